@@ -1,0 +1,79 @@
+package com.jalmenex.common
+
+import android.content.Context
+import android.os.Looper
+import android.view.Gravity
+import android.widget.Toast
+
+/**
+ * Shared by both toast functions, so a new toast of either length always cancels the one still
+ * showing.
+ */
+private var toast: Toast? = null
+
+fun showShortToast(context: Context?, content: String?) {
+    if (context == null) {
+        return;
+    }
+    if (content == null || content.isEmpty()) {
+        return;
+    }
+    try {
+        if (toast != null) {
+            toast!!.cancel();
+            toast = null;
+        }
+        toast = Toast.makeText(context, null, Toast.LENGTH_SHORT);
+        // A message exactly equal to "token无效" is never shown, though the previous toast is still
+        // cancelled.
+        if ("token无效" != content) {
+            var contentTemp: String? = content
+            // Any message containing "SocketTimeoutException" is shown as "连接超时" instead.
+            if (content.contains("SocketTimeoutException")) {
+                contentTemp = "连接超时";
+            }
+            toast?.apply {
+                setText(contentTemp);
+                setGravity(Gravity.CENTER, 0, 0);
+                show();
+            }
+        }
+    } catch (e: Exception) {
+        // Fallback path prepares a Looper for the current thread so a toast can be made there;
+        // loop() does not return until that looper quits.
+        Looper.prepare();
+        Toast.makeText(context, content, Toast.LENGTH_SHORT).show();
+        Looper.loop();
+    }
+}
+
+fun showLongToast(context:Context?, content:String?) {
+    if (context == null) {
+        return;
+    }
+    if (content == null || content.isEmpty()) {
+        return;
+    }
+    try {
+        if (toast != null) {
+            toast!!.cancel();
+            toast = null;
+        }
+        toast = Toast.makeText(context, null, Toast.LENGTH_LONG);
+        if ("token无效" != content) {
+            var contentTemp: String? = content
+            if (content.contains("SocketTimeoutException")) {
+                contentTemp = "连接超时";
+            }
+            toast?.apply {
+                setText(contentTemp);
+                setGravity(Gravity.CENTER, 0, 0);
+                show();
+            }
+        }
+    } catch (e: Exception) {
+        Looper.prepare();
+        Toast.makeText(context, content, Toast.LENGTH_LONG).show();
+        Looper.loop();
+    }
+}

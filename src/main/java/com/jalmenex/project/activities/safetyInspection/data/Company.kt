@@ -1,0 +1,6 @@
+package com.jalmenex.project.activities.safetyInspection.data
+
+data class Company(
+    val companyId: Int,
+    val companyName: String
+)

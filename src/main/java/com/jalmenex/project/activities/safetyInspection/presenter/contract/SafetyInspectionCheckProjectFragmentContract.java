@@ -1,0 +1,23 @@
+package com.jalmenex.project.activities.safetyInspection.presenter.contract;
+
+import com.jalmenex.project.activities.safetyInspection.data.SafetyCheckProjectResult;
+import com.jalmenex.project.base.mvp.BaseView;
+
+public interface SafetyInspectionCheckProjectFragmentContract {
+    interface View extends BaseView {
+        /**
+         * The same callback pair answers fetchData whether isMe asks for participated or all
+         * items.
+         */
+        void fetchSuccess(SafetyCheckProjectResult listSafetyCheck);
+
+        void fetchFailure(String msg);
+    }
+
+    interface Presenter {
+        /**
+         * isMe, 我 1参与，全部 0 全部
+         */
+        void fetchData(String isMe);
+    }
+}

@@ -1,0 +1,21 @@
+package com.jalmenex.project.activities.safetyInspection.presenter.contract;
+
+import com.jalmenex.project.base.mvp.BaseView;
+import com.jalmenex.project.bean.ProjectMemberInfo;
+
+import java.util.ArrayList;
+
+public interface SafetySettingSelectPeopleContract {
+    interface View extends BaseView {
+        void fetchSuccess(ArrayList<ProjectMemberInfo> data);
+
+        void fetchFailure(String msg);
+    }
+
+    interface Presenter {
+        /**
+         * The project id is passed as a string; members come back as one list.
+         */
+        void fetchListData(String projectId);
+    }
+}

@@ -1,0 +1,20 @@
+package com.jalmenex.project.activities.wisdomSite.presenter.contract;
+
+import com.jalmenex.project.base.mvp.BaseView;
+import com.jalmenex.project.bean.WorkerListBean;
+
+public interface SelectionReceiverContract {
+    interface Presenter{
+        void getPersonnelList(String code, int type, int status);
+    }
+
+    interface View extends BaseView{
+        /**
+         * Same callback name and bean as PersonnelSelectionContract.View, so one view can
+         * implement both.
+         */
+        void getWorkerListSuccess(WorkerListBean workerListBean);
+
+        void failure(String errMsg);
+    }
+}

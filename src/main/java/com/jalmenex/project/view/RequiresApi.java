@@ -1,0 +1,4 @@
+package com.jalmenex.project.view;
+
+public @interface RequiresApi {
+}

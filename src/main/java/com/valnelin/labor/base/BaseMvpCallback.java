@@ -1,0 +1,8 @@
+package com.valnelin.labor.base;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface BaseMvpCallback {
+
+}

@@ -1,0 +1,28 @@
+package com.valnelin.labor.ui.fragment;
+
+import com.valnelin.labor.base.BaseMvpFragment_MembersInjector;
+import com.valnelin.labor.ui.activity.peripheralActivity.presenter.OrderListPresenter;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class WaitDeliverFragment_MembersInjector implements MembersInjector<WaitDeliverFragment> {
+  private final Provider<OrderListPresenter> mPresenterProvider;
+
+  public WaitDeliverFragment_MembersInjector(Provider<OrderListPresenter> mPresenterProvider) {
+    this.mPresenterProvider = mPresenterProvider;
+  }
+
+  public static MembersInjector<WaitDeliverFragment> create(
+      Provider<OrderListPresenter> mPresenterProvider) {
+    return new WaitDeliverFragment_MembersInjector(mPresenterProvider);
+  }
+
+  @Override
+  public void injectMembers(WaitDeliverFragment instance) {
+    // Sets mPresenter through the base fragment's injector. mPresenter stays null until initInject
+    // calls inject, and each injection takes a fresh provider result.
+    BaseMvpFragment_MembersInjector.injectMPresenter(instance, mPresenterProvider.get());
+  }
+}
