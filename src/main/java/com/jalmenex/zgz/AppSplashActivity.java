@@ -9,7 +9,7 @@ import com.valnelin.labor.ui.activity.MainActivity;
 import com.valnelin.labor.utils.MySharedPreferences;
 import com.jalmenex.common.CommonUtilsKt;
 import com.jalmenex.project.activities.HomeActivity;
-import com.jalmenex.project.activities.UserGuiDeActivity;
+import com.valnelin.labor.ui.activity.UserGuiDeActivity;
 import com.jalmenex.project.base.BaseActivity;
 import com.jalmenex.project.constants.Constants;
 import com.jalmenex.project.dao.SignKeyDao;
