@@ -187,15 +187,21 @@ public class AccountHandlers implements BackendServer.Part {
         return BackendServer.ok(result);
     }
 
-    /** /user/get/{token}: the user holding that token. */
+    /**
+     * /user/get/{key}: the signed-in user's info. The app's user screen names the user by id in the
+     * path (its DAO calls the segment a token), so the key may be the user's id or token.
+     */
     private Object userInfo(BackendServer.Request r) {
         if (signed(r) == null) {
             return badSign();
         }
-        String token = r.path.substring("/user/get/".length());
-        Map<String, Object> user = token.isEmpty() ? null : store.find("users", "token", token);
+        Map<String, Object> user = signedInUser(r);
         if (user == null) {
             return BackendServer.fail(LOGGED_OUT, "登录已失效，请重新登录");
+        }
+        String key = r.path.substring("/user/get/".length());
+        if (!key.equals(String.valueOf(user.get("id"))) && !key.equals(user.get("token"))) {
+            return BackendServer.fail("301010", "无权查看该用户");
         }
         return BackendServer.ok(publicInfo(user));
     }

@@ -16,7 +16,7 @@ import com.jalmenex.project.fragments.MineFragment;
 import com.jalmenex.project.fragments.ZhgdFragment;
 import com.jalmenex.project.refactor.bench.BenchFragment;
 import com.jalmenex.project.utils.SesSharedReferences;
-import com.jalmenex.zgz.R;
+import com.jalmenex.project.R;
 
 /**
  * 首页: the manager side's main screen after login. Its bottom tabs are the work bench, the

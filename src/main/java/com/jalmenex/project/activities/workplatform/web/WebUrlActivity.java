@@ -10,7 +10,7 @@ import android.webkit.WebViewClient;
 
 import com.jalmenex.project.base.BaseActivity;
 import com.jalmenex.project.utils.TitleBarUtils;
-import com.jalmenex.zgz.R;
+import com.jalmenex.project.R;
 
 /**
  * Shows a web page: the "url" extra, under the "title" extra (or the page's own title when none is
