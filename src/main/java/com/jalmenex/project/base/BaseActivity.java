@@ -1,0 +1,34 @@
+package com.jalmenex.project.base;
+
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Base of the manager side's activities. It keeps the screen metrics that screens size their views
+ * with, taken in onCreate before the subclass sets its content.
+ */
+public class BaseActivity extends AppCompatActivity {
+
+    public float mDensity;
+    public int mDensityDpi;
+    public int mWidth;
+    public int mHeight;
+    /** Scale against a 720x1280 layout, the tighter axis. */
+    public float mRatio;
+    /** 50 dp in pixels. */
+    public int mAvatarSize;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        DisplayMetrics dm = getResources().getDisplayMetrics();
+        mDensity = dm.density;
+        mDensityDpi = dm.densityDpi;
+        mWidth = dm.widthPixels;
+        mHeight = dm.heightPixels;
+        mRatio = Math.min((float) mWidth / 720, (float) mHeight / 1280);
+        mAvatarSize = (int) (50 * mDensity);
+    }
+}

@@ -1,0 +1,61 @@
+package com.jalmenex.project.base;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.jalmenex.project.utils.SesSharedReferences;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+import me.yokeyword.fragmentation.SupportFragment;
+
+/**
+ * Base of the stack fragments: inflates getLayoutId(), binds the ButterKnife fields, then runs
+ * initView and initData once the view exists.
+ */
+public abstract class BaseRootFragment extends SupportFragment {
+
+    private Unbinder mUnbinder;
+
+    protected abstract int getLayoutId();
+
+    protected abstract void initView(View view);
+
+    protected abstract void initData();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(getLayoutId(), container, false);
+        mUnbinder = ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initView(view);
+        initData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
+    }
+
+    /**
+     * Clears the login state and opens the login screen; the host activity is finished so back does
+     * not return to it.
+     */
+    public void startLoginActivity() {
+        SesSharedReferences.setUsrLoginState(_mActivity, false);
+        ARouter.getInstance().build("/jalmenex/zgz/AppLoginActivity").navigation();
+        _mActivity.finish();
+    }
+}
