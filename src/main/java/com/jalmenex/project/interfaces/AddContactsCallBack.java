@@ -1,0 +1,8 @@
+package com.jalmenex.project.interfaces;
+
+import java.util.List;
+import com.jalmenex.project.bean.ProjectMemberInfo;
+
+public interface AddContactsCallBack {
+    void getAddContacts(List<ProjectMemberInfo> list);
+}

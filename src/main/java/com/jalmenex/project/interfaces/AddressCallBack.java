@@ -1,0 +1,5 @@
+package com.jalmenex.project.interfaces;
+
+public interface AddressCallBack {
+    void address(String province, String city, String district, String provinceCode, String cityCode, String districtCode);
+}

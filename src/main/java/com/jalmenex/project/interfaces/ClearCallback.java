@@ -1,0 +1,5 @@
+package com.jalmenex.project.interfaces;
+
+public interface ClearCallback {
+    void clean();
+}

@@ -1,0 +1,5 @@
+package com.jalmenex.project.interfaces;
+
+public interface DialogCallBack {
+    void opType(int type);
+}

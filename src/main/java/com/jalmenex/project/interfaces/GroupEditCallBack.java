@@ -1,0 +1,5 @@
+package com.jalmenex.project.interfaces;
+
+public interface GroupEditCallBack {
+    void groupEditCallBack(String name, String paidRate);
+}

@@ -1,0 +1,7 @@
+package com.jalmenex.project.interfaces;
+
+import com.jalmenex.project.bean.LabourGroupInfo;
+
+public interface LabourGroupSelectCallBack {
+    void callBack(LabourGroupInfo record, int selectPosition);
+}

@@ -1,0 +1,5 @@
+package com.jalmenex.project.interfaces;
+
+public interface ModifySalaryCallBack {
+    void modifySalaryCallback(int groupPosition, double money);
+}

@@ -1,0 +1,5 @@
+package com.jalmenex.project.interfaces;
+
+public interface PhoneDialogCallBack {
+    void phone(int type, String phone);
+}

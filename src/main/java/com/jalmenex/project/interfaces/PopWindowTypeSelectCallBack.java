@@ -1,0 +1,5 @@
+package com.jalmenex.project.interfaces;
+
+public interface PopWindowTypeSelectCallBack {
+    void callBack(String itemValue, int position);
+}

@@ -1,0 +1,5 @@
+package com.jalmenex.project.interfaces;
+
+public interface XClearEditTextCallBack {
+    void canDoSomething(int length);
+}

@@ -1,0 +1,32 @@
+package com.jalmenex.project.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * Hides or toggles the soft keyboard of one screen.
+ */
+public class KeyBoradHelper {
+
+    private final Activity activity;
+    private final InputMethodManager imm;
+
+    public KeyBoradHelper(Activity activity) {
+        this.activity = activity;
+        this.imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+    }
+
+    public void hideKeyBoard(View view) {
+        if (imm != null && view != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    public void showOrHideKeyBorad() {
+        if (imm != null) {
+            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        }
+    }
+}
