@@ -77,3 +77,9 @@ fun showLongToast(context:Context?, content:String?) {
         Looper.loop();
     }
 }
+
+/**
+ * The short toast as an extension, for Kotlin callers that write context.showShortToast(text).
+ */
+@JvmName("showShortToastOn")
+fun Context?.showShortToast(content: String?) = showShortToast(this, content)
