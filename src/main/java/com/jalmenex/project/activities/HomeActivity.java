@@ -11,10 +11,6 @@ import com.videogo.openapi.EZOpenSDK;
 import com.jalmenex.project.base.BaseActivity;
 import com.jalmenex.project.constants.Constants;
 import com.jalmenex.project.fragments.AppliedFragment;
-import com.jalmenex.project.fragments.IMFragment;
-import com.jalmenex.project.fragments.MineFragment;
-import com.jalmenex.project.fragments.ZhgdFragment;
-import com.jalmenex.project.refactor.bench.BenchFragment;
 import com.jalmenex.project.utils.SesSharedReferences;
 import com.jalmenex.project.R;
 
@@ -23,17 +19,25 @@ import com.jalmenex.project.R;
  * application centre, the wisdom site, messages and mine. The application and wisdom site tabs
  * are shown only to project users (type "2"), whose work bench shows them when the menu list
  * holds them. Tabs switch by show/hide, so a fragment hears onHiddenChanged when it comes back.
+ * The tabs are made by the fragment manager's factory from their class names, as the fragment
+ * manager itself does when it restores them; only the application tab is held by its type, for the
+ * work bench to update.
  */
 public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
 
     /** Whether the Ezviz video SDK has been initialised (the wisdom site tab checks it). */
     public boolean initLib;
 
-    private BenchFragment benchFragment;
+    private static final String BENCH = "com.jalmenex.project.refactor.bench.BenchFragment";
+    private static final String ZHGD = "com.jalmenex.project.fragments.ZhgdFragment";
+    private static final String IM = "com.jalmenex.project.fragments.IMFragment";
+    private static final String MINE = "com.jalmenex.project.fragments.MineFragment";
+
+    private Fragment benchFragment;
     private AppliedFragment appliedFragment;
-    private ZhgdFragment zhgdFragment;
-    private IMFragment imFragment;
-    private MineFragment mineFragment;
+    private Fragment zhgdFragment;
+    private Fragment imFragment;
+    private Fragment mineFragment;
     private Fragment current;
 
     @Override
@@ -54,7 +58,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         if (checkedId == R.id.main_rb_bench) {
             if (benchFragment == null) {
-                benchFragment = new BenchFragment();
+                benchFragment = tab(BENCH);
             }
             showFragment(benchFragment);
         } else if (checkedId == R.id.main_rb_applied) {
@@ -64,20 +68,24 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             showFragment(appliedFragment);
         } else if (checkedId == R.id.main_rb_zhgd) {
             if (zhgdFragment == null) {
-                zhgdFragment = new ZhgdFragment();
+                zhgdFragment = tab(ZHGD);
             }
             showFragment(zhgdFragment);
         } else if (checkedId == R.id.main_rb_im) {
             if (imFragment == null) {
-                imFragment = new IMFragment();
+                imFragment = tab(IM);
             }
             showFragment(imFragment);
         } else if (checkedId == R.id.main_rb_mine) {
             if (mineFragment == null) {
-                mineFragment = new MineFragment();
+                mineFragment = tab(MINE);
             }
             showFragment(mineFragment);
         }
+    }
+
+    private Fragment tab(String className) {
+        return getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), className);
     }
 
     /** Hides the tab shown now and shows the chosen one, adding it on first use. */
@@ -103,8 +111,10 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         initLib = EZOpenSDK.initLib(getApplication(), Constants.appKey);
     }
 
-    public IMFragment getImFragment() {
-        return imFragment;
+    /** The messages tab (an IMFragment), null until it has been opened. */
+    @SuppressWarnings("unchecked")
+    public <T extends Fragment> T getImFragment() {
+        return (T) imFragment;
     }
 
     public AppliedFragment getAppliedFragment() {
