@@ -1,11 +1,22 @@
 package com.jalmenex.project.bean;
 
-public class ImageEntity {
-    /**
-     * Both fields are public, so they can be changed without going through the setters.
-     */
-    public boolean isAdd;
+import java.io.Serializable;
+
+/**
+ * One entry of an image box: a picture's path or address, or (isAdd) the add slot.
+ */
+public class ImageEntity implements Serializable {
+
     public String picFilePath;
+    public boolean isAdd;
+
+    public String getPicFilePath() {
+        return picFilePath;
+    }
+
+    public void setPicFilePath(String picFilePath) {
+        this.picFilePath = picFilePath;
+    }
 
     public boolean isAdd() {
         return isAdd;
@@ -13,13 +24,5 @@ public class ImageEntity {
 
     public void setAdd(boolean add) {
         isAdd = add;
-    }
-
-    public void setPicFilePath(String picFilePath) {
-        this.picFilePath = picFilePath;
-    }
-
-    public String getPicFilePath() {
-        return picFilePath;
     }
 }

@@ -1,0 +1,29 @@
+package com.jalmenex.project.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/**
+ * A GridView that takes the full height of its rows, for use inside a scrolling parent.
+ */
+public class MyGridViewProject extends GridView {
+
+    public MyGridViewProject(Context context) {
+        super(context);
+    }
+
+    public MyGridViewProject(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MyGridViewProject(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, expandSpec);
+    }
+}
