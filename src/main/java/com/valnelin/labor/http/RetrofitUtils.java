@@ -37,6 +37,8 @@ public class RetrofitUtils {
      * token and user id.
      */
     private static Retrofit getRetrofit() {
+        // The addresses follow the app's server setting (see Constants.followServerSetting).
+        Constants.followServerSetting();
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // The token and userId headers are added only when userId > 0 and the token is non-empty.
         // Otherwise requests are sent without them.

@@ -1,0 +1,8 @@
+package com.valnelin.labor.bean;
+
+/**
+ * Changes the login (no caller sets a field).
+ */
+public class UpdateLoginBean {
+
+}
