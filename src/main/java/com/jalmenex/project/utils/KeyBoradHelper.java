@@ -1,6 +1,5 @@
 package com.jalmenex.project.utils;
 
-import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -10,12 +9,10 @@ import android.view.inputmethod.InputMethodManager;
  */
 public class KeyBoradHelper {
 
-    private final Activity activity;
     private final InputMethodManager imm;
 
-    public KeyBoradHelper(Activity activity) {
-        this.activity = activity;
-        this.imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+    public KeyBoradHelper(Context context) {
+        this.imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
     }
 
     public void hideKeyBoard(View view) {
