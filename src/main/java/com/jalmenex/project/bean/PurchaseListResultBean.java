@@ -1,0 +1,59 @@
+package com.jalmenex.project.bean;
+
+import java.util.ArrayList;
+
+/**
+ * Reply of the approval list (/proj/flow/list): one page of processes and the total count.
+ */
+public class PurchaseListResultBean {
+    private String retCode;
+    private String message;
+    private Result result;
+
+    public String getRetCode() {
+        return retCode;
+    }
+
+    public void setRetCode(String retCode) {
+        this.retCode = retCode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public Result getResult() {
+        return result;
+    }
+
+    public void setResult(Result result) {
+        this.result = result;
+    }
+
+    public static class Result {
+        private int count;
+        private ArrayList<PurchaseListResultInfo> list;
+
+        public int getCount() {
+            return count;
+        }
+
+        public void setCount(int count) {
+            this.count = count;
+        }
+
+        public ArrayList<PurchaseListResultInfo> getList() {
+            return list;
+        }
+
+        public void setList(ArrayList<PurchaseListResultInfo> list) {
+            this.list = list;
+        }
+
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.jalmenex.project.params;
+
+public class InRecordListParams {
+    private String classifyId;
+
+    public String getClassifyId() {
+        return classifyId;
+    }
+
+    public void setClassifyId(String classifyId) {
+        this.classifyId = classifyId;
+    }
+
+}
