@@ -38,6 +38,10 @@ public class ExamineHandlers implements BackendServer.Part {
     static final String MATERIALS = "bm_materials";
     static final String SUPPLIERS = "bm_suppliers";
     static final String BOUNDS = "bm_bounds";
+    static final String VISAS = "visas";
+    static final String VISA_QUOTES = "visa_quotes";
+    static final String VISA_DATA = "visa_data";
+    static final String VISA_CUSTOM = "visa_custom_data";
 
     /** The top-level material classifications every project starts with. */
     static final String[] TOP_CLASSIFY = {"主材料", "辅材料", "周转材料", "其他"};
@@ -73,6 +77,14 @@ public class ExamineHandlers implements BackendServer.Part {
         server.on("/proj/bm/stock/list", this::stockList);
         server.on("/proj/bm/stock/detail", this::stockDetail);
         server.on("/proj/bm/material/search", this::stockSearch);
+        // visas
+        server.on("/visa/findProjNameAndGetCode", this::visaCode);
+        server.on("/visa/saveOrUpdateVisa", this::visaSave);
+        server.on("/visa/findVisaDtlById", this::visaDetail);
+        server.on("/visa/findPageVisaList", this::visaList);
+        server.on("/visa/findVisaQuoteList", this::visaTotals);
+        server.on("/visa/saveCustomVisaData", this::customDataSave);
+        server.on("/visa/findCustomVisDataByProjId", this::customDataList);
     }
 
     // ------------------------------------------------------------------ shared helpers
@@ -669,5 +681,296 @@ public class ExamineHandlers implements BackendServer.Part {
             }
         }
         return ok(page(rows, r.integer("currentPage", 1), r.integer("pageSize", 20)));
+    }
+
+    // ------------------------------------------------------------------ visas
+
+    private String projectName(String projId) {
+        Map<String, Object> p = store.find("projects", "id", projId);
+        if (p != null) {
+            for (String k : new String[]{"projName", "name"}) {
+                if (p.get(k) != null && !text(p.get(k)).isEmpty()) {
+                    return text(p.get(k));
+                }
+            }
+        }
+        return "项目" + projId;
+    }
+
+    /** A new visa's project name and next code ("QZ-<n>", n counting the project's visas). */
+    private Object visaCode(BackendServer.Request r) {
+        String projId = project(r);
+        int n = store.where(VISAS, v -> projId.equals(v.get("projId"))).size() + 1;
+        return ok(row("projName", projectName(projId), "visaCode", String.format(Locale.ROOT, "QZ-%03d", n),
+                "businessVisa", row("id", null), "visaQuoteList", new ArrayList<>(), "projVisaDataList", new ArrayList<>()));
+    }
+
+    private List<Map<String, Object>> quotesOf(Object visaId) {
+        return store.where(VISA_QUOTES, q -> text(q.get("visaId")).equals(text(visaId)));
+    }
+
+    private Map<String, Object> latestQuote(Object visaId) {
+        for (Map<String, Object> q : quotesOf(visaId)) {
+            if ("1".equals(q.get("isLast"))) {
+                return q;
+            }
+        }
+        return null;
+    }
+
+    /** The amount of one charge code in the visa's latest quote, "" when it has none. */
+    private String latestAmount(Object visaId, String code) {
+        Map<String, Object> q = latestQuote(visaId);
+        if (q != null) {
+            for (Object o : (List<?>) q.get("visaQuoteDtlList")) {
+                Map<?, ?> d = (Map<?, ?>) o;
+                if (code.equals(text(d.get("quoteNameCode")))) {
+                    return text(d.get("quoteAmount"));
+                }
+            }
+        }
+        return "";
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> object(JsonElement e) {
+        return e == null || !e.isJsonObject() ? new LinkedHashMap<>() : BackendServer.GSON.fromJson(e, LinkedHashMap.class);
+    }
+
+    /**
+     * Saves a visa with its data items and quotes (new when businessVisa.id is empty). Status "1"
+     * closes it, allowed only when every data item is "not included" (1) or complete (4); any other
+     * save takes its state from the latest quote: 4 consulting, 2 cost, 3 quoted. A closed visa
+     * can't be changed.
+     */
+    private Object visaSave(BackendServer.Request r) {
+        String projId = project(r);
+        if (r.json == null) {
+            return fail(REFUSED, "参数错误");
+        }
+        Map<String, Object> b = object(r.json.get("businessVisa"));
+        String id = text(b.get("id"));
+        String code = text(b.get("visaCode"));
+        if (code.isEmpty()) {
+            return fail(REFUSED, "请输入签证编号");
+        }
+        Map<String, Object> visa;
+        if (id.isEmpty()) {
+            if (store.first(VISAS, v -> projId.equals(v.get("projId")) && code.equals(v.get("visaCode"))) != null) {
+                return fail(REFUSED, "签证编号已存在");
+            }
+            visa = store.insert(VISAS, row("projId", projId, "createDate", now()));
+            visa.put("id", String.valueOf(visa.get("id")));
+        } else {
+            visa = store.first(VISAS, v -> projId.equals(v.get("projId")) && id.equals(v.get("id")));
+            if (visa == null) {
+                return fail(REFUSED, "签证不存在");
+            }
+            if ("1".equals(visa.get("status"))) {
+                return fail(REFUSED, "签证已办结");
+            }
+        }
+        Object visaId = visa.get("id");
+        for (String k : new String[]{"projName", "visaCode", "visaPattern", "visaType", "visaArea", "visaContent",
+                "lastApproveAmount", "fileName", "filePath", "fileSize"}) {
+            visa.put(k, b.get(k));
+        }
+        // data items
+        for (Object del : list(r.json.get("deleteProjDataIds"))) {
+            store.table(VISA_DATA).removeIf(d -> text(d.get("id")).equals(text(del)) && text(d.get("visaId")).equals(text(visaId)));
+        }
+        for (JsonElement e : array(r, "projVisaDataList")) {
+            Map<String, Object> item = object(e);
+            Map<String, Object> d = store.first(VISA_DATA, x -> text(x.get("visaId")).equals(text(visaId))
+                    && !text(item.get("id")).isEmpty() && text(x.get("id")).equals(text(item.get("id"))));
+            if (d == null) {
+                d = store.first(VISA_DATA, x -> text(x.get("visaId")).equals(text(visaId))
+                        && text(x.get("visaData")).equals(text(item.get("visaData"))));
+            }
+            if (d == null) {
+                d = store.insert(VISA_DATA, row("visaId", visaId, "projId", projId));
+                d.put("id", String.valueOf(d.get("id")));
+            }
+            for (String k : new String[]{"visaDataCode", "visaData", "dataRegular", "submitStatus", "isFinishUpload",
+                    "isHasProjData", "visaDataAppendixList"}) {
+                d.put(k, item.get(k));
+            }
+            d.put("visaCode", code);
+        }
+        // quotes
+        for (Object del : list(r.json.get("deleteQuoteIds"))) {
+            store.table(VISA_QUOTES).removeIf(q -> text(q.get("id")).equals(text(del)) && text(q.get("visaId")).equals(text(visaId)));
+        }
+        List<Object> deletedLines = list(r.json.get("deleteQuoteDtlIds"));
+        for (JsonElement e : array(r, "visaQuoteList")) {
+            Map<String, Object> item = object(e);
+            Map<String, Object> q = text(item.get("id")).isEmpty() ? null
+                    : store.first(VISA_QUOTES, x -> text(x.get("visaId")).equals(text(visaId)) && text(x.get("id")).equals(text(item.get("id"))));
+            if (q == null) {
+                q = store.insert(VISA_QUOTES, row("visaId", visaId));
+                q.put("id", String.valueOf(q.get("id")));
+            }
+            q.put("createDate", text(item.get("createDate")).isEmpty() ? now() : item.get("createDate"));
+            List<Object> lines = new ArrayList<>();
+            Object raw = item.get("visaQuoteDtlList");
+            if (raw instanceof List) {
+                for (Object o : (List<?>) raw) {
+                    @SuppressWarnings("unchecked") Map<String, Object> line = new LinkedHashMap<>((Map<String, Object>) o);
+                    if (deletedLines.contains(line.get("id"))) {
+                        continue;
+                    }
+                    if (text(line.get("id")).isEmpty()) {
+                        line.put("id", String.valueOf(store.newId()));
+                    }
+                    line.put("visaQuoteId", q.get("id"));
+                    lines.add(line);
+                }
+            }
+            q.put("visaQuoteDtlList", lines);
+        }
+        List<Map<String, Object>> quotes = quotesOf(visaId);
+        for (int i = 0; i < quotes.size(); i++) {
+            quotes.get(i).put("isLast", i == quotes.size() - 1 ? "1" : "0");
+        }
+        if ("1".equals(text(b.get("status")))) {
+            for (Map<String, Object> d : store.where(VISA_DATA, x -> text(x.get("visaId")).equals(text(visaId)))) {
+                String st = text(d.get("submitStatus"));
+                if (!"1".equals(st) && !"4".equals(st)) {
+                    return fail(REFUSED, "签证状态资料为不含或已完成时才能办结");
+                }
+            }
+            visa.put("status", "1");
+            visa.put("finishDate", now());
+        } else if (!latestAmount(visaId, "4").isEmpty()) {
+            visa.put("status", "4");
+        } else if (!latestAmount(visaId, "2").isEmpty()) {
+            visa.put("status", "2");
+        } else {
+            visa.put("status", "3");
+        }
+        return ok(row("id", visaId));
+    }
+
+    private List<Map<String, Object>> dataOf(Object visaId) {
+        return store.where(VISA_DATA, d -> text(d.get("visaId")).equals(text(visaId)));
+    }
+
+    private Object visaDetail(BackendServer.Request r) {
+        String projId = project(r);
+        String id = r.str("id");
+        Map<String, Object> visa = store.first(VISAS, v -> text(v.get("id")).equals(id)
+                && (projId.isEmpty() || projId.equals(v.get("projId"))));
+        if (visa == null) {
+            return fail(REFUSED, "签证不存在");
+        }
+        Map<String, Object> b = new LinkedHashMap<>(visa);
+        return ok(row("projName", null, "visaCode", null, "businessVisa", b,
+                "visaQuoteList", quotesOf(visa.get("id")), "projVisaDataList", dataOf(visa.get("id"))));
+    }
+
+    /** Whether a visa's status is in a list tab: "1" all, "2" quoted, "3" in approval (cost or consulting), "4" closed. */
+    static boolean inTab(String status, String tab) {
+        if ("2".equals(tab)) {
+            return "3".equals(status);
+        } else if ("3".equals(tab)) {
+            return "2".equals(status) || "4".equals(status);
+        } else if ("4".equals(tab)) {
+            return "1".equals(status);
+        }
+        return true;
+    }
+
+    private Object visaList(BackendServer.Request r) {
+        String projId = project(r);
+        String tab = r.str("statusStr");
+        List<Map<String, Object>> visas = store.where(VISAS, v -> projId.equals(v.get("projId")) && inTab(text(v.get("status")), tab));
+        // table columns: every data item name the project's visas use, in first-use order
+        List<String> columns = new ArrayList<>();
+        for (Map<String, Object> d : store.where(VISA_DATA, d -> projId.equals(d.get("projId")))) {
+            if (!columns.contains(text(d.get("visaData")))) {
+                columns.add(text(d.get("visaData")));
+            }
+        }
+        List<Map<String, Object>> header = new ArrayList<>();
+        for (String c : columns) {
+            header.add(row("visaData", c));
+        }
+        BigDecimal quote = BigDecimal.ZERO, consult = BigDecimal.ZERO, cost = BigDecimal.ZERO, approved = BigDecimal.ZERO;
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Map<String, Object> v : visas) {
+            Object vid = v.get("id");
+            List<Map<String, Object>> states = new ArrayList<>();
+            for (String c : columns) {
+                Map<String, Object> d = store.first(VISA_DATA, x -> text(x.get("visaId")).equals(text(vid)) && c.equals(x.get("visaData")));
+                states.add(row("visaId", vid, "visaData", c, "submitStatus", d == null ? "" : text(d.get("submitStatus"))));
+            }
+            List<Map<String, Object>> amounts = new ArrayList<>();
+            for (String code : new String[]{"3", "4", "2"}) {
+                amounts.add(row("visaId", vid, "quoteNameCode", code, "quoteAmount", latestAmount(vid, code)));
+            }
+            quote = quote.add(number(latestAmount(vid, "3")));
+            consult = consult.add(number(latestAmount(vid, "4")));
+            cost = cost.add(number(latestAmount(vid, "2")));
+            approved = approved.add(number(v.get("lastApproveAmount")));
+            items.add(row("id", vid, "projId", v.get("projId"), "visaCode", v.get("visaCode"), "status", text(v.get("status")),
+                    "statusName", text(v.get("status")), "lastApproveAmount", v.get("lastApproveAmount"),
+                    "visaDataMapList", states, "visaQuoteDtlVOList", amounts));
+        }
+        List<Map<String, Object>> sums = new ArrayList<>();
+        sums.add(row("quoteNameCode", "3", "quoteAmountSum", quote.toPlainString()));
+        sums.add(row("quoteNameCode", "4", "quoteAmountSum", consult.toPlainString()));
+        sums.add(row("quoteNameCode", "2", "quoteAmountSum", cost.toPlainString()));
+        sums.add(row("quoteNameCode", "1", "quoteAmountSum", approved.toPlainString()));
+        return ok(row("count", String.valueOf(items.size()), "currentPage", "1", "list", items,
+                "projVisaDataList", header, "amountSumList", sums));
+    }
+
+    /** The project's totals: latest quotes (3), latest costs (2) and approved amounts of closed visas (1). */
+    private Object visaTotals(BackendServer.Request r) {
+        String projId = project(r);
+        BigDecimal quote = BigDecimal.ZERO, cost = BigDecimal.ZERO, approved = BigDecimal.ZERO;
+        for (Map<String, Object> v : store.where(VISAS, v -> projId.equals(v.get("projId")))) {
+            quote = quote.add(number(latestAmount(v.get("id"), "3")));
+            cost = cost.add(number(latestAmount(v.get("id"), "2")));
+            if ("1".equals(v.get("status"))) {
+                approved = approved.add(number(v.get("lastApproveAmount")));
+            }
+        }
+        List<Map<String, Object>> items = new ArrayList<>();
+        items.add(row("quoteNameCode", "3", "quoteAmountSum", quote.toPlainString()));
+        items.add(row("quoteNameCode", "2", "quoteAmountSum", cost.toPlainString()));
+        items.add(row("quoteNameCode", "1", "quoteAmountSum", approved.toPlainString()));
+        return ok(items);
+    }
+
+    /** A custom data item of the project: statusCode 1 added, 2 its name exists, 3 its rule exists. */
+    private Object customDataSave(BackendServer.Request r) {
+        String projId = project(r);
+        Map<String, Object> c = object(r.json == null ? null : r.json.get("customVisaData"));
+        String name = text(c.get("visaData"));
+        String rule = text(c.get("dataRegular"));
+        if (name.isEmpty()) {
+            return fail(REFUSED, "请输入签证资料名称");
+        }
+        String statusCode;
+        if (store.first(VISA_CUSTOM, x -> projId.equals(x.get("projId")) && name.equals(x.get("visaData"))) != null) {
+            statusCode = "2";
+        } else if (!rule.isEmpty() && store.first(VISA_CUSTOM, x -> projId.equals(x.get("projId")) && rule.equals(x.get("dataRegular"))) != null) {
+            statusCode = "3";
+        } else {
+            Map<String, Object> row = store.insert(VISA_CUSTOM, row("projId", projId, "visaData", name, "dataRegular", rule));
+            row.put("id", String.valueOf(row.get("id")));
+            statusCode = "1";
+        }
+        return ok(row("statusCode", statusCode));
+    }
+
+    private Object customDataList(BackendServer.Request r) {
+        String projId = project(r);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> c : store.where(VISA_CUSTOM, x -> projId.equals(x.get("projId")))) {
+            rows.add(row("id", c.get("id"), "visaData", c.get("visaData"), "dataRegular", c.get("dataRegular")));
+        }
+        return ok(row("customVisaDataList", rows));
     }
 }
