@@ -705,6 +705,7 @@ public class ExamineHandlers implements BackendServer.Part {
                 "businessVisa", row("id", null), "visaQuoteList", new ArrayList<>(), "projVisaDataList", new ArrayList<>()));
     }
 
+    /** The visa's quotes, oldest first. */
     private List<Map<String, Object>> quotesOf(Object visaId) {
         return store.where(VISA_QUOTES, q -> text(q.get("visaId")).equals(text(visaId)));
     }
@@ -828,9 +829,26 @@ public class ExamineHandlers implements BackendServer.Part {
             }
             q.put("visaQuoteDtlList", lines);
         }
+        // The app marks its newest quote isLast "1"; without one the newest stored quote is the latest.
         List<Map<String, Object>> quotes = quotesOf(visaId);
-        for (int i = 0; i < quotes.size(); i++) {
-            quotes.get(i).put("isLast", i == quotes.size() - 1 ? "1" : "0");
+        Map<String, Object> last = quotes.isEmpty() ? null : quotes.get(quotes.size() - 1);
+        for (JsonElement e : array(r, "visaQuoteList")) {
+            Map<String, Object> item = object(e);
+            if ("1".equals(text(item.get("isLast")))) {
+                for (Map<String, Object> q : quotes) {
+                    if (text(q.get("id")).equals(text(item.get("id"))) || (text(item.get("id")).isEmpty()
+                            && text(q.get("createDate")).equals(text(item.get("createDate"))))) {
+                        last = q;
+                    }
+                }
+            }
+        }
+        for (Map<String, Object> q : quotes) {
+            q.put("isLast", q == last ? "1" : "0");
+            for (Object o : (List<?>) q.get("visaQuoteDtlList")) {
+                @SuppressWarnings("unchecked") Map<String, Object> line = (Map<String, Object>) o;
+                line.put("isLast", q.get("isLast"));
+            }
         }
         if ("1".equals(text(b.get("status")))) {
             for (Map<String, Object> d : store.where(VISA_DATA, x -> text(x.get("visaId")).equals(text(visaId)))) {
@@ -851,6 +869,12 @@ public class ExamineHandlers implements BackendServer.Part {
         return ok(row("id", visaId));
     }
 
+    private static List<Map<String, Object>> newestFirst(List<Map<String, Object>> rows) {
+        List<Map<String, Object>> copy = new ArrayList<>(rows);
+        Collections.reverse(copy);
+        return copy;
+    }
+
     private List<Map<String, Object>> dataOf(Object visaId) {
         return store.where(VISA_DATA, d -> text(d.get("visaId")).equals(text(visaId)));
     }
@@ -865,7 +889,7 @@ public class ExamineHandlers implements BackendServer.Part {
         }
         Map<String, Object> b = new LinkedHashMap<>(visa);
         return ok(row("projName", null, "visaCode", null, "businessVisa", b,
-                "visaQuoteList", quotesOf(visa.get("id")), "projVisaDataList", dataOf(visa.get("id"))));
+                "visaQuoteList", newestFirst(quotesOf(visa.get("id"))), "projVisaDataList", dataOf(visa.get("id"))));
     }
 
     /** Whether a visa's status is in a list tab: "1" all, "2" quoted, "3" in approval (cost or consulting), "4" closed. */

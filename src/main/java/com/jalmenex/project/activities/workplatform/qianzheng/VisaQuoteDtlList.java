@@ -3,7 +3,7 @@ package com.jalmenex.project.activities.workplatform.qianzheng;
 import java.io.Serializable;
 
 /**
- * One price of a quote: its charge name and code (1 办结, 2 成本, 3 报价 and custom ones), amount and attachment.
+ * One price of a quote (isLast "1" when its quote is the latest): its charge name and code (1 办结, 2 成本, 3 报价 and custom ones), amount and attachment.
  */
 public class VisaQuoteDtlList implements Serializable {
     private String id;
@@ -13,6 +13,7 @@ public class VisaQuoteDtlList implements Serializable {
     private String quoteAmount;
     private String fileName;
     private String filePath;
+    private String isLast;
 
     public String getId() {
         return id;
@@ -70,4 +71,11 @@ public class VisaQuoteDtlList implements Serializable {
         this.filePath = filePath;
     }
 
+    public String getIsLast() {
+        return isLast;
+    }
+
+    public void setIsLast(String isLast) {
+        this.isLast = isLast;
+    }
 }
