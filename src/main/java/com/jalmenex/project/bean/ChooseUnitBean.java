@@ -1,33 +1,30 @@
 package com.jalmenex.project.bean;
 
-import java.io.Serializable;
-
 /**
- * One unit of measure offered for a stuff item, and whether it is the chosen one.
+ * One unit offered for a material (千克, 吨, m, ...) and whether it is the chosen one.
  */
-public class ChooseUnitBean implements Serializable {
+public class ChooseUnitBean {
+    private String unit;
+    private boolean check;
 
-    private String name;
-    private boolean select;
-
-    public ChooseUnitBean(String name, boolean select) {
-        this.name = name;
-        this.select = select;
+    public ChooseUnitBean(String unit, boolean check) {
+        this.unit = unit;
+        this.check = check;
     }
 
-    public String getName() {
-        return name;
+    public String getUnit() {
+        return unit;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setUnit(String unit) {
+        this.unit = unit;
     }
 
-    public boolean isSelect() {
-        return select;
+    public boolean isCheck() {
+        return check;
     }
 
-    public void setSelect(boolean select) {
-        this.select = select;
+    public void setCheck(boolean check) {
+        this.check = check;
     }
 }

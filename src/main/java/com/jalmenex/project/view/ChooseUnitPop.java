@@ -1,58 +1,74 @@
 package com.jalmenex.project.view;
 
-import android.app.Activity;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
+import android.widget.BaseAdapter;
+import android.widget.CheckedTextView;
+import android.widget.GridView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
+import com.jalmenex.project.R;
 import com.jalmenex.project.bean.ChooseUnitBean;
 import com.jalmenex.project.interfaces.ChooseUnitCallback;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
- * A drop-down list of units; the chosen one is marked, and a tap chooses another and tells the
- * callback its name.
+ * Drop-down grid of material units; the checked unit shows checked, and a tap reports the unit's
+ * name through ChooseUnitCallback (the caller closes the popup).
  */
 public class ChooseUnitPop {
 
-    public PopupWindow creatPop(Activity activity, final ArrayList<ChooseUnitBean> unitList, final ChooseUnitCallback callback) {
-        final List<String> names = new ArrayList<>();
-        for (ChooseUnitBean bean : unitList) {
-            names.add(bean.getName());
-        }
-        ListView listView = new ListView(activity);
-        listView.setBackgroundColor(Color.WHITE);
-        final ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, names) {
+    public PopupWindow creatPop(Context context, final ArrayList<ChooseUnitBean> unitList, final ChooseUnitCallback callback) {
+        PopupWindow pop = new PopupWindow(context);
+        final LayoutInflater inflater = LayoutInflater.from(context);
+        View view = inflater.inflate(R.layout.pop_choose_unit, null);
+        pop.setContentView(view);
+        pop.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        pop.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        pop.setOutsideTouchable(true);
+        pop.setBackgroundDrawable(new BitmapDrawable());
+        GridView grid = (GridView) view.findViewById(R.id.unit_grid);
+        grid.setAdapter(new BaseAdapter() {
+            @Override
+            public int getCount() {
+                return unitList.size();
+            }
+
+            @Override
+            public Object getItem(int position) {
+                return unitList.get(position);
+            }
+
+            @Override
+            public long getItemId(int position) {
+                return position;
+            }
+
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                TextView tv = (TextView) super.getView(position, convertView, parent);
-                tv.setTextColor(unitList.get(position).isSelect() ? Color.parseColor("#3F8CFF") : Color.parseColor("#333333"));
-                return tv;
-            }
-        };
-        listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                for (int i = 0; i < unitList.size(); i++) {
-                    unitList.get(i).setSelect(i == position);
+                if (convertView == null) {
+                    convertView = inflater.inflate(R.layout.item_choose_unit, parent, false);
                 }
-                adapter.notifyDataSetChanged();
-                callback.adClick(unitList.get(position).getName());
+                CheckedTextView name = (CheckedTextView) convertView.findViewById(R.id.unit_name);
+                name.setText(unitList.get(position).getUnit());
+                name.setChecked(unitList.get(position).isCheck());
+                return convertView;
             }
         });
-        int width = (int) (120 * activity.getResources().getDisplayMetrics().density);
-        PopupWindow pop = new PopupWindow(listView, width, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        pop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        pop.setOutsideTouchable(true);
+        grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                for (int i = 0; i < unitList.size(); i++) {
+                    unitList.get(i).setCheck(i == position);
+                }
+                callback.adClick(unitList.get(position).getUnit());
+            }
+        });
         return pop;
     }
 }
