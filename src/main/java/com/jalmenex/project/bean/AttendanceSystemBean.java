@@ -1,0 +1,25 @@
+package com.jalmenex.project.bean;
+
+import java.io.Serializable;
+import java.util.List;
+import java.util.ArrayList;
+import java.util.Map;
+import com.jalmenex.project.bean.accountbean.*;
+import com.jalmenex.project.bean.guize.*;
+import com.jalmenex.project.bean.wangri.*;
+import com.jalmenex.project.bean.personmonth.*;
+import com.jalmenex.project.bean.persionbean.*;
+import com.jalmenex.project.bean.dateaccountbean.*;
+
+/** Reply or request shape of the labour part, as the screens read and Gson fills it. */
+public class AttendanceSystemBean extends CommonResultBean implements Serializable {
+    private List<AttendanceSystemInfo> result;
+
+    public List<AttendanceSystemInfo> getResult() {
+        return result;
+    }
+
+    public void setResult(List<AttendanceSystemInfo> result) {
+        this.result = result;
+    }
+}

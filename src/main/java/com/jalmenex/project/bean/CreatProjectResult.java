@@ -1,0 +1,43 @@
+package com.jalmenex.project.bean;
+
+import java.io.Serializable;
+import java.util.List;
+import java.util.ArrayList;
+import java.util.Map;
+import com.jalmenex.project.bean.accountbean.*;
+import com.jalmenex.project.bean.guize.*;
+import com.jalmenex.project.bean.wangri.*;
+import com.jalmenex.project.bean.personmonth.*;
+import com.jalmenex.project.bean.persionbean.*;
+import com.jalmenex.project.bean.dateaccountbean.*;
+
+/** Reply or request shape of the labour part, as the screens read and Gson fills it. */
+public class CreatProjectResult implements Serializable {
+    private int projId;
+    private String groupId;
+    private String name;
+
+    public int getProjId() {
+        return projId;
+    }
+
+    public void setProjId(int projId) {
+        this.projId = projId;
+    }
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

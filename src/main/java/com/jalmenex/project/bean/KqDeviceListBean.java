@@ -1,0 +1,46 @@
+package com.jalmenex.project.bean;
+
+import java.io.Serializable;
+import java.util.List;
+import java.util.ArrayList;
+import java.util.Map;
+import com.jalmenex.project.bean.accountbean.*;
+import com.jalmenex.project.bean.guize.*;
+import com.jalmenex.project.bean.wangri.*;
+import com.jalmenex.project.bean.personmonth.*;
+import com.jalmenex.project.bean.persionbean.*;
+import com.jalmenex.project.bean.dateaccountbean.*;
+
+/** Reply or request shape of the labour part, as the screens read and Gson fills it. */
+public class KqDeviceListBean extends CommonResultBean implements Serializable {
+    private KqDeviceResult result;
+
+    public KqDeviceResult getResult() {
+        return result;
+    }
+
+    public void setResult(KqDeviceResult result) {
+        this.result = result;
+    }
+
+    public static class KqDeviceResult implements Serializable {
+        private int count;
+        private List<KqDeviceInfo> list;
+
+        public int getCount() {
+            return count;
+        }
+
+        public void setCount(int count) {
+            this.count = count;
+        }
+
+        public List<KqDeviceInfo> getList() {
+            return list;
+        }
+
+        public void setList(List<KqDeviceInfo> list) {
+            this.list = list;
+        }
+    }
+}

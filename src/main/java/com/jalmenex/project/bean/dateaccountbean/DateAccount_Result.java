@@ -1,0 +1,25 @@
+package com.jalmenex.project.bean.dateaccountbean;
+
+import java.io.Serializable;
+import java.util.List;
+import java.util.ArrayList;
+import java.util.Map;
+import com.jalmenex.project.bean.*;
+import com.jalmenex.project.bean.accountbean.*;
+import com.jalmenex.project.bean.guize.*;
+import com.jalmenex.project.bean.wangri.*;
+import com.jalmenex.project.bean.personmonth.*;
+import com.jalmenex.project.bean.persionbean.*;
+
+/** Reply or request shape of the labour part, as the screens read and Gson fills it. */
+public class DateAccount_Result extends CommonResultBean implements Serializable {
+    private DateAccount_listinfo result;
+
+    public DateAccount_listinfo getResult() {
+        return result;
+    }
+
+    public void setResult(DateAccount_listinfo result) {
+        this.result = result;
+    }
+}

@@ -1,0 +1,44 @@
+package com.jalmenex.project.params;
+
+import java.io.Serializable;
+import java.util.List;
+import java.util.ArrayList;
+import java.util.Map;
+import com.jalmenex.project.bean.*;
+import com.jalmenex.project.bean.accountbean.*;
+import com.jalmenex.project.bean.guize.*;
+import com.jalmenex.project.bean.wangri.*;
+import com.jalmenex.project.bean.personmonth.*;
+import com.jalmenex.project.bean.persionbean.*;
+import com.jalmenex.project.bean.dateaccountbean.*;
+
+/** Reply or request shape of the labour part, as the screens read and Gson fills it. */
+public class DayDetailsPramas_banzu implements Serializable {
+    private String countdate;
+    private int currentPage;
+    private int groupId;
+
+    public String getCountdate() {
+        return countdate;
+    }
+
+    public void setCountdate(String countdate) {
+        this.countdate = countdate;
+    }
+
+    public int getCurrentPage() {
+        return currentPage;
+    }
+
+    public void setCurrentPage(int currentPage) {
+        this.currentPage = currentPage;
+    }
+
+    public int getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(int groupId) {
+        this.groupId = groupId;
+    }
+}
