@@ -1,0 +1,10 @@
+/* Stand-in for the Ezviz SDK's log helper (com.videogo.util.LogUtil, not served by the registry): writes to logcat. */
+package com.videogo.util;
+
+import android.util.Log;
+
+public class LogUtil {
+    public static void e(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+}
