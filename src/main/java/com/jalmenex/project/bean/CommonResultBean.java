@@ -1,18 +1,13 @@
 package com.jalmenex.project.bean;
 
 import java.io.Serializable;
-import java.util.List;
-import java.util.ArrayList;
-import java.util.Map;
-import com.jalmenex.project.bean.accountbean.*;
-import com.jalmenex.project.bean.guize.*;
-import com.jalmenex.project.bean.wangri.*;
-import com.jalmenex.project.bean.personmonth.*;
-import com.jalmenex.project.bean.persionbean.*;
-import com.jalmenex.project.bean.dateaccountbean.*;
 
-/** Reply or request shape of the labour part, as the screens read and Gson fills it. */
+/**
+ * The common part of every server reply: retCode (ResultCode.retCode_ok on success) and message.
+ * Replies with data extend it with their own result.
+ */
 public class CommonResultBean implements Serializable {
+
     private String retCode;
     private String message;
 
