@@ -13,6 +13,7 @@ import com.jalmenex.project.bean.dateaccountbean.*;
 
 /** Reply or request shape of the labour part, as the screens read and Gson fills it. */
 public class ItemBean implements Serializable {
+    private String zizhi_name;
     private String id;
     private String endDate;
     private String fileName;
@@ -27,6 +28,14 @@ public class ItemBean implements Serializable {
     public ItemBean(String id, String name, String fileName, String filePath, String number, String type, String level, String startDate, String endDate) {
         this.id = id; this.name = name; this.fileName = fileName; this.filePath = filePath; this.number = number;
         this.type = type; this.level = level; this.startDate = startDate; this.endDate = endDate;
+    }
+
+    public String getZizhi_name() {
+        return zizhi_name;
+    }
+
+    public void setZizhi_name(String zizhi_name) {
+        this.zizhi_name = zizhi_name;
     }
 
     public String getId() {

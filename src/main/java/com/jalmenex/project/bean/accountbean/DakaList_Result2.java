@@ -73,6 +73,7 @@ public class DakaList_Result2 extends CommonResultBean implements Serializable {
             }
 
             public static class GroupCountBean implements Serializable {
+                private int groupNum;
                 private ArrayList<Daka_Persion> list;
                 private int groupId;
                 private String groupName;
@@ -80,8 +81,17 @@ public class DakaList_Result2 extends CommonResultBean implements Serializable {
                 private int hasSignlog;
                 private int notSignlog;
                 public boolean isExpand;
+                public boolean isBottom;
                 public boolean isZMore;
                 public int childPageNo;
+
+                public int getGroupNum() {
+                    return groupNum;
+                }
+
+                public void setGroupNum(int groupNum) {
+                    this.groupNum = groupNum;
+                }
 
                 public ArrayList<Daka_Persion> getList() {
                     return list;

@@ -13,10 +13,19 @@ import com.jalmenex.project.bean.dateaccountbean.*;
 
 /** Reply or request shape of the labour part, as the screens read and Gson fills it. */
 public class Daka_Persion implements Serializable {
+    private String groupName;
     private String job;
     private String showFace;
     private String times;
     private String workerName;
+
+    public String getGroupName() {
+        return groupName;
+    }
+
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
+    }
 
     public String getJob() {
         return job;

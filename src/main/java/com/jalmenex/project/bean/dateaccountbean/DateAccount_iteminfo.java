@@ -13,6 +13,7 @@ import com.jalmenex.project.bean.persionbean.*;
 
 /** Reply or request shape of the labour part, as the screens read and Gson fills it. */
 public class DateAccount_iteminfo implements Serializable {
+    private String allCount;
     private String absentDaysCount;
     private String absentTimesCount;
     private String earlyCount;
@@ -22,6 +23,14 @@ public class DateAccount_iteminfo implements Serializable {
     private String lateCount;
     private String leaderName;
     private String sal;
+
+    public String getAllCount() {
+        return allCount;
+    }
+
+    public void setAllCount(String allCount) {
+        this.allCount = allCount;
+    }
 
     public String getAbsentDaysCount() {
         return absentDaysCount;

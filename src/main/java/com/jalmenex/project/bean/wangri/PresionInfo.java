@@ -13,6 +13,11 @@ import com.jalmenex.project.bean.dateaccountbean.*;
 
 /** Reply or request shape of the labour part, as the screens read and Gson fills it. */
 public class PresionInfo implements Serializable {
+    private int absentDays;
+    private int absentTimes;
+    private int earlyTimes;
+    private int lateTimes;
+    private String workShiftsRevise;
     private String groupId;
     private String groupName;
     private String job;
@@ -20,6 +25,46 @@ public class PresionInfo implements Serializable {
     private String status;
     private int workerId;
     private String workerName;
+
+    public int getAbsentDays() {
+        return absentDays;
+    }
+
+    public void setAbsentDays(int absentDays) {
+        this.absentDays = absentDays;
+    }
+
+    public int getAbsentTimes() {
+        return absentTimes;
+    }
+
+    public void setAbsentTimes(int absentTimes) {
+        this.absentTimes = absentTimes;
+    }
+
+    public int getEarlyTimes() {
+        return earlyTimes;
+    }
+
+    public void setEarlyTimes(int earlyTimes) {
+        this.earlyTimes = earlyTimes;
+    }
+
+    public int getLateTimes() {
+        return lateTimes;
+    }
+
+    public void setLateTimes(int lateTimes) {
+        this.lateTimes = lateTimes;
+    }
+
+    public String getWorkShiftsRevise() {
+        return workShiftsRevise;
+    }
+
+    public void setWorkShiftsRevise(String workShiftsRevise) {
+        this.workShiftsRevise = workShiftsRevise;
+    }
 
     public String getGroupId() {
         return groupId;
