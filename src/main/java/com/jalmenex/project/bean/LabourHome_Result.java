@@ -13,34 +13,13 @@ import com.jalmenex.project.bean.dateaccountbean.*;
 
 /** Reply or request shape of the labour part, as the screens read and Gson fills it. */
 public class LabourHome_Result extends CommonResultBean implements Serializable {
-    private LabourHomeCount result;
+    private LabourHomeinfo result;
 
-    public LabourHomeCount getResult() {
+    public LabourHomeinfo getResult() {
         return result;
     }
 
-    public void setResult(LabourHomeCount result) {
+    public void setResult(LabourHomeinfo result) {
         this.result = result;
-    }
-
-    public static class LabourHomeCount implements Serializable {
-        private int workerCount;
-        private int salaryCount;
-
-        public int getWorkerCount() {
-            return workerCount;
-        }
-
-        public void setWorkerCount(int workerCount) {
-            this.workerCount = workerCount;
-        }
-
-        public int getSalaryCount() {
-            return salaryCount;
-        }
-
-        public void setSalaryCount(int salaryCount) {
-            this.salaryCount = salaryCount;
-        }
     }
 }
