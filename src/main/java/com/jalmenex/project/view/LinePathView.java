@@ -17,15 +17,18 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Handwritten signature pad: follows the finger with a black stroke, tells whether anything was
- * drawn, clears, and saves the signature as a JPEG under the cache folder's "Handwritten"
- * directory, where the letter screens read it back.
+ * A signature pad: the finger draws black strokes on white; save(name) writes the drawing as
+ * JPEG to SDCardUtils.getDiskCacheDir(context)/Handwritten/name.jpg.
  */
 public class LinePathView extends View {
+
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path path = new Path();
-    private float lastX, lastY;
-    private boolean isTouched;
+    private Bitmap cacheBitmap;
+    private Canvas cacheCanvas;
+    private float lastX;
+    private float lastY;
+    private boolean isTouched = false;
 
     public LinePathView(Context context) {
         this(context, null);
@@ -33,64 +36,89 @@ public class LinePathView extends View {
 
     public LinePathView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        paint.setColor(Color.BLACK);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(10);
         paint.setStrokeCap(Paint.Cap.ROUND);
         paint.setStrokeJoin(Paint.Join.ROUND);
+        paint.setColor(Color.BLACK);
+        setBackgroundColor(Color.WHITE);
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        float x = event.getX(), y = event.getY();
-        switch (event.getAction()) {
-            case MotionEvent.ACTION_DOWN:
-                path.moveTo(x, y);
-                lastX = x;
-                lastY = y;
-                return true;
-            case MotionEvent.ACTION_MOVE:
-                path.quadTo(lastX, lastY, (x + lastX) / 2, (y + lastY) / 2);
-                lastX = x;
-                lastY = y;
-                isTouched = true;
-                invalidate();
-                return true;
-            default:
-                return super.onTouchEvent(event);
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (w > 0 && h > 0) {
+            cacheBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            cacheCanvas = new Canvas(cacheBitmap);
+            cacheCanvas.drawColor(Color.WHITE);
+            isTouched = false;
         }
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (cacheBitmap != null) {
+            canvas.drawBitmap(cacheBitmap, 0, 0, null);
+        }
         canvas.drawPath(path, paint);
     }
 
-    /** Whether a stroke has been drawn since the last clear. */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        float x = event.getX();
+        float y = event.getY();
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                path.reset();
+                path.moveTo(x, y);
+                lastX = x;
+                lastY = y;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                path.quadTo(lastX, lastY, (x + lastX) / 2, (y + lastY) / 2);
+                lastX = x;
+                lastY = y;
+                isTouched = true;
+                break;
+            case MotionEvent.ACTION_UP:
+                path.lineTo(x, y);
+                if (cacheCanvas != null) {
+                    cacheCanvas.drawPath(path, paint);
+                }
+                path.reset();
+                break;
+            default:
+                break;
+        }
+        invalidate();
+        return true;
+    }
+
+    /** True once something has been drawn since the last clear. */
     public boolean isDraw() {
         return isTouched;
     }
 
     public void clear() {
+        if (cacheCanvas != null) {
+            cacheCanvas.drawColor(Color.WHITE);
+        }
         path.reset();
         isTouched = false;
         invalidate();
     }
 
-    /** Writes the signature to {cache}/Handwritten/{name}.jpg on a white ground. */
     public void save(String name) throws IOException {
-        int w = Math.max(getWidth(), 1), h = Math.max(getHeight(), 1);
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.WHITE);
-        canvas.drawPath(path, paint);
+        if (cacheBitmap == null) {
+            throw new IOException("nothing drawn");
+        }
         File dir = new File(SDCardUtils.getDiskCacheDir(getContext()), "Handwritten");
         if (!dir.exists() && !dir.mkdirs()) {
             throw new IOException("cannot create " + dir);
         }
         try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".jpg"))) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            cacheBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
     }
 }
