@@ -3,11 +3,8 @@ package com.jalmenex.project.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-/**
- * Supplies the items of a MyHorizontalScrollView, as a list adapter does for a list.
- */
+/** Items of a MyHorizontalScrollView: how many, which, and the view of each. */
 public abstract class HorizontalScrollViewAdapter {
-
     public abstract int getCount();
 
     public abstract Object getItem(int position);

@@ -8,18 +8,15 @@ import android.widget.LinearLayout;
 
 import com.jalmenex.project.adapter.HorizontalScrollViewAdapter;
 
-/**
- * A horizontal strip of the adapter's items; a tap on an item tells the listener its position.
- */
+/** A horizontal strip of the adapter's item views (project members) that reports which one is tapped. */
 public class MyHorizontalScrollView extends HorizontalScrollView {
 
-    /** Told which item was tapped. */
     public interface OnItemClickListener {
         void onClick(View view, int position);
     }
 
-    private LinearLayout mContainer;
-    private OnItemClickListener mOnClickListener;
+    private final LinearLayout container;
+    private OnItemClickListener listener;
 
     public MyHorizontalScrollView(Context context) {
         this(context, null);
@@ -27,42 +24,29 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
 
     public MyHorizontalScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setHorizontalScrollBarEnabled(false);
-    }
-
-    private LinearLayout container() {
-        if (mContainer == null) {
-            if (getChildCount() > 0 && getChildAt(0) instanceof LinearLayout) {
-                mContainer = (LinearLayout) getChildAt(0);
-            } else {
-                mContainer = new LinearLayout(getContext());
-                mContainer.setOrientation(LinearLayout.HORIZONTAL);
-                addView(mContainer);
-            }
-        }
-        return mContainer;
+        container = new LinearLayout(context);
+        container.setOrientation(LinearLayout.HORIZONTAL);
+        addView(container);
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
-        mOnClickListener = listener;
+        this.listener = listener;
     }
 
-    /** Shows every item of adapter, replacing what was shown. */
     public void initDatas(HorizontalScrollViewAdapter adapter) {
-        LinearLayout container = container();
         container.removeAllViews();
         for (int i = 0; i < adapter.getCount(); i++) {
             final int position = i;
-            View view = adapter.getView(i, null, container);
-            view.setOnClickListener(new OnClickListener() {
+            View item = adapter.getView(i, null, container);
+            item.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mOnClickListener != null) {
-                        mOnClickListener.onClick(v, position);
+                    if (listener != null) {
+                        listener.onClick(v, position);
                     }
                 }
             });
-            container.addView(view);
+            container.addView(item);
         }
     }
 }
