@@ -1,47 +1,40 @@
 package com.jalmenex.project.utils;
 
-import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import com.jalmenex.project.activities.workplatform.web.WebUrlActivity;
-
 /**
- * Highlights part of a text as a link: the characters from start to end take the link colour and
- * open the url in WebUrlActivity when tapped; the rest keeps the normal colour.
+ * Text with one tappable part (start..end) in its own colour that opens an address.
  */
 public class SpannableStringHelper {
 
-    private static SpannableStringHelper mInstance;
+    private static SpannableStringHelper instance;
 
     public static SpannableStringHelper getInstance() {
-        if (mInstance == null) {
-            synchronized (SpannableStringHelper.class) {
-                if (mInstance == null) {
-                    mInstance = new SpannableStringHelper();
-                }
-            }
+        if (instance == null) {
+            instance = new SpannableStringHelper();
         }
-        return mInstance;
+        return instance;
     }
 
-    public void setUrlColor(final Context context, TextView textView, String text, final String url,
+    public void setUrlColor(final Activity activity, TextView textView, String text, final String url,
                             int start, int end, int normalColor, final int linkColor) {
-        SpannableString spannable = new SpannableString(text);
-        final String title = text.substring(start, end).replace("《", "").replace("》", "");
-        spannable.setSpan(new ClickableSpan() {
+        SpannableString span = new SpannableString(text);
+        int e = Math.min(end, text.length());
+        span.setSpan(new ForegroundColorSpan(normalColor), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Intent intent = new Intent(context, WebUrlActivity.class);
-                intent.putExtra("url", url);
-                intent.putExtra("title", title);
-                context.startActivity(intent);
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             }
 
             @Override
@@ -49,9 +42,8 @@ public class SpannableStringHelper {
                 ds.setColor(linkColor);
                 ds.setUnderlineText(false);
             }
-        }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        textView.setTextColor(normalColor);
-        textView.setText(spannable);
+        }, start, e, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        textView.setText(span);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
     }
 }

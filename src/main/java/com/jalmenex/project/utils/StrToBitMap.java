@@ -8,20 +8,18 @@ import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 
-import java.util.EnumMap;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Turns text into a QR code image.
+ * Draws text as a QR code bitmap.
  */
 public class StrToBitMap {
 
-    /** Side of the QR code image in pixels. */
     private static final int SIZE = 400;
 
-    /** A black-on-white QR code of the text (UTF-8, so Chinese names survive). */
     public static Bitmap Create2DCode(String str) throws WriterException {
-        Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
+        Map<EncodeHintType, Object> hints = new HashMap<>();
         hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
         hints.put(EncodeHintType.MARGIN, 1);
         BitMatrix matrix = new MultiFormatWriter().encode(str, BarcodeFormat.QR_CODE, SIZE, SIZE, hints);

@@ -7,70 +7,63 @@ import com.jalmenex.project.constants.Constants;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The home page's offline cache: the current project (HOME_PAGE_CACHE) and the work bench menu
- * (HOME_PAGE_GRIDVIEW_CACHE), each kept as a serialized file under Constants.ZGZ_CACHE_DIR and
- * shown when there is no network.
+ * The home page's offline cache: the current project or organisation (Constants.HOME_PAGE_CACHE)
+ * and the work-platform menu (Constants.HOME_PAGE_GRIDVIEW_CACHE), kept as serialized files in
+ * the app's cache folder.
  */
 public class UiCacheData {
 
-    private static File cacheFile(String key) {
-        return new File(Constants.ZGZ_CACHE_DIR, key);
+    private static File cacheFile(Context context, String name) {
+        return new File(context.getCacheDir(), name);
     }
 
-    /** Saves the home page's project (HOME_PAGE_CACHE). */
-    public static void saveObject(Context context, Object object) {
-        write(Constants.HOME_PAGE_CACHE, object);
+    public static boolean isExistDataCache(Context context, String name) {
+        return cacheFile(context, name).exists();
     }
 
-    /** Saves the work bench menu (HOME_PAGE_GRIDVIEW_CACHE). */
-    public static <T> void saveListObject(Context context, List<T> list) {
-        write(Constants.HOME_PAGE_GRIDVIEW_CACHE, new ArrayList<>(list));
+    public static boolean delCacheFile(String name) {
+        return cacheFile(UIUtils.getInstance().getContext(), name).delete();
     }
 
-    /** The object saved under key, or null when there is none or it cannot be read. */
-    public static Object readObject(Context context, String key) {
-        File file = cacheFile(key);
+    public static void saveObject(Context context, Serializable object) throws IOException {
+        write(cacheFile(context, Constants.HOME_PAGE_CACHE), object);
+    }
+
+    public static <T extends Serializable> void saveListObject(Context context, List<T> list) throws IOException {
+        write(cacheFile(context, Constants.HOME_PAGE_GRIDVIEW_CACHE), new ArrayList<T>(list));
+    }
+
+    /** The object stored under name, or null when there is none or it cannot be read. */
+    public static Object readObject(Context context, String name) {
+        File file = cacheFile(context, name);
         if (!file.exists()) {
             return null;
         }
         try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
             return in.readObject();
         } catch (Exception e) {
-            LogUtils.e("读取缓存失败:" + e);
+            e.printStackTrace();
             return null;
         }
     }
 
     @SuppressWarnings("unchecked")
-    public static <T> List<T> readListObject(Context context, String key) {
-        Object object = readObject(context, key);
-        return object instanceof List ? (List<T>) object : null;
+    public static <T> List<T> readListObject(Context context, String name) {
+        Object o = readObject(context, name);
+        return o instanceof List ? (List<T>) o : null;
     }
 
-    public static boolean isExistDataCache(Context context, String key) {
-        return cacheFile(key).exists();
-    }
-
-    public static boolean delCacheFile(String key) {
-        return cacheFile(key).delete();
-    }
-
-    private static void write(String key, Object object) {
-        File file = cacheFile(key);
-        File dir = file.getParentFile();
-        if (dir != null && !dir.exists()) {
-            dir.mkdirs();
-        }
+    private static void write(File file, Object object) throws IOException {
         try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
             out.writeObject(object);
-        } catch (Exception e) {
-            LogUtils.e("保存缓存失败:" + e);
         }
     }
 }

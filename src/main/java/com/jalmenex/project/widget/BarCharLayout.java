@@ -1,29 +1,39 @@
 package com.jalmenex.project.widget;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A bar chart of counts (the work bench's workers on site per day): one column per item, its bar
- * as tall against the chart as the item's value against the largest, with the value above and the
- * item's name below. The columns scroll sideways when they do not fit.
+ * A bar chart: one bar per item, its height intProgress out of the maximum, strProgress above it
+ * and bottomName under it.
  */
-public class BarCharLayout extends LinearLayout {
+public class BarCharLayout extends View {
 
-    private final BarCharAdapterStat adapter;
+    /** The chart's data. */
+    public static class BarCharAdapterStat {
+
+        /** One bar. */
+        public static class BarItemBean {
+            public String bottomName;
+            public int intProgress;
+            public String strProgress;
+        }
+
+        final List<BarItemBean> items = new ArrayList<>();
+        int maxValue;
+    }
+
+    private final BarCharAdapterStat stat = new BarCharAdapterStat();
+    private final Paint barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final float density;
 
     public BarCharLayout(Context context) {
         this(context, null);
@@ -31,82 +41,51 @@ public class BarCharLayout extends LinearLayout {
 
     public BarCharLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        RecyclerView recyclerView = new RecyclerView(context);
-        recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        adapter = new BarCharAdapterStat();
-        recyclerView.setAdapter(adapter);
-        addView(recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        density = context.getResources().getDisplayMetrics().density;
+        barPaint.setColor(Color.parseColor("#3F8CFF"));
+        textPaint.setColor(Color.parseColor("#666666"));
+        textPaint.setTextSize(10 * density);
+        textPaint.setTextAlign(Paint.Align.CENTER);
     }
 
-    /** Shows the items, each bar scaled against max (a max below 1 counts as 1). */
-    public void setData(List<BarCharAdapterStat.BarItemBean> items, int max) {
-        adapter.setData(items, Math.max(max, 1));
+    public void setData(List<BarCharAdapterStat.BarItemBean> items, int maxValue) {
+        stat.items.clear();
+        if (items != null) {
+            stat.items.addAll(items);
+        }
+        stat.maxValue = maxValue;
+        invalidate();
     }
 
-    public static class BarCharAdapterStat extends RecyclerView.Adapter<BarCharAdapterStat.Holder> {
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize((int) (180 * density), heightMeasureSpec));
+    }
 
-        /** One column: its name below the bar, its value and the value's text above it. */
-        public static class BarItemBean {
-            public String bottomName;
-            public int intProgress;
-            public String strProgress;
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        int n = stat.items.size();
+        if (n == 0) {
+            return;
         }
-
-        private final List<BarItemBean> items = new ArrayList<>();
-        private int max = 1;
-
-        void setData(List<BarItemBean> data, int max) {
-            items.clear();
-            items.addAll(data);
-            this.max = max;
-            notifyDataSetChanged();
-        }
-
-        @NonNull
-        @Override
-        public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            Context context = parent.getContext();
-            float density = context.getResources().getDisplayMetrics().density;
-            LinearLayout column = new LinearLayout(context);
-            column.setOrientation(VERTICAL);
-            column.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
-            column.setLayoutParams(new RecyclerView.LayoutParams((int) (44 * density), ViewGroup.LayoutParams.MATCH_PARENT));
-            return new Holder(column, density);
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull Holder holder, int position) {
-            BarItemBean item = items.get(position);
-            holder.value.setText(item.strProgress);
-            holder.name.setText(item.bottomName);
-            LayoutParams params = (LayoutParams) holder.bar.getLayoutParams();
-            params.height = Math.round(holder.barSpace * Math.max(item.intProgress, 0) / (float) max);
-            holder.bar.setLayoutParams(params);
-        }
-
-        @Override
-        public int getItemCount() {
-            return items.size();
-        }
-
-        static class Holder extends RecyclerView.ViewHolder {
-            final TextView value;
-            final View bar;
-            final TextView name;
-            final int barSpace;
-
-            Holder(LinearLayout column, float density) {
-                super(column);
-                barSpace = (int) (120 * density);
-                value = new TextView(column.getContext());
-                value.setTextSize(10);
-                bar = new View(column.getContext());
-                bar.setBackgroundColor(Color.parseColor("#FFE53935"));
-                name = new TextView(column.getContext());
-                name.setTextSize(10);
-                column.addView(value, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-                column.addView(bar, new LayoutParams((int) (16 * density), 0));
-                column.addView(name, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        float textH = textPaint.getTextSize() * 1.5f;
+        float top = textH;
+        float bottom = getHeight() - textH;
+        float slot = (float) getWidth() / n;
+        float barW = Math.min(slot * 0.5f, 24 * density);
+        int max = Math.max(1, stat.maxValue);
+        for (int i = 0; i < n; i++) {
+            BarCharAdapterStat.BarItemBean item = stat.items.get(i);
+            float cx = slot * i + slot / 2;
+            float h = (bottom - top) * Math.max(0, Math.min(item.intProgress, max)) / max;
+            canvas.drawRect(cx - barW / 2, bottom - h, cx + barW / 2, bottom, barPaint);
+            if (item.strProgress != null) {
+                canvas.drawText(item.strProgress, cx, bottom - h - textH / 4, textPaint);
+            }
+            if (item.bottomName != null) {
+                canvas.drawText(item.bottomName, cx, getHeight() - textH / 4, textPaint);
             }
         }
     }
