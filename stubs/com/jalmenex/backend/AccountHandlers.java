@@ -5,7 +5,8 @@
  *
  * Tables: "users" (id, mobile, password, name, sex, headImg, logo, userType, officeId, projId, token),
  * "signKeys" (signKey, appId, uses), "smsCodes" (mobile, code, codeType), "feedback" (userId, remarks),
- * "appVersions" (clientType, versionNo, versionName, dloadUrl, forcedUpdate, description).
+ * "appVersions" (clientType, versionNo, versionName, dloadUrl, forcedUpdate, description),
+ * "menus" (userType, enName, children: [{enName, children: [{enName}]}]), the menu each user type sees.
  * userType is the server's: "2" project, "0" enterprise, "worker" for the worker side.
  */
 package com.jalmenex.backend;
@@ -14,7 +15,9 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class AccountHandlers implements BackendServer.Part {
@@ -48,6 +51,7 @@ public class AccountHandlers implements BackendServer.Part {
         server.on("/feedback/save", this::feedback);
         server.on("/user/logout", this::logout);
         server.on("/srv/version/latest", this::latestVersion);
+        server.on("/user/menuList", this::menuList);
     }
 
     /** Adds a user and returns the row; the tests seed their accounts through it. */
@@ -277,6 +281,22 @@ public class AccountHandlers implements BackendServer.Part {
             }
         }
         return BackendServer.ok(latest);
+    }
+
+    /** The signed-in user's menu: the menus of their user type, in the order stored. */
+    private Object menuList(BackendServer.Request r) {
+        if (signed(r) == null) {
+            return badSign();
+        }
+        Map<String, Object> user = signedInUser(r);
+        if (user == null) {
+            return BackendServer.fail(LOGGED_OUT, "登录已失效，请重新登录");
+        }
+        List<Map<String, Object>> menus = new ArrayList<>();
+        for (Map<String, Object> menu : store.where("menus", m -> String.valueOf(m.get("userType")).equals(String.valueOf(user.get("userType"))))) {
+            menus.add(Store.row("enName", menu.get("enName"), "children", menu.get("children")));
+        }
+        return BackendServer.ok(menus);
     }
 
     static String md5(String text) throws Exception {
