@@ -10,7 +10,6 @@ import androidx.fragment.app.FragmentTransaction;
 import com.videogo.openapi.EZOpenSDK;
 import com.jalmenex.project.base.BaseActivity;
 import com.jalmenex.project.constants.Constants;
-import com.jalmenex.project.fragments.AppliedFragment;
 import com.jalmenex.project.utils.SesSharedReferences;
 import com.jalmenex.project.R;
 
@@ -20,8 +19,7 @@ import com.jalmenex.project.R;
  * are shown only to project users (type "2"), whose work bench shows them when the menu list
  * holds them. Tabs switch by show/hide, so a fragment hears onHiddenChanged when it comes back.
  * The tabs are made by the fragment manager's factory from their class names, as the fragment
- * manager itself does when it restores them; only the application tab is held by its type, for the
- * work bench to update.
+ * manager itself does when it restores them.
  */
 public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
 
@@ -29,12 +27,13 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     public boolean initLib;
 
     private static final String BENCH = "com.jalmenex.project.refactor.bench.BenchFragment";
+    private static final String APPLIED = "com.jalmenex.project.fragments.AppliedFragment";
     private static final String ZHGD = "com.jalmenex.project.fragments.ZhgdFragment";
     private static final String IM = "com.jalmenex.project.fragments.IMFragment";
     private static final String MINE = "com.jalmenex.project.fragments.MineFragment";
 
     private Fragment benchFragment;
-    private AppliedFragment appliedFragment;
+    private Fragment appliedFragment;
     private Fragment zhgdFragment;
     private Fragment imFragment;
     private Fragment mineFragment;
@@ -63,7 +62,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             showFragment(benchFragment);
         } else if (checkedId == R.id.main_rb_applied) {
             if (appliedFragment == null) {
-                appliedFragment = new AppliedFragment();
+                appliedFragment = tab(APPLIED);
             }
             showFragment(appliedFragment);
         } else if (checkedId == R.id.main_rb_zhgd) {
@@ -117,7 +116,4 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         return (T) imFragment;
     }
 
-    public AppliedFragment getAppliedFragment() {
-        return appliedFragment;
-    }
 }
