@@ -113,7 +113,6 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
 
-    @Override
     public void init() {
         titleBarUtils = new TitleBarUtils(this);
         userDao = UserDao.getInstance();
@@ -122,7 +121,6 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         imagePath = new ArrayList<>();
     }
 
-    @Override
     public void initTile() {
         titleBarUtils.setMiddleTitleText("我的资料");
         titleBarUtils.setLeftImageRes(R.mipmap.back);
@@ -135,7 +133,6 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         });
     }
 
-    @Override
     public void initView() {
 
         if (progress == null) {

@@ -36,17 +36,14 @@ public class UserQrCodeActivity extends BaseActivity {
         initView();
         creatUserQr();
     }
-    @Override
     public void getPreData() {
 
     }
 
-    @Override
     public void init() {
         titleBarUtils = new TitleBarUtils(this);
     }
 
-    @Override
     public void initTile() {
         titleBarUtils.setMiddleTitleText("我的二维码");
         titleBarUtils.setLeftImageRes(R.mipmap.back);
@@ -58,7 +55,6 @@ public class UserQrCodeActivity extends BaseActivity {
         });
     }
 
-    @Override
     public void initView() {
         head = (XRoundAngleImageView) findViewById(R.id.head);
         name= (TextView) findViewById(R.id.user_name);
