@@ -1,30 +1,16 @@
 package com.jalmenex.project.bean;
 
-import java.io.Serializable;
-
 /**
- * Reply to the project-number lookup (/proj/findProj): the project found, as projInfo.
+ * Reply to the project-number lookup (/proj/findProj): the project found, as result.projInfo.
  */
 public class CheckProjectResult extends CommonResultBean {
-    private CheckProjectInfo result;
+    private CheckProjInfo result;
 
-    public CheckProjectInfo getResult() {
+    public CheckProjInfo getResult() {
         return result;
     }
 
-    public void setResult(CheckProjectInfo result) {
+    public void setResult(CheckProjInfo result) {
         this.result = result;
-    }
-
-    public static class CheckProjectInfo implements Serializable {
-        private CheckInfo projInfo;
-
-        public CheckInfo getProjInfo() {
-            return projInfo;
-        }
-
-        public void setProjInfo(CheckInfo projInfo) {
-            this.projInfo = projInfo;
-        }
     }
 }
