@@ -11,8 +11,8 @@ public class ChooseAddress implements Serializable {
     private String city;
     private String adName;
     private String detailDress;
-    private double lat;
-    private double lng;
+    private String lat;
+    private String lng;
 
     public String getTitle() {
         return title;
@@ -54,19 +54,19 @@ public class ChooseAddress implements Serializable {
         this.detailDress = detailDress;
     }
 
-    public double getLat() {
+    public String getLat() {
         return lat;
     }
 
-    public void setLat(double lat) {
+    public void setLat(String lat) {
         this.lat = lat;
     }
 
-    public double getLng() {
+    public String getLng() {
         return lng;
     }
 
-    public void setLng(double lng) {
+    public void setLng(String lng) {
         this.lng = lng;
     }
 }
