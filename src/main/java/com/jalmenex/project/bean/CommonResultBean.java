@@ -3,9 +3,11 @@ package com.jalmenex.project.bean;
 import java.io.Serializable;
 
 /**
- * Fields every manager-side reply carries: retCode ("100000" is success, see ResultCode) and message.
+ * The common part of every server reply: retCode (ResultCode.retCode_ok on success) and message.
+ * Replies with data extend it with their own result.
  */
 public class CommonResultBean implements Serializable {
+
     private String retCode;
     private String message;
 
