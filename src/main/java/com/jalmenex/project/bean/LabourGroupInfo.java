@@ -6,15 +6,15 @@ import java.io.Serializable;
  * A work group (team) of the project.
  */
 public class LabourGroupInfo implements Serializable {
-    private int id;
+    private String id;
     private String name;
     private String jobType;
 
-    public int getId() {
+    public String getId() {
         return id;
     }
 
-    public void setId(int id) {
+    public void setId(String id) {
         this.id = id;
     }
 

@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public class PersionInfo implements Serializable {
     private int id;
-    private int groupId;
+    private String groupId;
     private String groupName;
     private String name;
     private String job;
@@ -23,11 +23,11 @@ public class PersionInfo implements Serializable {
         this.id = id;
     }
 
-    public int getGroupId() {
+    public String getGroupId() {
         return groupId;
     }
 
-    public void setGroupId(int groupId) {
+    public void setGroupId(String groupId) {
         this.groupId = groupId;
     }
 
@@ -71,7 +71,7 @@ public class PersionInfo implements Serializable {
         this.status = status;
     }
 
-    public boolean isChoose() {
+    public boolean getChoose() {
         return choose;
     }
 
