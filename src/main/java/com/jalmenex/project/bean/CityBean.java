@@ -2,11 +2,17 @@ package com.jalmenex.project.bean;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.ArrayList;
+import java.util.Map;
+import com.jalmenex.project.bean.accountbean.*;
+import com.jalmenex.project.bean.guize.*;
+import com.jalmenex.project.bean.wangri.*;
+import com.jalmenex.project.bean.personmonth.*;
+import com.jalmenex.project.bean.persionbean.*;
+import com.jalmenex.project.bean.dateaccountbean.*;
 
-/**
- * Provinces with the cities (and their districts) a project can be reported to.
- */
-public class CityBean extends CommonResultBean {
+/** Reply or request shape of the labour part, as the screens read and Gson fills it. */
+public class CityBean extends CommonResultBean implements Serializable {
     private List<CityInfos> result;
 
     public List<CityInfos> getResult() {
@@ -18,16 +24,17 @@ public class CityBean extends CommonResultBean {
     }
 
     public static class CityInfos implements Serializable {
-        private String provinceName;
+        private String id;
         private String provinceCode;
+        private String provinceName;
         private List<ZjjReportCityListInfo> zjjReportCityList;
 
-        public String getProvinceName() {
-            return provinceName;
+        public String getId() {
+            return id;
         }
 
-        public void setProvinceName(String provinceName) {
-            this.provinceName = provinceName;
+        public void setId(String id) {
+            this.id = id;
         }
 
         public String getProvinceCode() {
@@ -36,6 +43,14 @@ public class CityBean extends CommonResultBean {
 
         public void setProvinceCode(String provinceCode) {
             this.provinceCode = provinceCode;
+        }
+
+        public String getProvinceName() {
+            return provinceName;
+        }
+
+        public void setProvinceName(String provinceName) {
+            this.provinceName = provinceName;
         }
 
         public List<ZjjReportCityListInfo> getZjjReportCityList() {
@@ -47,17 +62,17 @@ public class CityBean extends CommonResultBean {
         }
 
         public static class ZjjReportCityListInfo implements Serializable {
-            private int id;
-            private String cityName;
             private String cityCode;
+            private String cityName;
+            private String id;
             private List<ZjjReportCityListBean> zjjReportCityList;
 
-            public int getId() {
-                return id;
+            public String getCityCode() {
+                return cityCode;
             }
 
-            public void setId(int id) {
-                this.id = id;
+            public void setCityCode(String cityCode) {
+                this.cityCode = cityCode;
             }
 
             public String getCityName() {
@@ -68,12 +83,12 @@ public class CityBean extends CommonResultBean {
                 this.cityName = cityName;
             }
 
-            public String getCityCode() {
-                return cityCode;
+            public String getId() {
+                return id;
             }
 
-            public void setCityCode(String cityCode) {
-                this.cityCode = cityCode;
+            public void setId(String id) {
+                this.id = id;
             }
 
             public List<ZjjReportCityListBean> getZjjReportCityList() {
@@ -85,34 +100,16 @@ public class CityBean extends CommonResultBean {
             }
 
             public static class ZjjReportCityListBean implements Serializable {
-                private int id;
-                private String cityName;
-                private String cityCode;
-                private String areaName;
                 private String areaCode;
+                private String areaName;
+                private String id;
 
-                public int getId() {
-                    return id;
+                public String getAreaCode() {
+                    return areaCode;
                 }
 
-                public void setId(int id) {
-                    this.id = id;
-                }
-
-                public String getCityName() {
-                    return cityName;
-                }
-
-                public void setCityName(String cityName) {
-                    this.cityName = cityName;
-                }
-
-                public String getCityCode() {
-                    return cityCode;
-                }
-
-                public void setCityCode(String cityCode) {
-                    this.cityCode = cityCode;
+                public void setAreaCode(String areaCode) {
+                    this.areaCode = areaCode;
                 }
 
                 public String getAreaName() {
@@ -123,12 +120,12 @@ public class CityBean extends CommonResultBean {
                     this.areaName = areaName;
                 }
 
-                public String getAreaCode() {
-                    return areaCode;
+                public String getId() {
+                    return id;
                 }
 
-                public void setAreaCode(String areaCode) {
-                    this.areaCode = areaCode;
+                public void setId(String id) {
+                    this.id = id;
                 }
             }
         }

@@ -2,19 +2,28 @@ package com.jalmenex.project.bean;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.ArrayList;
+import java.util.Map;
+import com.jalmenex.project.bean.accountbean.*;
+import com.jalmenex.project.bean.guize.*;
+import com.jalmenex.project.bean.wangri.*;
+import com.jalmenex.project.bean.personmonth.*;
+import com.jalmenex.project.bean.persionbean.*;
+import com.jalmenex.project.bean.dateaccountbean.*;
 
-public class ComplementCard_Result extends CommonResultBean {
-    private PersionPage result;
+/** Reply or request shape of the labour part, as the screens read and Gson fills it. */
+public class ComplementCard_Result extends CommonResultBean implements Serializable {
+    private ComplementResult result;
 
-    public PersionPage getResult() {
+    public ComplementResult getResult() {
         return result;
     }
 
-    public void setResult(PersionPage result) {
+    public void setResult(ComplementResult result) {
         this.result = result;
     }
 
-    public static class PersionPage implements Serializable {
+    public static class ComplementResult implements Serializable {
         private int count;
         private List<PersionInfo> list;
 

@@ -1,35 +1,27 @@
 package com.jalmenex.project.bean;
 
 import java.io.Serializable;
+import java.util.List;
+import java.util.ArrayList;
+import java.util.Map;
+import com.jalmenex.project.bean.accountbean.*;
+import com.jalmenex.project.bean.guize.*;
+import com.jalmenex.project.bean.wangri.*;
+import com.jalmenex.project.bean.personmonth.*;
+import com.jalmenex.project.bean.persionbean.*;
+import com.jalmenex.project.bean.dateaccountbean.*;
 
-/**
- * A worker of a group, as the group-leader picker lists them.
- */
+/** Reply or request shape of the labour part, as the screens read and Gson fills it. */
 public class PersionInfo implements Serializable {
-    private int id;
-    private String groupId;
     private String groupName;
-    private String name;
     private String job;
+    private String name;
+    private boolean choose;
+    private String groupId;
+    private String id;
     private String salary;
     private String status;
-    private boolean choose;
-
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
-
-    public String getGroupId() {
-        return groupId;
-    }
-
-    public void setGroupId(String groupId) {
-        this.groupId = groupId;
-    }
+    public boolean getChoose() { return choose; }
 
     public String getGroupName() {
         return groupName;
@@ -37,6 +29,14 @@ public class PersionInfo implements Serializable {
 
     public void setGroupName(String groupName) {
         this.groupName = groupName;
+    }
+
+    public String getJob() {
+        return job;
+    }
+
+    public void setJob(String job) {
+        this.job = job;
     }
 
     public String getName() {
@@ -47,12 +47,28 @@ public class PersionInfo implements Serializable {
         this.name = name;
     }
 
-    public String getJob() {
-        return job;
+    public boolean isChoose() {
+        return choose;
     }
 
-    public void setJob(String job) {
-        this.job = job;
+    public void setChoose(boolean choose) {
+        this.choose = choose;
+    }
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
     }
 
     public String getSalary() {
@@ -69,13 +85,5 @@ public class PersionInfo implements Serializable {
 
     public void setStatus(String status) {
         this.status = status;
-    }
-
-    public boolean getChoose() {
-        return choose;
-    }
-
-    public void setChoose(boolean choose) {
-        this.choose = choose;
     }
 }

@@ -1,64 +1,55 @@
 package com.jalmenex.project.view;
 
-import android.content.Context;
-import android.graphics.drawable.BitmapDrawable;
+import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.jalmenex.project.R;
 import com.jalmenex.project.interfaces.DialogCallBack;
 
 /**
- * A drop-down menu of entries, each a title with an icon; tapping the n-th entry reports opType
- * n (counted from 1). The popup is built but not shown, and no entry dismisses it.
+ * The "more" drop-down of a title bar: one row per name with its icon; a tap on row i reports
+ * firstType + i to the callback.
  */
 public class MorePop {
 
     /**
-     * @param args       background resource of the menu
-     * @param titles     entry texts
-     * @param icons      entry icons, one per title
-     * @param iconSide   1 puts the icon left of the text, anything else right of it
-     * @param hideFirst  true hides the first entry
+     * isChangePassword is taken for the callers' sake; the rows shown are the names given.
      */
-    public PopupWindow creatSearchPop(Context context, int args, String[] titles, int[] icons, int iconSide,
-                                      boolean hideFirst, final DialogCallBack callback) {
-        PopupWindow pop = new PopupWindow(context);
-        LinearLayout menu = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.more_pop_menu, null);
-        menu.setBackgroundResource(args);
-        for (int i = 0; i < titles.length; i++) {
-            TextView entry = (TextView) LayoutInflater.from(context).inflate(R.layout.more_pop_item, menu, false);
-            entry.setText(titles[i]);
-            int icon = icons != null && i < icons.length ? icons[i] : 0;
-            if (iconSide == 1) {
-                entry.setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0);
-            } else {
-                entry.setCompoundDrawablesWithIntrinsicBounds(0, 0, icon, 0);
+    public PopupWindow creatSearchPop(Activity activity, int backgroundRes, String[] names, int[] icons,
+                                      final int firstType, boolean isChangePassword, final DialogCallBack callBack) {
+        float density = activity.getResources().getDisplayMetrics().density;
+        LinearLayout root = new LinearLayout(activity);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setBackgroundResource(backgroundRes);
+        int pad = (int) (12 * density);
+        for (int i = 0; i < names.length; i++) {
+            final int type = firstType + i;
+            TextView row = new TextView(activity);
+            row.setText(names[i]);
+            row.setTextColor(Color.parseColor("#333333"));
+            row.setGravity(Gravity.CENTER_VERTICAL);
+            row.setPadding(pad, pad, pad * 2, pad);
+            row.setCompoundDrawablePadding(pad / 2);
+            if (icons != null && i < icons.length) {
+                row.setCompoundDrawablesWithIntrinsicBounds(icons[i], 0, 0, 0);
             }
-            entry.setGravity(Gravity.CENTER_VERTICAL);
-            final int type = i + 1;
-            entry.setOnClickListener(new View.OnClickListener() {
+            row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    callback.opType(type);
+                    callBack.opType(type);
                 }
             });
-            if (i == 0 && hideFirst) {
-                entry.setVisibility(View.GONE);
-            }
-            menu.addView(entry);
+            root.addView(row);
         }
-        pop.setContentView(menu);
-        pop.setWidth(LinearLayout.LayoutParams.WRAP_CONTENT);
-        pop.setHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
+        PopupWindow pop = new PopupWindow(root, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        pop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pop.setOutsideTouchable(true);
-        pop.setFocusable(true);
-        // A background drawable lets outside touches dismiss the popup; this one draws nothing.
-        pop.setBackgroundDrawable(new BitmapDrawable());
         return pop;
     }
 }
