@@ -5,6 +5,8 @@ import android.util.DisplayMetrics;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
 /**
  * Base of the manager side's activities. It keeps the screen metrics that screens size their views
  * with, taken in onCreate before the subclass sets its content.
@@ -19,6 +21,9 @@ public class BaseActivity extends AppCompatActivity {
     public float mRatio;
     /** 50 dp in pixels. */
     public int mAvatarSize;
+    /** How DisPlayImgHelper's image loads are shown: kept in memory and on disk. */
+    public static DisplayImageOptions options = new DisplayImageOptions.Builder()
+            .cacheInMemory(true).cacheOnDisc(true).build();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
