@@ -1,0 +1,18 @@
+package com.jalmenex.project.params;
+
+import java.io.Serializable;
+
+/**
+ * Body naming one work log.
+ */
+public class JournalIdParams implements Serializable {
+    private String id;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+}
