@@ -105,7 +105,7 @@ public class Urls {
     public static String getDATUM_FILE_UPLOAD() { return Constants.IP_TEST + "/proj/filedata/upload"; } //上传文件
     public static String getDATUM_FILE_LIST() { return Constants.IP_TEST + "/proj/filedata/list"; } //数据list
     public static String getDATUM_FILE_RENAME() { return Constants.IP_TEST + "/proj/filedata/rename"; } //文件改名
-    public static String getDATUM_FILE_DEL() { return Constants.IP_TEST + "/proj/filedata /delete"; } //删除资料
+    public static String getDATUM_FILE_DEL() { return Constants.IP_TEST + "/proj/filedata/delete"; } //删除资料
     //文档管理
     public static String getWIKI_FILE_FOLDER() { return Constants.IP_TEST + "/wiki/file/folders"; } //文件夹
     public static String getWIKI_FILE_LIST() { return Constants.IP_TEST + "/wiki/file/list"; } //文件list
