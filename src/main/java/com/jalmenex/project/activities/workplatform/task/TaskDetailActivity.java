@@ -118,7 +118,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
         getDetail(taskId);
         getCommentList(taskId);
         if(load){
-            String projectId = SesSharedReferences.getPid(this);
+            String projectId = SesSharedReferences.getPid(this) + "";
             getDetaiData(""+projectId);
         }
     }
