@@ -487,10 +487,10 @@ public class NoticeHandlers implements BackendServer.Part {
         return list;
     }
 
-    /** The project's members (the projects part's "members" rows) who have not read the notice. */
+    /** The project's members (the projects part's "projMembers" rows) who have not read the notice. */
     private static List<Map<String, Object>> unreadMembers(Store store, Map<String, Object> notice, List<Map<String, Object>> reads) {
         List<Map<String, Object>> unread = new ArrayList<>();
-        for (Map<String, Object> m : store.where("members", same("projId", notice.get("projId")))) {
+        for (Map<String, Object> m : store.where("projMembers", same("projId", notice.get("projId")))) {
             String uid = String.valueOf(first(m.get("userId"), m.get("id")));
             boolean read = false;
             for (Map<String, Object> r : reads) {
