@@ -1,86 +1,98 @@
 package com.jalmenex.project.utils;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.text.TextUtils;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import com.jalmenex.common.CommonUtilsKt;
 import com.jalmenex.project.R;
 
 import java.io.File;
 import java.util.Locale;
 
 /**
- * Shows the icon of a project file by its suffix and opens a downloaded file with an app that
- * views its kind. The kind showIcon returns is what openFile is given back.
+ * Construction documents: picks a file's icon and type code from its suffix and opens a
+ * downloaded file with an app that views that type.
  */
 public class DatumIconShowHelper {
 
-    public static final int IMAGE = 1, WORD = 2, EXCEL = 3, PPT = 4, PDF = 5, TEXT = 6, OTHER = 7;
+    public static final int TYPE_OTHER = 0;
+    public static final int TYPE_IMAGE = 1;
+    public static final int TYPE_WORD = 2;
+    public static final int TYPE_EXCEL = 3;
+    public static final int TYPE_PPT = 4;
+    public static final int TYPE_PDF = 5;
+    public static final int TYPE_TXT = 6;
+    public static final int TYPE_ZIP = 7;
+    public static final int TYPE_VIDEO = 8;
+    public static final int TYPE_AUDIO = 9;
 
-    /** The kind of a file by its suffix (without the dot, any case). */
-    public static int kindOf(String suffix) {
-        String s = suffix == null ? "" : suffix.toLowerCase(Locale.ROOT);
+    private static final String[] MIME = {"*/*", "image/*", "application/msword", "application/vnd.ms-excel",
+            "application/vnd.ms-powerpoint", "application/pdf", "text/plain", "application/zip", "video/*", "audio/*"};
+    private static final int[] ICONS = {R.mipmap.icon_file_other, R.mipmap.icon_file_img, R.mipmap.icon_file_word,
+            R.mipmap.icon_file_excel, R.mipmap.icon_file_ppt, R.mipmap.icon_file_pdf, R.mipmap.icon_file_txt,
+            R.mipmap.icon_file_zip, R.mipmap.icon_file_video, R.mipmap.icon_file_audio};
+
+    /** The type code of a suffix (with or without the dot). */
+    public static int typeOf(String suffix) {
+        if (suffix == null) {
+            return TYPE_OTHER;
+        }
+        String s = suffix.toLowerCase(Locale.ROOT);
+        if (s.startsWith(".")) {
+            s = s.substring(1);
+        }
         switch (s) {
             case "jpg": case "jpeg": case "png": case "gif": case "bmp": case "webp":
-                return IMAGE;
-            case "doc": case "docx":
-                return WORD;
-            case "xls": case "xlsx":
-                return EXCEL;
+                return TYPE_IMAGE;
+            case "doc": case "docx": case "wps":
+                return TYPE_WORD;
+            case "xls": case "xlsx": case "csv":
+                return TYPE_EXCEL;
             case "ppt": case "pptx":
-                return PPT;
+                return TYPE_PPT;
             case "pdf":
-                return PDF;
-            case "txt":
-                return TEXT;
+                return TYPE_PDF;
+            case "txt": case "log":
+                return TYPE_TXT;
+            case "zip": case "rar": case "7z":
+                return TYPE_ZIP;
+            case "mp4": case "avi": case "mov": case "3gp": case "mkv":
+                return TYPE_VIDEO;
+            case "mp3": case "wav": case "amr": case "aac":
+                return TYPE_AUDIO;
             default:
-                return OTHER;
+                return TYPE_OTHER;
         }
     }
 
-    /** Sets the icon of the file's kind on view and returns the kind. */
-    public static int showIcon(String suffix, ImageView view) {
-        int kind = kindOf(suffix);
-        int[] icons = {R.drawable.datum_icon_image, R.drawable.datum_icon_word, R.drawable.datum_icon_excel,
-                R.drawable.datum_icon_ppt, R.drawable.datum_icon_pdf, R.drawable.datum_icon_text, R.drawable.datum_icon_other};
-        if (view != null) {
-            view.setImageResource(icons[kind - 1]);
+    /** Shows the suffix's icon in head and returns its type code. */
+    public static int showIcon(String suffix, ImageView head) {
+        int type = typeOf(suffix);
+        if (head != null) {
+            head.setImageResource(ICONS[type]);
         }
-        return kind;
+        return type;
     }
 
-    static String mimeOf(int kind) {
-        switch (kind) {
-            case IMAGE: return "image/*";
-            case WORD: return "application/msword";
-            case EXCEL: return "application/vnd.ms-excel";
-            case PPT: return "application/vnd.ms-powerpoint";
-            case PDF: return "application/pdf";
-            case TEXT: return "text/plain";
-            default: return "*/*";
-        }
-    }
-
-    /** Opens the local file at path with a viewer of its kind. */
-    public static void openFile(Context context, int kind, String path) {
-        if (TextUtils.isEmpty(path) || !new File(path).exists()) {
-            CommonUtilsKt.showShortToast(context, "请先下载文件");
+    /** Opens the file at path with a viewer for its type; says so when the device has none. */
+    public static void openFile(Activity activity, int type, String path) {
+        if (path == null) {
             return;
         }
-        Uri uri = FileProvider.getUriForFile(context, "com.jalmenex.zgz.provider", new File(path));
+        File file = new File(path);
+        Uri uri = FileProvider.getUriForFile(activity, "com.jalmenex.zgz.provider", file);
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setDataAndType(uri, mimeOf(kind));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.setDataAndType(uri, MIME[type >= 0 && type < MIME.length ? type : TYPE_OTHER]);
         try {
-            context.startActivity(intent);
+            activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            CommonUtilsKt.showShortToast(context, "没有可以打开此文件的应用");
+            Toast.makeText(activity, "没有可以打开此文件的应用", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -4,25 +4,26 @@ import java.io.Closeable;
 import java.io.IOException;
 
 /**
- * Closes streams quietly in finally blocks: a null stream is skipped and a failing close is
- * logged, so it does not hide the error that got there.
+ * Closes streams without letting a failure on close escape.
  */
 public class IOUtils {
 
-    private static final IOUtils INSTANCE = new IOUtils();
+    private static IOUtils instance;
 
     public static IOUtils getInstance() {
-        return INSTANCE;
+        if (instance == null) {
+            instance = new IOUtils();
+        }
+        return instance;
     }
 
-    public void close(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (IOException e) {
-            LogUtils.e("close: " + e);
+    public static void close(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 }
