@@ -1,41 +1,29 @@
 package com.jalmenex.project.bean;
 
 import java.io.Serializable;
+import java.util.List;
 import java.util.ArrayList;
+import java.util.Map;
+import com.jalmenex.project.bean.accountbean.*;
+import com.jalmenex.project.bean.guize.*;
+import com.jalmenex.project.bean.wangri.*;
+import com.jalmenex.project.bean.personmonth.*;
+import com.jalmenex.project.bean.persionbean.*;
+import com.jalmenex.project.bean.dateaccountbean.*;
 
-/**
- * Reply of an image upload: the saved files' addresses.
- */
-public class UpLoadImgsResult implements Serializable {
-    private String retCode;
-    private String message;
-    private Result result;
+/** Reply or request shape of the labour part, as the screens read and Gson fills it. */
+public class UpLoadImgsResult extends CommonResultBean implements Serializable {
+    private UploadFiles result;
 
-    public String getRetCode() {
-        return retCode;
-    }
-
-    public void setRetCode(String retCode) {
-        this.retCode = retCode;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public Result getResult() {
+    public UploadFiles getResult() {
         return result;
     }
 
-    public void setResult(Result result) {
+    public void setResult(UploadFiles result) {
         this.result = result;
     }
 
-    public static class Result implements Serializable {
+    public static class UploadFiles implements Serializable {
         private ArrayList<String> fileUrls;
 
         public ArrayList<String> getFileUrls() {
