@@ -119,4 +119,45 @@ public class ProjectListInfoBean implements Serializable {
     private boolean checked;
     public boolean getChecked() { return checked; }
     public void setChecked(boolean checked) { this.checked = checked; }
+
+    /** The project's latest message, in the message centre. */
+    private MessagePush messagePush;
+
+    public MessagePush getMessagePush() {
+        return messagePush;
+    }
+
+    public void setMessagePush(MessagePush messagePush) {
+        this.messagePush = messagePush;
+    }
+
+    public static class MessagePush implements Serializable {
+        private String title;
+        private String content;
+        private String createDate;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        public String getCreateDate() {
+            return createDate;
+        }
+
+        public void setCreateDate(String createDate) {
+            this.createDate = createDate;
+        }
+    }
 }
