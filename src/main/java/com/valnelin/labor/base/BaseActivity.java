@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -13,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import com.valnelin.labor.R;
+import com.valnelin.labor.utils.RequestPermissonUtils;
 import com.valnelin.labor.utils.MySharedPreferences;
 
 import java.util.ArrayList;
@@ -31,11 +33,26 @@ public class BaseActivity extends AppCompatActivity {
 
     private AlertDialog mLoadingDialog;
 
+    /** The screen's size and density, read in onCreate. */
+    public int mWidth;
+    public int mHeight;
+    public float mDensity;
+    /** 50 dp in pixels, the size of head pictures. */
+    public int mAvatarSize;
+
+    /** Runtime permission checks for the screens that ask (set by them). */
+    protected RequestPermissonUtils requestPermissonUtils;
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         sAppContext = getApplicationContext();
         ACTIVITIES.add(this);
+        DisplayMetrics dm = getResources().getDisplayMetrics();
+        mWidth = dm.widthPixels;
+        mHeight = dm.heightPixels;
+        mDensity = dm.density;
+        mAvatarSize = (int) (50 * mDensity);
     }
 
     @Override
@@ -43,6 +60,11 @@ public class BaseActivity extends AppCompatActivity {
         dialogDismiss();
         ACTIVITIES.remove(this);
         super.onDestroy();
+    }
+
+    /** The application context, once a worker screen has started; null before. */
+    public static Context getAppContext() {
+        return sAppContext;
     }
 
     /** Closes every open worker screen. */
@@ -86,6 +108,20 @@ public class BaseActivity extends AppCompatActivity {
             mLoadingDialog.dismiss();
         }
         mLoadingDialog = null;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        boolean all = grantResults.length > 0;
+        for (int result : grantResults) {
+            all &= result == PackageManager.PERMISSION_GRANTED;
+        }
+        afterRequestPermission(requestCode, all);
+    }
+
+    /** After a permission request: whether all were granted. Screens that ask override it. */
+    public void afterRequestPermission(int requestCode, boolean isAllGranted) {
     }
 
     /** True when every permission in permissions is granted. */

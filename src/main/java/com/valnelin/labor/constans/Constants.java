@@ -21,6 +21,15 @@ public class Constants {
     /** Base of the version check (getInstanceUpgrade(true)). */
     public static String UPGRADE_URL;
 
+    /**
+     * The face verification service (liveness photo against the ID photo). On the production
+     * server it is the face service's own address; on any other server (test, local) it is that
+     * server's "/faceid/v2/verify".
+     */
+    public static String FACE_VERIFY_URL = "https://api.megvii.com/faceid/v2/verify";
+
+    private static final String PRODUCTION_HOST = "www.partner-host.example";
+
     private static String followedIp;
 
     static {
@@ -39,6 +48,9 @@ public class Constants {
         H5_HOST_URL_IP = base + "/worker_uif/app-h5";
         HTJC_URL = HOST_URL_IP;
         UPGRADE_URL = HOST_URL_IP;
+        if (!base.contains(PRODUCTION_HOST)) {
+            FACE_VERIFY_URL = base + "/faceid/v2/verify";
+        }
     }
 
     public static final String NET_ERROR = "网络连接失败，请检查网络";

@@ -15,7 +15,7 @@ import com.valnelin.labor.R;
 import com.valnelin.labor.ui.activity.homeActivity.mobileAttendance.MobileAttendanceActivity;
 import com.valnelin.labor.ui.activity.homeActivity.mobileAttendance.MobileAttendanceTenActivity;
 import com.valnelin.labor.utils.CommUtils;
-import com.valnelin.labor.wxapi.WXEntryActivity;
+import com.jalmenex.project.wxapi.WXEntryActivity;
 
 import io.reactivex.disposables.Disposable;
 

@@ -8,7 +8,7 @@ import java.io.Serializable;
  * A product's details, its specifications (categories) and first comments.
  */
 public class GoodsDetailsResponse {
-    private int id;
+    private long id;
     private String goodsName;
     private double price;
     private double freight;
@@ -20,11 +20,11 @@ public class GoodsDetailsResponse {
     private int commentCount;
     private List<CommentListBean> commentList;
 
-    public int getId() {
+    public long getId() {
         return id;
     }
 
-    public void setId(int id) {
+    public void setId(long id) {
         this.id = id;
     }
 
@@ -109,17 +109,17 @@ public class GoodsDetailsResponse {
     }
 
     public static class CategoryListBean implements Serializable {
-        private int id;
+        private long id;
         private String category;
         private double price;
         private int stock;
         private boolean selected;
 
-        public int getId() {
+        public long getId() {
             return id;
         }
 
-        public void setId(int id) {
+        public void setId(long id) {
             this.id = id;
         }
 

@@ -26,17 +26,17 @@ public class GoodsListResponse {
     }
 
     public static class ListBean {
-        private int id;
+        private long id;
         private String goodsName;
         private String goodsImage;
         private double price;
         private int monthSaleCount;
 
-        public int getId() {
+        public long getId() {
             return id;
         }
 
-        public void setId(int id) {
+        public void setId(long id) {
             this.id = id;
         }
 

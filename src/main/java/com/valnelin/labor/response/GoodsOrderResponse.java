@@ -4,10 +4,10 @@ package com.valnelin.labor.response;
  * An order about to be confirmed: the product, its specification and the address offered.
  */
 public class GoodsOrderResponse {
-    private int goodsId;
+    private long goodsId;
     private String goodsName;
     private String goodsImage;
-    private int categoryId;
+    private long categoryId;
     private String category;
     private double price;
     private double freight;
@@ -15,11 +15,11 @@ public class GoodsOrderResponse {
     private String payParam;
     private AddressBean address;
 
-    public int getGoodsId() {
+    public long getGoodsId() {
         return goodsId;
     }
 
-    public void setGoodsId(int goodsId) {
+    public void setGoodsId(long goodsId) {
         this.goodsId = goodsId;
     }
 
@@ -39,11 +39,11 @@ public class GoodsOrderResponse {
         this.goodsImage = goodsImage;
     }
 
-    public int getCategoryId() {
+    public long getCategoryId() {
         return categoryId;
     }
 
-    public void setCategoryId(int categoryId) {
+    public void setCategoryId(long categoryId) {
         this.categoryId = categoryId;
     }
 

@@ -19,7 +19,16 @@ public class KqDdListResponse extends BaseResponse {
 
     public static class KqDdListInfo {
         private String isPosition;
+        private String allowWorkerSign;
         private List<MapListBean> mapList;
+
+        public String getAllowWorkerSign() {
+            return allowWorkerSign;
+        }
+
+        public void setAllowWorkerSign(String allowWorkerSign) {
+            this.allowWorkerSign = allowWorkerSign;
+        }
 
         public String getIsPosition() {
             return isPosition;

@@ -16,7 +16,7 @@ public class OpenRecordResponse extends BaseResponse {
         this.result = result;
     }
 
-    public static class OpenRecordResponseInfo {
+    public static class OpenRecordResponseInfo implements java.io.Serializable {
         private String expiredDate;
         private int faceCount;
 

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * The worker's history sheet: basic data, projects and skills.
  */
-public class RecordResponseInfo {
+public class RecordResponseInfo implements java.io.Serializable {
     private String name;
     private String headImg;
     private String sex;
@@ -115,7 +115,7 @@ public class RecordResponseInfo {
         this.skillList = skillList;
     }
 
-    public static class RecordInfo {
+    public static class RecordInfo implements java.io.Serializable {
         private int id;
         private String projName;
         private String projAddress;
@@ -172,7 +172,7 @@ public class RecordResponseInfo {
         }
     }
 
-    public static class RecordZyjnInfo {
+    public static class RecordZyjnInfo implements java.io.Serializable {
         private int id;
         private String skillName;
         private String skillDescribe;

@@ -17,6 +17,17 @@ public class SaveBaseResponse extends BaseResponse {
     }
 
     public static class SaveBaseResponseInfo {
+        /** What the server says about the request to join (shown to the worker). */
+        private String message;
+
+        public String getMessage() {
+            return message;
+        }
+
+        public void setMessage(String message) {
+            this.message = message;
+        }
+
         private String projId;
         private String name;
         private String headImg;

@@ -225,9 +225,9 @@ public class ConfirmOrderActivity extends BaseMvpActivity<ConfirmOrderPresenter>
                 pickerView.setOptionOne("暂不开具");
                 pickerView.setOptionTwo("需要发票");
                 pickerView.showTitle(false);
-                pickerView.setOnOptionClickListener(new PickerView.IPickerViewItemClickListener() {
+                pickerView.setOnOptionClickListener(new PickerView.OnOptionClickListener() {
                     @Override
-                    public void option(int position) {
+                    public void onOptionClick(int position) {
                         // Option 0 maps to "0" (no invoice), option 1 to "1".
                         if (position == 0) {
                             isNeedInvoice = "0";

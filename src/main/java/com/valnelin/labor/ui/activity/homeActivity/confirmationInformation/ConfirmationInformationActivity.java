@@ -39,6 +39,7 @@ import com.megvii.livenesslib.LivenessActivity;
 import com.megvii.livenesslib.util.ConUtil;
 import com.valnelin.labor.R;
 import com.valnelin.labor.base.BaseActivity;
+import com.valnelin.labor.constans.Constants;
 import com.valnelin.labor.base.BaseMvpActivity;
 import com.valnelin.labor.bean.AuthenticationBean;
 import com.valnelin.labor.dialog.MessageDialog;
@@ -64,7 +65,7 @@ import java.math.BigDecimal;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONObject;
 
 /**
@@ -632,7 +633,7 @@ public class ConfirmationInformationActivity extends BaseMvpActivity<Confirmatio
      */
     public void imageVerify(final Map<String, byte[]> images, final String delta) {
         //校验照片
-        String url = "https://api.megvii.com/faceid/v2/verify";
+        String url = Constants.FACE_VERIFY_URL;
         final RequestParams requestParams = new RequestParams();
         requestParams.put("api_key", "YOUR_API_KEY");
         requestParams.put("api_secret", "YOUR_API_SECRET");

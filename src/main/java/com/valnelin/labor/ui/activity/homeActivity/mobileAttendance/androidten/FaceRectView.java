@@ -1,0 +1,45 @@
+package com.valnelin.labor.ui.activity.homeActivity.mobileAttendance.androidten;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.SurfaceView;
+
+/**
+ * A transparent layer over the preview that frames the faces found.
+ */
+public class FaceRectView extends SurfaceView {
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public FaceRectView(Context context) {
+        this(context, null);
+    }
+
+    public FaceRectView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        paint.setColor(Color.GREEN);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(4);
+    }
+
+    public void drawFaceRect(Rect[] rects) {
+        if (!getHolder().getSurface().isValid()) {
+            return;
+        }
+        Canvas canvas = getHolder().lockCanvas();
+        if (canvas == null) {
+            return;
+        }
+        canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+        if (rects != null) {
+            for (Rect r : rects) {
+                canvas.drawRect(r, paint);
+            }
+        }
+        getHolder().unlockCanvasAndPost(canvas);
+    }
+}

@@ -1,0 +1,49 @@
+package com.valnelin.labor.ui.activity.homeActivity.mobileAttendance.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A layer over the preview that frames the faces found.
+ */
+public class FaceRectView extends View {
+    private final List<Rect> rects = new ArrayList<>();
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public FaceRectView(Context context) {
+        this(context, null);
+    }
+
+    public FaceRectView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        paint.setColor(Color.GREEN);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(4);
+    }
+
+    public void clearFaceInfo() {
+        rects.clear();
+        postInvalidate();
+    }
+
+    public void addFaceInfo(Rect rect) {
+        rects.add(rect);
+        postInvalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        for (Rect r : rects) {
+            canvas.drawRect(r, paint);
+        }
+    }
+}

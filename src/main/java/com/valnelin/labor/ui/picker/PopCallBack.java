@@ -1,0 +1,8 @@
+package com.valnelin.labor.ui.picker;
+
+/**
+ * The option picked in a popup.
+ */
+public interface PopCallBack {
+    void getSelect(String value);
+}

@@ -1,0 +1,23 @@
+package com.valnelin.labor.utils;
+
+import com.valnelin.labor.bean.ProjectMemberInfo;
+
+import java.util.Comparator;
+
+/**
+ * Orders phone-book entries by their first letter, with "#" (no letter) last.
+ */
+public class LetterCompare implements Comparator<ProjectMemberInfo> {
+    @Override
+    public int compare(ProjectMemberInfo o1, ProjectMemberInfo o2) {
+        String a = o1.getSortLetters() == null ? "#" : o1.getSortLetters();
+        String b = o2.getSortLetters() == null ? "#" : o2.getSortLetters();
+        if ("#".equals(a) && !"#".equals(b)) {
+            return 1;
+        }
+        if ("#".equals(b) && !"#".equals(a)) {
+            return -1;
+        }
+        return a.compareTo(b);
+    }
+}

@@ -1,0 +1,15 @@
+/* Stand-in for PermissionsDispatcher's @OnPermissionDenied (read by its annotation processor, whose output stands in the sources). */
+package permissions.dispatcher;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.CLASS)
+public @interface OnPermissionDenied {
+    String[] value();
+
+    int maxSdkVersion() default 0;
+}
