@@ -1,35 +1,30 @@
-/*
- * Stand-in for Android-PickerView's OptionsPickerView: up to three linked wheels (the second's
- * items follow the first's position, the third's the first two), shown in a dialog; submitting
- * hands the positions to the listener.
- */
+/* Stand-in for Android-PickerView (com.contrarywind:Android-PickerView, not served by the registry): only the members this app calls. */
 package com.bigkoo.pickerview.view;
 
-import android.app.Dialog;
-import android.content.Context;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.NumberPicker;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
 
-import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.contrarywind.interfaces.IPickerViewData;
 
 import java.util.List;
 
+/**
+ * Up to three linked levels of options, asked one list dialog per level; the chosen positions go
+ * to the builder's listener.
+ */
 public class OptionsPickerView<T> {
-    private final Context context;
-    private final OnOptionsSelectListener listener;
-    private final String submitText;
+
+    private final OptionsPickerBuilder builder;
     private List<T> options1;
     private List<List<T>> options2;
     private List<List<List<T>>> options3;
-    private Dialog dialog;
-    private NumberPicker wheel1, wheel2, wheel3;
+    private int select1;
+    private AlertDialog dialog;
 
-    public OptionsPickerView(Context context, OnOptionsSelectListener listener, String submitText) {
-        this.context = context;
-        this.listener = listener;
-        this.submitText = submitText;
+    public OptionsPickerView(OptionsPickerBuilder builder) {
+        this.builder = builder;
     }
 
     public void setPicker(List<T> options1) {
@@ -46,82 +41,92 @@ public class OptionsPickerView<T> {
         this.options3 = options3;
     }
 
-    private static String text(Object o) {
-        return o instanceof IPickerViewData ? ((IPickerViewData) o).getPickerViewText() : String.valueOf(o);
+    public void setSelectOptions(int option1) {
+        select1 = option1;
     }
 
-    private static void fill(NumberPicker wheel, List<?> items) {
-        int n = items == null ? 0 : items.size();
-        String[] shown = new String[Math.max(1, n)];
-        for (int i = 0; i < n; i++) {
-            shown[i] = text(items.get(i));
-        }
-        if (n == 0) {
-            shown[0] = "";
-        }
-        wheel.setDisplayedValues(null);
-        wheel.setMinValue(0);
-        wheel.setMaxValue(shown.length - 1);
-        wheel.setDisplayedValues(shown);
-        wheel.setValue(0);
+    public void setSelectOptions(int option1, int option2) {
+        select1 = option1;
     }
 
-    private void relink() {
-        if (wheel2 != null) {
-            fill(wheel2, options2.get(wheel1.getValue()));
-        }
-        if (wheel3 != null) {
-            List<List<T>> cities = options3.get(wheel1.getValue());
-            fill(wheel3, cities.isEmpty() ? null : cities.get(Math.min(wheel2.getValue(), cities.size() - 1)));
-        }
+    public void setSelectOptions(int option1, int option2, int option3) {
+        select1 = option1;
     }
 
     public void show() {
-        dialog = new Dialog(context);
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout row = new LinearLayout(context);
-        wheel1 = new NumberPicker(context);
-        fill(wheel1, options1);
-        row.addView(wheel1);
-        if (options2 != null) {
-            wheel2 = new NumberPicker(context);
-            row.addView(wheel2);
-            wheel1.setOnValueChangedListener((p, o, n) -> relink());
+        show(null);
+    }
+
+    public void show(final View clickView) {
+        if (options1 == null || options1.isEmpty()) {
+            return;
         }
-        if (options3 != null) {
-            wheel3 = new NumberPicker(context);
-            row.addView(wheel3);
-            wheel2.setOnValueChangedListener((p, o, n) -> relink());
-        }
-        relink();
-        root.addView(row);
-        Button submit = new Button(context);
-        submit.setText(submitText);
-        submit.setOnClickListener(v -> {
-            listener.onOptionsSelect(wheel1.getValue(), wheel2 == null ? 0 : wheel2.getValue(),
-                    wheel3 == null ? 0 : wheel3.getValue(), v);
-            dialog.dismiss();
+        ask(options1, select1, new Picked() {
+            @Override
+            public void on(final int o1) {
+                select1 = o1;
+                final List<T> level2 = options2 != null && o1 < options2.size() ? options2.get(o1) : null;
+                if (level2 == null || level2.isEmpty()) {
+                    deliver(o1, 0, 0, clickView);
+                    return;
+                }
+                ask(level2, 0, new Picked() {
+                    @Override
+                    public void on(final int o2) {
+                        List<List<T>> l3 = options3 != null && o1 < options3.size() ? options3.get(o1) : null;
+                        final List<T> level3 = l3 != null && o2 < l3.size() ? l3.get(o2) : null;
+                        if (level3 == null || level3.isEmpty()) {
+                            deliver(o1, o2, 0, clickView);
+                            return;
+                        }
+                        ask(level3, 0, new Picked() {
+                            @Override
+                            public void on(int o3) {
+                                deliver(o1, o2, o3, clickView);
+                            }
+                        });
+                    }
+                });
+            }
         });
-        root.addView(submit);
-        dialog.setContentView(root);
+    }
+
+    private interface Picked {
+        void on(int position);
+    }
+
+    private void ask(List<T> items, int checked, final Picked picked) {
+        CharSequence[] labels = new CharSequence[items.size()];
+        for (int i = 0; i < labels.length; i++) {
+            Object item = items.get(i);
+            labels[i] = item instanceof IPickerViewData ? ((IPickerViewData) item).getPickerViewText() : String.valueOf(item);
+        }
+        dialog = new AlertDialog.Builder(builder.context)
+                .setTitle(builder.title)
+                .setSingleChoiceItems(labels, Math.min(checked, labels.length - 1), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        d.dismiss();
+                        picked.on(which);
+                    }
+                })
+                .create();
         dialog.show();
     }
 
-    /** Picks positions on the wheels (as turning them does). */
-    public void setSelectOptions(int option1, int option2, int option3) {
-        wheel1.setValue(option1);
-        relink();
-        if (wheel2 != null) {
-            wheel2.setValue(option2);
-            relink();
-        }
-        if (wheel3 != null) {
-            wheel3.setValue(option3);
+    private void deliver(int o1, int o2, int o3, View clickView) {
+        if (builder.listener != null) {
+            builder.listener.onOptionsSelect(o1, o2, o3, clickView);
         }
     }
 
     public boolean isShowing() {
         return dialog != null && dialog.isShowing();
+    }
+
+    public void dismiss() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
     }
 }
