@@ -995,8 +995,7 @@ public class StuffInOutStoreActivity extends BaseActivity implements View.OnClic
         myIntentFilter.addAction("stuff_in");
         // RECEIVER_NOT_EXPORTED keeps other apps' broadcasts out of this receiver. The
         // registration is undone in onDestroy().
-        ContextCompat.registerReceiver(this, mBroadcastReceiver, myIntentFilter,
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(mBroadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     /**
