@@ -13,8 +13,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
-
 import com.google.gson.Gson;
 import com.jalmenex.common.CommonUtilsKt;
 import com.jalmenex.project.R;
@@ -159,7 +157,7 @@ public class LabourIndexActivity extends BaseActivity implements View.OnClickLis
         IntentFilter filter = new IntentFilter();
         filter.addAction("identity_info_update");
         filter.addAction("bank_info_update");
-        ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(receiver, filter);
 
         if ("change".equals(getIntent().getStringExtra("change"))) {
             changing = (LabourDetailResult) getIntent().getSerializableExtra("date");

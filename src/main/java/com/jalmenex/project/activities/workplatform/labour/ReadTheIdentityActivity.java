@@ -260,8 +260,7 @@ public class ReadTheIdentityActivity extends BaseActivity implements View.OnClic
         myIntentFilter.addAction("front_info_update");
         myIntentFilter.addAction("back_info_update");
         // Not exported, so only broadcasts from within the app reach this receiver.
-        ContextCompat.registerReceiver(this, mBroadcastReceiver, myIntentFilter,
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(mBroadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
