@@ -1,20 +1,26 @@
-/* Stand-in for the Gson that the JMessage SDK carries under its own package: the served Gson does the work. */
+/*
+ * Stand-in for the Gson copy that JMessage ships under cn.jmessage.support.google.gson (JPush IM
+ * SDK, not served here). It hands the work to the served com.google.gson.Gson.
+ */
 package cn.jmessage.support.google.gson;
 
 import java.lang.reflect.Type;
 
-public class Gson {
-    private final com.google.gson.Gson gson = new com.google.gson.Gson();
+public final class Gson {
+    private final com.google.gson.Gson delegate = new com.google.gson.Gson();
 
     public String toJson(Object src) {
-        return gson.toJson(src);
+        if (src instanceof JsonObject) {
+            return src.toString();
+        }
+        return delegate.toJson(src);
     }
 
     public <T> T fromJson(String json, Class<T> classOfT) {
-        return gson.fromJson(json, classOfT);
+        return delegate.fromJson(json, classOfT);
     }
 
     public <T> T fromJson(String json, Type typeOfT) {
-        return gson.fromJson(json, typeOfT);
+        return delegate.fromJson(json, typeOfT);
     }
 }

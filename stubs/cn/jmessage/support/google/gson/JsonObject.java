@@ -1,23 +1,30 @@
-/* Stand-in for the JsonObject that the JMessage SDK carries under its own package: the served Gson's does the work. */
+/*
+ * Stand-in for the Gson copy that JMessage ships under cn.jmessage.support.google.gson (JPush IM
+ * SDK, not served here). A JSON object built with addProperty, held in the served Gson's JsonObject.
+ */
 package cn.jmessage.support.google.gson;
 
-public class JsonObject {
-    private final com.google.gson.JsonObject object = new com.google.gson.JsonObject();
+public final class JsonObject {
+    private final com.google.gson.JsonObject delegate = new com.google.gson.JsonObject();
 
     public void addProperty(String property, String value) {
-        object.addProperty(property, value);
+        delegate.addProperty(property, value);
     }
 
     public void addProperty(String property, Number value) {
-        object.addProperty(property, value);
+        delegate.addProperty(property, value);
     }
 
     public void addProperty(String property, Boolean value) {
-        object.addProperty(property, value);
+        delegate.addProperty(property, value);
+    }
+
+    public void addProperty(String property, Character value) {
+        delegate.addProperty(property, value);
     }
 
     @Override
     public String toString() {
-        return object.toString();
+        return delegate.toString();
     }
 }

@@ -1,14 +1,11 @@
 /*
- * Stand-in for JMessage's (JPush IM) ContactManager: friend requests of the in-memory IM service
- * (JMessageClient). A request is pending until the other user accepts or declines it.
+ * Stand-in for JMessage's ContactManager (JPush IM SDK), which no registry here serves. Friends
+ * and friend invitations on the in-memory message service in ImService.
  */
 package cn.jpush.im.android.api;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 import cn.jpush.im.android.api.callback.GetUserInfoListCallback;
@@ -17,51 +14,78 @@ import cn.jpush.im.api.BasicCallback;
 
 public class ContactManager {
 
-    /** Pending requests: target user name to the user names that asked. */
-    private static final Map<String, Set<String>> PENDING = new HashMap<>();
-
-    public static synchronized void sendInvitationRequest(String targetUserName, String appKey, String reason,
-                                                          BasicCallback callback) {
-        UserInfo me = JMessageClient.getMyInfo();
-        if (me == null) {
-            callback.gotResult(871300, "not logged in");
-            return;
+    private static void done(final BasicCallback cb, final int code, final String desc) {
+        if (cb != null) {
+            ImService.post(new Runnable() {
+                @Override
+                public void run() {
+                    cb.gotResult(code, desc);
+                }
+            });
         }
-        PENDING.computeIfAbsent(targetUserName, k -> new HashSet<>()).add(me.getUserName());
-        callback.gotResult(0, "ok");
     }
 
-    public static synchronized void acceptInvitation(String userName, String appKey, BasicCallback callback) {
-        UserInfo me = JMessageClient.getMyInfo();
-        Set<String> asked = me == null ? null : PENDING.get(me.getUserName());
-        if (asked == null || !asked.remove(userName)) {
-            callback.gotResult(805003, "no such invitation");
-            return;
-        }
-        JMessageClient.FRIENDS.computeIfAbsent(me.getUserName(), k -> new HashSet<>()).add(userName);
-        JMessageClient.FRIENDS.computeIfAbsent(userName, k -> new HashSet<>()).add(me.getUserName());
-        callback.gotResult(0, "ok");
-    }
-
-    public static synchronized void declineInvitation(String userName, String appKey, String reason,
-                                                      BasicCallback callback) {
-        UserInfo me = JMessageClient.getMyInfo();
-        Set<String> asked = me == null ? null : PENDING.get(me.getUserName());
-        if (asked == null || !asked.remove(userName)) {
-            callback.gotResult(805003, "no such invitation");
-            return;
-        }
-        callback.gotResult(0, "ok");
-    }
-
-    public static synchronized void getFriendList(GetUserInfoListCallback callback) {
-        UserInfo me = JMessageClient.getMyInfo();
-        List<UserInfo> friends = new ArrayList<>();
-        if (me != null) {
-            for (String name : JMessageClient.FRIENDS.getOrDefault(me.getUserName(), new HashSet<>())) {
-                friends.add(JMessageClient.user(name));
+    public static void getFriendList(final GetUserInfoListCallback callback) {
+        final String me = ImService.currentUser();
+        final List<UserInfo> list = new ArrayList<>();
+        synchronized (ImService.class) {
+            if (me != null) {
+                for (String name : ImService.set(ImService.friends, me)) {
+                    list.add(ImService.account(name));
+                }
             }
         }
-        callback.gotResult(0, "ok", friends);
+        ImService.post(new Runnable() {
+            @Override
+            public void run() {
+                if (me == null) {
+                    callback.gotResult(ImService.ERR_NOT_LOGGED_IN, "not logged in", null);
+                } else {
+                    callback.gotResult(ImService.OK, "", list);
+                }
+            }
+        });
+    }
+
+    public static void sendInvitationRequest(String userName, String appKey, String reason, BasicCallback callback) {
+        String me = ImService.currentUser();
+        synchronized (ImService.class) {
+            if (me == null) {
+                done(callback, ImService.ERR_NOT_LOGGED_IN, "not logged in");
+                return;
+            }
+            if (ImService.user(userName) == null) {
+                done(callback, ImService.ERR_NO_USER, "user not exist");
+                return;
+            }
+            ImService.set(ImService.invitations, userName).add(me);
+        }
+        done(callback, ImService.OK, "");
+    }
+
+    /** Accepts userName's invitation to the signed-in user: both become friends. */
+    public static void acceptInvitation(String userName, String appKey, BasicCallback callback) {
+        String me = ImService.currentUser();
+        synchronized (ImService.class) {
+            Set<String> pending = me == null ? null : ImService.set(ImService.invitations, me);
+            if (pending == null || !pending.remove(userName)) {
+                done(callback, ImService.ERR_NO_USER, "no invitation");
+                return;
+            }
+            ImService.befriend(me, userName);
+        }
+        done(callback, ImService.OK, "");
+    }
+
+    public static void declineInvitation(String userName, String appKey, String reason, BasicCallback callback) {
+        String me = ImService.currentUser();
+        synchronized (ImService.class) {
+            Set<String> pending = me == null ? null : ImService.set(ImService.invitations, me);
+            if (pending == null || !pending.remove(userName)) {
+                done(callback, ImService.ERR_NO_USER, "no invitation");
+                return;
+            }
+        }
+        done(callback, ImService.OK, "");
     }
 }

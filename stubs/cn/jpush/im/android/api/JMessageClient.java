@@ -1,241 +1,315 @@
 /*
- * Stand-in for JMessage's (JPush IM) JMessageClient. An in-memory IM service inside the app's
- * process: users (registered on their first login with the password they give), the signed-in
- * user, friends, groups and conversations. Callbacks are answered at once.
+ * Stand-in for JMessage's JMessageClient (JPush IM SDK), which no registry here serves. Works on
+ * the in-memory message service in ImService: sign in and out, users, groups, conversations and
+ * messages, so what one user sends the other receives. Callbacks run on the main thread.
  */
 package cn.jpush.im.android.api;
 
+import android.text.TextUtils;
+
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.LinkedHashMap;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 import cn.jpush.im.android.api.callback.CreateGroupCallback;
 import cn.jpush.im.android.api.callback.GetGroupIDListCallback;
 import cn.jpush.im.android.api.callback.GetGroupInfoCallback;
+import cn.jpush.im.android.api.callback.GetGroupMembersCallback;
 import cn.jpush.im.android.api.callback.GetUserInfoCallback;
 import cn.jpush.im.android.api.enums.ConversationType;
+import cn.jpush.im.android.api.event.LoginStateChangeEvent;
 import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.GroupInfo;
+import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.api.model.UserInfo;
 import cn.jpush.im.api.BasicCallback;
 
 public class JMessageClient {
+    private static final Set<String> blacklist = new LinkedHashSet<>();
 
-    /** The app key of this app's users. */
-    public static final String APP_KEY = "labor";
-
-    private static final Map<String, UserInfo> USERS = new LinkedHashMap<>();
-    private static final Map<String, String> PASSWORDS = new HashMap<>();
-    static final Map<String, Set<String>> FRIENDS = new HashMap<>();
-    private static final Map<Long, GroupInfo> GROUPS = new LinkedHashMap<>();
-    private static final Map<String, Conversation> SINGLE = new LinkedHashMap<>();
-    private static final Map<Long, Conversation> GROUP_CONVERSATIONS = new LinkedHashMap<>();
-    private static final Set<Object> RECEIVERS = new HashSet<>();
-    private static final Set<String> BLACKLIST = new HashSet<>();
-    private static UserInfo me;
-    private static long nextId = 1;
-
-    static synchronized UserInfo user(String userName) {
-        UserInfo info = USERS.get(userName);
-        if (info == null) {
-            info = new UserInfo(nextId++, userName, APP_KEY);
-            USERS.put(userName, info);
-        }
-        return info;
-    }
-
-    public static synchronized void login(String userName, String password, BasicCallback callback) {
-        String known = PASSWORDS.get(userName);
-        if (known != null && !known.equals(password)) {
-            callback.gotResult(801004, "invalid password");
+    private static void done(final BasicCallback cb, final int code, final String desc) {
+        if (cb == null) {
             return;
         }
-        PASSWORDS.put(userName, password);
-        me = user(userName);
-        callback.gotResult(0, "ok");
+        ImService.post(new Runnable() {
+            @Override
+            public void run() {
+                cb.gotResult(code, desc);
+            }
+        });
     }
 
-    public static synchronized void logout() {
-        me = null;
-    }
-
-    public static synchronized UserInfo getMyInfo() {
-        return me;
-    }
-
-    public static void registerEventReceiver(Object receiver) {
-        RECEIVERS.add(receiver);
-    }
-
-    public static void unRegisterEventReceiver(Object receiver) {
-        RECEIVERS.remove(receiver);
-    }
-
-    public static synchronized int getAllUnReadMsgCount() {
-        int count = 0;
-        for (Conversation c : SINGLE.values()) {
-            count += c.getUnReadMsgCnt();
+    /** Signs in; an account seen for the first time takes the given password. */
+    public static void login(String userName, String password, BasicCallback callback) {
+        int code;
+        synchronized (ImService.class) {
+            String known = ImService.passwords.get(userName);
+            if (TextUtils.isEmpty(userName)) {
+                code = ImService.ERR_NO_USER;
+            } else if (known != null && !known.equals(password)) {
+                code = ImService.ERR_WRONG_PASSWORD;
+            } else {
+                ImService.passwords.put(userName, password);
+                ImService.account(userName);
+                ImService.current = userName;
+                code = ImService.OK;
+            }
         }
-        for (Conversation c : GROUP_CONVERSATIONS.values()) {
-            count += c.getUnReadMsgCnt();
+        done(callback, code, code == ImService.OK ? "Success" : "login failed");
+    }
+
+    public static void logout() {
+        synchronized (ImService.class) {
+            ImService.current = null;
         }
-        return count;
+    }
+
+    /** Signs the current user out from the service's side (e.g. signed in on another device). */
+    public static void kickOut(LoginStateChangeEvent.Reason reason) {
+        UserInfo me = getMyInfo();
+        logout();
+        if (me != null) {
+            ImService.dispatch(new LoginStateChangeEvent(me, reason));
+        }
+    }
+
+    public static UserInfo getMyInfo() {
+        String me = ImService.currentUser();
+        return me == null ? null : ImService.account(me);
     }
 
     public static void getUserInfo(String userName, GetUserInfoCallback callback) {
-        callback.gotResult(0, "ok", user(userName));
+        getUserInfo(userName, null, callback);
     }
 
-    public static void getUserInfo(String userName, String appKey, GetUserInfoCallback callback) {
-        getUserInfo(userName, callback);
+    public static void getUserInfo(String userName, String appKey, final GetUserInfoCallback callback) {
+        final UserInfo info = ImService.user(userName);
+        ImService.post(new Runnable() {
+            @Override
+            public void run() {
+                if (info == null) {
+                    callback.gotResult(ImService.ERR_NO_USER, "user not exist", null);
+                } else {
+                    callback.gotResult(ImService.OK, "", info);
+                }
+            }
+        });
     }
 
     public static void updateMyInfo(UserInfo.Field field, UserInfo info, BasicCallback callback) {
+        UserInfo me = getMyInfo();
         if (me == null) {
-            callback.gotResult(871300, "not logged in");
+            done(callback, ImService.ERR_NOT_LOGGED_IN, "not logged in");
             return;
         }
-        if (field == UserInfo.Field.nickname) {
-            me.setNickname(info.getNickname());
+        if (me != info) {
+            if (field == UserInfo.Field.nickname || field == UserInfo.Field.all) {
+                me.setNickname(info.getNickname());
+            }
+            if (field == UserInfo.Field.signature || field == UserInfo.Field.all) {
+                me.setSignature(info.getSignature());
+            }
+            if (field == UserInfo.Field.gender || field == UserInfo.Field.all) {
+                me.setGender(info.getGender());
+            }
         }
-        callback.gotResult(0, "ok");
+        done(callback, ImService.OK, "");
     }
 
     public static void updateUserAvatar(File avatar, BasicCallback callback) {
+        UserInfo me = getMyInfo();
         if (me == null) {
-            callback.gotResult(871300, "not logged in");
-            return;
+            done(callback, ImService.ERR_NOT_LOGGED_IN, "not logged in");
+        } else if (avatar == null || !avatar.isFile()) {
+            done(callback, ImService.ERR_NO_USER, "no such file");
+        } else {
+            me.setAvatar(avatar.getAbsolutePath());
+            done(callback, ImService.OK, "");
         }
-        me.setAvatarFile(avatar);
-        callback.gotResult(0, "ok");
     }
 
-    /** The single chat with userName, made when there is none (Conversation.createSingleConversation). */
-    public static synchronized Conversation openSingleConversation(String userName, String appKey) {
-        Conversation c = SINGLE.get(userName);
-        if (c == null) {
-            c = new Conversation(ConversationType.single, user(userName));
-            SINGLE.put(userName, c);
-        }
-        return c;
-    }
-
-    /** The signed-in user's conversations: single chats, then group chats it is a member of. */
-    public static synchronized List<Conversation> getConversationList() {
-        List<Conversation> all = new ArrayList<>(SINGLE.values());
-        for (Map.Entry<Long, Conversation> e : GROUP_CONVERSATIONS.entrySet()) {
-            GroupInfo g = GROUPS.get(e.getKey());
-            if (g != null && me != null && g.getGroupMembers().contains(me)) {
-                all.add(e.getValue());
-            }
-        }
-        return all;
-    }
-
-    public static synchronized Conversation getSingleConversation(String userName, String appKey) {
-        return SINGLE.get(userName);
-    }
-
-    public static synchronized boolean deleteSingleConversation(String userName, String appKey) {
-        return SINGLE.remove(userName) != null;
-    }
-
-    public static synchronized Conversation getGroupConversation(long groupId) {
-        GroupInfo group = GROUPS.get(groupId);
-        if (group == null) {
+    /** The signed-in user's conversations, latest first; null when nobody is signed in. */
+    public static List<Conversation> getConversationList() {
+        String me = ImService.currentUser();
+        if (me == null) {
             return null;
         }
-        Conversation c = GROUP_CONVERSATIONS.get(groupId);
-        if (c == null) {
-            c = new Conversation(ConversationType.group, group);
-            GROUP_CONVERSATIONS.put(groupId, c);
-        }
-        return c;
+        List<Conversation> list = new ArrayList<>(ImService.conversationsOf(me));
+        Collections.sort(list, new Comparator<Conversation>() {
+            @Override
+            public int compare(Conversation a, Conversation b) {
+                return Long.compare(b.getLastMsgDate(), a.getLastMsgDate());
+            }
+        });
+        return list;
     }
 
-    public static synchronized void createPublicGroup(String name, String description, File avatar, String level,
-                                                      CreateGroupCallback callback) {
-        if (me == null) {
-            callback.gotResult(871300, "not logged in", 0);
+    public static Conversation getSingleConversation(String userName, String appKey) {
+        return ImService.find(ImService.currentUser(), ConversationType.single, userName);
+    }
+
+    public static Conversation getGroupConversation(long groupId) {
+        return ImService.find(ImService.currentUser(), ConversationType.group, String.valueOf(groupId));
+    }
+
+    public static boolean deleteSingleConversation(String userName, String appKey) {
+        return delete(getSingleConversation(userName, appKey));
+    }
+
+    public static boolean deleteGroupConversation(long groupId) {
+        return delete(getGroupConversation(groupId));
+    }
+
+    private static boolean delete(Conversation c) {
+        String me = ImService.currentUser();
+        synchronized (ImService.class) {
+            return c != null && me != null && ImService.conversationsOf(me).remove(c);
+        }
+    }
+
+    public static int getAllUnReadMsgCount() {
+        List<Conversation> list = getConversationList();
+        int n = 0;
+        if (list != null) {
+            for (Conversation c : list) {
+                n += c.getUnReadMsgCnt();
+            }
+        }
+        return n;
+    }
+
+    /** Sends a message made by a conversation: kept in the sender's conversation, delivered to the rest. */
+    public static void sendMessage(Message message) {
+        Conversation own = ImService.findOrCreate(message.getFromUser(), message.getTargetType(), message.getTargetID());
+        own.sent(message);
+        ImService.deliver(message);
+    }
+
+    public static void createGroup(String name, String desc, CreateGroupCallback callback) {
+        create(name, desc, null, callback);
+    }
+
+    public static void createPublicGroup(String name, String desc, File avatar, String format, CreateGroupCallback callback) {
+        create(name, desc, avatar == null ? null : avatar.getAbsolutePath(), callback);
+    }
+
+    private static void create(String name, String desc, String avatar, final CreateGroupCallback callback) {
+        if (ImService.currentUser() == null) {
+            ImService.post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.gotResult(ImService.ERR_NOT_LOGGED_IN, "not logged in", 0);
+                }
+            });
             return;
         }
-        long id = nextId++;
-        GroupInfo group = new GroupInfo(id, name, description, me.getUserName());
-        group.getGroupMembers().add(me);
-        GROUPS.put(id, group);
-        callback.gotResult(0, "ok", id);
+        final GroupInfo g = ImService.newGroup(name, desc, avatar);
+        ImService.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.gotResult(ImService.OK, "", g.getGroupID());
+            }
+        });
     }
 
-    public static synchronized void addGroupMembers(long groupId, List<String> userNames, BasicCallback callback) {
-        GroupInfo group = GROUPS.get(groupId);
-        if (group == null) {
-            callback.gotResult(898006, "no such group");
+    public static void addGroupMembers(long groupId, List<String> userNames, BasicCallback callback) {
+        GroupInfo g = ImService.group(groupId);
+        if (g == null) {
+            done(callback, ImService.ERR_NO_GROUP, "group not exist");
             return;
         }
         for (String name : userNames) {
-            UserInfo u = user(name);
-            if (!group.getGroupMembers().contains(u)) {
-                group.getGroupMembers().add(u);
+            if (ImService.user(name) == null) {
+                done(callback, ImService.ERR_NO_USER, "user not exist: " + name);
+                return;
             }
-        }
-        callback.gotResult(0, "ok");
-    }
-
-    public static synchronized void removeGroupMembers(long groupId, List<String> userNames, BasicCallback callback) {
-        GroupInfo group = GROUPS.get(groupId);
-        if (group == null) {
-            callback.gotResult(898006, "no such group");
-            return;
         }
         for (String name : userNames) {
-            group.getGroupMembers().remove(user(name));
+            g.addMember(name);
+            ImService.findOrCreate(name, ConversationType.group, String.valueOf(groupId));
         }
-        callback.gotResult(0, "ok");
+        done(callback, ImService.OK, "");
     }
 
-    public static synchronized void getGroupInfo(long groupId, GetGroupInfoCallback callback) {
-        GroupInfo group = GROUPS.get(groupId);
-        callback.gotResult(group == null ? 898006 : 0, group == null ? "no such group" : "ok", group);
+    public static void removeGroupMembers(long groupId, List<String> userNames, BasicCallback callback) {
+        GroupInfo g = ImService.group(groupId);
+        if (g == null) {
+            done(callback, ImService.ERR_NO_GROUP, "group not exist");
+        } else if (!String.valueOf(g.getGroupOwner()).equals(ImService.currentUser())) {
+            done(callback, ImService.ERR_NO_PERMISSION, "only the owner removes members");
+        } else {
+            for (String name : userNames) {
+                g.removeMember(name);
+            }
+            done(callback, ImService.OK, "");
+        }
     }
 
-    /** The groups the signed-in user is a member of. */
-    public static synchronized void getGroupIDList(GetGroupIDListCallback callback) {
-        List<Long> ids = new ArrayList<>();
-        for (GroupInfo g : GROUPS.values()) {
-            if (me != null && g.getGroupMembers().contains(me)) {
-                ids.add(g.getGroupID());
+    public static void getGroupMembers(long groupId, final GetGroupMembersCallback callback) {
+        final GroupInfo g = ImService.group(groupId);
+        ImService.post(new Runnable() {
+            @Override
+            public void run() {
+                if (g == null) {
+                    callback.gotResult(ImService.ERR_NO_GROUP, "group not exist", null);
+                } else {
+                    callback.gotResult(ImService.OK, "", g.getGroupMembers());
+                }
+            }
+        });
+    }
+
+    /** Ids of the groups the signed-in user is a member of. */
+    public static void getGroupIDList(final GetGroupIDListCallback callback) {
+        final String me = ImService.currentUser();
+        final List<Long> ids = new ArrayList<>();
+        synchronized (ImService.class) {
+            for (GroupInfo g : ImService.groups.values()) {
+                if (me != null && g.memberNames().contains(me)) {
+                    ids.add(g.getGroupID());
+                }
             }
         }
-        callback.gotResult(0, "ok", ids);
+        ImService.post(new Runnable() {
+            @Override
+            public void run() {
+                if (me == null) {
+                    callback.gotResult(ImService.ERR_NOT_LOGGED_IN, "not logged in", null);
+                } else {
+                    callback.gotResult(ImService.OK, "", ids);
+                }
+            }
+        });
     }
 
-    /** Sends a message: it joins its conversation (the other side reads the same in-memory conversation). */
-    public static synchronized void sendMessage(cn.jpush.im.android.api.model.Message message) {
-        message.getConversation().add(message);
+    public static void getGroupInfo(long groupId, final GetGroupInfoCallback callback) {
+        final GroupInfo g = ImService.group(groupId);
+        ImService.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.gotResult(g == null ? ImService.ERR_NO_GROUP : ImService.OK, "", g);
+            }
+        });
     }
 
-    public static synchronized void delUsersFromBlacklist(List<String> userNames, BasicCallback callback) {
-        BLACKLIST.removeAll(userNames);
-        if (callback != null) {
-            callback.gotResult(0, "ok");
+    public static void delUsersFromBlacklist(List<String> userNames, BasicCallback callback) {
+        synchronized (blacklist) {
+            blacklist.removeAll(userNames);
+        }
+        done(callback, ImService.OK, "");
+    }
+
+    public static void registerEventReceiver(Object receiver) {
+        if (!ImService.receivers.contains(receiver)) {
+            ImService.receivers.add(receiver);
         }
     }
 
-    /** Whether the signed-in user has userName as a friend (UserInfo.isFriend). */
-    public static synchronized boolean isFriend(String userName) {
-        return me != null && FRIENDS.getOrDefault(me.getUserName(), new HashSet<>()).contains(userName);
-    }
-
-    /** Ends the friendship of the signed-in user and userName (UserInfo.removeFromFriendList). */
-    public static synchronized void removeFriend(String userName) {
-        if (me != null) {
-            FRIENDS.getOrDefault(me.getUserName(), new HashSet<>()).remove(userName);
-            FRIENDS.getOrDefault(userName, new HashSet<>()).remove(me.getUserName());
-        }
+    public static void unRegisterEventReceiver(Object receiver) {
+        ImService.receivers.remove(receiver);
     }
 }

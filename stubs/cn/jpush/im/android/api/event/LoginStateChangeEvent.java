@@ -1,11 +1,15 @@
-/* Stand-in for JMessage's (JPush IM) LoginStateChangeEvent: the signed-in user was logged out. */
+/*
+ * Stand-in for JMessage (JPush IM SDK), which no registry here serves. Part of an in-memory
+ * message service kept in this process: what one user sends, the other receives.
+ */
 package cn.jpush.im.android.api.event;
 
 import cn.jpush.im.android.api.model.UserInfo;
 
+/** Sent to the registered receivers when the signed-in user is signed out by the service. */
 public class LoginStateChangeEvent {
     public enum Reason {
-        user_logout, user_password_change, user_deleted
+        user_logout, user_password_change, user_deleted, user_disabled
     }
 
     private final UserInfo myInfo;

@@ -1,69 +1,120 @@
-/* Stand-in for JMessage's (JPush IM) Conversation: a single or group chat and its unread count. */
+/*
+ * Stand-in for JMessage (JPush IM SDK), which no registry here serves. Part of the in-memory
+ * message service in cn.jpush.im.android.api.ImService.
+ */
 package cn.jpush.im.android.api.model;
 
-import cn.jpush.im.android.api.JMessageClient;
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.jpush.im.android.api.ImService;
 import cn.jpush.im.android.api.enums.ConversationType;
 
+/** One user's conversation with another user (single) or a group. */
 public class Conversation {
+    private final String owner;
     private final ConversationType type;
-    private final Object targetInfo;
-    private int unreadCount;
-    private final java.util.List<Message> messages = new java.util.ArrayList<>();
+    private final String targetId;
+    private final String targetAppKey;
+    private final List<Message> messages = new ArrayList<>();
+    private int unread;
 
-    public Conversation(ConversationType type, Object targetInfo) {
+    public Conversation(String owner, ConversationType type, String targetId, String targetAppKey) {
+        this.owner = owner;
         this.type = type;
-        this.targetInfo = targetInfo;
+        this.targetId = targetId;
+        this.targetAppKey = targetAppKey;
     }
 
     public static Conversation createSingleConversation(String userName, String appKey) {
-        return JMessageClient.openSingleConversation(userName, appKey);
+        String me = ImService.currentUser();
+        if (me == null || userName == null) {
+            return null;
+        }
+        return ImService.findOrCreate(me, ConversationType.single, userName);
     }
 
     public static Conversation createGroupConversation(long groupId) {
-        return JMessageClient.getGroupConversation(groupId);
+        String me = ImService.currentUser();
+        if (me == null) {
+            return null;
+        }
+        return ImService.findOrCreate(me, ConversationType.group, String.valueOf(groupId));
+    }
+
+    public String getId() {
+        return owner + "/" + type + "/" + targetId;
     }
 
     public ConversationType getType() {
         return type;
     }
 
-    /** The UserInfo of a single chat, the GroupInfo of a group chat. */
+    public String getTargetId() {
+        return targetId;
+    }
+
+    public String getTargetAppKey() {
+        return targetAppKey;
+    }
+
+    /** UserInfo for a single conversation, GroupInfo for a group one (null if the group is gone). */
     public Object getTargetInfo() {
-        return targetInfo;
+        if (type == ConversationType.single) {
+            return ImService.account(targetId);
+        }
+        return ImService.group(Long.parseLong(targetId));
     }
 
     public String getTitle() {
-        return targetInfo instanceof UserInfo ? ((UserInfo) targetInfo).getDisplayName()
-                : ((GroupInfo) targetInfo).getGroupName();
+        Object info = getTargetInfo();
+        if (info instanceof UserInfo) {
+            return ((UserInfo) info).getDisplayName();
+        }
+        if (info instanceof GroupInfo) {
+            return ((GroupInfo) info).getGroupName();
+        }
+        return targetId;
     }
 
-    /** The conversation's messages, oldest first. */
-    public java.util.List<Message> getAllMessage() {
-        return new java.util.ArrayList<>(messages);
-    }
-
-    /** A text message from the signed-in user into this conversation (sent by JMessageClient.sendMessage). */
+    /** Makes a text message from the signed-in user to this conversation's target. */
     public Message createSendTextMessage(String text) {
-        String target = targetInfo instanceof UserInfo ? ((UserInfo) targetInfo).getUserName()
-                : String.valueOf(((GroupInfo) targetInfo).getGroupID());
-        UserInfo me = JMessageClient.getMyInfo();
-        return new Message(type, target, me == null ? null : me.getAppKey(), text, this);
+        return new Message(owner, targetAppKey, type, targetId, text);
     }
 
-    public void add(Message message) {
+    public synchronized List<Message> getAllMessage() {
+        return new ArrayList<>(messages);
+    }
+
+    public synchronized Message getLatestMessage() {
+        return messages.isEmpty() ? null : messages.get(messages.size() - 1);
+    }
+
+    public synchronized long getLastMsgDate() {
+        Message m = getLatestMessage();
+        return m == null ? 0 : m.getCreateTime();
+    }
+
+    public synchronized int getUnReadMsgCnt() {
+        return unread;
+    }
+
+    public synchronized boolean resetUnreadCount() {
+        unread = 0;
+        return true;
+    }
+
+    public synchronized void sent(Message message) {
         messages.add(message);
     }
 
-    public int getUnReadMsgCnt() {
-        return unreadCount;
+    public synchronized void receive(Message message) {
+        messages.add(message);
+        unread++;
     }
 
-    public void addUnread() {
-        unreadCount++;
-    }
-
-    public boolean resetUnreadCount() {
-        unreadCount = 0;
-        return true;
+    @Override
+    public String toString() {
+        return "Conversation{" + type + ":" + targetId + "}";
     }
 }

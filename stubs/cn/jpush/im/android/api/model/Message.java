@@ -1,25 +1,35 @@
-/* Stand-in for JMessage's (JPush IM) Message: who sent it to which conversation, and its text. */
+/*
+ * Stand-in for JMessage (JPush IM SDK), which no registry here serves. Part of the in-memory
+ * message service in cn.jpush.im.android.api.ImService.
+ */
 package cn.jpush.im.android.api.model;
 
 import cn.jpush.im.android.api.enums.ConversationType;
 
+/** One message: who sent it, to which conversation target, and its text (or file path). */
 public class Message {
+    private final String fromUser;
+    private final String fromAppKey;
     private final ConversationType targetType;
     private final String targetID;
-    private final String fromAppKey;
     private final String text;
-    private final Conversation conversation;
+    private final long createTime;
 
-    public Message(ConversationType targetType, String targetID, String fromAppKey, String text, Conversation conversation) {
+    public Message(String fromUser, String fromAppKey, ConversationType targetType, String targetID, String text) {
+        this.fromUser = fromUser;
+        this.fromAppKey = fromAppKey;
         this.targetType = targetType;
         this.targetID = targetID;
-        this.fromAppKey = fromAppKey;
         this.text = text;
-        this.conversation = conversation;
+        this.createTime = System.currentTimeMillis();
     }
 
-    public Conversation getConversation() {
-        return conversation;
+    public String getFromUser() {
+        return fromUser;
+    }
+
+    public String getFromAppKey() {
+        return fromAppKey;
     }
 
     public ConversationType getTargetType() {
@@ -30,11 +40,11 @@ public class Message {
         return targetID;
     }
 
-    public String getFromAppKey() {
-        return fromAppKey;
-    }
-
     public String getText() {
         return text;
+    }
+
+    public long getCreateTime() {
+        return createTime;
     }
 }
