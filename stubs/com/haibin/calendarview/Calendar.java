@@ -6,6 +6,24 @@ import java.io.Serializable;
 public class Calendar implements Serializable, Comparable<Calendar> {
     private int year, month, day, schemeColor;
     private String scheme;
+    private String lunar = "";
+
+    /** The day's lunar-calendar text (the stand-in has no lunar calendar: empty). */
+    public String getLunar() { return lunar; }
+    public void setLunar(String lunar) { this.lunar = lunar; }
+
+    /** Whether this is today. */
+    public boolean isCurrentDay() {
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        return year == now.get(java.util.Calendar.YEAR) && month == now.get(java.util.Calendar.MONTH) + 1
+                && day == now.get(java.util.Calendar.DAY_OF_MONTH);
+    }
+
+    /** Whether this day lies in the current month. */
+    public boolean isCurrentMonth() {
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        return year == now.get(java.util.Calendar.YEAR) && month == now.get(java.util.Calendar.MONTH) + 1;
+    }
 
     public int getYear() { return year; }
     public void setYear(int year) { this.year = year; }

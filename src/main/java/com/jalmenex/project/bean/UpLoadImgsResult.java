@@ -24,13 +24,13 @@ public class UpLoadImgsResult extends CommonResultBean implements Serializable {
     }
 
     public static class UploadFiles implements Serializable {
-        private List<String> fileUrls;
+        private ArrayList<String> fileUrls;
 
-        public List<String> getFileUrls() {
+        public ArrayList<String> getFileUrls() {
             return fileUrls;
         }
 
-        public void setFileUrls(List<String> fileUrls) {
+        public void setFileUrls(ArrayList<String> fileUrls) {
             this.fileUrls = fileUrls;
         }
     }
