@@ -1,0 +1,43 @@
+package com.jalmenex.project.activities.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.widget.EditText;
+
+import com.jalmenex.backend.BackendServer;
+import com.jalmenex.project.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/** 意见反馈: what the user writes is kept by the server under their account. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedBackActivityTest {
+
+    @Test
+    public void feedbackIsSavedForTheUser() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Map<String, Object> user = SignedIn.user(context, "13900000021", "2");
+
+        FeedBackActivity activity = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        assertFalse(activity.findViewById(R.id.title_right_textview).isEnabled());
+        ((EditText) activity.findViewById(R.id.feedback)).setText("考勤页面加载慢");
+        activity.findViewById(R.id.title_right_textview).performClick();
+
+        assertTrue(SignedIn.await(activity::isFinishing));
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> saved = BackendServer.start().store.find("feedback", "remarks", "考勤页面加载慢");
+        assertNotNull(saved);
+        assertEquals(user.get("id"), saved.get("userId"));
+    }
+}
