@@ -5,6 +5,7 @@ import android.util.DisplayMetrics;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 /**
@@ -21,6 +22,8 @@ public class BaseActivity extends AppCompatActivity {
     public float mRatio;
     /** 50 dp in pixels. */
     public int mAvatarSize;
+    /** Parses the server's replies in the screens' handlers. */
+    public Gson gson = new Gson();
     /** How DisPlayImgHelper's image loads are shown: kept in memory and on disk. */
     public static DisplayImageOptions options = new DisplayImageOptions.Builder()
             .cacheInMemory(true).cacheOnDisc(true).build();
