@@ -1,34 +1,34 @@
 package com.valnelin.labor.bean;
 
 /**
- * One page of job posts, filtered by city, job type and place.
+ * One page of job posts, filtered by city (address), job type, employment type ("1" contract, "2" day work) and a title search; the find-work tab passes them in this order.
  */
 public class LookingLiveListBean {
     public LookingLiveListBean() {
     }
 
-    public LookingLiveListBean(String cityCode, String workCategory, String longitude, String latitude, int pageNum, int pageSize) {
-        this.cityCode = cityCode;
+    public LookingLiveListBean(String address, String workCategory, String type, String title, int pageNum, int pageSize) {
+        this.address = address;
         this.workCategory = workCategory;
-        this.longitude = longitude;
-        this.latitude = latitude;
+        this.type = type;
+        this.title = title;
         this.pageNum = pageNum;
         this.pageSize = pageSize;
     }
 
-    private String cityCode;
+    private String address;
     private String workCategory;
-    private String longitude;
-    private String latitude;
+    private String type;
+    private String title;
     private int pageNum;
     private int pageSize;
 
-    public String getCityCode() {
-        return cityCode;
+    public String getAddress() {
+        return address;
     }
 
-    public void setCityCode(String cityCode) {
-        this.cityCode = cityCode;
+    public void setAddress(String address) {
+        this.address = address;
     }
 
     public String getWorkCategory() {
@@ -39,20 +39,20 @@ public class LookingLiveListBean {
         this.workCategory = workCategory;
     }
 
-    public String getLongitude() {
-        return longitude;
+    public String getType() {
+        return type;
     }
 
-    public void setLongitude(String longitude) {
-        this.longitude = longitude;
+    public void setType(String type) {
+        this.type = type;
     }
 
-    public String getLatitude() {
-        return latitude;
+    public String getTitle() {
+        return title;
     }
 
-    public void setLatitude(String latitude) {
-        this.latitude = latitude;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public int getPageNum() {
