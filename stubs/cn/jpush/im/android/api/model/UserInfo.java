@@ -1,34 +1,44 @@
-/* Stand-in for JMessage's (JPush IM) UserInfo: a user of the in-memory IM service (JMessageClient). */
+/*
+ * Stand-in for JMessage (JPush IM SDK), which no registry here serves. Part of the in-memory
+ * message service in cn.jpush.im.android.api.ImService.
+ */
 package cn.jpush.im.android.api.model;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.text.TextUtils;
 
 import java.io.File;
 
-import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.ImService;
 import cn.jpush.im.android.api.callback.GetAvatarBitmapCallback;
 import cn.jpush.im.api.BasicCallback;
 
 public class UserInfo {
-
     public enum Gender {
-        male, female, unknown
+        unknown, male, female
     }
 
     public enum Field {
-        nickname, gender, signature, region, birthday, address
+        nickname, birthday, signature, gender, region, address, all
     }
 
+    private static long nextId = 1;
     private final long userID;
     private final String userName;
     private final String appKey;
     private String nickname;
     private String notename;
-    private File avatarFile;
+    private String signature;
+    private String avatar;
     private Gender gender = Gender.unknown;
 
-    public UserInfo(long userID, String userName, String appKey) {
-        this.userID = userID;
+    public UserInfo(String userName, String appKey) {
         this.userName = userName;
         this.appKey = appKey;
+        synchronized (UserInfo.class) {
+            this.userID = nextId++;
+        }
     }
 
     public long getUserID() {
@@ -44,7 +54,7 @@ public class UserInfo {
     }
 
     public String getNickname() {
-        return nickname;
+        return nickname == null ? "" : nickname;
     }
 
     public void setNickname(String nickname) {
@@ -52,22 +62,19 @@ public class UserInfo {
     }
 
     public String getNotename() {
-        return notename;
+        return notename == null ? "" : notename;
     }
 
     public void setNotename(String notename) {
         this.notename = notename;
     }
 
-    /** The note name, else the nickname, else the user name. */
-    public String getDisplayName() {
-        if (notename != null && !notename.isEmpty()) {
-            return notename;
-        }
-        if (nickname != null && !nickname.isEmpty()) {
-            return nickname;
-        }
-        return userName;
+    public String getSignature() {
+        return signature == null ? "" : signature;
+    }
+
+    public void setSignature(String signature) {
+        this.signature = signature;
     }
 
     public Gender getGender() {
@@ -78,34 +85,57 @@ public class UserInfo {
         this.gender = gender;
     }
 
-    public File getAvatarFile() {
-        return avatarFile;
-    }
-
-    public void setAvatarFile(File avatarFile) {
-        this.avatarFile = avatarFile;
-    }
-
-    /** The avatar's path, or null when the user has none. */
+    /** The avatar's local path, or null when none was set. */
     public String getAvatar() {
-        return avatarFile == null ? null : avatarFile.getAbsolutePath();
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public File getAvatarFile() {
+        return TextUtils.isEmpty(avatar) ? null : new File(avatar);
     }
 
     public void getAvatarBitmap(GetAvatarBitmapCallback callback) {
-        if (avatarFile == null) {
-            callback.gotResult(1, "no avatar", null);
+        Bitmap bitmap = TextUtils.isEmpty(avatar) ? null : BitmapFactory.decodeFile(avatar);
+        if (bitmap == null) {
+            callback.gotResult(ImService.ERR_NO_USER, "no avatar", null);
         } else {
-            callback.gotResult(0, "ok", android.graphics.BitmapFactory.decodeFile(avatarFile.getPath()));
+            callback.gotResult(ImService.OK, "", bitmap);
         }
     }
 
-    /** Whether the signed-in user has this user as a friend. */
+    /** Note name, else nickname, else user name. */
+    public String getDisplayName() {
+        if (!TextUtils.isEmpty(notename)) {
+            return notename;
+        }
+        if (!TextUtils.isEmpty(nickname)) {
+            return nickname;
+        }
+        return userName;
+    }
+
+    /** Whether this user is a friend of the signed-in user. */
     public boolean isFriend() {
-        return JMessageClient.isFriend(userName);
+        String me = ImService.currentUser();
+        return me != null && ImService.areFriends(me, userName);
     }
 
     public void removeFromFriendList(BasicCallback callback) {
-        JMessageClient.removeFriend(userName);
-        callback.gotResult(0, "ok");
+        String me = ImService.currentUser();
+        if (me == null) {
+            callback.gotResult(ImService.ERR_NOT_LOGGED_IN, "not logged in");
+            return;
+        }
+        ImService.unfriend(me, userName);
+        callback.gotResult(ImService.OK, "");
+    }
+
+    @Override
+    public String toString() {
+        return "UserInfo{" + userName + "}";
     }
 }

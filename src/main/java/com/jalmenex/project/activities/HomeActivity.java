@@ -1,0 +1,123 @@
+package com.jalmenex.project.activities;
+
+import android.os.Bundle;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.videogo.openapi.EZOpenSDK;
+import com.jalmenex.project.base.BaseActivity;
+import com.jalmenex.project.constants.Constants;
+import com.jalmenex.project.fragments.AppliedFragment;
+import com.jalmenex.project.utils.SesSharedReferences;
+import com.jalmenex.project.R;
+
+/**
+ * 首页: the manager side's main screen after login. Its bottom tabs are the work bench, the
+ * application centre, the wisdom site, messages and mine. The application and wisdom site tabs
+ * are shown only to project users (type "2"), whose work bench shows them when the menu list
+ * holds them. Tabs switch by show/hide, so a fragment hears onHiddenChanged when it comes back.
+ * The tabs are made by the fragment manager's factory from their class names, as the fragment
+ * manager itself does when it restores them; only the application tab is held by its type, for the
+ * work bench to update.
+ */
+public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
+
+    /** Whether the Ezviz video SDK has been initialised (the wisdom site tab checks it). */
+    public boolean initLib;
+
+    private static final String BENCH = "com.jalmenex.project.refactor.bench.BenchFragment";
+    private static final String ZHGD = "com.jalmenex.project.fragments.ZhgdFragment";
+    private static final String IM = "com.jalmenex.project.fragments.IMFragment";
+    private static final String MINE = "com.jalmenex.project.fragments.MineFragment";
+
+    private Fragment benchFragment;
+    private AppliedFragment appliedFragment;
+    private Fragment zhgdFragment;
+    private Fragment imFragment;
+    private Fragment mineFragment;
+    private Fragment current;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
+
+        RadioGroup radioGroup = findViewById(R.id.main_rg);
+        if (!"2".equals(SesSharedReferences.getUserType(this))) {
+            findViewById(R.id.main_rb_applied).setVisibility(android.view.View.GONE);
+            findViewById(R.id.main_rb_zhgd).setVisibility(android.view.View.GONE);
+        }
+        radioGroup.setOnCheckedChangeListener(this);
+        ((RadioButton) findViewById(R.id.main_rb_bench)).setChecked(true);
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        if (checkedId == R.id.main_rb_bench) {
+            if (benchFragment == null) {
+                benchFragment = tab(BENCH);
+            }
+            showFragment(benchFragment);
+        } else if (checkedId == R.id.main_rb_applied) {
+            if (appliedFragment == null) {
+                appliedFragment = new AppliedFragment();
+            }
+            showFragment(appliedFragment);
+        } else if (checkedId == R.id.main_rb_zhgd) {
+            if (zhgdFragment == null) {
+                zhgdFragment = tab(ZHGD);
+            }
+            showFragment(zhgdFragment);
+        } else if (checkedId == R.id.main_rb_im) {
+            if (imFragment == null) {
+                imFragment = tab(IM);
+            }
+            showFragment(imFragment);
+        } else if (checkedId == R.id.main_rb_mine) {
+            if (mineFragment == null) {
+                mineFragment = tab(MINE);
+            }
+            showFragment(mineFragment);
+        }
+    }
+
+    private Fragment tab(String className) {
+        return getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), className);
+    }
+
+    /** Hides the tab shown now and shows the chosen one, adding it on first use. */
+    private void showFragment(Fragment fragment) {
+        if (fragment == current) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (current != null) {
+            transaction.hide(current);
+        }
+        if (fragment.isAdded()) {
+            transaction.show(fragment);
+        } else {
+            transaction.add(R.id.main_container, fragment);
+        }
+        transaction.commitAllowingStateLoss();
+        current = fragment;
+    }
+
+    /** Initialises the Ezviz video SDK once; the wisdom site tab calls it before loading videos. */
+    public void initEzOpenSDK() {
+        initLib = EZOpenSDK.initLib(getApplication(), Constants.appKey);
+    }
+
+    /** The messages tab (an IMFragment), null until it has been opened. */
+    @SuppressWarnings("unchecked")
+    public <T extends Fragment> T getImFragment() {
+        return (T) imFragment;
+    }
+
+    public AppliedFragment getAppliedFragment() {
+        return appliedFragment;
+    }
+}
