@@ -3,7 +3,7 @@ package com.valnelin.labor.ui.activity;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.jalmenex.backend.BackendServer;
 import com.jalmenex.backend.Store;
@@ -38,7 +38,7 @@ public class MainActivityTest {
         Store store = BackendServer.start().store;
         Map<String, Object> u = store.insert("worker_users", Store.row("phone", phone, "name", name,
                 "token", "token-" + phone, "isAuthentication", "0", "job", ""));
-        Context app = ApplicationProvider.getApplicationContext();
+        Context app = RuntimeEnvironment.getApplication();
         MySharedPreferences.putValue(app, "token", "token-" + phone);
         MySharedPreferences.putValue(app, "userId", u.get("id"));
         MySharedPreferences.putValue(app, "isLogin", true);
