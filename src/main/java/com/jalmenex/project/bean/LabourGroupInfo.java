@@ -13,8 +13,17 @@ import com.jalmenex.project.bean.dateaccountbean.*;
 
 /** Reply or request shape of the labour part, as the screens read and Gson fills it. */
 public class LabourGroupInfo implements Serializable {
+    private String id;
     private String jobType;
     private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
 
     public String getJobType() {
         return jobType;
