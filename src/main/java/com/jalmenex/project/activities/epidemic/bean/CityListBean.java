@@ -1,11 +1,9 @@
 package com.jalmenex.project.activities.epidemic.bean;
 
-import java.io.Serializable;
-
 /**
- * The filter of the warning-city request: a city name and a type, empty for all.
+ * The filter of the warning-city request: a city name and its type, both empty for all cities.
  */
-public class CityListBean implements Serializable {
+public class CityListBean {
     private String name;
     private String type;
 
