@@ -51,7 +51,7 @@ public class NoticeCommentView extends PopupWindow {
         setOutsideTouchable(true);
         setFocusable(true);
         // The popup shows itself during construction, before the input mode is set.
-        showAtLocation(view, Gravity.BOTTOM, 0, 0);
+        showAtLocation(this.view, Gravity.BOTTOM, 0, 0);
         setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         content = view.findViewById(R.id.add_content);
