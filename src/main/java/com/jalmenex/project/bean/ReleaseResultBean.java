@@ -15,6 +15,8 @@ import com.jalmenex.project.bean.dateaccountbean.*;
 public class ReleaseResultBean implements Serializable {
     private String message;
     private String retCode;
+    /** What a submission created; an approval flow's launch gives its process instance id. */
+    private Result result;
 
     public String getMessage() {
         return message;
@@ -30,5 +32,25 @@ public class ReleaseResultBean implements Serializable {
 
     public void setRetCode(String retCode) {
         this.retCode = retCode;
+    }
+
+    public Result getResult() {
+        return result;
+    }
+
+    public void setResult(Result result) {
+        this.result = result;
+    }
+
+    public static class Result implements Serializable {
+        private String procInstId;
+
+        public String getProcInstId() {
+            return procInstId;
+        }
+
+        public void setProcInstId(String procInstId) {
+            this.procInstId = procInstId;
+        }
     }
 }
