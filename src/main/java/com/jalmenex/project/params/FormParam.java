@@ -1,0 +1,36 @@
+package com.jalmenex.project.params;
+
+import java.io.Serializable;
+
+/**
+ * Form fields of an image upload.
+ */
+public class FormParam implements Serializable {
+    private String userId;
+    private String fileType;
+    private String subDir;
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getFileType() {
+        return fileType;
+    }
+
+    public void setFileType(String fileType) {
+        this.fileType = fileType;
+    }
+
+    public String getSubDir() {
+        return subDir;
+    }
+
+    public void setSubDir(String subDir) {
+        this.subDir = subDir;
+    }
+}
