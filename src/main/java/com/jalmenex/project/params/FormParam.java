@@ -3,12 +3,13 @@ package com.jalmenex.project.params;
 import java.io.Serializable;
 
 /**
- * Form fields of an image upload.
+ * Form fields of an image or voice upload; projId names the project a voice message belongs to.
  */
 public class FormParam implements Serializable {
     private String userId;
     private String fileType;
     private String subDir;
+    public String projId;
 
     public String getUserId() {
         return userId;

@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.wcl.notchfit.NotchFit;
 import com.wcl.notchfit.args.NotchProperty;
 import com.wcl.notchfit.args.NotchScreenType;
 import com.wcl.notchfit.core.OnNotchCallBack;

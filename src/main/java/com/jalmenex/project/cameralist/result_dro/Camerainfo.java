@@ -3,7 +3,7 @@ package com.jalmenex.project.cameralist.result_dro;
 import java.io.Serializable;
 import java.util.List;
 
-/** One camera of the project's Ezviz account: device serial, channel, name, online status (1 online), PTZ support and video level. */
+/** One camera of the project's Ezviz account: device serial, channel, name, online status (1 online), PTZ support, video level, and defaultCode ("0" for the camera shown on the labour board). */
 public class Camerainfo implements Serializable {
     private String deviceSerial;
     private String channelNo;
@@ -12,6 +12,7 @@ public class Camerainfo implements Serializable {
     private String isSupportPTZ;
     private int videoLevel;
     private String picUrl;
+    private String defaultCode;
 
     public String getDeviceSerial() {
         return deviceSerial;
@@ -67,5 +68,13 @@ public class Camerainfo implements Serializable {
 
     public void setPicUrl(String picUrl) {
         this.picUrl = picUrl;
+    }
+
+    public String getDefaultCode() {
+        return defaultCode;
+    }
+
+    public void setDefaultCode(String defaultCode) {
+        this.defaultCode = defaultCode;
     }
 }

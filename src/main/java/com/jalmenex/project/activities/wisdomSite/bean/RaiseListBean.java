@@ -25,7 +25,7 @@ public class RaiseListBean {
         this.list = list;
     }
 
-    public static class ListBean {
+    public static class ListBean implements java.io.Serializable {
         private int id;
         private String deviceName;
         private String deviceSn;

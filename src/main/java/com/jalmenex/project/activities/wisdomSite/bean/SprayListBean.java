@@ -3,7 +3,7 @@ package com.jalmenex.project.activities.wisdomSite.bean;
 /**
  * One spray device of the project (spray/sprayDevice/list); status "0" open, "1" closed.
  */
-public class SprayListBean {
+public class SprayListBean implements java.io.Serializable {
     private int id;
     private String deviceName;
     private String deviceSn;
