@@ -37,6 +37,23 @@ public class CalendarView extends FrameLayout {
         this.listener = listener;
     }
 
+    /** The worker side's name for setOnCalendarSelectListener. */
+    public void setOnCalendarSelectListenerLabor(OnCalendarSelectListener listener) {
+        setOnCalendarSelectListener(listener);
+    }
+
+    public int getCurYear() {
+        return java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
+    }
+
+    public int getCurMonth() {
+        return java.util.Calendar.getInstance().get(java.util.Calendar.MONTH) + 1;
+    }
+
+    public int getCurDay() {
+        return java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH);
+    }
+
     public void setWeekStarWithMon() {
         weekStartsMonday = true;
     }
@@ -73,6 +90,11 @@ public class CalendarView extends FrameLayout {
         if (listener != null) {
             listener.onCalendarSelect(c, false);
         }
+    }
+
+    /** As scrollToCalendar(year, month, day); smoothScroll only animates the move. */
+    public void scrollToCalendar(int year, int month, int day, boolean smoothScroll) {
+        scrollToCalendar(year, month, day);
     }
 
     private static Calendar day(int year, int month, int day) {
