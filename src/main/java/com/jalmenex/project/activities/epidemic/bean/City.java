@@ -8,6 +8,8 @@ public class City {
     private String name;
     private String pinyin;
     private String type;
+    /** Marked in the picker. */
+    private boolean select;
 
     public City() {
     }
@@ -40,5 +42,13 @@ public class City {
 
     public void setType(String type) {
         this.type = type;
+    }
+
+    public boolean isSelect() {
+        return select;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
     }
 }
