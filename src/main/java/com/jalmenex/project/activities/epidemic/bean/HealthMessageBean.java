@@ -42,6 +42,8 @@ public class HealthMessageBean extends CommonResultBean {
         private String msgTemplate;
         private String warnDate;
         private String warnState;
+        /** 1 once the message was opened. */
+        private int status;
 
         public String getId() {
             return id;
@@ -81,6 +83,14 @@ public class HealthMessageBean extends CommonResultBean {
 
         public void setWarnState(String warnState) {
             this.warnState = warnState;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+
+        public void setStatus(int status) {
+            this.status = status;
         }
     }
 }

@@ -1,0 +1,183 @@
+/*
+ * Part of the backend stand-in (see BackendServer): the epidemic (temperature) endpoints. It keeps the
+ * temperature checks that the site's devices report ("temperature" rows: projId, groupId, groupName,
+ * workerName, showFace, isMask, remarks = the temperature, installType, ioTime "yyyy-MM-dd HH:mm:ss"),
+ * the project's monitor settings and the warning cities, and computes every count and list from them.
+ */
+package com.jalmenex.backend;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class ClockHandlers implements BackendServer.Part {
+
+    /** From this temperature on a check is a fever; between the upper bound and this, a low fever. */
+    private static final double FEVER = 38.0;
+
+    @Override
+    public void register(BackendServer server) {
+        Store store = server.store;
+        server.on("/temperature/getTestingCount", r -> {
+            List<Map<String, Object>> today = checks(store, r.str("projId"), today());
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("testingCount", today.size());
+            result.put("feverCount", count(store, r.str("projId"), today, "fs"));
+            return BackendServer.ok(result);
+        });
+        server.on("/temperature/dateProjTemperature", r -> {
+            String projId = r.str("projId");
+            List<Map<String, Object>> day = checks(store, projId, r.str("date"));
+            Map<String, Object> settings = settings(store, projId);
+            int cold = count(store, projId, day, "ds");
+            int fever = count(store, projId, day, "fs");
+            int low = 0;
+            for (Map<String, Object> c : day) {
+                if (temperature(c) < Double.parseDouble((String) settings.get("temperatureMin"))) {
+                    low++;
+                }
+            }
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("testingCount", day.size());
+            result.put("errorCount", cold + fever + low);
+            result.put("coldCount", cold);
+            result.put("feverCount", fever);
+            result.put("max", settings.get("temperatureMax"));
+            result.put("min", settings.get("temperatureMin"));
+            result.put("normal", settings.get("temperatureMin") + "-" + settings.get("temperatureMax"));
+            return BackendServer.ok(result);
+        });
+        server.on("/temperature/projGroupList", r -> {
+            String projId = r.str("projId");
+            Map<String, Map<String, Object>> groups = new LinkedHashMap<>();
+            for (Map<String, Object> c : store.where("temperature", row -> projId.equals(String.valueOf(row.get("projId"))))) {
+                Map<String, Object> g = groups.computeIfAbsent(String.valueOf(c.get("groupId")), id -> Store.row(
+                        "id", Integer.parseInt(id), "name", c.get("groupName"), "workers", new java.util.HashSet<>(), "tested", new java.util.HashSet<>()));
+                ((java.util.Set<Object>) g.get("workers")).add(c.get("workerName"));
+                if (String.valueOf(c.get("ioTime")).startsWith(r.str("date"))) {
+                    ((java.util.Set<Object>) g.get("tested")).add(c.get("workerName"));
+                }
+            }
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> g : groups.values()) {
+                list.add(Store.row("id", g.get("id"), "name", g.get("name"),
+                        "workCount", String.valueOf(((java.util.Set<?>) g.get("workers")).size()),
+                        "testingCount", String.valueOf(((java.util.Set<?>) g.get("tested")).size())));
+            }
+            return BackendServer.ok(Store.row("list", page(list, r)));
+        });
+        server.on("/temperature/groupWorkerList", r -> {
+            List<Map<String, Object>> day = store.where("temperature", row -> String.valueOf(row.get("groupId")).equals(r.str("groupId"))
+                    && String.valueOf(row.get("ioTime")).startsWith(r.str("date")));
+            return BackendServer.ok(Store.row("list", page(byWorker(day), r)));
+        });
+        server.on("/temperature/errorWarning", r -> {
+            String projId = r.str("projId");
+            List<Map<String, Object>> warned = new ArrayList<>();
+            for (Map<String, Object> c : checks(store, projId, r.str("date"))) {
+                if (r.str("type").equals(kind(store, projId, c))) {
+                    warned.add(c);
+                }
+            }
+            Map<String, Object> settings = settings(store, projId);
+            return BackendServer.ok(Store.row("max", settings.get("temperatureMax"), "min", settings.get("temperatureMin"),
+                    "page", Store.row("list", page(byWorker(warned), r))));
+        });
+        server.on("/temperature/updateSetting", r -> {
+            Map<String, Object> settings = settings(store, r.str("projId"));
+            for (String key : new String[]{"temperatureMin", "temperatureMax", "highAreas", "areasWarningSwitch",
+                    "warningEntranceSwitch", "labourBoardSwitch"}) {
+                if (r.str(key) != null) {
+                    settings.put(key, r.str(key));
+                }
+            }
+            return BackendServer.ok("保存成功");
+        });
+        server.on("/temperature/getWarningCityOrEntity", r -> BackendServer.ok(Store.row("temperature", settings(store, r.str("projId")))));
+        server.on("/temperature/getWarningCity", r -> {
+            String name = r.str("name");
+            String type = r.str("type");
+            List<Map<String, Object>> cities = store.where("city", row -> (name == null || name.isEmpty() || name.equals(row.get("name")))
+                    && (type == null || type.isEmpty() || type.equals(row.get("type"))));
+            return BackendServer.ok(Store.row("cityList", cities));
+        });
+        server.on("/proj/message/getTemperatureMessageList", r -> {
+            String projId = r.headers.get("pid");
+            List<Map<String, Object>> messages = new ArrayList<>();
+            for (Map<String, Object> c : store.where("temperature", row -> projId == null || projId.equals(String.valueOf(row.get("projId"))))) {
+                String kind = kind(store, String.valueOf(c.get("projId")), c);
+                if (kind != null) {
+                    messages.add(Store.row("id", String.valueOf(c.get("id")),
+                            "title", "fs".equals(kind) ? "发热预警" : "低烧预警",
+                            "msgTemplate", c.get("workerName") + "（" + c.get("groupName") + "）体温" + c.get("remarks") + "℃",
+                            "warnDate", String.valueOf(c.get("ioTime")).substring(0, 10),
+                            "warnState", "fs".equals(kind) ? "0" : "1"));
+                }
+            }
+            return BackendServer.ok(Store.row("temperatureMessage", messages));
+        });
+    }
+
+    private static String today() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(new java.util.Date());
+    }
+
+    private static List<Map<String, Object>> checks(Store store, String projId, String date) {
+        return store.where("temperature", row -> String.valueOf(row.get("projId")).equals(projId)
+                && date != null && String.valueOf(row.get("ioTime")).startsWith(date));
+    }
+
+    private static double temperature(Map<String, Object> check) {
+        return Double.parseDouble(String.valueOf(check.get("remarks")));
+    }
+
+    /** "fs" for a fever, "ds" for a low fever (above the project's upper bound), else null. */
+    private static String kind(Store store, String projId, Map<String, Object> check) {
+        double t = temperature(check);
+        if (t >= FEVER) {
+            return "fs";
+        }
+        return t > Double.parseDouble((String) settings(store, projId).get("temperatureMax")) ? "ds" : null;
+    }
+
+    private static int count(Store store, String projId, List<Map<String, Object>> checks, String kind) {
+        int n = 0;
+        for (Map<String, Object> c : checks) {
+            if (kind.equals(kind(store, projId, c))) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** The project's monitor settings, made with the usual bounds on first use. */
+    private static Map<String, Object> settings(Store store, String projId) {
+        Map<String, Object> s = store.find("temperatureSetting", "projId", projId);
+        if (s == null) {
+            s = store.insert("temperatureSetting", Store.row("projId", projId, "temperatureMin", "36.0", "temperatureMax", "37.3",
+                    "highAreas", "", "areasWarningSwitch", "0", "warningEntranceSwitch", "0", "labourBoardSwitch", "0"));
+        }
+        return s;
+    }
+
+    /** The checks grouped by worker, each worker with the list of his checks. */
+    private static List<Map<String, Object>> byWorker(List<Map<String, Object>> checks) {
+        Map<Object, Map<String, Object>> workers = new LinkedHashMap<>();
+        for (Map<String, Object> c : checks) {
+            Map<String, Object> w = workers.computeIfAbsent(c.get("workerName"), n -> Store.row("name", n, "workerName", n,
+                    "groupName", c.get("groupName"), "showFace", c.get("showFace"), "isMask", c.get("isMask"),
+                    "remarks", c.get("remarks"), "installType", c.get("installType"), "ioTime", c.get("ioTime"),
+                    "kqWorkerSignlogList", new ArrayList<>()));
+            ((List<Object>) w.get("kqWorkerSignlogList")).add(Store.row("remarks", c.get("remarks"),
+                    "installType", c.get("installType"), "ioTime", c.get("ioTime")));
+        }
+        return new ArrayList<>(workers.values());
+    }
+
+    private static List<Map<String, Object>> page(List<Map<String, Object>> all, BackendServer.Request r) {
+        int size = r.integer("pageSize", 10);
+        int from = Math.max(0, (r.integer("pageNo", 1) - 1) * size);
+        return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
+    }
+}
