@@ -1,13 +1,14 @@
 /*
  * Part of the backend stand-in (see BackendServer): the account endpoints. It hands out sign keys to
- * the apps it knows, sends SMS codes (kept in the store, where a test reads them as a user reads the
+ * the apps it knows, sends the manager side's SMS codes (kept in the store, where a test reads them as a user reads the
  * SMS), logs users in by code or password for their role, and keeps their info, feedback and tokens.
  *
  * Tables: "users" (id, mobile, password, name, sex, headImg, logo, userType, officeId, projId, token),
  * "signKeys" (signKey, appId, uses), "smsCodes" (mobile, code, codeType), "feedback" (userId, remarks),
  * "appVersions" (clientType, versionNo, versionName, dloadUrl, forcedUpdate, description),
  * "menus" (userType, enName, children: [{enName, children: [{enName}]}]), the menu each user type sees.
- * userType is the server's: "2" project, "0" enterprise, "worker" for the worker side.
+ * userType is the server's: "2" project, "0" enterprise. The worker side's codes and login
+ * (AppLoginActivity's worker role) are WorkerHandlers', on its own users.
  */
 package com.jalmenex.backend;
 
@@ -41,11 +42,7 @@ public class AccountHandlers implements BackendServer.Part {
         store = server.store;
         server.on("/startup/getsignkey", this::signKey);
         server.on("/validatecode/send", r -> sendCode(r, r.str("mobile"), r.str("codeType")));
-        server.on("/restful/code/get", r -> sendCode(r, r.str("phone"), "worker"));
-        server.on("/worker_uif/restful/code/get", r -> sendCode(r, r.str("phone"), "worker"));
         server.on("/user/login", this::login);
-        server.on("/restful/login", r -> workerLogin(r, false));
-        server.on("/worker_uif/restful/login", r -> workerLogin(r, true));
         server.on("/user/get/*", this::userInfo);
         server.on("/user/update", this::update);
         server.on("/feedback/save", this::feedback);
@@ -99,8 +96,7 @@ public class AccountHandlers implements BackendServer.Part {
     }
 
     private Object sendCode(BackendServer.Request r, String mobile, String codeType) {
-        boolean worker = "worker".equals(codeType);
-        if (!worker && signed(r) == null) {
+        if (signed(r) == null) {
             return badSign();
         }
         if (mobile == null || !mobile.matches("^1[3-9]\\d{9}$")) {
@@ -113,12 +109,6 @@ public class AccountHandlers implements BackendServer.Part {
         store.delete("smsCodes", "mobile", mobile);
         store.insert("smsCodes", Store.row("mobile", mobile, "code", code, "codeType", codeType));
         // The reply carries the notice the app shows, never the code itself.
-        if (worker) {
-            // The worker side shows the reply's message.
-            Map<String, Object> reply = BackendServer.ok(null);
-            reply.put("message", "验证码已发送");
-            return reply;
-        }
         return BackendServer.ok("验证码已发送");
     }
 
@@ -163,31 +153,6 @@ public class AccountHandlers implements BackendServer.Part {
         result.put("logo", user.get("logo"));
         result.put("token", user.get("token"));
         result.put("officeId", user.get("officeId"));
-        return BackendServer.ok(result);
-    }
-
-    /**
-     * Login by name and SMS code (loginName, autoCode): the worker side's login, whose reply is the
-     * worker User (token, userId, projId); the manager side's lobarLogin posts the same to /restful/login.
-     */
-    private Object workerLogin(BackendServer.Request r, boolean workerSide) {
-        String mobile = r.str("loginName");
-        Map<String, Object> user = store.first("users",
-                u -> String.valueOf(u.get("mobile")).equals(mobile) && "worker".equals(u.get("userType")));
-        if (user == null) {
-            return BackendServer.fail("301004", "该手机号未注册");
-        }
-        if (!takeCode(mobile, r.str("autoCode"))) {
-            return BackendServer.fail("301006", "验证码错误");
-        }
-        user.put("token", new BigInteger(128, random).toString(16));
-        Map<String, Object> result = new LinkedHashMap<>();
-        result.put("token", user.get("token"));
-        result.put("userId", workerSide ? user.get("id") : String.valueOf(user.get("id")));
-        result.put("projId", user.get("projId"));
-        result.put("name", user.get("name"));
-        result.put("mobile", user.get("mobile"));
-        result.put("userType", user.get("userType"));
         return BackendServer.ok(result);
     }
 
