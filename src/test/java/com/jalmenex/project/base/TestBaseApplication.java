@@ -25,6 +25,9 @@ public class TestBaseApplication extends BaseApplication {
             "com.alibaba.android.arouter.routes.ARouter$$Root$$nifengWorker",
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$nifengProject",
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$nifengWorker",
+            // arouter-api's own routes: its interceptor service, which every navigation goes through
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi",
     };
 
     @Override
