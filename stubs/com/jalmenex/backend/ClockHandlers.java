@@ -88,7 +88,7 @@ public class ClockHandlers implements BackendServer.Part {
             Map<String, Object> settings = settings(store, r.str("projId"));
             for (String key : new String[]{"temperatureMin", "temperatureMax", "highAreas", "areasWarningSwitch",
                     "warningEntranceSwitch", "labourBoardSwitch"}) {
-                if (r.str(key) != null) {
+                if (r.str(key) != null && !r.str(key).isEmpty()) {
                     settings.put(key, r.str(key));
                 }
             }
