@@ -28,7 +28,7 @@ import com.google.gson.Gson;
 import com.jalmenex.common.CommonUtilsKt;
 import com.jalmenex.project.R;
 import com.jalmenex.project.activities.clock.FaceNetworkDao;
-import com.jalmenex.project.activities.clock.activity.MovingClockActivity;
+import com.jalmenex.project.activities.clock.activity.MovingAndroidTenActivity;
 import com.jalmenex.project.activities.clock.common;
 import com.jalmenex.project.activities.clock.db.FaceBean;
 import com.jalmenex.project.activities.clock.db.FaceDao;
@@ -455,7 +455,7 @@ public class AppliedFragment extends BaseFragment implements View.OnClickListene
                     progress.dismiss();
                     OpenResultBean result = gson.fromJson((String) msg.obj, OpenResultBean.class);
                     if (result != null) {
-                        Intent intent = new Intent(mActivity, MovingClockActivity.class);
+                        Intent intent = new Intent(mActivity, MovingAndroidTenActivity.class);
                         intent.putExtra("isOne", isOne);
                         // isOpen is 1 for a success reply, 2 for retCode "100100" and 3 for
                         // "100103", and the last two pass the server message as "sxpireStr". Any
