@@ -2,7 +2,9 @@
  * Part of the backend stand-in (see BackendServer): the epidemic (temperature) endpoints. It keeps the
  * temperature checks that the site's devices report ("temperature" rows: projId, groupId, groupName,
  * workerName, showFace, isMask, remarks = the temperature, installType, ioTime "yyyy-MM-dd HH:mm:ss"),
- * the project's monitor settings and the warning cities, and computes every count and list from them.
+ * the project's monitor settings and the warning cities, and computes every count and list from them;
+ * and face clock-in: the project's plan orders, its faces and their changes ("faceChange" rows with the
+ * devices that pulled them).
  */
 package com.jalmenex.backend;
 
@@ -19,6 +21,29 @@ public class ClockHandlers implements BackendServer.Part {
     @Override
     public void register(BackendServer server) {
         Store store = server.store;
+        // Face clock-in is a paid plan: a project has it only once an order for it is paid. Payment
+        // never succeeds here (the pay stand-ins answer unpaid), so a project's own record decides.
+        server.on("/arcface/getOpenRecord", r -> {
+            Map<String, Object> plan = store.first("clockPlanOrder", row -> String.valueOf(row.get("projId")).equals(r.str("projId"))
+                    && "paid".equals(row.get("state")));
+            if (plan == null) {
+                return BackendServer.fail("100103", "尚未开通移动打卡功能，如需开通，请联系销售！");
+            }
+            int faces = store.where("face", row -> String.valueOf(row.get("projId")).equals(r.str("projId"))).size();
+            return BackendServer.ok(Store.row("faceCount", String.valueOf(faces), "expiredDate", plan.get("expiredDate")));
+        });
+        server.on("/arcface/orderList", r -> BackendServer.ok(Store.row("list", page(store.where("clockPlanOrder",
+                row -> String.valueOf(row.get("projId")).equals(r.str("projId")) && "paid".equals(row.get("state"))), r))));
+        server.on("/arcface/initByProjId", r -> BackendServer.ok(store.where("face", row -> String.valueOf(row.get("projId")).equals(r.str("projId")))));
+        server.on("/arcface/pullRecord", r -> {
+            String device = r.str("serialnumber");
+            List<Map<String, Object>> changes = store.where("faceChange", row -> String.valueOf(row.get("projId")).equals(r.str("projId"))
+                    && !((java.util.Set<?>) row.get("pulledBy")).contains(device));
+            for (Map<String, Object> change : changes) {
+                ((java.util.Set<Object>) change.get("pulledBy")).add(device);
+            }
+            return BackendServer.ok(changes);
+        });
         server.on("/temperature/getTestingCount", r -> {
             List<Map<String, Object>> today = checks(store, r.str("projId"), today());
             Map<String, Object> result = new LinkedHashMap<>();

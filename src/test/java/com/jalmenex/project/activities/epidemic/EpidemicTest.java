@@ -2,19 +2,15 @@ package com.jalmenex.project.activities.epidemic;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.jalmenex.backend.AccountHandlers;
 import com.jalmenex.backend.BackendServer;
 import com.jalmenex.backend.Store;
 import com.jalmenex.project.R;
-import com.jalmenex.project.dao.SignKeyDao;
 import com.jalmenex.project.pullrefresh.PullToRefreshListView;
-import com.jalmenex.project.utils.SesSharedReferences;
+import com.jalmenex.testing.Session;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,13 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -48,28 +41,13 @@ public class EpidemicTest {
         store = BackendServer.start().store;
         store.table("temperature").clear();
         store.table("temperatureSetting").clear();
-        Map<String, Object> user = AccountHandlers.addUser(store, "13900000007", "secret1", "0", "李四");
-        SesSharedReferences.setUserId(context, String.valueOf(user.get("id")));
-        SesSharedReferences.setPid(context, PROJ);
-        SignKeyDao.getInstance().getSignKey2(new Handler(Looper.getMainLooper()), context, 0);
-        assertTrue(await(() -> SesSharedReferences.getSignKey(context) != null));
+        Session.signIn(context, "13900000007", PROJ);
     }
 
     private void check(int proj, String worker, String temperature) {
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
         store.insert("temperature", Store.row("projId", proj, "groupId", 3, "groupName", "木工班", "workerName", worker,
                 "showFace", "", "isMask", "1", "remarks", temperature, "installType", "1", "ioTime", now));
-    }
-
-    private static boolean await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(10);
-        }
-        return false;
     }
 
     @Test
@@ -81,7 +59,7 @@ public class EpidemicTest {
         Intent bench = new Intent(context, EpidemicThermometryActivity.class).putExtra("projName", "一号工地");
         EpidemicThermometryActivity screen = Robolectric.buildActivity(EpidemicThermometryActivity.class, bench).setup().get();
         TextView checked = screen.findViewById(R.id.tv_jcrs);
-        assertTrue(await(() -> "3".equals(checked.getText().toString())));
+        assertTrue(Session.await(() -> "3".equals(checked.getText().toString())));
         assertEquals("1", ((TextView) screen.findViewById(R.id.tv_fryj)).getText().toString());
         assertEquals("一号工地", ((TextView) screen.findViewById(R.id.tv_xmmc)).getText().toString());
 
@@ -95,7 +73,7 @@ public class EpidemicTest {
         check(PROJ, "王五", "36.5");
         HealthMessageActivity screen = Robolectric.buildActivity(HealthMessageActivity.class).setup().get();
         ListView list = ((PullToRefreshListView) screen.findViewById(R.id.listView)).getRefreshableView();
-        assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+        assertTrue(Session.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
 
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent warning = shadowOf(screen).getNextStartedActivity();
@@ -108,12 +86,12 @@ public class EpidemicTest {
         MonitorSettingActivity screen = Robolectric.buildActivity(MonitorSettingActivity.class).setup().get();
         EditText min = screen.findViewById(R.id.et_min);
         EditText max = screen.findViewById(R.id.et_max);
-        assertTrue(await(() -> "37.3".equals(max.getText().toString())));
+        assertTrue(Session.await(() -> "37.3".equals(max.getText().toString())));
 
         max.requestFocus();
         max.setText("37.0");
         min.requestFocus();
-        assertTrue(await(() -> "37.0".equals(store.find("temperatureSetting", "projId", String.valueOf(PROJ)).get("temperatureMax"))));
+        assertTrue(Session.await(() -> "37.0".equals(store.find("temperatureSetting", "projId", String.valueOf(PROJ)).get("temperatureMax"))));
 
         min.setText("37.5");
         max.requestFocus();
