@@ -1,7 +1,8 @@
 /*
  * Stand-in for AMap's location client. It asks the device: the last known location of the
  * device's LocationManager (GPS, then network), named by the device's Geocoder (city, district,
- * address). With no location it reports error code 12.
+ * address). With no location it reports error code 12. Like the service, it answers a moment
+ * (one second) after it is started.
  */
 package com.amap.api.location;
 
@@ -17,6 +18,9 @@ import java.util.List;
 import java.util.Locale;
 
 public class AMapLocationClient {
+    /** How long a fix takes. */
+    static final long FIX_DELAY_MS = 1000;
+
     private final Context context;
     private AMapLocationListener listener;
     private AMapLocationClientOption option = new AMapLocationClientOption();
@@ -36,11 +40,11 @@ public class AMapLocationClient {
 
     public void startLocation() {
         started = true;
-        new Handler(Looper.getMainLooper()).post(() -> {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
             if (started && listener != null) {
                 listener.onLocationChanged(locate());
             }
-        });
+        }, FIX_DELAY_MS);
     }
 
     public void stopLocation() {

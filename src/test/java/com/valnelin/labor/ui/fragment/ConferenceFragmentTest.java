@@ -1,0 +1,102 @@
+package com.valnelin.labor.ui.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.jalmenex.backend.BackendServer;
+import com.jalmenex.backend.Store;
+import com.valnelin.labor.R;
+import com.valnelin.labor.ui.activity.MainActivity;
+import com.valnelin.labor.ui.activity.MainActivityTest;
+import com.valnelin.labor.ui.activity.conferenceActivity.FindingDetailsActivity;
+import com.valnelin.labor.ui.activity.conferenceActivity.cityPicker.CityPickerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Finding work: the find-work tab lists the posts; a city picked in the city picker (whose cities
+ * are those of the posts) narrows the list; a post opens its details, where it is collected.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConferenceFragmentTest {
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    @Test
+    public void pickCityOpenPostAndCollect() throws Exception {
+        Store store = BackendServer.start().store;
+        store.insert("worker_jobs", Store.row("title", "急招钢筋工", "address", "成都", "cityPinyin", "chengdu", "job", "钢筋工",
+                "type", "1", "salary", "350", "workerNum", 5, "publishDate", "2026-12-10", "releaseName", "李工"));
+        Map<String, Object> muGong = store.insert("worker_jobs", Store.row("title", "木工长期", "address", "成都", "cityPinyin", "chengdu",
+                "job", "木工", "type", "2", "salary", "300", "workerNum", 2, "publishDate", "2026-12-11", "releaseName", "王工"));
+        store.insert("worker_jobs", Store.row("title", "钢筋工点工", "address", "重庆", "cityPinyin", "chongqing", "job", "钢筋工",
+                "type", "2", "salary", "320", "workerNum", 3, "publishDate", "2026-12-12", "releaseName", "赵工"));
+        Map<String, Object> me = MainActivityTest.signIn("13800000002", "李四");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.l_zh).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment tab = main.getSupportFragmentManager().findFragmentByTag(ConferenceFragment.class.getName());
+        ListView posts = tab.getView().findViewById(R.id.listView);
+        await(() -> posts.getAdapter() != null && posts.getAdapter().getCount() == 3);
+
+        shadowOf(main).clearNextStartedActivities();
+        tab.getView().findViewById(R.id.ll_city).performClick();
+        ShadowActivity.IntentForResult toPicker = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(CityPickerActivity.class.getName(), toPicker.intent.getComponent().getClassName());
+        CityPickerActivity picker = Robolectric.buildActivity(CityPickerActivity.class, toPicker.intent).setup().get();
+        ListView cities = picker.findViewById(R.id.listview_all);
+        await(() -> cities.getAdapter() != null && cities.getAdapter().getCount() == 3);
+        for (int i = 1; i < cities.getAdapter().getCount(); i++) {
+            TextView row = (TextView) cities.getAdapter().getView(i, null, cities);
+            if (row.getText().toString().endsWith("成都")) {
+                row.performClick();
+            }
+        }
+        assertTrue(picker.isFinishing());
+        shadowOf(main).receiveResult(toPicker.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        await(() -> posts.getAdapter().getCount() == 2);
+        assertEquals("成都", ((ConferenceFragment) tab).mTvCity.getText().toString());
+
+        int position = -1;
+        for (int i = 0; i < 2; i++) {
+            View row = posts.getAdapter().getView(i, null, posts);
+            if (((TextView) row.findViewById(R.id.tv_gz)).getText().toString().equals("木工长期")) {
+                position = i;
+            }
+        }
+        posts.performItemClick(posts, position, position);
+        Intent toDetails = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(String.valueOf(muGong.get("id")), toDetails.getStringExtra("jobId"));
+        FindingDetailsActivity details = Robolectric.buildActivity(FindingDetailsActivity.class, toDetails).setup().get();
+        TextView job = details.findViewById(R.id.tv_gwgz);
+        await(() -> "木工".contentEquals(job.getText()));
+        details.findViewById(R.id.tv_ljsc).performClick();
+        await(() -> store.first("worker_collections", c -> String.valueOf(c.get("jobId")).equals(String.valueOf(muGong.get("id")))
+                && String.valueOf(c.get("userId")).equals(String.valueOf(me.get("id")))) != null);
+        await(() -> "岗位收藏成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+}
