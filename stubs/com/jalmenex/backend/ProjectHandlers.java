@@ -6,7 +6,7 @@
  *   projects      projects added by a user: code, name, dates, address, status, officeId, manager
  *   projMembers   projId, userId, name, mobile, position, userType ("1" admin, "9" group leader,
  *                 "2" member), joinStatus ("1" applied, "2" invited, "3" joined, "4" refused)
- *   offices       id, name, parentId (null for the root)
+ *   offices       id, name, parentId (null for the root), ownerId (the user whose organisation it is)
  *   projQrCodes   cid, projId
  *   devices       deviceSn, projId, status ("0" new, "1" active), deviceName, deviceAddress, ...
  *   workers       id, projId, name, groupId, groupName, job, salary (daily wage owed in total)
@@ -338,9 +338,16 @@ public class ProjectHandlers implements BackendServer.Part {
 
     // ---------------------------------------------------------------- offices
 
-    /** /office/officeTree: the root office with the offices under it; a name keeps the branches holding it. */
+    /**
+     * /office/officeTree: the signed-in user's organisation (the root office they own, else one
+     * owned by nobody) with the offices under it; a name keeps the branches holding it.
+     */
     private Object officeTree(BackendServer.Request r) {
-        Map<String, Object> root = store.first("offices", o -> o.get("parentId") == null);
+        Map<String, Object> root = store.first("offices", o -> o.get("parentId") == null
+                && r.uid() != null && r.uid().equals(String.valueOf(o.get("ownerId"))));
+        if (root == null) {
+            root = store.first("offices", o -> o.get("parentId") == null && o.get("ownerId") == null);
+        }
         if (root == null) {
             return BackendServer.fail("1", "暂无机构");
         }
