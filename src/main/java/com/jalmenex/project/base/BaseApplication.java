@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalmenex.project.constants.Constants;
 import com.jalmenex.project.utils.SesSharedReferences;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.videogo.openapi.EZOpenSDK;
 
 import java.io.File;
@@ -32,6 +34,10 @@ public class BaseApplication extends Application {
         }
 
         initDirs();
+        // DisPlayImgHelper shows pictures through Universal Image Loader, which needs its setup once.
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        }
 
         if (com.jalmenex.zgz.BuildConfig.DEBUG) {
             ARouter.openLog();

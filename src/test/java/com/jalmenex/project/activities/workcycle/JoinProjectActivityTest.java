@@ -1,0 +1,122 @@
+package com.jalmenex.project.activities.workcycle;
+
+import static com.jalmenex.project.activities.workcycle.ProjectsTestSupport.signIn;
+import static com.jalmenex.project.activities.workcycle.ProjectsTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.jalmenex.backend.BackendServer;
+import com.jalmenex.backend.Store;
+import com.jalmenex.project.R;
+import com.jalmenex.project.bean.ProjectMemberInfo;
+import com.jalmenex.project.bean.ValidateQrResultBean;
+import com.jalmenex.project.dao.QRCodeDao;
+import com.jalmenex.project.utils.SesSharedReferences;
+import com.jalmenex.project.view.DialogProgress;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** 加入项目: a worker joins through the project's QR code and the project's manager lets them in. */
+@RunWith(RobolectricTestRunner.class)
+public class JoinProjectActivityTest {
+
+    @Test
+    public void joinByQrCodeAndApproval() throws Exception {
+        Store store = BackendServer.start().store;
+        Context context = RuntimeEnvironment.getApplication();
+        Map<String, Object> manager = signIn("赵刚", "13800000201", "0");
+        Map<String, Object> project = store.insert("projects", Store.row("code", "JS2026-0201", "name", "城东综合楼",
+                "status", "1", "manager", String.valueOf(manager.get("id"))));
+        store.insert("projMembers", Store.row("projId", project.get("id"), "userId", String.valueOf(manager.get("id")),
+                "name", "赵刚", "mobile", "13800000201", "userType", "1", "joinStatus", "3"));
+        SesSharedReferences.setPid(context, (Integer) project.get("id"));
+
+        // The manager shows the project's code.
+        ProjectQrCodeActivity qr = Robolectric.buildActivity(ProjectQrCodeActivity.class).setup().get();
+        waitFor(() -> store.find("projQrCodes", "projId", project.get("id")) != null);
+        String content = server().baseUrl() + "/qc/" + store.find("projQrCodes", "projId", project.get("id")).get("cid");
+
+        // A worker scans it: the code's last segment is checked with the server, as the scanner does.
+        Map<String, Object> worker = signIn("孙小军", "13900000202", "0");
+        AtomicReference<String> reply = new AtomicReference<>();
+        Handler handler = new Handler(Looper.getMainLooper(), msg -> {
+            reply.set((String) msg.obj);
+            return true;
+        });
+        String[] parts = content.split("/");
+        QRCodeDao.getInstance().validateQrCode(context, parts[parts.length - 1], handler, new DialogProgress(qr, R.style.DialogTheme));
+        waitFor(() -> reply.get() != null);
+        ValidateQrResultBean validated = new Gson().fromJson(reply.get(), ValidateQrResultBean.class);
+        assertEquals("城东综合楼", validated.getResult().getName());
+
+        Intent toJoin = new Intent(context, JoinProjectActivity.class).putExtra("project", validated.getResult());
+        JoinProjectActivity join = Robolectric.buildActivity(JoinProjectActivity.class, toJoin).setup().get();
+        assertEquals("城东综合楼", ((TextView) join.findViewById(R.id.project_name)).getText().toString());
+        ((EditText) join.findViewById(R.id.join_name)).setText("孙小军");
+        ((EditText) join.findViewById(R.id.join_position)).setText("施工员");
+        join.findViewById(R.id.join).performClick();
+        waitFor(join::isFinishing);
+        assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> applied = store.first("projMembers", m -> String.valueOf(worker.get("id")).equals(m.get("userId")));
+        assertNotNull(applied);
+        assertEquals("1", applied.get("joinStatus"));
+        assertEquals("施工员", applied.get("position"));
+
+        // The manager approves the application.
+        signIn("赵刚", "13800000201", "0");
+        SesSharedReferences.setUserId(context, String.valueOf(manager.get("id")));
+        ProjectMemberInfo info = new ProjectMemberInfo();
+        info.setUserId(String.valueOf(worker.get("id")));
+        info.setName("孙小军");
+        info.setPosition("施工员");
+        info.setMobile("13900000202");
+        Intent toExamine = new Intent(context, ExamineJoinActivity.class).putExtra("info", info);
+        ExamineJoinActivity examine = Robolectric.buildActivity(ExamineJoinActivity.class, toExamine).setup().get();
+        assertEquals("孙小军", ((TextView) examine.findViewById(R.id.name)).getText().toString());
+        examine.findViewById(R.id.agreen).performClick();
+        waitFor(examine::isFinishing);
+        assertTrue(examine.isFinishing());
+        assertEquals("3", applied.get("joinStatus"));
+    }
+
+    @Test
+    public void onlyTheProjectsManagerApproves() throws Exception {
+        Store store = BackendServer.start().store;
+        Context context = RuntimeEnvironment.getApplication();
+        Map<String, Object> project = store.insert("projects", Store.row("code", "JS2026-0202", "name", "北区仓库",
+                "status", "1", "manager", "-1"));
+        Map<String, Object> applicant = store.insert("projMembers", Store.row("projId", project.get("id"),
+                "userId", "8888", "name", "周强", "userType", "2", "joinStatus", "1"));
+        signIn("吴亮", "13700000203", "0");
+        SesSharedReferences.setPid(context, (Integer) project.get("id"));
+        ProjectMemberInfo info = new ProjectMemberInfo();
+        info.setUserId("8888");
+        ExamineJoinActivity examine = Robolectric.buildActivity(ExamineJoinActivity.class,
+                new Intent(context, ExamineJoinActivity.class).putExtra("info", info)).setup().get();
+        examine.findViewById(R.id.agreen).performClick();
+        waitFor(examine::isFinishing);
+        assertEquals("1", applicant.get("joinStatus"));
+    }
+
+    private static BackendServer server() {
+        return BackendServer.start();
+    }
+}
