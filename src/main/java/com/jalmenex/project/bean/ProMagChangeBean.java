@@ -18,15 +18,15 @@ public class ProMagChangeBean extends CommonResultBean {
     }
 
     public static class ChangeInfo implements Serializable {
-        private Object code;
+        private String code;
         private String message;
         private String manager;
 
-        public Object getCode() {
+        public String getCode() {
             return code;
         }
 
-        public void setCode(Object code) {
+        public void setCode(String code) {
             this.code = code;
         }
 

@@ -1,0 +1,63 @@
+package com.jalmenex.project.activities.workcycle;
+
+import static com.jalmenex.project.activities.workcycle.ProjectsTestSupport.signIn;
+import static com.jalmenex.project.activities.workcycle.ProjectsTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jalmenex.backend.BackendServer;
+import com.jalmenex.backend.Store;
+import com.jalmenex.project.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+/** 项目管理员变更: the manager hands the project to a registered user found by phone. */
+@RunWith(RobolectricTestRunner.class)
+public class ChangeManagerActivityTest {
+
+    @Test
+    public void projectGoesToTheUserWithThatPhone() throws Exception {
+        Store store = BackendServer.start().store;
+        Context context = RuntimeEnvironment.getApplication();
+        Map<String, Object> manager = signIn("钱伟", "13800000301", "0");
+        Map<String, Object> next = store.insert("users", Store.row("name", "郑丽", "mobile", "13600000302"));
+        Map<String, Object> project = store.insert("projects", Store.row("code", "JS2026-0301", "name", "河西学校",
+                "status", "1", "manager", String.valueOf(manager.get("id"))));
+        Map<String, Object> admin = store.insert("projMembers", Store.row("projId", project.get("id"),
+                "userId", String.valueOf(manager.get("id")), "name", "钱伟", "userType", "1", "joinStatus", "3"));
+
+        Intent open = new Intent(context, ChangeManagerActivity.class)
+                .putExtra("xm_id", String.valueOf(project.get("id"))).putExtra("xm_mc", "河西学校");
+        ChangeManagerActivity change = Robolectric.buildActivity(ChangeManagerActivity.class, open).setup().get();
+        // Eleven digits look the user up and show their name.
+        ((EditText) change.findViewById(R.id.manager_number)).setText("13600000302");
+        TextView name = change.findViewById(R.id.manager_name);
+        waitFor(() -> "郑丽".contentEquals(name.getText()));
+        assertEquals("郑丽", name.getText().toString());
+
+        change.findViewById(R.id.next).performClick();
+        waitFor(() -> shadowOf(change).peekNextStartedActivity() != null);
+        Intent done = shadowOf(change).getNextStartedActivity();
+        assertEquals(AddProjOkActivity.class.getName(), done.getComponent().getClassName());
+        assertEquals("郑丽", done.getStringExtra("name"));
+        assertEquals(String.valueOf(next.get("id")), project.get("manager"));
+        assertEquals("2", admin.get("userType"));
+        Map<String, Object> newAdmin = store.first("projMembers", m -> String.valueOf(next.get("id")).equals(m.get("userId")));
+        assertEquals("1", newAdmin.get("userType"));
+
+        AddProjOkActivity ok = Robolectric.buildActivity(AddProjOkActivity.class, done).setup().get();
+        assertEquals("“河西学校”项目的项目管理员的变更申请已发送至“郑丽”的账号",
+                ((TextView) ok.findViewById(R.id.tv_tsnr)).getText().toString());
+    }
+}
