@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -86,5 +87,28 @@ public class CreatProjectActivityTest {
         waitFor(() -> "未查询到该项目编号的项目".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("未查询到该项目编号的项目", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(create).getNextStartedActivity());
+    }
+
+    @Test
+    public void projectMovesToAnotherOfficeOfTheOrganisation() throws Exception {
+        Store store = BackendServer.start().store;
+        Map<String, Object> manager = signIn("周敏", "13800000103", "0");
+        Map<String, Object> head = store.insert("offices", Store.row("name", "江北建工", "parentId", null,
+                "ownerId", String.valueOf(manager.get("id"))));
+        Map<String, Object> branch = store.insert("offices", Store.row("name", "江北建工二分公司", "parentId", head.get("id")));
+        Map<String, Object> project = store.insert("projects", Store.row("code", "JS2026-0103", "name", "江北新城",
+                "status", "1", "officeId", String.valueOf(head.get("id")), "manager", String.valueOf(manager.get("id"))));
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChangeOrjanActivity.class).putExtra("xm_id", "JS2026-0103");
+        ChangeOrjanActivity tree = Robolectric.buildActivity(ChangeOrjanActivity.class, open).setup().get();
+        ListView offices = tree.findViewById(R.id.oration_list);
+        waitFor(() -> offices.getAdapter().getCount() > 0);
+        // The organisation opens folded; its icon unfolds the offices under it.
+        offices.getAdapter().getView(0, null, offices).findViewById(R.id.icon).performClick();
+        assertEquals(2, offices.getAdapter().getCount());
+        offices.getAdapter().getView(1, null, offices).findViewById(R.id.caption).performClick();
+        waitFor(tree::isFinishing);
+        assertEquals("修改项目归属成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(String.valueOf(branch.get("id")), project.get("officeId"));
     }
 }
