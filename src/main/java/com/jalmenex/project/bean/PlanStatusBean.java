@@ -13,6 +13,7 @@ public class PlanStatusBean implements Serializable {
     private String headImg;
     private String position;
     private String type;
+    private String delayType;
     private String remarks;
     private String images;
     private String createDate;
@@ -63,6 +64,14 @@ public class PlanStatusBean implements Serializable {
 
     public void setType(String type) {
         this.type = type;
+    }
+
+    public String getDelayType() {
+        return delayType;
+    }
+
+    public void setDelayType(String delayType) {
+        this.delayType = delayType;
     }
 
     public String getRemarks() {
