@@ -132,7 +132,7 @@ public class FileUtils {
      * @return java.lang.String 获取失败时为null
      */
     public String getCachePath() {
-        File file = UIUtils.getContext().getCacheDir();
+        File file = UIUtils.getInstance().getContext().getCacheDir();
         if (file == null) {
             return null;
         } else {
