@@ -30,9 +30,15 @@ public class LabourHandlers implements BackendServer.Part {
     static final String PUNCHES = "labourPunches";
     static final String SALARIES = "labourSalaries";
     static final String ATTENDS = "labourManagerAttends";
+    /** The enterprise register the server looks companies up in (its company-information service). */
+    static final String REGISTER = "companyRegister";
 
-    /** Worker audit states as the app reads them. */
-    static final String AUDIT_PENDING = "0", AUDIT_PASSED = "1", AUDIT_REFUSED = "2";
+    /**
+     * Worker audit states as the app names them: waiting for the team leader, then for the manager,
+     * passed; and refused. The audit codes the app sends: "2" the leader passes, "3" the manager
+     * passes, "4" refuses (with a reason).
+     */
+    static final String WGL_AUDIT = "wgl_audit", MGR_AUDIT = "mgr_audit", AUDIT_PASSED = "audit_success", AUDIT_REFUSED = "audit_fail";
     /** Worker states: on site, left. */
     static final int ON_SITE = 1, LEFT = 2;
     /** Default rule of a team without one: in by 08:00, out from 17:00. */
@@ -65,6 +71,8 @@ public class LabourHandlers implements BackendServer.Part {
         server.on("/proj/kq/worker/audit", this::audit);
         server.on("/proj/kq/worker/delete", this::deleteWorker);
         server.on("/proj/kq/worker/company/getCompanyListByProjId", this::unitList);
+        server.on("/proj/kq/worker/group/searchTianYanCha", this::searchRegister);
+        server.on("/proj/kq/worker/group/searchTianYanChaInfoById", this::registerEntry);
         server.on("/oms/kqWorkerCompanySource/save", this::saveUnit);
         server.on("/oms/kqWorkerCompanySource/get", this::unitDetail);
         server.on("/oms/kqWorkerCompanySource/delete", this::deleteUnit);
@@ -349,7 +357,7 @@ public class LabourHandlers implements BackendServer.Part {
     Object notAuditCount(BackendServer.Request r) {
         String pid = pid(r);
         Map<String, Object> result = new LinkedHashMap<>();
-        result.put("workerCount", store.where(WORKERS, w -> same(w.get("projId"), pid) && AUDIT_PENDING.equals(w.get("auditStatus"))).size());
+        result.put("workerCount", store.where(WORKERS, w -> same(w.get("projId"), pid) && (WGL_AUDIT.equals(w.get("auditStatus")) || MGR_AUDIT.equals(w.get("auditStatus")))).size());
         result.put("salaryCount", store.where(SALARIES, s -> same(s.get("projId"), pid) && "0".equals(String.valueOf(s.get("auditStatus")))).size());
         return BackendServer.ok(result);
     }
@@ -397,9 +405,8 @@ public class LabourHandlers implements BackendServer.Part {
             item.put("groupName", g.get("groupName"));
             item.put("companyName", g.get("companyName"));
             item.put("paidRate", dbl(g.get("paidRate")));
-            int pending = store.where(WORKERS, w -> same(w.get("groupId"), g.get("id")) && AUDIT_PENDING.equals(w.get("auditStatus"))).size();
-            item.put("mgrAudit", pending);
-            item.put("wglAudit", pending);
+            item.put("mgrAudit", store.where(WORKERS, w -> same(w.get("groupId"), g.get("id")) && MGR_AUDIT.equals(w.get("auditStatus"))).size());
+            item.put("wglAudit", store.where(WORKERS, w -> same(w.get("groupId"), g.get("id")) && WGL_AUDIT.equals(w.get("auditStatus"))).size());
             item.put("auditSuccess", store.where(WORKERS, w -> same(w.get("groupId"), g.get("id")) && AUDIT_PASSED.equals(w.get("auditStatus"))).size());
             list.add(item);
         }
@@ -536,6 +543,25 @@ public class LabourHandlers implements BackendServer.Part {
         return BackendServer.ok(unit.get("id"));
     }
 
+    /** Companies of the register whose name holds the words typed. */
+    Object searchRegister(BackendServer.Request r) {
+        String name = r.str("name");
+        if (name == null || name.trim().isEmpty()) {
+            return BackendServer.fail("400", "请输入单位名称");
+        }
+        List<Object> found = new ArrayList<>();
+        for (Map<String, Object> c : store.where(REGISTER, c -> String.valueOf(c.get("name")).contains(name.trim()))) {
+            found.add(Store.row("id", String.valueOf(c.get("id")), "name", c.get("name")));
+        }
+        return BackendServer.ok(found);
+    }
+
+    /** One company of the register with its registration details. */
+    Object registerEntry(BackendServer.Request r) {
+        Map<String, Object> c = store.find(REGISTER, "id", r.str("id"));
+        return c == null ? BackendServer.fail("400", "未查到该单位") : BackendServer.ok(c);
+    }
+
     Object unitDetail(BackendServer.Request r) {
         Map<String, Object> unit = store.find(UNITS, "id", r.str("id"));
         return unit == null ? BackendServer.fail("400", "单位不存在") : BackendServer.ok(unit);
@@ -578,7 +604,7 @@ public class LabourHandlers implements BackendServer.Part {
         w.put("groupId", num(r.str("groupId")));
         w.put("groupName", groupName(r.str("groupId")));
         w.put("status", ON_SITE);
-        w.put("auditStatus", AUDIT_PENDING);
+        w.put("auditStatus", WGL_AUDIT);
         w.put("health", num(w.get("health")));
         w.put("automaticFlag", num(w.get("automaticFlag")));
         w.put("createDate", now());
@@ -649,11 +675,11 @@ public class LabourHandlers implements BackendServer.Part {
     }
 
     Object audit(BackendServer.Request r) {
-        String status = r.str("auditStatus");
-        if (!AUDIT_PASSED.equals(status) && !AUDIT_REFUSED.equals(status)) {
+        String code = r.str("auditStatus");
+        if (!"2".equals(code) && !"3".equals(code) && !"4".equals(code)) {
             return BackendServer.fail("400", "审核状态错误");
         }
-        if (AUDIT_REFUSED.equals(status) && (r.str("failedRemarks") == null || r.str("failedRemarks").trim().isEmpty())) {
+        if ("4".equals(code) && (r.str("failedRemarks") == null || r.str("failedRemarks").trim().isEmpty())) {
             return BackendServer.fail("400", "请填写驳回原因");
         }
         List<String> ids = new ArrayList<>();
@@ -668,13 +694,20 @@ public class LabourHandlers implements BackendServer.Part {
         int done = 0;
         for (String id : ids) {
             Map<String, Object> w = store.find(WORKERS, "id", id);
-            if (w != null) {
-                w.put("auditStatus", status);
-                w.put("failedRemarks", AUDIT_REFUSED.equals(status) ? r.str("failedRemarks") : null);
-                done++;
+            if (w == null || AUDIT_PASSED.equals(w.get("auditStatus"))) {
+                continue;
             }
+            if ("4".equals(code)) {
+                w.put("auditStatus", AUDIT_REFUSED);
+                w.put("failedRemarks", r.str("failedRemarks"));
+            } else {
+                // the leader's pass sends the worker on to the manager; the manager's pass ends it
+                w.put("auditStatus", "2".equals(code) && WGL_AUDIT.equals(w.get("auditStatus")) ? MGR_AUDIT : AUDIT_PASSED);
+                w.put("failedRemarks", null);
+            }
+            done++;
         }
-        return BackendServer.ok(done);
+        return done == 0 ? BackendServer.fail("400", "没有待审核的人员") : BackendServer.ok(done);
     }
 
     Object deleteWorker(BackendServer.Request r) {

@@ -89,15 +89,19 @@ public class LabourConfirmAdapter extends BaseAdapter {
         return convertView;
     }
 
-    /** 待审核 / 已通过 / 已驳回 with the refusal's reason. */
+    /** The audit state: waiting for the team leader or the manager, passed, or refused with its reason. */
     private static String stateText(LabourResultInfo info) {
-        if ("1".equals(info.getAuditStatus())) {
+        String status = info.getAuditStatus();
+        if ("audit_success".equals(status)) {
             return "已通过";
         }
-        if ("2".equals(info.getAuditStatus())) {
-            return "已驳回" + (info.getFailedRemarks() == null ? "" : "：" + info.getFailedRemarks());
+        if ("wgl_audit".equals(status)) {
+            return "待班组长审核";
         }
-        return "待审核";
+        if ("mgr_audit".equals(status)) {
+            return "待项目审核";
+        }
+        return "已驳回" + (info.getFailedRemarks() == null ? "" : "：" + info.getFailedRemarks());
     }
 
     private static class ViewHolder {
