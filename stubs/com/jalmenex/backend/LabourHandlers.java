@@ -89,8 +89,8 @@ public class LabourHandlers implements BackendServer.Part {
         server.on("/proj/attnd/list", this::attendList);
         server.on("/proj/workgroup/salary/statistics", this::teamSalary);
         server.on("/proj/workgroup/salary/workerdetail/list", this::teamSalaryDetail);
-        server.on("/proj/workgroup/salary/wgl/confirm", r -> confirmSalary(r, "wgl"));
-        server.on("/proj/workgroup/salary/manager/confirm", r -> confirmSalary(r, "manager"));
+        server.on("/proj/workgroup/salary/wgl/confirm", this::leaderConfirm);
+        server.on("/proj/workgroup/salary/manager/confirm", this::managerConfirm);
         server.on("/proj/workgroup/salary/audit/list", this::salaryAuditList);
         server.on("/proj/workgroup/worker/list", this::leaveCandidates);
         server.on("/proj/workgroup/worker/salary/statistics", this::workerSalary);
@@ -145,6 +145,9 @@ public class LabourHandlers implements BackendServer.Part {
     static String day(String s) {
         if (s == null || s.isEmpty()) {
             return today();
+        }
+        if (s.matches("\\d{6}")) {
+            return s.substring(0, 4) + "-" + s.substring(4, 6) + "-01";
         }
         if (s.matches("\\d{8}")) {
             return s.substring(0, 4) + "-" + s.substring(4, 6) + "-" + s.substring(6);
@@ -358,7 +361,7 @@ public class LabourHandlers implements BackendServer.Part {
         String pid = pid(r);
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("workerCount", store.where(WORKERS, w -> same(w.get("projId"), pid) && (WGL_AUDIT.equals(w.get("auditStatus")) || MGR_AUDIT.equals(w.get("auditStatus")))).size());
-        result.put("salaryCount", store.where(SALARIES, s -> same(s.get("projId"), pid) && "0".equals(String.valueOf(s.get("auditStatus")))).size());
+        result.put("salaryCount", store.where(SALARIES, s -> same(s.get("projId"), pid) && REPORT_AUDIT.equals(s.get("auditStatus"))).size());
         return BackendServer.ok(result);
     }
 
@@ -959,122 +962,217 @@ public class LabourHandlers implements BackendServer.Part {
 
     // ---------------------------------------------------------------- salary and exit settlement
 
+    /** A month as the salary screens write it, "yyyyMM". */
+    static String salaryMonth(String s) {
+        return month(s).replace("-", "");
+    }
+
+    /** Salary report states: 1 waiting for the team leader, 2 under the manager's audit, 3 passed, 4 refused. */
+    static final String REPORT_NEW = "1", REPORT_AUDIT = "2", REPORT_PASSED = "3", REPORT_REFUSED = "4";
+
     /** The salary report of a team's month, made from its workers' attendance when first asked. */
     Map<String, Object> report(Map<String, Object> g, String month) {
-        Map<String, Object> rep = store.first(SALARIES, s -> same(s.get("groupId"), g.get("id")) && month.equals(s.get("salaryMonth")));
+        String m = salaryMonth(month);
+        Map<String, Object> rep = store.first(SALARIES, s -> same(s.get("groupId"), g.get("id")) && m.equals(s.get("salaryMonth")));
         if (rep == null) {
             List<Map<String, Object>> lines = new ArrayList<>();
             double sum = 0;
             for (Map<String, Object> w : activeWorkers(String.valueOf(g.get("projId")), g.get("id"))) {
-                Map<String, Object> t = totals(w, days(month, true));
+                Map<String, Object> t = totals(w, days(m, true));
                 Map<String, Object> line = new LinkedHashMap<>();
-                line.put("workerId", w.get("id"));
+                line.put("workerId", num(w.get("id")));
                 line.put("workerName", w.get("name"));
                 line.put("workerJob", w.get("job"));
                 line.put("unitSalary", String.valueOf(w.get("salary")));
-                line.put("workShifts", t.get("workShiftsRevise"));
-                line.put("monthSalary", t.get("salary"));
-                line.put("totalSalary", t.get("salary"));
+                line.put("workHour", dbl(w.get("workHour")));
+                line.put("workShifts", dbl(t.get("workShiftsRevise")));
+                line.put("checkWorkShifts", String.valueOf(t.get("workShiftsRevise")));
+                line.put("monthSalary", dbl(t.get("salary")));
+                line.put("totalSalary", dbl(t.get("salary")));
                 line.put("monthPaid", 0.0);
                 line.put("totalPaid", 0.0);
-                line.put("monthUnbilled", t.get("salary"));
-                line.put("notPaidSalary", t.get("salary"));
+                line.put("monthUnbilled", dbl(t.get("salary")));
+                line.put("notPaidSalary", dbl(t.get("salary")));
+                // what earlier passed reports paid this worker, and what they left unpaid
+                double earlierPaid = 0, earlierUnpaid = 0;
+                for (Map<String, Object> before : store.where(SALARIES, x -> same(x.get("groupId"), g.get("id"))
+                        && String.valueOf(x.get("salaryMonth")).compareTo(m) < 0 && REPORT_PASSED.equals(x.get("auditStatus")))) {
+                    for (Map<String, Object> l : lines(before)) {
+                        if (same(l.get("workerId"), w.get("id"))) {
+                            earlierPaid += dbl(l.get("monthPaid"));
+                            earlierUnpaid += dbl(l.get("monthUnbilled"));
+                        }
+                    }
+                }
+                line.put("accumulatedDividend", earlierPaid);
+                line.put("payMoney", earlierUnpaid);
                 sum += dbl(t.get("salary"));
                 lines.add(line);
             }
-            rep = store.insert(SALARIES, Store.row("projId", g.get("projId"), "groupId", g.get("id"), "groupName", g.get("groupName"),
-                    "companyName", g.get("companyName"), "paidRate", dbl(g.get("paidRate")), "salaryMonth", month,
-                    "monthSalary", sum, "monthPaid", 0.0, "monthUnbilled", sum, "auditStatus", "0", "list", lines));
-            rep.put("reportId", rep.get("id"));
+            rep = store.insert(SALARIES, Store.row("projId", g.get("projId"), "groupId", num(g.get("id")), "groupName", g.get("groupName"),
+                    "companyName", g.get("companyName"), "paidRate", dbl(g.get("paidRate")), "salaryMonth", m,
+                    "monthSalary", sum, "monthPaid", 0.0, "monthUnbilled", sum, "auditStatus", REPORT_NEW, "list", lines));
+            rep.put("reportId", num(rep.get("id")));
         }
         return rep;
     }
 
+    /** The months in which a team's workers punched, "yyyyMM". */
+    List<String> punchedMonths(Object groupId) {
+        List<String> months = new ArrayList<>();
+        for (Map<String, Object> p : store.where(PUNCHES, p -> same(p.get("groupId"), groupId))) {
+            String m = salaryMonth(String.valueOf(p.get("date")));
+            if (!months.contains(m)) {
+                months.add(m);
+            }
+        }
+        java.util.Collections.sort(months, java.util.Collections.reverseOrder());
+        return months;
+    }
+
+    static Map<String, Object> reportItem(Map<String, Object> s) {
+        Map<String, Object> item = new LinkedHashMap<>(s);
+        item.remove("list");
+        item.put("reportId", num(s.get("id")));
+        return item;
+    }
+
+    /** A team's salary reports (one per month it worked), with their totals. */
     Object teamSalary(BackendServer.Request r) {
-        String pid = pid(r);
         String groupId = r.str("workerGroupId") != null ? r.str("workerGroupId") : r.str("groupId");
-        List<Map<String, Object>> list = new ArrayList<>();
-        double all = 0, paid = 0;
-        for (Map<String, Object> s : store.where(SALARIES, s -> same(s.get("projId"), pid) && (groupId == null || same(s.get("groupId"), groupId)))) {
-            Map<String, Object> item = new LinkedHashMap<>(s);
-            item.remove("list");
+        Map<String, Object> g = group(groupId);
+        if (g == null) {
+            return BackendServer.fail("400", "班组不存在");
+        }
+        for (String m : punchedMonths(g.get("id"))) {
+            report(g, m);
+        }
+        List<Map<String, Object>> all = new ArrayList<>();
+        double salary = 0, paid = 0;
+        for (Map<String, Object> s : store.where(SALARIES, s -> same(s.get("groupId"), g.get("id")))) {
+            Map<String, Object> item = reportItem(s);
             item.put("reportId", String.valueOf(s.get("id")));
             item.put("auditStatus", num(s.get("auditStatus")));
-            all += dbl(s.get("monthSalary"));
+            salary += dbl(s.get("monthSalary"));
             paid += dbl(s.get("monthPaid"));
-            list.add(item);
+            all.add(item);
         }
-        Map<String, Object> result = listResult(list, list);
-        result.put("groupName", groupId == null ? "" : groupName(groupId));
-        result.put("allMonthSalary", all);
+        Map<String, Object> result = listResult(all, page(all, r, 20));
+        result.put("groupName", g.get("groupName"));
+        result.put("auditStatus", "");
+        result.put("allMonthSalary", salary);
         result.put("allMonthPaid", paid);
-        result.put("allMonthUnbilled", all - paid);
-        result.put("totalSalary", all);
+        result.put("allMonthUnbilled", salary - paid);
+        result.put("totalSalary", salary);
         result.put("totalPaid", paid);
-        result.put("totalMonthUnbilled", all - paid);
+        result.put("totalMonthUnbilled", salary - paid);
         return BackendServer.ok(result);
     }
 
+    /** One team's report of a month with its workers' lines. */
     Object teamSalaryDetail(BackendServer.Request r) {
         Map<String, Object> g = group(r.str("workerGroupId") != null ? r.str("workerGroupId") : r.str("groupId"));
-        Map<String, Object> rep = r.str("reportId") != null ? store.find(SALARIES, "id", r.str("reportId"))
-                : g == null ? null : report(g, month(r.str("salaryMonth") != null ? r.str("salaryMonth") : r.str("month")));
-        if (rep == null) {
-            return BackendServer.fail("400", "工资单不存在");
+        String month = r.str("salaryMonth") != null ? r.str("salaryMonth") : r.str("month");
+        if (g == null || month == null) {
+            return BackendServer.fail("400", "班组或月份不存在");
         }
-        Map<String, Object> result = new LinkedHashMap<>(rep);
-        result.put("reportId", rep.get("id"));
-        return BackendServer.ok(result);
+        return BackendServer.ok(reportItemWithLines(report(g, month)));
     }
 
-    /** Team leader ("wgl") or manager confirms a report: pays the given rate, or refuses it. */
-    Object confirmSalary(BackendServer.Request r, String who) {
+    static Map<String, Object> reportItemWithLines(Map<String, Object> rep) {
+        Map<String, Object> result = new LinkedHashMap<>(rep);
+        result.put("reportId", num(rep.get("id")));
+        return result;
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> lines(Map<String, Object> rep) {
+        return (List<Map<String, Object>>) rep.get("list");
+    }
+
+    /** The team leader confirms a report at a paid rate with each worker's pay: it goes to the manager. */
+    Object leaderConfirm(BackendServer.Request r) {
         Map<String, Object> rep = store.find(SALARIES, "id", r.str("reportId"));
         if (rep == null) {
             return BackendServer.fail("400", "工资单不存在");
         }
-        if ("manager".equals(who)) {
-            String status = r.str("status");
-            if ("2".equals(status) && (r.str("failedRemark") == null || r.str("failedRemark").isEmpty())
-                    && (r.str("failedRemarks") == null || r.str("failedRemarks").isEmpty())) {
-                return BackendServer.fail("400", "请填写驳回原因");
-            }
-            rep.put("auditStatus", status == null ? "1" : status);
-            rep.put("failedRemarks", r.str("failedRemark") != null ? r.str("failedRemark") : r.str("failedRemarks"));
-            return BackendServer.ok(null);
+        if (!REPORT_NEW.equals(rep.get("auditStatus")) && !REPORT_REFUSED.equals(rep.get("auditStatus"))) {
+            return BackendServer.fail("400", "工资单已提交");
         }
-        double rate = r.str("paidRate") == null ? dbl(rep.get("paidRate")) : dbl(r.str("paidRate"));
-        if (rate < 0 || rate > 100) {
+        double rate = dbl(r.str("paidRate"));
+        if (rate <= 0 || rate > 100) {
             return BackendServer.fail("400", "发放比例应在0到100之间");
         }
-        double paid = Math.round(dbl(rep.get("monthSalary")) * rate) / 100.0;
+        double paid = 0;
+        JsonArray given = r.json != null && r.json.has("paidList") && r.json.get("paidList").isJsonArray() ? r.json.getAsJsonArray("paidList") : new JsonArray();
+        for (Map<String, Object> line : lines(rep)) {
+            double linePaid = Math.round(dbl(line.get("monthSalary")) * rate) / 100.0;
+            for (JsonElement e : given) {
+                JsonObject o = e.getAsJsonObject();
+                if (same(text(o, "workerId", ""), line.get("workerId"))) {
+                    linePaid = dbl(text(o, "monthPaid", String.valueOf(linePaid)));
+                    line.put("checkWorkShifts", text(o, "checkWorkShifts", String.valueOf(line.get("checkWorkShifts"))));
+                }
+            }
+            if (linePaid > dbl(line.get("monthSalary"))) {
+                return BackendServer.fail("400", "实发不能大于应发");
+            }
+            line.put("monthPaid", linePaid);
+            line.put("monthUnbilled", dbl(line.get("monthSalary")) - linePaid);
+            paid += linePaid;
+        }
         rep.put("paidRate", rate);
         rep.put("monthPaid", paid);
         rep.put("monthUnbilled", dbl(rep.get("monthSalary")) - paid);
-        rep.put("auditStatus", "0");
+        rep.put("auditStatus", REPORT_AUDIT);
+        rep.put("failedRemarks", null);
         return BackendServer.ok(null);
     }
 
+    /** The manager passes ("success") or refuses ("failed", with a reason) a report under audit. */
+    Object managerConfirm(BackendServer.Request r) {
+        Map<String, Object> rep = store.find(SALARIES, "id", r.str("reportId"));
+        if (rep == null) {
+            return BackendServer.fail("400", "工资单不存在");
+        }
+        if (!REPORT_AUDIT.equals(rep.get("auditStatus"))) {
+            return BackendServer.fail("400", "工资单不在审核中");
+        }
+        String status = r.str("status");
+        if ("failed".equals(status)) {
+            String why = r.str("failedRemarks");
+            if (why == null || why.trim().isEmpty()) {
+                return BackendServer.fail("400", "请填写驳回原因");
+            }
+            rep.put("auditStatus", REPORT_REFUSED);
+            rep.put("failedRemarks", why);
+        } else if ("success".equals(status)) {
+            rep.put("auditStatus", REPORT_PASSED);
+            for (Map<String, Object> line : lines(rep)) {
+                line.put("totalPaid", line.get("monthPaid"));
+            }
+        } else {
+            return BackendServer.fail("400", "审核状态错误");
+        }
+        return BackendServer.ok(null);
+    }
+
+    /** The project's reports under audit ("doing") or audited ("done"), of a month or all. */
     Object salaryAuditList(BackendServer.Request r) {
         String pid = pid(r);
         String status = r.str("status");
         String month = r.str("salaryMonth");
-        for (Map<String, Object> g : store.where(GROUPS, g -> same(g.get("projId"), pid))) {
-            if (month != null && !month.isEmpty()) {
-                report(g, month(month));
-            }
-        }
         List<Map<String, Object>> all = new ArrayList<>();
         for (Map<String, Object> s : store.where(SALARIES, s -> same(s.get("projId"), pid)
-                && (status == null || status.isEmpty() || status.equals(String.valueOf(s.get("auditStatus"))))
-                && (month == null || month.isEmpty() || month(month).equals(s.get("salaryMonth"))))) {
-            Map<String, Object> item = new LinkedHashMap<>(s);
-            item.remove("list");
-            item.put("reportId", String.valueOf(s.get("id")));
-            item.put("auditStatus", num(s.get("auditStatus")));
-            all.add(item);
+                && ("doing".equals(status) ? REPORT_AUDIT.equals(s.get("auditStatus"))
+                : "done".equals(status) ? REPORT_PASSED.equals(s.get("auditStatus")) || REPORT_REFUSED.equals(s.get("auditStatus"))
+                : status == null || status.isEmpty() || status.equals(s.get("auditStatus")))
+                && (month == null || month.isEmpty() || salaryMonth(month).equals(s.get("salaryMonth"))))) {
+            all.add(reportItem(s));
         }
-        return BackendServer.ok(listResult(all, page(all, r, 20)));
+        Map<String, Object> result = listResult(all, page(all, r, 20));
+        result.put("currentPage", Math.max(1, r.integer("currentPage", 1)));
+        return BackendServer.ok(result);
     }
 
     /** Workers on site who may settle and leave, of a team or all. */
@@ -1104,12 +1202,9 @@ public class LabourHandlers implements BackendServer.Part {
         double total = 0, paid = 0, shifts = 0;
         List<Object> list = new ArrayList<>();
         for (Map<String, Object> s : store.where(SALARIES, s -> same(s.get("groupId"), w.get("groupId")))) {
-            @SuppressWarnings("unchecked")
-            List<Map<String, Object>> lines = (List<Map<String, Object>>) s.get("list");
-            for (Map<String, Object> line : lines) {
+            for (Map<String, Object> line : lines(s)) {
                 if (same(line.get("workerId"), w.get("id"))) {
-                    double rate = dbl(s.get("paidRate"));
-                    double monthPaid = "1".equals(String.valueOf(s.get("auditStatus"))) ? Math.round(dbl(line.get("monthSalary")) * rate) / 100.0 : 0;
+                    double monthPaid = REPORT_PASSED.equals(s.get("auditStatus")) ? dbl(line.get("monthPaid")) : 0;
                     total += dbl(line.get("monthSalary"));
                     paid += monthPaid;
                     shifts += dbl(line.get("workShifts"));

@@ -1,0 +1,65 @@
+package com.jalmenex.project.activities.workplatform.labour;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalmenex.project.R;
+import com.jalmenex.project.pullrefresh.PullToRefreshListView;
+import com.jalmenex.project.utils.SesSharedReferences;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+/** 工资确认: the team leader's month report is made from the punches, and confirming it at a rate sends it to the manager. */
+@RunWith(RobolectricTestRunner.class)
+public class SalaryConfirmActivityTest {
+
+    @Test
+    public void leaderConfirmsMonthAtEightyPercent() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        int pid = LabourSetup.manager(context, "13900000104");
+        Map<String, Object> team = LabourSetup.team(pid, "泥瓦班");
+        Map<String, Object> worker = LabourSetup.worker(pid, team, "周八", "110101199003072222", "audit_success");
+        for (String day : new String[]{"2026-11-02", "2026-11-03", "2026-11-04"}) {
+            LabourSetup.punch(worker, day, "07:58:00");
+            LabourSetup.punch(worker, day, "17:31:00");
+        }
+        SesSharedReferences.setUserRoleId(context, "9");
+        SesSharedReferences.setWorkGroupId(context, String.valueOf(team.get("id")));
+
+        SalaryConfirmActivity list = Robolectric.buildActivity(SalaryConfirmActivity.class).setup().get();
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.pay_list)).getRefreshableView();
+        assertTrue(LabourSetup.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0
+                && rows.getAdapter().getItem(0) != null));
+        rows.performItemClick(null, 0, 0);
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(SalaryConfirmDeailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("202611", open.getStringExtra("time"));
+
+        SalaryConfirmDeailActivity detail = Robolectric.buildActivity(SalaryConfirmDeailActivity.class, open).setup().get();
+        TextView mustPay = detail.findViewById(R.id.yingfa);
+        assertTrue(LabourSetup.await(() -> mustPay.getText().toString().startsWith("900")));
+        EditText rate = detail.findViewById(R.id.salary_scale);
+        rate.requestFocus();
+        rate.setText("80");
+        detail.findViewById(R.id.sure).performClick();
+
+        Map<String, Object> report = LabourSetup.store().first("labourSalaries", s -> "202611".equals(s.get("salaryMonth")));
+        assertNotNull(report);
+        assertTrue(LabourSetup.await(() -> "2".equals(report.get("auditStatus"))));
+        assertEquals(720.0, (Double) report.get("monthPaid"), 0.001);
+    }
+}
