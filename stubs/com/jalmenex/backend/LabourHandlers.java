@@ -50,7 +50,7 @@ public class LabourHandlers implements BackendServer.Part {
     public void register(BackendServer server) {
         store = server.store;
         for (String name : new String[]{"普工", "木工", "钢筋工", "泥瓦工", "电工"}) {
-            store.insert(JOBS, Store.row("name", name, "jobType", "mr"));
+            store.insert(JOBS, Store.row("name", name, "jobType", "2"));
         }
         server.on("/proj/manager/notAuditCount", this::notAuditCount);
         server.on("/proj/kq/worker/job/list", this::jobList);
@@ -365,8 +365,20 @@ public class LabourHandlers implements BackendServer.Part {
         return BackendServer.ok(result);
     }
 
+    /** Job types: custom ("1"), the defaults ("2"), and those the project's workers already have ("3"). */
     Object jobList(BackendServer.Request r) {
-        List<Map<String, Object>> jobs = store.table(JOBS);
+        List<Map<String, Object>> jobs = new ArrayList<>();
+        for (Map<String, Object> job : store.table(JOBS)) {
+            jobs.add(new LinkedHashMap<>(job));
+        }
+        List<String> used = new ArrayList<>();
+        for (Map<String, Object> w : workers(pid(r))) {
+            String job = String.valueOf(w.get("job"));
+            if (w.get("job") != null && !used.contains(job)) {
+                used.add(job);
+                jobs.add(Store.row("name", job, "jobType", "3"));
+            }
+        }
         return BackendServer.ok(listResult(jobs, jobs));
     }
 
@@ -380,7 +392,7 @@ public class LabourHandlers implements BackendServer.Part {
             result.put("defeatedJob", name.trim());
             result.put("remind", "工种已存在");
         } else {
-            store.insert(JOBS, Store.row("name", name.trim(), "jobType", "zdy"));
+            store.insert(JOBS, Store.row("name", name.trim(), "jobType", "1"));
             result.put("successJob", name.trim());
         }
         return BackendServer.ok(result);

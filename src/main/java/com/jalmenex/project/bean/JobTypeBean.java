@@ -15,11 +15,11 @@ import com.jalmenex.project.bean.dateaccountbean.*;
 public class JobTypeBean implements Serializable {
     private String id;
     private String type;
-    private String name;
     public JobTypeBean() {
     }
-    public JobTypeBean(String type, String name) {
-        this.type = type; this.name = name;
+    /** id: the job type's kind (custom, default, recently used); type: the job's name. */
+    public JobTypeBean(String id, String type) {
+        this.id = id; this.type = type;
     }
 
     public String getId() {
@@ -36,13 +36,5 @@ public class JobTypeBean implements Serializable {
 
     public void setType(String type) {
         this.type = type;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 }
