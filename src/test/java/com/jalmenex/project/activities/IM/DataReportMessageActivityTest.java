@@ -1,0 +1,79 @@
+package com.jalmenex.project.activities.IM;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalmenex.backend.BackendServer;
+import com.jalmenex.backend.MessageHandlers;
+import com.jalmenex.backend.Store;
+import com.jalmenex.project.R;
+import com.jalmenex.project.pullrefresh.PullToRefreshListView;
+import com.jalmenex.project.utils.SesSharedReferences;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/** 数据上报消息: the user's messages are listed newest first, read on arrival, and the switch turns them off. */
+@RunWith(RobolectricTestRunner.class)
+public class DataReportMessageActivityTest {
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static ListAdapter rows(ListView list) {
+        ListAdapter a = list.getAdapter();
+        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+    }
+
+    @Test
+    public void listsReadsAndSwitchesOffTheUsersMessages() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Store store = BackendServer.start().store;
+        SesSharedReferences.setUserId(context, "dr-user");
+        SesSharedReferences.setToken(context, "dr-token");
+        Map<String, Object> older = MessageHandlers.addDataReportMessage(store, "dr-user", "考勤", "考勤上报失败", 1_000_000L);
+        Map<String, Object> newer = MessageHandlers.addDataReportMessage(store, "dr-user", "花名册上报到监管平台", "花名册缺少身份证号", 2_000_000L);
+        Map<String, Object> others = MessageHandlers.addDataReportMessage(store, "someone-else", "工资", "工资上报失败", 3_000_000L);
+
+        DataReportMessageActivity activity = Robolectric.buildActivity(DataReportMessageActivity.class).setup().get();
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.listView)).getRefreshableView();
+        await(() -> rows(list).getCount() == 2 && "1".equals(newer.get("status")) && "1".equals(older.get("status")));
+
+        assertEquals(2, rows(list).getCount());
+        View first = rows(list).getView(0, null, list);
+        // newest first; a title longer than 9 characters keeps 6 and ends in "...失败"
+        assertEquals("花名册上报到...失败", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("花名册缺少身份证号", ((TextView) first.findViewById(R.id.tv_content)).getText().toString());
+        // the loaded page is marked read on the server; another user's message is not
+        assertEquals("1", older.get("status"));
+        assertEquals("0", others.get("status"));
+
+        // messages start switched on; a tap asks the server to switch them off
+        View toggle = activity.findViewById(R.id.activity_data_report_message_iv_switch);
+        assertTrue(toggle.isSelected());
+        toggle.performClick();
+        Map<String, Object> setting = store.first("zjj_message_sets", s -> "dr-user".equals(s.get("userId")));
+        await(() -> "0".equals(setting.get("isOpen")) && !toggle.isSelected());
+        assertEquals("0", setting.get("isOpen"));
+        assertTrue(!toggle.isSelected());
+    }
+}

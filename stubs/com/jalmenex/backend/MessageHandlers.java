@@ -1,0 +1,97 @@
+/*
+ * Part of the backend stand-in (see BackendServer): the app's message lists. Data-report messages
+ * (the server's notes of data reports to the authorities, kept per user in "zjj_messages") are
+ * listed newest first a page at a time, read one by one or all at once, and the user's setting
+ * that turns them on or off is kept in "zjj_message_sets".
+ */
+package com.jalmenex.backend;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class MessageHandlers implements BackendServer.Part {
+
+    static final String ZJJ_MESSAGES = "zjj_messages";
+    static final String ZJJ_MESSAGE_SETS = "zjj_message_sets";
+    /** The reply the app takes as "done" for read and save requests. */
+    static final String DONE = "RETURN_SUCCESS";
+    /** msgType of the data-report messages in /proj/message/readAll. */
+    static final String TYPE_DATA_REPORT = "3";
+
+    @Override
+    public void register(BackendServer server) {
+        Store store = server.store;
+
+        server.on("/zjjMessage/zjjMessagePage", r -> {
+            int page = Math.max(1, r.integer("currentPage", 1));
+            int size = Math.max(1, r.integer("pageSize", 15));
+            List<Map<String, Object>> mine = store.where(ZJJ_MESSAGES, m -> same(m.get("userId"), r.uid()));
+            mine.sort((a, b) -> Long.compare(number(b.get("messageDate")), number(a.get("messageDate"))));
+            List<Map<String, Object>> shown = new ArrayList<>();
+            for (int i = (page - 1) * size; i < mine.size() && i < page * size; i++) {
+                shown.add(mine.get(i));
+            }
+            Map<String, Object> pageOf = new LinkedHashMap<>();
+            pageOf.put("list", shown);
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("zjjMessageList", pageOf);
+            return BackendServer.ok(result);
+        });
+        server.on("/zjjMessage/readMessage", r -> {
+            Map<String, Object> m = store.first(ZJJ_MESSAGES,
+                    x -> same(x.get("id"), r.str("id")) && same(x.get("userId"), r.uid()));
+            if (m == null) {
+                return BackendServer.fail("200001", "消息不存在");
+            }
+            m.put("status", "1");
+            return BackendServer.ok(DONE);
+        });
+        server.on("/proj/message/readAll", r -> {
+            if (!TYPE_DATA_REPORT.equals(r.str("msgType"))) {
+                return BackendServer.fail("200001", "未知的消息类型");
+            }
+            for (Map<String, Object> m : store.where(ZJJ_MESSAGES, x -> same(x.get("userId"), r.uid()))) {
+                m.put("status", "1");
+            }
+            return BackendServer.ok(DONE);
+        });
+        server.on("/zjjMessageSet/getZjjMessageSet", r -> BackendServer.ok(setting(store, r.uid())));
+        server.on("/zjjMessageSet/save", r -> {
+            String isOpen = r.str("isOpen");
+            if (!"0".equals(isOpen) && !"1".equals(isOpen)) {
+                return BackendServer.fail("200001", "开关状态有误");
+            }
+            Map<String, Object> set = setting(store, r.uid());
+            if (r.str("id") != null && !same(set.get("id"), r.str("id"))) {
+                return BackendServer.fail("200001", "设置不存在");
+            }
+            set.put("isOpen", isOpen);
+            return BackendServer.ok(DONE);
+        });
+    }
+
+    /** The user's data-report message setting; messages are on until the user turns them off. */
+    static Map<String, Object> setting(Store store, String uid) {
+        Map<String, Object> set = store.first(ZJJ_MESSAGE_SETS, s -> same(s.get("userId"), uid));
+        if (set == null) {
+            set = store.insert(ZJJ_MESSAGE_SETS, Store.row("userId", uid, "isOpen", "1"));
+        }
+        return set;
+    }
+
+    /** Adds a data-report message for a user, as the server does when a report to the authorities ends. */
+    public static Map<String, Object> addDataReportMessage(Store store, String userId, String title, String content, long date) {
+        return store.insert(ZJJ_MESSAGES, Store.row("userId", userId, "title", title, "content", content,
+                "messageDate", date, "status", "0"));
+    }
+
+    static boolean same(Object a, Object b) {
+        return a != null && b != null && String.valueOf(a).equals(String.valueOf(b));
+    }
+
+    static long number(Object v) {
+        return v instanceof Number ? ((Number) v).longValue() : v == null ? 0 : Long.parseLong(String.valueOf(v));
+    }
+}
