@@ -79,7 +79,7 @@ public class Conversation {
 
     /** Makes a text message from the signed-in user to this conversation's target. */
     public Message createSendTextMessage(String text) {
-        return new Message(owner, targetAppKey, type, targetId, text);
+        return new Message(owner, ImService.appKey(), type, targetId, text);
     }
 
     public synchronized List<Message> getAllMessage() {
