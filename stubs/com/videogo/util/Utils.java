@@ -63,4 +63,9 @@ public class Utils {
             return null;
         }
     }
+
+    /** The OSD time as "yyyy-MM-dd HH:mm:ss". */
+    public static String OSD2Time(Calendar c) {
+        return c == null ? null : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(c.getTime());
+    }
 }

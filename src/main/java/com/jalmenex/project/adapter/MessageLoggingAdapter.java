@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.jalmenex.project.R;
-import com.jalmenex.project.activities.wisdomSite.bean.MessageLoggingBean;
+import com.jalmenex.project.bean.MessageLoggingBean;
 
 import java.util.ArrayList;
 import java.util.List;

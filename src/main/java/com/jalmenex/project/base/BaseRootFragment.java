@@ -6,7 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.jalmenex.project.R;
 import com.jalmenex.project.utils.SesSharedReferences;
+import com.jalmenex.project.view.DialogProgress;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -19,6 +21,8 @@ import me.yokeyword.fragmentation.SupportFragment;
 public abstract class BaseRootFragment extends SupportFragment {
 
     private Unbinder mUnbinder;
+    /** The loading dialog the fragments show while a request runs. */
+    protected DialogProgress progress;
 
     protected abstract int getLayoutId();
 
@@ -29,6 +33,9 @@ public abstract class BaseRootFragment extends SupportFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutId(), container, false);
+        if (progress == null) {
+            progress = new DialogProgress(getActivity(), R.style.DialogTheme);
+        }
         mUnbinder = ButterKnife.bind(this, view);
         return view;
     }

@@ -21,6 +21,15 @@ public class WorkerListBean {
         private String workerName;
         private String imei;
         private boolean select;
+        private int workerId;
+
+        public int getWorkerId() {
+            return workerId;
+        }
+
+        public void setWorkerId(int workerId) {
+            this.workerId = workerId;
+        }
 
         public String getWorkerName() {
             return workerName;

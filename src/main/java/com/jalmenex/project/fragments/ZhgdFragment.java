@@ -506,7 +506,7 @@ public class ZhgdFragment extends BaseFragment
                         // stack new ones. Its action opens the app's permission settings.
                         if (mSnackbar == null || !mSnackbar.isShown()) {
                             mSnackbar = Snackbar.make(tv_cph, "请点击并在设置中允许相关权限", Snackbar.LENGTH_LONG)
-                                    .setAction("设置", view -> AndPermission.permissionSetting(ZhgdFragment.this).execute());
+                                    .setAction("设置", view -> AndPermission.permissionSetting(mActivity).execute());
                         }
                         mSnackbar.show();
                     }

@@ -20,7 +20,7 @@ public class SmartSprayPresenter extends RxPresenter<SmartSprayContract.View> im
         paramsMap.addProperty("status", type);
         addSubscribe(NetworkManager.getZgzService().sprayRuleManualOpen(paramsMap)
                 .compose(RxUtil.rxSchedulerHelper())
-                .compose(RxUtil.handleResult3())
+                .compose(RxUtil.<String>handleResult3())
                 .subscribeWith(new CommonSubscriber<String>(mView) {
                     @Override
                     public void onNext(String str) {

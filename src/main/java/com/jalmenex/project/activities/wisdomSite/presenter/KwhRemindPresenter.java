@@ -18,7 +18,7 @@ public class KwhRemindPresenter extends RxPresenter<KwhRemindContract.View> impl
         // the view receives a String result and not a bean.
         addSubscribe(NetworkManager.getZgzService().kwhRemindSetting(p)
                 .compose(RxUtil.rxSchedulerHelper())
-                .compose(RxUtil.handleResult3())
+                .compose(RxUtil.<String>handleResult3())
                 .subscribeWith(new CommonSubscriber<String>(mView) {
                     @Override
                     public void onNext(String remindSetting) {

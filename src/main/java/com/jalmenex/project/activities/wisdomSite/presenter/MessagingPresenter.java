@@ -34,7 +34,7 @@ public class MessagingPresenter extends RxPresenter<MessagingContract.View> impl
         p.addProperty("amrFile", amrFile);
         addSubscribe(NetworkManager.getZgzService().pushMessage(p)
                 .compose(RxUtil.rxSchedulerHelper())
-                .compose(RxUtil.handleResult3())
+                .compose(RxUtil.<String>handleResult3())
                 .subscribeWith(new CommonSubscriber<String>(mView) {
                     @Override
                     public void onNext(String s) {

@@ -24,7 +24,7 @@ public class PageRangePresenter extends RxPresenter<PageRangeContract.View> impl
         // check here that the parameters are consistent with each other.
         addSubscribe(NetworkManager.getZgzService().areaSetting(p)
                 .compose(RxUtil.rxSchedulerHelper())
-                .compose(RxUtil.handleResult3())
+                .compose(RxUtil.<String>handleResult3())
                 .subscribeWith(new CommonSubscriber<String>(mView) {
                     @Override
                     public void onNext(String areaSetting) {

@@ -85,7 +85,7 @@ public class PersonnelLocationPresenter extends RxPresenter<PersonnelLocationCon
         // Calls whose reply is only a message go through handleResult3 and a String subscriber.
         // Typed payloads go through handleResult.
         addSubscribe(NetworkManager.getZgzService().pushMessage(params)
-                .compose(RxUtil.rxSchedulerHelper()).compose(RxUtil.handleResult3())
+                .compose(RxUtil.rxSchedulerHelper()).compose(RxUtil.<String>handleResult3())
                 .subscribeWith(new CommonSubscriber<String>(mView) {
                     @Override
                     public void onNext(String message) {
@@ -105,7 +105,7 @@ public class PersonnelLocationPresenter extends RxPresenter<PersonnelLocationCon
         JsonObject params = new JsonObject();
         params.addProperty("id", id);
         addSubscribe(NetworkManager.getZgzService().readMessage(params)
-                .compose(RxUtil.rxSchedulerHelper()).compose(RxUtil.handleResult3())
+                .compose(RxUtil.rxSchedulerHelper()).compose(RxUtil.<String>handleResult3())
                 .subscribeWith(new CommonSubscriber<String>(mView) {
                     @Override
                     public void onNext(String message) {

@@ -86,7 +86,7 @@ public class SprayAndRaisePresenter extends RxPresenter<SprayAndRaiseContract.Vi
         params.addProperty("sprayTime", sprayTime);
 
         addSubscribe(NetworkManager.getZgzService().sprayDeviceSave(params)
-                .compose(RxUtil.rxSchedulerHelper()).compose(RxUtil.handleResult3()).subscribeWith(new CommonSubscriber<String>(mView) {
+                .compose(RxUtil.rxSchedulerHelper()).compose(RxUtil.<String>handleResult3()).subscribeWith(new CommonSubscriber<String>(mView) {
             @Override
             public void onNext(String data) {
                 mView.success(data, SPRAY_DEVICE_SAVE);
@@ -127,7 +127,7 @@ public class SprayAndRaisePresenter extends RxPresenter<SprayAndRaiseContract.Vi
         params.addProperty("id", id);
 
         addSubscribe(NetworkManager.getZgzService().sprayDelete(params)
-                .compose(RxUtil.rxSchedulerHelper()).compose(RxUtil.handleResult3()).subscribeWith(new CommonSubscriber<String>(mView) {
+                .compose(RxUtil.rxSchedulerHelper()).compose(RxUtil.<String>handleResult3()).subscribeWith(new CommonSubscriber<String>(mView) {
             @Override
             public void onNext(String data) {
                 mView.success(data, SPRAY_DELETE);
@@ -179,7 +179,7 @@ public class SprayAndRaisePresenter extends RxPresenter<SprayAndRaiseContract.Vi
         params.addProperty("deviceId", deviceId);
 
         addSubscribe(NetworkManager.getZgzService().sprayRuleSave(params)
-                .compose(RxUtil.rxSchedulerHelper()).compose(RxUtil.handleResult3()).subscribeWith(new CommonSubscriber<String>(mView) {
+                .compose(RxUtil.rxSchedulerHelper()).compose(RxUtil.<String>handleResult3()).subscribeWith(new CommonSubscriber<String>(mView) {
             @Override
             public void onNext(String data) {
                 mView.success(data, SPRAY_RULE_SAVE);
@@ -200,7 +200,7 @@ public class SprayAndRaisePresenter extends RxPresenter<SprayAndRaiseContract.Vi
 
 
         addSubscribe(NetworkManager.getZgzService().sprayRuleDelete(params)
-                .compose(RxUtil.rxSchedulerHelper()).compose(RxUtil.handleResult3()).subscribeWith(new CommonSubscriber<String>(mView) {
+                .compose(RxUtil.rxSchedulerHelper()).compose(RxUtil.<String>handleResult3()).subscribeWith(new CommonSubscriber<String>(mView) {
             @Override
             public void onNext(String data) {
                 mView.success(data, SPRAY_RULE_DELETE);
@@ -224,7 +224,7 @@ public class SprayAndRaisePresenter extends RxPresenter<SprayAndRaiseContract.Vi
         params.addProperty("status", status);
 
         addSubscribe(NetworkManager.getZgzService().sprayRuleManualOpen(params)
-                .compose(RxUtil.rxSchedulerHelper()).compose(RxUtil.handleResult3()).subscribeWith(new CommonSubscriber<String>(mView) {
+                .compose(RxUtil.rxSchedulerHelper()).compose(RxUtil.<String>handleResult3()).subscribeWith(new CommonSubscriber<String>(mView) {
             @Override
             public void onNext(String data) {
                 mView.success(data, SPRAY_RULE_MANUAL_OPEN);
@@ -256,7 +256,7 @@ public class SprayAndRaisePresenter extends RxPresenter<SprayAndRaiseContract.Vi
 
 
         addSubscribe(NetworkManager.getZgzService().sprayIntervalOpen(params)
-                .compose(RxUtil.rxSchedulerHelper()).compose(RxUtil.handleResult3()).subscribeWith(new CommonSubscriber<String>(mView) {
+                .compose(RxUtil.rxSchedulerHelper()).compose(RxUtil.<String>handleResult3()).subscribeWith(new CommonSubscriber<String>(mView) {
             @Override
             public void onNext(String data) {
                 mView.success(data, SPRAY_INTERVAL_OPEN);
@@ -280,7 +280,7 @@ public class SprayAndRaisePresenter extends RxPresenter<SprayAndRaiseContract.Vi
         params.addProperty("status", status);
 
         addSubscribe(NetworkManager.getZgzService().sprayTimingOpen(params)
-                .compose(RxUtil.rxSchedulerHelper()).compose(RxUtil.handleResult3()).subscribeWith(new CommonSubscriber<String>(mView) {
+                .compose(RxUtil.rxSchedulerHelper()).compose(RxUtil.<String>handleResult3()).subscribeWith(new CommonSubscriber<String>(mView) {
             @Override
             public void onNext(String data) {
                 mView.success(data, SPRAY_TIMING_OPEN);
@@ -310,7 +310,7 @@ public class SprayAndRaisePresenter extends RxPresenter<SprayAndRaiseContract.Vi
         params.addProperty("deviceLocation", deviceLocation);
 
         addSubscribe(NetworkManager.getZgzService().standardCuringDeviceSave(params)
-                .compose(RxUtil.rxSchedulerHelper()).compose(RxUtil.handleResult3()).subscribeWith(new CommonSubscriber<String>(mView) {
+                .compose(RxUtil.rxSchedulerHelper()).compose(RxUtil.<String>handleResult3()).subscribeWith(new CommonSubscriber<String>(mView) {
             @Override
             public void onNext(String data) {
                 mView.success(data, RAISE_DEVICE_SAVE);
@@ -355,7 +355,7 @@ public class SprayAndRaisePresenter extends RxPresenter<SprayAndRaiseContract.Vi
 
 
         addSubscribe(NetworkManager.getZgzService().standardCuringDevicePriorityDisplay(params)
-                .compose(RxUtil.rxSchedulerHelper()).compose(RxUtil.handleResult3()).subscribeWith(new CommonSubscriber<String>(mView) {
+                .compose(RxUtil.rxSchedulerHelper()).compose(RxUtil.<String>handleResult3()).subscribeWith(new CommonSubscriber<String>(mView) {
             @Override
             public void onNext(String data) {
                 mView.success(data, RAISE_DEVICE_PRIORITY_DISPLAY);
@@ -398,7 +398,7 @@ public class SprayAndRaisePresenter extends RxPresenter<SprayAndRaiseContract.Vi
 
 
         addSubscribe(NetworkManager.getZgzService().standardCuringDeviceDelete(params)
-                .compose(RxUtil.rxSchedulerHelper()).compose(RxUtil.handleResult3()).subscribeWith(new CommonSubscriber<String>(mView) {
+                .compose(RxUtil.rxSchedulerHelper()).compose(RxUtil.<String>handleResult3()).subscribeWith(new CommonSubscriber<String>(mView) {
             @Override
             public void onNext(String data) {
                 mView.success(data, RAISE_DEVICE_DELETE);

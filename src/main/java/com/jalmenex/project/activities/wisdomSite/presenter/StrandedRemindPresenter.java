@@ -19,7 +19,7 @@ public class StrandedRemindPresenter extends RxPresenter<StrandedRemindContract.
         addSubscribe(NetworkManager.getZgzService()
                 .strandedRemindSetting(jsonObject)
                 .compose(RxUtil.rxSchedulerHelper())
-                .compose(RxUtil.handleResult3())
+                .compose(RxUtil.<String>handleResult3())
                 .subscribeWith(new CommonSubscriber<String>(mView) {
                     @Override
                     public void onNext(String data) {
