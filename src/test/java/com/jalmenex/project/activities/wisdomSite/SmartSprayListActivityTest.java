@@ -1,0 +1,60 @@
+package com.jalmenex.project.activities.wisdomSite;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalmenex.backend.BackendServer;
+import com.jalmenex.backend.Store;
+import com.jalmenex.backend.WisdomSiteHandlers;
+import com.jalmenex.project.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/** 喷淋设备: the project's spray devices are listed, and a row's switch turns its device on at the server. */
+@RunWith(RobolectricTestRunner.class)
+public class SmartSprayListActivityTest {
+
+    @Test
+    public void listsTheProjectsDevicesAndSwitchesOneOn() throws Exception {
+        BackendServer server = BackendServer.start();
+        Map<String, Object> device = server.store.insert(WisdomSiteHandlers.SPRAYS, Store.row("projId", 71,
+                "deviceName", "东门喷淋", "deviceSn", "SP-71-1", "installAddr", "东门", "sprayTime", 5, "manual", "1"));
+        server.store.insert(WisdomSiteHandlers.SPRAYS, Store.row("projId", 72,
+                "deviceName", "别的项目", "deviceSn", "SP-72-1", "installAddr", "北门", "sprayTime", 5, "manual", "1"));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmartSprayListActivity.class).putExtra("projId", 71);
+        SmartSprayListActivity activity = Robolectric.buildActivity(SmartSprayListActivity.class, intent).setup().get();
+        TextView count = activity.findViewById(R.id.activity_smart_spray_num);
+        waitFor(() -> "(1)".equals(count.getText().toString()));
+
+        ListView list = activity.findViewById(R.id.activity_smart_spray_listView);
+        shadowOf(list).populateItems();
+        View row = list.getChildAt(0);
+        assertEquals("东门喷淋", ((TextView) row.findViewById(R.id.include_tv_spray_name)).getText().toString());
+        row.findViewById(R.id.item_spray_iv_toggle).performClick();
+
+        waitFor(() -> "0".equals(device.get("manual")));
+        assertEquals("1", server.store.find(WisdomSiteHandlers.SPRAYS, "deviceSn", "SP-72-1").get("manual"));
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals(true, condition.getAsBoolean());
+    }
+}

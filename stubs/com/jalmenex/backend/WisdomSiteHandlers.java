@@ -1,0 +1,491 @@
+/*
+ * Part of the backend stand-in (see BackendServer): the wisdom site. It holds the site's devices
+ * (spray devices and their timed rules, curing-room sensors and their readings, discharging
+ * platforms and their weighings, safety hats bound to workers) and answers the monitors from them:
+ * a device's state, its rules and its alarms are worked out from what it holds and what the app
+ * sends.
+ */
+package com.jalmenex.backend;
+
+import com.jalmenex.backend.BackendServer.Request;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import static com.jalmenex.backend.BackendServer.fail;
+import static com.jalmenex.backend.BackendServer.ok;
+import static com.jalmenex.backend.Store.row;
+
+public class WisdomSiteHandlers implements BackendServer.Part {
+
+    public static final String SPRAYS = "wisdomSprayDevices";
+    public static final String SPRAY_RULES = "wisdomSprayRules";
+    public static final String CURING = "wisdomCuringDevices";
+    public static final String CURING_READINGS = "wisdomCuringReadings";
+    public static final String PLATFORMS = "wisdomDischargePlatforms";
+    public static final String WEIGHINGS = "wisdomDischargeWeighings";
+    public static final String HATS = "wisdomSafetyHats";
+    public static final String HAT_MESSAGES = "wisdomSafetyHatMessages";
+    public static final String HAT_SETTINGS = "wisdomSafetyHatSettings";
+
+    /** Spray status: "0" spraying, "1" stopped. */
+    static final String ON = "0", OFF = "1";
+
+    private Store store;
+
+    @Override
+    public void register(BackendServer server) {
+        store = server.store;
+        server.on("/spray/sprayDevice/list", this::sprayList);
+        server.on("/spray/sprayDevice/save", this::spraySave);
+        server.on("/spray/sprayDevice/delete", r -> delete(SPRAYS, r));
+        server.on("/spray/sprayDevice/details", this::sprayDetails);
+        server.on("/spray/sprayDevice/manualOpen", this::sprayManual);
+        server.on("/spray/sprayDevice/intervalOpen", this::sprayInterval);
+        server.on("/spray/sprayDevice/timingOpen", this::sprayTiming);
+        server.on("/spray/sprayRule/list", this::ruleList);
+        server.on("/spray/sprayRule/save", this::ruleSave);
+        server.on("/spray/sprayRule/delete", r -> delete(SPRAY_RULES, r));
+        server.on("/standardCuring/standardCuringDevice/list", this::curingList);
+        server.on("/standardCuring/standardCuringDevice/save", this::curingSave);
+        server.on("/standardCuring/standardCuringDevice/delete", r -> delete(CURING, r));
+        server.on("/standardCuring/standardCuringDevice/details", this::curingDetails);
+        server.on("/standardCuring/standardCuringDevice/updatePriorityDisplay", this::curingPriority);
+        server.on("/intelligentSite/dischargeInfo", this::dischargeInfo);
+        server.on("/intelligentSite/dischargeWarnRec", this::dischargeWarnRec);
+        server.on("/safetyHat/findWorker", r -> hatWorkers(r, false));
+        server.on("/safetyHat/selectImei", r -> hatWorkers(r, true));
+        server.on("/safetyHat/bind", this::hatBind);
+        server.on("/safetyHat/findBindWorker", this::hatFindBound);
+        server.on("/safetyHat/setting", this::hatSetting);
+        server.on("/safetyHat/areaSetting", this::hatSetting);
+        server.on("/safetyHat/getSafetyHatSet", this::hatGetSetting);
+        server.on("/safetyHat/pushMessage", this::hatPushMessage);
+        server.on("/safetyHat/getMessageList", this::hatMessages);
+    }
+
+    // ---- smart spray -------------------------------------------------------------------------
+
+    private Object sprayList(Request r) {
+        String projId = r.str("projId");
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> d : store.where(SPRAYS, d -> String.valueOf(d.get("projId")).equals(projId))) {
+            out.add(row("id", d.get("id"), "deviceName", d.get("deviceName"), "deviceSn", d.get("deviceSn"),
+                    "installAddr", d.get("installAddr"), "status", status(d), "sprayTime", d.get("sprayTime")));
+        }
+        return ok(out);
+    }
+
+    private Object spraySave(Request r) {
+        String sn = r.str("deviceSn");
+        if (sn == null || sn.trim().isEmpty()) {
+            return fail("200001", "设备编号不能为空");
+        }
+        Map<String, Object> same = store.find(SPRAYS, "deviceSn", sn);
+        Map<String, Object> d = r.str("id") == null ? null : store.find(SPRAYS, "id", r.str("id"));
+        if (same != null && same != d) {
+            return fail("200002", "设备编号已存在");
+        }
+        if (d == null) {
+            d = store.insert(SPRAYS, row("manual", OFF, "projId", r.integer("projId", 0)));
+        }
+        d.put("deviceName", r.str("deviceName"));
+        d.put("deviceSn", sn);
+        d.put("installAddr", r.str("installAddr"));
+        d.put("sprayTime", r.integer("sprayTime", 0));
+        return ok("成功");
+    }
+
+    private Object sprayDetails(Request r) {
+        Map<String, Object> d = store.find(SPRAYS, "id", r.str("id"));
+        if (d == null) {
+            return fail("200003", "设备不存在");
+        }
+        Map<String, Object> out = row("id", d.get("id"), "projId", d.get("projId"), "deviceName", d.get("deviceName"),
+                "installAddr", d.get("installAddr"), "status", status(d), "sprayTime", d.get("sprayTime"));
+        @SuppressWarnings("unchecked")
+        Map<String, Object> interval = (Map<String, Object>) d.get("intervalRule");
+        out.put("intervalRule", interval);
+        Map<String, Object> next = nextTiming(d);
+        out.put("timingRule", next);
+        return ok(out);
+    }
+
+    private Object sprayManual(Request r) {
+        Map<String, Object> d = store.find(SPRAYS, "id", r.str("id"));
+        if (d == null) {
+            return fail("200003", "设备不存在");
+        }
+        d.put("manual", ON.equals(r.str("status")) ? ON : OFF);
+        return ok(ON.equals(r.str("status")) ? "喷淋已开启" : "喷淋已关闭");
+    }
+
+    private Object sprayInterval(Request r) {
+        Map<String, Object> d = store.find(SPRAYS, "id", r.str("deviceId"));
+        if (d == null) {
+            return fail("200003", "设备不存在");
+        }
+        int interval = r.integer("intervalTime", 0);
+        if (interval <= 0) {
+            return fail("200004", "间隔时间必须大于0");
+        }
+        int sprayTime = r.integer("sprayTime", 0);
+        d.put("intervalRule", row("id", r.str("id") == null ? store.newId() : r.integer("id", 0),
+                "intervalTime", interval, "sprayTime", sprayTime == 0 ? d.get("sprayTime") : sprayTime,
+                "status", r.str("status")));
+        return ok("成功");
+    }
+
+    private Object sprayTiming(Request r) {
+        Map<String, Object> rule = store.find(SPRAY_RULES, "id", r.str("id"));
+        if (rule == null) {
+            return fail("200005", "规则不存在");
+        }
+        rule.put("status", r.str("status"));
+        return ok("成功");
+    }
+
+    private Object ruleList(Request r) {
+        String deviceId = r.str("deviceId");
+        List<Map<String, Object>> rules = store.where(SPRAY_RULES, x -> String.valueOf(x.get("deviceId")).equals(deviceId));
+        rules.sort((a, b) -> String.valueOf(a.get("startTime")).compareTo(String.valueOf(b.get("startTime"))));
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> x : rules) {
+            out.add(row("id", x.get("id"), "startTime", x.get("startTime"), "endTime", x.get("endTime"), "status", x.get("status")));
+        }
+        return ok(out);
+    }
+
+    private Object ruleSave(Request r) {
+        String start = r.str("startTime");
+        String end = r.str("endTime");
+        if (!isTime(start) || !isTime(end)) {
+            return fail("200006", "时间格式错误");
+        }
+        if (end.compareTo(start) < 0) {
+            return fail("200007", "结束时间不能早于开始时间");
+        }
+        String deviceId = r.str("deviceId");
+        if (store.find(SPRAYS, "id", deviceId) == null) {
+            return fail("200003", "设备不存在");
+        }
+        int id = r.integer("id", -1);
+        Map<String, Object> rule = id < 0 ? null : store.find(SPRAY_RULES, "id", id);
+        if (rule == null) {
+            rule = store.insert(SPRAY_RULES, row("deviceId", Long.parseLong(deviceId)));
+        }
+        rule.put("startTime", start);
+        rule.put("endTime", end);
+        rule.put("status", r.integer("status", 1) == 0 ? ON : OFF);
+        return ok("成功");
+    }
+
+    /** A device sprays when switched on by hand or when an active timed rule covers the time now. */
+    private String status(Map<String, Object> device) {
+        if (ON.equals(device.get("manual"))) {
+            return ON;
+        }
+        String now = new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date());
+        for (Map<String, Object> rule : store.where(SPRAY_RULES, x -> String.valueOf(x.get("deviceId")).equals(String.valueOf(device.get("id"))))) {
+            if (ON.equals(rule.get("status")) && now.compareTo(String.valueOf(rule.get("startTime"))) >= 0
+                    && now.compareTo(String.valueOf(rule.get("endTime"))) < 0) {
+                return ON;
+            }
+        }
+        return OFF;
+    }
+
+    /** The timed rule that starts next (or is running), of the device's rules. */
+    private Map<String, Object> nextTiming(Map<String, Object> device) {
+        String now = new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date());
+        Map<String, Object> best = null;
+        for (Map<String, Object> rule : store.where(SPRAY_RULES, x -> String.valueOf(x.get("deviceId")).equals(String.valueOf(device.get("id"))))) {
+            if (String.valueOf(rule.get("endTime")).compareTo(now) <= 0) {
+                continue;
+            }
+            if (best == null || String.valueOf(rule.get("startTime")).compareTo(String.valueOf(best.get("startTime"))) < 0) {
+                best = rule;
+            }
+        }
+        return best == null ? null : row("id", best.get("id"), "startTime", best.get("startTime"),
+                "endTime", best.get("endTime"), "status", best.get("status"));
+    }
+
+    private static boolean isTime(String s) {
+        return s != null && s.matches("([01]\\d|2[0-3]):[0-5]\\d");
+    }
+
+    // ---- curing room -------------------------------------------------------------------------
+
+    private Object curingList(Request r) {
+        String projId = r.str("projId");
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> d : store.where(CURING, d -> String.valueOf(d.get("projId")).equals(projId))) {
+            list.add(row("id", d.get("id"), "deviceName", d.get("deviceName"), "deviceSn", d.get("deviceSn"),
+                    "deviceLocation", d.get("deviceLocation")));
+        }
+        return ok(row("num", list.size(), "list", list));
+    }
+
+    private Object curingSave(Request r) {
+        String sn = r.str("deviceSn");
+        if (sn == null || sn.trim().isEmpty()) {
+            return fail("200001", "设备编号不能为空");
+        }
+        Map<String, Object> d = r.str("id") == null ? null : store.find(CURING, "id", r.str("id"));
+        if (d == null) {
+            d = store.insert(CURING, row("projId", r.integer("projId", 0), "priorityDisplay", "0"));
+        }
+        d.put("deviceName", r.str("deviceName"));
+        d.put("deviceSn", sn);
+        d.put("deviceLocation", r.str("deviceLocation"));
+        return ok("成功");
+    }
+
+    /** The latest reading is the device's temperature and humidity; the history is every reading, newest first. */
+    private Object curingDetails(Request r) {
+        Map<String, Object> d = store.find(CURING, "id", r.str("id"));
+        if (d == null) {
+            return fail("200003", "设备不存在");
+        }
+        List<Map<String, Object>> readings = store.where(CURING_READINGS, x -> String.valueOf(x.get("deviceId")).equals(String.valueOf(d.get("id"))));
+        readings.sort((a, b) -> String.valueOf(b.get("time")).compareTo(String.valueOf(a.get("time"))));
+        Map<String, Object> latest = readings.isEmpty() ? row() : readings.get(0);
+        List<Map<String, Object>> history = new ArrayList<>();
+        for (Map<String, Object> x : readings) {
+            history.add(row("time", x.get("time"), "temperature", x.get("temperature"), "humidity", x.get("humidity")));
+        }
+        return ok(row("standardCuringDevice", row("deviceName", d.get("deviceName"), "deviceLocation", d.get("deviceLocation"),
+                "temperature", latest.get("temperature"), "humidity", latest.get("humidity"),
+                "priorityDisplay", d.get("priorityDisplay")), "historyList", history));
+    }
+
+    /** Only one curing device of a project is shown first. */
+    private Object curingPriority(Request r) {
+        Map<String, Object> d = store.find(CURING, "id", r.str("id"));
+        if (d == null) {
+            return fail("200003", "设备不存在");
+        }
+        if ("1".equals(r.str("priorityDisplay"))) {
+            for (Map<String, Object> other : store.where(CURING, x -> String.valueOf(x.get("projId")).equals(String.valueOf(d.get("projId"))))) {
+                other.put("priorityDisplay", "0");
+            }
+        }
+        d.put("priorityDisplay", r.str("priorityDisplay"));
+        return ok("成功");
+    }
+
+    // ---- discharging platform ----------------------------------------------------------------
+
+    /**
+     * The platforms of the signed-in user's project with their latest weighing; a weighing over
+     * the platform's rated load is an alarm ("1"), over 90% of it a warning ("2").
+     */
+    private Object dischargeInfo(Request r) {
+        String projId = projectOf(r);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> p : store.where(PLATFORMS, x -> projId == null || String.valueOf(x.get("projId")).equals(projId))) {
+            Map<String, Object> last = null;
+            for (Map<String, Object> w : weighings(String.valueOf(p.get("devsn")))) {
+                last = w;
+            }
+            double weight = last == null ? 0 : ((Number) last.get("weight")).doubleValue();
+            list.add(row("devsn", p.get("devsn"), "name", p.get("name"), "weight", String.valueOf(weight),
+                    "maxWeight", String.valueOf(p.get("maxWeight")), "state", state(p, weight),
+                    "time", last == null ? null : last.get("time")));
+        }
+        return ok(row("list", list));
+    }
+
+    /** One page of a platform's alarm records: the weighings that were over the warning load, newest first. */
+    private Object dischargeWarnRec(Request r) {
+        String devsn = r.str("devsn");
+        Map<String, Object> p = store.find(PLATFORMS, "devsn", devsn);
+        if (p == null) {
+            return fail("200003", "设备不存在");
+        }
+        List<Map<String, Object>> alarms = new ArrayList<>();
+        List<Map<String, Object>> all = weighings(devsn);
+        for (int i = all.size() - 1; i >= 0; i--) {
+            Map<String, Object> w = all.get(i);
+            double weight = ((Number) w.get("weight")).doubleValue();
+            String state = state(p, weight);
+            if (!"0".equals(state)) {
+                alarms.add(row("weight", String.valueOf(weight), "state", state, "time", w.get("time")));
+            }
+        }
+        return ok(row("list", page(alarms, r), "total", alarms.size()));
+    }
+
+    private List<Map<String, Object>> weighings(String devsn) {
+        return store.where(WEIGHINGS, w -> String.valueOf(w.get("devsn")).equals(devsn));
+    }
+
+    private static String state(Map<String, Object> platform, double weight) {
+        double max = ((Number) platform.get("maxWeight")).doubleValue();
+        return weight > max ? "1" : weight > max * 0.9 ? "2" : "0";
+    }
+
+    // ---- safety hats (personnel location) ----------------------------------------------------
+
+    /** The project's workers, each with the imei of the hat bound to them; boundOnly keeps those with a hat. */
+    private Object hatWorkers(Request r, boolean boundOnly) {
+        String projId = projectOf(r);
+        String query = r.str("query") != null ? r.str("query") : r.str("workerName");
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> w : store.table(LabourHandlers.WORKERS)) {
+            if (projId != null && !String.valueOf(w.get("projId")).equals(projId)) {
+                continue;
+            }
+            String name = String.valueOf(w.get("name"));
+            if (query != null && !query.isEmpty() && !name.contains(query)) {
+                continue;
+            }
+            Map<String, Object> hat = store.find(HATS, "workerId", w.get("id"));
+            if (boundOnly && hat == null) {
+                continue;
+            }
+            list.add(row("workerId", w.get("id"), "workerName", name, "imei", hat == null ? null : hat.get("imei"), "select", false));
+        }
+        return ok(row("list", page(list, r)));
+    }
+
+    /**
+     * Binds a hat to a worker. A hat already bound to someone else is refused unless confirm is
+     * "1", which moves it; the worker's earlier hat is released.
+     */
+    private Object hatBind(Request r) {
+        String imei = r.str("imei");
+        String workerId = r.str("workerId");
+        if (imei == null || !imei.matches("\\d{15}")) {
+            return fail("200008", "请输入15位设备IMEI号");
+        }
+        Map<String, Object> worker = store.find(LabourHandlers.WORKERS, "id", workerId);
+        if (worker == null) {
+            return fail("200009", "人员不存在");
+        }
+        Map<String, Object> hat = store.find(HATS, "imei", imei);
+        if (hat != null && !String.valueOf(hat.get("workerId")).equals(workerId) && !"1".equals(r.str("confirm"))) {
+            Map<String, Object> other = store.find(LabourHandlers.WORKERS, "id", hat.get("workerId"));
+            return fail("333333", "该设备已绑定" + (other == null ? "" : other.get("name")) + "，是否重新绑定？");
+        }
+        store.delete(HATS, "imei", imei);
+        store.delete(HATS, "workerId", worker.get("id"));
+        store.insert(HATS, row("imei", imei, "workerId", worker.get("id"), "projId", worker.get("projId")));
+        return ok("绑定成功");
+    }
+
+    private Object hatFindBound(Request r) {
+        String query = r.str("query");
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> hat : store.table(HATS)) {
+            Map<String, Object> w = store.find(LabourHandlers.WORKERS, "id", hat.get("workerId"));
+            String name = w == null ? "" : String.valueOf(w.get("name"));
+            if (query == null || query.isEmpty() || name.contains(query) || String.valueOf(hat.get("imei")).contains(query)) {
+                list.add(row("workerName", name, "verifyFace", w == null ? null : w.get("headImage"), "imei", hat.get("imei")));
+            }
+        }
+        return ok(row("list", page(list, r)));
+    }
+
+    /** Stores the reminder settings the app sends (stranded time, low battery, area) for the project. */
+    private Object hatSetting(Request r) {
+        Map<String, Object> set = hatSettings(projectOf(r));
+        if (r.json != null) {
+            for (String key : r.json.keySet()) {
+                if (!"projId".equals(key)) {
+                    set.put(key, r.str(key));
+                }
+            }
+        }
+        if (set.containsKey("lowElectricity")) {
+            double low = Double.parseDouble(String.valueOf(set.get("lowElectricity")));
+            if (low < 0 || low > 100) {
+                return fail("200010", "电量提醒须在0到100之间");
+            }
+        }
+        return ok("设置成功");
+    }
+
+    private Object hatGetSetting(Request r) {
+        Map<String, Object> set = hatSettings(projectOf(r));
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("areaSetting", set.get("areaSetting"));
+        out.put("staySetting", set.get("staySetting"));
+        out.put("stayTime", number(set.get("stayTime")));
+        out.put("lowElectricitySetting", set.get("lowElectricitySetting"));
+        out.put("lowElectricity", number(set.get("lowElectricity")));
+        out.put("safetyHatSetMap", row("customArea", set.get("customArea"), "locateAddress", set.get("locateAddress"),
+                "detailAddress", set.get("detailAddress")));
+        return ok(out);
+    }
+
+    private Map<String, Object> hatSettings(String projId) {
+        Map<String, Object> set = store.find(HAT_SETTINGS, "projId", projId);
+        return set != null ? set : store.insert(HAT_SETTINGS, row("projId", projId, "staySetting", "0", "lowElectricitySetting", "0"));
+    }
+
+    /** Records a message pushed to one or more hats (imeis joined by commas). */
+    private Object hatPushMessage(Request r) {
+        String imeis = r.str("imei");
+        if (imeis == null || imeis.isEmpty()) {
+            return fail("200011", "请选择接收人");
+        }
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+        for (String imei : imeis.split(",")) {
+            Map<String, Object> hat = store.find(HATS, "imei", imei.trim());
+            if (hat == null) {
+                return fail("200012", "设备" + imei + "未绑定");
+            }
+            Map<String, Object> w = store.find(LabourHandlers.WORKERS, "id", hat.get("workerId"));
+            store.insert(HAT_MESSAGES, row("imei", imei.trim(), "workerName", w == null ? null : w.get("name"),
+                    "messageType", r.str("messageType"), "amrFile", r.str("amrFile"), "createDate", now,
+                    "projId", hat.get("projId")));
+        }
+        return ok("发送成功");
+    }
+
+    private Object hatMessages(Request r) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        List<Map<String, Object>> all = store.table(HAT_MESSAGES);
+        for (int i = all.size() - 1; i >= 0; i--) {
+            Map<String, Object> m = all.get(i);
+            list.add(row("imei", m.get("imei"), "workerName", m.get("workerName"), "messageType", m.get("messageType"),
+                    "amrFile", m.get("amrFile"), "createDate", m.get("createDate")));
+        }
+        return ok(row("list", page(list, r)));
+    }
+
+    // ---- common ------------------------------------------------------------------------------
+
+    private Object delete(String table, Request r) {
+        return store.delete(table, "id", r.str("id")) ? ok("删除成功") : fail("200003", "记录不存在");
+    }
+
+    /** The project of the request: its projId, or the project the app names in its "pid" header. */
+    private String projectOf(Request r) {
+        String projId = r.str("projId");
+        if (projId == null) {
+            projId = r.headers.get("pid");
+        }
+        return projId;
+    }
+
+    private static List<Map<String, Object>> page(List<Map<String, Object>> all, Request r) {
+        int size = r.integer("pageSize", 0);
+        if (size <= 0) {
+            return all;
+        }
+        int from = (Math.max(1, r.integer("currentPage", 1)) - 1) * size;
+        return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
+    }
+
+    private static Object number(Object v) {
+        return v == null ? 0 : Double.parseDouble(String.valueOf(v));
+    }
+}
