@@ -32,6 +32,8 @@ public class WisdomSiteHandlers implements BackendServer.Part {
     public static final String HATS = "wisdomSafetyHats";
     public static final String HAT_MESSAGES = "wisdomSafetyHatMessages";
     public static final String HAT_SETTINGS = "wisdomSafetyHatSettings";
+    /** The project workers that hats are bound to: the labour part's table. */
+    public static final String WORKERS = LabourHandlers.WORKERS;
 
     /** Spray status: "0" spraying, "1" stopped. */
     static final String ON = "0", OFF = "1";
@@ -356,28 +358,29 @@ public class WisdomSiteHandlers implements BackendServer.Part {
     }
 
     /**
-     * Binds a hat to a worker. A hat already bound to someone else is refused unless confirm is
-     * "1", which moves it; the worker's earlier hat is released.
+     * Binds a hat to a worker, answering in the binding screen's codes: "000000" bound, "000001"
+     * the hat is someone else's (sent again with confirm "true" it moves), anything else refused.
+     * The worker's earlier hat is released.
      */
     private Object hatBind(Request r) {
         String imei = r.str("imei");
         String workerId = r.str("workerId");
         if (imei == null || !imei.matches("\\d{15}")) {
-            return fail("200008", "请输入15位设备IMEI号");
+            return reply("000002", "请输入15位设备IMEI号");
         }
         Map<String, Object> worker = store.find(LabourHandlers.WORKERS, "id", workerId);
         if (worker == null) {
-            return fail("200009", "人员不存在");
+            return reply("000002", "人员不存在");
         }
         Map<String, Object> hat = store.find(HATS, "imei", imei);
-        if (hat != null && !String.valueOf(hat.get("workerId")).equals(workerId) && !"1".equals(r.str("confirm"))) {
+        if (hat != null && !String.valueOf(hat.get("workerId")).equals(workerId) && !"true".equals(r.str("confirm"))) {
             Map<String, Object> other = store.find(LabourHandlers.WORKERS, "id", hat.get("workerId"));
-            return fail("333333", "该设备已绑定" + (other == null ? "" : other.get("name")) + "，是否重新绑定？");
+            return reply("000001", "该设备已绑定" + (other == null ? "" : other.get("name")) + "，是否重新绑定？");
         }
         store.delete(HATS, "imei", imei);
         store.delete(HATS, "workerId", worker.get("id"));
         store.insert(HATS, row("imei", imei, "workerId", worker.get("id"), "projId", worker.get("projId")));
-        return ok("绑定成功");
+        return reply("000000", "绑定成功");
     }
 
     private Object hatFindBound(Request r) {
@@ -462,6 +465,11 @@ public class WisdomSiteHandlers implements BackendServer.Part {
     }
 
     // ---- common ------------------------------------------------------------------------------
+
+    /** A reply with the code and message only. */
+    private static Object reply(String code, String message) {
+        return fail(code, message);
+    }
 
     private Object delete(String table, Request r) {
         return store.delete(table, "id", r.str("id")) ? ok("删除成功") : fail("200003", "记录不存在");
