@@ -285,52 +285,50 @@ public class WisdomSiteHandlers implements BackendServer.Part {
     // ---- discharging platform ----------------------------------------------------------------
 
     /**
-     * The platforms of the signed-in user's project with their latest weighing; a weighing over
-     * the platform's rated load is an alarm ("1"), over 90% of it a warning ("2").
+     * A platform's live data: its latest weighing, with the state worked out from the platform's
+     * rated load: over it an alarm (1), over 90% of it a warning (2), else normal (0).
      */
     private Object dischargeInfo(Request r) {
-        String projId = projectOf(r);
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (Map<String, Object> p : store.where(PLATFORMS, x -> projId == null || String.valueOf(x.get("projId")).equals(projId))) {
-            Map<String, Object> last = null;
-            for (Map<String, Object> w : weighings(String.valueOf(p.get("devsn")))) {
-                last = w;
-            }
-            double weight = last == null ? 0 : ((Number) last.get("weight")).doubleValue();
-            list.add(row("devsn", p.get("devsn"), "name", p.get("name"), "weight", String.valueOf(weight),
-                    "maxWeight", String.valueOf(p.get("maxWeight")), "state", state(p, weight),
-                    "time", last == null ? null : last.get("time")));
+        Map<String, Object> p = store.find(PLATFORMS, "devsn", r.str("devsn"));
+        if (p == null) {
+            return fail("200003", "设备不存在");
         }
-        return ok(row("list", list));
+        List<Map<String, Object>> all = weighings(String.valueOf(p.get("devsn")));
+        return ok(record(p, all.isEmpty() ? null : all.get(all.size() - 1), true));
     }
 
-    /** One page of a platform's alarm records: the weighings that were over the warning load, newest first. */
+    /** One page of a platform's alarm records: the weighings over the warning load, newest first. */
     private Object dischargeWarnRec(Request r) {
-        String devsn = r.str("devsn");
-        Map<String, Object> p = store.find(PLATFORMS, "devsn", devsn);
+        Map<String, Object> p = store.find(PLATFORMS, "devsn", r.str("devsn"));
         if (p == null) {
             return fail("200003", "设备不存在");
         }
         List<Map<String, Object>> alarms = new ArrayList<>();
-        List<Map<String, Object>> all = weighings(devsn);
+        List<Map<String, Object>> all = weighings(String.valueOf(p.get("devsn")));
         for (int i = all.size() - 1; i >= 0; i--) {
             Map<String, Object> w = all.get(i);
-            double weight = ((Number) w.get("weight")).doubleValue();
-            String state = state(p, weight);
-            if (!"0".equals(state)) {
-                alarms.add(row("weight", String.valueOf(weight), "state", state, "time", w.get("time")));
+            if (state(p, ((Number) w.get("weight")).doubleValue()) != 0) {
+                alarms.add(record(p, w, false));
             }
         }
-        return ok(row("list", page(alarms, r), "total", alarms.size()));
+        return ok(row("currentPage", r.integer("currentPage", 1), "pageSize", r.integer("pageSize", 0), "list", page(alarms, r)));
+    }
+
+    /** A weighing as the app's DischargingInfoBean; alarm records carry no name. */
+    private Map<String, Object> record(Map<String, Object> p, Map<String, Object> w, boolean named) {
+        double weight = w == null ? 0 : ((Number) w.get("weight")).doubleValue();
+        return row("id", w == null ? 0 : w.get("id"), "projId", p.get("projId"), "devsn", p.get("devsn"),
+                "weight", weight, "state", state(p, weight), "localetime", w == null ? null : w.get("time"),
+                "name", named ? p.get("name") : null, "status", w == null ? "0" : "1");
     }
 
     private List<Map<String, Object>> weighings(String devsn) {
         return store.where(WEIGHINGS, w -> String.valueOf(w.get("devsn")).equals(devsn));
     }
 
-    private static String state(Map<String, Object> platform, double weight) {
+    private static int state(Map<String, Object> platform, double weight) {
         double max = ((Number) platform.get("maxWeight")).doubleValue();
-        return weight > max ? "1" : weight > max * 0.9 ? "2" : "0";
+        return weight > max ? 1 : weight > max * 0.9 ? 2 : 0;
     }
 
     // ---- safety hats (personnel location) ----------------------------------------------------
