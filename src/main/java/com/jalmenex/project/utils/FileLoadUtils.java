@@ -18,7 +18,7 @@ import com.jalmenex.project.activities.clock.db.FaceDao;
 import com.jalmenex.project.fileload.FileCallback;
 import com.jalmenex.project.fileload.FileResponseBody;
 import com.jalmenex.project.interfaces.DownloadFileCallBack;
-import com.jalmenex.project.widget.roundprogressbar.RxTextRoundProgressBar;
+import com.valnelin.labor.utils.RxTextRoundProgressBar;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
