@@ -1,0 +1,48 @@
+package com.jalmenex.project.activities.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+
+import com.jalmenex.project.R;
+import com.jalmenex.project.utils.SesSharedReferences;
+import com.jalmenex.zgz.AppLoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Map;
+
+/** 系统设置 → 退出登录: the server ends the session, the app forgets the login and shows the login screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SystemSettingActivityTest {
+
+    @Test
+    public void logOutEndsTheSessionAndReturnsToLogin() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Map<String, Object> user = SignedIn.user(app, "13900000041", "2");
+        SesSharedReferences.setUsrLoginState(app, true);
+
+        SystemSettingActivity settings = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
+        settings.findViewById(R.id.layout_login_out).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.iBtSure).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertFalse(SesSharedReferences.getUsrLoginState(app));
+        assertNull(SesSharedReferences.getToken(app));
+        assertEquals(AppLoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(settings.isFinishing());
+        assertTrue(SignedIn.await(() -> user.get("token") == null));
+    }
+}
