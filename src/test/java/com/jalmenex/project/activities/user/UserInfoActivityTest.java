@@ -1,0 +1,50 @@
+package com.jalmenex.project.activities.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.jalmenex.project.R;
+import com.jalmenex.project.utils.SesSharedReferences;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Map;
+
+/** 我的资料: shows what the server holds for the user, and opens the editors with the current values. */
+@RunWith(RobolectricTestRunner.class)
+public class UserInfoActivityTest {
+
+    @Test
+    public void showsTheServersInfoAndOpensTheSexEditor() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Map<String, Object> user = SignedIn.user(app, "13900000051", "2");
+        user.put("name", "赵六");
+        user.put("sex", "1");
+
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        TextView name = info.findViewById(R.id.user_name);
+        assertTrue(SignedIn.await(() -> "赵六".equals(name.getText().toString())));
+        assertEquals("13900000051", ((TextView) info.findViewById(R.id.user_link)).getText().toString());
+        assertEquals("男", ((TextView) info.findViewById(R.id.user_sex)).getText().toString());
+        assertEquals("1", SesSharedReferences.getSex(app));
+
+        info.findViewById(R.id.layout_sex).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent editor = shadowOf(info).getNextStartedActivity();
+        assertEquals(ModifyUserSexActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals("1", editor.getStringExtra("value"));
+
+        info.findViewById(R.id.layout_qr_code).performClick();
+        assertEquals(UserQrCodeActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+    }
+}
