@@ -1,0 +1,88 @@
+package com.valnelin.labor.ui.activity.mineActivity.EditMobilePhoneNumber;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jalmenex.backend.BackendServer;
+import com.jalmenex.backend.Store;
+import com.valnelin.labor.R;
+import com.valnelin.labor.dialog.CommonDialog;
+import com.valnelin.labor.ui.activity.MainActivity;
+import com.valnelin.labor.ui.activity.MainActivityTest;
+import com.valnelin.labor.ui.activity.mineActivity.SettingActivity;
+import com.valnelin.labor.ui.fragment.MineFragment;
+import com.valnelin.labor.utils.MySharedPreferences;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Mine: the login phone changed with the code sent to the new phone (the mine tab shows it), then
+ * logging out from the settings forgets the login.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EditMobilePhoneNumberActivityTest {
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    @Test
+    public void phoneChangedWithCodeThenLogOut() throws Exception {
+        Store store = BackendServer.start().store;
+        Map<String, Object> me = MainActivityTest.signIn("13800000007", "周九");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.l_mine).performClick();
+        ShadowLooper.idleMainLooper();
+        MineFragment mine = (MineFragment) main.getSupportFragmentManager().findFragmentByTag(MineFragment.class.getName());
+        shadowOf(main).clearNextStartedActivities();
+        mine.getView().findViewById(R.id.rl_bj_phone).performClick();
+        Intent toEdit = shadowOf(main).getNextStartedActivityForResult().intent;
+
+        EditMobilePhoneNumberActivity edit = Robolectric.buildActivity(EditMobilePhoneNumberActivity.class, toEdit).setup().get();
+        ((EditText) edit.findViewById(R.id.et_new_phone)).setText("13900000007");
+        edit.findViewById(R.id.tv_get_code).performClick();
+        await(() -> store.find("worker_codes", "phone", "13900000007") != null);
+        ((EditText) edit.findViewById(R.id.et_code)).setText("000000");
+        edit.findViewById(R.id.btn_submit).performClick();
+        await(() -> "验证码错误".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals("13800000007", me.get("phone"));
+
+        ((EditText) edit.findViewById(R.id.et_code)).setText(String.valueOf(store.find("worker_codes", "phone", "13900000007").get("code")));
+        edit.findViewById(R.id.btn_submit).performClick();
+        await(edit::isFinishing);
+        assertEquals("13900000007", me.get("phone"));
+        await(() -> "139****0007".contentEquals(((TextView) mine.getView().findViewById(R.id.tv_phon)).getText()));
+
+        shadowOf(main).clearNextStartedActivities();
+        mine.getView().findViewById(R.id.rl_sz).performClick();
+        Intent toSettings = shadowOf(main).getNextStartedActivity();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, toSettings).setup().get();
+        settings.findViewById(R.id.tv_tcdl).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ((CommonDialog) ask).confirmView.performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse((Boolean) MySharedPreferences.getValue(RuntimeEnvironment.getApplication(), "isLogin", false));
+        assertTrue(settings.isFinishing());
+    }
+}
