@@ -380,7 +380,7 @@ public class WorkerHandlers implements BackendServer.Part {
         info.put("side", "back".equals(card.get("side")) ? 1 : 0);
         info.put("result", 1001);
         for (String f : new String[]{"name", "gender", "nationality", "address", "idcard_number", "birth_year",
-                "birth_month", "birth_day", "issued_by", "valid_date_start", "valid_date_end"}) {
+                "birth_month", "birth_day", "issued_by", "valid_date_start", "valid_date_end", "portrait"}) {
             if (card.get(f) != null) {
                 info.put(f, row("result", card.get(f), "quality", 1.0));
             }

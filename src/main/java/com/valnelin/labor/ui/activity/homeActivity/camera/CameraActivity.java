@@ -72,6 +72,9 @@ public class CameraActivity extends BaseMvpActivity<CameraPresenter> implements 
             CommonUtilsKt.showShortToast(this, "拍照失败，请重试");
             return;
         }
+        if (mOutput.getParentFile() != null) {
+            mOutput.getParentFile().mkdirs();
+        }
         try (FileOutputStream out = new FileOutputStream(mOutput)) {
             out.write(jpeg);
         } catch (IOException e) {

@@ -1,0 +1,139 @@
+package com.valnelin.labor.ui.activity.homeActivity.confirmationInformation;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.hardware.Camera;
+import android.os.Bundle;
+import android.util.Base64;
+import android.widget.TextView;
+
+import com.jalmenex.backend.BackendServer;
+import com.jalmenex.backend.Store;
+import com.valnelin.labor.R;
+import com.valnelin.labor.ui.activity.MainActivity;
+import com.valnelin.labor.ui.activity.MainActivityTest;
+import com.valnelin.labor.ui.activity.homeActivity.camera.CameraActivity;
+import com.valnelin.labor.ui.activity.homeActivity.readTheIdentity.ReadTheIdentityActivity;
+import com.valnelin.labor.ui.fragment.MineFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayOutputStream;
+import java.security.MessageDigest;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Real-name authentication from the mine tab: both sides of the ID card photographed and read,
+ * the fields confirmed, the liveness picture compared with the card's photo; the worker is then
+ * authenticated with the card's identity.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConfirmationInformationActivityTest {
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    static byte[] jpeg(int color) {
+        Bitmap b = Bitmap.createBitmap(16, 10, Bitmap.Config.ARGB_8888);
+        b.eraseColor(color);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
+    }
+
+    static String sha256(byte[] data) throws Exception {
+        StringBuilder sb = new StringBuilder();
+        for (byte x : MessageDigest.getInstance("SHA-256").digest(data)) {
+            sb.append(String.format("%02x", x));
+        }
+        return sb.toString();
+    }
+
+    /** Photographs one side from the identity screen; the camera's picture is the card's. */
+    static void photograph(ReadTheIdentityActivity identity, int side, byte[] picture) throws Exception {
+        shadowOf(identity).clearNextStartedActivities();
+        identity.findViewById(side).performClick();
+        ShadowActivity.IntentForResult toCamera = shadowOf(identity).getNextStartedActivityForResult();
+        assertEquals(CameraActivity.class.getName(), toCamera.intent.getComponent().getClassName());
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, toCamera.intent).setup().get();
+        CameraActivityShot.deliver(camera, picture);
+        await(camera::isFinishing);
+        shadowOf(identity).receiveResult(toCamera.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void identityConfirmedAndLivenessMatchedAuthenticatesTheWorker() throws Exception {
+        Store store = BackendServer.start().store;
+        Map<String, Object> me = MainActivityTest.signIn("13800000008", "");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        byte[] front = jpeg(Color.RED);
+        byte[] reverse = jpeg(Color.BLUE);
+        byte[] photo = jpeg(Color.GREEN);
+        store.insert("worker_id_cards", Store.row("digest", sha256(front), "side", "front", "name", "吴十",
+                "gender", "男", "nationality", "汉", "birth_year", "1990", "birth_month", "5", "birth_day", "12",
+                "idcard_number", "510104199005120011", "address", "成都市锦江区春熙路1号",
+                "portrait", Base64.encodeToString(photo, Base64.NO_WRAP)));
+        store.insert("worker_id_cards", Store.row("digest", sha256(reverse), "side", "back", "issued_by", "成都市公安局锦江分局",
+                "valid_date_start", "20150101", "valid_date_end", "20350101"));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.l_mine).performClick();
+        ShadowLooper.idleMainLooper();
+        MineFragment mine = (MineFragment) main.getSupportFragmentManager().findFragmentByTag(MineFragment.class.getName());
+        shadowOf(main).clearNextStartedActivities();
+        mine.getView().findViewById(R.id.tv_sfz).performClick();
+        Intent toIdentity = shadowOf(main).getNextStartedActivity();
+        ReadTheIdentityActivity identity = Robolectric.buildActivity(ReadTheIdentityActivity.class, toIdentity).setup().get();
+        photograph(identity, R.id.iv_card, front);
+        photograph(identity, R.id.iv_back, reverse);
+        shadowOf(identity).clearNextStartedActivities();
+        identity.findViewById(R.id.tv_svae).performClick();
+        Intent toConfirm = shadowOf(identity).getNextStartedActivity();
+
+        ConfirmationInformationActivity confirm = Robolectric.buildActivity(ConfirmationInformationActivity.class, toConfirm).setup().get();
+        assertEquals("吴十", ((TextView) confirm.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("2015-01-01 ~ 2035-01-01", ((TextView) confirm.findViewById(R.id.tv_yxqx)).getText().toString());
+        await(() -> confirm.findViewById(R.id.fl_lwsq).getVisibility() == android.view.View.VISIBLE);
+        shadowOf(confirm).clearNextStartedActivities();
+        confirm.findViewById(R.id.tv_qrww).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult toLiveness = shadowOf(confirm).getNextStartedActivityForResult();
+        HashMap<String, byte[]> images = new HashMap<>();
+        images.put("image_best", photo);
+        Bundle result = new Bundle();
+        result.putSerializable("images", images);
+        result.putString("delta", sha256(photo));
+        shadowOf(confirm).receiveResult(toLiveness.intent, 100, new Intent().putExtras(result));
+        await(() -> "1".equals(me.get("isAuthentication")));
+        assertEquals("510104199005120011", me.get("idCardNo"));
+        assertEquals("吴十", me.get("name"));
+    }
+}
