@@ -21,6 +21,7 @@ import com.valnelin.labor.response.PullRecordResponse;
 import com.valnelin.labor.response.SignlogResponse;
 import com.valnelin.labor.ui.activity.homeActivity.mobileAttendance.widget.FaceRectView;
 import com.valnelin.labor.ui.activity.homeActivity.mobileAttendance.widget.XCRoundImageView;
+import com.valnelin.labor.utils.MySharedPreferences;
 import com.valnelin.labor.utils.TitleBarUtils;
 
 import permissions.dispatcher.NeedsPermission;
@@ -28,9 +29,9 @@ import permissions.dispatcher.OnPermissionDenied;
 import permissions.dispatcher.RuntimePermissions;
 
 /**
- * Mobile clock-in, as the home tab opens it: the project's face service state (extras isOpen 1
- * with result, the service; 2 or 3 with sxpireStr, why it is closed) and the in / out buttons,
- * which start the camera clock-in (MobileAttendanceTenActivity) while the service is open.
+ * Mobile clock-in, as the home tab opens it: the project's face service state (from the extras
+ * isOpen 1 with result, 2 or 3 with sxpireStr, or else asked of the server) and the in / out
+ * buttons, which start the camera clock-in (MobileAttendanceTenActivity) while the service is open.
  */
 @RuntimePermissions
 public class MobileAttendanceActivity extends BaseMvpActivity<MobileAttendancePresenter> implements MobileAttendanceContract.View {
@@ -84,23 +85,34 @@ public class MobileAttendanceActivity extends BaseMvpActivity<MobileAttendancePr
         titleBarUtils.setLeftImageListener(v -> finish());
         isOpen = getIntent().getIntExtra("isOpen", 0);
         ll_dk.setVisibility(View.GONE);
-        if (isOpen == 1) {
-            OpenRecordResponse.OpenRecordResponseInfo info =
-                    (OpenRecordResponse.OpenRecordResponseInfo) getIntent().getSerializableExtra("result");
-            if (info != null) {
-                tv_text1.setText("支持人数：" + info.getFaceCount() + "，服务有效期：" + info.getExpiredDate());
-            }
-            tv_text.setText("人脸考勤服务已开通");
+        if (getIntent().hasExtra("isOpen")) {
+            showService(isOpen, (OpenRecordResponse.OpenRecordResponseInfo) getIntent().getSerializableExtra("result"),
+                    getIntent().getStringExtra("sxpireStr"));
         } else {
-            String why = getIntent().getStringExtra("sxpireStr");
-            tv_text.setText(why == null ? "尚未开通移动打卡功能" : why);
+            // Opened from the home tab's clock-in entry: the project's face service is asked for.
+            tv_text.setText("正在查询人脸考勤服务…");
+            mPresenter.isOpenFace((String) MySharedPreferences.getValue(this, "projId", ""));
         }
         MobileAttendanceActivityPermissionsDispatcher.initPermissonWithPermissionCheck(this);
     }
 
+    /** The face service's state: 1 open (with its numbers), else closed (why). */
+    private void showService(int state, OpenRecordResponse.OpenRecordResponseInfo info, String why) {
+        isOpen = state;
+        if (state == 1) {
+            if (info != null) {
+                tv_text1.setText("支持人数：" + info.getFaceCount() + "，服务有效期：" + info.getExpiredDate());
+            }
+            tv_text.setText("人脸考勤服务已开通");
+            mTvTcsm.setText("请选择进场或出场");
+        } else {
+            tv_text.setText(why == null ? "尚未开通移动打卡功能" : why);
+        }
+    }
+
     @NeedsPermission({Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION})
     void initPermisson() {
-        mTvTcsm.setText(isOpen == 1 ? "请选择进场或出场" : "");
+        previewView.setVisibility(View.VISIBLE);
     }
 
     @OnPermissionDenied({Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION})
@@ -141,6 +153,15 @@ public class MobileAttendanceActivity extends BaseMvpActivity<MobileAttendancePr
 
     @Override
     public void httpCallback(OpenRecordResponse openRecordResponse) {
+        if (openRecordResponse == null) {
+            return;
+        }
+        String code = openRecordResponse.getRetCode();
+        if (com.valnelin.labor.constans.ResultCode.retCode_ok.equals(code)) {
+            showService(1, openRecordResponse.getResult(), null);
+        } else {
+            showService("100100".equals(code) ? 2 : 3, null, openRecordResponse.getMessage());
+        }
     }
 
     @Override

@@ -1,0 +1,83 @@
+package com.valnelin.labor.ui.activity.homeActivity.mobileAttendance;
+
+import android.Manifest;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.jalmenex.backend.BackendServer;
+import com.jalmenex.backend.Store;
+import com.valnelin.labor.R;
+import com.valnelin.labor.ui.activity.MainActivity;
+import com.valnelin.labor.ui.activity.MainActivityTest;
+import com.valnelin.labor.ui.activity.homeActivity.mobileAttendance.db.FaceBean;
+import com.valnelin.labor.ui.activity.homeActivity.mobileAttendance.db.FaceDao;
+import com.valnelin.labor.ui.fragment.HomeFragment;
+import com.valnelin.labor.utils.MySharedPreferences;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Mobile clock-in from the home tab: the worker's face is kept in the device's clock-in database,
+ * the project's face service is shown open (its people and expiry), and clocking in opens the
+ * camera clock-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MobileAttendanceActivityTest {
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    @Test
+    public void faceKeptServiceShownAndClockInOpensCamera() throws Exception {
+        Store store = BackendServer.start().store;
+        Map<String, Object> me = MainActivityTest.signIn("13800000009", "郑十一");
+        me.put("isAuthentication", "1");
+        me.put("faceFeature", "AAECAwQF");
+        Map<String, Object> p = store.insert("worker_projects", Store.row("name", "高新区厂房", "faceExpiredDate", "2099-12-31",
+                "allowWorkerSign", "1"));
+        store.insert("worker_proj_members", Store.row("projId", p.get("id"), "userId", me.get("id"), "status", "1",
+                "groupName", "木工班", "job", "木工", "workerNo", "M07"));
+        MySharedPreferences.putValue(RuntimeEnvironment.getApplication(), "projId", String.valueOf(p.get("id")));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
+        await(() -> home.getView().findViewById(R.id.rl_qdk).isEnabled());
+        shadowOf(main).clearNextStartedActivities();
+        home.getView().findViewById(R.id.rl_qdk).performClick();
+        Intent toClock = shadowOf(main).getNextStartedActivity();
+        assertEquals(MobileAttendanceActivity.class.getName(), toClock.getComponent().getClassName());
+        FaceDao faces = new FaceDao(main);
+        await(() -> {
+            List<FaceBean> all = faces.findAllFace();
+            return all != null && all.size() == 1 && "M07".equals(all.get(0).getWorkerNo());
+        });
+
+        MobileAttendanceActivity clock = Robolectric.buildActivity(MobileAttendanceActivity.class, toClock).setup().get();
+        TextView service = clock.findViewById(R.id.tv_text1);
+        await(() -> "支持人数：1，服务有效期：2099-12-31".contentEquals(service.getText()));
+        shadowOf(clock).clearNextStartedActivities();
+        clock.findViewById(R.id.tv_jc).performClick();
+        assertEquals(MobileAttendanceTenActivity.class.getName(), shadowOf(clock).getNextStartedActivity().getComponent().getClassName());
+    }
+}
