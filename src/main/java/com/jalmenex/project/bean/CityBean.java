@@ -100,6 +100,25 @@ public class CityBean extends CommonResultBean implements Serializable {
             }
 
             public static class ZjjReportCityListBean implements Serializable {
+                private String cityName;
+                private String cityCode;
+
+                public String getCityName() {
+                    return cityName;
+                }
+
+                public void setCityName(String cityName) {
+                    this.cityName = cityName;
+                }
+
+                public String getCityCode() {
+                    return cityCode;
+                }
+
+                public void setCityCode(String cityCode) {
+                    this.cityCode = cityCode;
+                }
+
                 private String areaCode;
                 private String areaName;
                 private String id;
