@@ -1,0 +1,69 @@
+package com.jalmenex.project.activities.workplatform.examine;
+
+import android.content.Context;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.jalmenex.backend.AccountHandlers;
+import com.jalmenex.backend.BackendServer;
+import com.jalmenex.project.constants.Constants;
+import com.jalmenex.project.utils.SesSharedReferences;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+
+/** Test set-up for the approvals part: users of the backend stand-in, requests as them, polling. */
+public final class Backend {
+
+    private Backend() {
+    }
+
+    /** A user of the backend (the account part's users table); returns its id. */
+    public static String user(String mobile, String name) {
+        BackendServer server = BackendServer.start();
+        Constants.IP_TEST = server.clientUrl();
+        return String.valueOf(AccountHandlers.addUser(server.store, mobile, "secret1", "0", name).get("id"));
+    }
+
+    /** The app holds that user's session in project pid. */
+    public static void signIn(Context context, String uid, int pid) {
+        SesSharedReferences.setSignKey(context, "sign-key");
+        SesSharedReferences.setUserId(context, uid);
+        SesSharedReferences.setToken(context, "token-" + uid);
+        SesSharedReferences.setPid(context, pid);
+    }
+
+    /** A request to the backend stand-in as another user of project pid. */
+    public static JsonObject post(String path, String uid, int pid, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(BackendServer.start().clientUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+        c.setRequestProperty("uid", uid);
+        c.setRequestProperty("pid", String.valueOf(pid));
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return JsonParser.parseString(s.next()).getAsJsonObject();
+        }
+    }
+
+    /** Polls the main looper until the condition holds (OkHttp replies arrive on other threads). */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}

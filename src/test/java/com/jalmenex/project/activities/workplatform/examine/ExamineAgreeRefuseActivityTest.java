@@ -1,0 +1,76 @@
+package com.jalmenex.project.activities.workplatform.examine;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.gson.JsonObject;
+import com.jalmenex.project.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.jalmenex.project.activities.workplatform.examine.Backend.await;
+import static com.jalmenex.project.activities.workplatform.examine.Backend.post;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Approvals: the approver of a launched purchase request agrees from the detail's agree button
+ * (the screen it opens, with the extras it passes): the flow ends passed, it leaves the approver's
+ * waiting list for the handled one, and the detail is told to refresh.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExamineAgreeRefuseActivityTest {
+
+    @Test
+    public void approverAgreesToALaunchedPurchase() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        String initiator = Backend.user("13800000801", "刘发起");
+        String approver = Backend.user("13800000701", "李审批");
+        String procInstId = post("/proj/flow/purchase/save", initiator, 31,
+                "{\"projId\":\"31\",\"title\":\"钢筋采购\",\"type\":\"2\",\"purchaseDate\":\"2026-12-20\","
+                        + "\"details\":[{\"name\":\"钢筋\",\"spec\":\"Φ12\",\"unit\":\"吨\",\"num\":\"2\",\"totalPrice\":\"8600\"}],"
+                        + "\"flowInfo\":{\"assignee\":\"李审批\",\"assigneeId\":\"" + approver + "\"}}")
+                .getAsJsonObject("result").get("procInstId").getAsString();
+        Backend.signIn(app, approver, 31);
+
+        Intent agreeIntent = new Intent(app, ExamineAgreeRefuseActivity.class)
+                .putExtra("type", 1).putExtra("procInstId", procInstId).putExtra("procDefId", "1");
+        ExamineAgreeRefuseActivity agree = Robolectric.buildActivity(ExamineAgreeRefuseActivity.class, agreeIntent).setup().get();
+        ((TextView) agree.findViewById(R.id.agree_refuse_content)).setText("同意采购");
+        agree.findViewById(R.id.submit).performClick();
+        await(agree::isFinishing);
+
+        JsonObject flow = post("/proj/flow/purchase/get", approver, 31, "{\"procInstId\":\"" + procInstId + "\"}")
+                .getAsJsonObject("result").getAsJsonObject("flowInfo");
+        assertEquals("3", flow.get("status").getAsString());
+        assertEquals("1", flow.get("resultVal").getAsString());
+        assertEquals(0, post("/proj/flow/list", approver, 31, "{\"type\":\"1\"}").getAsJsonObject("result").get("count").getAsInt());
+        assertEquals(1, post("/proj/flow/list", approver, 31, "{\"type\":\"2\"}").getAsJsonObject("result").get("count").getAsInt());
+        assertEquals("同意：同意采购", post("/proj/flow/comment/list", initiator, 31, "{\"procInstId\":\"" + procInstId + "\"}")
+                .getAsJsonObject("result").getAsJsonArray("list").get(0).getAsJsonObject().get("content").getAsString());
+        boolean refreshed = false;
+        for (Intent sent : shadowOf((android.app.Application) app).getBroadcastIntents()) {
+            refreshed |= "comment_refresh".equals(sent.getAction()) && "hand".equals(sent.getStringExtra("flag"));
+        }
+        assertEquals(true, refreshed);
+    }
+
+    @Test
+    public void aCommentNeedsWords() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Backend.signIn(app, Backend.user("13800000702", "王评论"), 31);
+        Intent commentIntent = new Intent(app, ExamineAgreeRefuseActivity.class)
+                .putExtra("type", 4).putExtra("procInstId", "1").putExtra("procDefId", "1");
+        ExamineAgreeRefuseActivity comment = Robolectric.buildActivity(ExamineAgreeRefuseActivity.class, commentIntent).setup().get();
+        comment.findViewById(R.id.submit).performClick();
+        assertFalse(comment.isFinishing());
+        assertEquals("请输入评论内容", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+}
