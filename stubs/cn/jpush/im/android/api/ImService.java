@@ -156,12 +156,9 @@ public final class ImService {
         }
     }
 
+    /** Answers come later on the main thread, as the service's replies do (never inside the call). */
     static void post(Runnable r) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            r.run();
-        } else {
-            new Handler(Looper.getMainLooper()).post(r);
-        }
+        new Handler(Looper.getMainLooper()).post(r);
     }
 
     /** Delivers an event to each registered receiver's onEvent / onEventMainThread of its type. */

@@ -1,7 +1,7 @@
 /*
  * Stand-in for JMessage's JMessageClient (JPush IM SDK), which no registry here serves. Works on
  * the in-memory message service in ImService: sign in and out, users, groups, conversations and
- * messages, so what one user sends the other receives. Callbacks run on the main thread.
+ * messages, so what one user sends the other receives. Callbacks run later on the main thread.
  */
 package cn.jpush.im.android.api;
 
