@@ -2,7 +2,10 @@
  * Part of the backend stand-in (see BackendServer): the app's message lists. Data-report messages
  * (the server's notes of data reports to the authorities, kept per user in "zjj_messages") are
  * listed newest first a page at a time, read one by one or all at once, and the user's setting
- * that turns them on or off is kept in "zjj_message_sets".
+ * that turns them on or off is kept in "zjj_message_sets". Project messages ("proj_messages": requests
+ * to add a project, templates 1 to 4, and project manager changes, templates 5 and 6) are listed by
+ * kind with their newest message and unread count, read by kind, answered (agreed or refused) and
+ * deleted.
  */
 package com.jalmenex.backend;
 
@@ -15,6 +18,7 @@ public class MessageHandlers implements BackendServer.Part {
 
     static final String ZJJ_MESSAGES = "zjj_messages";
     static final String ZJJ_MESSAGE_SETS = "zjj_message_sets";
+    static final String PROJ_MESSAGES = "proj_messages";
     /** The reply the app takes as "done" for read and save requests. */
     static final String DONE = "RETURN_SUCCESS";
     /** msgType of the data-report messages in /proj/message/readAll. */
@@ -57,6 +61,59 @@ public class MessageHandlers implements BackendServer.Part {
             }
             return BackendServer.ok(DONE);
         });
+        // ---- project messages: kind 1 is manager changes (template above 4), kind 2 project-add requests
+        server.on("/proj/message/getNewestMessageList", r -> {
+            List<Map<String, Object>> newest = new ArrayList<>();
+            for (int kind = 1; kind <= 2; kind++) {
+                List<Map<String, Object>> all = projectMessages(store, r.uid(), kind);
+                if (all.isEmpty()) {
+                    continue;
+                }
+                Map<String, Object> head = new LinkedHashMap<>(all.get(0));
+                long unread = all.stream().filter(m -> !"1".equals(m.get("status"))).count();
+                head.put("msgNum", String.valueOf(unread));
+                newest.add(head);
+            }
+            newest.sort((a, b) -> Long.compare(number(b.get("createDates")), number(a.get("createDates"))));
+            return BackendServer.ok(newest);
+        });
+        server.on("/proj/message/getMessageList", r -> {
+            int kind = r.integer("type", 0);
+            if (kind != 1 && kind != 2) {
+                return BackendServer.fail("200001", "未知的消息类型");
+            }
+            List<Map<String, Object>> all = projectMessages(store, r.uid(), kind);
+            for (Map<String, Object> m : all) {
+                m.put("status", "1");
+            }
+            return BackendServer.ok(all);
+        });
+        server.on("/proj/message/updateMessageStatus", r -> {
+            Map<String, Object> m = store.first(PROJ_MESSAGES,
+                    x -> same(x.get("id"), r.str("id")) && same(x.get("userId"), r.uid()));
+            String answer = r.str("isOperate");
+            if (m == null) {
+                return BackendServer.fail("200001", "消息不存在");
+            }
+            if (!"1".equals(answer) && !"2".equals(answer)) {
+                return BackendServer.fail("200001", "操作有误");
+            }
+            if (!"0".equals(String.valueOf(m.get("isOperate")))) {
+                return BackendServer.fail("200001", "该申请已处理");
+            }
+            m.put("isOperate", answer);
+            return BackendServer.ok(null);
+        });
+        server.on("/proj/message/deleteProMessage", r -> {
+            Map<String, Object> m = store.first(PROJ_MESSAGES,
+                    x -> same(x.get("id"), r.str("messageId")) && same(x.get("userId"), r.uid()));
+            if (m == null) {
+                return BackendServer.fail("200001", "消息不存在");
+            }
+            store.table(PROJ_MESSAGES).remove(m);
+            return BackendServer.ok(null);
+        });
+
         server.on("/zjjMessageSet/getZjjMessageSet", r -> BackendServer.ok(setting(store, r.uid())));
         server.on("/zjjMessageSet/save", r -> {
             String isOpen = r.str("isOpen");
@@ -85,6 +142,25 @@ public class MessageHandlers implements BackendServer.Part {
     public static Map<String, Object> addDataReportMessage(Store store, String userId, String title, String content, long date) {
         return store.insert(ZJJ_MESSAGES, Store.row("userId", userId, "title", title, "content", content,
                 "messageDate", date, "status", "0"));
+    }
+
+    /** The user's project messages of one kind, newest first. */
+    static List<Map<String, Object>> projectMessages(Store store, String uid, int kind) {
+        List<Map<String, Object>> all = store.where(PROJ_MESSAGES, m -> same(m.get("userId"), uid)
+                && (Integer.parseInt(String.valueOf(m.get("msgTemplet"))) > 4) == (kind == 1));
+        all.sort((a, b) -> Long.compare(number(b.get("createDates")), number(a.get("createDates"))));
+        return all;
+    }
+
+    /**
+     * Adds a project message for a user, as the server does when a project is asked to be added
+     * (templates 1 to 4, waiting for an answer) or its manager changes (5 and 6).
+     */
+    public static Map<String, Object> addProjectMessage(Store store, String userId, int msgTemplet, String title,
+                                                        String massage, String projName, String companyName, long date) {
+        return store.insert(PROJ_MESSAGES, Store.row("userId", userId, "msgTemplet", String.valueOf(msgTemplet),
+                "title", title, "massage", massage, "projName", projName, "companyName", companyName,
+                "createDates", String.valueOf(date), "isOperate", "0", "status", "0"));
     }
 
     static boolean same(Object a, Object b) {
