@@ -32,6 +32,14 @@ public class WisdomSiteHandlers implements BackendServer.Part {
     public static final String HATS = "wisdomSafetyHats";
     public static final String HAT_MESSAGES = "wisdomSafetyHatMessages";
     public static final String HAT_SETTINGS = "wisdomSafetyHatSettings";
+    /** Project cameras: deviceSerial, channelNo, channelName, status (1 online), projId, defaultCode ("0" shown first). */
+    public static final String CAMERAS = "wisdomCameras";
+    /**
+     * Monitored machines with readings: kind ("tower", "lifter", "meterbox", "dust"), devsn, name,
+     * projId; their readings in READINGS (devsn, time and the kind's values).
+     */
+    public static final String MACHINES = "wisdomMachines";
+    public static final String READINGS = "wisdomReadings";
     /** The project workers that hats are bound to: the labour part's table. */
     public static final String WORKERS = LabourHandlers.WORKERS;
 
@@ -69,6 +77,162 @@ public class WisdomSiteHandlers implements BackendServer.Part {
         server.on("/safetyHat/getSafetyHatSet", this::hatGetSetting);
         server.on("/safetyHat/pushMessage", this::hatPushMessage);
         server.on("/safetyHat/getMessageList", this::hatMessages);
+        server.on("/intelligentSite/home", this::home);
+        server.on("/ys7/api/keyToken/get", this::cameraToken);
+        server.on("/ys7/camera/list", this::cameraList);
+        server.on("/ys7/camera/set/default/video", this::cameraDefault);
+    }
+
+    // ---- overview and video ------------------------------------------------------------------
+
+    /**
+     * The wisdom-site overview of the app's project: the camera shown first, each monitored
+     * machine kind's first machine with its latest reading, the spray device, the curing room
+     * shown first with its latest reading, the discharging platform's latest weighing and the
+     * safety hats' count. A kind the project has no device of is left out (null).
+     */
+    private Object home(Request r) {
+        String projId = projectOf(r);
+        Map<String, Object> out = new LinkedHashMap<>();
+        Map<String, Object> camera = null;
+        for (Map<String, Object> c : inProject(CAMERAS, projId)) {
+            if (camera == null || "0".equals(c.get("defaultCode"))) {
+                camera = c;
+            }
+        }
+        out.put("video", camera == null ? null : row("deviceSerial", camera.get("deviceSerial"), "channelNo",
+                String.valueOf(camera.get("channelNo")), "channelName", camera.get("channelName"), "videoLevel", 2, "playState", false));
+        out.put("towerInfo", machine("tower", projId, "towerList"));
+        out.put("lifterInfo", machine("lifter", projId, "lifterList"));
+        out.put("meterboxInfo", machine("meterbox", projId, "meterboxList"));
+        out.put("dustInfo", machine("dust", projId, null));
+        List<Map<String, Object>> sprays = inProject(SPRAYS, projId);
+        if (!sprays.isEmpty()) {
+            Map<String, Object> d = sprays.get(0);
+            List<String> ids = new ArrayList<>();
+            for (Map<String, Object> x : sprays) {
+                ids.add(String.valueOf(x.get("id")));
+            }
+            out.put("sprayDevice", row("id", d.get("id"), "deviceName", d.get("deviceName"), "deviceSn", d.get("deviceSn"),
+                    "installAddr", d.get("installAddr"), "status", status(d), "sprayDeviceList", ids));
+        }
+        List<Map<String, Object>> rooms = inProject(CURING, projId);
+        if (!rooms.isEmpty()) {
+            Map<String, Object> shown = rooms.get(0);
+            List<Object> ids = new ArrayList<>();
+            for (Map<String, Object> x : rooms) {
+                ids.add(x.get("id"));
+                if ("1".equals(x.get("priorityDisplay"))) {
+                    shown = x;
+                }
+            }
+            Map<String, Object> room = shown;
+            List<Map<String, Object>> readings = store.where(CURING_READINGS, x -> String.valueOf(x.get("deviceId")).equals(String.valueOf(room.get("id"))));
+            readings.sort((a, b) -> String.valueOf(a.get("time")).compareTo(String.valueOf(b.get("time"))));
+            Map<String, Object> last = readings.isEmpty() ? row() : readings.get(readings.size() - 1);
+            out.put("standardCuringDevice", row("id", room.get("id"), "deviceName", room.get("deviceName"),
+                    "temperature", last.get("temperature"), "humidity", last.get("humidity"), "allIds", ids));
+        }
+        List<Map<String, Object>> platforms = inProject(PLATFORMS, projId);
+        if (!platforms.isEmpty()) {
+            Map<String, Object> p = platforms.get(0);
+            List<String> sns = new ArrayList<>();
+            for (Map<String, Object> x : platforms) {
+                sns.add(String.valueOf(x.get("devsn")));
+            }
+            List<Map<String, Object>> all = weighings(String.valueOf(p.get("devsn")));
+            double weight = all.isEmpty() ? 0 : ((Number) all.get(all.size() - 1).get("weight")).doubleValue();
+            out.put("dischargeDevice", row("devsn", p.get("devsn"), "name", p.get("name"),
+                    "status", String.valueOf(state(p, weight)), "weight", weight, "devsnList", sns));
+        }
+        int hats = inProject(HATS, projId).size();
+        out.put("safetyHat", hats == 0 ? null : row("countNum", hats, "electronicFence", 0, "sos", 0, "stay", 0,
+                "lowElectricity", 0, "notWear", 0));
+        return ok(out);
+    }
+
+    /** The kind's first machine in the project with its latest reading's values, and the list of its kind. */
+    private Map<String, Object> machine(String kind, String projId, String listName) {
+        List<Map<String, Object>> machines = store.where(MACHINES, m -> kind.equals(m.get("kind"))
+                && (projId == null || String.valueOf(m.get("projId")).equals(projId)));
+        if (machines.isEmpty()) {
+            return null;
+        }
+        Map<String, Object> m = machines.get(0);
+        Map<String, Object> out = row("devsn", m.get("devsn"), "name", m.get("name"));
+        Map<String, Object> last = null;
+        for (Map<String, Object> reading : store.where(READINGS, x -> String.valueOf(x.get("devsn")).equals(String.valueOf(m.get("devsn"))))) {
+            if (last == null || String.valueOf(reading.get("time")).compareTo(String.valueOf(last.get("time"))) >= 0) {
+                last = reading;
+            }
+        }
+        if (last != null) {
+            for (Map.Entry<String, Object> e : last.entrySet()) {
+                if (!"id".equals(e.getKey()) && !"devsn".equals(e.getKey())) {
+                    out.put(e.getKey(), String.valueOf(e.getValue()));
+                }
+            }
+        }
+        if (listName != null) {
+            List<String> sns = new ArrayList<>();
+            for (Map<String, Object> x : machines) {
+                sns.add(String.valueOf(x.get("devsn")));
+            }
+            out.put(listName, sns);
+        }
+        return out;
+    }
+
+    /** The video platform's token for the app's project: one per project, kept once issued. */
+    private Object cameraToken(Request r) {
+        String projId = projectOf(r);
+        Map<String, Object> token = store.find("wisdomCameraTokens", "projId", projId);
+        if (token == null) {
+            token = store.insert("wisdomCameraTokens", row("projId", projId,
+                    "accessToken", "at." + java.util.UUID.randomUUID().toString().replace("-", ""), "appKey", "ezviz-" + projId));
+        }
+        return ok(row("accessToken", token.get("accessToken"), "appKey", token.get("appKey")));
+    }
+
+    /** The project's cameras, one page (pageStart from 0), for the holder of the project's token. */
+    private Object cameraList(Request r) {
+        String projId = projectOf(r);
+        Map<String, Object> token = store.find("wisdomCameraTokens", "projId", projId);
+        if (token == null) {
+            return fail("200013", "请先获取视频授权");
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> c : inProject(CAMERAS, projId)) {
+            list.add(row("deviceSerial", c.get("deviceSerial"), "channelNo", String.valueOf(c.get("channelNo")),
+                    "channelName", c.get("channelName"), "status", c.get("status"), "isSupportPTZ", c.get("isSupportPTZ"),
+                    "videoLevel", 2, "defaultCode", "0".equals(c.get("defaultCode")) ? "0" : "1"));
+        }
+        int size = r.integer("pageSize", 0);
+        int from = r.integer("pageStart", 0) * Math.max(size, 0);
+        if (size > 0) {
+            list = from >= list.size() ? new ArrayList<>() : new ArrayList<>(list.subList(from, Math.min(list.size(), from + size)));
+        }
+        return ok(list);
+    }
+
+    /** Makes one camera the one the project's labour board shows (defaultCode "0"). */
+    private Object cameraDefault(Request r) {
+        String projId = r.str("projId");
+        Map<String, Object> chosen = store.first(CAMERAS, c -> String.valueOf(c.get("projId")).equals(projId)
+                && String.valueOf(c.get("deviceSerial")).equals(r.str("deviceSerial"))
+                && String.valueOf(c.get("channelNo")).equals(r.str("channelNo")));
+        if (chosen == null) {
+            return fail("200014", "摄像头不存在");
+        }
+        for (Map<String, Object> c : inProject(CAMERAS, projId)) {
+            c.put("defaultCode", "1");
+        }
+        chosen.put("defaultCode", "0");
+        return ok("设置成功");
+    }
+
+    private List<Map<String, Object>> inProject(String table, String projId) {
+        return store.where(table, x -> projId == null || String.valueOf(x.get("projId")).equals(projId));
     }
 
     // ---- smart spray -------------------------------------------------------------------------
