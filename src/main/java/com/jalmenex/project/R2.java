@@ -1407,6 +1407,35 @@ public final class R2 {
      * one per line with no gaps, and no two names share a number.
      */
     public static final class id {
+        public static final int dialog_personnel_location_btn_cancel = 10965;
+        public static final int dialog_personnel_location_btn_confirm = 10966;
+        public static final int activity_personnel_location_dialog_layout = 10967;
+        public static final int activity_stranded_remind_iv_arrow = 10968;
+        public static final int activity_personnel_location_iv_track_switch = 10969;
+        public static final int activity_stranded_remind_layout = 10970;
+        public static final int activity_personnel_location_map_view = 10971;
+        public static final int activity_personnel_location_scroll_view = 10972;
+        public static final int activity_personnel_location_time_layout = 10973;
+        public static final int activity_personnel_location_tv_end_time = 10974;
+        public static final int activity_personnel_location_tv_facility_state = 10975;
+        public static final int activity_personnel_location_tv_group = 10976;
+        public static final int activity_personnel_location_tv_helmet_state = 10977;
+        public static final int activity_personnel_location_tv_kwh = 10978;
+        public static final int activity_personnel_location_tv_location_pattern = 10979;
+        public static final int activity_personnel_location_tv_location = 10980;
+        public static final int activity_personnel_location_tv_name = 10981;
+        public static final int activity_personnel_location_tv_serial_number = 10982;
+        public static final int activity_personnel_location_tv_speak = 10983;
+        public static final int activity_personnel_location_tv_start_time = 10984;
+        public static final int activity_personnel_location_tv_stay_time = 10985;
+        public static final int activity_personnel_location_tv_update_time = 10986;
+        public static final int activity_personnel_location_tv_work_type = 10987;
+        public static final int activity_personnel_location_voice_view = 10988;
+        public static final int activity_personnel_location_warn_list = 10989;
+        public static final int activity_personnel_location_iv_search = 10990;
+        public static final int activity_personnel_location_et_search = 10991;
+        public static final int activity_personnel_location_iv_add = 11005;
+        public static final int activity_personnel_location_layout1 = 11006;
       /**
        * First and lowest value of the block. If the range is moved, every later entry must move
        * with it so the one-step sequence and uniqueness still hold.
