@@ -1,0 +1,81 @@
+package com.valnelin.labor.ui.activity.messageActivity.createGroupChat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import cn.jpush.im.android.api.ContactManager;
+import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.model.GroupInfo;
+import cn.jpush.im.api.BasicCallback;
+
+import com.valnelin.labor.R;
+import com.valnelin.labor.ui.activity.messageActivity.IM.activity.ChatActivity;
+import com.valnelin.labor.ui.activity.messageActivity.IM.database.UserEntry;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** 发起群聊: the worker picks two friends; a group of the three is made and its chat opens. */
+@RunWith(RobolectricTestRunner.class)
+public class CreateGroupChatActivityTest {
+
+    private static final BasicCallback IGNORE = new BasicCallback() {
+        @Override
+        public void gotResult(int responseCode, String responseMessage) {
+        }
+    };
+
+    private static void befriend(String me, String friend) {
+        JMessageClient.login(friend, "pwd", IGNORE);
+        ContactManager.sendInvitationRequest(me, "", "", IGNORE);
+        JMessageClient.logout();
+        JMessageClient.login(me, "pwd", IGNORE);
+        ContactManager.acceptInvitation(friend, "", IGNORE);
+        ShadowLooper.idleMainLooper();
+        JMessageClient.logout();
+    }
+
+    @Test
+    public void picksFriendsAndMakesTheirGroup() {
+        String me = "ws_13600000001";
+        String zhang = "ws_13600000002";
+        String li = "ws_13600000003";
+        JMessageClient.login(me, "pwd", IGNORE);
+        JMessageClient.logout();
+        befriend(me, zhang);
+        befriend(me, li);
+        JMessageClient.login(me, "pwd", IGNORE);
+        ShadowLooper.idleMainLooper();
+        // signing in to the message service keeps the user's entry, as the worker's main screen does
+        new UserEntry(me, JMessageClient.getMyInfo().getAppKey()).save();
+
+        Intent create = new Intent(RuntimeEnvironment.getApplication(), CreateGroupChatActivity.class)
+                .putExtra("cjql", "cjql");
+        CreateGroupChatActivity activity = Robolectric.buildActivity(CreateGroupChatActivity.class, create).setup().get();
+        ShadowLooper.idleMainLooper();
+        ListView friends = activity.mListView;
+        assertEquals(2, friends.getAdapter().getCount());
+        shadowOf(friends).performItemClick(0);
+        shadowOf(friends).performItemClick(1);
+        activity.findViewById(R.id.tv_save).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper();
+
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(3, chat.getIntExtra("membersCount", 0));
+        GroupInfo group = (GroupInfo) JMessageClient.getGroupConversation(chat.getLongExtra("groupId", 0)).getTargetInfo();
+        assertEquals(3, group.getGroupMembers().size());
+        assertEquals(me, group.getGroupOwner());
+        assertTrue(group.memberNames().contains(zhang) && group.memberNames().contains(li));
+        assertTrue(activity.isFinishing());
+    }
+}
