@@ -5,7 +5,9 @@
  * that turns them on or off is kept in "zjj_message_sets". Project messages ("proj_messages": requests
  * to add a project, templates 1 to 4, and project manager changes, templates 5 and 6) are listed by
  * kind with their newest message and unread count, read by kind, answered (agreed or refused) and
- * deleted.
+ * deleted. Safety inspection messages ("safety_messages", status 1 once read) and the wisdom site's
+ * device warnings ("warn_messages", status "2" until read) are paged newest first and read one by
+ * one or all at once.
  */
 package com.jalmenex.backend;
 
@@ -19,6 +21,11 @@ public class MessageHandlers implements BackendServer.Part {
     static final String ZJJ_MESSAGES = "zjj_messages";
     static final String ZJJ_MESSAGE_SETS = "zjj_message_sets";
     static final String PROJ_MESSAGES = "proj_messages";
+    static final String SAFETY_MESSAGES = "safety_messages";
+    static final String WARN_MESSAGES = "warn_messages";
+    /** msgType of safety inspection messages and of the wisdom site's warnings in /proj/message/readAll. */
+    static final String TYPE_SAFETY = "1";
+    static final String TYPE_WARN = "2";
     /** The reply the app takes as "done" for read and save requests. */
     static final String DONE = "RETURN_SUCCESS";
     /** msgType of the data-report messages in /proj/message/readAll. */
@@ -53,11 +60,14 @@ public class MessageHandlers implements BackendServer.Part {
             return BackendServer.ok(DONE);
         });
         server.on("/proj/message/readAll", r -> {
-            if (!TYPE_DATA_REPORT.equals(r.str("msgType"))) {
+            String type = r.str("msgType");
+            String table = TYPE_DATA_REPORT.equals(type) ? ZJJ_MESSAGES : TYPE_SAFETY.equals(type) ? SAFETY_MESSAGES
+                    : TYPE_WARN.equals(type) ? WARN_MESSAGES : null;
+            if (table == null) {
                 return BackendServer.fail("200001", "未知的消息类型");
             }
-            for (Map<String, Object> m : store.where(ZJJ_MESSAGES, x -> same(x.get("userId"), r.uid()))) {
-                m.put("status", "1");
+            for (Map<String, Object> m : store.where(table, x -> same(x.get("userId"), r.uid()))) {
+                m.put("status", TYPE_SAFETY.equals(type) ? (Object) 1 : "1");
             }
             return BackendServer.ok(DONE);
         });
@@ -114,6 +124,21 @@ public class MessageHandlers implements BackendServer.Part {
             return BackendServer.ok(null);
         });
 
+        // ---- safety inspection messages and the wisdom site's device warnings
+        server.on("/proj/message/safetyInspectionMessagePage", r -> BackendServer.ok(page(store, SAFETY_MESSAGES,
+                r.uid(), "establishDate", r.integer("currentPage", 1), r.integer("pageSize", 15))));
+        server.on("/proj/message/updateSafetyInspectionMessage", r -> {
+            Map<String, Object> m = store.first(SAFETY_MESSAGES,
+                    x -> same(x.get("id"), r.str("id")) && same(x.get("userId"), r.uid()));
+            if (m == null) {
+                return BackendServer.fail("200001", "消息不存在");
+            }
+            m.put("status", r.integer("status", 1));
+            return BackendServer.ok(DONE);
+        });
+        server.on("/intelligentSite/warnMessage", r -> BackendServer.ok(page(store, WARN_MESSAGES,
+                r.uid(), "warnDate", r.integer("currentPage", 1), r.integer("pageSize", 15))));
+
         server.on("/zjjMessageSet/getZjjMessageSet", r -> BackendServer.ok(setting(store, r.uid())));
         server.on("/zjjMessageSet/save", r -> {
             String isOpen = r.str("isOpen");
@@ -142,6 +167,34 @@ public class MessageHandlers implements BackendServer.Part {
     public static Map<String, Object> addDataReportMessage(Store store, String userId, String title, String content, long date) {
         return store.insert(ZJJ_MESSAGES, Store.row("userId", userId, "title", title, "content", content,
                 "messageDate", date, "status", "0"));
+    }
+
+    /** One page ({"list": rows}) of the user's rows of a table, newest first by the date field (text). */
+    static Map<String, Object> page(Store store, String table, String uid, String dateField, int page, int size) {
+        List<Map<String, Object>> mine = store.where(table, m -> same(m.get("userId"), uid));
+        mine.sort((a, b) -> String.valueOf(b.get(dateField)).compareTo(String.valueOf(a.get(dateField))));
+        List<Map<String, Object>> shown = new ArrayList<>();
+        int from = (Math.max(1, page) - 1) * Math.max(1, size);
+        for (int i = from; i < mine.size() && i < from + Math.max(1, size); i++) {
+            shown.add(mine.get(i));
+        }
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("list", shown);
+        return result;
+    }
+
+    /** Adds a safety inspection message for a user, as the server does when a hazard is recorded or changes. */
+    public static Map<String, Object> addSafetyMessage(Store store, String userId, String title, String content,
+                                                       String establishDate, String safetyDangerStatus) {
+        return store.insert(SAFETY_MESSAGES, Store.row("userId", userId, "title", title, "content", content,
+                "establishDate", establishDate, "safetyDangerStatus", safetyDangerStatus, "status", 0));
+    }
+
+    /** Adds a device warning for a user, as the server does when a site device raises one. */
+    public static Map<String, Object> addWarnMessage(Store store, String userId, String title, String deviceName,
+                                                     String msgTemplate, String serviceType, String warnDate) {
+        return store.insert(WARN_MESSAGES, Store.row("userId", userId, "title", title, "deviceName", deviceName,
+                "msgTemplate", msgTemplate, "serviceType", serviceType, "warnDate", warnDate, "status", "2"));
     }
 
     /** The user's project messages of one kind, newest first. */
