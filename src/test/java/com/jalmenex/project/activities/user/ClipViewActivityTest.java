@@ -1,0 +1,54 @@
+package com.jalmenex.project.activities.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+
+import com.jalmenex.project.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** 剪切: the picture taken for the avatar is saved scaled down (320 wide when landscape) and handed back. */
+@RunWith(RobolectricTestRunner.class)
+public class ClipViewActivityTest {
+
+    @Test
+    public void pictureIsSavedScaledAndReturned() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File photo = new File(app.getCacheDir(), "photo.jpg");
+        Bitmap picture = Bitmap.createBitmap(640, 400, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+
+        Intent intent = new Intent(app, ClipViewActivity.class).putExtra("value", photo.getAbsolutePath());
+        ClipViewActivity clip = Robolectric.buildActivity(ClipViewActivity.class, intent).setup().get();
+        clip.findViewById(R.id.cancle_cut).performClick();
+
+        assertTrue(SignedIn.await(clip::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(clip).getResultCode());
+        String saved = shadowOf(clip).getResultIntent().getStringExtra("value");
+        assertNotNull(saved);
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(saved, bounds);
+        assertEquals(320, bounds.outWidth);
+        assertEquals(200, bounds.outHeight);
+    }
+}
