@@ -47,5 +47,15 @@ public class TestBaseApplication extends BaseApplication {
                 .putString("LAST_VERSION_NAME", BuildConfig.VERSION_NAME)
                 .putInt("LAST_VERSION_CODE", BuildConfig.VERSION_CODE).commit();
         super.onCreate();
+        // ARouter initialises once per JVM and starts its activities from the Application it was
+        // first given; each test has a new one, so ARouter is pointed at this test's.
+        try {
+            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter")
+                    .getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, this);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
