@@ -12,6 +12,7 @@
  *   workers       id, projId, name, groupId, groupName, job, salary (daily wage owed in total)
  *   tempSalaries  id, projId, workerId, payMoney, payDate, payerImg, payeeImg, receiptImg, groupId
  *   moduleSorts   userId, projId, list (the user's order of app-centre modules)
+ *   dicts         type, label, value: the server's dictionaries (project classes, ...)
  *   companies     participating units of a project
  * The signed-in user is the "uid" header; users come from the "users" table (account part).
  */
@@ -60,6 +61,7 @@ public class ProjectHandlers implements BackendServer.Part {
         server.on("/proj/updateOffice", this::updateOffice);
         server.on("/proj/removeProj", this::removeProject);
         server.on("/office/officeTree", this::officeTree);
+        server.on("/sys/dict/list", this::dictionary);
 
         // members
         server.on("/proj/member/apply/add", this::applyJoin);
@@ -334,6 +336,19 @@ public class ProjectHandlers implements BackendServer.Part {
             v.put(f, m.get(f) == null ? null : String.valueOf(m.get(f)));
         }
         return v;
+    }
+
+    /** /sys/dict/list: the entries of one dictionary (e.g. "proj_type", the project classes) as label and value. */
+    private Object dictionary(BackendServer.Request r) {
+        String type = r.str("type");
+        List<Map<String, Object>> entries = new ArrayList<>();
+        for (Map<String, Object> d : store.where("dicts", d -> type != null && type.equals(d.get("type")))) {
+            Map<String, Object> v = new LinkedHashMap<>();
+            v.put("label", d.get("label"));
+            v.put("value", d.get("value"));
+            entries.add(v);
+        }
+        return BackendServer.ok(entries);
     }
 
     // ---------------------------------------------------------------- offices
