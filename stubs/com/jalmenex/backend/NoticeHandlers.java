@@ -39,6 +39,38 @@ public class NoticeHandlers implements BackendServer.Part {
         this.server = server;
         Store store = server.store;
 
+        // ---- the project reads these screens make through ProjectDao (no other part serves them):
+        // a project's detail, its manager and its members, from the projects part's rows
+        server.on("/proj/detail", r -> {
+            Map<String, Object> p = store.find("projects", "id", r.str("projId"));
+            if (p == null) {
+                return BackendServer.fail("200002", "项目不存在");
+            }
+            Map<String, Object> info = new LinkedHashMap<>(p);
+            info.put("id", String.valueOf(p.get("id")));
+            info.put("status", p.get("status") == null ? "1" : String.valueOf(p.get("status")));
+            info.put("manager", p.get("manager") == null ? null : String.valueOf(p.get("manager")));
+            return BackendServer.ok(info);
+        });
+        server.on("/proj/member/getmanager", r -> {
+            Map<String, Object> p = store.find("projects", "id", r.str("projId"));
+            if (p == null || p.get("manager") == null) {
+                return BackendServer.fail("200002", "项目不存在");
+            }
+            Map<String, Object> m = user(store, String.valueOf(p.get("manager")));
+            return BackendServer.ok(Store.row("userId", String.valueOf(p.get("manager")), "name", m == null ? null : m.get("name")));
+        });
+        server.on("/proj/member/list", r -> {
+            List<Map<String, Object>> members = new ArrayList<>();
+            for (Map<String, Object> m : store.where("projMembers", same("projId", r.str("projId")))) {
+                Map<String, Object> info = new LinkedHashMap<>(m);
+                info.put("id", String.valueOf(m.get("id")));
+                info.put("userId", m.get("userId") == null ? null : String.valueOf(m.get("userId")));
+                members.add(info);
+            }
+            return BackendServer.ok(page(members, r));
+        });
+
         // ---- notices
         server.on("/proj/notice/save", r -> {
             String title = r.str("title");
