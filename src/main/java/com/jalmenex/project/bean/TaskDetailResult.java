@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * A task's (or quality or safety record's) detail.
  */
 public class TaskDetailResult implements Serializable {
-    private int id;
+    private String id;
     private int type;
     private String status;
     private String createBy;
@@ -22,11 +22,11 @@ public class TaskDetailResult implements Serializable {
     private String endDate;
     private String createDate;
 
-    public int getId() {
+    public String getId() {
         return id;
     }
 
-    public void setId(int id) {
+    public void setId(String id) {
         this.id = id;
     }
 
