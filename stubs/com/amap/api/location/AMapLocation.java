@@ -22,6 +22,11 @@ public class AMapLocation extends android.location.Location {
         this.errorCode = errorCode;
     }
 
+    /** What went wrong, for a fix with an error code; empty for a good fix. */
+    public String getErrorInfo() {
+        return errorCode == 0 ? "" : errorCode == ERROR_CODE_FAILURE_LOCATION ? "定位失败，没有可用的定位" : "定位失败，错误码 " + errorCode;
+    }
+
     public String getCity() {
         return city;
     }

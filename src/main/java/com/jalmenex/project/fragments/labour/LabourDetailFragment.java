@@ -745,7 +745,7 @@ public class LabourDetailFragment extends BaseFragment {
                     if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                         if (mSnackbar == null || !mSnackbar.isShown()) {
                             mSnackbar = Snackbar.make(parent, "请点击并在设置中允许相关权限", Snackbar.LENGTH_LONG).setAction
-                                    ("设置", v -> AndPermission.permissionSetting(LabourDetailFragment.this).execute());
+                                    ("设置", v -> AndPermission.permissionSetting(getActivity()).execute());
                         }
                         mSnackbar.show();
                     }

@@ -163,7 +163,7 @@ public class LabourSalaryFragment extends BaseFragment implements View.OnClickLi
                             mSnackbar = Snackbar.make(name_top, "请点击并在设置中允许相关权限", Snackbar.LENGTH_LONG).setAction("设置", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    AndPermission.permissionSetting(LabourSalaryFragment.this).execute();
+                                    AndPermission.permissionSetting(getActivity()).execute();
                                 }
                             });
                         }

@@ -91,7 +91,8 @@ public class LabourIndexActivity extends BaseActivity implements View.OnClickLis
                 case 504:
                     BaseResult result = gson.fromJson((String) msg.obj, BaseResult.class);
                     if (result != null && ResultCode.retCode_ok.equals(result.getRetCode())) {
-                        startActivity(new Intent(mContext, UploadSucActivity.class));
+                        // by name: UploadSucActivity leads on to the app centre, which opens this form
+                        startActivity(new Intent().setClassName(mContext, "com.jalmenex.project.activities.workplatform.labour.UploadSucActivity"));
                         finish();
                     } else if (result != null) {
                         CommonUtilsKt.showShortToast(mContext, result.getMessage());

@@ -1,4 +1,4 @@
-package com.jalmenex.project.activities.ui.crop;
+package com.jalmenex.project.activities.ui.camera;
 
 import android.content.Context;
 import android.graphics.Canvas;
