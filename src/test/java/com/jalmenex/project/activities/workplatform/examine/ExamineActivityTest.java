@@ -2,12 +2,15 @@ package com.jalmenex.project.activities.workplatform.examine;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.JsonObject;
 import com.jalmenex.project.R;
+import com.jalmenex.project.pullrefresh.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,12 +24,12 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Approvals: the approver of a launched purchase request agrees from the detail's agree button
- * (the screen it opens, with the extras it passes): the flow ends passed, it leaves the approver's
- * waiting list for the handled one, and the detail is told to refresh.
+ * Approvals: a purchase request launched by one user waits in its approver's "my approvals"; the
+ * approver opens it and agrees: the flow ends passed, it moves to the handled list, and the open
+ * detail hears of the decision.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ExamineAgreeRefuseActivityTest {
+public class ExamineActivityTest {
 
     @Test
     public void approverAgreesToALaunchedPurchase() throws Exception {
@@ -40,9 +43,21 @@ public class ExamineAgreeRefuseActivityTest {
                 .getAsJsonObject("result").get("procInstId").getAsString();
         Backend.signIn(app, approver, 31);
 
-        Intent agreeIntent = new Intent(app, ExamineAgreeRefuseActivity.class)
-                .putExtra("type", 1).putExtra("procInstId", procInstId).putExtra("procDefId", "1");
-        ExamineAgreeRefuseActivity agree = Robolectric.buildActivity(ExamineAgreeRefuseActivity.class, agreeIntent).setup().get();
+        // approvals home -> my approvals -> the waiting request -> agree
+        ExamineActivity home = Robolectric.buildActivity(ExamineActivity.class).setup().get();
+        home.findViewById(R.id.layout_my_examine).performClick();
+        MyExamineActivity mine = Robolectric.buildActivity(MyExamineActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ListView waiting = ((PullToRefreshListView) mine.findViewById(R.id.my_examine_listview)).getRefreshableView();
+        await(() -> waiting.getAdapter() != null && waiting.getAdapter().getCount() == 1);
+        shadowOf(waiting).performItemClick(0);
+        ExamineDetailActivity detail = Robolectric.buildActivity(ExamineDetailActivity.class,
+                shadowOf(mine).getNextStartedActivityForResult().intent).setup().get();
+        TextView status = detail.findViewById(R.id.my_examine_status);
+        await(() -> "等待李审批审批".equals(status.getText().toString()));
+        assertEquals("钢筋采购", ((TextView) detail.findViewById(R.id.reason)).getText().toString());
+        detail.findViewById(R.id.agree).performClick();
+        ExamineAgreeRefuseActivity agree = Robolectric.buildActivity(ExamineAgreeRefuseActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
         ((TextView) agree.findViewById(R.id.agree_refuse_content)).setText("同意采购");
         agree.findViewById(R.id.submit).performClick();
         await(agree::isFinishing);
@@ -53,13 +68,10 @@ public class ExamineAgreeRefuseActivityTest {
         assertEquals("1", flow.get("resultVal").getAsString());
         assertEquals(0, post("/proj/flow/list", approver, 31, "{\"type\":\"1\"}").getAsJsonObject("result").get("count").getAsInt());
         assertEquals(1, post("/proj/flow/list", approver, 31, "{\"type\":\"2\"}").getAsJsonObject("result").get("count").getAsInt());
+        // the detail hears of the decision and reloads its comments: the opinion is the newest
+        await(() -> detail.findViewById(R.id.my_copy).getVisibility() == View.VISIBLE);
         assertEquals("同意：同意采购", post("/proj/flow/comment/list", initiator, 31, "{\"procInstId\":\"" + procInstId + "\"}")
                 .getAsJsonObject("result").getAsJsonArray("list").get(0).getAsJsonObject().get("content").getAsString());
-        boolean refreshed = false;
-        for (Intent sent : shadowOf((android.app.Application) app).getBroadcastIntents()) {
-            refreshed |= "comment_refresh".equals(sent.getAction()) && "hand".equals(sent.getStringExtra("flag"));
-        }
-        assertEquals(true, refreshed);
     }
 
     @Test
