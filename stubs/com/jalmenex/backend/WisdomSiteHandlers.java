@@ -77,6 +77,8 @@ public class WisdomSiteHandlers implements BackendServer.Part {
         server.on("/safetyHat/getSafetyHatSet", this::hatGetSetting);
         server.on("/safetyHat/pushMessage", this::hatPushMessage);
         server.on("/safetyHat/getMessageList", this::hatMessages);
+        server.on("/safetyHat/fileUpload", this::hatVoiceUpload);
+        server.on("/files/voice/*", this::hatVoiceFile);
         server.on("/intelligentSite/home", this::home);
         server.on("/ys7/api/keyToken/get", this::cameraToken);
         server.on("/ys7/camera/list", this::cameraList);
@@ -613,6 +615,24 @@ public class WisdomSiteHandlers implements BackendServer.Part {
                     "projId", hat.get("projId")));
         }
         return ok("发送成功");
+    }
+
+    /** Keeps an uploaded voice message ("file" part) and answers where it can be fetched. */
+    private Object hatVoiceUpload(Request r) {
+        byte[] data = r.files.get("file");
+        if (data == null || data.length == 0) {
+            return fail("200015", "请选择语音文件");
+        }
+        Map<String, Object> file = store.insert("wisdomVoiceFiles", row("name", r.fileNames.get("file"), "data", data,
+                "projId", r.json == null ? null : r.str("projId")));
+        String path = "/files/voice/" + file.get("id") + "/" + file.get("name");
+        file.put("path", path);
+        return ok(row("fileUploadToolVoList", java.util.Collections.singletonList(row("fileNamedirs", path, "message", "上传成功"))));
+    }
+
+    private Object hatVoiceFile(Request r) {
+        Map<String, Object> file = store.find("wisdomVoiceFiles", "path", r.path);
+        return file == null ? fail("404", "no such file") : file.get("data");
     }
 
     private Object hatMessages(Request r) {
