@@ -36,13 +36,16 @@ public class ClockHandlers implements BackendServer.Part {
                 row -> String.valueOf(row.get("projId")).equals(r.str("projId")) && "paid".equals(row.get("state"))), r))));
         server.on("/arcface/initByProjId", r -> BackendServer.ok(store.where("face", row -> String.valueOf(row.get("projId")).equals(r.str("projId")))));
         server.on("/arcface/pullRecord", r -> {
-            String device = r.str("serialnumber");
+            // The face screens send the device as serialnumber and take the changes as the result;
+            // UpdateFaceUtils sends it as deviceId and reads them under "list".
+            boolean listed = r.json == null || !r.json.has("serialnumber");
+            String device = String.valueOf(listed ? r.str("deviceId") : r.str("serialnumber"));
             List<Map<String, Object>> changes = store.where("faceChange", row -> String.valueOf(row.get("projId")).equals(r.str("projId"))
                     && !((java.util.Set<?>) row.get("pulledBy")).contains(device));
             for (Map<String, Object> change : changes) {
                 ((java.util.Set<Object>) change.get("pulledBy")).add(device);
             }
-            return BackendServer.ok(changes);
+            return BackendServer.ok(listed ? Store.row("list", changes) : changes);
         });
         server.on("/temperature/getTestingCount", r -> {
             List<Map<String, Object>> today = checks(store, r.str("projId"), today());

@@ -28,6 +28,7 @@ import com.jalmenex.project.activities.clock.model.FaceAllInfo;
 import com.jalmenex.project.activities.clock.model.OffLineResultBean;
 import com.jalmenex.project.activities.clock.model.PullRecordInfo;
 import com.jalmenex.project.activities.clock.widget.MovingClocDialog;
+import com.valnelin.labor.ui.activity.homeActivity.mobileAttendance.util.UploadHelper;
 import com.jalmenex.project.constants.ResultCode;
 import com.jalmenex.project.utils.SesSharedReferences;
 import com.jalmenex.project.utils.StringUtils;

@@ -2,6 +2,7 @@ package com.jalmenex.project.activities.clock.util;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.jalmenex.project.activities.clock.common;
 import com.jalmenex.project.activities.clock.db.FaceBean;
 import com.jalmenex.project.activities.clock.db.FaceDao;
 import com.jalmenex.project.activities.clock.model.OpenResultInfo;
@@ -192,6 +193,18 @@ public class UpdateFaceUtils {
             public void onNext(PullRecordBean2 pullRecordBean2) {
                 if (progress != null) {
                     progress.cancel();
+                }
+                List<PullRecordInfo> results = pullRecordBean2 == null ? null : pullRecordBean2.getList();
+                if (results != null) {
+                    for (PullRecordInfo info : results) {
+                        if ("ADD".equals(info.getOperateType())) {
+                            common.addPullLabor(BaseApplication.getContext(), info, faceDao, 1);
+                        } else if ("DEL".equals(info.getOperateType())) {
+                            faceDao.deleteFace(info.getWorkerNo());
+                        } else if ("UPDATE".equals(info.getOperateType())) {
+                            common.addPullLabor(BaseApplication.getContext(), info, faceDao, 2);
+                        }
+                    }
                 }
             }
 

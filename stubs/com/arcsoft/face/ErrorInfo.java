@@ -1,0 +1,8 @@
+/* Stand-in for ArcSoft's face engine (not served): its result codes. */
+package com.arcsoft.face;
+
+public class ErrorInfo {
+    public static final int MOK = 0;
+    public static final int MERR_INVALID_PARAM = 2;
+    public static final int MERR_BAD_STATE = 5;
+}
