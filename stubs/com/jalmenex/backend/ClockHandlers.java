@@ -3,8 +3,8 @@
  * temperature checks that the site's devices report ("temperature" rows: projId, groupId, groupName,
  * workerName, showFace, isMask, remarks = the temperature, installType, ioTime "yyyy-MM-dd HH:mm:ss"),
  * the project's monitor settings and the warning cities, and computes every count and list from them;
- * and face clock-in: the project's plan orders, its faces and their changes ("faceChange" rows with the
- * devices that pulled them).
+ * face clock-in: the project's plan orders, its faces and their changes ("faceChange" rows with the
+ * devices that pulled them); and the clock settings with their attendance places.
  */
 package com.jalmenex.backend;
 
@@ -47,6 +47,30 @@ public class ClockHandlers implements BackendServer.Part {
             }
             return BackendServer.ok(listed ? Store.row("list", changes) : changes);
         });
+        // Clock settings (ProjectDao's /arcset/* calls): one "arcSet" row per project with its switches,
+        // and its attendance places ("kqPlace" rows: arcfaceSetId, signAddress, detailAddress, latitude,
+        // longitude, areaType, rangeArea, mapImg, groupList, pointList).
+        server.on("/arcset/getArcSet", r -> {
+            Map<String, Object> set = arcSet(store, r.headers.get("pid"));
+            Map<String, Object> result = new LinkedHashMap<>(set);
+            result.put("mapList", store.where("kqPlace", row -> String.valueOf(row.get("arcfaceSetId")).equals(String.valueOf(set.get("id")))));
+            return BackendServer.ok(result);
+        });
+        String[][] switches = {{"/arcset/setPosition", "isPosition"}, {"/arcset/setLeaderSign", "allowLeaderSign"},
+                {"/arcset/setWorkerSign", "allowWorkerSign"}, {"/arcset/setTemperatureSign", "allowTemperatureSign"}};
+        for (String[] sw : switches) {
+            server.on(sw[0], r -> {
+                Map<String, Object> set = arcSet(store, r.str("projId"));
+                String value = r.str("watchValue");
+                if (!String.valueOf(set.get("id")).equals(r.str("id")) || !("0".equals(value) || "1".equals(value))) {
+                    return BackendServer.ok("RETURN_FAIL");
+                }
+                set.put(sw[1], value);
+                return BackendServer.ok("RETURN_SUCCESS");
+            });
+        }
+        server.on("/arcset/delete", r -> store.delete("kqPlace", "id", r.str("id"))
+                ? BackendServer.ok("删除成功") : BackendServer.fail("100001", "考勤位置不存在"));
         server.on("/temperature/getTestingCount", r -> {
             List<Map<String, Object>> today = checks(store, r.str("projId"), today());
             Map<String, Object> result = new LinkedHashMap<>();
@@ -177,6 +201,16 @@ public class ClockHandlers implements BackendServer.Part {
             }
         }
         return n;
+    }
+
+    /** The project's clock settings, made on first use: positioning on, the other switches off. */
+    private static Map<String, Object> arcSet(Store store, String projId) {
+        Map<String, Object> set = store.find("arcSet", "projId", projId);
+        if (set == null) {
+            set = store.insert("arcSet", Store.row("projId", projId, "isPosition", "1", "allowLeaderSign", "0",
+                    "allowWorkerSign", "0", "allowTemperatureSign", "0"));
+        }
+        return set;
     }
 
     /** The project's monitor settings, made with the usual bounds on first use. */
