@@ -17,6 +17,8 @@ public class BaiduMap {
     private OnMapLongClickListener mapLongClickListener;
     private MapStatus status;
     private boolean myLocationEnabled;
+    private MyLocationConfiguration myLocationConfiguration;
+    private MyLocationData myLocationData;
 
     public UiSettings getUiSettings() {
         return uiSettings;
@@ -24,6 +26,27 @@ public class BaiduMap {
 
     public void setMyLocationEnabled(boolean enabled) {
         myLocationEnabled = enabled;
+    }
+
+    public void setMyLocationConfiguration(MyLocationConfiguration configuration) {
+        myLocationConfiguration = configuration;
+    }
+
+    public void setMyLocationData(MyLocationData data) {
+        myLocationData = data;
+    }
+
+    public MyLocationData getLocationData() {
+        return myLocationData;
+    }
+
+    /** Hands the callback, on the calling thread, a picture of the map: a blank bitmap of the map's size (nothing is drawn). */
+    public void snapshot(SnapshotReadyCallback callback) {
+        callback.onSnapshotReady(android.graphics.Bitmap.createBitmap(256, 256, android.graphics.Bitmap.Config.ARGB_8888));
+    }
+
+    public interface SnapshotReadyCallback {
+        void onSnapshotReady(android.graphics.Bitmap bitmap);
     }
 
     public Overlay addOverlay(OverlayOptions options) {

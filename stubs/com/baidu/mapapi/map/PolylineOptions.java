@@ -8,6 +8,10 @@ import java.util.List;
 public class PolylineOptions extends OverlayOptions {
     private List<LatLng> points;
 
+    public PolylineOptions dottedLine(boolean dotted) {
+        return this;
+    }
+
     public PolylineOptions width(int width) {
         return this;
     }

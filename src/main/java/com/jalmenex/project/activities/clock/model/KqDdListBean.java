@@ -80,14 +80,14 @@ public class KqDdListBean extends CommonResultBean {
         /**
          * A clock-in place: a circle ("default", rangeArea metres round the point) or a drawn area, and the teams it is for (none: all).
          */
-        public static class MapListBean {
+        public static class MapListBean implements java.io.Serializable {
             private int id;
             private String signAddress;
             private String detailAddress;
             private String latitude;
             private String longitude;
             private String areaType;
-            private String rangeArea;
+            private int rangeArea;
             private String mapImg;
             private List<GroupListBean> groupList;
             private List<PointListBean> pointList;
@@ -140,11 +140,11 @@ public class KqDdListBean extends CommonResultBean {
                 this.areaType = areaType;
             }
 
-            public String getRangeArea() {
+            public int getRangeArea() {
                 return rangeArea;
             }
 
-            public void setRangeArea(String rangeArea) {
+            public void setRangeArea(int rangeArea) {
                 this.rangeArea = rangeArea;
             }
 
@@ -175,7 +175,7 @@ public class KqDdListBean extends CommonResultBean {
             /**
              * One corner of a drawn (custom) clock-in area.
              */
-            public static class PointListBean {
+            public static class PointListBean implements java.io.Serializable {
                 private String latitude;
                 private String longitude;
 
@@ -199,7 +199,7 @@ public class KqDdListBean extends CommonResultBean {
             /**
              * A team allowed to clock in at the place.
              */
-            public static class GroupListBean {
+            public static class GroupListBean implements java.io.Serializable {
                 private int id;
                 private String name;
 
