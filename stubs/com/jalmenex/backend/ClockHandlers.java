@@ -69,6 +69,47 @@ public class ClockHandlers implements BackendServer.Part {
                 return BackendServer.ok("RETURN_SUCCESS");
             });
         }
+        // Adds a place to a clock setting, or changes the place whose id is sent: a circle of rangeArea
+        // metres ("default") or the drawn area customArea ("lon:lat," points), for the teams groupArrId.
+        server.on("/arcset/saveOrUpdate", r -> {
+            Map<String, Object> set = store.find("arcSet", "id", r.str("arcfaceSetId"));
+            if (set == null) {
+                return BackendServer.fail("100001", "考勤设置不存在");
+            }
+            Map<String, Object> place = r.str("id") == null ? store.insert("kqPlace", Store.row("arcfaceSetId", set.get("id")))
+                    : store.find("kqPlace", "id", r.str("id"));
+            if (place == null) {
+                return BackendServer.fail("100001", "考勤位置不存在");
+            }
+            for (String key : new String[]{"signAddress", "detailAddress", "latitude", "longitude", "mapImg", "areaType"}) {
+                place.put(key, r.str(key));
+            }
+            place.put("rangeArea", r.integer("rangeArea", 0));
+            List<Map<String, Object>> points = new ArrayList<>();
+            if ("custom".equals(r.str("areaType")) && r.str("customArea") != null) {
+                for (String point : r.str("customArea").split(",")) {
+                    String[] lonLat = point.split(":");
+                    if (lonLat.length == 2) {
+                        points.add(Store.row("longitude", lonLat[0].trim(), "latitude", lonLat[1].trim()));
+                    }
+                }
+            }
+            place.put("pointList", points);
+            List<Map<String, Object>> groups = new ArrayList<>();
+            if (r.json != null && r.json.has("groupArrId") && r.json.get("groupArrId").isJsonArray()) {
+                for (com.google.gson.JsonElement id : r.json.getAsJsonArray("groupArrId")) {
+                    Map<String, Object> group = store.find("groups", "id", id.getAsString());
+                    if (group != null) {
+                        groups.add(Store.row("id", group.get("id"), "name", group.get("name")));
+                    }
+                }
+            }
+            place.put("groupList", groups);
+            return BackendServer.ok("保存成功");
+        });
+        // The project's teams a new clock-in place or device may be limited to ("groups" rows: projId, name).
+        server.on("/kqDevice/get/0", r -> BackendServer.ok(Store.row("groupList",
+                store.where("groups", row -> String.valueOf(row.get("projId")).equals(r.headers.get("pid"))))));
         server.on("/arcset/delete", r -> store.delete("kqPlace", "id", r.str("id"))
                 ? BackendServer.ok("删除成功") : BackendServer.fail("100001", "考勤位置不存在"));
         server.on("/temperature/getTestingCount", r -> {

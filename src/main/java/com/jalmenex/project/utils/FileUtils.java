@@ -785,8 +785,10 @@ public class FileUtils {
      * @return 图片地址
      */
     public static File getSaveFile(Context context, String url) {
-        // context is not used; url is taken as the file name with ".jpg" appended.
+        // context is not used; url is taken as the file name with ".jpg" appended. The cache folder
+        // is made here, since nothing else creates it.
         File file = new File(Constants.ZGZ_CACHE_DIR, url + ".jpg");
+        file.getParentFile().mkdirs();
         return file;
     }
 

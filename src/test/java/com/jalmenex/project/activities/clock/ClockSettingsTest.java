@@ -8,7 +8,11 @@ import android.widget.TextView;
 import com.jalmenex.backend.BackendServer;
 import com.jalmenex.backend.Store;
 import com.jalmenex.project.R;
+import android.content.Intent;
+
+import com.jalmenex.project.activities.clock.activity.AttendanceLocationSettingActivity;
 import com.jalmenex.project.activities.clock.activity.ClockSettingsActivity;
+import com.jalmenex.project.activities.clock.activity.SearchInActivity;
 import com.jalmenex.testing.Session;
 
 import org.junit.Test;
@@ -21,9 +25,11 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Clock settings: the project's clock-in places are listed and a switch changes the stored setting.
+ * Clock settings: the project's clock-in places are listed, a switch changes the stored setting
+ * and an edited place is saved.
  * The screen is opened directly: in the app it is reached from mobile clock-in, which stays behind
  * the (never paid) plan check.
  */
@@ -33,12 +39,14 @@ public class ClockSettingsTest {
     private static final int PROJ = 11;
 
     @Test
-    public void listsTheProjectsPlacesAndTogglesWorkerSignOnTheServer() throws InterruptedException {
+    public void listsThePlacesTogglesASwitchAndSavesAnEditedPlace() throws InterruptedException {
         Context context = RuntimeEnvironment.getApplication();
         Store store = BackendServer.start().store;
         Session.signIn(context, "13900000011", PROJ);
         store.table("arcSet").clear();
         store.table("kqPlace").clear();
+        store.table("groups").clear();
+        store.insert("groups", Store.row("projId", String.valueOf(PROJ), "name", "木工班"));
         Map<String, Object> set = store.insert("arcSet", Store.row("projId", String.valueOf(PROJ), "isPosition", "1",
                 "allowLeaderSign", "0", "allowWorkerSign", "0", "allowTemperatureSign", "0"));
         Map<String, Object> other = store.insert("arcSet", Store.row("projId", String.valueOf(PROJ + 1), "isPosition", "1",
@@ -59,5 +67,23 @@ public class ClockSettingsTest {
         screen.findViewById(R.id.gr_switch).performClick();
         assertTrue(Session.await(() -> "1".equals(set.get("allowWorkerSign"))));
         assertEquals("0", other.get("allowWorkerSign"));
+
+        // Editing the place: a place found by the search moves it, and saving stores it on the server.
+        list.performItemClick(row, 0, 0);
+        Intent edit = shadowOf(screen).getNextStartedActivity();
+        AttendanceLocationSettingActivity place = Robolectric.buildActivity(AttendanceLocationSettingActivity.class, edit).setup().get();
+        android.widget.GridView teams = place.findViewById(R.id.myGridView_project);
+        assertTrue(Session.await(() -> teams.getAdapter() != null && teams.getAdapter().getCount() == 2));
+        place.findViewById(R.id.tv_czdd).performClick();
+        Intent search = shadowOf(place).getNextStartedActivity();
+        assertEquals(SearchInActivity.class.getName(), search.getComponent().getClassName());
+        Intent found = new Intent().putExtra("name", "西门").putExtra("str", "工地西门").putExtra("latLng", "30.3:120.4");
+        shadowOf(place).receiveResult(search, 111, found);
+        place.findViewById(R.id.tv_save).performClick();
+        assertTrue(Session.await(() -> "西门".equals(store.table("kqPlace").get(0).get("signAddress"))));
+        Map<String, Object> saved = store.table("kqPlace").get(0);
+        assertEquals("30.3", saved.get("latitude"));
+        assertEquals(300, saved.get("rangeArea"));
+        assertEquals(2, store.table("kqPlace").size());
     }
 }
