@@ -1,0 +1,129 @@
+package com.jalmenex.project.activities.workplatform;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.jalmenex.backend.BackendServer;
+import com.jalmenex.backend.Store;
+import com.jalmenex.project.utils.SesSharedReferences;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the notices part's job tests share: a signed-in project manager, waiting, and stepping on. */
+public final class JobTestSupport {
+
+    private JobTestSupport() {
+    }
+
+    public static Store store() {
+        return BackendServer.start().store;
+    }
+
+    /** Adds a user and a project that user manages, and signs the app in as that user on it. */
+    public static Map<String, Object> signInManager(String name) {
+        Store store = store();
+        Map<String, Object> user = store.insert("users", Store.row("mobile", "1390000" + store.newId(), "name", name,
+                "position", "项目经理", "userType", "0"));
+        String uid = String.valueOf(user.get("id"));
+        Map<String, Object> project = store.insert("projects", Store.row("name", name + "的项目", "manager", uid, "status", "1"));
+        store.insert("projMembers", Store.row("projId", project.get("id"), "userId", uid, "name", name,
+                "mobile", user.get("mobile"), "position", "项目经理"));
+        Context ctx = RuntimeEnvironment.getApplication();
+        SesSharedReferences.setUserId(ctx, uid);
+        SesSharedReferences.setToken(ctx, "token-" + uid);
+        SesSharedReferences.setUserPhone(ctx, (String) user.get("mobile"));
+        SesSharedReferences.setPid(ctx, (Integer) project.get("id"));
+        SesSharedReferences.setManegerId(ctx, uid);
+        SesSharedReferences.setStatus(ctx, "1");
+        // the person using the phone has allowed the app its storage and camera
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        user.put("projId", project.get("id"));
+        return user;
+    }
+
+    /** Adds a member (a user on the signed-in user's project) and returns the user row. */
+    public static Map<String, Object> addMember(Object projId, String name, String position) {
+        Store store = store();
+        Map<String, Object> user = store.insert("users", Store.row("mobile", "1380000" + store.newId(), "name", name,
+                "position", position, "userType", "0"));
+        store.insert("projMembers", Store.row("projId", projId, "userId", String.valueOf(user.get("id")), "name", name,
+                "mobile", user.get("mobile"), "position", position));
+        return user;
+    }
+
+    public static String text(Activity a, int id) {
+        return ((android.widget.TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The text of a view in a list's row. */
+    public static String rowText(ListView list, int position, int id) {
+        return ((android.widget.TextView) list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list)
+                .findViewById(id)).getText().toString();
+    }
+
+    /** Runs the main looper until the condition holds (replies come on OkHttp's threads). */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        for (int i = 0; i < 500; i++) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    /** Opens the screen that the given one started last, as Android would. */
+    public static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertTrue("no screen started from " + from.getClass().getSimpleName(), next != null);
+        assertTrue("started " + next.getComponent(), expected.getName().equals(next.getComponent().getClassName()));
+        ActivityController<T> controller = Robolectric.buildActivity(expected, next).setup();
+        return controller.get();
+    }
+
+    public static <T extends Activity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    /** Hands a screen's result back to the one that started it. */
+    public static void returnResult(Activity from, Activity to) {
+        shadowOf(to).receiveResult(from.getIntent(),
+                shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    }
+
+    /** The list's rows, less the header and footer views (a pull list's loading footer). */
+    public static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** Clicks a row of a list the way a tap does (the list's item click listener). */
+    public static void clickRow(ListView list, int row) {
+        int position = row + list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+    }
+
+    public static void click(Activity a, int id) {
+        View v = a.findViewById(id);
+        assertTrue("no view " + a.getResources().getResourceEntryName(id), v != null);
+        v.performClick();
+    }
+}

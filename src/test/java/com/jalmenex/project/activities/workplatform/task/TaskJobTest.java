@@ -1,0 +1,93 @@
+package com.jalmenex.project.activities.workplatform.task;
+
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalmenex.project.R;
+import com.jalmenex.project.activities.workplatform.safe.AddSafeCommentActivity;
+import com.jalmenex.project.pullrefresh.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.*;
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class TaskJobTest {
+
+    private static ListView list(TaskActivity tasks, int id) {
+        return ((PullToRefreshListView) tasks.findViewById(id)).getRefreshableView();
+    }
+
+    @Test
+    public void releasePickInChargeListByTabOpenCommentAndModify() {
+        Map<String, Object> me = signInManager("周工");
+        addMember(me.get("projId"), "吴工", "施工员");
+        List<Map<String, Object>> tasks = store().table("tasks");
+
+        TaskActivity taskScreen = open(TaskActivity.class);
+        click(taskScreen, R.id.add_task);
+        ReleaseTaskActivity release = follow(taskScreen, ReleaseTaskActivity.class);
+        click(release, R.id.title_right_textview);
+        assertEquals("请输入任务内容", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) release.findViewById(R.id.set_plan_des)).setText("二层钢筋绑扎验收");
+        ((TextView) release.findViewById(R.id.set_plan_end_time)).setText("2026-12-10");
+        click(release, R.id.layout_choose_charge_man);
+        SelectChargeManActivity pick = follow(release, SelectChargeManActivity.class);
+        ListView people = pick.findViewById(R.id.contact);
+        waitFor("the members", () -> rows(people) == 2);
+        int wu = "吴工".equals(rowText(people, 0, R.id.title)) ? 0 : 1;
+        clickRow(people, wu);
+        returnResult(pick, release);
+        assertEquals("吴工", text(release, R.id.choose_charge_man));
+
+        click(release, R.id.title_right_textview);
+        waitFor("the task saved", release::isFinishing);
+        Map<String, Object> task = tasks.get(tasks.size() - 1);
+        assertEquals("吴工", task.get("assignee"));
+        assertEquals(1, task.get("type"));
+
+        // all and launched-by-me list it; mine (in my charge) and finished do not
+        returnResult(release, taskScreen);
+        waitFor("all tasks", () -> rows(list(taskScreen, R.id.all_task_list)) == 1);
+        click(taskScreen, R.id.tv_my_task);
+        waitFor("my tasks", () -> taskScreen.findViewById(R.id.my_task_list) != null);
+        click(taskScreen, R.id.tv_launched);
+        waitFor("launched", () -> taskScreen.findViewById(R.id.my_launch_task_list) != null
+                && rows(list(taskScreen, R.id.my_launch_task_list)) == 1);
+        assertEquals(0, rows(list(taskScreen, R.id.my_task_list)));
+        click(taskScreen, R.id.tv_finish);
+        waitFor("finished", () -> taskScreen.findViewById(R.id.finish_task_list) != null);
+        assertEquals(0, rows(list(taskScreen, R.id.finish_task_list)));
+
+        click(taskScreen, R.id.tv_all);
+        clickRow(list(taskScreen, R.id.all_task_list), 0);
+        TaskDetailActivity detail = follow(taskScreen, TaskDetailActivity.class);
+        waitFor("the detail", () -> "二层钢筋绑扎验收".equals(text(detail, R.id.task_title)));
+
+        click(detail, R.id.layout_comment);
+        AddSafeCommentActivity comment = follow(detail, AddSafeCommentActivity.class);
+        ((EditText) comment.findViewById(R.id.safe_add_comment_content)).setText("已验收合格");
+        click(comment, R.id.title_right_textview);
+        waitFor("the comment saved", comment::isFinishing);
+        returnResult(comment, detail);
+        ListView comments = ((PullToRefreshListView) detail.findViewById(R.id.task_comment_list_view)).getRefreshableView();
+        waitFor("the comment listed", () -> rows(comments) > 0 && "已验收合格".equals(rowText(comments, 0, R.id.comment_content)));
+
+        click(detail, R.id.title_right_textview);
+        ModifyTaskDetailActivity modify = follow(detail, ModifyTaskDetailActivity.class);
+        ((EditText) modify.findViewById(R.id.add_comment_content)).setText("二层钢筋绑扎及隐蔽验收");
+        click(modify, R.id.title_right_textview);
+        waitFor("the change saved", modify::isFinishing);
+        assertEquals("二层钢筋绑扎及隐蔽验收", task.get("remarks"));
+        assertEquals(1, task.get("type"));
+    }
+}
