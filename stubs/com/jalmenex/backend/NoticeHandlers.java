@@ -386,7 +386,7 @@ public class NoticeHandlers implements BackendServer.Part {
         server.on("/upload/files", r -> {
             List<String> urls = new ArrayList<>();
             for (Map.Entry<String, byte[]> file : r.files.entrySet()) {
-                urls.add(keep(store, r.fileNames.get(file.getKey()), file.getValue()));
+                urls.add(keep(store, utf8(r.fileNames.get(file.getKey())), file.getValue()));
             }
             return BackendServer.ok(Store.row("fileUrls", urls));
         });
@@ -402,7 +402,7 @@ public class NoticeHandlers implements BackendServer.Part {
                 return BackendServer.fail("200008", "请选择文件");
             }
             String field = r.files.keySet().iterator().next();
-            String fileName = r.fileNames.get(field);
+            String fileName = utf8(r.fileNames.get(field));
             int dot = fileName.lastIndexOf('.');
             Map<String, Object> row = author(store, first(r.str("userId"), r.uid()));
             row.put("createBy", first(r.str("userId"), r.uid()));
@@ -485,6 +485,12 @@ public class NoticeHandlers implements BackendServer.Part {
     private String keep(Store store, String fileName, byte[] data) {
         Map<String, Object> f = store.insert(UPLOADS, Store.row("name", fileName, "data", data));
         return server.baseUrl() + "/files/" + f.get("id") + "/" + fileName;
+    }
+
+    /** A multipart file name as sent (OkHttp writes it in UTF-8; the part header is read as Latin-1). */
+    private static String utf8(String latin1) {
+        return latin1 == null ? null : new String(latin1.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1),
+                java.nio.charset.StandardCharsets.UTF_8);
     }
 
     /** A new row carrying the signed-in user's id, name, head picture and position. */

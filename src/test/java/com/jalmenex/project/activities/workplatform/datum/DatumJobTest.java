@@ -1,0 +1,83 @@
+package com.jalmenex.project.activities.workplatform.datum;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.jalmenex.project.R;
+import com.jalmenex.project.pullrefresh.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DatumJobTest {
+
+    @Test
+    public void uploadListRenameOpenAndDownload() throws Exception {
+        signInManager("陈工");
+        File doc = new File(RuntimeEnvironment.getApplication().getCacheDir(), "基坑支护方案.txt");
+        try (FileOutputStream out = new FileOutputStream(doc)) {
+            out.write("支护桩间距 1.2m".getBytes(StandardCharsets.UTF_8));
+        }
+        List<Map<String, Object>> files = store().table("datum_files");
+
+        DatumIndexActivity index = open(DatumIndexActivity.class);
+        ListView kinds = index.findViewById(R.id.datum_type_list);
+        clickRow(kinds, 1);
+        DatumListActivity list = follow(index, DatumListActivity.class);
+        assertEquals("施工方案", text(list, R.id.title_middle_textview));
+
+        // upload: the "more" pop-up, then a file from the phone
+        click(list, R.id.title_right_textview);
+        PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        more.getContentView().findViewById(R.id.thirdTxt).performClick();
+        Intent picker = shadowOf(list).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        shadowOf(list).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(doc)));
+        DatumUploadActivity upload = follow(list, DatumUploadActivity.class);
+        waitFor("the file uploaded", () -> files.size() > 0 && "基坑支护方案".equals(files.get(files.size() - 1).get("name")));
+        Map<String, Object> saved = files.get(files.size() - 1);
+        assertEquals("1", saved.get("type"));
+        assertEquals((int) doc.length(), saved.get("size"));
+
+        shadowOf(list).receiveResult(upload.getIntent(), android.app.Activity.RESULT_OK, null);
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.datum_list)).getRefreshableView();
+        waitFor("the file listed", () -> rows(rows) == 1);
+        assertEquals("基坑支护方案.txt", rowText(rows, 0, R.id.file_name));
+
+        // rename through the row's pop-up and the name box
+        rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows).findViewById(R.id.file_more).performClick();
+        PopupWindow fileMenu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        fileMenu.getContentView().findViewById(R.id.second).performClick();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.file_name)).setText("基坑支护专项方案");
+        rename.findViewById(R.id.iBtSure).performClick();
+        waitFor("renamed", () -> "基坑支护专项方案".equals(saved.get("name")));
+
+        // open its detail and download it
+        rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows).findViewById(R.id.file_more).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.first).performClick();
+        DatumDetailActivity detail = follow(list, DatumDetailActivity.class);
+        click(detail, R.id.file_download);
+        File downloaded = new File(com.jalmenex.project.constants.Constants.IMAGE_DOWNLOAD_FILE_DIR + "/MxSample",
+                String.valueOf(saved.get("path")).substring(String.valueOf(saved.get("path")).lastIndexOf('/') + 1));
+        waitFor("the download", () -> downloaded.exists() && downloaded.length() == doc.length());
+    }
+}
