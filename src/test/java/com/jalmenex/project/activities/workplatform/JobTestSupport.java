@@ -96,8 +96,20 @@ public final class JobTestSupport {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertTrue("no screen started from " + from.getClass().getSimpleName(), next != null);
         assertTrue("started " + next.getComponent(), expected.getName().equals(next.getComponent().getClassName()));
-        ActivityController<T> controller = Robolectric.buildActivity(expected, next).setup();
+        ActivityController<T> controller = Robolectric.buildActivity(expected, parcelled(next)).setup();
         return controller.get();
+    }
+
+    /** The intent as the receiving screen gets it: written out and read back, so its extras are copies. */
+    public static Intent parcelled(Intent intent) {
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
     }
 
     public static <T extends Activity> T open(Class<T> screen) {
@@ -106,8 +118,8 @@ public final class JobTestSupport {
 
     /** Hands a screen's result back to the one that started it. */
     public static void returnResult(Activity from, Activity to) {
-        shadowOf(to).receiveResult(from.getIntent(),
-                shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        Intent result = shadowOf(from).getResultIntent();
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), result == null ? null : parcelled(result));
     }
 
     /** The list's rows, less the header and footer views (a pull list's loading footer). */
