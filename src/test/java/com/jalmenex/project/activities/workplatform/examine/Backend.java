@@ -58,6 +58,27 @@ public final class Backend {
         }
     }
 
+    /**
+     * The intent of the next screen of that class the app started (Robolectric keeps one queue for
+     * all screens; starts of other screens before it, such as permission requests, are passed over).
+     */
+    public static android.content.Intent started(android.app.Activity from, Class<?> screen) throws InterruptedException {
+        android.content.Intent[] found = new android.content.Intent[1];
+        await(() -> {
+            if (found[0] != null) {
+                return true;
+            }
+            for (android.content.Intent i; (i = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
     /** Polls the main looper until the condition holds (OkHttp replies arrive on other threads). */
     public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {

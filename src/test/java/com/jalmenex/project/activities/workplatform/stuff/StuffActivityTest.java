@@ -1,0 +1,89 @@
+package com.jalmenex.project.activities.workplatform.stuff;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.jalmenex.project.R;
+import com.jalmenex.project.activities.workplatform.examine.Backend;
+import com.jalmenex.project.bean.SupplierInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import static com.jalmenex.project.activities.workplatform.examine.Backend.await;
+import static com.jalmenex.project.activities.workplatform.examine.Backend.post;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Materials: from the materials home a stock-in adds a new material kind under a classification,
+ * records the material with its quantity and supplier, and the stock then holds that quantity.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StuffActivityTest {
+
+    @Test
+    public void stockInOfANewMaterialFillsTheStock() throws Exception {
+        String keeper = Backend.user("13800000713", "吴库管");
+        Backend.signIn(RuntimeEnvironment.getApplication(), keeper, 43);
+        post("/proj/bm/supplier/add", keeper, 43, "{\"id\":\"\",\"name\":\"宏达建材\",\"linkman\":\"赵\",\"phone\":\"0571-1\"}");
+        JsonObject supplier = post("/proj/bm/supplier/list", keeper, 43, "{}").getAsJsonArray("result").get(0).getAsJsonObject();
+
+        StuffActivity home = Robolectric.buildActivity(StuffActivity.class).setup().get();
+        home.findViewById(R.id.in).performClick();
+        StuffInOutStoreActivity store = Robolectric.buildActivity(StuffInOutStoreActivity.class, Backend.started(home, StuffInOutStoreActivity.class)).setup().get();
+
+        // a new material kind under the first classification
+        store.findViewById(R.id.add_detail_img).performClick();
+        StuffTypeActivity types = Robolectric.buildActivity(StuffTypeActivity.class, shadowOf(store).getNextStartedActivityForResult().intent).setup().get();
+        ListView left = types.findViewById(R.id.iListOneProduct);
+        ListView right = types.findViewById(R.id.iListOneProductNext);
+        await(() -> left.getAdapter() != null && left.getAdapter().getCount() > 0);
+        types.findViewById(R.id.add_stuff).performClick();
+        ShadowActivity.IntentForResult addKind = shadowOf(types).getNextStartedActivityForResult();
+        AddStuffTypeActivity kind = Robolectric.buildActivity(AddStuffTypeActivity.class, addKind.intent).setup().get();
+        ((TextView) kind.findViewById(R.id.stuff_name)).setText("水泥");
+        ((TextView) kind.findViewById(R.id.edit_unit)).setText("吨");
+        kind.findViewById(R.id.title_right_textview).performClick();
+        await(kind::isFinishing);
+        shadowOf(types).receiveResult(addKind.intent, shadowOf(kind).getResultCode(), shadowOf(kind).getResultIntent());
+        await(() -> right.getAdapter() != null && right.getAdapter().getCount() == 1);
+
+        // the material itself, with brand, spec, quantity and price
+        shadowOf(right).performItemClick(0);
+        AddStuffActivity material = Robolectric.buildActivity(AddStuffActivity.class, Backend.started(types, AddStuffActivity.class)).setup().get();
+        ((TextView) material.findViewById(R.id.edit_brand)).setText("海螺");
+        ((TextView) material.findViewById(R.id.edit_size)).setText("P.O42.5");
+        ((TextView) material.findViewById(R.id.edit_num)).setText("20");
+        ((TextView) material.findViewById(R.id.edit_price)).setText("450");
+        ((TextView) material.findViewById(R.id.unit_txt)).setText("吨"); // as the unit pop-up sets it
+        material.findViewById(R.id.title_right_textview).performClick();
+        await(() -> ((android.widget.LinearLayout) store.findViewById(R.id.details)).getChildCount() == 1);
+
+        // the supplier, as the supplier list gives it back
+        store.findViewById(R.id.txt_supply_taker).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(store).getNextStartedActivityForResult();
+        assertEquals(StuffSupplierActivity.class.getName(), pick.intent.getComponent().getClassName());
+        SupplierInfo info = new SupplierInfo();
+        info.setId(supplier.get("id").getAsString());
+        info.setName(supplier.get("name").getAsString());
+        shadowOf(store).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new Intent().putExtra("info", info));
+
+        store.findViewById(R.id.title_right_textview).performClick();
+        await(store::isFinishing);
+
+        JsonObject stock = post("/proj/bm/stock/list", keeper, 43, "{\"classifyId\":\"\"}").getAsJsonObject("result");
+        assertEquals(1, stock.get("count").getAsInt());
+        JsonObject cement = stock.getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals("水泥", cement.get("name").getAsString());
+        assertEquals("20", cement.get("balance").getAsString());
+        assertEquals("宏达建材", post("/proj/bm/inbound/list", keeper, 43, "{\"currentPage\":\"1\",\"pageSize\":\"20\",\"cycle\":\"\"}")
+                .getAsJsonObject("result").getAsJsonArray("list").get(0).getAsJsonObject().get("supplier").getAsString());
+    }
+}
