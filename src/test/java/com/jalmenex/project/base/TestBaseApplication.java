@@ -54,6 +54,12 @@ public class TestBaseApplication extends BaseApplication {
                     .getDeclaredField("mContext");
             context.setAccessible(true);
             context.set(null, this);
+            // ButterKnife takes a tap only after its static flag is set again from the main looper;
+            // a test that ends right after a tap would leave it off for the next one.
+            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
+                    .getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
