@@ -95,6 +95,8 @@ public class LabourHandlers implements BackendServer.Part {
         server.on("/proj/workgroup/worker/list", this::leaveCandidates);
         server.on("/proj/workgroup/worker/salary/statistics", this::workerSalary);
         server.on("/proj/workgroup/worker/leavejob", this::leaveJob);
+        server.on("/proj/workgroup/worker/getSignatureWorkerInfo", this::settlementLetter);
+        server.on("/proj/workgroup/worker/saveLeaveSettle", this::saveLeaveSettle);
     }
 
     // ---------------------------------------------------------------- helpers
@@ -1238,6 +1240,50 @@ public class LabourHandlers implements BackendServer.Part {
         result.put("totalPaid", paid);
         result.put("list", list);
         return BackendServer.ok(result);
+    }
+
+    /** The exit settlement letter's facts: the worker, the team and project, and all the pay the passed reports gave. */
+    Object settlementLetter(BackendServer.Request r) {
+        Map<String, Object> w = store.find(WORKERS, "id", r.str("workerId"));
+        if (w == null) {
+            return BackendServer.fail("400", "人员不存在");
+        }
+        double paid = 0;
+        for (Map<String, Object> s : store.where(SALARIES, s -> same(s.get("groupId"), w.get("groupId")) && REPORT_PASSED.equals(s.get("auditStatus")))) {
+            for (Map<String, Object> line : lines(s)) {
+                if (same(line.get("workerId"), w.get("id"))) {
+                    paid += dbl(line.get("monthPaid"));
+                }
+            }
+        }
+        Map<String, Object> g = group(w.get("groupId"));
+        Map<String, Object> project = store.find("projects", "id", w.get("projId"));
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("workerName", w.get("name"));
+        result.put("idCardNo", w.get("idCardNo"));
+        result.put("companyName", g == null ? "" : g.get("companyName"));
+        result.put("createDate", String.valueOf(w.get("createDate")).substring(0, 10));
+        result.put("departureDate", w.get("leaveDate") != null ? w.get("leaveDate") : today());
+        result.put("projName", project == null ? "" : project.get("projName"));
+        result.put("groupName", g == null ? "" : g.get("groupName"));
+        result.put("job", w.get("job"));
+        result.put("totalSalary", String.valueOf(Math.round(paid * 100) / 100.0));
+        return BackendServer.ok(result);
+    }
+
+    /** The signed settlement: the worker leaves the site with the letter kept. */
+    Object saveLeaveSettle(BackendServer.Request r) {
+        Map<String, Object> w = store.find(WORKERS, "id", r.str("workerId"));
+        if (w == null) {
+            return BackendServer.fail("400", "人员不存在");
+        }
+        if (r.str("departureImg") == null || r.str("departureImg").isEmpty()) {
+            return BackendServer.fail("400", "请签署离场承诺函");
+        }
+        w.put("status", LEFT);
+        w.put("leaveDate", today());
+        w.put("leaveFile", r.str("departureImg"));
+        return BackendServer.ok(null);
     }
 
     /** Settles and lets go the chosen workers; each gets a leave date. */

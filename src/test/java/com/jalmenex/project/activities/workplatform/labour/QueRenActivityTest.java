@@ -1,0 +1,52 @@
+package com.jalmenex.project.activities.workplatform.labour;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.jalmenex.backend.Store;
+import com.jalmenex.project.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/** 离场结算 (exit settlement letter): it states all the pay that the passed salary reports gave the worker, in words and figures. */
+@RunWith(RobolectricTestRunner.class)
+public class QueRenActivityTest {
+
+    @Test
+    public void letterStatesPayOfPassedReports() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        int pid = LabourSetup.manager(context, "13900000108");
+        Map<String, Object> team = LabourSetup.team(pid, "电工班");
+        Map<String, Object> worker = LabourSetup.worker(pid, team, "冯十一", "11010519491231002X", "audit_success");
+        report(team, worker, "202609", "3", 2400.0);
+        report(team, worker, "202610", "3", 1500.5);
+        report(team, worker, "202611", "2", 900.0); // still under audit: not paid yet
+
+        Intent intent = new Intent(context, QueRenActivity.class)
+                .putExtra("workGroupId", String.valueOf(team.get("id"))).putExtra("workerId", String.valueOf(worker.get("id")));
+        QueRenActivity activity = Robolectric.buildActivity(QueRenActivity.class, intent).setup().get();
+        TextView letter = activity.findViewById(R.id.commit_letter);
+
+        assertTrue(LabourSetup.await(() -> letter.getText().toString().contains("冯十一")));
+        String text = letter.getText().toString();
+        assertTrue(text, text.contains("叁仟玖佰元零伍角") && text.contains("3900.5"));
+    }
+
+    private static void report(Map<String, Object> team, Map<String, Object> worker, String month, String status, double paid) {
+        List<Map<String, Object>> lines = new ArrayList<>();
+        lines.add(Store.row("workerId", worker.get("id"), "workerName", worker.get("name"), "monthSalary", paid, "monthPaid", paid));
+        LabourSetup.store().insert("labourSalaries", Store.row("projId", team.get("projId"), "groupId", team.get("id"),
+                "salaryMonth", month, "auditStatus", status, "monthSalary", paid, "monthPaid", paid, "list", lines));
+    }
+}
