@@ -39,6 +39,11 @@ public class WisdomSiteHandlers implements BackendServer.Part {
      * projId; their readings in READINGS (devsn, time and the kind's values).
      */
     public static final String MACHINES = "wisdomMachines";
+    /**
+     * Vehicle passes read at the site's gates: projId, license, inOutType (0 in, 1 out),
+     * createTime ("yyyy-MM-dd HH:mm:ss"), deviceName, imageFile, licenseTypeValue.
+     */
+    public static final String VEHICLE_PASSES = "wisdomVehiclePasses";
     public static final String READINGS = "wisdomReadings";
     /** The project workers that hats are bound to: the labour part's table. */
     public static final String WORKERS = LabourHandlers.WORKERS;
@@ -80,6 +85,8 @@ public class WisdomSiteHandlers implements BackendServer.Part {
         server.on("/safetyHat/fileUpload", this::hatVoiceUpload);
         server.on("/files/voice/*", this::hatVoiceFile);
         server.on("/intelligentSite/home", this::home);
+        server.on("/vehicle/projvehicleInfo/historyList", this::vehicleHistory);
+        server.on("/vehicle/projvehicleInfo/appointList", this::vehicleAppoint);
         server.on("/ys7/api/keyToken/get", this::cameraToken);
         server.on("/ys7/camera/list", this::cameraList);
         server.on("/ys7/camera/set/default/video", this::cameraDefault);
@@ -644,6 +651,69 @@ public class WisdomSiteHandlers implements BackendServer.Part {
                     "amrFile", m.get("amrFile"), "createDate", m.get("createDate")));
         }
         return ok(row("list", page(list, r)));
+    }
+
+    // ---- vehicles ----------------------------------------------------------------------------
+
+    /**
+     * One page (10) of the project's gate passes, newest first, filtered by a part of the licence
+     * and by the day (createTime's "yyyy-MM-dd" prefix). An exit carries stopDate: the minutes
+     * since the same vehicle's last entry before it.
+     */
+    private Object vehicleHistory(Request r) {
+        String projId = r.str("projId");
+        String license = r.str("license");
+        String day = r.str("createTime");
+        List<Map<String, Object>> passes = store.where(VEHICLE_PASSES, v -> String.valueOf(v.get("projId")).equals(projId)
+                && (license == null || license.isEmpty() || String.valueOf(v.get("license")).contains(license))
+                && (day == null || day.isEmpty() || String.valueOf(v.get("createTime")).startsWith(day)));
+        passes.sort((a, b) -> String.valueOf(b.get("createTime")).compareTo(String.valueOf(a.get("createTime"))));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> v : passes) {
+            Map<String, Object> out = new LinkedHashMap<>(v);
+            out.put("stopDate", stayMinutes(v));
+            list.add(out);
+        }
+        return ok(row("list", page(list, r)));
+    }
+
+    /** Every pass of one vehicle (by licence) in the project, newest first. */
+    private Object vehicleAppoint(Request r) {
+        String projId = r.str("projId");
+        String license = r.str("license");
+        List<Map<String, Object>> passes = store.where(VEHICLE_PASSES, v -> String.valueOf(v.get("projId")).equals(projId)
+                && String.valueOf(v.get("license")).equals(license));
+        passes.sort((a, b) -> String.valueOf(b.get("createTime")).compareTo(String.valueOf(a.get("createTime"))));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> v : passes) {
+            list.add(row("createTime", v.get("createTime"), "inOutType", v.get("inOutType"), "license", v.get("license")));
+        }
+        return ok(list);
+    }
+
+    private Long stayMinutes(Map<String, Object> exit) {
+        if (!"1".equals(String.valueOf(exit.get("inOutType")))) {
+            return null;
+        }
+        String out = String.valueOf(exit.get("createTime"));
+        String lastIn = null;
+        for (Map<String, Object> v : store.table(VEHICLE_PASSES)) {
+            String t = String.valueOf(v.get("createTime"));
+            if (String.valueOf(v.get("license")).equals(String.valueOf(exit.get("license")))
+                    && "0".equals(String.valueOf(v.get("inOutType"))) && t.compareTo(out) < 0
+                    && (lastIn == null || t.compareTo(lastIn) > 0)) {
+                lastIn = t;
+            }
+        }
+        if (lastIn == null) {
+            return null;
+        }
+        try {
+            SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+            return (f.parse(out).getTime() - f.parse(lastIn).getTime()) / 60000;
+        } catch (java.text.ParseException e) {
+            return null;
+        }
     }
 
     // ---- common ------------------------------------------------------------------------------
