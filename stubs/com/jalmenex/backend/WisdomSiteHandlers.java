@@ -85,6 +85,12 @@ public class WisdomSiteHandlers implements BackendServer.Part {
         server.on("/safetyHat/fileUpload", this::hatVoiceUpload);
         server.on("/files/voice/*", this::hatVoiceFile);
         server.on("/intelligentSite/home", this::home);
+        server.on("/intelligentSite/towerInfo", r -> machineInfo(r, "devsn", false));
+        server.on("/intelligentSite/lifterInfo", r -> machineInfo(r, "devsn", false));
+        server.on("/intelligentSite/meterboxInfo", r -> machineInfo(r, "devsn", true));
+        server.on("/intelligentSite/dustInfo", r -> machineInfo(r, "code", true));
+        server.on("/intelligentSite/towerWarnRec", this::machineAlarms);
+        server.on("/intelligentSite/lifterWarnRec", this::machineAlarms);
         server.on("/vehicle/projvehicleInfo/historyList", this::vehicleHistory);
         server.on("/vehicle/projvehicleInfo/appointList", this::vehicleAppoint);
         server.on("/ys7/api/keyToken/get", this::cameraToken);
@@ -190,6 +196,72 @@ public class WisdomSiteHandlers implements BackendServer.Part {
             out.put(listName, sns);
         }
         return out;
+    }
+
+    /**
+     * A machine's live data (by devsn, or an environment monitor by its code): the machine's own
+     * fields (name, maxHeight...) with its latest reading's values; withHistory adds every reading
+     * as historyList (oldest first, its time as pushDate).
+     */
+    private Object machineInfo(Request r, String key, boolean withHistory) {
+        String devsn = r.str(key);
+        Map<String, Object> m = store.find(MACHINES, "devsn", devsn);
+        if (m == null) {
+            return fail("200003", "设备不存在");
+        }
+        List<Map<String, Object>> readings = store.where(READINGS, x -> String.valueOf(x.get("devsn")).equals(devsn));
+        readings.sort((a, b) -> String.valueOf(a.get("time")).compareTo(String.valueOf(b.get("time"))));
+        Map<String, Object> out = new LinkedHashMap<>();
+        for (Map.Entry<String, Object> e : m.entrySet()) {
+            if (!"id".equals(e.getKey()) && !"kind".equals(e.getKey())) {
+                out.put(e.getKey(), e.getValue() == null ? null : String.valueOf(e.getValue()));
+            }
+        }
+        if (!readings.isEmpty()) {
+            Map<String, Object> last = readings.get(readings.size() - 1);
+            for (Map.Entry<String, Object> e : last.entrySet()) {
+                if (!"id".equals(e.getKey())) {
+                    out.put(e.getKey(), String.valueOf(e.getValue()));
+                }
+            }
+            out.put("localetime", last.get("time"));
+        }
+        if (withHistory) {
+            List<Map<String, Object>> history = new ArrayList<>();
+            for (Map<String, Object> x : readings) {
+                Map<String, Object> h = new LinkedHashMap<>();
+                for (Map.Entry<String, Object> e : x.entrySet()) {
+                    if (!"id".equals(e.getKey()) && !"devsn".equals(e.getKey())) {
+                        h.put("time".equals(e.getKey()) ? "pushDate" : e.getKey(), String.valueOf(e.getValue()));
+                    }
+                }
+                history.add(h);
+            }
+            out.put("historyList", history);
+        }
+        return ok(out);
+    }
+
+    /** One page of a crane's or lifter's alarm records: its readings whose state is not normal ("0"), newest first. */
+    private Object machineAlarms(Request r) {
+        String devsn = r.str("devsn");
+        if (store.find(MACHINES, "devsn", devsn) == null) {
+            return fail("200003", "设备不存在");
+        }
+        List<Map<String, Object>> alarms = new ArrayList<>();
+        for (Map<String, Object> x : store.where(READINGS, x -> String.valueOf(x.get("devsn")).equals(devsn)
+                && x.get("state") != null && !"0".equals(String.valueOf(x.get("state"))))) {
+            Map<String, Object> a = new LinkedHashMap<>();
+            for (Map.Entry<String, Object> e : x.entrySet()) {
+                if (!"id".equals(e.getKey())) {
+                    a.put(e.getKey(), String.valueOf(e.getValue()));
+                }
+            }
+            a.put("localetime", x.get("time"));
+            alarms.add(a);
+        }
+        alarms.sort((a, b) -> String.valueOf(b.get("time")).compareTo(String.valueOf(a.get("time"))));
+        return ok(row("list", page(alarms, r)));
     }
 
     /** The video platform's token for the app's project: one per project, kept once issued. */
