@@ -39,6 +39,11 @@ public class WisdomSiteHandlers implements BackendServer.Part {
      * projId; their readings in READINGS (devsn, time and the kind's values).
      */
     public static final String MACHINES = "wisdomMachines";
+    /**
+     * Vehicle passes read at the site's gates: projId, license, inOutType (0 in, 1 out),
+     * createTime ("yyyy-MM-dd HH:mm:ss"), deviceName, imageFile, licenseTypeValue.
+     */
+    public static final String VEHICLE_PASSES = "wisdomVehiclePasses";
     public static final String READINGS = "wisdomReadings";
     /** The project workers that hats are bound to: the labour part's table. */
     public static final String WORKERS = LabourHandlers.WORKERS;
@@ -80,6 +85,14 @@ public class WisdomSiteHandlers implements BackendServer.Part {
         server.on("/safetyHat/fileUpload", this::hatVoiceUpload);
         server.on("/files/voice/*", this::hatVoiceFile);
         server.on("/intelligentSite/home", this::home);
+        server.on("/intelligentSite/towerInfo", r -> machineInfo(r, "devsn", false));
+        server.on("/intelligentSite/lifterInfo", r -> machineInfo(r, "devsn", false));
+        server.on("/intelligentSite/meterboxInfo", r -> machineInfo(r, "devsn", true));
+        server.on("/intelligentSite/dustInfo", r -> machineInfo(r, "code", true));
+        server.on("/intelligentSite/towerWarnRec", this::machineAlarms);
+        server.on("/intelligentSite/lifterWarnRec", this::machineAlarms);
+        server.on("/vehicle/projvehicleInfo/historyList", this::vehicleHistory);
+        server.on("/vehicle/projvehicleInfo/appointList", this::vehicleAppoint);
         server.on("/ys7/api/keyToken/get", this::cameraToken);
         server.on("/ys7/camera/list", this::cameraList);
         server.on("/ys7/camera/set/default/video", this::cameraDefault);
@@ -183,6 +196,72 @@ public class WisdomSiteHandlers implements BackendServer.Part {
             out.put(listName, sns);
         }
         return out;
+    }
+
+    /**
+     * A machine's live data (by devsn, or an environment monitor by its code): the machine's own
+     * fields (name, maxHeight...) with its latest reading's values; withHistory adds every reading
+     * as historyList (oldest first, its time as pushDate).
+     */
+    private Object machineInfo(Request r, String key, boolean withHistory) {
+        String devsn = r.str(key);
+        Map<String, Object> m = store.find(MACHINES, "devsn", devsn);
+        if (m == null) {
+            return fail("200003", "设备不存在");
+        }
+        List<Map<String, Object>> readings = store.where(READINGS, x -> String.valueOf(x.get("devsn")).equals(devsn));
+        readings.sort((a, b) -> String.valueOf(a.get("time")).compareTo(String.valueOf(b.get("time"))));
+        Map<String, Object> out = new LinkedHashMap<>();
+        for (Map.Entry<String, Object> e : m.entrySet()) {
+            if (!"id".equals(e.getKey()) && !"kind".equals(e.getKey())) {
+                out.put(e.getKey(), e.getValue() == null ? null : String.valueOf(e.getValue()));
+            }
+        }
+        if (!readings.isEmpty()) {
+            Map<String, Object> last = readings.get(readings.size() - 1);
+            for (Map.Entry<String, Object> e : last.entrySet()) {
+                if (!"id".equals(e.getKey())) {
+                    out.put(e.getKey(), String.valueOf(e.getValue()));
+                }
+            }
+            out.put("localetime", last.get("time"));
+        }
+        if (withHistory) {
+            List<Map<String, Object>> history = new ArrayList<>();
+            for (Map<String, Object> x : readings) {
+                Map<String, Object> h = new LinkedHashMap<>();
+                for (Map.Entry<String, Object> e : x.entrySet()) {
+                    if (!"id".equals(e.getKey()) && !"devsn".equals(e.getKey())) {
+                        h.put("time".equals(e.getKey()) ? "pushDate" : e.getKey(), String.valueOf(e.getValue()));
+                    }
+                }
+                history.add(h);
+            }
+            out.put("historyList", history);
+        }
+        return ok(out);
+    }
+
+    /** One page of a crane's or lifter's alarm records: its readings whose state is not normal ("0"), newest first. */
+    private Object machineAlarms(Request r) {
+        String devsn = r.str("devsn");
+        if (store.find(MACHINES, "devsn", devsn) == null) {
+            return fail("200003", "设备不存在");
+        }
+        List<Map<String, Object>> alarms = new ArrayList<>();
+        for (Map<String, Object> x : store.where(READINGS, x -> String.valueOf(x.get("devsn")).equals(devsn)
+                && x.get("state") != null && !"0".equals(String.valueOf(x.get("state"))))) {
+            Map<String, Object> a = new LinkedHashMap<>();
+            for (Map.Entry<String, Object> e : x.entrySet()) {
+                if (!"id".equals(e.getKey())) {
+                    a.put(e.getKey(), String.valueOf(e.getValue()));
+                }
+            }
+            a.put("localetime", x.get("time"));
+            alarms.add(a);
+        }
+        alarms.sort((a, b) -> String.valueOf(b.get("time")).compareTo(String.valueOf(a.get("time"))));
+        return ok(row("list", page(alarms, r)));
     }
 
     /** The video platform's token for the app's project: one per project, kept once issued. */
@@ -644,6 +723,69 @@ public class WisdomSiteHandlers implements BackendServer.Part {
                     "amrFile", m.get("amrFile"), "createDate", m.get("createDate")));
         }
         return ok(row("list", page(list, r)));
+    }
+
+    // ---- vehicles ----------------------------------------------------------------------------
+
+    /**
+     * One page (10) of the project's gate passes, newest first, filtered by a part of the licence
+     * and by the day (createTime's "yyyy-MM-dd" prefix). An exit carries stopDate: the minutes
+     * since the same vehicle's last entry before it.
+     */
+    private Object vehicleHistory(Request r) {
+        String projId = r.str("projId");
+        String license = r.str("license");
+        String day = r.str("createTime");
+        List<Map<String, Object>> passes = store.where(VEHICLE_PASSES, v -> String.valueOf(v.get("projId")).equals(projId)
+                && (license == null || license.isEmpty() || String.valueOf(v.get("license")).contains(license))
+                && (day == null || day.isEmpty() || String.valueOf(v.get("createTime")).startsWith(day)));
+        passes.sort((a, b) -> String.valueOf(b.get("createTime")).compareTo(String.valueOf(a.get("createTime"))));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> v : passes) {
+            Map<String, Object> out = new LinkedHashMap<>(v);
+            out.put("stopDate", stayMinutes(v));
+            list.add(out);
+        }
+        return ok(row("list", page(list, r)));
+    }
+
+    /** Every pass of one vehicle (by licence) in the project, newest first. */
+    private Object vehicleAppoint(Request r) {
+        String projId = r.str("projId");
+        String license = r.str("license");
+        List<Map<String, Object>> passes = store.where(VEHICLE_PASSES, v -> String.valueOf(v.get("projId")).equals(projId)
+                && String.valueOf(v.get("license")).equals(license));
+        passes.sort((a, b) -> String.valueOf(b.get("createTime")).compareTo(String.valueOf(a.get("createTime"))));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> v : passes) {
+            list.add(row("createTime", v.get("createTime"), "inOutType", v.get("inOutType"), "license", v.get("license")));
+        }
+        return ok(list);
+    }
+
+    private Long stayMinutes(Map<String, Object> exit) {
+        if (!"1".equals(String.valueOf(exit.get("inOutType")))) {
+            return null;
+        }
+        String out = String.valueOf(exit.get("createTime"));
+        String lastIn = null;
+        for (Map<String, Object> v : store.table(VEHICLE_PASSES)) {
+            String t = String.valueOf(v.get("createTime"));
+            if (String.valueOf(v.get("license")).equals(String.valueOf(exit.get("license")))
+                    && "0".equals(String.valueOf(v.get("inOutType"))) && t.compareTo(out) < 0
+                    && (lastIn == null || t.compareTo(lastIn) > 0)) {
+                lastIn = t;
+            }
+        }
+        if (lastIn == null) {
+            return null;
+        }
+        try {
+            SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+            return (f.parse(out).getTime() - f.parse(lastIn).getTime()) / 60000;
+        } catch (java.text.ParseException e) {
+            return null;
+        }
     }
 
     // ---- common ------------------------------------------------------------------------------
