@@ -47,16 +47,11 @@ public class ConfirmOrderActivityTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    @Test
-    public void orderStaysUnpaidAndIsListedToPay() throws Exception {
-        Store store = BackendServer.start().store;
+    /** From the shop tab: the helmet's details, its one specification, buy: the confirm screen. */
+    static ConfirmOrderActivity buyHelmet(Store store) throws Exception {
         Map<String, Object> helmet = store.insert("worker_goods", Store.row("goodsName", "安全帽", "price", 45.0, "freight", 5.0,
                 "monthSaleCount", 12, "goodsParam", "材质:ABS;颜色:黄"));
         store.insert("worker_goods_categories", Store.row("goodsId", helmet.get("id"), "category", "黄色", "price", 45.0, "stock", 10));
-        Map<String, Object> me = MainActivityTest.signIn("13800000003", "王五");
-        store.insert("worker_addresses", Store.row("userId", me.get("id"), "receiver", "王五", "phone", "13800000003",
-                "province", "四川省", "city", "成都市", "area", "武侯区", "address", "天府大道1号", "isDefault", "1"));
-
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.activity_main_iv_ambitus).performClick();
         ShadowLooper.idleMainLooper();
@@ -81,6 +76,17 @@ public class ConfirmOrderActivityTest {
         Intent toConfirm = shadowOf(details).getNextStartedActivityForResult().intent;
 
         ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, toConfirm).setup().get();
+        return confirm;
+    }
+
+    @Test
+    public void orderStaysUnpaidAndIsListedToPay() throws Exception {
+        Store store = BackendServer.start().store;
+        Map<String, Object> me = MainActivityTest.signIn("13800000003", "王五");
+        store.insert("worker_addresses", Store.row("userId", me.get("id"), "receiver", "王五", "phone", "13800000003",
+                "province", "四川省", "city", "成都市", "area", "武侯区", "address", "天府大道1号", "isDefault", "1"));
+
+        ConfirmOrderActivity confirm = buyHelmet(store);
         TextView receiver = confirm.findViewById(R.id.activity_confirm_order_tv_name);
         await(() -> "王五".contentEquals(receiver.getText()));
         confirm.findViewById(R.id.activity_confirm_order_iv_alipay).performClick();

@@ -1,0 +1,89 @@
+package com.valnelin.labor.ui.activity.peripheralActivity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.jalmenex.backend.BackendServer;
+import com.jalmenex.backend.Store;
+import com.valnelin.labor.R;
+import com.valnelin.labor.ui.activity.MainActivityTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import static com.valnelin.labor.ui.activity.peripheralActivity.ConfirmOrderActivityTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Shop: with no address yet, the confirm screen's address opens the address list; a new address
+ * (area picked province, city, district) is saved, listed, picked, and shown on the order.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShippingAddressActivityTest {
+
+    @Test
+    public void addressAddedAndPickedForTheOrder() throws Exception {
+        Store store = BackendServer.start().store;
+        Map<String, Object> me = MainActivityTest.signIn("13800000012", "冯十二");
+        ConfirmOrderActivity confirm = ConfirmOrderActivityTest.buyHelmet(store);
+        ShadowLooper.idleMainLooper();
+        shadowOf(confirm).clearNextStartedActivities();
+        confirm.findViewById(R.id.activity_confirm_order_layout).performClick();
+        Intent toList = shadowOf(confirm).getNextStartedActivityForResult().intent;
+        ShippingAddressActivity list = Robolectric.buildActivity(ShippingAddressActivity.class, toList).setup().get();
+        ShadowLooper.idleMainLooper();
+        list.findViewById(R.id.labor_title_right_img).performClick();
+        Intent toEdit = shadowOf(list).getNextStartedActivityForResult().intent;
+
+        CompileAddressActivity edit = Robolectric.buildActivity(CompileAddressActivity.class, toEdit).setup().get();
+        ((EditText) edit.findViewById(R.id.activity_compile_address_et_name)).setText("冯十二");
+        ((EditText) edit.findViewById(R.id.activity_compile_address_et_phone)).setText("1380000");
+        ((EditText) edit.findViewById(R.id.activity_compile_address_et_address)).setText("天府大道88号");
+        edit.findViewById(R.id.activity_compile_address_tv_area).performClick();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(5); // 四川省
+        ShadowLooper.idleMainLooper();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 成都市
+        ShadowLooper.idleMainLooper();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 武侯区
+        ShadowLooper.idleMainLooper();
+        assertEquals("四川省成都市武侯区", ((TextView) edit.findViewById(R.id.activity_compile_address_tv_area)).getText().toString());
+
+        edit.findViewById(R.id.activity_compile_address_tv_save).performClick();
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper();
+        ((EditText) edit.findViewById(R.id.activity_compile_address_et_phone)).setText("13800000012");
+        edit.findViewById(R.id.activity_compile_address_tv_save).performClick();
+        await(edit::isFinishing);
+        Map<String, Object> saved = store.find("worker_addresses", "address", "天府大道88号");
+        assertNotNull(saved);
+        assertEquals("四川省", saved.get("province"));
+        assertEquals("武侯区", saved.get("area"));
+        assertEquals(String.valueOf(me.get("id")), String.valueOf(saved.get("userId")));
+
+        shadowOf(list).receiveResult(toEdit, Activity.RESULT_OK, null);
+        RecyclerView rows = list.findViewById(R.id.activity_shipping_address_recyclerView);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rows.getAdapter();
+        await(() -> adapter.getData().size() == 1);
+        adapter.getOnItemClickListener().onItemClick(adapter, rows, 0);
+        assertTrue(list.isFinishing());
+        shadowOf(confirm).receiveResult(toList, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        assertEquals("冯十二", ((TextView) confirm.findViewById(R.id.activity_confirm_order_tv_name)).getText().toString());
+        assertEquals("天府大道88号", ((TextView) confirm.findViewById(R.id.activity_confirm_order_tv_address)).getText().toString());
+    }
+}
