@@ -57,10 +57,11 @@ public class ConfirmOrderActivityTest {
         ShadowLooper.idleMainLooper();
         Fragment shop = main.getSupportFragmentManager().findFragmentByTag(PeripheralFragment.class.getName());
         RecyclerView goods = shop.getView().findViewById(R.id.fragment_peripheral_recyclerView);
-        await(() -> goods.getAdapter() != null && ((BaseQuickAdapter<?, ?>) goods.getAdapter()).getData().size() == 1);
+        int listed = store.table("worker_goods").size(); // the helmet is the newest
+        await(() -> goods.getAdapter() != null && ((BaseQuickAdapter<?, ?>) goods.getAdapter()).getData().size() == listed);
         shadowOf(main).clearNextStartedActivities();
         BaseQuickAdapter<?, ?> goodsAdapter = (BaseQuickAdapter<?, ?>) goods.getAdapter();
-        goodsAdapter.getOnItemClickListener().onItemClick(goodsAdapter, goods, 0);
+        goodsAdapter.getOnItemClickListener().onItemClick(goodsAdapter, goods, listed - 1);
         Intent toDetails = shadowOf(main).getNextStartedActivity();
 
         ProductDetailsActivity details = Robolectric.buildActivity(ProductDetailsActivity.class, toDetails).setup().get();

@@ -1,0 +1,90 @@
+package com.valnelin.labor.ui.activity.peripheralActivity;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.android.material.tabs.TabLayout;
+import com.jalmenex.backend.BackendServer;
+import com.jalmenex.backend.Store;
+import com.valnelin.labor.R;
+import com.valnelin.labor.ui.activity.MainActivity;
+import com.valnelin.labor.ui.activity.MainActivityTest;
+import com.valnelin.labor.ui.fragment.MineFragment;
+import com.valnelin.labor.ui.fragment.WaitEvaluateFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import static com.valnelin.labor.ui.activity.peripheralActivity.ConfirmOrderActivityTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Shop: a received order waits under 待评价; evaluating it needs a score, and the comment with its
+ * score joins the product's comments while the order leaves the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EvaluateActivityTest {
+
+    @Test
+    public void receivedOrderEvaluated() throws Exception {
+        Store store = BackendServer.start().store;
+        Map<String, Object> me = MainActivityTest.signIn("13800000015", "卫十五");
+        Map<String, Object> gloves = store.insert("worker_goods", Store.row("goodsName", "劳保手套", "price", 8.0, "freight", 0.0,
+                "monthSaleCount", 30));
+        Map<String, Object> order = store.insert("worker_orders", Store.row("userId", me.get("id"), "orderNo", "202612150001",
+                "orderStatus", "3", "goodsId", gloves.get("id"), "goodsName", "劳保手套", "category", "均码", "count", 2,
+                "price", 8.0, "freight", 0.0, "amount", 16.0, "receiver", "卫十五", "phone", "13800000015",
+                "address", "四川省成都市武侯区天府大道1号", "createDate", System.currentTimeMillis()));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.l_mine).performClick();
+        ShadowLooper.idleMainLooper();
+        MineFragment mine = (MineFragment) main.getSupportFragmentManager().findFragmentByTag(MineFragment.class.getName());
+        shadowOf(main).clearNextStartedActivities();
+        mine.getView().findViewById(R.id.fragment_my_order).performClick();
+        OrderActivity orders = Robolectric.buildActivity(OrderActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((TabLayout) orders.findViewById(R.id.activity_order_tableLayout)).getTabAt(4).select();
+        ShadowLooper.idleMainLooper();
+        Fragment toEvaluate = null;
+        for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
+            if (f instanceof WaitEvaluateFragment) {
+                toEvaluate = f;
+            }
+        }
+        RecyclerView list = toEvaluate.getView().findViewById(R.id.fragment_all_order_recyclerView);
+        await(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_order_tv_evaluate).performClick();
+        Intent toForm = shadowOf(orders).getNextStartedActivityForResult().intent;
+
+        EvaluateActivity form = Robolectric.buildActivity(EvaluateActivity.class, toForm).setup().get();
+        ((EditText) form.findViewById(R.id.activity_evaluate_et_evaluate)).setText("手套结实耐磨");
+        form.findViewById(R.id.activity_compile_address_tv_submit).performClick();
+        assertEquals("请选择评分", ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper();
+        form.findViewById(R.id.activity_evaluate_iv_start_four).performClick();
+        ShadowLooper.idleMainLooper();
+        form.findViewById(R.id.activity_compile_address_tv_submit).performClick();
+        await(form::isFinishing);
+
+        Map<String, Object> comment = store.find("worker_goods_comments", "comment", "手套结实耐磨");
+        assertNotNull(comment);
+        assertEquals(4, ((Number) comment.get("score")).intValue());
+        assertEquals(gloves.get("id"), comment.get("goodsId"));
+        assertEquals("4", order.get("orderStatus"));
+    }
+}
