@@ -58,6 +58,7 @@ public class SelfIntroductionActivityTest {
         Intent toEdit = shadowOf(sheet).getNextStartedActivityForResult().intent;
 
         SelfIntroductionActivity edit = Robolectric.buildActivity(SelfIntroductionActivity.class, toEdit).setup().get();
+        ShadowLooper.idleMainLooper();
         edit.findViewById(R.id.tv_bc).performClick();
         assertEquals("请描述您的特长和优势", ShadowToast.getTextOfLatestToast());
         ShadowLooper.idleMainLooper();
