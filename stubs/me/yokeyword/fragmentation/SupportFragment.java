@@ -45,6 +45,19 @@ public class SupportFragment extends Fragment implements ISupportFragment {
         TransactionDelegate.start(getParentFragmentManager(), this, toFragment, requestCode, STANDARD, null);
     }
 
+    /** The fragment added to the same stack just before this one, or null when this is the first. */
+    public ISupportFragment getPreFragment() {
+        if (getFragmentManager() == null) return null;
+        java.util.List<Fragment> fragments = getFragmentManager().getFragments();
+        int index = fragments.indexOf(this);
+        for (int i = index - 1; i >= 0; i--) {
+            if (fragments.get(i) instanceof ISupportFragment) {
+                return (ISupportFragment) fragments.get(i);
+            }
+        }
+        return null;
+    }
+
     public void pop() {
         TransactionDelegate.pop(getParentFragmentManager());
     }

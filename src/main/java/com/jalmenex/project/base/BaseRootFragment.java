@@ -56,6 +56,11 @@ public abstract class BaseRootFragment extends SupportFragment {
         }
     }
 
+    /** A short toast over the host activity (the safety-inspection fragments report with it). */
+    protected void myToast(String message) {
+        com.jalmenex.common.CommonUtilsKt.showShortToast(_mActivity, message);
+    }
+
     /**
      * Clears the login state and opens the login screen; the host activity is finished so back does
      * not return to it.

@@ -100,7 +100,7 @@ class SafetySettingSelectPeopleFragment : BaseMvpFragment<SafetySettingSelectPeo
         requireView().findViewById<XSideBar>(R.id.sideBar).setOnTouchingLetterChangedListener(object : XSideBar.OnTouchingLetterChangedListener{
             override fun onTouchingLetterChanged(s: String) {
                 //该字母首次出现的位置
-                val position = adapter!!.getPositionForSection(s[0])
+                val position = adapter!!.getPositionForSection(s[0].code)
                 // -1 means no member has that letter, so the list does not move.
                 if (position != -1) {
                     listView.setSelection(position)

@@ -62,7 +62,7 @@ class SafetyHazardListFragmentPresenter : RxPresenter<SafetyHazardListFragmentCo
                 .subscribeWith(object : CommonSubscriber<SafetyDangerListResult>(mView) {
                     override fun onError(e: Throwable) {
                         super.onError(e)
-                        mView!!.fetchSafetyHazardMoreFailure(e.message)
+                        mView!!.fetchSafetyHazardMoreFailure(e.message.toString())
                     }
 
                     override fun onNext(t: SafetyDangerListResult?) {
@@ -125,7 +125,7 @@ class SafetyHazardListFragmentPresenter : RxPresenter<SafetyHazardListFragmentCo
                 .subscribeWith(object : CommonSubscriber<SafetyDangerListResult>(mView) {
                     override fun onError(e: Throwable) {
                         super.onError(e)
-                        mView!!.fetchSafetyHazardFailure(e.message)
+                        mView!!.fetchSafetyHazardFailure(e.message.toString())
                     }
 
                     override fun onNext(t: SafetyDangerListResult?) {
@@ -161,7 +161,7 @@ class SafetyHazardListFragmentPresenter : RxPresenter<SafetyHazardListFragmentCo
                 .subscribeWith(object : CommonSubscriber<CondDictListData>(mView) {
                     override fun onError(e: Throwable) {
                         super.onError(e)
-                        mView!!.fetchCondDictListFailure(e.message)
+                        mView!!.fetchCondDictListFailure(e.message.toString())
                     }
 
                     override fun onNext(t: CondDictListData?) {
