@@ -6,9 +6,9 @@ import java.io.Serializable;
  * Form fields of an image or voice upload; projId names the project a voice message belongs to.
  */
 public class FormParam implements Serializable {
-    private String userId;
-    private String fileType;
-    private String subDir;
+    public String userId;
+    public String fileType;
+    public String subDir;
     public String projId;
 
     public String getUserId() {
