@@ -39,6 +39,38 @@ public class NoticeHandlers implements BackendServer.Part {
         this.server = server;
         Store store = server.store;
 
+        // ---- the project reads these screens make through ProjectDao (no other part serves them):
+        // a project's detail, its manager and its members, from the projects part's rows
+        server.on("/proj/detail", r -> {
+            Map<String, Object> p = store.find("projects", "id", r.str("projId"));
+            if (p == null) {
+                return BackendServer.fail("200002", "项目不存在");
+            }
+            Map<String, Object> info = new LinkedHashMap<>(p);
+            info.put("id", String.valueOf(p.get("id")));
+            info.put("status", p.get("status") == null ? "1" : String.valueOf(p.get("status")));
+            info.put("manager", p.get("manager") == null ? null : String.valueOf(p.get("manager")));
+            return BackendServer.ok(info);
+        });
+        server.on("/proj/member/getmanager", r -> {
+            Map<String, Object> p = store.find("projects", "id", r.str("projId"));
+            if (p == null || p.get("manager") == null) {
+                return BackendServer.fail("200002", "项目不存在");
+            }
+            Map<String, Object> m = user(store, String.valueOf(p.get("manager")));
+            return BackendServer.ok(Store.row("userId", String.valueOf(p.get("manager")), "name", m == null ? null : m.get("name")));
+        });
+        server.on("/proj/member/list", r -> {
+            List<Map<String, Object>> members = new ArrayList<>();
+            for (Map<String, Object> m : store.where("projMembers", same("projId", r.str("projId")))) {
+                Map<String, Object> info = new LinkedHashMap<>(m);
+                info.put("id", String.valueOf(m.get("id")));
+                info.put("userId", m.get("userId") == null ? null : String.valueOf(m.get("userId")));
+                members.add(info);
+            }
+            return BackendServer.ok(page(members, r));
+        });
+
         // ---- notices
         server.on("/proj/notice/save", r -> {
             String title = r.str("title");
@@ -354,7 +386,7 @@ public class NoticeHandlers implements BackendServer.Part {
         server.on("/upload/files", r -> {
             List<String> urls = new ArrayList<>();
             for (Map.Entry<String, byte[]> file : r.files.entrySet()) {
-                urls.add(keep(store, r.fileNames.get(file.getKey()), file.getValue()));
+                urls.add(keep(store, utf8(r.fileNames.get(file.getKey())), file.getValue()));
             }
             return BackendServer.ok(Store.row("fileUrls", urls));
         });
@@ -370,7 +402,7 @@ public class NoticeHandlers implements BackendServer.Part {
                 return BackendServer.fail("200008", "请选择文件");
             }
             String field = r.files.keySet().iterator().next();
-            String fileName = r.fileNames.get(field);
+            String fileName = utf8(r.fileNames.get(field));
             int dot = fileName.lastIndexOf('.');
             Map<String, Object> row = author(store, first(r.str("userId"), r.uid()));
             row.put("createBy", first(r.str("userId"), r.uid()));
@@ -453,6 +485,12 @@ public class NoticeHandlers implements BackendServer.Part {
     private String keep(Store store, String fileName, byte[] data) {
         Map<String, Object> f = store.insert(UPLOADS, Store.row("name", fileName, "data", data));
         return server.baseUrl() + "/files/" + f.get("id") + "/" + fileName;
+    }
+
+    /** A multipart file name as sent (OkHttp writes it in UTF-8; the part header is read as Latin-1). */
+    private static String utf8(String latin1) {
+        return latin1 == null ? null : new String(latin1.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1),
+                java.nio.charset.StandardCharsets.UTF_8);
     }
 
     /** A new row carrying the signed-in user's id, name, head picture and position. */

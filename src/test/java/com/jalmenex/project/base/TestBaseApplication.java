@@ -47,5 +47,21 @@ public class TestBaseApplication extends BaseApplication {
                 .putString("LAST_VERSION_NAME", BuildConfig.VERSION_NAME)
                 .putInt("LAST_VERSION_CODE", BuildConfig.VERSION_CODE).commit();
         super.onCreate();
+        // ARouter initialises once per JVM and starts its activities from the Application it was
+        // first given; each test has a new one, so ARouter is pointed at this test's.
+        try {
+            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter")
+                    .getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, this);
+            // ButterKnife takes a tap only after its static flag is set again from the main looper;
+            // a test that ends right after a tap would leave it off for the next one.
+            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
+                    .getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
