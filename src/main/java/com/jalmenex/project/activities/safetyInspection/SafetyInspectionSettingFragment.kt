@@ -144,9 +144,9 @@ class SafetyInspectionSettingFragment : BaseMvpFragment<SafetyInspectionSettingP
         if(safetySettingDataResult!=null){
             requireView().findViewById<TextView>(R.id.tv_review_person).setText(safetySettingDataResult?.getSafetyAuditName())
 
-            safetyAuditPeopleName = safetySettingDataResult?.getSafetyAuditName()
+            safetyAuditPeopleName = safetySettingDataResult.getSafetyAuditName()
 
-            safetyAuditPeople = safetySettingDataResult?.getSafetyAuditPeople()
+            safetyAuditPeople = safetySettingDataResult.getSafetyAuditPeople()
 
             // Any value other than "1" or "2" leaves isSafetyAuditOpen as it was, while
             // isSafetyAuditStrPam still takes the raw value.
@@ -156,7 +156,7 @@ class SafetyInspectionSettingFragment : BaseMvpFragment<SafetyInspectionSettingP
                     isSafetyAuditOpen=true}
                 "2" ->{isSafetyAuditOpen=false }
             }
-            isSafetyAuditStrPam=safetySettingDataResult?.isSafetyAudit
+            isSafetyAuditStrPam=safetySettingDataResult.isSafetyAudit
 
             setSelectSwitch(isSafetyAuditOpen)
         }
