@@ -35,7 +35,6 @@ public class MainActivityTest {
 
     /** A worker known to the server and signed in on the device, as the login leaves it. */
     public static Map<String, Object> signIn(String phone, String name) {
-        butterknife.internal.ClickGuard.reset();
         Store store = BackendServer.start().store;
         Map<String, Object> u = store.insert("worker_users", Store.row("phone", phone, "name", name,
                 "token", "token-" + phone, "isAuthentication", "0", "job", ""));

@@ -36,7 +36,6 @@ public class ChangeIpActivityTest {
 
     @Test
     public void workerServerSetFromTheLoginScreen() throws Exception {
-        butterknife.internal.ClickGuard.reset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         SesSharedReferences.setUserPhone(RuntimeEnvironment.getApplication(), "13700009999");
         AppSplashActivity splash = Robolectric.buildActivity(AppSplashActivity.class).setup().get();
