@@ -226,7 +226,7 @@ public class ClockHandlers implements BackendServer.Part {
     }
 
     /** "fs" for a fever, "ds" for a low fever (above the project's upper bound), else null. */
-    private static String kind(Store store, String projId, Map<String, Object> check) {
+    static String kind(Store store, String projId, Map<String, Object> check) {
         double t = temperature(check);
         if (t >= FEVER) {
             return "fs";

@@ -133,7 +133,7 @@ public class BenchFragment extends BaseMvpFragment<BenchPresenter> implements Be
         mRefresh.setOnRefreshListener(this);
 
         // Android6.0及以上权限
-        AndPermission.with(this)
+        AndPermission.with(getActivity())
             .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             .rationale(mRationale)
             .onDenied(permissions -> {

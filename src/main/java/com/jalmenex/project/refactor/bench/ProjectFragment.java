@@ -175,7 +175,7 @@ public class ProjectFragment extends BaseMvpFragment<ProjectPresenter> implement
             goActivity(text);
         });
         // When the storage permission is denied for good, the app settings page is opened.
-        AndPermission.with(this).permission("android.permission.WRITE_EXTERNAL_STORAGE").rationale(mRationale).onDenied(permissions -> {
+        AndPermission.with(getActivity()).permission("android.permission.WRITE_EXTERNAL_STORAGE").rationale(mRationale).onDenied(permissions -> {
             if (AndPermission.hasAlwaysDeniedPermission(_mActivity, permissions)) {
                 SettingService settingService = AndPermission.permissionSetting(_mActivity);
                 settingService.execute();
