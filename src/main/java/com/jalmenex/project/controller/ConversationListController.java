@@ -102,7 +102,7 @@ public class ConversationListController implements View.OnClickListener, Adapter
             // Reached only when getConversationList returned null, so datas becomes null.
             datas = mDatas;
         }
-        mListAdapter = new ConversationListAdapter(mContext.getActivity(), null);
+        mListAdapter = new ConversationListAdapter(mContext.getActivity(), datas);
         mConvListView.setConvListAdapter(mListAdapter);
     }
 
