@@ -1,0 +1,112 @@
+package com.jalmenex.project.activities.workcycle;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.jalmenex.backend.BackendServer;
+import com.jalmenex.backend.Store;
+import com.jalmenex.project.R;
+import com.jalmenex.project.pullrefresh.PullToRefreshListView;
+import com.jalmenex.project.utils.SesSharedReferences;
+import com.jalmenex.testing.Session;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** 切换项目: the user's projects from the server; choosing one makes it the current project. */
+@RunWith(RobolectricTestRunner.class)
+public class ProjectListJobTest {
+
+    @Test
+    public void listsTheUsersProjectsAndSwitches() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        Store store = store();
+        Map<String, Object> first = store.insert("projects", Store.row("name", "滨江一期", "status", "1"));
+        Map<String, Object> me = Session.signIn(ctx, "13900000501", (Integer) first.get("id"));
+        String uid = String.valueOf(me.get("id"));
+        SesSharedReferences.setToken(ctx, "token-" + uid);
+        store.insert("projMembers", Store.row("projId", first.get("id"), "userId", uid, "joinStatus", "3"));
+        Map<String, Object> second = store.insert("projects", Store.row("name", "滨江二期", "manager", uid,
+                "status", "1", "startDate", "2026-01-01", "endDate", "2027-06-30"));
+        store.insert("projMembers", Store.row("projId", second.get("id"), "userId", uid, "joinStatus", "3"));
+        store.insert("projects", Store.row("name", "别人的项目", "status", "1"));
+
+        ChangeProProjectActivity change = open(ChangeProProjectActivity.class);
+        ListView list = ((PullToRefreshListView) change.findViewById(R.id.doing_listview)).getRefreshableView();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        waitFor("the projects", () -> rows(list) == 2);
+        int row = "滨江二期".equals(rowText(list, 0, R.id.doing_title)) ? 0 : 1;
+        assertEquals("2026-01-01~2027-06-30", rowText(list, row, R.id.doing_content));
+
+        list.getAdapter().getView(row, null, list).findViewById(R.id.layout).performClick();
+        assertEquals(((Integer) second.get("id")).intValue(), SesSharedReferences.getPid(ctx));
+        assertEquals("滨江二期", SesSharedReferences.getprojName(ctx));
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals("work_change_ing", sent.get(sent.size() - 1).getAction());
+        assertTrue(change.isFinishing());
+    }
+
+    @Test
+    public void scanningAProjectCodeFromAPictureLeadsToJoining() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        Map<String, Object> me = Session.signIn(ctx, "13900000502", 0);
+        SesSharedReferences.setToken(ctx, "token-" + me.get("id"));
+        SesSharedReferences.setUserPhone(ctx, "13900000502");
+        Store store = store();
+        Map<String, Object> site = store.insert("projects", Store.row("name", "港口码头", "status", "1"));
+        store.insert("projQrCodes", Store.row("cid", "c0ffee42", "projId", site.get("id")));
+        BitMatrix matrix = new QRCodeWriter().encode(BackendServer.start().baseUrl() + "/qc/c0ffee42",
+                BarcodeFormat.QR_CODE, 160, 160);
+        Bitmap picture = Bitmap.createBitmap(160, 160, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 160; x++) {
+            for (int y = 0; y < 160; y++) {
+                picture.setPixel(x, y, matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+            }
+        }
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "code.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        // the phone is on silent: the scanner does not beep
+        ((AudioManager) ctx.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        CommonQrMipcaActivityCapture scan = open(CommonQrMipcaActivityCapture.class);
+        click(scan, R.id.title_right_textview);
+        Intent album = shadowOf(scan).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
+        shadowOf(scan).receiveResult(album, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+
+        waitFor("the join screen", () -> shadowOf(scan).peekNextStartedActivity() != null);
+        JoinProjectActivity join = follow(scan, JoinProjectActivity.class);
+        assertEquals("港口码头", text(join, R.id.project_name));
+        ((EditText) join.findViewById(R.id.join_name)).setText("秦工");
+        ((EditText) join.findViewById(R.id.join_position)).setText("施工员");
+        click(join, R.id.join);
+        waitFor("the application", () -> store.first("projMembers", m -> "施工员".equals(m.get("position"))) != null);
+        Map<String, Object> applied = store.first("projMembers", m -> "施工员".equals(m.get("position")));
+        assertEquals(String.valueOf(site.get("id")), String.valueOf(applied.get("projId")));
+        assertEquals("1", applied.get("joinStatus"));
+    }
+}
