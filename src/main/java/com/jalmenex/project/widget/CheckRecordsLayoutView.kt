@@ -56,7 +56,7 @@ class CheckRecordsLayoutView @JvmOverloads constructor(
         }
     }
 
-    fun setData(titleCount: Int, safetyList: MutableList<Safety>) {
+    fun setData(titleCount: Int, safetyList: List<Safety>) {
         findViewById<TextView>(R.id.tv_title_count).text = titleCount.toString()
         // Reset every tab to 0 first so statuses missing from safetyList don't keep counts from an
         // earlier call.

@@ -204,7 +204,7 @@ class SafetyDetailsCommonFragment : BaseMvpFragment<SafetyDetailsCommonFragmentP
 
                             startActivityForResult(
                                 Intent(context, WxCameraActivity::class.java),
-                                SafetyInspectionAddFragment.wxCameraActivityRequestCode
+                                SafetyInspectionAddFragment.WxCameraActivityRequestCode
                             )
                         }
 
@@ -717,7 +717,7 @@ class SafetyDetailsCommonFragment : BaseMvpFragment<SafetyDetailsCommonFragmentP
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (SafetyInspectionAddFragment.wxCameraActivityRequestCode == requestCode) {
+        if (SafetyInspectionAddFragment.WxCameraActivityRequestCode == requestCode) {
             // Result 101 is a still photo. It is not added yet: it goes to the graffiti editor
             // first and only enters the lists when the 0x1E result comes back.
             if (resultCode == 101) {

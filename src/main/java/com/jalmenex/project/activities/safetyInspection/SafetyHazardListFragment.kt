@@ -361,7 +361,7 @@ class SafetyHazardListFragment : BaseMvpFragment<SafetyHazardListFragmentPresent
                 override fun onClick(view: View?) {
                     startForResult(
                             SafetyInspectionAddFragment.newInstance() as ISupportFragment,
-                            SafetyInspectionAddFragment.requestCode
+                            SafetyInspectionAddFragment.RequestCode
                     )
                 }
 
@@ -733,7 +733,7 @@ class SafetyHazardListFragment : BaseMvpFragment<SafetyHazardListFragmentPresent
                 initData()
                 ChildFragmentRefresh()
             }
-        } else if (requestCode == SafetyInspectionAddFragment.requestCode) {
+        } else if (requestCode == SafetyInspectionAddFragment.RequestCode) {
             if (resultCode == Activity.RESULT_OK) {
                 initData()
                 ChildFragmentRefresh()

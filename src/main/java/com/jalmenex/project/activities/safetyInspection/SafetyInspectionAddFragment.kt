@@ -757,7 +757,7 @@ class SafetyInspectionAddFragment : BaseMvpFragment<SafetyInspectionAddFragmentP
                                     override fun onClick(v: View?) {
                                         // The action opens this app's system permission settings
                                         // page.
-                                        AndPermission.permissionSetting(this@SafetyInspectionAddFragment)
+                                        AndPermission.permissionSetting(requireActivity())
                                                 .execute()
                                     }
                                 })

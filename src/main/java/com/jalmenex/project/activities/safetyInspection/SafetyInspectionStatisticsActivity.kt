@@ -18,7 +18,7 @@ import me.yokeyword.fragmentation.SupportHelper
 class SafetyInspectionStatisticsActivity :
     BaseMvpActivity<SafetyInspectionStatisticsPresenter>(), SafetyInspectionStatisticsContract.View {
 
-    lateinit var safetyPollingSettingVisible:List<String>
+    lateinit var safetyPollingSettingVisible:MutableList<String?>
 
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)

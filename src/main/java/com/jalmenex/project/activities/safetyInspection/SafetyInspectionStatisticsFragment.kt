@@ -262,7 +262,7 @@ class SafetyInspectionStatisticsFragment :
         // before that does nothing.
         view!!.findViewById<ImageView>(R.id.iv_click_add).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                startForResult(SafetyInspectionAddFragment.newInstance(), SafetyInspectionAddFragment.requestCode)
+                startForResult(SafetyInspectionAddFragment.newInstance(), SafetyInspectionAddFragment.RequestCode)
             }
         })
     }
@@ -272,7 +272,7 @@ class SafetyInspectionStatisticsFragment :
         super.onFragmentResult(requestCode, resultCode, data)
         // Both charts are reloaded only when the add screen returns RESULT_OK under its own
         // request code. A cancelled add leaves the data as it is.
-        if (requestCode == SafetyInspectionAddFragment.requestCode && resultCode == Activity.RESULT_OK) {
+        if (requestCode == SafetyInspectionAddFragment.RequestCode && resultCode == Activity.RESULT_OK) {
             safetyInspectionStatisticsFragmentPresenter.fetchSafetyRealHome()
             safetyInspectionStatisticsFragmentPresenter.fetchRedisHomeData()
         }

@@ -55,6 +55,10 @@ public class VoiceReadLayoutView extends RelativeLayout {
         ivVoice = (ImageView) findViewById(R.id.iv_voice);
     }
 
+    public String getTitle() {
+        return mTvTitle1.getText().toString();
+    }
+
     public void setTitle(String title) {
         mTvTitle1.setText(title);
     }

@@ -15,7 +15,8 @@ data class DangerFile(
     val tableId:String = "",
     val tableName:String = "",
     val isDelete:Boolean = false,
-    var mBounds: Rect = Rect()
+    var mBounds: Rect = Rect(),
+    val isLocal: Boolean = false
 ):Parcelable,IThumbViewInfo{
 
     /**

@@ -56,20 +56,20 @@ interface SafetyHazardListFragmentContract {
         fun fetchSafetyHazardMoreNot()
 
         //更多隐患 失败
-        fun fetchSafetyHazardMoreFailure(message: String)
+        fun fetchSafetyHazardMoreFailure(message: String?)
 
         //隐患列表为空
-        fun fetchSafetyHazardEmpty(message: String, t: SafetyDangerListResult)
+        fun fetchSafetyHazardEmpty(message: String?, t: SafetyDangerListResult)
 
         //获取隐患 失败
-        fun fetchSafetyHazardFailure(message: String)
+        fun fetchSafetyHazardFailure(message: String?)
 
 
         //获取条件筛选
         fun fetchCondDictListSuccess(condDictListData: CondDictListData)
 
         //获取条件筛选 失败
-        fun fetchCondDictListFailure(message: String)
+        fun fetchCondDictListFailure(message: String?)
 
     }
 
