@@ -125,20 +125,8 @@ public class DischargingPlatformActivity extends BaseMvpActivity<DischargingPlat
 
             Resources resources = this.getResources();
 
-            layoutLiveData.setOnClickListener(v -> {
-                layoutLiveData.setBackgroundResource(R.mipmap.btn_tab_left);
-                layoutAlarmRecord.setBackground(null);
-                textLiveData.setTextColor(resources.getColor(R.color.red));
-                iconLiveData.setImageResource(R.mipmap.icon_tab01_on);
-                textAlarmRecord.setTextColor(resources.getColor(R.color.color_6));
-                iconAlarmRecord.setImageResource(R.mipmap.icon_tab02);
-
-                // The list is cleared before the request, so the response replaces the old
-                // contents instead of appending to them.
-                mDataList.clear();
-                mBasePresenter.dischargeInfo(mDeviceSnList.get(position));
-                mProgress.show();
-            });
+            layoutLiveData.setOnClickListener(new DischargingPlatformClickListener(this, layoutLiveData, layoutAlarmRecord,
+                    textLiveData, resources, iconLiveData, textAlarmRecord, iconAlarmRecord, position));
 
             layoutAlarmRecord.setOnClickListener(v -> {
                 layoutLiveData.setBackground(null);
@@ -159,6 +147,24 @@ public class DischargingPlatformActivity extends BaseMvpActivity<DischargingPlat
             // Makes live data the default tab and sends its request.
             layoutLiveData.callOnClick();
         }
+    }
+
+    /** The live-data tab of the page at position: selects it and reloads the page's live data. */
+    public void _lambda$updateInterface$19$DischargingPlatformActivity(ConstraintLayout layoutLiveData, ConstraintLayout layoutAlarmRecord,
+            TextView textLiveData, Resources resources, ImageView iconLiveData, TextView textAlarmRecord, ImageView iconAlarmRecord,
+            int position, View v) {
+        layoutLiveData.setBackgroundResource(R.mipmap.btn_tab_left);
+        layoutAlarmRecord.setBackground(null);
+        textLiveData.setTextColor(resources.getColor(R.color.red));
+        iconLiveData.setImageResource(R.mipmap.icon_tab01_on);
+        textAlarmRecord.setTextColor(resources.getColor(R.color.color_6));
+        iconAlarmRecord.setImageResource(R.mipmap.icon_tab02);
+
+        // The list is cleared before the request, so the response replaces the old
+        // contents instead of appending to them.
+        mDataList.clear();
+        mBasePresenter.dischargeInfo(mDeviceSnList.get(position));
+        mProgress.show();
     }
 
     @Override
