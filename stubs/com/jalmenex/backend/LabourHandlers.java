@@ -790,7 +790,7 @@ public class LabourHandlers implements BackendServer.Part {
     Object dayDetailsNew(BackendServer.Request r) {
         String pid = pid(r);
         String d = day(r.str("countDate"));
-        int wanted = r.integer("workerStatus", 1); // 1 punched, 0 not punched
+        int wanted = r.integer("workerStatus", 1); // 0 all, 1 punched, 2 not punched
         String name = r.str("groupName");
         Map<String, Object> total = new LinkedHashMap<>();
         int all = 0, has = 0;
@@ -803,7 +803,7 @@ public class LabourHandlers implements BackendServer.Part {
                 List<String> times = punches(w.get("id"), d);
                 gAll++;
                 gHas += times.isEmpty() ? 0 : 1;
-                if ((wanted == 1) != times.isEmpty()) {
+                if (wanted == 0 || (wanted == 1) != times.isEmpty()) {
                     members.add(persion(w, times, String.valueOf(g.get("groupName"))));
                 }
             }
