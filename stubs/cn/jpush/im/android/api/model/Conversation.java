@@ -82,6 +82,14 @@ public class Conversation {
         return new Message(owner, ImService.appKey(), type, targetId, text);
     }
 
+    /** Makes a file message (named fileName) from the signed-in user to this conversation's target. */
+    public Message createSendFileMessage(java.io.File file, String fileName) throws java.io.FileNotFoundException {
+        if (file == null || !file.isFile()) {
+            throw new java.io.FileNotFoundException(String.valueOf(file));
+        }
+        return new Message(owner, ImService.appKey(), type, targetId, fileName, file.getAbsolutePath());
+    }
+
     public synchronized List<Message> getAllMessage() {
         return new ArrayList<>(messages);
     }

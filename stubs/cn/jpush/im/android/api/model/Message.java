@@ -14,8 +14,15 @@ public class Message {
     private final String targetID;
     private final String text;
     private final long createTime;
+    /** The file a file message carries (its name is the text); null for a text message. */
+    private final String filePath;
 
     public Message(String fromUser, String fromAppKey, ConversationType targetType, String targetID, String text) {
+        this(fromUser, fromAppKey, targetType, targetID, text, null);
+    }
+
+    public Message(String fromUser, String fromAppKey, ConversationType targetType, String targetID, String text, String filePath) {
+        this.filePath = filePath;
         this.fromUser = fromUser;
         this.fromAppKey = fromAppKey;
         this.targetType = targetType;
@@ -42,6 +49,10 @@ public class Message {
 
     public String getText() {
         return text;
+    }
+
+    public String getFilePath() {
+        return filePath;
     }
 
     public long getCreateTime() {

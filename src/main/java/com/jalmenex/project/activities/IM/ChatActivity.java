@@ -48,6 +48,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         mListView = findViewById(R.id.chat_list);
         mInput = findViewById(R.id.chat_input);
         findViewById(R.id.chat_send).setOnClickListener(this);
+        findViewById(R.id.chat_file).setOnClickListener(this);
         mAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, mRows);
         mListView.setAdapter(mAdapter);
         mListView.setOnItemClickListener((parent, view, position, id) -> openSender(mMessages.get(position)));
@@ -119,6 +120,15 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id.chat_file) {
+            // files go into this conversation; the list is read again in onResume
+            Intent intent = new Intent(this, SendFileActivity.class);
+            intent.putExtra("groupId", mGroupId);
+            intent.putExtra("targetId", getIntent().getStringExtra("targetId"));
+            intent.putExtra("targetAppKey", getIntent().getStringExtra("targetAppKey"));
+            startActivity(intent);
+            return;
+        }
         if (v.getId() == R.id.chat_send) {
             String text = mInput.getText().toString();
             if (TextUtils.isEmpty(text.trim())) {

@@ -33,7 +33,7 @@ import com.jalmenex.project.controller.ConversationListController;
 import com.jalmenex.project.dao.ProjectDao;
 import com.jalmenex.project.interfaces.AddContactsCallBack;
 import com.jalmenex.project.utils.CharacterParser;
-import com.jalmenex.project.utils.HandleResponseCode;
+import com.valnelin.labor.ui.activity.messageActivity.IM.utils.HandleResponseCode;
 import com.jalmenex.project.utils.HandlerMessageUtils;
 import com.jalmenex.project.utils.LetterCompare;
 import com.jalmenex.project.utils.LogUtils;

@@ -18,6 +18,8 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 
     private Camera mCamera;
     private int mCameraId = -1;
+    /** The facing asked for (Camera.CameraInfo.CAMERA_FACING_*); the front one unless set. */
+    private int mFacing = Camera.CameraInfo.CAMERA_FACING_FRONT;
     private int mDisplayOrientation;
 
     public CameraPreview(Context context) {
@@ -29,7 +31,16 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         getHolder().addCallback(this);
     }
 
-    /** Opens the camera; false when the device has none or it cannot be opened. */
+    /** Chooses the facing the next openCamera opens. */
+    public void setFacing(int facing) {
+        mFacing = facing;
+    }
+
+    public int getFacing() {
+        return mFacing;
+    }
+
+    /** Opens the camera of the chosen facing (else the first one); false when the device has none or it cannot be opened. */
     public boolean openCamera() {
         if (mCamera != null) {
             return true;
@@ -42,7 +53,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         mCameraId = 0;
         for (int i = 0; i < count; i++) {
             Camera.getCameraInfo(i, info);
-            if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+            if (info.facing == mFacing) {
                 mCameraId = i;
                 break;
             }

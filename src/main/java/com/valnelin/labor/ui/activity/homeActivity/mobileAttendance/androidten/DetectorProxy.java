@@ -62,6 +62,25 @@ public class DetectorProxy<T extends CameraPreview> {
         }
     }
 
+    /** The facing of the camera in use (Camera.CameraInfo.CAMERA_FACING_*). */
+    public int getCameraId() {
+        return mPreview.getFacing();
+    }
+
+    /** Chooses the facing that openCamera opens next. */
+    public void setCameraId(int facing) {
+        mPreview.setFacing(facing);
+    }
+
+    public void closeCamera() {
+        mPreview.releaseCamera();
+    }
+
+    /** Opens the chosen camera again and detects on it. */
+    public void openCamera() {
+        detector();
+    }
+
     private static long maxPixels(Camera camera) {
         long best = 0;
         List<Camera.Size> sizes = camera.getParameters().getSupportedPictureSizes();
