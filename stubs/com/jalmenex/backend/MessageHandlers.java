@@ -7,7 +7,8 @@
  * kind with their newest message and unread count, read by kind, answered (agreed or refused) and
  * deleted. Safety inspection messages ("safety_messages", status 1 once read) and the wisdom site's
  * device warnings ("warn_messages", status "2" until read) are paged newest first and read one by
- * one or all at once.
+ * one or all at once. /proj/current names the current project (the pid header) with its IM group and its
+ * work messages ("work_messages").
  */
 package com.jalmenex.backend;
 
@@ -23,6 +24,8 @@ public class MessageHandlers implements BackendServer.Part {
     static final String PROJ_MESSAGES = "proj_messages";
     static final String SAFETY_MESSAGES = "safety_messages";
     static final String WARN_MESSAGES = "warn_messages";
+    /** A project's work messages ("通知", "任务", "安全", "质量", ...) shown in the work message list. */
+    static final String WORK_MESSAGES = "work_messages";
     /** msgType of safety inspection messages and of the wisdom site's warnings in /proj/message/readAll. */
     static final String TYPE_SAFETY = "1";
     static final String TYPE_WARN = "2";
@@ -139,6 +142,22 @@ public class MessageHandlers implements BackendServer.Part {
         server.on("/intelligentSite/warnMessage", r -> BackendServer.ok(page(store, WARN_MESSAGES,
                 r.uid(), "warnDate", r.integer("currentPage", 1), r.integer("pageSize", 15))));
 
+        // ---- the current project (the pid the app sends) with its IM group and its work messages
+        server.on("/proj/current", r -> {
+            Map<String, Object> project = r.headers.get("pid") == null ? null : store.find("projects", "id", r.headers.get("pid"));
+            if (project == null) {
+                return BackendServer.ok(null);
+            }
+            List<Map<String, Object>> push = store.where(WORK_MESSAGES, m -> same(m.get("projId"), project.get("id")));
+            push.sort((a, b) -> String.valueOf(b.get("createDate")).compareTo(String.valueOf(a.get("createDate"))));
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("projId", String.valueOf(project.get("id")));
+            result.put("groupId", project.get("groupId") == null ? 0 : number(project.get("groupId")));
+            result.put("name", project.get("name"));
+            result.put("headImg", project.get("headImg"));
+            result.put("push", push);
+            return BackendServer.ok(result);
+        });
         server.on("/zjjMessageSet/getZjjMessageSet", r -> BackendServer.ok(setting(store, r.uid())));
         server.on("/zjjMessageSet/save", r -> {
             String isOpen = r.str("isOpen");
@@ -195,6 +214,12 @@ public class MessageHandlers implements BackendServer.Part {
                                                      String msgTemplate, String serviceType, String warnDate) {
         return store.insert(WARN_MESSAGES, Store.row("userId", userId, "title", title, "deviceName", deviceName,
                 "msgTemplate", msgTemplate, "serviceType", serviceType, "warnDate", warnDate, "status", "2"));
+    }
+
+    /** Adds a work message to a project, as the server does when a notice, task or other record of it is made. */
+    public static Map<String, Object> addWorkMessage(Store store, Object projId, String type, String content, String createDate) {
+        return store.insert(WORK_MESSAGES, Store.row("projId", String.valueOf(projId), "type", type, "content", content,
+                "createDate", createDate));
     }
 
     /** The user's project messages of one kind, newest first. */
