@@ -71,6 +71,12 @@ public class NoticeHandlers implements BackendServer.Part {
             return BackendServer.ok(page(members, r));
         });
 
+        // ---- real-time presence (the work bench's "实时在场" and "参与上报未出勤" tiles), from the labour
+        // part's workers and punches: a worker's punches of a day alternate entry and exit, so one
+        // with an odd count today is on site now; the absent are those with no punch today
+        server.on("/proj/worker/findRealTimePresenceWorker", r -> BackendServer.ok(page(presence(store, r, true), r)));
+        server.on("/proj/worker/findReportAbsenceWorker", r -> BackendServer.ok(page(presence(store, r, false), r)));
+
         // ---- notices
         server.on("/proj/notice/save", r -> {
             String title = r.str("title");
@@ -479,6 +485,37 @@ public class NoticeHandlers implements BackendServer.Part {
                     "handleType", r.str("handleType"), "viewDate", now()));
             return BackendServer.ok(null);
         });
+    }
+
+    /**
+     * The project's audited workers on site who are present now (present) or have not punched today,
+     * each with the day's punches as "5-HH:mm" (entry) and "6-HH:mm" (exit), in order.
+     */
+    private static List<Map<String, Object>> presence(Store store, BackendServer.Request r, boolean present) {
+        String pid = LabourHandlers.pid(r);
+        String day = LabourHandlers.today();
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> w : store.where(LabourHandlers.WORKERS, w -> LabourHandlers.same(w.get("projId"), pid)
+                && LabourHandlers.AUDIT_PASSED.equals(w.get("auditStatus")) && LabourHandlers.num(w.get("status")) == LabourHandlers.ON_SITE)) {
+            List<String> times = new ArrayList<>();
+            for (Map<String, Object> p : store.where(LabourHandlers.PUNCHES, p -> LabourHandlers.same(p.get("workerId"), w.get("id"))
+                    && day.equals(p.get("date")))) {
+                times.add(String.valueOf(p.get("time")));
+            }
+            if (present ? times.size() % 2 == 0 : !times.isEmpty()) {
+                continue;
+            }
+            java.util.Collections.sort(times);
+            List<String> shown = new ArrayList<>();
+            for (int i = 0; i < times.size(); i++) {
+                String t = times.get(i);
+                shown.add((i % 2 == 0 ? "5-" : "6-") + (t.length() > 5 ? t.substring(0, 5) : t));
+            }
+            Map<String, Object> group = store.find(LabourHandlers.GROUPS, "id", w.get("groupId"));
+            rows.add(Store.row("name", w.get("name"), "groupName", group == null ? w.get("groupName") : group.get("groupName"),
+                    "job", w.get("job"), "showFace", w.get("headImage"), "times", String.join(",", shown)));
+        }
+        return rows;
     }
 
     /** Keeps an uploaded file and returns the address it is downloaded from. */
