@@ -17,8 +17,6 @@ import com.google.gson.Gson;
 import com.jalmenex.common.CommonUtilsKt;
 import com.jalmenex.project.R;
 import com.jalmenex.project.activities.workplatform.ImageGalleryActivity;
-import com.jalmenex.project.activities.workplatform.safe.AddSafeCommentActivity;
-import com.jalmenex.project.activities.workplatform.safe.ModifySafeDetailActivity;
 import com.jalmenex.project.adapter.QualityCommentAdapter;
 import com.jalmenex.project.base.BaseActivity;
 import com.jalmenex.project.bean.CommentListResultBean;
@@ -524,7 +522,7 @@ public class QualityDetailActivity extends BaseActivity implements View.OnClickL
         if ("2".equals(SesSharedReferences.getStatus(QualityDetailActivity.this))) {
             CommonUtilsKt.showShortToast(QualityDetailActivity.this, "项目组已经关闭，无法进行编辑");
         } else {
-            Intent intent = new Intent(QualityDetailActivity.this, ModifySafeDetailActivity.class);
+            Intent intent = new Intent(QualityDetailActivity.this, ModifyQualityDetailActivity.class);
             // The edit screen receives the whole loaded detail object.
             intent.putExtra("task", result);
             startActivityForResult(intent, CODE);
@@ -537,7 +535,7 @@ public class QualityDetailActivity extends BaseActivity implements View.OnClickL
             CommonUtilsKt.showShortToast(QualityDetailActivity.this, "项目组已经关闭，无法进行评论");
         } else {
             if (isnet()) {
-                Intent intent = new Intent(QualityDetailActivity.this, AddSafeCommentActivity.class);
+                Intent intent = new Intent(QualityDetailActivity.this, AddQualityCommentActivity.class);
                 // This needs the detail to have loaded, since the task id comes from result.
                 intent.putExtra("task_id", result.getId());
                 startActivityForResult(intent, COMMENT);
