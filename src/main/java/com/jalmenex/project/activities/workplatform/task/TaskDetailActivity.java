@@ -18,7 +18,6 @@ import com.google.gson.Gson;
 import com.jalmenex.common.CommonUtilsKt;
 import com.jalmenex.project.R;
 import com.jalmenex.project.activities.workplatform.ImageGalleryActivity;
-import com.jalmenex.project.activities.workplatform.safe.AddSafeCommentActivity;
 import com.jalmenex.project.adapter.TaskCommentAdapter;
 import com.jalmenex.project.base.BaseActivity;
 import com.jalmenex.project.bean.CommentListResultBean;
@@ -555,7 +554,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
             CommonUtilsKt.showShortToast(TaskDetailActivity.this,"项目组已经关闭，无法进行评论");
         }else {
             if (isnet()) {
-                Intent intent = new Intent(TaskDetailActivity.this, AddSafeCommentActivity.class);
+                Intent intent = new Intent(TaskDetailActivity.this, AddTaskCommentActivity.class);
                 intent.putExtra("task_id", result.getId());
                 startActivityForResult(intent, COMMENT);
             } else {

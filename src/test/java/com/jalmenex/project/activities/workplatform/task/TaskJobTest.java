@@ -5,7 +5,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalmenex.project.R;
-import com.jalmenex.project.activities.workplatform.safe.AddSafeCommentActivity;
 import com.jalmenex.project.pullrefresh.PullToRefreshListView;
 
 import org.junit.Test;
@@ -74,8 +73,8 @@ public class TaskJobTest {
         waitFor("the detail", () -> "二层钢筋绑扎验收".equals(text(detail, R.id.task_title)));
 
         click(detail, R.id.layout_comment);
-        AddSafeCommentActivity comment = follow(detail, AddSafeCommentActivity.class);
-        ((EditText) comment.findViewById(R.id.safe_add_comment_content)).setText("已验收合格");
+        AddTaskCommentActivity comment = follow(detail, AddTaskCommentActivity.class);
+        ((EditText) comment.findViewById(R.id.add_comment_content)).setText("已验收合格");
         click(comment, R.id.title_right_textview);
         waitFor("the comment saved", comment::isFinishing);
         returnResult(comment, detail);
