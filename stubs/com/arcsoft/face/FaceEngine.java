@@ -28,6 +28,17 @@ public class FaceEngine {
     public FaceEngine() {
     }
 
+    /**
+     * Online activation of the engine for an app id and SDK key. It is granted by ArcSoft's
+     * activation server, which this stand-in cannot reach, so no activation is granted here.
+     */
+    public static int activeOnline(Context context, String appId, String sdkKey) {
+        if (context == null || appId == null || sdkKey == null) {
+            return ErrorInfo.MERR_INVALID_PARAM;
+        }
+        return ErrorInfo.MERR_ASF_ACTIVATION_SERVER_UNREACHABLE;
+    }
+
     public int init(Context context, DetectMode mode, DetectFaceOrientPriority orient, int scale, int maxFaces, int mask) {
         if (context == null || maxFaces < 1) {
             return ErrorInfo.MERR_INVALID_PARAM;

@@ -38,6 +38,9 @@ public class BenchHandlers implements BackendServer.Part {
 
     /** The current project as the bench shows it, or no result when the user is not in it. */
     private Object statement(BackendServer.Request r) {
+        if (signedIn(r) == null) {
+            return BackendServer.fail(AccountHandlers.LOGGED_OUT, "登录已失效，请重新登录");
+        }
         String projId = r.str("projId");
         Map<String, Object> project = store.find("projects", "id", projId);
         Map<String, Object> member = project == null ? null : store.first("projMembers",
@@ -143,7 +146,7 @@ public class BenchHandlers implements BackendServer.Part {
     /** The user's unread counts: project messages, device warnings, temperature warnings, inspections, data reports. */
     private Object messageCount(BackendServer.Request r) {
         String uid = r.uid();
-        if (uid == null || store.find("users", "id", uid) == null) {
+        if (signedIn(r) == null) {
             return BackendServer.fail(AccountHandlers.LOGGED_OUT, "登录已失效，请重新登录");
         }
         String pid = r.headers.get("pid");
@@ -159,6 +162,13 @@ public class BenchHandlers implements BackendServer.Part {
         counts.put("zjjMessageCount", store.where(MessageHandlers.ZJJ_MESSAGES,
                 m -> same(m.get("userId"), uid) && !"1".equals(String.valueOf(m.get("status")))).size());
         return BackendServer.ok(counts);
+    }
+
+    /** The user of the uid header when the appToken header is their current token, else null. */
+    private Map<String, Object> signedIn(BackendServer.Request r) {
+        Map<String, Object> user = store.find("users", "id", r.uid());
+        String token = r.headers.get("apptoken");
+        return user != null && token != null && token.equals(user.get("token")) ? user : null;
     }
 
     private static boolean same(Object a, Object b) {

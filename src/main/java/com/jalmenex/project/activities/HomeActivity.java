@@ -9,6 +9,9 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.videogo.openapi.EZOpenSDK;
 import com.jalmenex.project.base.BaseActivity;
+import com.jalmenex.project.fragments.AppliedFragment;
+import com.jalmenex.project.fragments.MineFragment;
+import com.jalmenex.project.fragments.ZhgdFragment;
 import com.jalmenex.project.constants.Constants;
 import com.jalmenex.project.utils.SesSharedReferences;
 import com.jalmenex.project.R;
@@ -27,16 +30,13 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     public boolean initLib;
 
     private static final String BENCH = "com.jalmenex.project.refactor.bench.BenchFragment";
-    private static final String APPLIED = "com.jalmenex.project.fragments.AppliedFragment";
-    private static final String ZHGD = "com.jalmenex.project.fragments.ZhgdFragment";
     private static final String IM = "com.jalmenex.project.fragments.IMFragment";
-    private static final String MINE = "com.jalmenex.project.fragments.MineFragment";
 
     private Fragment benchFragment;
-    private Fragment appliedFragment;
-    private Fragment zhgdFragment;
+    private AppliedFragment appliedFragment;
+    private ZhgdFragment zhgdFragment;
     private Fragment imFragment;
-    private Fragment mineFragment;
+    private MineFragment mineFragment;
     private Fragment current;
 
     @Override
@@ -62,12 +62,12 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             showFragment(benchFragment);
         } else if (checkedId == R.id.main_rb_applied) {
             if (appliedFragment == null) {
-                appliedFragment = tab(APPLIED);
+                appliedFragment = new AppliedFragment();
             }
             showFragment(appliedFragment);
         } else if (checkedId == R.id.main_rb_zhgd) {
             if (zhgdFragment == null) {
-                zhgdFragment = tab(ZHGD);
+                zhgdFragment = new ZhgdFragment();
             }
             showFragment(zhgdFragment);
         } else if (checkedId == R.id.main_rb_im) {
@@ -77,7 +77,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             showFragment(imFragment);
         } else if (checkedId == R.id.main_rb_mine) {
             if (mineFragment == null) {
-                mineFragment = tab(MINE);
+                mineFragment = new MineFragment();
             }
             showFragment(mineFragment);
         }
@@ -108,6 +108,11 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     /** Initialises the Ezviz video SDK once; the wisdom site tab calls it before loading videos. */
     public void initEzOpenSDK() {
         initLib = EZOpenSDK.initLib(getApplication(), Constants.appKey);
+    }
+
+    /** The application tab, null until it has been opened. */
+    public AppliedFragment getAppliedFragment() {
+        return appliedFragment;
     }
 
     /** The messages tab (an IMFragment), null until it has been opened. */

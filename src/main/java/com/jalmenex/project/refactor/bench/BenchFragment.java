@@ -37,7 +37,6 @@ import com.yanzhenjie.permission.SettingService;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
 
 /**
  * <p>Description:工作台<p>
@@ -154,7 +153,6 @@ public class BenchFragment extends BaseMvpFragment<BenchPresenter> implements Be
         DisplayMetrics metrics = new DisplayMetrics();
         _mActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         widthPixels = metrics.widthPixels;
-        EventBus.getDefault().register(this);
         movingClocDialog = new MovingClocDialog(_mActivity, R.style.DialogTheme);
     }
 

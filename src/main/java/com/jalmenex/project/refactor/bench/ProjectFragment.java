@@ -261,7 +261,7 @@ public class ProjectFragment extends BaseMvpFragment<ProjectPresenter> implement
         intentFilter.addAction("refresh_lgsh_messg");
         // RECEIVER_NOT_EXPORTED keeps broadcasts from other apps out. Only actions added to this
         // filter reach onReceive.
-        ContextCompat.registerReceiver(_mActivity, mBroadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        _mActivity.registerReceiver(mBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

@@ -1,0 +1,183 @@
+package com.jalmenex.project.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalmenex.backend.BackendServer;
+import com.jalmenex.backend.Store;
+import com.jalmenex.project.R;
+import com.jalmenex.project.activities.IM.ChatActivity;
+import com.jalmenex.project.activities.user.FeedBackActivity;
+import com.jalmenex.project.activities.user.SystemSettingActivity;
+import com.jalmenex.project.activities.workcycle.ChangeProProjectActivity;
+import com.jalmenex.project.activities.workplatform.safe.SafeActivity;
+import com.jalmenex.project.utils.SesSharedReferences;
+import com.jalmenex.project.view.NoScollGridView;
+import com.jalmenex.project.pullrefresh.PullToRefreshListView;
+import com.jalmenex.testing.Session;
+import com.jalmenex.zgz.AppLoginActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+import java.util.Map;
+
+import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.model.Conversation;
+import cn.jpush.im.api.BasicCallback;
+
+/** 首页: the manager's work bench, messages and mine tabs, reached from sign-in. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabsTest {
+
+    private Context ctx;
+    private Store store;
+
+    @Before
+    public void setUp() {
+        ctx = RuntimeEnvironment.getApplication();
+        store = BackendServer.start().store;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        if (store.first("menus", m -> "2".equals(m.get("userType"))) == null) {
+            store.insert("menus", Store.row("userType", "2", "enName", ctx.getString(R.string.work_platform),
+                    "children", Arrays.asList(Store.row("enName", "safety_check"), Store.row("enName", "worker_board"))));
+        }
+    }
+
+    /** A project with the user as a joined member; returns its id. */
+    private int project(String name, Object userId) {
+        Map<String, Object> p = store.insert("projects", Store.row("code", "P-" + name.hashCode(), "name", name, "status", "1"));
+        store.insert("projMembers", Store.row("projId", p.get("id"), "userId", userId, "userType", "1", "joinStatus", "3"));
+        return (Integer) p.get("id");
+    }
+
+    /** A project user signed in on a new project, with the session the login gives. */
+    private Map<String, Object> signIn(String mobile, String projectName) throws Exception {
+        Map<String, Object> me = Session.signIn(ctx, mobile, 0);
+        me.put("userType", "2");
+        me.put("token", "token-" + mobile);
+        SesSharedReferences.setToken(ctx, "token-" + mobile);
+        SesSharedReferences.setUserType(ctx, "2");
+        SesSharedReferences.setUserPhone(ctx, mobile);
+        SesSharedReferences.setPid(ctx, project(projectName, me.get("id")));
+        return me;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static Intent nextStarted(Activity activity) throws Exception {
+        Intent[] next = new Intent[1];
+        Session.await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    @Test
+    public void benchShowsTheCurrentProjectAndOpensAMenuEntry() throws Exception {
+        signIn("13600000001", "滨江一期");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+
+        assertTrue(Session.await(() -> "滨江一期".equals(text(home, R.id.fragment_project_tv_project_name))));
+        NoScollGridView grid = home.findViewById(R.id.fragment_project_func_recyclerView);
+        assertTrue(Session.await(() -> grid.getAdapter().getCount() == 2));
+        assertEquals("安全检查", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.text_type)).getText());
+
+        shadowOf(grid).performItemClick(0);
+        assertEquals(SafeActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void messagesTabListsTheChatsAndOpensOne() throws Exception {
+        signIn("13600000002", "滨江二期");
+        String me = SesSharedReferences.getPid(ctx) + "_13600000002";
+        BasicCallback ignore = (code, message) -> { };
+        JMessageClient.login("9_13600000099", "pwd_13600000099", ignore);
+        JMessageClient.sendMessage(Conversation.createSingleConversation(me, "").createSendTextMessage("明天九点进场"));
+        JMessageClient.logout();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+
+        home.findViewById(R.id.main_rb_im).performClick();
+        ListView list = home.findViewById(R.id.conv_list_view);
+        assertTrue(Session.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("明天九点进场", ((TextView) row.findViewById(R.id.conv_item_content)).getText());
+        assertEquals("1", ((TextView) row.findViewById(R.id.conv_item_unread)).getText());
+
+        shadowOf(list).performItemClick(1);
+        Intent chat = nextStarted(home);
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("9_13600000099", chat.getStringExtra("targetId"));
+    }
+
+    @Test
+    public void mineTabShowsTheLoggedInUserAndOpensItsEntries() throws Exception {
+        Map<String, Object> me = signIn("13600000003", "滨江三期");
+        for (int i = 0; i < 3; i++) {
+            store.insert("proj_messages", Store.row("userId", me.get("id"), "status", "0"));
+        }
+        AppLoginActivity login = Robolectric.buildActivity(AppLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.activity_login_et_phone)).setText("13600000003");
+        ((CheckBox) login.findViewById(R.id.activity_login_check_box)).setChecked(true);
+        login.findViewById(R.id.activity_login_tv_password_login).performClick();
+        ShadowLooper.idleMainLooper();
+        ((EditText) login.findViewById(R.id.activity_login_et_verification_code)).setText("secret1");
+        login.findViewById(R.id.activity_login_btn_login).performClick();
+        Intent next = nextStarted(login);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+
+        home.findViewById(R.id.main_rb_mine).performClick();
+        assertTrue(Session.await(() -> "3".equals(text(home, R.id.proj_new_number))));
+        assertEquals("李四", text(home, R.id.user_name));
+        assertEquals("13600000003", text(home, R.id.user_link));
+        shadowOf(home).clearNextStartedActivities();
+        home.findViewById(R.id.layout_advice).performClick();
+        assertEquals(FeedBackActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+        home.findViewById(R.id.layout_system_set).performClick();
+        assertEquals(SystemSettingActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void switchingProjectFromTheBenchTitleUpdatesTheBench() throws Exception {
+        Map<String, Object> me = signIn("13600000004", "港口一期");
+        project("港口二期", me.get("id"));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertTrue(Session.await(() -> "港口一期".equals(text(home, R.id.fragment_project_tv_project_name))));
+        shadowOf(home).clearNextStartedActivities();
+
+        home.findViewById(R.id.title_right_textview).performClick();
+        Intent next = nextStarted(home);
+        assertEquals(ChangeProProjectActivity.class.getName(), next.getComponent().getClassName());
+        ChangeProProjectActivity change = Robolectric.buildActivity(ChangeProProjectActivity.class, next).setup().get();
+        ListView projects = ((PullToRefreshListView) change.findViewById(R.id.doing_listview)).getRefreshableView();
+        int headers = projects.getHeaderViewsCount();
+        assertTrue(Session.await(() -> projects.getAdapter() != null
+                && projects.getAdapter().getCount() - headers - projects.getFooterViewsCount() == 2));
+        for (int i = headers; i < headers + 2; i++) {
+            View row = projects.getAdapter().getView(i, null, projects);
+            if ("港口二期".equals(((TextView) row.findViewById(R.id.doing_title)).getText().toString())) {
+                row.findViewById(R.id.layout).performClick();
+            }
+        }
+
+        assertTrue(Session.await(() -> "港口二期".equals(text(home, R.id.fragment_project_tv_project_name))));
+    }
+}
