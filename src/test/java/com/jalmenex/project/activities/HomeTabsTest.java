@@ -109,7 +109,11 @@ public class HomeTabsTest {
     public void messagesTabListsTheChatsAndOpensOne() throws Exception {
         signIn("13600000002", "滨江二期");
         String me = SesSharedReferences.getPid(ctx) + "_13600000002";
-        BasicCallback ignore = (code, message) -> { };
+        BasicCallback ignore = new BasicCallback() {
+            @Override
+            public void gotResult(int code, String message) {
+            }
+        };
         JMessageClient.login("9_13600000099", "pwd_13600000099", ignore);
         JMessageClient.sendMessage(Conversation.createSingleConversation(me, "").createSendTextMessage("明天九点进场"));
         JMessageClient.logout();
