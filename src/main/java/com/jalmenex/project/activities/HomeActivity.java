@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.videogo.openapi.EZOpenSDK;
 import com.jalmenex.project.base.BaseActivity;
 import com.jalmenex.project.fragments.AppliedFragment;
+import com.jalmenex.project.fragments.IMFragment;
 import com.jalmenex.project.fragments.MineFragment;
 import com.jalmenex.project.fragments.ZhgdFragment;
 import com.jalmenex.project.constants.Constants;
@@ -30,12 +31,11 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     public boolean initLib;
 
     private static final String BENCH = "com.jalmenex.project.refactor.bench.BenchFragment";
-    private static final String IM = "com.jalmenex.project.fragments.IMFragment";
 
     private Fragment benchFragment;
     private AppliedFragment appliedFragment;
     private ZhgdFragment zhgdFragment;
-    private Fragment imFragment;
+    private IMFragment imFragment;
     private MineFragment mineFragment;
     private Fragment current;
 
@@ -72,7 +72,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             showFragment(zhgdFragment);
         } else if (checkedId == R.id.main_rb_im) {
             if (imFragment == null) {
-                imFragment = tab(IM);
+                imFragment = new IMFragment();
             }
             showFragment(imFragment);
         } else if (checkedId == R.id.main_rb_mine) {
@@ -115,10 +115,9 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         return appliedFragment;
     }
 
-    /** The messages tab (an IMFragment), null until it has been opened. */
-    @SuppressWarnings("unchecked")
-    public <T extends Fragment> T getImFragment() {
-        return (T) imFragment;
+    /** The messages tab, null until it has been opened. */
+    public IMFragment getImFragment() {
+        return imFragment;
     }
 
 }
