@@ -2,7 +2,10 @@
  * Part of the backend stand-in (see BackendServer): the safety-inspection endpoints. A hazard saved
  * by safety/safetyDanger/save is kept in the shared Store, listed by state (1 waiting for
  * rectification, 2 waiting for review, 3 overdue, 4 rectified, 5 rectified after the deadline),
- * read by form, moved on by passSave (rectification and its review) and counted by realHome.
+ * read by form, moved on by passSave (rectification and its review) and counted by realHome and
+ * redisHome. The dictionary (check types, urgency levels, check items) is kept in "safety_dict"
+ * (projId 0 is every project's), the companies are the labour part's units of the project and the
+ * people are the project's members.
  */
 package com.jalmenex.backend;
 
@@ -23,10 +26,21 @@ public class SafetyInspectionHandlers implements BackendServer.Part {
     static final String DANGERS = "safety_dangers";
     static final String DANGER_FILES = "safety_danger_files";
     static final String SETTINGS = "safety_settings";
+    static final String DICT = "safety_dict";
 
     @Override
     public void register(BackendServer server) {
         Store store = server.store;
+        if (store.table(DICT).isEmpty()) {
+            String[][] dict = {{"checkType", "1", "日常检查", "0"}, {"checkType", "2", "专项检查", "0"}, {"checkType", "3", "节假日检查", "0"},
+                    {"level", "1", "一般", "0", "#3CA05A"}, {"level", "2", "较大", "0", "#F0A030"}, {"level", "3", "重大", "0", "#E53935"},
+                    {"checkItem", "1", "脚手架", "0"}, {"checkItem", "11", "临边防护", "1"}, {"checkItem", "12", "连墙件", "1"},
+                    {"checkItem", "2", "临时用电", "0"}, {"checkItem", "21", "配电箱", "2"}, {"checkItem", "22", "电缆敷设", "2"}};
+            for (String[] d : dict) {
+                store.insert(DICT, Store.row("type", d[0], "value", d[1], "name", d[2], "parentValue", d[3], "projId", 0,
+                        "colorCode", d.length > 4 ? d[4] : null));
+            }
+        }
 
         server.on("/safety/safetyDanger/getOpenRecord", r -> BackendServer.ok(Store.row("status", "1")));
         server.on("/safety/safetyDanger/openServer", r -> BackendServer.ok(null));
@@ -50,7 +64,11 @@ public class SafetyInspectionHandlers implements BackendServer.Part {
             row.put("auditStatus", "1");
             row.put("createByStr", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
             row.put("createMonth", new SimpleDateFormat("yyyy-MM", Locale.CHINA).format(new Date()));
-            row.put("createName", r.uid() == null ? "" : r.uid());
+            Map<String, Object> user = store.find("users", "id", r.uid());
+            row.put("createName", user == null ? "" : user.get("name"));
+            row.put("headImg", user == null || user.get("headImg") == null ? "" : user.get("headImg"));
+            Map<String, Object> person = store.find("users", "id", r.str("rectificationPeople"));
+            row.put("rectificationPeopleMobile", person == null ? "" : person.get("mobile"));
             store.insert(DANGERS, row);
             List<Map<String, Object>> files = new ArrayList<>();
             if (r.json != null && r.json.has("dangerFileList") && r.json.get("dangerFileList").isJsonArray()) {
@@ -105,9 +123,21 @@ public class SafetyInspectionHandlers implements BackendServer.Part {
             danger.remove("files");
             danger.remove("postscript");
             danger.put("status", state(d));
-            Object files = d.get("files");
-            return BackendServer.ok(Store.row("companyList", new ArrayList<>(), "dangerFileList", files == null ? new ArrayList<>() : files,
-                    "dangerPostscript", d.get("postscript"), "emergencyLevelList", new ArrayList<>(),
+            @SuppressWarnings("unchecked")
+            List<Map<String, Object>> files = d.get("files") == null ? new ArrayList<>() : (List<Map<String, Object>>) d.get("files");
+            List<Map<String, Object>> raised = new ArrayList<>();
+            List<Map<String, Object>> rectified = new ArrayList<>();
+            for (Map<String, Object> f : files) {
+                ("0".equals(f.get("stage")) ? raised : rectified).add(f);
+            }
+            @SuppressWarnings("unchecked")
+            Map<String, Object> postscript = (Map<String, Object>) d.get("postscript");
+            if (postscript != null) {
+                postscript = new LinkedHashMap<>(postscript);
+                postscript.put("dangerFileList", rectified);
+            }
+            return BackendServer.ok(Store.row("companyList", new ArrayList<>(), "dangerFileList", raised,
+                    "dangerPostscript", postscript, "emergencyLevelList", new ArrayList<>(),
                     "safetyDanger", danger, "safetyDangerConfigList", new ArrayList<>()));
         });
 
@@ -124,6 +154,7 @@ public class SafetyInspectionHandlers implements BackendServer.Part {
                 d.put("auditStatus", "2");
             } else if (status == 4) {
                 d.put("status", overdue(d) ? "5" : "4");
+                d.put("solvedMonth", new SimpleDateFormat("yyyy-MM", Locale.CHINA).format(new Date()));
             } else if (status == 1) {
                 d.put("status", "1");
                 d.put("auditStatus", "1");
@@ -133,7 +164,25 @@ public class SafetyInspectionHandlers implements BackendServer.Part {
             JsonObject ps = r.json == null || !r.json.has("dangerPostscript") || !r.json.get("dangerPostscript").isJsonObject()
                     ? null : r.json.getAsJsonObject("dangerPostscript");
             if (ps != null && ps.has("rectificationResult")) {
-                d.put("postscript", Store.row("rectificationResult", ps.get("rectificationResult").getAsString()));
+                // The review screen sends its note in the same field: a hazard that was waiting for
+                // review gets it as the audit result, any other as its rectification.
+                String note = ps.get("rectificationResult").getAsString();
+                Map<String, Object> user = store.find("users", "id", r.uid());
+                String name = user == null ? "" : String.valueOf(user.get("name"));
+                String now = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
+                @SuppressWarnings("unchecked")
+                Map<String, Object> old = (Map<String, Object>) d.get("postscript");
+                Map<String, Object> postscript = old == null ? Store.row("id", d.get("id"), "safetyId", d.get("id")) : old;
+                if ("2".equals(current)) {
+                    postscript.put("auditResult", note);
+                    postscript.put("auditDate", now);
+                    postscript.put("auditorName", name);
+                } else {
+                    postscript.put("rectificationResult", note);
+                    postscript.put("rectificationDate", now);
+                    postscript.put("rectificationPeopleName", name);
+                }
+                d.put("postscript", postscript);
             }
             if (r.json != null && r.json.has("dangerFileList") && r.json.get("dangerFileList").isJsonArray()) {
                 @SuppressWarnings("unchecked")
@@ -169,7 +218,9 @@ public class SafetyInspectionHandlers implements BackendServer.Part {
             List<Map<String, Object>> levelList = new ArrayList<>();
             int sort = 0;
             for (Map.Entry<String, Integer> e : byLevel.entrySet()) {
-                levelList.add(Store.row("count", e.getValue(), "level", e.getKey(), "colorCode", "", "levelName", e.getKey(), "levelSort", sort++));
+                Map<String, Object> level = store.first(DICT, d -> "level".equals(d.get("type")) && e.getKey().equals(d.get("value")));
+                levelList.add(Store.row("count", e.getValue(), "level", e.getKey(), "colorCode", level == null ? "#999999" : level.get("colorCode"),
+                        "levelName", level == null ? e.getKey() : level.get("name"), "levelSort", sort++));
             }
             List<Map<String, Object>> dangerList = new ArrayList<>();
             for (Map.Entry<String, Integer> e : byItem.entrySet()) {
@@ -180,6 +231,117 @@ public class SafetyInspectionHandlers implements BackendServer.Part {
                     "safetyDangerList", dangerList, "safetyList", safetyList));
         };
         server.on("/safety/safetyDanger/realHome", home);
+
+        // The charts of the home page: hazards raised on each day of this month, raised and solved
+        // in each of the last six months, and rectified / not rectified by check type.
+        server.on("/safety/safetyDanger/redisHome", r -> {
+            String projId = r.str("projId");
+            List<Map<String, Object>> all = store.where(DANGERS, d -> projId == null || projId.equals(d.get("projId")));
+            Date now = new Date();
+            String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(now);
+            List<Map<String, Object>> yearList = new ArrayList<>();
+            for (int day = 1; day <= Integer.parseInt(today.substring(8)); day++) {
+                String date = today.substring(0, 8) + String.format(Locale.US, "%02d", day);
+                int count = 0;
+                for (Map<String, Object> d : all) {
+                    if (String.valueOf(d.get("createByStr")).startsWith(date)) count++;
+                }
+                yearList.add(Store.row("count", count, "currentDay", date.substring(5)));
+            }
+            List<Map<String, Object>> monthList = new ArrayList<>();
+            java.util.Calendar c = java.util.Calendar.getInstance();
+            c.add(java.util.Calendar.MONTH, -5);
+            for (int i = 0; i < 6; i++, c.add(java.util.Calendar.MONTH, 1)) {
+                String month = new SimpleDateFormat("yyyy-MM", Locale.CHINA).format(c.getTime());
+                int added = 0;
+                int solved = 0;
+                for (Map<String, Object> d : all) {
+                    if (month.equals(d.get("createMonth"))) added++;
+                    if (month.equals(d.get("solvedMonth"))) solved++;
+                }
+                monthList.add(Store.row("currentMonth", month, "monthAddCount", added, "monthSolveCount", solved));
+            }
+            Map<String, int[]> byType = new LinkedHashMap<>();
+            for (Map<String, Object> d : all) {
+                int[] n = byType.computeIfAbsent(String.valueOf(d.get("checkTypeName")), k -> new int[2]);
+                String state = state(d);
+                n["4".equals(state) || "5".equals(state) ? 0 : 1]++;
+            }
+            List<Map<String, Object>> rectificationList = new ArrayList<>();
+            for (Map.Entry<String, int[]> e : byType.entrySet()) {
+                int done = e.getValue()[0];
+                int total = done + e.getValue()[1];
+                rectificationList.add(Store.row("name", e.getKey(), "rate", String.format(Locale.US, "%.0f%%", 100.0 * done / total),
+                        "alreadyRectificationCount", done, "notRectificationCount", e.getValue()[1]));
+            }
+            return BackendServer.ok(Store.row("monthList", monthList, "rectificationList", rectificationList,
+                    "yearList", yearList, "total", all.size()));
+        });
+
+        server.on("/safety/safetyDanger/queryCondDictList", r -> {
+            String projId = r.str("projId");
+            List<Map<String, Object>> checkTypes = new ArrayList<>();
+            List<Map<String, Object>> levels = new ArrayList<>();
+            List<Map<String, Object>> parents = new ArrayList<>();
+            Map<String, List<Map<String, Object>>> children = new LinkedHashMap<>();
+            for (Map<String, Object> d : dict(store, projId, null)) {
+                Map<String, Object> item = dictItem(d);
+                if ("checkType".equals(d.get("type"))) {
+                    checkTypes.add(item);
+                } else if ("level".equals(d.get("type"))) {
+                    item.put("id", String.valueOf(d.get("value")));
+                    item.put("value", String.valueOf(d.get("value")));
+                    item.put("parentId", "0");
+                    item.put("description", d.get("name"));
+                    levels.add(item);
+                } else if ("0".equals(d.get("parentValue"))) {
+                    parents.add(item);
+                } else {
+                    children.computeIfAbsent(String.valueOf(d.get("parentValue")), k -> new ArrayList<>()).add(item);
+                }
+            }
+            List<Map<String, Object>> companies = new ArrayList<>();
+            for (Map<String, Object> u : store.where(LabourHandlers.UNITS, u -> String.valueOf(u.get("projId")).equals(projId))) {
+                companies.add(Store.row("id", u.get("id"), "name", u.get("name"), "contactNameStr", u.get("name"),
+                        "projId", u.get("projId")));
+            }
+            return BackendServer.ok(Store.row("checkTypeList", checkTypes, "companyProjectList", companies,
+                    "emergencyLevelList", levels, "parentsCheckItemList", parents, "childCheckItemMap", children));
+        });
+
+        // The check items grouped under their parents; a name keeps the items whose name holds it.
+        server.on("/safety/safetyDangerConfig/list", r -> {
+            List<Map<String, Object>> all = dict(store, r.str("projId"), "checkItem");
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> parent : all) {
+                if (!"0".equals(parent.get("parentValue"))) continue;
+                List<Map<String, Object>> configs = new ArrayList<>();
+                for (Map<String, Object> child : all) {
+                    if (String.valueOf(parent.get("value")).equals(child.get("parentValue"))
+                            && (blank(r.str("name")) || String.valueOf(child.get("name")).contains(r.str("name")))) {
+                        configs.add(dictItem(child));
+                    }
+                }
+                if (configs.isEmpty() && !blank(r.str("name"))) continue;
+                Map<String, Object> item = dictItem(parent);
+                item.put("configList", configs);
+                item.put("remarks", "");
+                item.put("expand", false);
+                list.add(item);
+            }
+            return BackendServer.ok(Store.row("list", list));
+        });
+
+        // The project's members, those whose name holds the name asked for.
+        server.on("/safety/safetyDanger/projMemberList", r -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> m : store.where("projMembers", m -> String.valueOf(m.get("projId")).equals(r.str("projId")))) {
+                if (!blank(r.str("name")) && !String.valueOf(m.get("name")).contains(r.str("name"))) continue;
+                list.add(Store.row("id", String.valueOf(m.get("userId")), "userId", String.valueOf(m.get("userId")),
+                        "name", m.get("name"), "mobile", m.get("mobile"), "position", m.get("position"), "headImg", m.get("headImg")));
+            }
+            return BackendServer.ok(list);
+        });
 
         server.on("/safety/projSettings/save", r -> {
             Map<String, Object> row = store.find(SETTINGS, "projId", r.str("projId"));
@@ -193,6 +355,18 @@ public class SafetyInspectionHandlers implements BackendServer.Part {
             }
             return BackendServer.ok(null);
         });
+    }
+
+    /** The dictionary rows of a project (its own and everyone's), of one type or all. */
+    private static List<Map<String, Object>> dict(Store store, String projId, String type) {
+        return store.where(DICT, d -> ("0".equals(String.valueOf(d.get("projId"))) || String.valueOf(d.get("projId")).equals(projId))
+                && (type == null || type.equals(d.get("type"))));
+    }
+
+    private static Map<String, Object> dictItem(Map<String, Object> d) {
+        int value = Integer.parseInt(String.valueOf(d.get("value")));
+        return Store.row("id", value, "name", d.get("name"), "parentId", Integer.parseInt(String.valueOf(d.get("parentValue"))),
+                "projId", d.get("projId"), "sort", value, "type", d.get("type"), "value", value);
     }
 
     private static Map<String, Object> file(JsonObject o, String stage) {

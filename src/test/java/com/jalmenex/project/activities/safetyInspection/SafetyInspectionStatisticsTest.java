@@ -1,0 +1,85 @@
+package com.jalmenex.project.activities.safetyInspection;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jalmenex.backend.BackendServer;
+import com.jalmenex.backend.Store;
+import com.jalmenex.project.R;
+import com.jalmenex.project.bean.menuListbean.MenuChildrenOneInfo;
+import com.jalmenex.project.bean.menuListbean.MenuChildrenTwoInfo;
+import com.jalmenex.project.bean.menuListbean.MenuListInfo;
+import com.jalmenex.project.utils.SesSharedReferences;
+import com.jalmenex.project.utils.Utils;
+import com.jalmenex.testing.Session;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * 安全隐患统计: the counts by state come from the server's count of the project's stored hazards of
+ * this month (two waiting for rectification, one rectified).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SafetyInspectionStatisticsTest {
+
+    @Test
+    public void statisticsShowTheServersCountsOfStoredHazards() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Session.signIn(context, "13800000102", 92);
+        allowSafetyMenu(context, "统计", "新增", "待整改", "已整改");
+        Store store = BackendServer.start().store;
+        String month = new SimpleDateFormat("yyyy-MM", Locale.CHINA).format(new Date());
+        String[][] hazards = {{"1", "2"}, {"1", "3"}, {"4", "2"}};
+        for (String[] h : hazards) {
+            store.insert("safety_dangers", Store.row("projId", "92", "status", h[0], "level", h[1], "levelName", h[1],
+                    "checkItem", "11", "checkItemName", "临边防护", "checkTypeName", "日常检查", "createMonth", month,
+                    "createByStr", month + "-01 08:00", "rectificationDate", "2099-12-31"));
+        }
+        store.insert("safety_dangers", Store.row("projId", "93", "status", "1", "level", "2", "createMonth", month,
+                "createByStr", month + "-01 08:00", "rectificationDate", "2099-12-31"));
+
+        SafetyInspectionStatisticsActivity activity =
+                Robolectric.buildActivity(SafetyInspectionStatisticsActivity.class).setup().get();
+        TextView total = activity.findViewById(R.id.tv_title_count);
+        assertTrue(Session.await(() -> "3".equals(total.getText().toString())));
+        assertEquals("2", count(activity.findViewById(R.id.ctv_1)));
+        assertEquals("0", count(activity.findViewById(R.id.ctv_2)));
+        assertEquals("1", count(activity.findViewById(R.id.ctv_4)));
+    }
+
+    private static String count(View tab) {
+        return ((TextView) tab.findViewById(R.id.tv_tab01_value)).getText().toString();
+    }
+
+    /** The menu the bench stores after login, with the safety inspection entries given. */
+    static void allowSafetyMenu(Context context, String... entries) throws Exception {
+        List<MenuChildrenTwoInfo> leaves = new ArrayList<>();
+        for (String name : entries) {
+            MenuChildrenTwoInfo leaf = new MenuChildrenTwoInfo();
+            leaf.setEnName(name);
+            leaves.add(leaf);
+        }
+        MenuChildrenOneInfo safety = new MenuChildrenOneInfo();
+        safety.setEnName(context.getString(R.string.safety_polling));
+        safety.setChildren(leaves);
+        MenuListInfo application = new MenuListInfo();
+        application.setEnName(context.getString(R.string.application));
+        application.setChildren(Collections.singletonList(safety));
+        SesSharedReferences.setMenuList(context, Utils.serialize(Collections.singletonList(application)));
+    }
+}
