@@ -99,6 +99,10 @@ public class SafetyInspectionHandlers implements BackendServer.Part {
                     item.put(f, d.get(f));
                 }
                 item.put("status", status);
+                // The row's badge shows the urgency by its name, in the level's colour.
+                Map<String, Object> level = store.first(DICT, l -> "level".equals(l.get("type")) && String.valueOf(d.get("level")).equals(l.get("value")));
+                item.put("level", blank(String.valueOf(d.get("levelName"))) || d.get("levelName") == null ? d.get("level") : d.get("levelName"));
+                item.put("colorCode", level == null ? "#999999" : level.get("colorCode"));
                 item.put("fileName", "");
                 item.put("filePath", "");
                 list.add(item);
@@ -373,6 +377,14 @@ public class SafetyInspectionHandlers implements BackendServer.Part {
         Map<String, Object> f = new LinkedHashMap<>();
         for (String k : new String[]{"filePath", "fileName", "fileType"}) {
             f.put(k, o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "");
+        }
+        // The add screen's files come as filePath and filename; their kind is read from the name.
+        if ("".equals(f.get("fileName")) && o.has("filename") && !o.get("filename").isJsonNull()) {
+            f.put("fileName", o.get("filename").getAsString());
+        }
+        if ("".equals(f.get("fileType"))) {
+            String name = String.valueOf(f.get("filePath")).toLowerCase(Locale.ROOT);
+            f.put("fileType", name.endsWith(".mp4") ? "video" : "image");
         }
         f.put("stage", stage);
         return f;
