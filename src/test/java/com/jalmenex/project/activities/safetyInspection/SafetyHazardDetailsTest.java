@@ -1,0 +1,87 @@
+package com.jalmenex.project.activities.safetyInspection;
+
+import static com.jalmenex.project.activities.safetyInspection.SafetyUi.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.jalmenex.backend.BackendServer;
+import com.jalmenex.backend.Store;
+import com.jalmenex.project.R;
+import com.jalmenex.testing.Session;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * 隐患详情: a stored hazard opened from 待整改 shows what was raised; its rectification (a picture
+ * and a note) sends it, with review on, to 待复核, where its details show the rectification and a
+ * passed review makes it rectified.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SafetyHazardDetailsTest {
+
+    private SafetyInspectionStatisticsActivity activity;
+
+    @Test
+    public void hazardIsRectifiedThenPassedOnReview() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Session.signIn(context, "13800000105", 95);
+        SafetyInspectionStatisticsTest.allowSafetyMenu(context, "待整改", "待复查", "已整改");
+        Store store = BackendServer.start().store;
+        store.insert("safety_settings", Store.row("projId", "95", "auditStatus", "1"));
+        Map<String, Object> hazard = store.insert("safety_dangers", Store.row("projId", "95", "status", "1", "auditStatus", "1",
+                "level", "3", "levelName", "重大", "checkTypeName", "专项检查", "checkItemName", "配电箱", "location", "2号楼配电房",
+                "dangerDescribe", "配电箱未上锁", "rectificationRequirement", "加锁并张贴警示", "rectificationDate", "2099-06-30",
+                "createName", "李四", "createByStr", "2026-12-01 09:00", "files", new ArrayList<>()));
+        pictureOnDevice("lock.png");
+
+        activity = Robolectric.buildActivity(SafetyInspectionStatisticsActivity.class).setup().get();
+        SafetyHazardListFragment list = top(activity, SafetyHazardListFragment.class);
+        assertTrue(Session.await(() -> SafetyHazardAddTest.listed(list, "1").size() == 1));
+        clickRow(page(list, "1"), 0);
+        View details = top(activity, SafetyDetailsCommonFragment.class).requireView();
+        assertTrue(Session.await(() -> text(details, R.id.tv_qywz).equals("2号楼配电房")));
+        assertEquals("配电箱", text(details, R.id.tv_jcxm));
+        assertEquals("重大", text(details, R.id.tv_jjjj));
+        assertEquals(View.VISIBLE, details.findViewById(R.id.lay_bottom_zgxx).getVisibility());
+
+        addPictureFromAlbum(details.findViewById(R.id.recycler_view_modify_zgxx));
+        ((EditText) details.findViewById(R.id.ed_rectification_request)).setText("已加锁");
+        details.findViewById(R.id.tv_zgxx_submit).performClick();
+        assertTrue(Session.await(() -> "2".equals(hazard.get("status"))));
+
+        top(activity, SafetyHazardListFragment.class);
+        ((TabLayout) list.requireView().findViewById(R.id.lay_tab)).getTabAt(1).select();
+        assertTrue(Session.await(() -> SafetyHazardAddTest.listed(list, "2").size() == 1));
+        clickRow(page(list, "2"), 0);
+        View review = top(activity, SafetyDetailsCommonFragment.class).requireView();
+        assertTrue(Session.await(() -> text(review, R.id.tv_zgxqms).equals("已加锁")));
+        assertEquals(View.VISIBLE, review.findViewById(R.id.lay_bottom_fhxx).getVisibility());
+        ((EditText) review.findViewById(R.id.ed_fhbz)).setText("复查合格");
+        review.findViewById(R.id.tv_fhxx_through).performClick();
+        assertTrue(Session.await(() -> "4".equals(hazard.get("status"))));
+        assertEquals("复查合格", ((Map<?, ?>) hazard.get("postscript")).get("auditResult"));
+    }
+
+    private static RecyclerView page(SafetyHazardListFragment list, String state) {
+        for (androidx.fragment.app.Fragment child : list.getChildFragmentManager().getFragments()) {
+            if (state.equals(child.requireArguments().getString("tabStatus"))) {
+                return child.requireView().findViewById(R.id.view_main);
+            }
+        }
+        throw new AssertionError("no page " + state);
+    }
+}
