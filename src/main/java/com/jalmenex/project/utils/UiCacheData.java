@@ -33,8 +33,13 @@ public class UiCacheData {
         return cacheFile(UIUtils.getInstance().getContext(), name).delete();
     }
 
-    public static void saveObject(Context context, Serializable object) throws IOException {
-        write(cacheFile(context, Constants.HOME_PAGE_CACHE), object);
+    /** Keeps object as the home page's cache; a failed write only leaves the cache out. */
+    public static void saveObject(Context context, Serializable object) {
+        try {
+            write(cacheFile(context, Constants.HOME_PAGE_CACHE), object);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     public static <T extends Serializable> void saveListObject(Context context, List<T> list) throws IOException {

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.model.Conversation;
@@ -120,6 +121,7 @@ public class HomeTabsTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 
         home.findViewById(R.id.main_rb_im).performClick();
+        ShadowLooper.idleMainLooper();
         ListView list = home.findViewById(R.id.conv_list_view);
         assertTrue(Session.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
         View row = list.getAdapter().getView(1, null, list);
@@ -172,6 +174,7 @@ public class HomeTabsTest {
         assertEquals(ChangeProProjectActivity.class.getName(), next.getComponent().getClassName());
         ChangeProProjectActivity change = Robolectric.buildActivity(ChangeProProjectActivity.class, next).setup().get();
         ListView projects = ((PullToRefreshListView) change.findViewById(R.id.doing_listview)).getRefreshableView();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         int headers = projects.getHeaderViewsCount();
         assertTrue(Session.await(() -> projects.getAdapter() != null
                 && projects.getAdapter().getCount() - headers - projects.getFooterViewsCount() == 2));
