@@ -27,6 +27,7 @@ public class SafetyInspectionHandlers implements BackendServer.Part {
     static final String DANGER_FILES = "safety_danger_files";
     static final String SETTINGS = "safety_settings";
     static final String DICT = "safety_dict";
+    public static final String NOT_OPEN = "尚未开通安全巡检功能，如需开通，请联系销售！";
 
     @Override
     public void register(BackendServer server) {
@@ -42,8 +43,12 @@ public class SafetyInspectionHandlers implements BackendServer.Part {
             }
         }
 
-        server.on("/safety/safetyDanger/getOpenRecord", r -> BackendServer.ok(Store.row("status", "1")));
-        server.on("/safety/safetyDanger/openServer", r -> BackendServer.ok(null));
+        // Safety inspection is a service a project has opened (a "safety_open" row); nothing here opens
+        // it, and the trial claim is refused, so a project without one is told to contact sales.
+        server.on("/safety/safetyDanger/getOpenRecord", r -> store.first("safety_open",
+                row -> String.valueOf(row.get("projId")).equals(r.str("projId"))) == null
+                ? BackendServer.fail("100103", NOT_OPEN) : BackendServer.ok(Store.row("status", "1")));
+        server.on("/safety/safetyDanger/openServer", r -> BackendServer.fail("100103", NOT_OPEN));
 
         server.on("/safety/safetyDanger/save", r -> {
             for (String field : new String[]{"checkType", "location", "dangerDescribe", "level", "rectificationPeople", "rectificationDate"}) {

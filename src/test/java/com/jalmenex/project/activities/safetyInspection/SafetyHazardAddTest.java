@@ -52,6 +52,7 @@ public class SafetyHazardAddTest {
         Map<String, Object> wang = AccountHandlers.addUser(store, "13800000104", "secret1", "0", "王五");
         store.insert("projMembers", Store.row("projId", 94, "userId", wang.get("id"), "name", "王五", "mobile", "13800000104"));
         store.insert("labourUnits", Store.row("projId", 94, "name", "宏达建设"));
+        store.insert("safety_open", Store.row("projId", 94)); // the project has opened the service
         pictureOnDevice("scaffold.png");
 
         // Without the statistics entry the screen opens on the hazard list.

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.jalmenex.backend.BackendServer;
+import com.jalmenex.backend.SafetyInspectionHandlers;
 import com.jalmenex.backend.Store;
 import com.jalmenex.project.R;
 import com.jalmenex.project.bean.menuListbean.MenuChildrenOneInfo;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -43,6 +45,7 @@ public class SafetyInspectionStatisticsTest {
         Session.signIn(context, "13800000102", 92);
         allowSafetyMenu(context, "统计", "新增", "待整改", "已整改");
         Store store = BackendServer.start().store;
+        store.insert("safety_open", Store.row("projId", 92)); // the project has opened the service
         String month = new SimpleDateFormat("yyyy-MM", Locale.CHINA).format(new Date());
         String[][] hazards = {{"1", "2"}, {"1", "3"}, {"4", "2"}};
         for (String[] h : hazards) {
@@ -60,6 +63,21 @@ public class SafetyInspectionStatisticsTest {
         assertEquals("2", count(activity.findViewById(R.id.ctv_1)));
         assertEquals("0", count(activity.findViewById(R.id.ctv_2)));
         assertEquals("1", count(activity.findViewById(R.id.ctv_4)));
+    }
+
+    @Test
+    public void aProjectWithoutTheServiceIsToldToContactSales() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Session.signIn(context, "13800000106", 96);
+        allowSafetyMenu(context, "统计", "新增", "待整改", "已整改");
+        BackendServer.start().store.insert("safety_dangers", Store.row("projId", "96", "status", "1", "level", "2"));
+
+        SafetyInspectionStatisticsActivity activity =
+                Robolectric.buildActivity(SafetyInspectionStatisticsActivity.class).setup().get();
+        assertTrue(Session.await(() -> ShadowDialog.getLatestDialog() != null));
+        TextView hint = ShadowDialog.getLatestDialog().findViewById(R.id.tv_open_hint);
+        assertEquals(SafetyInspectionHandlers.NOT_OPEN, hint.getText().toString());
+        assertTrue(((TextView) activity.findViewById(R.id.tv_title_count)).getText().toString().matches("0?"));
     }
 
     private static String count(View tab) {
