@@ -1,0 +1,136 @@
+package com.jalmenex.project.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentFactory;
+
+import com.jalmenex.backend.BackendServer;
+import com.jalmenex.backend.Store;
+import com.jalmenex.backend.WisdomSiteHandlers;
+import com.jalmenex.project.R;
+import com.jalmenex.project.activities.HomeActivity;
+import com.jalmenex.project.activities.wisdomSite.PersonnelLocationActivity;
+import com.jalmenex.project.activities.wisdomSite.TowerCraneActivity;
+import com.jalmenex.project.bean.menuListbean.MenuChildrenOneInfo;
+import com.jalmenex.project.bean.menuListbean.MenuListInfo;
+import com.jalmenex.project.cameralist.EZCameraListActivity;
+import com.jalmenex.project.utils.SesSharedReferences;
+import com.jalmenex.project.utils.Utils;
+import com.jalmenex.testing.Session;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * 智慧工地 tab: the project's opened modules show what the server holds for the project (hat count,
+ * the crane's name and latest load), and their entries open the monitors.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ZhgdFragmentTest {
+
+    @Test
+    public void overviewShowsTheProjectsDevicesAndOpensTheMonitors() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer server = BackendServer.start();
+        for (int i = 0; i < 3; i++) {
+            server.store.insert(WisdomSiteHandlers.HATS, Store.row("imei", "86-91-" + i, "projId", 91));
+        }
+        server.store.insert(WisdomSiteHandlers.HATS, Store.row("imei", "86-92-0", "projId", 92));
+        server.store.insert(WisdomSiteHandlers.CAMERAS, Store.row("projId", 91, "deviceSerial", "D91", "channelNo", 1,
+                "channelName", "东门", "status", 1, "defaultCode", "0"));
+        server.store.insert(WisdomSiteHandlers.MACHINES, Store.row("kind", "tower", "devsn", "TC-91", "name", "1号塔吊", "projId", 91));
+        server.store.insert(WisdomSiteHandlers.READINGS, Store.row("devsn", "TC-91", "time", "2026-12-15 08:00:00", "weight", "1.2"));
+        server.store.insert(WisdomSiteHandlers.READINGS, Store.row("devsn", "TC-91", "time", "2026-12-15 09:00:00", "weight", "3.8"));
+        Session.signIn(app, "13900000091", 91);
+        // The work bench keeps the signed-in user's menu; this project has opened three modules.
+        SesSharedReferences.setMenuList(app, Utils.serialize(menu(app.getString(R.string.smart_site),
+                app.getString(R.string.view_monitor), app.getString(R.string.tower_monitor), app.getString(R.string.safety_hat))));
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+
+        app.registerActivityLifecycleCallbacks(TABS_NOT_YET_BUILT);
+        HomeActivity home;
+        try {
+            home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        } finally {
+            app.unregisterActivityLifecycleCallbacks(TABS_NOT_YET_BUILT);
+        }
+        ((RadioButton) home.findViewById(R.id.main_rb_zhgd)).setChecked(true);
+        TextView people = (TextView) waitForView(home, R.id.personnel_location_tv_people_num);
+        assertTrue(Session.await(() -> "3".equals(people.getText().toString())));
+        assertEquals("1号塔吊", ((TextView) home.findViewById(R.id.tv_td_name)).getText().toString());
+        assertEquals("3", ((TextView) home.findViewById(R.id.tv_dz)).getText().toString());
+        assertEquals("(东门)", ((TextView) home.findViewById(R.id.tv_jk_wz)).getText().toString());
+
+        home.findViewById(R.id.rl_td).performClick();
+        assertEquals(TowerCraneActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.rl_personnel_location).performClick();
+        assertEquals(PersonnelLocationActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.rl_qhjk).performClick();
+        assertEquals(EZCameraListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * The home screen opens on the work bench tab, whose fragment belongs to a part not yet in the
+     * build: a tab whose class is not on the class path comes up empty (the others are the app's own).
+     */
+    private static final Application.ActivityLifecycleCallbacks TABS_NOT_YET_BUILT = new Application.ActivityLifecycleCallbacks() {
+        @Override
+        public void onActivityPreCreated(Activity activity, Bundle savedInstanceState) {
+            ((FragmentActivity) activity).getSupportFragmentManager().setFragmentFactory(new FragmentFactory() {
+                @Override
+                public Fragment instantiate(ClassLoader classLoader, String className) {
+                    try {
+                        classLoader.loadClass(className);
+                    } catch (ClassNotFoundException e) {
+                        return new Fragment();
+                    }
+                    return super.instantiate(classLoader, className);
+                }
+            });
+        }
+
+        public void onActivityCreated(Activity a, Bundle b) { }
+        public void onActivityStarted(Activity a) { }
+        public void onActivityResumed(Activity a) { }
+        public void onActivityPaused(Activity a) { }
+        public void onActivityStopped(Activity a) { }
+        public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+        public void onActivityDestroyed(Activity a) { }
+    };
+
+    private static android.view.View waitForView(HomeActivity home, int id) throws InterruptedException {
+        assertTrue(Session.await(() -> home.findViewById(id) != null));
+        return home.findViewById(id);
+    }
+
+    private static List<MenuListInfo> menu(String mode, String... modules) {
+        MenuListInfo info = new MenuListInfo();
+        info.setEnName(mode);
+        List<MenuChildrenOneInfo> children = new ArrayList<>();
+        for (String m : modules) {
+            MenuChildrenOneInfo one = new MenuChildrenOneInfo();
+            one.setEnName(m);
+            children.add(one);
+        }
+        info.setChildren(children);
+        return Collections.singletonList(info);
+    }
+}
