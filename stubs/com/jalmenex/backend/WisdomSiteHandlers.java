@@ -80,6 +80,7 @@ public class WisdomSiteHandlers implements BackendServer.Part {
         server.on("/safetyHat/setting", this::hatSetting);
         server.on("/safetyHat/areaSetting", this::hatSetting);
         server.on("/safetyHat/getSafetyHatSet", this::hatGetSetting);
+        server.on("/safetyHat/locationDetails", this::hatLocation);
         server.on("/safetyHat/pushMessage", this::hatPushMessage);
         server.on("/safetyHat/getMessageList", this::hatMessages);
         server.on("/safetyHat/fileUpload", this::hatVoiceUpload);
@@ -161,7 +162,15 @@ public class WisdomSiteHandlers implements BackendServer.Part {
                     "status", String.valueOf(state(p, weight)), "weight", weight, "devsnList", sns));
         }
         int hats = inProject(HATS, projId).size();
-        out.put("safetyHat", hats == 0 ? null : row("countNum", hats, "electronicFence", 0, "sos", 0, "stay", 0,
+        List<double[]> fence = fence(projId);
+        int outside = 0;
+        for (Map<String, Object> hat : inProject(HATS, projId)) {
+            if (fence != null && hat.get("latitude") != null && !inside(fence, Double.parseDouble(String.valueOf(hat.get("longitude"))),
+                    Double.parseDouble(String.valueOf(hat.get("latitude"))))) {
+                outside++;
+            }
+        }
+        out.put("safetyHat", hats == 0 ? null : row("countNum", hats, "electronicFence", outside, "sos", 0, "stay", 0,
                 "lowElectricity", 0, "notWear", 0));
         return ok(out);
     }
@@ -674,6 +683,95 @@ public class WisdomSiteHandlers implements BackendServer.Part {
     private Map<String, Object> hatSettings(String projId) {
         Map<String, Object> set = store.find(HAT_SETTINGS, "projId", projId);
         return set != null ? set : store.insert(HAT_SETTINGS, row("projId", projId, "staySetting", "0", "lowElectricitySetting", "0"));
+    }
+
+    /**
+     * Where the project's hats are: the one asked for (by IMEI or worker name; the first with a
+     * position when the query is empty) with its wearer and state, every hat that has a position
+     * (isSelected "1" for the one asked for), and the map: the area set for the project (its
+     * "lon:lat" points) centred on its middle, or the middle of the hats when no area is on.
+     * Nothing found answers no hats (the screen says none was found).
+     */
+    private Object hatLocation(Request r) {
+        String projId = projectOf(r);
+        String query = r.str("query") == null ? "" : r.str("query");
+        Map<String, Object> chosen = null;
+        List<Map<String, Object>> placed = new ArrayList<>();
+        for (Map<String, Object> hat : inProject(HATS, projId)) {
+            Map<String, Object> w = store.find(WORKERS, "id", hat.get("workerId"));
+            String name = w == null ? "" : String.valueOf(w.get("name"));
+            boolean hasPosition = hat.get("latitude") != null && hat.get("longitude") != null;
+            if (hasPosition) {
+                placed.add(hat);
+            }
+            if (chosen == null && (query.isEmpty() ? hasPosition : query.equals(hat.get("imei")) || (w != null && name.contains(query)))) {
+                chosen = hat;
+            }
+        }
+        if (chosen == null) {
+            return ok(row("workerIdList", new ArrayList<>()));
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        double lat = 0, lon = 0;
+        for (Map<String, Object> hat : placed) {
+            list.add(row("imei", hat.get("imei"), "status", hat.get("status") == null ? "1" : String.valueOf(hat.get("status")),
+                    "isSelected", hat == chosen ? "1" : "0", "latitude", String.valueOf(hat.get("latitude")),
+                    "longitude", String.valueOf(hat.get("longitude"))));
+            lat += Double.parseDouble(String.valueOf(hat.get("latitude"))) / placed.size();
+            lon += Double.parseDouble(String.valueOf(hat.get("longitude"))) / placed.size();
+        }
+        List<double[]> fence = fence(projId);
+        String customArea = null;
+        if (fence != null) {
+            customArea = String.valueOf(hatSettings(projId).get("customArea"));
+            lat = 0;
+            lon = 0;
+            for (double[] point : fence) {
+                lon += point[0] / fence.size();
+                lat += point[1] / fence.size();
+            }
+        }
+        Map<String, Object> w = store.find(WORKERS, "id", chosen.get("workerId"));
+        Map<String, Object> g = w == null ? null : store.find(LabourHandlers.GROUPS, "id", w.get("groupId"));
+        Map<String, Object> out = row("workerId", w == null ? 0 : w.get("id"), "workerName", w == null ? null : w.get("name"),
+                "mobile", w == null ? null : w.get("mobile"), "groupName", g == null ? null : g.get("groupName"),
+                "job", w == null ? null : w.get("job"), "imei", chosen.get("imei"),
+                "deviceStatus", chosen.get("status") == null ? "1" : String.valueOf(chosen.get("status")),
+                "batteryLevel", number(chosen.get("batteryLevel")), "stayTime", number(chosen.get("stayTime")),
+                "fixedBy", chosen.get("fixedBy"), "posture", chosen.get("posture") == null ? "0" : chosen.get("posture"),
+                "latitude", chosen.get("latitude") == null ? null : String.valueOf(chosen.get("latitude")),
+                "longitude", chosen.get("longitude") == null ? null : String.valueOf(chosen.get("longitude")),
+                "newestTime", chosen.get("newestTime") == null ? 0 : chosen.get("newestTime"));
+        out.put("map", row("latitude", String.valueOf(lat), "longitude", String.valueOf(lon), "customArea", customArea));
+        out.put("workerIdList", list);
+        return ok(out);
+    }
+
+    /** The project's area ("lon:lat" points) when the area setting is on, else null. */
+    private List<double[]> fence(String projId) {
+        Map<String, Object> set = hatSettings(projId);
+        Object area = set.get("customArea");
+        if (!"1".equals(set.get("areaSetting")) || area == null || String.valueOf(area).isEmpty() || "null".equals(String.valueOf(area))) {
+            return null;
+        }
+        List<double[]> points = new ArrayList<>();
+        for (String p : String.valueOf(area).split(",")) {
+            String[] lonLat = p.split(":");
+            points.add(new double[]{Double.parseDouble(lonLat[0]), Double.parseDouble(lonLat[1])});
+        }
+        return points.size() < 3 ? null : points;
+    }
+
+    /** Whether (lon, lat) lies inside the polygon (ray casting). */
+    private static boolean inside(List<double[]> polygon, double lon, double lat) {
+        boolean in = false;
+        for (int i = 0, j = polygon.size() - 1; i < polygon.size(); j = i++) {
+            double[] a = polygon.get(i), b = polygon.get(j);
+            if ((a[1] > lat) != (b[1] > lat) && lon < (b[0] - a[0]) * (lat - a[1]) / (b[1] - a[1]) + a[0]) {
+                in = !in;
+            }
+        }
+        return in;
     }
 
     /** Records a message pushed to one or more hats (imeis joined by commas). */

@@ -1,0 +1,103 @@
+package com.jalmenex.project.activities.wisdomSite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.Overlay;
+import com.baidu.mapapi.map.Polygon;
+import com.jalmenex.backend.BackendServer;
+import com.jalmenex.backend.Store;
+import com.jalmenex.backend.WisdomSiteHandlers;
+import com.jalmenex.project.R;
+import com.jalmenex.project.activities.clock.activity.CustomMapActivity;
+import com.jalmenex.testing.Session;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+/**
+ * 定位详情 → 定位设置 → 区域设置: the project's hats are placed on the map with the first wearer's
+ * details; an area drawn in the range settings is saved for the project and comes back as the
+ * fence around them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PersonnelLocationActivityTest {
+    private static final String AREA = "113.90:22.50,114.00:22.50,114.00:22.58,113.90:22.58";
+
+    @Test
+    public void hatsArePlacedAndTheDrawnAreaBecomesTheirFence() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer server = BackendServer.start();
+        Map<String, Object> zhang = server.store.insert(WisdomSiteHandlers.WORKERS, Store.row("name", "张定位", "mobile", "13800000001", "projId", 93));
+        Map<String, Object> li = server.store.insert(WisdomSiteHandlers.WORKERS, Store.row("name", "李围栏", "projId", 93));
+        server.store.insert(WisdomSiteHandlers.HATS, Store.row("imei", "H93-1", "workerId", zhang.get("id"), "projId", 93,
+                "latitude", 22.54, "longitude", 113.95, "batteryLevel", 0.8));
+        server.store.insert(WisdomSiteHandlers.HATS, Store.row("imei", "H93-2", "workerId", li.get("id"), "projId", 93,
+                "latitude", 22.60, "longitude", 114.10));
+        server.store.insert(WisdomSiteHandlers.HATS, Store.row("imei", "H94-1", "projId", 94, "latitude", 30.0, "longitude", 120.0));
+        Session.signIn(app, "13900000093", 93);
+
+        PersonnelLocationActivity location = Robolectric.buildActivity(PersonnelLocationActivity.class).setup().get();
+        BaiduMap map = ((MapView) location.findViewById(R.id.activity_personnel_location_map_view)).getMap();
+        TextView name = location.findViewById(R.id.activity_personnel_location_tv_name);
+        assertTrue(Session.await(() -> name.getText().toString().equals("张定位 \\ 13800000001")));
+        assertEquals(2, count(map, Marker.class));
+        assertEquals(0, count(map, Polygon.class));
+
+        location.findViewById(R.id.title_right_imageview).performClick();
+        ShadowActivity.IntentForResult toSettings = shadowOf(location).getNextStartedActivityForResult();
+        LocationSetActivity settings = Robolectric.buildActivity(LocationSetActivity.class, toSettings.intent).setup().get();
+        // The settings are loaded (the loading dialog goes away) before the range is opened.
+        assertTrue(Session.await(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        settings.findViewById(R.id.activity_location_set_page_range).performClick();
+        PageRangeActivity range = Robolectric.buildActivity(PageRangeActivity.class,
+                shadowOf(settings).getNextStartedActivityForResult().intent).setup().get();
+        range.findViewById(R.id.activity_page_range_iv_area_switch).performClick();
+        range.findViewById(R.id.activity_page_range_btn_select_area).performClick();
+        Intent draw = shadowOf(range).getNextStartedActivityForResult().intent;
+        assertEquals(CustomMapActivity.class.getName(), draw.getComponent().getClassName());
+        shadowOf(range).receiveResult(draw, 110, new Intent().putExtra("listPoints", AREA));
+        assertTrue(Session.await(() -> {
+            Map<String, Object> set = server.store.find(WisdomSiteHandlers.HAT_SETTINGS, "projId", "93");
+            return set != null && "1".equals(set.get("areaSetting")) && AREA.equals(set.get("customArea"));
+        }));
+
+        shadowOf(location).receiveResult(toSettings.intent, Activity.RESULT_OK, null);
+        assertTrue(Session.await(() -> count(map, Polygon.class) == 1));
+        Polygon fence = null;
+        for (Overlay o : map.getOverlays()) {
+            if (o instanceof Polygon) {
+                fence = (Polygon) o;
+            }
+        }
+        assertEquals(4, fence.getPoints().size());
+        assertEquals(22.58, fence.getPoints().get(2).latitude, 1e-9);
+        assertEquals(2, count(map, Marker.class));
+    }
+
+    private static int count(BaiduMap map, Class<? extends Overlay> kind) {
+        int n = 0;
+        for (Overlay o : map.getOverlays()) {
+            if (kind.isInstance(o)) {
+                n++;
+            }
+        }
+        return n;
+    }
+}
