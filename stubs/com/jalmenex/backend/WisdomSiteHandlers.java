@@ -635,10 +635,11 @@ public class WisdomSiteHandlers implements BackendServer.Part {
         return reply("000000", "绑定成功");
     }
 
+    /** The project's hats whose wearer's name or IMEI holds the query, one page. */
     private Object hatFindBound(Request r) {
         String query = r.str("query");
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Map<String, Object> hat : store.table(HATS)) {
+        for (Map<String, Object> hat : inProject(HATS, projectOf(r))) {
             Map<String, Object> w = store.find(LabourHandlers.WORKERS, "id", hat.get("workerId"));
             String name = w == null ? "" : String.valueOf(w.get("name"));
             if (query == null || query.isEmpty() || name.contains(query) || String.valueOf(hat.get("imei")).contains(query)) {

@@ -1,0 +1,63 @@
+package com.jalmenex.project.activities.wisdomSite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.jalmenex.backend.BackendServer;
+import com.jalmenex.backend.Store;
+import com.jalmenex.backend.WisdomSiteHandlers;
+import com.jalmenex.project.R;
+import com.jalmenex.project.pullrefresh.PullToRefreshListView;
+import com.jalmenex.testing.Session;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+/**
+ * 定位详情 → 设备搜索: the project's bound hats are listed; the typed IMEI finds its wearer, whose
+ * name goes back to the location screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EquipmentSearchActivityTest {
+
+    @Test
+    public void typedImeiFindsItsWearer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer server = BackendServer.start();
+        Map<String, Object> zhao = server.store.insert(WisdomSiteHandlers.WORKERS, Store.row("name", "赵搜索", "projId", 95));
+        Map<String, Object> qian = server.store.insert(WisdomSiteHandlers.WORKERS, Store.row("name", "钱设备", "projId", 95));
+        server.store.insert(WisdomSiteHandlers.HATS, Store.row("imei", "H95-1", "workerId", zhao.get("id"), "projId", 95));
+        server.store.insert(WisdomSiteHandlers.HATS, Store.row("imei", "H95-2", "workerId", qian.get("id"), "projId", 95));
+        server.store.insert(WisdomSiteHandlers.HATS, Store.row("imei", "H96-2", "projId", 96));
+        Session.signIn(app, "13900000095", 95);
+
+        PersonnelLocationActivity location = Robolectric.buildActivity(PersonnelLocationActivity.class).setup().get();
+        location.findViewById(R.id.activity_personnel_location_iv_search).performClick();
+        EquipmentSearchActivity search = Robolectric.buildActivity(EquipmentSearchActivity.class,
+                shadowOf(location).getNextStartedActivityForResult().intent).setup().get();
+        ListView rows = ((PullToRefreshListView) search.findViewById(R.id.activity_equipment_search_listView)).getRefreshableView();
+        assertTrue(Session.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() - rows.getFooterViewsCount() == 2));
+
+        EditText box = search.findViewById(R.id.activity_equipment_search_et_search);
+        box.setText("H95-2");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(Session.await(() -> rows.getAdapter().getCount() - rows.getFooterViewsCount() == 1));
+
+        shadowOf(rows).performItemClick(0);
+        assertTrue(search.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
+        assertEquals("钱设备", shadowOf(search).getResultIntent().getStringExtra("workerName"));
+    }
+}
