@@ -281,7 +281,14 @@ public class WisdomSiteHandlers implements BackendServer.Part {
             token = store.insert("wisdomCameraTokens", row("projId", projId,
                     "accessToken", "at." + java.util.UUID.randomUUID().toString().replace("-", ""), "appKey", "ezviz-" + projId));
         }
-        return ok(row("accessToken", token.get("accessToken"), "appKey", token.get("appKey")));
+        return videoOk(row("accessToken", token.get("accessToken"), "appKey", token.get("appKey")));
+    }
+
+    /** The video platform's calls (token, camera list) answer success as "000000", the rest of the server "100000". */
+    private static Map<String, Object> videoOk(Object result) {
+        Map<String, Object> reply = ok(result);
+        reply.put("retCode", "000000");
+        return reply;
     }
 
     /** The project's cameras, one page (pageStart from 0), for the holder of the project's token. */
@@ -302,7 +309,7 @@ public class WisdomSiteHandlers implements BackendServer.Part {
         if (size > 0) {
             list = from >= list.size() ? new ArrayList<>() : new ArrayList<>(list.subList(from, Math.min(list.size(), from + size)));
         }
-        return ok(list);
+        return videoOk(list);
     }
 
     /** Makes one camera the one the project's labour board shows (defaultCode "0"). */

@@ -1,0 +1,110 @@
+package com.jalmenex.project.cameralist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalmenex.backend.BackendServer;
+import com.jalmenex.backend.Store;
+import com.jalmenex.backend.WisdomSiteHandlers;
+import com.jalmenex.project.R;
+import com.jalmenex.project.constants.Constants;
+import com.jalmenex.project.loopview.LoopView;
+import com.jalmenex.project.pullrefresh.PullToRefreshListView;
+import com.jalmenex.testing.Session;
+import com.videogo.openapi.EZOpenSDK;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+
+/**
+ * 视频监控 → 实时预览 → 历史录像: the project's cameras are listed with the video token the server
+ * issues; a camera plays live, and its playback lists the recordings of the chosen day.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EZCameraListActivityTest {
+
+    @Test
+    public void camerasPlayLiveAndListTheChosenDaysRecordings() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer server = BackendServer.start();
+        server.store.insert(WisdomSiteHandlers.CAMERAS, Store.row("projId", 97, "deviceSerial", "D97", "channelNo", 1,
+                "channelName", "塔吊顶", "status", 1, "defaultCode", "1"));
+        server.store.insert(WisdomSiteHandlers.CAMERAS, Store.row("projId", 98, "deviceSerial", "D98", "channelNo", 1,
+                "channelName", "别的项目", "status", 1, "defaultCode", "0"));
+        Calendar today = Calendar.getInstance();
+        record(today, 8, 9);
+        record(today, 10, 11);
+        Calendar chosen = Calendar.getInstance();
+        chosen.set(today.get(Calendar.YEAR) - 1, Calendar.JANUARY, 15);
+        record(chosen, 14, 15);
+        Session.signIn(app, "13900000097", 97);
+        // The home screen starts the video SDK before any camera screen opens.
+        EZOpenSDK.initLib(app, Constants.appKey);
+
+        EZCameraListActivity list = Robolectric.buildActivity(EZCameraListActivity.class).setup().get();
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.camera_listview)).getRefreshableView();
+        assertTrue(Session.await(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 1));
+        shadowOf(rows).populateItems();
+        View row = rows.getChildAt(rows.getHeaderViewsCount());
+        assertEquals("塔吊顶", ((TextView) row.findViewById(R.id.camera_name_tv)).getText().toString());
+        row.findViewById(R.id.layout).performClick();
+
+        EZRealPlayActivityOne live = Robolectric.buildActivity(EZRealPlayActivityOne.class,
+                shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+        assertTrue(Session.await(() -> live.findViewById(R.id.realplay_loading_rl).getVisibility() != View.VISIBLE));
+        live.findViewById(R.id.old_luxiang).performClick();
+
+        Intent toPlayback = shadowOf(live).getNextStartedActivity();
+        PlayBackListActivity playback = Robolectric.buildActivity(PlayBackListActivity.class, toPlayback).setup().get();
+        GridView grid = playback.findViewById(R.id.view_list);
+        assertTrue(Session.await(() -> grid.getAdapter().getCount() == 2));
+
+        playback.findViewById(R.id.tital_text).performClick();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        turn(picker.findViewById(R.id.loop_year_project), String.valueOf(chosen.get(Calendar.YEAR)));
+        turn(picker.findViewById(R.id.loop_month_project), "01");
+        turn(picker.findViewById(R.id.loop_day_project), "15");
+        picker.findViewById(R.id.tv_ensure).performClick();
+        assertTrue(Session.await(() -> grid.getAdapter().getCount() == 1));
+        assertEquals(chosen.get(Calendar.YEAR) + "-01-15", ((TextView) playback.findViewById(R.id.tital_text)).getText().toString());
+        shadowOf(grid).populateItems();
+        assertEquals("14:00:00", ((TextView) grid.getChildAt(0)).getText().toString());
+    }
+
+    /** The camera on channel 1 of D97 records from one hour to the next of the day. */
+    private static void record(Calendar day, int fromHour, int toHour) {
+        Calendar start = (Calendar) day.clone();
+        start.set(Calendar.HOUR_OF_DAY, fromHour);
+        start.set(Calendar.MINUTE, 0);
+        start.set(Calendar.SECOND, 0);
+        Calendar stop = (Calendar) start.clone();
+        stop.set(Calendar.HOUR_OF_DAY, toHour);
+        EZOpenSDK.recordOnDevice("D97", 1, start, stop);
+    }
+
+    /** Turns a picker wheel to the value, as a finger does. */
+    private static void turn(LoopView wheel, String value) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            wheel.setCurrentItem(i);
+            if (value.equals(wheel.getCurrentItemValue())) {
+                wheel.scrollToItem(i);
+                break;
+            }
+        }
+        assertTrue(Session.await(() -> value.equals(wheel.getCurrentItemValue())));
+    }
+}
