@@ -40,8 +40,9 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * 智慧工地 tab: the project's opened modules show what the server holds for the project (hat count,
- * the crane's name and latest load), and their entries open the monitors.
+ * 智慧工地 tab: the project's opened modules show what the server holds for the project (hat count
+ * and hats outside the set area, the crane's name and latest load), and their entries open the
+ * monitors.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ZhgdFragmentTest {
@@ -50,9 +51,12 @@ public class ZhgdFragmentTest {
     public void overviewShowsTheProjectsDevicesAndOpensTheMonitors() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BackendServer server = BackendServer.start();
-        for (int i = 0; i < 3; i++) {
-            server.store.insert(WisdomSiteHandlers.HATS, Store.row("imei", "86-91-" + i, "projId", 91));
-        }
+        // Three hats, one of them placed outside the area the project keeps its people in.
+        server.store.insert(WisdomSiteHandlers.HATS, Store.row("imei", "86-91-0", "projId", 91, "latitude", 22.55, "longitude", 113.95));
+        server.store.insert(WisdomSiteHandlers.HATS, Store.row("imei", "86-91-1", "projId", 91, "latitude", 22.70, "longitude", 113.95));
+        server.store.insert(WisdomSiteHandlers.HATS, Store.row("imei", "86-91-2", "projId", 91));
+        server.store.insert(WisdomSiteHandlers.HAT_SETTINGS, Store.row("projId", "91", "areaSetting", "1",
+                "customArea", "113.90:22.50,114.00:22.50,114.00:22.60,113.90:22.60"));
         server.store.insert(WisdomSiteHandlers.HATS, Store.row("imei", "86-92-0", "projId", 92));
         server.store.insert(WisdomSiteHandlers.CAMERAS, Store.row("projId", 91, "deviceSerial", "D91", "channelNo", 1,
                 "channelName", "东门", "status", 1, "defaultCode", "0"));
@@ -72,9 +76,12 @@ public class ZhgdFragmentTest {
         } finally {
             app.unregisterActivityLifecycleCallbacks(TABS_NOT_YET_BUILT);
         }
+        // The work bench shows this tab when the user's menu holds the smart site; the bench is not
+        // in the build yet, so the tab is chosen as its button would.
         ((RadioButton) home.findViewById(R.id.main_rb_zhgd)).setChecked(true);
         TextView people = (TextView) waitForView(home, R.id.personnel_location_tv_people_num);
         assertTrue(Session.await(() -> "3".equals(people.getText().toString())));
+        assertEquals("1", ((TextView) home.findViewById(R.id.personnel_location_tv_fence_warn_num)).getText().toString());
         assertEquals("1号塔吊", ((TextView) home.findViewById(R.id.tv_td_name)).getText().toString());
         assertEquals("3", ((TextView) home.findViewById(R.id.tv_dz)).getText().toString());
         assertEquals("(东门)", ((TextView) home.findViewById(R.id.tv_jk_wz)).getText().toString());
