@@ -23,6 +23,7 @@ public class LabourResultInfo implements Serializable {
     private int status;
     private String workHour;
     private boolean check;
+    private String projId;
 
     public String getAuditStatus() {
         return auditStatus;
@@ -102,5 +103,13 @@ public class LabourResultInfo implements Serializable {
 
     public void setCheck(boolean check) {
         this.check = check;
+    }
+
+    public String getProjId() {
+        return projId;
+    }
+
+    public void setProjId(String projId) {
+        this.projId = projId;
     }
 }
