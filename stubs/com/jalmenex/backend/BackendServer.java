@@ -40,7 +40,7 @@ public class BackendServer {
     private static final String[] PARTS = {
             "AccountHandlers", "ProjectHandlers", "NoticeHandlers", "LabourHandlers", "ExamineHandlers",
             "WisdomSiteHandlers", "ClockHandlers", "SafetyInspectionHandlers", "MessageHandlers",
-            "WorkerHandlers", "WorkerMineHandlers",
+            "WorkerHandlers", "WorkerMineHandlers", "AppCenterHandlers",
     };
 
     /** Success code of the manager side's replies (ResultCode.retCode_ok in the app). */
