@@ -95,4 +95,53 @@ public class AppCenterJobTest {
         assertEquals("仅入场", rowText(rows, 0, R.id.tv_cgkq));
         assertEquals("人脸识别机", rowText(rows, 0, R.id.tv_lx));
     }
+
+    @Test
+    public void addAContractorAndSeeItListed() throws Exception {
+        int pid = signIn("13900000602", "org_unit_builder", "unit_builder_add");
+        store().insert("companyRegister", Store.row("name", "深圳鹏城建设工程有限公司", "regStatus", "存续",
+                "creditCode", "91440300MA5F00001X", "taxIdentificationNum", "91440300MA5F00001X",
+                "registeredCapital", "5000", "companyOrgType", "有限责任公司", "address", "广东省深圳市南山区科技园路1号"));
+
+        ActivityController<ContractorsListActivity> screen = Robolectric.buildActivity(ContractorsListActivity.class).setup();
+        ContractorsListActivity list = screen.get();
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.listView)).getRefreshableView();
+        click(list, R.id.title_right_textview);
+        AddContractorsActivity add = follow(list, AddContractorsActivity.class);
+
+        // the company is looked up in the register and picked
+        click(add, R.id.iv_add);
+        AddParticipatingUnitsActivity lookUp = follow(add, AddParticipatingUnitsActivity.class);
+        ((EditText) lookUp.findViewById(R.id.et_dwmc)).setText("鹏城");
+        click(lookUp, R.id.ll_search);
+        ListView found = lookUp.findViewById(R.id.lv_cjdw);
+        waitFor("the register", () -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
+        found.performItemClick(null, 0, 0);
+        waitFor("the company picked", lookUp::isFinishing);
+        returnResult(lookUp, add);
+        assertEquals("91440300MA5F00001X", text(add, R.id.tv_xydm));
+        assertEquals("广东省深圳市南山区", text(add, R.id.tv_lxdz));
+
+        ((EditText) add.findViewById(R.id.et_lxr)).setText("周经理");
+        ((EditText) add.findViewById(R.id.et_lxdh)).setText("13712345678");
+        ((EditText) add.findViewById(R.id.et_email)).setText("pc@example.com");
+        waitFor("the unit types", () -> {
+            click(add, R.id.rl_dwlx);
+            PopupWindow types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            types.getContentView().findViewById(R.id.txSure).performClick();
+            return !text(add, R.id.tv_dwlx).isEmpty();
+        });
+        assertEquals("施工总承包", text(add, R.id.tv_dwlx));
+        click(add, R.id.tv_save);
+        waitFor("the unit saved", add::isFinishing);
+
+        Map<String, Object> unit = store().first("labourUnits", u -> "深圳鹏城建设工程有限公司".equals(u.get("name")));
+        assertEquals(String.valueOf(pid), String.valueOf(unit.get("projId")));
+        assertEquals("1", unit.get("companyType"));
+        assertEquals("440300", unit.get("city"));
+        screen.pause().resume();
+        waitFor("the unit listed", () -> rows(rows) == 1);
+        assertEquals("深圳鹏城建设工程有限公司", rowText(rows, 0, R.id.tv_dwmc));
+        assertEquals("周经理", rowText(rows, 0, R.id.tv_lxr));
+    }
 }
