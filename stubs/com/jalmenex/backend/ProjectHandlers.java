@@ -270,10 +270,24 @@ public class ProjectHandlers implements BackendServer.Part {
         String code = parts[0];
         String status = parts.length > 1 ? parts[1] : null;
         String name = r.str("name");
-        List<Map<String, Object>> subs = store.where("projects", p -> code.equals(String.valueOf(p.get("parentCode")))
-                && (status == null || status.equals(String.valueOf(p.get("status"))))
-                && (isBlank(name) || String.valueOf(p.get("name")).contains(name)));
-        return BackendServer.ok(page(subs, 1, Integer.MAX_VALUE, this::listView));
+        List<Map<String, Object>> all = store.where("projects", p -> code.equals(String.valueOf(p.get("parentCode"))));
+        List<Map<String, Object>> subs = new ArrayList<>();
+        int[] counts = new int[4];
+        for (Map<String, Object> p : all) {
+            String s = String.valueOf(p.get("status"));
+            if (s.matches("[1-3]")) {
+                counts[Integer.parseInt(s)]++;
+            }
+            if ((status == null || status.equals(s)) && (isBlank(name) || String.valueOf(p.get("name")).contains(name))) {
+                subs.add(p);
+            }
+        }
+        Map<String, Object> result = page(subs, 1, Integer.MAX_VALUE, this::listView);
+        // the counts per tab: in progress (1), to confirm (3), ended (2)
+        result.put("useNum", String.valueOf(counts[1]));
+        result.put("reNum", String.valueOf(counts[3]));
+        result.put("endNum", String.valueOf(counts[2]));
+        return BackendServer.ok(result);
     }
 
     private Map<String, Object> listView(Map<String, Object> p) {
