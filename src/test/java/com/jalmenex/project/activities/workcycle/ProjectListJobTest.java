@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.net.Uri;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import com.google.zxing.BarcodeFormat;
@@ -92,7 +94,13 @@ public class ProjectListJobTest {
 
         // the phone is on silent: the scanner does not beep
         ((AudioManager) ctx.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
-        CommonQrMipcaActivityCapture scan = open(CommonQrMipcaActivityCapture.class);
+        // the project list's add menu: 扫一扫
+        ChangeProProjectActivity change = open(ChangeProProjectActivity.class);
+        click(change, R.id.add_pro);
+        ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("扫一扫", ((TextView) menu.getChildAt(1)).getText().toString());
+        menu.getChildAt(1).performClick();
+        CommonQrMipcaActivityCapture scan = follow(change, CommonQrMipcaActivityCapture.class);
         click(scan, R.id.title_right_textview);
         Intent album = shadowOf(scan).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
