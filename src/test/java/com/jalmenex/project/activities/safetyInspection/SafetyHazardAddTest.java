@@ -1,0 +1,111 @@
+package com.jalmenex.project.activities.safetyInspection;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static com.jalmenex.project.activities.safetyInspection.SafetyUi.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalmenex.backend.AccountHandlers;
+import com.jalmenex.backend.BackendServer;
+import com.jalmenex.backend.Store;
+import com.jalmenex.project.R;
+import com.jalmenex.project.activities.safetyInspection.adapter.SafetyHazardListAdapterCalendar;
+import com.jalmenex.project.activities.safetyInspection.data.Danger;
+import com.jalmenex.testing.Session;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+
+
+/**
+ * 新增安全隐患 from the hazard list: the form is filled through its pickers (company, urgency, check
+ * item, person in charge, deadline) and a picture from the album, saved, and the hazard is listed
+ * under 待整改.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SafetyHazardAddTest {
+
+    private SafetyInspectionStatisticsActivity activity;
+
+    @Test
+    public void hazardAddedOnTheFormIsListedAsWaiting() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Session.signIn(context, "13800000103", 94);
+        SafetyInspectionStatisticsTest.allowSafetyMenu(context, "新增", "待整改");
+        Store store = BackendServer.start().store;
+        Map<String, Object> wang = AccountHandlers.addUser(store, "13800000104", "secret1", "0", "王五");
+        store.insert("projMembers", Store.row("projId", 94, "userId", wang.get("id"), "name", "王五", "mobile", "13800000104"));
+        store.insert("labourUnits", Store.row("projId", 94, "name", "宏达建设"));
+        pictureOnDevice("scaffold.png");
+
+        // Without the statistics entry the screen opens on the hazard list.
+        activity = Robolectric.buildActivity(SafetyInspectionStatisticsActivity.class).setup().get();
+        View add = activity.findViewById(R.id.iv_click_add);
+        assertTrue(Session.await(() -> add.getVisibility() == View.VISIBLE));
+        add.performClick();
+        View form = top(activity, SafetyInspectionAddFragment.class).requireView();
+        assertTrue(Session.await(() -> text(form, R.id.tv_select_jclx_value).equals("日常检查")));
+
+        ((EditText) form.findViewById(R.id.et_select_qywz_value)).setText("3号楼东侧");
+        form.findViewById(R.id.lay_select_cjdw).performClick();
+        pickItem(0);
+        form.findViewById(R.id.lay_select_jjjj).performClick();
+        pickItem(1);
+        form.findViewById(R.id.lay_select_jcxm).performClick();
+        RecyclerView items = top(activity, SafetyInspectionCheckProjectFragment.class).requireView().findViewById(R.id.rv_check);
+        clickRow(items, 0);
+        clickRow(items, 1);
+        assertTrue(Session.await(() -> text(form, R.id.tv_lay_select_jcxm_value).equals("临边防护")));
+        form.findViewById(R.id.lay_select_zgr).performClick();
+        ListView people = top(activity, SafetySettingSelectPeopleFragment.class).requireView().findViewById(R.id.contact);
+        assertTrue(Session.await(() -> people.getAdapter() != null && people.getAdapter().getCount() == 1));
+        shadowOf(people).performItemClick(0);
+        assertTrue(Session.await(() -> text(form, R.id.tv_lay_select_zgr_value).equals("王五")));
+        form.findViewById(R.id.lay_select_zgqx).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2099, 11, 31);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((EditText) form.findViewById(R.id.custom_voice_recorder_safe_hidden).findViewById(R.id.ed_description)).setText("临边无防护");
+        ((EditText) form.findViewById(R.id.custom_voice_recorder_rectification_request).findViewById(R.id.ed_description)).setText("当日加设护栏");
+        addPictureFromAlbum(form.findViewById(R.id.recycler_view_add));
+
+        form.findViewById(R.id.tv_post_svae).performClick();
+        SafetyHazardListFragment list = top(activity, SafetyHazardListFragment.class);
+        assertTrue(Session.await(() -> listed(list, "1").size() == 1));
+        Danger danger = listed(list, "1").get(0);
+        assertEquals("临边无防护", danger.getDangerDescribe());
+        assertEquals("3号楼东侧", danger.getLocation());
+        Map<String, Object> saved = store.find("safety_dangers", "id", danger.getId());
+        assertEquals("王五", saved.get("rectificationPeopleName"));
+        assertEquals("较大", saved.get("levelName"));
+        assertEquals(1, ((List<?>) saved.get("files")).size());
+    }
+
+    /** The rows of the list's page of the given state. */
+    static List<Danger> listed(SafetyHazardListFragment list, String state) {
+        for (androidx.fragment.app.Fragment child : list.getChildFragmentManager().getFragments()) {
+            if (child instanceof SafetyInspectionCommonChildListFragment && child.getView() != null
+                    && state.equals(child.requireArguments().getString("tabStatus"))) {
+                RecyclerView rows = child.getView().findViewById(R.id.view_main);
+                return ((SafetyHazardListAdapterCalendar) rows.getAdapter()).getItems();
+            }
+        }
+        return java.util.Collections.emptyList();
+    }
+}
