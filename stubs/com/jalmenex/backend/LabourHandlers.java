@@ -747,6 +747,7 @@ public class LabourHandlers implements BackendServer.Part {
             }
             all.addAll(totals);
             Map<String, Object> c = counts(totals);
+            c.put("allCount", signed(totals));
             c.put("groupId", g.get("id"));
             c.put("groupName", g.get("groupName"));
             c.put("leaderName", g.get("leaderName"));
@@ -755,10 +756,20 @@ public class LabourHandlers implements BackendServer.Part {
             groupCounts.add(c);
         }
         Map<String, Object> result = counts(all);
+        result.put("allCount", signed(all));
         result.put("projMemberCount", all.size());
         result.put("sal", String.valueOf(result.get("sumSalary")));
         result.put("groupCounts", groupCounts);
         return BackendServer.ok(result);
+    }
+
+    /** How many of the workers punched at all (the screens show it as present of all members). */
+    static int signed(List<Map<String, Object>> totals) {
+        int n = 0;
+        for (Map<String, Object> t : totals) {
+            n += num(t.get("signDays")) > 0 ? 1 : 0;
+        }
+        return n;
     }
 
     static Map<String, Object> persion(Map<String, Object> w, List<String> times, String groupName) {

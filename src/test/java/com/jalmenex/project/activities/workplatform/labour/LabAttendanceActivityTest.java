@@ -14,6 +14,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalmenex.project.R;
+import com.jalmenex.project.bean.dateaccountbean.DateAccount_iteminfo;
+import com.jalmenex.project.loopview.LoopView;
 import com.jalmenex.project.bean.accountbean.DakaList_Result2.ResultBean.CountGroupBean.GroupCountBean;
 import com.jalmenex.project.pullrefresh.PullToRefreshListView;
 
@@ -22,9 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -72,9 +76,86 @@ public class LabAttendanceActivityTest {
         assertEquals(List.of("全部", "3", "出勤", "2", "未出勤", "1"), texts(tabs, new ArrayList<>()));
         GroupCountBean first = (GroupCountBean) groups.getItem(0);
         assertEquals("钢筋班", first.getGroupName());
-        assertEquals(2, first.getTotal());
-        assertEquals(1, first.getHasSignlog());
+        assertEquals("2", first.getTotal());
+        assertEquals("1", first.getHasSignlog());
         assertEquals("赵一", first.getList().get(0).getWorkerName());
         assertEquals(1, ((GroupCountBean) groups.getItem(1)).getHasSignlog());
+    }
+
+    @Test
+    public void pastDayCountsLateEarlyAndAbsentWorkersByTeam() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        int pid = LabourSetup.manager(context, "13900000112");
+        Map<String, Object> rebar = LabourSetup.team(pid, "钢筋班");
+        Map<String, Object> wood = LabourSetup.team(pid, "木工班");
+        Calendar now = Calendar.getInstance();
+        // the title's month picker turned to January of last year; the day of the month stays today's
+        String day = String.format(Locale.ROOT, "%d-01-%02d", now.get(Calendar.YEAR) - 1, now.get(Calendar.DAY_OF_MONTH));
+        Map<String, Object> late = LabourSetup.worker(pid, rebar, "赵一", "110101199001011111", "audit_success");
+        LabourSetup.punch(late, day, "08:10:00");
+        LabourSetup.punch(late, day, "17:30:00");
+        Map<String, Object> early = LabourSetup.worker(pid, rebar, "钱二", "110101199001012222", "audit_success");
+        LabourSetup.punch(early, day, "07:50:00");
+        LabourSetup.punch(early, day, "16:30:00");
+        Map<String, Object> onTime = LabourSetup.worker(pid, wood, "孙三", "110101199001013333", "audit_success");
+        LabourSetup.punch(onTime, day, "07:55:00");
+        LabourSetup.punch(onTime, day, "17:05:00");
+        LabourSetup.worker(pid, wood, "李四", "110101199001014444", "audit_success");
+
+        LabAttendanceActivity activity = Robolectric.buildActivity(LabAttendanceActivity.class).setup().visible().get();
+        activity.findViewById(R.id.tital_time).performClick();
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        ((LoopView) picker.findViewById(R.id.loop_year_project)).setCurrentItem(now.get(Calendar.YEAR) - 1 - 2017);
+        ((LoopView) picker.findViewById(R.id.loop_month_project)).setCurrentItem(0);
+        picker.findViewById(R.id.tv_ensure).performClick();
+
+        ListAdapter teams = rows(activity.findViewById(R.id.account_list));
+        assertTrue(LabourSetup.await(() -> teams.getCount() == 2));
+        DateAccount_iteminfo first = (DateAccount_iteminfo) teams.getItem(0);
+        assertEquals("钢筋班", first.getGroupName());
+        assertEquals("2", first.getAllCount());
+        assertEquals("1", first.getLateCount());
+        assertEquals("1", first.getEarlyCount());
+        assertEquals("0", first.getAbsentDaysCount());
+        DateAccount_iteminfo second = (DateAccount_iteminfo) teams.getItem(1);
+        assertEquals("1", second.getAllCount());
+        assertEquals("1", second.getAbsentDaysCount());
+        assertEquals("3", ((TextView) activity.findViewById(R.id.account_persion)).getText().toString());
+        assertEquals("/4", ((TextView) activity.findViewById(R.id.account_persionnum)).getText().toString());
+    }
+
+    @Test
+    public void monthCountsAndWagesByTeam() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        int pid = LabourSetup.manager(context, "13900000113");
+        Map<String, Object> rebar = LabourSetup.team(pid, "钢筋班");
+        Map<String, Object> wood = LabourSetup.team(pid, "木工班");
+        Map<String, Object> lateToday = LabourSetup.worker(pid, rebar, "赵一", "110101199001011111", "audit_success");
+        LabourSetup.worker(pid, rebar, "钱二", "110101199001012222", "audit_success");
+        Map<String, Object> steady = LabourSetup.worker(pid, wood, "孙三", "110101199001013333", "audit_success");
+        Calendar now = Calendar.getInstance();
+        int today = now.get(Calendar.DAY_OF_MONTH);
+        for (int d = 1; d <= today; d++) {
+            String day = String.format(Locale.ROOT, "%tY-%<tm-%02d", now, d);
+            LabourSetup.punch(lateToday, day, d == today ? "08:20:00" : "07:55:00");
+            LabourSetup.punch(lateToday, day, "17:05:00");
+            LabourSetup.punch(steady, day, "07:55:00");
+            LabourSetup.punch(steady, day, "17:05:00");
+        }
+
+        LabAttendanceActivity activity = Robolectric.buildActivity(LabAttendanceActivity.class).setup().visible().get();
+        activity.findViewById(R.id.labour_month).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+
+        ListAdapter teams = rows(activity.findViewById(R.id.month_list));
+        assertTrue(LabourSetup.await(() -> teams.getCount() == 2));
+        DateAccount_iteminfo first = (DateAccount_iteminfo) teams.getItem(0);
+        assertEquals("2", first.getGroupMemberCount());
+        assertEquals("1", first.getLateCount());
+        assertEquals("1", first.getAbsentDaysCount());
+        assertEquals(today * 300.0, Double.parseDouble(first.getSal()), 0.001);
+        assertEquals("0", ((DateAccount_iteminfo) teams.getItem(1)).getLateCount());
+        assertEquals("3", ((TextView) activity.findViewById(R.id.huizong_value)).getText().toString());
+        assertEquals(today * 600.0, Double.parseDouble(((TextView) activity.findViewById(R.id.gongzi_value)).getText().toString()), 0.001);
     }
 }
