@@ -133,15 +133,9 @@ public class LabAttendanceActivityTest {
         Map<String, Object> lateToday = LabourSetup.worker(pid, rebar, "赵一", "110101199001011111", "audit_success");
         LabourSetup.worker(pid, rebar, "钱二", "110101199001012222", "audit_success");
         Map<String, Object> steady = LabourSetup.worker(pid, wood, "孙三", "110101199001013333", "audit_success");
-        Calendar now = Calendar.getInstance();
-        int today = now.get(Calendar.DAY_OF_MONTH);
-        for (int d = 1; d <= today; d++) {
-            String day = String.format(Locale.ROOT, "%tY-%<tm-%02d", now, d);
-            LabourSetup.punch(lateToday, day, d == today ? "08:20:00" : "07:55:00");
-            LabourSetup.punch(lateToday, day, "17:05:00");
-            LabourSetup.punch(steady, day, "07:55:00");
-            LabourSetup.punch(steady, day, "17:05:00");
-        }
+        LabourSetup.monthOfPunches(lateToday, "08:20:00");
+        LabourSetup.monthOfPunches(steady, "07:55:00");
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
 
         LabAttendanceActivity activity = Robolectric.buildActivity(LabAttendanceActivity.class).setup().visible().get();
         activity.findViewById(R.id.labour_month).performClick();

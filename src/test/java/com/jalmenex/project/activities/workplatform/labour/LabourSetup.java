@@ -70,4 +70,15 @@ public final class LabourSetup {
         store().insert("labourPunches", Store.row("projId", worker.get("projId"), "workerId", worker.get("id"),
                 "groupId", worker.get("groupId"), "date", date, "time", time));
     }
+
+    /** Punches of every day of this month up to today, 07:55 and 17:05, but today's first at todayIn. */
+    public static void monthOfPunches(Map<String, Object> worker, String todayIn) {
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        int today = now.get(java.util.Calendar.DAY_OF_MONTH);
+        for (int d = 1; d <= today; d++) {
+            String day = String.format(java.util.Locale.ROOT, "%tY-%<tm-%02d", now, d);
+            punch(worker, day, d == today ? todayIn : "07:55:00");
+            punch(worker, day, "17:05:00");
+        }
+    }
 }
