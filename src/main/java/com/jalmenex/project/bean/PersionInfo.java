@@ -18,9 +18,9 @@ public class PersionInfo implements Serializable {
     private String name;
     private boolean choose;
     private String groupId;
-    private String id;
+    private int id;
     private String salary;
-    private String status;
+    private int status;
     public boolean getChoose() { return choose; }
 
     public String getGroupName() {
@@ -63,11 +63,11 @@ public class PersionInfo implements Serializable {
         this.groupId = groupId;
     }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 
@@ -79,11 +79,11 @@ public class PersionInfo implements Serializable {
         this.salary = salary;
     }
 
-    public String getStatus() {
+    public int getStatus() {
         return status;
     }
 
-    public void setStatus(String status) {
+    public void setStatus(int status) {
         this.status = status;
     }
 }

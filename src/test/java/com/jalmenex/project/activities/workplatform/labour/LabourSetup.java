@@ -42,6 +42,7 @@ public final class LabourSetup {
         user.put("token", "token-" + mobile);
         SesSharedReferences.setUserId(context, String.valueOf(user.get("id")));
         SesSharedReferences.setToken(context, "token-" + mobile);
+        SesSharedReferences.setUserType(context, "0");
         int pid = server.store.newId();
         SesSharedReferences.setPid(context, pid);
         SesSharedReferences.setSignKey(context, null);
