@@ -1,0 +1,63 @@
+package com.jalmenex.project.activities.workplatform.labour;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalmenex.project.R;
+import com.jalmenex.project.bean.persionbean.AccountTime;
+import com.jalmenex.project.pullrefresh.PullToRefreshListView;
+import com.jalmenex.project.view.caleaner.DateUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+/** 班组日统计 (a team's late count tapped in a past day's statistics): the team's late workers that day, and a worker's punches of the day against the team's times. */
+@RunWith(RobolectricTestRunner.class)
+public class WrActivityTest {
+
+    @Test
+    public void listsTheDaysLateWorkersAndOnesPunchesAgainstTheRule() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        int pid = LabourSetup.manager(context, "13900000116");
+        Map<String, Object> team = LabourSetup.team(pid, "钢筋班");
+        Map<String, Object> late = LabourSetup.worker(pid, team, "赵一", "110101199001011111", "audit_success");
+        Map<String, Object> onTime = LabourSetup.worker(pid, team, "钱二", "110101199001012222", "audit_success");
+        LabourSetup.punch(late, "2025-03-04", "08:12:00");
+        LabourSetup.punch(late, "2025-03-04", "17:10:00");
+        LabourSetup.punch(onTime, "2025-03-04", "07:50:00");
+        LabourSetup.punch(onTime, "2025-03-04", "17:02:00");
+
+        // what the day statistics' team row sends when its late count is tapped
+        WrActivity day = Robolectric.buildActivity(WrActivity.class, new Intent(context, WrActivity.class)
+                .putExtra("type", "chidao").putExtra("time", "2025-03-04").putExtra("list", new DateUtils(2025, 3).init())
+                .putExtra("groupid", ((Number) team.get("id")).intValue()).putExtra("groupname", "钢筋班")).setup().get();
+        ListView list = ((PullToRefreshListView) day.findViewById(R.id.framelayout_list)).getRefreshableView();
+        ListAdapter lateWorkers = LabAttendanceActivityTest.rows(day.findViewById(R.id.framelayout_list));
+        assertTrue(LabourSetup.await(() -> lateWorkers.getCount() == 1));
+        assertEquals("1", ((TextView) day.findViewById(R.id.chidao_text)).getText().toString());
+
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent opened = shadowOf(day).getNextStartedActivity();
+        assertEquals("赵一", opened.getStringExtra("peoplename"));
+        PersionAccountActivity person = Robolectric.buildActivity(PersionAccountActivity.class, opened).setup().get();
+        ListAdapter punches = LabAttendanceActivityTest.rows(person.findViewById(R.id.presion_dakalist));
+        assertTrue(LabourSetup.await(() -> punches.getCount() == 2));
+        AccountTime in = (AccountTime) punches.getItem(0);
+        assertEquals("08:12:00", in.getCheckTime());
+        assertEquals("迟到", in.getCheckStatus());
+        assertEquals("正常", ((AccountTime) punches.getItem(1)).getCheckStatus());
+        assertEquals("2", ((TextView) person.findViewById(R.id.kada_count)).getText().toString());
+    }
+}
