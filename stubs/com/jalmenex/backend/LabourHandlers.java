@@ -238,8 +238,7 @@ public class LabourHandlers implements BackendServer.Part {
         String[] rule = rule(worker.get("groupId"));
         List<String> times = punches(worker.get("id"), day);
         if (times.isEmpty()) {
-            c.absentDays = 1;
-            c.absentTimes = 2;
+            c.absentDays = 1; // absent (旷工), not counted as missed punches (缺卡)
             return c;
         }
         c.signed = true;
@@ -920,7 +919,7 @@ public class LabourHandlers implements BackendServer.Part {
         count.put("groupName", t.get("groupName"));
         count.put("job", w.get("job"));
         count.put("showface", w.get("headImage"));
-        count.put("allCount", String.valueOf(days.size()));
+        count.put("allCount", String.valueOf(t.get("signDays")));
         count.put("lateTimes", String.valueOf(t.get("lateTimes")));
         count.put("lateDuration", String.valueOf(t.get("lateDuration")));
         count.put("earlyTimes", String.valueOf(t.get("earlyTimes")));

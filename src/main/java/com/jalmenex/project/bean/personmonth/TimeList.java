@@ -15,7 +15,7 @@ import com.jalmenex.project.bean.dateaccountbean.*;
 public class TimeList implements Serializable {
     private String week;
     private String date;
-    private ArrayList<Timeclass> list;
+    private ArrayList<Timeclass> list = new ArrayList<>();
 
     public String getWeek() {
         return week;
