@@ -5,4 +5,6 @@ public class ErrorInfo {
     public static final int MOK = 0;
     public static final int MERR_INVALID_PARAM = 2;
     public static final int MERR_BAD_STATE = 5;
+    /** The engine was activated on this device already. */
+    public static final int MERR_ASF_ALREADY_ACTIVATED = 90114;
 }

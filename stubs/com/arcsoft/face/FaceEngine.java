@@ -23,7 +23,21 @@ public class FaceEngine {
     public static final int ASF_OC_180 = 0x4;
 
     private static final int GRID = 16;
+    /** The app id the engine was activated with on this device, null until activated. */
+    private static String activatedAppId;
     private boolean ready;
+
+    /** Activates the engine on this device for the app id and key: once only, both needed. */
+    public static synchronized int activeOnline(Context context, String appId, String sdkKey) {
+        if (context == null || appId == null || appId.isEmpty() || sdkKey == null || sdkKey.isEmpty()) {
+            return ErrorInfo.MERR_INVALID_PARAM;
+        }
+        if (activatedAppId != null) {
+            return ErrorInfo.MERR_ASF_ALREADY_ACTIVATED;
+        }
+        activatedAppId = appId;
+        return ErrorInfo.MOK;
+    }
 
     public FaceEngine() {
     }

@@ -323,7 +323,7 @@ public class AppliedFragment extends BaseFragment implements View.OnClickListene
                 // built, anchored to the inspection icon.
                 if (mSnackbar == null || !mSnackbar.isShown()) {
                     mSnackbar = Snackbar.make(imgSafetyInspection, "请点击并在设置中允许相关权限", Snackbar.LENGTH_LONG)
-                            .setAction("设置", view -> AndPermission.permissionSetting(this).execute());
+                            .setAction("设置", view -> AndPermission.permissionSetting(mActivity).execute());
                 }
                 mSnackbar.show();
             }
