@@ -3,11 +3,13 @@ package com.jalmenex.project.activities.workplatform;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalmenex.project.R;
+import com.jalmenex.project.bean.ImageFloder;
 import com.jalmenex.project.activities.workplatform.notice.ReleaseNoticeActivity;
 
 import org.junit.Test;
@@ -90,5 +92,47 @@ public class ImageGalleryJobTest {
         ArrayList<String> left = reopened.getStringArrayListExtra("list");
         assertEquals(1, left.size());
         assertTrue(left.get(0), left.get(0).endsWith("fence.jpg"));
+    }
+
+    @Test
+    public void switchTheAlbumToAnotherFolderAndPickFromIt() throws Exception {
+        signInManager("钱工");
+        String gate = photo("gate.jpg", 0xFF336699);
+        File site = new File(RuntimeEnvironment.getApplication().getCacheDir(), "Site");
+        site.mkdirs();
+        for (String name : new String[]{"pier.jpg", "deck.png", "notes.txt"}) {
+            new FileOutputStream(new File(site, name)).close();
+        }
+        ArrayList<ImageFloder> folders = new ArrayList<>();
+        for (String dir : new String[]{new File(gate).getParent(), site.getAbsolutePath()}) {
+            ImageFloder f = new ImageFloder();
+            f.setDir(dir);
+            folders.add(f);
+        }
+
+        ReleaseNoticeActivity release = Robolectric.buildActivity(ReleaseNoticeActivity.class).setup().get();
+        laidOut(release).getChildAt(0).findViewById(R.id.iv_pic).performClick();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.first).performClick();
+        waitFor("the album opened", () -> shadowOf(release).peekNextStartedActivity() != null);
+        Intent albumIntent = shadowOf(release).getNextStartedActivity();
+        ArrayList<String> all = new ArrayList<>();
+        all.add(gate);
+        albumIntent.putStringArrayListExtra("images", all).putExtra("list", folders);
+        ShowPhotoActivity album = Robolectric.buildActivity(ShowPhotoActivity.class, albumIntent).setup().get();
+
+        // back opens the folder list; the second folder's pictures (not its text file) replace the grid
+        click(album, R.id.title_left_layout);
+        ShowPhotoListActivity albums = follow(album, ShowPhotoListActivity.class);
+        clickRow(albums.findViewById(R.id.id_list_dir), 1);
+        returnResult(albums, album);
+        GridView grid = album.findViewById(R.id.img_gridView);
+        assertEquals(2, grid.getAdapter().getCount());
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.id_item_image).performClick();
+        click(album, R.id.sure);
+        waitFor("the photo chosen", album::isFinishing);
+        ArrayList<String> chosen = shadowOf(album).getResultIntent().getStringArrayListExtra("choose");
+        assertEquals(1, chosen.size());
+        assertTrue(chosen.get(0), chosen.get(0).startsWith(site.getAbsolutePath() + "/"));
     }
 }
