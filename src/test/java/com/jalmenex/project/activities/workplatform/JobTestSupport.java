@@ -52,6 +52,9 @@ public final class JobTestSupport {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
         user.put("projId", project.get("id"));
+        // the sign key that the login fetched, which the app's signed requests carry
+        com.jalmenex.project.dao.SignKeyDao.getInstance().getSignKey2(new android.os.Handler(android.os.Looper.getMainLooper()), ctx, 0);
+        waitFor("the sign key", () -> SesSharedReferences.getSignKey(ctx) != null);
         return user;
     }
 

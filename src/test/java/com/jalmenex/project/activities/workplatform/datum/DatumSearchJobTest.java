@@ -6,12 +6,16 @@ import android.widget.ListView;
 import com.jalmenex.backend.Store;
 import com.jalmenex.project.R;
 import com.jalmenex.project.pullrefresh.PullToRefreshListView;
+import com.jalmenex.project.utils.SesSharedReferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.Map;
 
 import static com.jalmenex.project.activities.workplatform.JobTestSupport.*;
@@ -54,5 +58,40 @@ public class DatumSearchJobTest {
         assertEquals("基坑支护方案", text(info, R.id.file_name));
         assertEquals("韩工", text(info, R.id.file_creat));
         assertEquals("2026-12-10 09:00:00", text(info, R.id.file_time));
+    }
+
+    /** The row's pop-up entry (first detail, second rename, third information, forth delete) of a list row. */
+    private static void popUp(ListView rows, int row, int entry) {
+        rows.getAdapter().getView(rows.getHeaderViewsCount() + row, null, rows).findViewById(R.id.file_more).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(entry).performClick();
+    }
+
+    @Test
+    public void aMemberDeletesOnlyTheFilesTheyUploaded() {
+        Map<String, Object> me = signInManager("曹工");
+        Map<String, Object> other = addMember(me.get("projId"), "严工", "技术员");
+        other.put("projId", me.get("projId"));
+        // the project's file manager is someone else
+        SesSharedReferences.setManegerId(RuntimeEnvironment.getApplication(), String.valueOf(other.get("id")));
+        file(other, "1", "模板支撑方案", 512);
+        file(me, "1", "高支模方案", 256);
+        List<Map<String, Object>> files = store().table("datum_files");
+
+        DatumIndexActivity index = open(DatumIndexActivity.class);
+        clickRow(index.findViewById(R.id.datum_type_list), 1);
+        DatumListActivity list = follow(index, DatumListActivity.class);
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.datum_list)).getRefreshableView();
+        waitFor("the files", () -> rows(rows) == 2);
+        int others = rowText(rows, 0, R.id.file_name).startsWith("模板") ? 0 : 1;
+
+        popUp(rows, others, R.id.forth);
+        assertEquals("只能删除自己上传的资料", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, files.size());
+
+        popUp(rows, 1 - others, R.id.forth);
+        ShadowDialog.getLatestDialog().findViewById(R.id.iBtSure).performClick();
+        waitFor("the file deleted", () -> files.size() == 1 && rows(rows) == 1);
+        assertEquals("模板支撑方案", files.get(0).get("name"));
+        assertEquals("模板支撑方案.pdf", rowText(rows, 0, R.id.file_name));
     }
 }

@@ -1,13 +1,9 @@
 package com.jalmenex.project.activities.workplatform.notice;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.ListView;
 
 import com.jalmenex.project.R;
-import com.jalmenex.project.dao.SignKeyDao;
-import com.jalmenex.project.utils.SesSharedReferences;
 import com.jalmenex.project.database.bean.MessageBean;
 import com.jalmenex.project.database.dao.MessageDao;
 import com.jalmenex.project.pullrefresh.PullToRefreshListView;
@@ -44,9 +40,6 @@ public class NewsJobTest {
         Object projId = me.get("projId");
         store().first("projMembers", m -> String.valueOf(me.get("id")).equals(m.get("userId"))).put("joinStatus", "2");
         Context context = RuntimeEnvironment.getApplication();
-        // the sign key the login fetched, which the project list request is signed with
-        SignKeyDao.getInstance().getSignKey2(new Handler(Looper.getMainLooper()), context, 0);
-        waitFor("the sign key", () -> SesSharedReferences.getSignKey(context) != null);
         message(context, "1", "通知", projId, me.get("id"), "新通知：周五消防演练");
         message(context, "2", "任务", projId, "999", "别人的任务");
         message(context, "3", "0", "0", "0", "系统将于今晚升级");
