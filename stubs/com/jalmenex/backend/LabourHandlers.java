@@ -238,8 +238,7 @@ public class LabourHandlers implements BackendServer.Part {
         String[] rule = rule(worker.get("groupId"));
         List<String> times = punches(worker.get("id"), day);
         if (times.isEmpty()) {
-            c.absentDays = 1;
-            c.absentTimes = 2;
+            c.absentDays = 1; // absent (旷工), not counted as missed punches (缺卡)
             return c;
         }
         c.signed = true;
@@ -747,6 +746,7 @@ public class LabourHandlers implements BackendServer.Part {
             }
             all.addAll(totals);
             Map<String, Object> c = counts(totals);
+            c.put("allCount", signed(totals));
             c.put("groupId", g.get("id"));
             c.put("groupName", g.get("groupName"));
             c.put("leaderName", g.get("leaderName"));
@@ -755,10 +755,20 @@ public class LabourHandlers implements BackendServer.Part {
             groupCounts.add(c);
         }
         Map<String, Object> result = counts(all);
+        result.put("allCount", signed(all));
         result.put("projMemberCount", all.size());
         result.put("sal", String.valueOf(result.get("sumSalary")));
         result.put("groupCounts", groupCounts);
         return BackendServer.ok(result);
+    }
+
+    /** How many of the workers punched at all (the screens show it as present of all members). */
+    static int signed(List<Map<String, Object>> totals) {
+        int n = 0;
+        for (Map<String, Object> t : totals) {
+            n += num(t.get("signDays")) > 0 ? 1 : 0;
+        }
+        return n;
     }
 
     static Map<String, Object> persion(Map<String, Object> w, List<String> times, String groupName) {
@@ -909,7 +919,7 @@ public class LabourHandlers implements BackendServer.Part {
         count.put("groupName", t.get("groupName"));
         count.put("job", w.get("job"));
         count.put("showface", w.get("headImage"));
-        count.put("allCount", String.valueOf(days.size()));
+        count.put("allCount", String.valueOf(t.get("signDays")));
         count.put("lateTimes", String.valueOf(t.get("lateTimes")));
         count.put("lateDuration", String.valueOf(t.get("lateDuration")));
         count.put("earlyTimes", String.valueOf(t.get("earlyTimes")));
