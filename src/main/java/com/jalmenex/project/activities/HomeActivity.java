@@ -13,6 +13,7 @@ import com.jalmenex.project.fragments.AppliedFragment;
 import com.jalmenex.project.fragments.IMFragment;
 import com.jalmenex.project.fragments.MineFragment;
 import com.jalmenex.project.fragments.ZhgdFragment;
+import com.jalmenex.project.refactor.bench.BenchFragment;
 import com.jalmenex.project.constants.Constants;
 import com.jalmenex.project.utils.SesSharedReferences;
 import com.jalmenex.project.R;
@@ -22,17 +23,13 @@ import com.jalmenex.project.R;
  * application centre, the wisdom site, messages and mine. The application and wisdom site tabs
  * are shown only to project users (type "2"), whose work bench shows them when the menu list
  * holds them. Tabs switch by show/hide, so a fragment hears onHiddenChanged when it comes back.
- * The tabs are made by the fragment manager's factory from their class names, as the fragment
- * manager itself does when it restores them.
  */
 public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
 
     /** Whether the Ezviz video SDK has been initialised (the wisdom site tab checks it). */
     public boolean initLib;
 
-    private static final String BENCH = "com.jalmenex.project.refactor.bench.BenchFragment";
-
-    private Fragment benchFragment;
+    private BenchFragment benchFragment;
     private AppliedFragment appliedFragment;
     private ZhgdFragment zhgdFragment;
     private IMFragment imFragment;
@@ -57,7 +54,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         if (checkedId == R.id.main_rb_bench) {
             if (benchFragment == null) {
-                benchFragment = tab(BENCH);
+                benchFragment = new BenchFragment();
             }
             showFragment(benchFragment);
         } else if (checkedId == R.id.main_rb_applied) {
@@ -81,10 +78,6 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             }
             showFragment(mineFragment);
         }
-    }
-
-    private Fragment tab(String className) {
-        return getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), className);
     }
 
     /** Hides the tab shown now and shows the chosen one, adding it on first use. */
