@@ -36,7 +36,7 @@ public class BenchHandlers implements BackendServer.Part {
         server.on("/proj/message/getMessageCount", this::messageCount);
     }
 
-    /** The current project as the bench shows it, or no result when the user is not in it. */
+    /** The current project as the bench shows it; refused when the user is not in it (or has none). */
     private Object statement(BackendServer.Request r) {
         if (signedIn(r) == null) {
             return BackendServer.fail(AccountHandlers.LOGGED_OUT, "登录已失效，请重新登录");
@@ -47,7 +47,7 @@ public class BenchHandlers implements BackendServer.Part {
                 m -> same(m.get("projId"), projId) && same(m.get("userId"), r.uid())
                         && ("2".equals(String.valueOf(m.get("joinStatus"))) || "3".equals(String.valueOf(m.get("joinStatus")))));
         if (member == null) {
-            return BackendServer.ok(null);
+            return BackendServer.fail("1", "暂无项目");
         }
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("projId", LabourHandlers.num(project.get("id")));
