@@ -59,7 +59,8 @@ public class HomeTabsTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         if (store.first("menus", m -> "2".equals(m.get("userType"))) == null) {
             store.insert("menus", Store.row("userType", "2", "enName", ctx.getString(R.string.work_platform),
-                    "children", Arrays.asList(Store.row("enName", "safety_check"), Store.row("enName", "worker_board"))));
+                    "children", Arrays.asList(Store.row("enName", "safety_check"), Store.row("enName", "worker_board"),
+                            Store.row("enName", ctx.getString(R.string.worker_censor)))));
         }
     }
 
@@ -95,12 +96,15 @@ public class HomeTabsTest {
     @Test
     public void benchShowsTheCurrentProjectAndOpensAMenuEntry() throws Exception {
         signIn("13600000001", "滨江一期");
+        store.insert("labourWorkers", Store.row("projId", SesSharedReferences.getPid(ctx), "status", 1, "auditStatus", "wgl_audit"));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 
         assertTrue(Session.await(() -> "滨江一期".equals(text(home, R.id.fragment_project_tv_project_name))));
         NoScollGridView grid = home.findViewById(R.id.fragment_project_func_recyclerView);
-        assertTrue(Session.await(() -> grid.getAdapter().getCount() == 2));
+        assertTrue(Session.await(() -> grid.getAdapter().getCount() == 3));
         assertEquals("安全检查", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.text_type)).getText());
+        // the audit tile counts the project's workers waiting for audit
+        assertTrue(Session.await(() -> "1".equals(((TextView) grid.getAdapter().getView(2, null, grid).findViewById(R.id.tv_msg)).getText().toString())));
 
         shadowOf(grid).performItemClick(0);
         assertEquals(SafeActivity.class.getName(), nextStarted(home).getComponent().getClassName());
