@@ -201,12 +201,14 @@ public class BenchFragment extends BaseMvpFragment<BenchPresenter> implements Be
 
     @Override
     public void getProjectDataSuccess(CurrentProSort currentProSort) {
-
+        progress.dismiss();
+        mRefresh.setRefreshing(false);
     }
 
     @Override
     public void getEnterpriseDataSuccess(OrganInfo organInfo) {
-
+        progress.dismiss();
+        mRefresh.setRefreshing(false);
     }
 
     @Override
@@ -216,7 +218,8 @@ public class BenchFragment extends BaseMvpFragment<BenchPresenter> implements Be
 
     @Override
     public void failure(String error) {
-
+        progress.dismiss();
+        mRefresh.setRefreshing(false);
     }
 
     /**
