@@ -632,9 +632,9 @@ public class OrganDao {
         });
     }
 
-    public void getSubProjList(final Context context, String code, String projectType,String name, final Handler handler, final DialogProgress progress) {
+    public void getSubProjList(final Context context, String projectType, String code,String name, final Handler handler, final DialogProgress progress) {
         // code and projectType become path segments, joined without encoding. For example, code
-        // "C1" and type "2" give /proj/findSubProjList/C1/2.
+        // "C1" and type "2" give /proj/findSubProjList/C1/2. Callers pass the type (status) first.
         String url = Constants.IP_TEST + "/proj/findSubProjList"+"/"+code+"/"+projectType;
         JsonObject j = new JsonObject();
         // name goes in the body, and only when non-null.
