@@ -92,7 +92,8 @@ public class ProjectListJobTest {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
 
-        // the phone is on silent: the scanner does not beep
+        // the camera is allowed, and the phone is on silent: the scanner does not beep
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         ((AudioManager) ctx.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
         // the project list's add menu: 扫一扫
         ChangeProProjectActivity change = open(ChangeProProjectActivity.class);
