@@ -45,6 +45,12 @@ public class PackageManageJobTest {
         assertEquals("进行中(2)", text(screen, R.id.doing));
         assertEquals("已结束(1)", text(screen, R.id.tv_finish));
 
+        // a package opens its own work bench
+        doing.getAdapter().getView(0, null, doing).findViewById(R.id.text_layout).performClick();
+        ProItemActivity bench = follow(screen, ProItemActivity.class);
+        assertEquals("幕墙分包", text(bench, R.id.title_middle_textview));
+        assertEquals("ID: FB1", text(bench, R.id.proj_id));
+
         click(screen, R.id.tv_finish);
         waitFor("the ended packages", () -> screen.findViewById(R.id.finished_listview) != null
                 && rows(((PullToRefreshListView) screen.findViewById(R.id.finished_listview)).getRefreshableView()) == 1);
