@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -143,5 +144,18 @@ public class AppCenterJobTest {
         waitFor("the unit listed", () -> rows(rows) == 1);
         assertEquals("深圳鹏城建设工程有限公司", rowText(rows, 0, R.id.tv_dwmc));
         assertEquals("周经理", rowText(rows, 0, R.id.tv_lxr));
+    }
+
+    @Test
+    public void aDeviceOfNoKnownModelIsNotBound() throws Exception {
+        signIn("13900000603", "device_manage", "device_add");
+        AddEquipmentsActivity add = open(AddEquipmentsActivity.class);
+        ((EditText) add.findViewById(R.id.et_sbid)).setText("X9990001");
+        click(add, R.id.tv_kqj_type);
+        waitFor("the refusal", () -> "该设备不在白名单中，请核对设备ID".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) add.findViewById(R.id.et_azdz)).setText("西门");
+        click(add, R.id.save_ok);
+        assertEquals("请选择考勤机类型。", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, store().table("kqDevices").stream().filter(d -> "X9990001".equals(d.get("deviceId"))).count());
     }
 }
