@@ -76,8 +76,8 @@ public class LabAttendanceActivityTest {
         assertEquals(List.of("全部", "3", "出勤", "2", "未出勤", "1"), texts(tabs, new ArrayList<>()));
         GroupCountBean first = (GroupCountBean) groups.getItem(0);
         assertEquals("钢筋班", first.getGroupName());
-        assertEquals("2", first.getTotal());
-        assertEquals("1", first.getHasSignlog());
+        assertEquals(2, first.getTotal());
+        assertEquals(1, first.getHasSignlog());
         assertEquals("赵一", first.getList().get(0).getWorkerName());
         assertEquals(1, ((GroupCountBean) groups.getItem(1)).getHasSignlog());
     }
