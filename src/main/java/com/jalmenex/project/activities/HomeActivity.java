@@ -9,6 +9,10 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.videogo.openapi.EZOpenSDK;
 import com.jalmenex.project.base.BaseActivity;
+import com.jalmenex.project.fragments.AppliedFragment;
+import com.jalmenex.project.fragments.IMFragment;
+import com.jalmenex.project.fragments.MineFragment;
+import com.jalmenex.project.fragments.ZhgdFragment;
 import com.jalmenex.project.constants.Constants;
 import com.jalmenex.project.utils.SesSharedReferences;
 import com.jalmenex.project.R;
@@ -27,16 +31,12 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     public boolean initLib;
 
     private static final String BENCH = "com.jalmenex.project.refactor.bench.BenchFragment";
-    private static final String APPLIED = "com.jalmenex.project.fragments.AppliedFragment";
-    private static final String ZHGD = "com.jalmenex.project.fragments.ZhgdFragment";
-    private static final String IM = "com.jalmenex.project.fragments.IMFragment";
-    private static final String MINE = "com.jalmenex.project.fragments.MineFragment";
 
     private Fragment benchFragment;
-    private Fragment appliedFragment;
-    private Fragment zhgdFragment;
-    private Fragment imFragment;
-    private Fragment mineFragment;
+    private AppliedFragment appliedFragment;
+    private ZhgdFragment zhgdFragment;
+    private IMFragment imFragment;
+    private MineFragment mineFragment;
     private Fragment current;
 
     @Override
@@ -62,22 +62,22 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             showFragment(benchFragment);
         } else if (checkedId == R.id.main_rb_applied) {
             if (appliedFragment == null) {
-                appliedFragment = tab(APPLIED);
+                appliedFragment = new AppliedFragment();
             }
             showFragment(appliedFragment);
         } else if (checkedId == R.id.main_rb_zhgd) {
             if (zhgdFragment == null) {
-                zhgdFragment = tab(ZHGD);
+                zhgdFragment = new ZhgdFragment();
             }
             showFragment(zhgdFragment);
         } else if (checkedId == R.id.main_rb_im) {
             if (imFragment == null) {
-                imFragment = tab(IM);
+                imFragment = new IMFragment();
             }
             showFragment(imFragment);
         } else if (checkedId == R.id.main_rb_mine) {
             if (mineFragment == null) {
-                mineFragment = tab(MINE);
+                mineFragment = new MineFragment();
             }
             showFragment(mineFragment);
         }
@@ -110,10 +110,14 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         initLib = EZOpenSDK.initLib(getApplication(), Constants.appKey);
     }
 
-    /** The messages tab (an IMFragment), null until it has been opened. */
-    @SuppressWarnings("unchecked")
-    public <T extends Fragment> T getImFragment() {
-        return (T) imFragment;
+    /** The application tab, null until it has been opened. */
+    public AppliedFragment getAppliedFragment() {
+        return appliedFragment;
+    }
+
+    /** The messages tab, null until it has been opened. */
+    public IMFragment getImFragment() {
+        return imFragment;
     }
 
 }

@@ -175,7 +175,7 @@ public class ProjectFragment extends BaseMvpFragment<ProjectPresenter> implement
             goActivity(text);
         });
         // When the storage permission is denied for good, the app settings page is opened.
-        AndPermission.with(this).permission("android.permission.WRITE_EXTERNAL_STORAGE").rationale(mRationale).onDenied(permissions -> {
+        AndPermission.with(getActivity()).permission("android.permission.WRITE_EXTERNAL_STORAGE").rationale(mRationale).onDenied(permissions -> {
             if (AndPermission.hasAlwaysDeniedPermission(_mActivity, permissions)) {
                 SettingService settingService = AndPermission.permissionSetting(_mActivity);
                 settingService.execute();
@@ -261,7 +261,7 @@ public class ProjectFragment extends BaseMvpFragment<ProjectPresenter> implement
         intentFilter.addAction("refresh_lgsh_messg");
         // RECEIVER_NOT_EXPORTED keeps broadcasts from other apps out. Only actions added to this
         // filter reach onReceive.
-        ContextCompat.registerReceiver(_mActivity, mBroadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        _mActivity.registerReceiver(mBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

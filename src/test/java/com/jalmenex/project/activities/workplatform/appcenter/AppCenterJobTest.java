@@ -1,0 +1,147 @@
+package com.jalmenex.project.activities.workplatform.appcenter;
+
+import android.content.Context;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.jalmenex.backend.Store;
+import com.jalmenex.project.R;
+import com.jalmenex.project.activities.workplatform.labour.AddParticipatingUnitsActivity;
+import com.jalmenex.project.bean.menuListbean.MenuChildrenOneInfo;
+import com.jalmenex.project.bean.menuListbean.MenuChildrenTwoInfo;
+import com.jalmenex.project.bean.menuListbean.MenuListInfo;
+import com.jalmenex.project.pullrefresh.PullToRefreshListView;
+import com.jalmenex.project.utils.SesSharedReferences;
+import com.jalmenex.project.utils.Utils;
+import com.jalmenex.testing.Session;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** 应用中心: participating units and clock-in devices added and listed. */
+@RunWith(RobolectricTestRunner.class)
+public class AppCenterJobTest {
+
+    private final Context ctx = RuntimeEnvironment.getApplication();
+
+    /** A manager of a new project whose menu (as the work bench stores it) lets them add in this module. */
+    private int signIn(String mobile, String module, String add) throws Exception {
+        Map<String, Object> project = store().insert("projects", Store.row("name", "滨江一期", "status", "1"));
+        int pid = (Integer) project.get("id");
+        Map<String, Object> me = Session.signIn(ctx, mobile, pid);
+        SesSharedReferences.setToken(ctx, "token-" + me.get("id"));
+        MenuChildrenTwoInfo permission = new MenuChildrenTwoInfo();
+        permission.setEnName(add);
+        MenuChildrenOneInfo entry = new MenuChildrenOneInfo();
+        entry.setEnName(module);
+        entry.setChildren(Collections.singletonList(permission));
+        MenuListInfo bench = new MenuListInfo();
+        bench.setEnName(ctx.getString(R.string.work_platform));
+        bench.setChildren(Collections.singletonList(entry));
+        List<MenuListInfo> menu = new ArrayList<>();
+        menu.add(bench);
+        SesSharedReferences.setMenuList(ctx, Utils.serialize(menu));
+        return pid;
+    }
+
+    @Test
+    public void addAnEquipmentAndSeeItListed() throws Exception {
+        int pid = signIn("13900000601", "device_manage", "device_add");
+        store().insert("groups", Store.row("projId", pid, "name", "木工班"));
+        store().insert("groups", Store.row("projId", pid, "name", "钢筋班"));
+
+        ActivityController<EquipmentListActivity> screen = Robolectric.buildActivity(EquipmentListActivity.class).setup();
+        EquipmentListActivity list = screen.get();
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.lv_sblb)).getRefreshableView();
+        click(list, R.id.title_right_textview);
+        AddEquipmentsActivity add = follow(list, AddEquipmentsActivity.class);
+        GridView groups = add.findViewById(R.id.gr_bdbz);
+        waitFor("the groups", () -> groups.getAdapter().getCount() == 2);
+
+        ((EditText) add.findViewById(R.id.et_sbid)).setText("R2000123");
+        click(add, R.id.tv_kqj_type);
+        waitFor("the machine type", () -> "人脸识别机R20".equals(text(add, R.id.tv_kqj_type)));
+        ((EditText) add.findViewById(R.id.et_azdz)).setText("东门岗亭");
+        click(add, R.id.tv_jjc);
+        groups.performItemClick(groups.getAdapter().getView(1, null, groups), 1, 1);
+        click(add, R.id.save_ok);
+        waitFor("the device saved", add::isFinishing);
+
+        Map<String, Object> saved = store().first("kqDevices", d -> String.valueOf(pid).equals(String.valueOf(d.get("projId"))));
+        assertEquals("2", saved.get("deviceType"));
+        assertEquals("R2000123", saved.get("mdDeviceSn"));
+        assertEquals(Collections.singletonList(String.valueOf(store().first("groups",
+                g -> "钢筋班".equals(g.get("name"))).get("id"))), saved.get("groups"));
+
+        screen.pause().resume();
+        waitFor("the device listed", () -> rows(rows) == 1);
+        assertEquals("R2000123", rowText(rows, 0, R.id.tv_sbxlh));
+        assertEquals("东门岗亭", rowText(rows, 0, R.id.tv_azdz));
+        assertEquals("仅入场", rowText(rows, 0, R.id.tv_cgkq));
+        assertEquals("人脸识别机", rowText(rows, 0, R.id.tv_lx));
+    }
+
+    @Test
+    public void addAContractorAndSeeItListed() throws Exception {
+        int pid = signIn("13900000602", "org_unit_builder", "unit_builder_add");
+        store().insert("companyRegister", Store.row("name", "深圳鹏城建设工程有限公司", "regStatus", "存续",
+                "creditCode", "91440300MA5F00001X", "taxIdentificationNum", "91440300MA5F00001X",
+                "registeredCapital", "5000", "companyOrgType", "有限责任公司", "address", "广东省深圳市南山区科技园路1号"));
+
+        ActivityController<ContractorsListActivity> screen = Robolectric.buildActivity(ContractorsListActivity.class).setup();
+        ContractorsListActivity list = screen.get();
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.listView)).getRefreshableView();
+        click(list, R.id.title_right_textview);
+        AddContractorsActivity add = follow(list, AddContractorsActivity.class);
+
+        // the company is looked up in the register and picked
+        click(add, R.id.iv_add);
+        AddParticipatingUnitsActivity lookUp = follow(add, AddParticipatingUnitsActivity.class);
+        ((EditText) lookUp.findViewById(R.id.et_dwmc)).setText("鹏城");
+        click(lookUp, R.id.ll_search);
+        ListView found = lookUp.findViewById(R.id.lv_cjdw);
+        waitFor("the register", () -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
+        found.performItemClick(null, 0, 0);
+        waitFor("the company picked", lookUp::isFinishing);
+        returnResult(lookUp, add);
+        assertEquals("91440300MA5F00001X", text(add, R.id.tv_xydm));
+        assertEquals("广东省深圳市南山区", text(add, R.id.tv_lxdz));
+
+        ((EditText) add.findViewById(R.id.et_lxr)).setText("周经理");
+        ((EditText) add.findViewById(R.id.et_lxdh)).setText("13712345678");
+        ((EditText) add.findViewById(R.id.et_email)).setText("pc@example.com");
+        waitFor("the unit types", () -> {
+            click(add, R.id.rl_dwlx);
+            PopupWindow types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            types.getContentView().findViewById(R.id.txSure).performClick();
+            return !text(add, R.id.tv_dwlx).isEmpty();
+        });
+        assertEquals("施工总承包", text(add, R.id.tv_dwlx));
+        click(add, R.id.tv_save);
+        waitFor("the unit saved", add::isFinishing);
+
+        Map<String, Object> unit = store().first("labourUnits", u -> "深圳鹏城建设工程有限公司".equals(u.get("name")));
+        assertEquals(String.valueOf(pid), String.valueOf(unit.get("projId")));
+        assertEquals("1", unit.get("companyType"));
+        assertEquals("440300", unit.get("city"));
+        screen.pause().resume();
+        waitFor("the unit listed", () -> rows(rows) == 1);
+        assertEquals("深圳鹏城建设工程有限公司", rowText(rows, 0, R.id.tv_dwmc));
+        assertEquals("周经理", rowText(rows, 0, R.id.tv_lxr));
+    }
+}
