@@ -1,0 +1,59 @@
+package com.jalmenex.project.activities.workplatform.labour;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalmenex.backend.Store;
+import com.jalmenex.project.R;
+import com.jalmenex.project.pullrefresh.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/** 工资审核 (the labour home's wage audit): the manager passes a team's month report the leader sent, and its pay counts as paid. */
+@RunWith(RobolectricTestRunner.class)
+public class LabMoneyActivityTest {
+
+    @Test
+    public void managerPassesTeamsMonthReport() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        int pid = LabourSetup.manager(context, "13900000121");
+        Map<String, Object> team = LabourSetup.team(pid, "泥瓦班");
+        Map<String, Object> worker = LabourSetup.worker(pid, team, "周八", "110101199003072222", "audit_success");
+        List<Map<String, Object>> lines = new ArrayList<>();
+        lines.add(Store.row("workerId", worker.get("id"), "workerName", "周八", "unitSalary", "300", "workHour", 8.0, "workShifts", 3.0,
+                "checkWorkShifts", "3.0", "monthSalary", 900.0, "totalSalary", 900.0, "monthPaid", 720.0, "totalPaid", 0.0, "monthUnbilled", 180.0));
+        Map<String, Object> report = LabourSetup.store().insert("labourSalaries", Store.row("projId", pid, "groupId", team.get("id"),
+                "groupName", "泥瓦班", "paidRate", 80.0, "salaryMonth", "202611", "monthSalary", 900.0, "monthPaid", 720.0,
+                "monthUnbilled", 180.0, "auditStatus", "2", "list", lines));
+
+        LabMoneyActivity money = Robolectric.buildActivity(LabMoneyActivity.class).setup().get();
+        ListView reports = ((PullToRefreshListView) money.findViewById(R.id.no_hesuan_list)).getRefreshableView();
+        ListAdapter rows = LabAttendanceActivityTest.rows(money.findViewById(R.id.no_hesuan_list));
+        assertTrue(LabourSetup.await(() -> rows.getCount() == 1));
+        reports.performItemClick(reports.getChildAt(0), 0, 0);
+        Intent open = shadowOf(money).getNextStartedActivity();
+
+        YesHesuanChildActivity child = Robolectric.buildActivity(YesHesuanChildActivity.class, open).setup().get();
+        ListAdapter workers = LabAttendanceActivityTest.rows(child.findViewById(R.id.salary_list));
+        assertTrue(LabourSetup.await(() -> workers.getCount() == 1));
+        child.findViewById(R.id.yes).performClick();
+
+        assertTrue(LabourSetup.await(() -> "3".equals(report.get("auditStatus"))));
+        assertEquals(720.0, (Double) lines.get(0).get("totalPaid"), 0.001);
+    }
+}
