@@ -58,7 +58,7 @@ public final class LabourSetup {
     }
 
     public static Map<String, Object> team(int pid, String name) {
-        return store().insert("labourGroups", Store.row("projId", pid, "groupName", name, "paidRate", "100", "createDate", "2026-12-01 08:00:00"));
+        return store().insert("labourGroups", Store.row("projId", pid, "groupName", name, "companyName", "城建劳务公司", "paidRate", "100", "createDate", "2026-12-01 08:00:00"));
     }
 
     public static Map<String, Object> worker(int pid, Map<String, Object> team, String name, String idCardNo, String auditStatus) {

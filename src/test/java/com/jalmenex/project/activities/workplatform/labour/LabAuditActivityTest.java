@@ -1,0 +1,52 @@
+package com.jalmenex.project.activities.workplatform.labour;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.jalmenex.project.R;
+import com.jalmenex.project.pullrefresh.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+/** 劳工审核 (the labour home's worker audit): a team's registered workers are all passed on at once; the already passed stay as they are. */
+@RunWith(RobolectricTestRunner.class)
+public class LabAuditActivityTest {
+
+    @Test
+    public void passesAllOfATeamsRegisteredWorkersAtOnce() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        int pid = LabourSetup.manager(context, "13900000122");
+        Map<String, Object> team = LabourSetup.team(pid, "钢筋班");
+        Map<String, Object> first = LabourSetup.worker(pid, team, "赵一", "110101199001011111", "wgl_audit");
+        Map<String, Object> second = LabourSetup.worker(pid, team, "钱二", "110101199001012222", "wgl_audit");
+        Map<String, Object> passed = LabourSetup.worker(pid, team, "孙三", "110101199001013333", "audit_success");
+
+        LabAuditActivity audit = Robolectric.buildActivity(LabAuditActivity.class).setup().get();
+        ListView teams = ((PullToRefreshListView) audit.findViewById(R.id.groupcount_list)).getRefreshableView();
+        ListAdapter teamRows = LabAttendanceActivityTest.rows(audit.findViewById(R.id.groupcount_list));
+        assertTrue(LabourSetup.await(() -> teamRows.getCount() == 1));
+        teams.performItemClick(teams.getChildAt(0), 0, 0);
+
+        LabourConfirmActivity confirm = Robolectric.buildActivity(LabourConfirmActivity.class, shadowOf(audit).getNextStartedActivity()).setup().get();
+        ListAdapter waiting = LabAttendanceActivityTest.rows(confirm.findViewById(R.id.labour_confirm_list));
+        assertTrue(LabourSetup.await(() -> waiting.getCount() == 2));
+        confirm.findViewById(R.id.check_all).performClick();
+        confirm.findViewById(R.id.one_key_sure).performClick();
+
+        assertTrue(LabourSetup.await(confirm::isFinishing));
+        assertEquals("mgr_audit", first.get("auditStatus"));
+        assertEquals("mgr_audit", second.get("auditStatus"));
+        assertEquals("audit_success", passed.get("auditStatus"));
+    }
+}
