@@ -152,4 +152,28 @@ public class LabAttendanceActivityTest {
         assertEquals("3", ((TextView) activity.findViewById(R.id.huizong_value)).getText().toString());
         assertEquals(today * 600.0, Double.parseDouble(((TextView) activity.findViewById(R.id.gongzi_value)).getText().toString()), 0.001);
     }
+
+    @Test
+    public void searchingATeamListsAllItsWorkersPresentOrNot() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        int pid = LabourSetup.manager(context, "13900000123");
+        Map<String, Object> rebar = LabourSetup.team(pid, "钢筋班");
+        Map<String, Object> wood = LabourSetup.team(pid, "木工班");
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
+        LabourSetup.punch(LabourSetup.worker(pid, rebar, "赵一", "110101199001011111", "audit_success"), today, "07:58:00");
+        LabourSetup.punch(LabourSetup.worker(pid, wood, "孙三", "110101199001013333", "audit_success"), today, "08:03:00");
+        LabourSetup.worker(pid, wood, "李四", "110101199001014444", "audit_success");
+
+        LabAttendanceActivity activity = Robolectric.buildActivity(LabAttendanceActivity.class).setup().visible().get();
+        ListAdapter groups = rows(activity.findViewById(R.id.today_daka_list));
+        assertTrue(LabourSetup.await(() -> groups.getCount() == 2));
+        android.widget.EditText search = activity.findViewById(R.id.search);
+        search.setText("木工");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+
+        assertTrue(LabourSetup.await(() -> groups.getCount() == 1));
+        GroupCountBean found = (GroupCountBean) groups.getItem(0);
+        assertEquals("木工班", found.getGroupName());
+        assertEquals(2, found.getList().size());
+    }
 }
