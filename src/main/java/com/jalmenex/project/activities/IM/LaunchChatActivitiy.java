@@ -416,6 +416,9 @@ public class LaunchChatActivitiy extends BaseActivity implements View.OnClickLis
      * @param copyMasterList 人员列表
      */
     private void getCopyManIdName(List<ProjectMemberInfo> copyMasterList) {
+        // a chat started before on this screen must not lend its names to this one
+        copyId.setLength(0);
+        copyName.setLength(0);
         int size = copyMasterList.size();
         if (size > 0) {
             if (1 == size) {
