@@ -5,15 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
-import android.os.Bundle;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentFactory;
 
 import com.jalmenex.backend.BackendServer;
 import com.jalmenex.backend.Store;
@@ -69,16 +63,8 @@ public class ZhgdFragmentTest {
                 app.getString(R.string.view_monitor), app.getString(R.string.tower_monitor), app.getString(R.string.safety_hat))));
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 
-        app.registerActivityLifecycleCallbacks(TABS_NOT_YET_BUILT);
-        HomeActivity home;
-        try {
-            home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        } finally {
-            app.unregisterActivityLifecycleCallbacks(TABS_NOT_YET_BUILT);
-        }
-        // The work bench shows this tab when the user's menu holds the smart site; the bench is not
-        // in the build yet, so the tab is chosen as its button would.
-        ((RadioButton) home.findViewById(R.id.main_rb_zhgd)).setChecked(true);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.main_rb_zhgd).performClick();
         TextView people = (TextView) waitForView(home, R.id.personnel_location_tv_people_num);
         assertTrue(Session.await(() -> "3".equals(people.getText().toString())));
         assertEquals("1", ((TextView) home.findViewById(R.id.personnel_location_tv_fence_warn_num)).getText().toString());
@@ -93,35 +79,6 @@ public class ZhgdFragmentTest {
         home.findViewById(R.id.rl_qhjk).performClick();
         assertEquals(EZCameraListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
-
-    /**
-     * The home screen opens on the work bench tab, whose fragment belongs to a part not yet in the
-     * build: a tab whose class is not on the class path comes up empty (the others are the app's own).
-     */
-    private static final Application.ActivityLifecycleCallbacks TABS_NOT_YET_BUILT = new Application.ActivityLifecycleCallbacks() {
-        @Override
-        public void onActivityPreCreated(Activity activity, Bundle savedInstanceState) {
-            ((FragmentActivity) activity).getSupportFragmentManager().setFragmentFactory(new FragmentFactory() {
-                @Override
-                public Fragment instantiate(ClassLoader classLoader, String className) {
-                    try {
-                        classLoader.loadClass(className);
-                    } catch (ClassNotFoundException e) {
-                        return new Fragment();
-                    }
-                    return super.instantiate(classLoader, className);
-                }
-            });
-        }
-
-        public void onActivityCreated(Activity a, Bundle b) { }
-        public void onActivityStarted(Activity a) { }
-        public void onActivityResumed(Activity a) { }
-        public void onActivityPaused(Activity a) { }
-        public void onActivityStopped(Activity a) { }
-        public void onActivitySaveInstanceState(Activity a, Bundle b) { }
-        public void onActivityDestroyed(Activity a) { }
-    };
 
     private static android.view.View waitForView(HomeActivity home, int id) throws InterruptedException {
         assertTrue(Session.await(() -> home.findViewById(id) != null));
