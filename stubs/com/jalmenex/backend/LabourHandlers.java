@@ -30,6 +30,8 @@ public class LabourHandlers implements BackendServer.Part {
     static final String PUNCHES = "labourPunches";
     static final String SALARIES = "labourSalaries";
     static final String ATTENDS = "labourManagerAttends";
+    /** A worker's stays on site: entryDate, exitDate and the files of the entry and of the exit. */
+    static final String STAYS = "labourEntryExits";
     /** The enterprise register the server looks companies up in (its company-information service). */
     static final String REGISTER = "companyRegister";
 
@@ -52,6 +54,24 @@ public class LabourHandlers implements BackendServer.Part {
         for (String name : new String[]{"普工", "木工", "钢筋工", "泥瓦工", "电工"}) {
             store.insert(JOBS, Store.row("name", name, "jobType", "2"));
         }
+        String[][] dict = {
+                {"politicsTypes", "中共党员", "01"}, {"politicsTypes", "中共预备党员", "02"}, {"politicsTypes", "共青团员", "03"},
+                {"politicsTypes", "群众", "13"},
+                {"contractPeriodTypes", "固定期限合同", "0"}, {"contractPeriodTypes", "以完成一定工作为期限的合同", "1"},
+                {"empCategory", "建筑工人", "1"}, {"empCategory", "管理人员", "2"},
+                {"culture", "小学", "1"}, {"culture", "初中", "2"}, {"culture", "高中", "3"}, {"culture", "中专", "4"},
+                {"culture", "大专", "5"}, {"culture", "本科", "6"}, {"culture", "研究生", "7"},
+                {"haiYanCulture", "小学", "10"}, {"haiYanCulture", "初中", "20"}, {"haiYanCulture", "高中", "30"},
+                {"haiYanCulture", "大专及以上", "40"},
+                {"health", "健康", "0"}, {"health", "良好", "1"}, {"health", "一般", "2"}, {"health", "较差", "3"},
+                {"occupation", "普通工种", "1"}, {"occupation", "特种作业", "2"},
+        };
+        for (String[] e : dict) {
+            store.insert("dicts", Store.row("type", "worker." + e[0], "label", e[1], "value", e[2]));
+        }
+        server.on("/sys/dict/worker", this::workerDict);
+        server.on("/proj/kq/worker/getAutomaticFlag", this::automaticFlag);
+        server.on("/proj/kq/worker/leaveFile", this::leaveFile);
         server.on("/proj/manager/notAuditCount", this::notAuditCount);
         server.on("/proj/kq/worker/job/list", this::jobList);
         server.on("/proj/kq/worker/add/jobs", this::addJob);
@@ -663,7 +683,76 @@ public class LabourHandlers implements BackendServer.Part {
         }
         Map<String, Object> result = new LinkedHashMap<>(w);
         result.put("groupName", groupName(w.get("groupId")));
+        result.put("entryexitFileList", stays(w));
+        Map<String, Object> project = store.find("projects", "id", w.get("projId"));
+        result.put("mandatoryParam", project == null || project.get("mandatoryParam") == null ? new ArrayList<>() : project.get("mandatoryParam"));
         return BackendServer.ok(result);
+    }
+
+    /**
+     * The worker's stays on site, latest first. The first stay begins on the registration day; a
+     * worker who has left closes his open stay on his leave date.
+     */
+    List<Map<String, Object>> stays(Map<String, Object> w) {
+        List<Map<String, Object>> list = store.where(STAYS, s -> same(s.get("workerId"), w.get("id")));
+        if (list.isEmpty()) {
+            String created = String.valueOf(w.get("createDate"));
+            list.add(store.insert(STAYS, Store.row("workerId", w.get("id"), "entryDate", created.length() >= 10 ? created.substring(0, 10) : today(),
+                    "exitDate", null, "laborAdmissCertif", null, "laborFileApply", null, "salaryFileProve", null)));
+        }
+        Map<String, Object> latest = list.get(list.size() - 1);
+        if (num(w.get("status")) == LEFT && latest.get("exitDate") == null) {
+            latest.put("exitDate", w.get("leaveDate") != null ? w.get("leaveDate") : today());
+        }
+        List<Map<String, Object>> result = new ArrayList<>();
+        for (int i = list.size() - 1; i >= 0; i--) {
+            Map<String, Object> s = new LinkedHashMap<>(list.get(i));
+            s.put("id", String.valueOf(s.get("id")));
+            result.add(s);
+        }
+        return result;
+    }
+
+    /** The worker dictionaries (politics, contract period, category, education, health, occupation), each as label and value. */
+    Object workerDict(BackendServer.Request r) {
+        Map<String, Object> result = new LinkedHashMap<>();
+        for (Map<String, Object> d : store.where("dicts", d -> String.valueOf(d.get("type")).startsWith("worker."))) {
+            @SuppressWarnings("unchecked")
+            List<Object> list = (List<Object>) result.computeIfAbsent(String.valueOf(d.get("type")).substring("worker.".length()), k -> new ArrayList<>());
+            list.add(Store.row("label", d.get("label"), "value", d.get("value")));
+        }
+        result.put("date", today());
+        return BackendServer.ok(result);
+    }
+
+    /**
+     * Whether the project reports its workers to the city's real-name platform by itself (the
+     * project's automaticFlag). This call answers success as "000000", which is what the detail
+     * screen checks for.
+     */
+    Object automaticFlag(BackendServer.Request r) {
+        Map<String, Object> project = store.find("projects", "id", pid(r));
+        Map<String, Object> reply = BackendServer.ok(project != null && Boolean.parseBoolean(String.valueOf(project.get("automaticFlag"))));
+        reply.put("retCode", "000000");
+        return reply;
+    }
+
+    /** Keeps the exit files (commitment letter, wage settlement proof) of a finished stay on site. */
+    Object leaveFile(BackendServer.Request r) {
+        Map<String, Object> stay = store.find(STAYS, "id", r.str("id"));
+        if (stay == null) {
+            return BackendServer.fail("400", "进退场记录不存在");
+        }
+        if (stay.get("exitDate") == null) {
+            return BackendServer.fail("400", "人员尚未离场");
+        }
+        if (r.str("laborFileApply") != null) {
+            stay.put("laborFileApply", r.str("laborFileApply"));
+        }
+        if (r.str("salaryFileProve") != null) {
+            stay.put("salaryFileProve", r.str("salaryFileProve"));
+        }
+        return BackendServer.ok(null);
     }
 
     Object updateWorker(BackendServer.Request r) {

@@ -5,9 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.jalmenex.project.R;
+import com.jalmenex.project.utils.SDCardUtils;
+import com.jalmenex.project.utils.SesSharedReferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +20,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Map;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** 个人月考勤 (a worker opened from a team's month statistics): the worker's month, days present, late and early minutes, missed punches and absent days. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +58,54 @@ public class LabourSalaryAndDetailActivityTest {
         assertEquals("1", ((TextView) activity.findViewById(R.id.zaotui_count)).getText().toString());
         assertEquals("1", ((TextView) activity.findViewById(R.id.qk_count)).getText().toString());
         assertEquals("27", ((TextView) activity.findViewById(R.id.kuangg_count)).getText().toString());
+    }
+
+    /** A worker who has left: the enterprise side photographs his exit commitment letter, saves it, and finds it listed on his detail. */
+    @Test
+    public void exitCommitmentLetterIsUploadedAndListed() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        int pid = LabourSetup.manager(context, "13900000118");
+        SesSharedReferences.setUserType(context, "1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        Map<String, Object> team = LabourSetup.team(pid, "木工二班");
+        Map<String, Object> worker = LabourSetup.worker(pid, team, "钱二", "110101199002022222", "audit_success");
+        worker.put("status", 2);
+        worker.put("leaveDate", "2026-12-10");
+
+        LabourSalaryAndDetailActivity detail = openLeft(context, worker);
+        ListView stays = detail.findViewById(R.id.jtc_list);
+        assertEquals("2026-12-01 ~ 2026-12-10", ((TextView) stays.getChildAt(0).findViewById(R.id.tv_rlz_time)).getText().toString());
+        stays.getChildAt(0).findViewById(R.id.tv_tccns).performClick();
+        PopupWindow choose = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        choose.getContentView().findViewById(R.id.second).performClick();
+        Intent camera = shadowOf(detail).getNextStartedActivityForResult().intent;
+        // the camera writes its photo where the app asked it to
+        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(new File(SDCardUtils.getAbsRootDir(context), "tczmFj/tczmFj.jpg"))) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(detail).receiveResult(camera, android.app.Activity.RESULT_OK, null);
+        TextView letter = stays.getChildAt(0).findViewById(R.id.tv_tccns);
+        assertTrue(LabourSetup.await(() -> letter.getText().toString().endsWith("tczmFj.jpg")));
+        detail.findViewById(R.id.button_change).performClick();
+        assertTrue(LabourSetup.await(detail::isFinishing));
+
+        ListView again = openLeft(context, worker).findViewById(R.id.jtc_list);
+        assertEquals(letter.getText().toString(), ((TextView) again.getChildAt(0).findViewById(R.id.tv_tccns)).getText().toString());
+        assertEquals("", ((TextView) again.getChildAt(0).findViewById(R.id.tv_gzjs)).getText().toString());
+    }
+
+    /** The detail of a worker who has left, as the workers list opens it, once its stays on site are shown. */
+    private static LabourSalaryAndDetailActivity openLeft(Context context, Map<String, Object> worker) throws Exception {
+        LabourSalaryAndDetailActivity activity = Robolectric.buildActivity(LabourSalaryAndDetailActivity.class,
+                new Intent(context, LabourSalaryAndDetailActivity.class).putExtra("id", ((Number) worker.get("id")).intValue())
+                        .putExtra("workGroupId", String.valueOf(worker.get("groupId"))).putExtra("status", 2)).setup().get();
+        ListView stays = activity.findViewById(R.id.jtc_list);
+        assertTrue(LabourSetup.await(() -> {
+            stays.measure(0, 0);
+            stays.layout(0, 0, 480, 800);
+            return stays.getChildCount() > 0;
+        }));
+        return activity;
     }
 }
