@@ -71,8 +71,11 @@ public class LabourSalaryAndDetailActivityTest {
         Map<String, Object> worker = LabourSetup.worker(pid, team, "钱二", "110101199002022222", "audit_success");
         worker.put("status", 2);
         worker.put("leaveDate", "2026-12-10");
+        worker.put("politicsType", "13");
 
         LabourSalaryAndDetailActivity detail = openLeft(context, worker);
+        TextView politics = detail.findViewById(R.id.tv_zzmm);
+        assertTrue(LabourSetup.await(() -> "群众".equals(politics.getText().toString())));
         ListView stays = detail.findViewById(R.id.jtc_list);
         assertEquals("2026-12-01 ~ 2026-12-10", ((TextView) stays.getChildAt(0).findViewById(R.id.tv_rlz_time)).getText().toString());
         stays.getChildAt(0).findViewById(R.id.tv_tccns).performClick();
