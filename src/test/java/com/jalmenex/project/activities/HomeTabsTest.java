@@ -57,7 +57,7 @@ public class HomeTabsTest {
         store = BackendServer.start().store;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-        if (store.first("menus", m -> "2".equals(m.get("userType"))) == null) {
+        if (store.first("menus", m -> "2".equals(m.get("userType")) && ctx.getString(R.string.work_platform).equals(m.get("enName"))) == null) {
             store.insert("menus", Store.row("userType", "2", "enName", ctx.getString(R.string.work_platform),
                     "children", Arrays.asList(Store.row("enName", "safety_check"), Store.row("enName", "worker_board"),
                             Store.row("enName", ctx.getString(R.string.worker_censor)))));
