@@ -17,6 +17,10 @@ import com.jalmenex.backend.BackendServer;
 import com.jalmenex.backend.Store;
 import com.jalmenex.project.R;
 import com.jalmenex.project.bean.ProjectMemberInfo;
+import com.jalmenex.project.bean.menuListbean.MenuChildrenOneInfo;
+import com.jalmenex.project.bean.menuListbean.MenuChildrenTwoInfo;
+import com.jalmenex.project.bean.menuListbean.MenuListInfo;
+import com.jalmenex.project.utils.Utils;
 import com.jalmenex.project.utils.SesSharedReferences;
 
 import org.junit.Test;
@@ -24,7 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 /** 项目管理: the project's members and group leaders, an applicant to approve, and removing a member. */
@@ -80,5 +88,78 @@ public class ProjectManagerActivityTest {
         waitFor(delete::isFinishing);
         assertNull(store.find("projMembers", "id", mason.get("id")));
         assertNotNull(store.first("projMembers", m -> "9602".equals(m.get("userId"))));
+    }
+
+    @Test
+    public void nameAndAMemberAreEditedAndAMemberIsAddedByHand() throws Exception {
+        Store store = BackendServer.start().store;
+        Context context = RuntimeEnvironment.getApplication();
+        Map<String, Object> manager = signIn("罗明", "13800000611", "0");
+        Map<String, Object> project = store.insert("projects", Store.row("code", "JS2026-0611", "name", "东湖学校",
+                "status", "1", "manager", String.valueOf(manager.get("id"))));
+        Object projId = project.get("id");
+        store.insert("projMembers", Store.row("projId", projId, "userId", String.valueOf(manager.get("id")),
+                "name", "罗明", "mobile", "13800000611", "userType", "1", "joinStatus", "3"));
+        Map<String, Object> clerk = store.insert("projMembers", Store.row("projId", projId, "userId", "9611",
+                "name", "钱进", "mobile", "13900000612", "position", "资料员", "userType", "2", "joinStatus", "3"));
+        SesSharedReferences.setPid(context, (Integer) projId);
+        // the bench's menu allows editing the project
+        MenuChildrenTwoInfo edit = new MenuChildrenTwoInfo();
+        edit.setEnName(context.getString(R.string.project_manage_edit));
+        MenuChildrenOneInfo entry = new MenuChildrenOneInfo();
+        entry.setEnName(context.getString(R.string.project_manage));
+        entry.setChildren(Collections.singletonList(edit));
+        MenuListInfo bench = new MenuListInfo();
+        bench.setEnName(context.getString(R.string.work_platform));
+        bench.setChildren(Collections.singletonList(entry));
+        List<MenuListInfo> menu = new ArrayList<>();
+        menu.add(bench);
+        SesSharedReferences.setMenuList(context, Utils.serialize(menu));
+
+        ProjectManagerActivity screen = Robolectric.buildActivity(ProjectManagerActivity.class).setup().get();
+        TextView name = screen.findViewById(R.id.project_name);
+        waitFor(() -> "东湖学校".equals(name.getText().toString()));
+
+        // 项目名称
+        screen.findViewById(R.id.layout_project_name).performClick();
+        Intent toName = shadowOf(screen).getNextStartedActivity();
+        ModifyProjectNameActivity rename = Robolectric.buildActivity(ModifyProjectNameActivity.class, toName).setup().get();
+        assertEquals("东湖学校", ((TextView) rename.findViewById(R.id.name)).getText().toString());
+        ((TextView) rename.findViewById(R.id.name)).setText("东湖实验学校");
+        rename.findViewById(R.id.title_right_textview).performClick();
+        waitFor(rename::isFinishing);
+        assertEquals("东湖实验学校", project.get("name"));
+        shadowOf(screen).receiveResult(toName, android.app.Activity.RESULT_OK, null);
+        waitFor(() -> "东湖实验学校".equals(name.getText().toString()));
+        assertEquals("东湖实验学校", name.getText().toString());
+
+        // a member's card: 修改
+        GridView grid = screen.findViewById(R.id.allContactsGridView);
+        grid.performItemClick(null, 1, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.iBtCancel).performClick();
+        Intent toMember = shadowOf(screen).getNextStartedActivity();
+        ModifyMemberInfoActivity member = Robolectric.buildActivity(ModifyMemberInfoActivity.class, toMember).setup().get();
+        assertEquals("13900000612", ((TextView) member.findViewById(R.id.user_phone)).getText().toString());
+        ((TextView) member.findViewById(R.id.user_position)).setText("技术负责人");
+        member.findViewById(R.id.sure).performClick();
+        waitFor(member::isFinishing);
+        assertEquals("技术负责人", clerk.get("position"));
+        assertEquals("钱进", clerk.get("name"));
+
+        // the "add" cell: a member typed in by hand
+        grid.performItemClick(null, 2, 2);
+        AddContactsActivity add = Robolectric.buildActivity(AddContactsActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        add.findViewById(R.id.title_right_imageview).performClick();
+        android.app.Dialog typed = ShadowDialog.getLatestDialog();
+        ((TextView) typed.findViewById(R.id.contacts_name)).setText("孙悦");
+        ((TextView) typed.findViewById(R.id.contacts_position)).setText("施工员");
+        ((TextView) typed.findViewById(R.id.contacts_phone)).setText("13900000613");
+        typed.findViewById(R.id.iBtSure).performClick();
+        waitFor(add::isFinishing);
+        Map<String, Object> added = store.first("projMembers", m -> "13900000613".equals(m.get("mobile")));
+        assertEquals("孙悦", added.get("name"));
+        assertEquals("施工员", added.get("position"));
+        assertEquals(String.valueOf(projId), String.valueOf(added.get("projId")));
     }
 }
