@@ -1,23 +1,33 @@
 package com.jalmenex.project.activities.workcycle;
 
 import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.jalmenex.backend.Store;
 import com.jalmenex.project.R;
+import com.jalmenex.project.bean.menuListbean.MenuChildrenOneInfo;
+import com.jalmenex.project.bean.menuListbean.MenuChildrenTwoInfo;
+import com.jalmenex.project.bean.menuListbean.MenuListInfo;
+import com.jalmenex.project.utils.Utils;
 import com.jalmenex.project.pullrefresh.PullToRefreshListView;
 import com.jalmenex.project.utils.SesSharedReferences;
 import com.jalmenex.testing.Session;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import static com.jalmenex.project.activities.workplatform.JobTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** 专业分包: the project's sub-contract packages listed under their tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +66,63 @@ public class PackageManageJobTest {
                 && rows(((PullToRefreshListView) screen.findViewById(R.id.finished_listview)).getRefreshableView()) == 1);
         assertEquals("土方分包", rowText(((PullToRefreshListView) screen.findViewById(R.id.finished_listview)).getRefreshableView(),
                 0, R.id.finish_title));
+    }
+
+    @Test
+    public void aSubcontractAddedByItsNumberWaitsUnderToConfirm() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        Store store = store();
+        Map<String, Object> main = store.insert("projects", Store.row("name", "城西总包", "code", "ZB902", "status", "1"));
+        store.insert("projRegistry", Store.row("code", "FB902-1", "name", "城西幕墙工程", "startDate", "2026-04-01",
+                "endDate", "2026-10-31", "province", "浙江省", "city", "杭州市", "area", "西湖区", "address", "文三路9号",
+                "managerName", "陶工", "managerMobile", "13900000712"));
+        Map<String, Object> me = Session.signIn(ctx, "13900000711", (Integer) main.get("id"));
+        SesSharedReferences.setToken(ctx, "token-" + me.get("id"));
+        SesSharedReferences.setUserType(ctx, "2");
+        SesSharedReferences.setPcode(ctx, "ZB902");
+        // the bench's menu lets this user add and confirm sub-contracts
+        MenuChildrenOneInfo entry = new MenuChildrenOneInfo();
+        entry.setEnName(ctx.getString(R.string.sub_prj_manager));
+        List<MenuChildrenTwoInfo> rights = new ArrayList<>();
+        for (int right : new int[]{R.string.sub_add, R.string.sub_confirm}) {
+            MenuChildrenTwoInfo r = new MenuChildrenTwoInfo();
+            r.setEnName(ctx.getString(right));
+            rights.add(r);
+        }
+        entry.setChildren(rights);
+        MenuListInfo bench = new MenuListInfo();
+        bench.setEnName(ctx.getString(R.string.work_platform));
+        List<MenuChildrenOneInfo> entries = new ArrayList<>();
+        entries.add(entry);
+        bench.setChildren(entries);
+        List<MenuListInfo> menu = new ArrayList<>();
+        menu.add(bench);
+        SesSharedReferences.setMenuList(ctx, Utils.serialize(menu));
+
+        // the bench opens the packages with the project's binding, as ProjectFragment does
+        Intent fromBench = new Intent(ctx, PackageManageActivity.class).putExtra("isBinding", "1");
+        PackageManageActivity screen = Robolectric.buildActivity(PackageManageActivity.class, fromBench).setup().get();
+        click(screen, R.id.title_right_textview);
+        AddFenBaotActivity add = follow(screen, AddFenBaotActivity.class);
+        ((EditText) add.findViewById(R.id.proj_number)).setText("FB902-1");
+        click(add, R.id.next);
+        waitFor("the registered project", () -> shadowOf(add).peekNextStartedActivity() != null);
+        CreatProjectTwoActivity confirm = follow(add, CreatProjectTwoActivity.class);
+        assertEquals("城西幕墙工程", text(confirm, R.id.xm_name_value));
+        click(confirm, R.id.ok);
+        waitFor("the sub-contract added", () -> store.find("projects", "code", "FB902-1") != null);
+        assertEquals("ZB902", store.find("projects", "code", "FB902-1").get("parentCode"));
+
+        // 待确认 lists it, and opens its details
+        click(screen, R.id.confirm);
+        waitFor("the package to confirm", () -> screen.findViewById(R.id.finished_listview) != null
+                && rows(((PullToRefreshListView) screen.findViewById(R.id.finished_listview)).getRefreshableView()) == 1);
+        ListView waiting = ((PullToRefreshListView) screen.findViewById(R.id.finished_listview)).getRefreshableView();
+        waiting.performItemClick(null, waiting.getHeaderViewsCount(), 0);
+        UnconfirmedActivity details = follow(screen, UnconfirmedActivity.class);
+        waitFor("the details", () -> text(details, R.id.xm_name_value).length() > 0);
+        assertEquals("FB902-1", text(details, R.id.xm_bianhao_value));
+        assertEquals("城西幕墙工程", text(details, R.id.xm_name_value));
+        assertEquals("13900000712", text(details, R.id.people_phone_value));
     }
 }
