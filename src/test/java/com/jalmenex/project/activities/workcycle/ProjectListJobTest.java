@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.ListView;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.jalmenex.backend.BackendServer;
@@ -117,5 +118,29 @@ public class ProjectListJobTest {
         Map<String, Object> applied = store.first("projMembers", m -> "施工员".equals(m.get("position")));
         assertEquals(String.valueOf(site.get("id")), String.valueOf(applied.get("projId")));
         assertEquals("1", applied.get("joinStatus"));
+    }
+
+    @Test
+    public void scanningAClockInDevicesCodeActivatesIt() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        Map<String, Object> me = Session.signIn(ctx, "13900000503", 0);
+        SesSharedReferences.setToken(ctx, "token-" + me.get("id"));
+        Map<String, Object> device = store().insert("devices", Store.row("deviceSn", "MD2026503", "qrcode", "QX503",
+                "status", "0"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        ((AudioManager) ctx.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        ChangeProProjectActivity change = open(ChangeProProjectActivity.class);
+        click(change, R.id.add_pro);
+        ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
+                .getChildAt(1).performClick();
+        CommonQrMipcaActivityCapture scan = follow(change, CommonQrMipcaActivityCapture.class);
+
+        // the camera (a stand-in) reads the code printed on the machine
+        scan.handleDecode(new Result(BackendServer.start().baseUrl() + "/d?deviceSn=MD2026503&qrcode=QX503", null, null,
+                BarcodeFormat.QR_CODE), null);
+        waitFor("the activation", () -> shadowOf(scan).peekNextStartedActivity() != null);
+        JoinShebeitActivity done = follow(scan, JoinShebeitActivity.class);
+        assertEquals("设备激活", text(done, R.id.title_middle_textview));
+        assertEquals("1", device.get("status"));
     }
 }
