@@ -98,6 +98,38 @@ public class AppCenterJobTest {
     }
 
     @Test
+    public void editABoundDeviceFromItsRow() throws Exception {
+        int pid = signIn("13900000604", "device_manage", "device_edit");
+        Map<String, Object> carpenters = store().insert("groups", Store.row("projId", pid, "name", "木工班"));
+        Map<String, Object> steel = store().insert("groups", Store.row("projId", pid, "name", "钢筋班"));
+        List<String> bound = new ArrayList<>(Collections.singletonList(String.valueOf(carpenters.get("id"))));
+        Map<String, Object> device = store().insert("kqDevices", Store.row("projId", String.valueOf(pid), "type", "R",
+                "deviceType", "2", "deviceTypeName", "人脸识别机", "mdDeviceSn", "R2000777", "deviceAddress", "南门",
+                "installType", "1", "status", "0", "groups", bound));
+
+        ActivityController<EquipmentListActivity> screen = Robolectric.buildActivity(EquipmentListActivity.class).setup();
+        ListView rows = ((PullToRefreshListView) screen.get().findViewById(R.id.lv_sblb)).getRefreshableView();
+        waitFor("the device listed", () -> rows(rows) == 1);
+        android.view.View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
+        row.findViewById(R.id.rl_more).performClick();
+        row.findViewById(R.id.ll_bj).performClick();
+        AddEquipmentsActivity edit = follow(screen.get(), AddEquipmentsActivity.class);
+        waitFor("the device's details", () -> "南门".equals(text(edit, R.id.et_azdz)));
+        assertEquals("R2000777", text(edit, R.id.et_sbid));
+
+        ((EditText) edit.findViewById(R.id.et_azdz)).setText("北门岗亭");
+        GridView groups = edit.findViewById(R.id.gr_bdbz);
+        groups.performItemClick(groups.getAdapter().getView(1, null, groups), 1, 1);
+        click(edit, R.id.save_ok);
+        waitFor("the device saved", edit::isFinishing);
+        assertEquals("北门岗亭", device.get("deviceAddress"));
+        assertEquals(java.util.Arrays.asList(String.valueOf(carpenters.get("id")), String.valueOf(steel.get("id"))),
+                device.get("groups"));
+        screen.pause().resume();
+        waitFor("the list refreshed", () -> "北门岗亭".equals(rowText(rows, 0, R.id.tv_azdz)));
+    }
+
+    @Test
     public void addAContractorAndSeeItListed() throws Exception {
         int pid = signIn("13900000602", "org_unit_builder", "unit_builder_add");
         store().insert("companyRegister", Store.row("name", "深圳鹏城建设工程有限公司", "regStatus", "存续",
