@@ -179,6 +179,29 @@ public class AppCenterJobTest {
     }
 
     @Test
+    public void theProjectsReportingCityChoosesTheAddScreen() throws Exception {
+        signIn("13900000605", "org_unit_builder", "unit_builder_add");
+        // the reporting city as the work bench stores it from the project's data
+        SesSharedReferences.setYsbCityType(ctx, "湖北省武汉市");
+        ContractorsListActivity list = open(ContractorsListActivity.class);
+        click(list, R.id.title_right_textview);
+        WuHanAddContractorsActivity wuhan = follow(list, WuHanAddContractorsActivity.class);
+        assertEquals("添加参建单位", text(wuhan, R.id.title_middle_textview));
+
+        // cities that share one screen, and a city with none of its own
+        SesSharedReferences.setYsbCityType(ctx, "广东省深圳市");
+        ContractorsListActivity shenzhen = open(ContractorsListActivity.class);
+        click(shenzhen, R.id.title_right_textview);
+        assertEquals(ChuZhouAddContractorsActivity.class.getName(),
+                shadowOf(shenzhen).getNextStartedActivity().getComponent().getClassName());
+        SesSharedReferences.setYsbCityType(ctx, "北京市");
+        ContractorsListActivity beijing = open(ContractorsListActivity.class);
+        click(beijing, R.id.title_right_textview);
+        assertEquals(AddContractorsActivity.class.getName(),
+                shadowOf(beijing).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void aDeviceOfNoKnownModelIsNotBound() throws Exception {
         signIn("13900000603", "device_manage", "device_add");
         AddEquipmentsActivity add = open(AddEquipmentsActivity.class);
