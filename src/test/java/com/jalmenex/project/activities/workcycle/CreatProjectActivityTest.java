@@ -15,15 +15,18 @@ import android.widget.TextView;
 import com.jalmenex.backend.BackendServer;
 import com.jalmenex.backend.Store;
 import com.jalmenex.project.R;
+import com.jalmenex.project.pullrefresh.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /** 添加项目: a registered project is looked up by its number, placed in an office and added. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +77,15 @@ public class CreatProjectActivityTest {
         assertEquals("HT-88", added.get("contractNumber"));
         assertEquals(String.valueOf(manager.get("id")), added.get("manager"));
         assertTrue(confirm.isFinishing());
+
+        // the user's project list now holds it
+        ChangeProProjectActivity list = Robolectric.buildActivity(ChangeProProjectActivity.class).setup().get();
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.doing_listview)).getRefreshableView();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        waitFor(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 1);
+        assertEquals(1, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
+        assertEquals("滨江花园二期", ((TextView) rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows)
+                .findViewById(R.id.doing_title)).getText().toString());
     }
 
     @Test
