@@ -56,7 +56,7 @@ public class NoLastAddZzImageBox extends RecyclerView{
      * Shared by reference with the adapter. After construction and after removeAllImages it ends
      * with one entry whose isAdd is true, the add slot.
      */
-    private List<ImageEntity> mDatas;
+    protected List<ImageEntity> mDatas;
 
     public NoLastAddZzImageBox(Context context) {
         super(context);
@@ -109,13 +109,21 @@ public class NoLastAddZzImageBox extends RecyclerView{
         // mClickListener is still null at this point. setOnImageClickListener hands the real
         // listener to the adapter afterwards.
         setAdapter(
-                mAdapter = new MyAdapter(context, mDatas, mImageSize, mDefaultPicId,
+                mAdapter = newAdapter(context, mDatas, mImageSize, mDefaultPicId,
                                             mDeletePicId, mAddPicId, mDeletable, mPadding,
                                             mLeftMargin, mRightMargin, mMaxLine,
                                             mClickListener
                 )
         );
         mAdapter.notifyDataSetChanged();
+    }
+
+    /** The grid's adapter; ZzImageBox gives one that draws an add slot. */
+    protected MyAdapter newAdapter(Context ctx, List<ImageEntity> datas, int imageSize, int defaultPic,
+                                   int deletePic, int addPic, boolean deletable, int padding, int leftMargin,
+                                   int rightMargin, int maxLine, OnImageClickListener listener) {
+        return new MyAdapter(ctx, datas, imageSize, defaultPic, deletePic, addPic, deletable, padding,
+                leftMargin, rightMargin, maxLine, listener);
     }
 
     public void setOnImageClickListener(OnImageClickListener clickListener) {
@@ -289,12 +297,12 @@ public class NoLastAddZzImageBox extends RecyclerView{
          */
         void onDeleteClick(int position, String path);
     }
-    private static class ViewHolder extends RecyclerView.ViewHolder{
+    protected static class ViewHolder extends RecyclerView.ViewHolder{
 
-        private ImageView ivPic;
-        private ImageView ivDelete;
+        protected ImageView ivPic;
+        protected ImageView ivDelete;
 
-        private View rootView;
+        protected View rootView;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -305,22 +313,22 @@ public class NoLastAddZzImageBox extends RecyclerView{
         }
     }
 
-    private static class MyAdapter extends RecyclerView.Adapter<ViewHolder> {
+    protected static class MyAdapter extends RecyclerView.Adapter<ViewHolder> {
 
-        private List<ImageEntity> mDatas;
+        protected List<ImageEntity> mDatas;
         private LayoutInflater mInflater;
         private Context mContext;
         private int imageSize;
         private int picWidth;
         private int defaultPic;
         private int deletePic;
-        private int addPic;
+        protected int addPic;
         private boolean deletable;
         private int leftMargin;
         private int rightMargin;
-        private int padding;
+        protected int padding;
         private int maxLine;
-        private OnImageClickListener listener;
+        protected OnImageClickListener listener;
 
         public MyAdapter(Context ctx, List<ImageEntity> datas
                 , int imageSize, int defaultPic
