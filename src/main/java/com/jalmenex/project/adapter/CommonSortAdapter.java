@@ -227,7 +227,7 @@ public class CommonSortAdapter extends BaseAdapter implements SectionIndexer {
      * The model flag decides the new state, not the CheckBox. A click has already flipped the box
      * itself, so setChecked forces it back in line with the model.
      */
-    private void check(ViewHolder viewHolder, int position) {
+    void check(ViewHolder viewHolder, int position) {
         ProjectMemberInfo info = list.get(position);
         if (info.isCheck()) {
             viewHolder.check.setChecked(false);

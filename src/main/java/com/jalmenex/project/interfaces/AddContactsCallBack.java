@@ -3,6 +3,6 @@ package com.jalmenex.project.interfaces;
 import java.util.List;
 import com.jalmenex.project.bean.ProjectMemberInfo;
 
-public interface AddContactsCallBack {
+public interface AddContactsCallBack extends DelContactsCallBack {
     void getAddContacts(List<ProjectMemberInfo> list);
 }
