@@ -1,7 +1,6 @@
 package com.jalmenex.project.activities.wisdomSite.bean;
 
 import java.io.Serializable;
-import java.util.List;
 
 /** Reply of a tower crane's live data on the news screen. */
 public class TowerNewsResult implements Serializable {
@@ -33,105 +32,7 @@ public class TowerNewsResult implements Serializable {
         this.result = result;
     }
 
-    public static class TowerNewsResultInfo implements Serializable {
-        private String devsn;
-        private String height;
-        private String maxHeight;
-        private String momper;
-        private String name;
-        private String oblique;
-        private String rotate;
-        private String scope;
-        private String time;
-        private String weight;
-        private String ws;
-
-        public String getDevsn() {
-            return devsn;
-        }
-
-        public void setDevsn(String devsn) {
-            this.devsn = devsn;
-        }
-
-        public String getHeight() {
-            return height;
-        }
-
-        public void setHeight(String height) {
-            this.height = height;
-        }
-
-        public String getMaxHeight() {
-            return maxHeight;
-        }
-
-        public void setMaxHeight(String maxHeight) {
-            this.maxHeight = maxHeight;
-        }
-
-        public String getMomper() {
-            return momper;
-        }
-
-        public void setMomper(String momper) {
-            this.momper = momper;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public String getOblique() {
-            return oblique;
-        }
-
-        public void setOblique(String oblique) {
-            this.oblique = oblique;
-        }
-
-        public String getRotate() {
-            return rotate;
-        }
-
-        public void setRotate(String rotate) {
-            this.rotate = rotate;
-        }
-
-        public String getScope() {
-            return scope;
-        }
-
-        public void setScope(String scope) {
-            this.scope = scope;
-        }
-
-        public String getTime() {
-            return time;
-        }
-
-        public void setTime(String time) {
-            this.time = time;
-        }
-
-        public String getWeight() {
-            return weight;
-        }
-
-        public void setWeight(String weight) {
-            this.weight = weight;
-        }
-
-        public String getWs() {
-            return ws;
-        }
-
-        public void setWs(String ws) {
-            this.ws = ws;
-        }
+    /** The crane's live data, as the crane monitor's reply carries it (TowerCraneBean). */
+    public static class TowerNewsResultInfo extends TowerCraneResult.TowerCraneBean {
     }
 }
