@@ -1,15 +1,14 @@
 package com.jalmenex.project.bean;
 
+import com.jalmenex.project.params.SaveStuffTypeParams;
+
 import java.io.Serializable;
 
 /**
- * A material kind inside a classification, with its unit.
+ * A material kind inside a classification, with its unit: the SaveStuffTypeParams it is saved with, and its id.
  */
-public class StuffTypeChildInfo implements Serializable {
+public class StuffTypeChildInfo extends SaveStuffTypeParams implements Serializable {
     private String id;
-    private String parentId;
-    private String name;
-    private String unit;
 
     public String getId() {
         return id;
@@ -18,29 +17,4 @@ public class StuffTypeChildInfo implements Serializable {
     public void setId(String id) {
         this.id = id;
     }
-
-    public String getParentId() {
-        return parentId;
-    }
-
-    public void setParentId(String parentId) {
-        this.parentId = parentId;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getUnit() {
-        return unit;
-    }
-
-    public void setUnit(String unit) {
-        this.unit = unit;
-    }
-
 }

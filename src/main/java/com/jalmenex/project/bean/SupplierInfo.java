@@ -1,27 +1,15 @@
 package com.jalmenex.project.bean;
 
+import com.jalmenex.project.params.SaveSupplierParams;
+
 import java.io.Serializable;
 
 /**
- * One supplier.
+ * One supplier: the fields a supplier is saved with (SaveSupplierParams), its tenant and its sort letter.
  */
-public class SupplierInfo implements Serializable {
-    private String id;
+public class SupplierInfo extends SaveSupplierParams implements Serializable {
     private String tenantId;
-    private String name;
-    private String linkman;
-    private String phone;
-    private String fax;
-    private String address;
     private String sortLetter;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
 
     public String getTenantId() {
         return tenantId;
@@ -31,46 +19,6 @@ public class SupplierInfo implements Serializable {
         this.tenantId = tenantId;
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getLinkman() {
-        return linkman;
-    }
-
-    public void setLinkman(String linkman) {
-        this.linkman = linkman;
-    }
-
-    public String getPhone() {
-        return phone;
-    }
-
-    public void setPhone(String phone) {
-        this.phone = phone;
-    }
-
-    public String getFax() {
-        return fax;
-    }
-
-    public void setFax(String fax) {
-        this.fax = fax;
-    }
-
-    public String getAddress() {
-        return address;
-    }
-
-    public void setAddress(String address) {
-        this.address = address;
-    }
-
     public String getSortLetter() {
         return sortLetter;
     }
@@ -78,5 +26,4 @@ public class SupplierInfo implements Serializable {
     public void setSortLetter(String sortLetter) {
         this.sortLetter = sortLetter;
     }
-
 }

@@ -1,6 +1,6 @@
 package com.jalmenex.project.params;
 
-public class SaveStuffTypeParams {
+public class SaveStuffTypeParams implements java.io.Serializable {
     private String parentId;
     private String name;
     private String unit;

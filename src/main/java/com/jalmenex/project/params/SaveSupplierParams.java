@@ -1,6 +1,6 @@
 package com.jalmenex.project.params;
 
-public class SaveSupplierParams {
+public class SaveSupplierParams implements java.io.Serializable {
     private String id;
     private String name;
     private String linkman;

@@ -1,37 +1,7 @@
 package com.jalmenex.project.activities.workplatform.qianzheng;
 
-import java.io.Serializable;
-
 /**
- * An attachment of a visa data item.
+ * An attachment of a visa data item: an attached file (FileClass).
  */
-public class VisaDataAppendixList implements Serializable {
-    private String fileName;
-    private String filePath;
-    private String fileSize;
-
-    public String getFileName() {
-        return fileName;
-    }
-
-    public void setFileName(String fileName) {
-        this.fileName = fileName;
-    }
-
-    public String getFilePath() {
-        return filePath;
-    }
-
-    public void setFilePath(String filePath) {
-        this.filePath = filePath;
-    }
-
-    public String getFileSize() {
-        return fileSize;
-    }
-
-    public void setFileSize(String fileSize) {
-        this.fileSize = fileSize;
-    }
-
+public class VisaDataAppendixList extends FileClass {
 }
