@@ -118,43 +118,7 @@ public class SmartSprayDetailsBean {
 
     }
 
-    public static class TimingRuleBean {
-        private long id;
-        private String startTime;
-        private String endTime;
-        private String status;
-
-        public long getId() {
-            return id;
-        }
-
-        public void setId(long id) {
-            this.id = id;
-        }
-
-        public String getStartTime() {
-            return startTime;
-        }
-
-        public void setStartTime(String startTime) {
-            this.startTime = startTime;
-        }
-
-        public String getEndTime() {
-            return endTime;
-        }
-
-        public void setEndTime(String endTime) {
-            this.endTime = endTime;
-        }
-
-        public String getStatus() {
-            return status;
-        }
-
-        public void setStatus(String status) {
-            this.status = status;
-        }
-
+    /** The device's timed rule: a spray rule (SprayRuleListBean). */
+    public static class TimingRuleBean extends SprayRuleListBean {
     }
 }
