@@ -1293,10 +1293,11 @@ public class LabourHandlers implements BackendServer.Part {
         String pid = pid(r);
         String groupId = r.str("workgroupId") != null ? r.str("workgroupId") : r.str("workerGroupId");
         String name = r.str("workerName");
+        // workerStatus "0" (the group leader picker) asks for the workers of any status
         int status = r.integer("workerStatus", ON_SITE);
         List<Map<String, Object>> all = new ArrayList<>();
         for (Map<String, Object> w : store.where(WORKERS, w -> same(w.get("projId"), pid) && AUDIT_PASSED.equals(w.get("auditStatus"))
-                && num(w.get("status")) == status && (groupId == null || groupId.isEmpty() || same(w.get("groupId"), groupId))
+                && (status == 0 || num(w.get("status")) == status) && (groupId == null || groupId.isEmpty() || same(w.get("groupId"), groupId))
                 && (name == null || name.isEmpty() || String.valueOf(w.get("name")).contains(name)))) {
             Map<String, Object> item = new LinkedHashMap<>(w);
             item.put("groupName", groupName(w.get("groupId")));

@@ -67,6 +67,7 @@ public class ProjectHandlers implements BackendServer.Part {
         server.on("/proj/member/apply/add", this::applyJoin);
         server.on("/proj/member/confirm", this::confirmJoin);
         server.on("/proj/member/add/wgl", r -> addMembers(r, "9"));
+        server.on("/proj/member/adds/wgl", this::addGroupLeaders);
         server.on("/proj/member/add", r -> addMembers(r, "2"));
         server.on("/proj/member/delete", this::deleteMembers);
         server.on("/proj/member/update", this::updateMember);
@@ -492,6 +493,39 @@ public class ProjectHandlers implements BackendServer.Part {
         }
         if (added == 0) {
             return BackendServer.fail("1", "所选成员已在项目中");
+        }
+        return BackendServer.ok(null);
+    }
+
+    /** /proj/member/adds/wgl: the chosen workers (kId) become the leaders of their groups (groupId) on the project. */
+    private Object addGroupLeaders(BackendServer.Request r) {
+        Map<String, Object> project = store.find("projects", "id", r.str("projId"));
+        if (project == null) {
+            return BackendServer.fail("1", "项目不存在");
+        }
+        if (!canManage(project, r.uid())) {
+            return BackendServer.fail("1", "无权限添加成员");
+        }
+        JsonElement list = r.json == null ? null : r.json.get("workerMessage");
+        if (list == null || !list.isJsonArray() || list.getAsJsonArray().size() == 0) {
+            return BackendServer.fail("1", "请选择劳工");
+        }
+        for (JsonElement e : list.getAsJsonArray()) {
+            JsonObject o = e.getAsJsonObject();
+            Map<String, Object> worker = store.find("labourWorkers", "id", text(o, "kId"));
+            if (worker == null || !sameId(worker.get("projId"), project.get("id"))) {
+                return BackendServer.fail("1", "劳工不存在");
+            }
+            String groupId = text(o, "groupId");
+            if (store.first("projMembers", m -> sameId(m.get("projId"), project.get("id")) && "9".equals(m.get("userType"))
+                    && groupId != null && groupId.equals(String.valueOf(m.get("workerGroupId")))) != null) {
+                return BackendServer.fail("1", "该班组已有班组长");
+            }
+            Map<String, Object> user = worker.get("mobile") == null ? null : store.find("users", "mobile", worker.get("mobile"));
+            store.insert("projMembers", Store.row("projId", project.get("id"),
+                    "userId", user == null ? null : String.valueOf(user.get("id")), "name", worker.get("name"),
+                    "mobile", worker.get("mobile"), "position", "班组长", "userType", "9", "joinStatus", "3",
+                    "workerGroupId", groupId));
         }
         return BackendServer.ok(null);
     }

@@ -162,4 +162,44 @@ public class ProjectManagerActivityTest {
         assertEquals("施工员", added.get("position"));
         assertEquals(String.valueOf(projId), String.valueOf(added.get("projId")));
     }
+
+    @Test
+    public void aWorkerIsMadeTheLeaderOfHisGroup() throws Exception {
+        Store store = BackendServer.start().store;
+        Context context = RuntimeEnvironment.getApplication();
+        Map<String, Object> manager = signIn("魏东", "13800000621", "0");
+        Map<String, Object> project = store.insert("projects", Store.row("code", "JS2026-0621", "name", "北郊污水厂",
+                "status", "1", "manager", String.valueOf(manager.get("id"))));
+        Object projId = project.get("id");
+        store.insert("projMembers", Store.row("projId", projId, "userId", String.valueOf(manager.get("id")),
+                "name", "魏东", "mobile", "13800000621", "userType", "1", "joinStatus", "3"));
+        Map<String, Object> masons = store.insert("labourGroups", Store.row("projId", projId, "name", "瓦工班"));
+        store.insert("labourWorkers", Store.row("projId", projId, "groupId", masons.get("id"), "groupName", "瓦工班",
+                "name", "郑大山", "mobile", "13900000622", "status", 1, "auditStatus", "audit_success"));
+        SesSharedReferences.setPid(context, (Integer) projId);
+
+        ProjectManagerActivity screen = Robolectric.buildActivity(ProjectManagerActivity.class).setup().get();
+        TextView leaders = screen.findViewById(R.id.shift_num);
+        waitFor(() -> leaders.getText().toString().startsWith("班组长("));
+        assertEquals("班组长(0)", leaders.getText().toString());
+        // the leaders' "add" cell opens the workers to choose from
+        GridView grid = screen.findViewById(R.id.shift_contacts_gridView);
+        grid.performItemClick(null, 0, 0);
+        Intent toWorkers = shadowOf(screen).getNextStartedActivity();
+        NewAddGroupLeaderActivity choose = Robolectric.buildActivity(NewAddGroupLeaderActivity.class, toWorkers).setup().get();
+        ListView workers = ((com.jalmenex.project.pullrefresh.PullToRefreshListView) choose.findViewById(R.id.pull_list)).getRefreshableView();
+        waitFor(() -> workers.getAdapter().getCount() - workers.getHeaderViewsCount() - workers.getFooterViewsCount() == 1);
+        android.view.View row = workers.getAdapter().getView(workers.getHeaderViewsCount(), null, workers);
+        assertEquals("郑大山", ((TextView) row.findViewById(R.id.people_name)).getText().toString());
+        row.findViewById(R.id.check_layout).performClick();
+        choose.findViewById(R.id.add_sure).performClick();
+        waitFor(choose::isFinishing);
+        Map<String, Object> leader = store.first("projMembers", m -> "13900000622".equals(m.get("mobile")));
+        assertEquals("9", leader.get("userType"));
+        assertEquals(String.valueOf(masons.get("id")), leader.get("workerGroupId"));
+
+        shadowOf(screen).receiveResult(toWorkers, android.app.Activity.RESULT_OK, null);
+        waitFor(() -> "班组长(1)".equals(leaders.getText().toString()));
+        assertEquals("班组长(1)", leaders.getText().toString());
+    }
 }
