@@ -202,4 +202,71 @@ public class ProjectManagerActivityTest {
         waitFor(() -> "班组长(1)".equals(leaders.getText().toString()));
         assertEquals("班组长(1)", leaders.getText().toString());
     }
+
+    /** The phone's address book: a name and a number per row, as the contacts provider answers. */
+    public static class AddressBook extends android.content.ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor rows = new android.database.MatrixCursor(projection);
+            rows.addRow(new Object[]{"1", "139 0000 0631", "丁一"});
+            rows.addRow(new Object[]{"2", "+86 13900000632", "陈二"});
+            return rows;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void aPhoneContactIsChosenAndAdded() throws Exception {
+        Store store = BackendServer.start().store;
+        Context context = RuntimeEnvironment.getApplication();
+        Map<String, Object> manager = signIn("龚平", "13800000631", "0");
+        Map<String, Object> project = store.insert("projects", Store.row("code", "JS2026-0631", "name", "西站广场",
+                "status", "1", "manager", String.valueOf(manager.get("id"))));
+        store.insert("projMembers", Store.row("projId", project.get("id"), "userId", String.valueOf(manager.get("id")),
+                "name", "龚平", "mobile", "13800000631", "userType", "1", "joinStatus", "3"));
+        SesSharedReferences.setPid(context, (Integer) project.get("id"));
+        Robolectric.setupContentProvider(AddressBook.class, android.provider.ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS,
+                android.Manifest.permission.WRITE_CONTACTS);
+
+        ProjectManagerActivity screen = Robolectric.buildActivity(ProjectManagerActivity.class).setup().get();
+        TextView members = screen.findViewById(R.id.member_num);
+        waitFor(() -> "项目组成员(1)".equals(members.getText().toString()));
+        ((GridView) screen.findViewById(R.id.allContactsGridView)).performItemClick(null, 1, 1);
+        AddContactsActivity add = Robolectric.buildActivity(AddContactsActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        ListView contacts = add.findViewById(R.id.contact);
+        // only numbers of eleven digits (spaces aside) are offered
+        waitFor(() -> contacts.getAdapter().getCount() == 1);
+        assertEquals(1, contacts.getAdapter().getCount());
+        contacts.getAdapter().getView(0, null, contacts).findViewById(R.id.layout_check).performClick();
+        add.findViewById(R.id.add_sure).performClick();
+        waitFor(add::isFinishing);
+        Map<String, Object> added = store.first("projMembers", m -> "13900000631".equals(m.get("mobile")));
+        assertEquals("丁一", added.get("name"));
+    }
 }
