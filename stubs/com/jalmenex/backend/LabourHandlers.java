@@ -73,6 +73,7 @@ public class LabourHandlers implements BackendServer.Part {
         server.on("/proj/kq/worker/getAutomaticFlag", this::automaticFlag);
         server.on("/proj/kq/worker/leaveFile", this::leaveFile);
         server.on("/proj/manager/notAuditCount", this::notAuditCount);
+        server.on("/kqWorkerAudit/list", this::joinApplications);
         server.on("/proj/kq/worker/job/list", this::jobList);
         server.on("/proj/kq/worker/add/jobs", this::addJob);
         server.on("/proj/kq/worker/group/list", this::groupList);
@@ -384,6 +385,27 @@ public class LabourHandlers implements BackendServer.Part {
         result.put("workerCount", store.where(WORKERS, w -> same(w.get("projId"), pid) && (WGL_AUDIT.equals(w.get("auditStatus")) || MGR_AUDIT.equals(w.get("auditStatus")))).size());
         result.put("salaryCount", store.where(SALARIES, s -> same(s.get("projId"), pid) && REPORT_AUDIT.equals(s.get("auditStatus"))).size());
         return BackendServer.ok(result);
+    }
+
+    /**
+     * The applications of workers (worker side) to join the project, newest first: a membership the
+     * worker asked for ("2") waits ("1"); once audited (auditDate) it was passed ("2", a member "1") or refused ("3").
+     */
+    Object joinApplications(BackendServer.Request r) {
+        String pid = pid(r);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> m : store.where(WorkerHandlers.MEMBERS, m -> same(m.get("projId"), pid)
+                && ("2".equals(String.valueOf(m.get("status"))) || m.get("auditDate") != null))) {
+            String state = String.valueOf(m.get("status"));
+            String audit = "2".equals(state) ? "1" : "1".equals(state) ? "2" : "3";
+            Map<String, Object> u = store.find(WorkerHandlers.USERS, "id", m.get("userId"));
+            Map<String, Object> auditor = m.get("auditBy") == null ? null : store.find("users", "id", m.get("auditBy"));
+            list.add(0, Store.row("id", num(m.get("id")), "projId", num(pid), "uifWorkerId", num(m.get("userId")),
+                    "uifWorkerName", u == null ? null : u.get("name"), "idCardNo", u == null ? null : u.get("idCardNo"),
+                    "verifyFace", u == null ? null : u.get("verifyFace"), "createDates", m.get("time"), "auditStatus", audit,
+                    "auditName", auditor == null ? null : auditor.get("name"), "auditDate", m.get("auditDate"), "dataSource", "uif"));
+        }
+        return BackendServer.ok(listResult(list, list));
     }
 
     /** Job types: custom ("1"), the defaults ("2"), and those the project's workers already have ("3"). */

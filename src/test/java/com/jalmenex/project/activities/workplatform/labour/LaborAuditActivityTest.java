@@ -1,0 +1,55 @@
+package com.jalmenex.project.activities.workplatform.labour;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalmenex.backend.Store;
+import com.jalmenex.project.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+/** 人员审核 (the bench's application list): workers who asked to join the project wait, newest first, each opening its registration. */
+@RunWith(RobolectricTestRunner.class)
+public class LaborAuditActivityTest {
+
+    @Test
+    public void workersApplicationsWaitNewestFirstAndOpenTheirRegistration() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        int pid = LabourSetup.manager(context, "13900000133");
+        Store store = LabourSetup.store();
+        Map<String, Object> early = store.insert("worker_users", Store.row("mobile", "13700000001", "name", "冯七", "idCardNo", "510104199005120011"));
+        Map<String, Object> late = store.insert("worker_users", Store.row("mobile", "13700000002", "name", "陈八", "idCardNo", "11010519491231002X"));
+        store.insert("worker_proj_members", Store.row("projId", pid, "userId", early.get("id"), "status", "2", "time", "2026-12-01 09:00:00"));
+        store.insert("worker_proj_members", Store.row("projId", pid, "userId", late.get("id"), "status", "2", "time", "2026-12-02 10:00:00"));
+        store.insert("worker_proj_members", Store.row("projId", pid, "userId", early.get("id") + "9", "status", "1", "time", "2026-11-01 08:00:00"));
+
+        // as the bench's 人员审核 opens it
+        LaborAuditActivity audit = Robolectric.buildActivity(LaborAuditActivity.class, new Intent(context, LaborAuditActivity.class)).setup().get();
+        ListView list = audit.findViewById(R.id.listView);
+        assertTrue(LabourSetup.await(() -> list.getAdapter().getCount() == 2));
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("陈八", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("110105******31002X", ((TextView) first.findViewById(R.id.tv_zjh)).getText().toString());
+        assertEquals("待审核", ((TextView) first.findViewById(R.id.tv_shzt)).getText().toString());
+        assertEquals(View.GONE, first.findViewById(R.id.ll_shr).getVisibility());
+
+        shadowOf(list).performItemClick(1);
+        Intent registration = shadowOf(audit).getNextStartedActivity();
+        assertEquals(LabourIndexActivity.class.getName(), registration.getComponent().getClassName());
+        assertEquals(((Number) early.get("id")).intValue(), registration.getIntExtra("uifWorkerId", -1));
+        assertEquals("1", registration.getStringExtra("uifStatus"));
+    }
+}
