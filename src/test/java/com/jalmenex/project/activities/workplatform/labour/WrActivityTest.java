@@ -59,5 +59,13 @@ public class WrActivityTest {
         assertEquals("迟到", in.getCheckStatus());
         assertEquals("正常", ((AccountTime) punches.getItem(1)).getCheckStatus());
         assertEquals("2", ((TextView) person.findViewById(R.id.kada_count)).getText().toString());
+
+        // 更正 on the late punch opens the missed-punch application (申请补卡)
+        ListView punchList = ((PullToRefreshListView) person.findViewById(R.id.presion_dakalist)).getRefreshableView();
+        punches.getView(0, null, punchList).findViewById(R.id.gengzheng).performClick();
+        Intent correction = shadowOf(person).getNextStartedActivity();
+        assertEquals(ChangeDakaActivity.class.getName(), correction.getComponent().getClassName());
+        ChangeDakaActivity apply = Robolectric.buildActivity(ChangeDakaActivity.class, correction).setup().get();
+        assertEquals("申请补卡", ((TextView) apply.findViewById(R.id.title_middle_textview)).getText().toString());
     }
 }
