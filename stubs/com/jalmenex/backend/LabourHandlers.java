@@ -84,6 +84,7 @@ public class LabourHandlers implements BackendServer.Part {
         server.on("/proj/kq/worker/group/update", this::updateGroup);
         server.on("/proj/kq/worker/group/delete", this::deleteGroup);
         server.on("/proj/kq/worker/group/schedRule", this::schedRule);
+        server.on("/proj/kq/worker/group/getDeviceGroupListByProjId", this::schedList);
         server.on("/proj/kq/worker/save", this::saveWorker);
         server.on("/proj/kq/worker/list", this::workerList);
         server.on("/proj/kq/worker/get", this::workerDetail);
@@ -508,6 +509,17 @@ public class LabourHandlers implements BackendServer.Part {
         return e == null || e.isJsonNull() || e.getAsString().isEmpty() ? otherwise : e.getAsString();
     }
 
+    /** The project's attendance schedules (班制), to give a new team an existing one. */
+    Object schedList(BackendServer.Request r) {
+        String pid = pid(r);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> rule : store.where(RULES, x -> same(x.get("projId"), pid))) {
+            list.add(Store.row("id", String.valueOf(rule.get("id")), "projId", pid, "schedName", rule.get("name"),
+                    "schedTimes", rule.get("in") + "-" + rule.get("out"), "isDefault", "0"));
+        }
+        return BackendServer.ok(list);
+    }
+
     Object saveGroup(BackendServer.Request r) {
         String pid = pid(r);
         String name = r.str("groupName");
@@ -524,7 +536,8 @@ public class LabourHandlers implements BackendServer.Part {
                 "deviceIds", r.str("deviceIds"), "projectPart", r.str("projectPart"), "contractSum", r.str("contractSum"),
                 "contractName", r.str("contractName"), "contractPath", r.str("contractPath"),
                 "signType", r.integer("signType", 0), "createDate", now()));
-        return BackendServer.ok(g.get("id"));
+        // the app reads the reply as ReleaseResultBean, whose result is an object
+        return BackendServer.ok(Store.row("id", g.get("id")));
     }
 
     Object updateGroup(BackendServer.Request r) {

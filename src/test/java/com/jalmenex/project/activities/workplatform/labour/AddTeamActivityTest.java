@@ -1,0 +1,76 @@
+package com.jalmenex.project.activities.workplatform.labour;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalmenex.backend.Store;
+import com.jalmenex.project.R;
+import com.jalmenex.project.pullrefresh.PullToRefreshListView;
+import com.jalmenex.project.utils.SesSharedReferences;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Map;
+
+/** 添加班组 from the worker audit: fixed-site attendance, a device, the team's information, then an existing 班制 (选择已有). */
+@RunWith(RobolectricTestRunner.class)
+public class AddTeamActivityTest {
+
+    @Test
+    public void newTeamGetsTheChosenDeviceAndAnExistingSchedule() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        int pid = LabourSetup.manager(context, "13900000134");
+        SesSharedReferences.setUserRoleId(context, "1");
+        Store store = LabourSetup.store();
+        store.insert("kqDevices", Store.row("projId", pid, "deviceId", "KQ-2031", "deviceAddress", "南大门", "deviceType", "1"));
+        store.insert("kqDevices", Store.row("projId", pid, "deviceId", "KQ-2032", "deviceAddress", "北大门", "deviceType", "1"));
+        Map<String, Object> rule = store.insert("labourRules", Store.row("projId", String.valueOf(pid), "name", "常白班",
+                "in", "07:30", "out", "17:30", "updateTime", "2026-12-01 08:00:00"));
+
+        LabAuditActivity audit = Robolectric.buildActivity(LabAuditActivity.class).setup().get();
+        audit.findViewById(R.id.title_right_textview).performClick();
+        SelectAttendanceActivity mode = Robolectric.buildActivity(SelectAttendanceActivity.class, shadowOf(audit).getNextStartedActivity()).setup().get();
+        mode.findViewById(R.id.fl_gdkq).performClick();
+        AddTeamActivity devices = Robolectric.buildActivity(AddTeamActivity.class, shadowOf(mode).getNextStartedActivity()).setup().get();
+        ListView deviceList = ((PullToRefreshListView) devices.findViewById(R.id.lv_kqsb)).getRefreshableView();
+        android.widget.ListAdapter deviceRows = LabAttendanceActivityTest.rows(devices.findViewById(R.id.lv_kqsb));
+        assertTrue(LabourSetup.await(() -> deviceRows.getCount() == 2));
+        deviceList.performItemClick(null, 1, 1);
+        devices.findViewById(R.id.next_ok).performClick();
+
+        CompleteInformationActivity info = Robolectric.buildActivity(CompleteInformationActivity.class, shadowOf(devices).getNextStartedActivity()).setup().get();
+        ((EditText) info.findViewById(R.id.et_bzmc)).setText("钢筋二班");
+        ((EditText) info.findViewById(R.id.et_ffbl)).setText("90");
+        // the unit the 所属单位 picker fills in
+        ((TextView) info.findViewById(R.id.tv_ssdw)).setText("中建八局第二建设有限公司");
+        info.findViewById(R.id.up_ok).performClick();
+        assertTrue(LabourSetup.await(() -> shadowOf(info).peekNextStartedActivity() != null));
+
+        AddGroupActivity schedules = Robolectric.buildActivity(AddGroupActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        ListView existing = schedules.findViewById(R.id.lv_kqbz);
+        assertTrue(LabourSetup.await(() -> existing.getAdapter() != null && existing.getAdapter().getCount() == 1));
+        existing.performItemClick(null, 0, 0);
+        ShadowLooper.idleMainLooper();
+        schedules.findViewById(R.id.save_ok).performClick();
+
+        assertTrue(LabourSetup.await(() -> store.find("labourGroups", "groupName", "钢筋二班") != null));
+        Map<String, Object> team = store.find("labourGroups", "groupName", "钢筋二班");
+        assertNotNull(team);
+        assertEquals(String.valueOf(rule.get("id")), team.get("schedId"));
+        assertEquals("KQ-2032,", team.get("deviceIds"));
+        assertEquals("90", team.get("paidRate"));
+    }
+}
