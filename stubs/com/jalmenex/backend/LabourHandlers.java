@@ -74,6 +74,7 @@ public class LabourHandlers implements BackendServer.Part {
         server.on("/proj/kq/worker/leaveFile", this::leaveFile);
         server.on("/proj/manager/notAuditCount", this::notAuditCount);
         server.on("/kqWorkerAudit/list", this::joinApplications);
+        server.on("/proj/kq/worker/getIdCardOCR", this::idCardOcr);
         server.on("/proj/kq/worker/job/list", this::jobList);
         server.on("/proj/kq/worker/add/jobs", this::addJob);
         server.on("/proj/kq/worker/group/list", this::groupList);
@@ -386,6 +387,34 @@ public class LabourHandlers implements BackendServer.Part {
         result.put("workerCount", store.where(WORKERS, w -> same(w.get("projId"), pid) && (WGL_AUDIT.equals(w.get("auditStatus")) || MGR_AUDIT.equals(w.get("auditStatus")))).size());
         result.put("salaryCount", store.where(SALARIES, s -> same(s.get("projId"), pid) && REPORT_AUDIT.equals(s.get("auditStatus"))).size());
         return BackendServer.ok(result);
+    }
+
+    /**
+     * Reads the ID card in an uploaded photo (IDImage, the address the upload answered): the card
+     * the recognition service knows by the photo's digest (the worker side's card table), in the
+     * OCR reply's shape.
+     */
+    Object idCardOcr(BackendServer.Request r) throws Exception {
+        String url = r.str("IDImage");
+        int at = url == null ? -1 : url.indexOf("/files/");
+        Map<String, Object> upload = at < 0 ? null
+                : store.find(NoticeHandlers.UPLOADS, "id", url.substring(at + "/files/".length()).replaceFirst("/.*", ""));
+        if (upload == null) {
+            return BackendServer.fail("100001", "未上传图片");
+        }
+        Map<String, Object> card = store.find(WorkerHandlers.ID_CARDS, "digest", WorkerHandlers.sha256((byte[]) upload.get("data")));
+        if (card == null) {
+            return BackendServer.fail("100001", "身份证识别失败，请重新拍摄");
+        }
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("side", "back".equals(card.get("side")) ? 1 : 0);
+        for (String f : new String[]{"name", "gender", "nationality", "address", "idcard_number", "birth_year",
+                "birth_month", "birth_day", "issued_by", "valid_date_start", "valid_date_end", "portrait"}) {
+            if (card.get(f) != null) {
+                info.put(f, Store.row("result", card.get(f)));
+            }
+        }
+        return BackendServer.ok(info);
     }
 
     /**
