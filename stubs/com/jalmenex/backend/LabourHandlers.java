@@ -89,6 +89,7 @@ public class LabourHandlers implements BackendServer.Part {
         server.on("/proj/kq/worker/save", this::saveWorker);
         server.on("/proj/kq/worker/list", this::workerList);
         server.on("/proj/kq/worker/get", this::workerDetail);
+        server.on("/proj/kq/worker/exportWorkerByIdCardNo", this::resourceLibrary);
         server.on("/proj/kq/worker/update", this::updateWorker);
         server.on("/proj/kq/worker/updateWork", this::changeGroup);
         server.on("/proj/kq/worker/audit", this::audit);
@@ -743,7 +744,8 @@ public class LabourHandlers implements BackendServer.Part {
         Map<String, Object> w = id != null && !id.isEmpty() ? store.find(WORKERS, "id", id)
                 : store.first(WORKERS, x -> same(x.get("projId"), pid) && idCardNo != null && idCardNo.equalsIgnoreCase(String.valueOf(x.get("idCardNo"))));
         if (w == null) {
-            return BackendServer.fail("400", "人员不存在");
+            // the registration's duplicate check asks by ID number: not on record is no worker, not an error
+            return id == null || id.isEmpty() ? BackendServer.ok(null) : BackendServer.fail("400", "人员不存在");
         }
         Map<String, Object> result = new LinkedHashMap<>(w);
         result.put("groupName", groupName(w.get("groupId")));
@@ -751,6 +753,24 @@ public class LabourHandlers implements BackendServer.Part {
         Map<String, Object> project = store.find("projects", "id", w.get("projId"));
         result.put("mandatoryParam", project == null || project.get("mandatoryParam") == null ? new ArrayList<>() : project.get("mandatoryParam"));
         return BackendServer.ok(result);
+    }
+
+    /**
+     * The enterprise's resource library: a worker with this ID number registered on another
+     * project (his values, whether he is blacklisted and whether the blacklist forbids entry), or none.
+     */
+    Object resourceLibrary(BackendServer.Request r) {
+        String pid = pid(r);
+        String idCardNo = r.str("idCardNo");
+        Map<String, Object> w = idCardNo == null ? null : store.first(WORKERS, x -> !same(x.get("projId"), pid)
+                && idCardNo.equalsIgnoreCase(String.valueOf(x.get("idCardNo"))));
+        if (w == null) {
+            return BackendServer.ok(null);
+        }
+        Map<String, Object> info = new LinkedHashMap<>(w);
+        info.put("isBlacklist", w.get("isBlacklist") == null ? "0" : String.valueOf(w.get("isBlacklist")));
+        info.put("blacklistSwitch", w.get("blacklistSwitch") == null ? "0" : String.valueOf(w.get("blacklistSwitch")));
+        return BackendServer.ok(info);
     }
 
     /**

@@ -34,6 +34,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.util.Map;
 
 /** 读取身份证, the national-emblem side: photographed with the camera, read by the server, confirmed and handed back to the identity screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,8 +61,35 @@ public class ReadTheIdentityActivityTest {
         return sb.toString();
     }
 
+    /** A card photo of one colour, and the card the recognition service knows by that photo as the app uploads it (shrunk). */
+    static byte[] cardPhoto(Context context, int color, Map<String, Object> card) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 95, jpeg);
+        File shot = new File(context.getCacheDir(), "card-" + color + ".jpg");
+        Files.write(shot.toPath(), jpeg.toByteArray());
+        byte[] sent = Files.readAllBytes(new File(XBitmapUtils.getimage(context, shot.getAbsolutePath()).substring(1)).toPath());
+        card.put("digest", sha256(sent));
+        LabourSetup.store().insert("worker_id_cards", card);
+        return jpeg.toByteArray();
+    }
+
+    /** Taps a side on the identity screen and takes the picture on the camera screen it opens; the screen the camera starts. */
+    static Intent photograph(ReadTheIdentityActivity identity, int side, byte[] picture) throws Exception {
+        PhotoCamera.picture = picture;
+        identity.findViewById(side).performClick();
+        Intent toCamera = shadowOf(identity).getNextStartedActivityForResult().intent;
+        assertEquals(CameraActivity.class.getName(), toCamera.getComponent().getClassName());
+        shadowOf(identity).clearNextStartedActivities();
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, toCamera).setup().get();
+        camera.findViewById(R.id.take_photo_button).performClick();
+        assertTrue(LabourSetup.await(() -> shadowOf(camera).peekNextStartedActivity() != null));
+        return shadowOf(camera).getNextStartedActivity();
+    }
+
     @Test
-    public void cardBackIsPhotographedReadAndHandedBack() throws Exception {
+    public void bothSidesArePhotographedReadConfirmedAndGivenToTheRegistration() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Context context = app;
         LabourSetup.manager(context, "13900000135");
@@ -69,32 +97,24 @@ public class ReadTheIdentityActivityTest {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
-        Bitmap card = Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888);
-        card.eraseColor(Color.BLUE);
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        card.compress(Bitmap.CompressFormat.JPEG, 95, jpeg);
-        PhotoCamera.picture = jpeg.toByteArray();
-        // the recognition service knows this card by its photo as the app sends it (shrunk for upload)
-        File shot = new File(context.getCacheDir(), "card-back.jpg");
-        Files.write(shot.toPath(), PhotoCamera.picture);
-        byte[] sent = Files.readAllBytes(new File(XBitmapUtils.getimage(context, shot.getAbsolutePath()).substring(1)).toPath());
-        LabourSetup.store().insert("worker_id_cards", Store.row("digest", sha256(sent), "side", "back",
+        byte[] front = cardPhoto(context, Color.RED, Store.row("side", "front", "name", "吴十", "gender", "男", "nationality", "汉",
+                "birth_year", "1990", "birth_month", "3", "birth_day", "7", "idcard_number", "510104199003070015", "address", "成都市锦江区春熙路1号"));
+        byte[] reverse = cardPhoto(context, Color.BLUE, Store.row("side", "back",
                 "issued_by", "成都市公安局锦江分局", "valid_date_start", "20150102", "valid_date_end", "长期"));
 
         LabourIndexActivity register = Robolectric.buildActivity(LabourIndexActivity.class,
                 new Intent(context, LabourIndexActivity.class).putExtra("tag", "1")).setup().get();
         register.findViewById(R.id.tv_identity).performClick();
         ReadTheIdentityActivity identity = Robolectric.buildActivity(ReadTheIdentityActivity.class, shadowOf(register).getNextStartedActivity()).setup().get();
-        identity.findViewById(R.id.iv_back).performClick();
-        Intent toCamera = shadowOf(identity).getNextStartedActivityForResult().intent;
-        assertEquals(CameraActivity.class.getName(), toCamera.getComponent().getClassName());
+        Intent toFront = photograph(identity, R.id.iv_card, front);
+        assertEquals(CardFrontResultActivity.class.getName(), toFront.getComponent().getClassName());
+        CardFrontResultActivity frontResult = Robolectric.buildActivity(CardFrontResultActivity.class, toFront).setup().get();
+        assertEquals("1990-03-07", ((TextView) frontResult.findViewById(R.id.edit_date_birth)).getText().toString());
+        frontResult.findViewById(R.id.sure).performClick();
+        assertTrue(LabourSetup.await(frontResult::isFinishing));
 
-        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, toCamera).setup().get();
-        camera.findViewById(R.id.take_photo_button).performClick();
-        ShadowLooper.idleMainLooper();
-        Intent toResult = shadowOf(camera).getNextStartedActivity();
+        Intent toResult = photograph(identity, R.id.iv_back, reverse);
         assertEquals(CardBackResultActivity.class.getName(), toResult.getComponent().getClassName());
-
         CardBackResultActivity result = Robolectric.buildActivity(CardBackResultActivity.class, toResult).setup().get();
         TextView end = result.findViewById(R.id.tv_end_date);
         assertTrue(LabourSetup.await(() -> "2035-01-02".equals(end.getText().toString())));
@@ -113,5 +133,10 @@ public class ReadTheIdentityActivityTest {
         assertEquals("2035-01-02", handed.getStringExtra("end"));
         assertEquals("成都市公安局锦江分局", handed.getStringExtra("jiguan"));
         assertTrue(handed.getStringExtra("path").contains("/files/"));
+
+        ShadowLooper.idleMainLooper();
+        identity.findViewById(R.id.tv_svae).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("吴十 510104199003070015", ((TextView) register.findViewById(R.id.tv_identity)).getText().toString());
     }
 }
