@@ -139,4 +139,37 @@ public class ReadTheIdentityActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals("吴十 510104199003070015", ((TextView) register.findViewById(R.id.tv_identity)).getText().toString());
     }
+
+    @Test
+    public void frontPickedFromTheAlbumIsCroppedAndRead() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LabourSetup.manager(app, "13900000136");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        byte[] front = cardPhoto(app, Color.GREEN, Store.row("side", "front", "name", "郑十一", "gender", "女", "nationality", "回",
+                "birth_year", "1990", "birth_month", "12", "birth_day", "5", "idcard_number", "510104199003070015", "address", "成都市青羊区"));
+        File album = new File(app.getCacheDir(), "album-front.jpg");
+        Files.write(album.toPath(), front);
+
+        LabourIndexActivity register = Robolectric.buildActivity(LabourIndexActivity.class,
+                new Intent(app, LabourIndexActivity.class).putExtra("tag", "1")).setup().get();
+        register.findViewById(R.id.tv_identity).performClick();
+        ReadTheIdentityActivity identity = Robolectric.buildActivity(ReadTheIdentityActivity.class, shadowOf(register).getNextStartedActivity()).setup().get();
+        identity.findViewById(R.id.iv_card).performClick();
+        Intent toCamera = shadowOf(identity).getNextStartedActivityForResult().intent;
+        shadowOf(identity).clearNextStartedActivities();
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, toCamera).setup().get();
+        camera.findViewById(R.id.album_button).performClick();
+        Intent pick = shadowOf(camera).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(camera).clearNextStartedActivities();
+        shadowOf(camera).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(album)));
+        camera.findViewById(R.id.crop_container_project).findViewById(R.id.confirm_button).performClick();
+
+        assertTrue(LabourSetup.await(() -> shadowOf(camera).peekNextStartedActivity() != null));
+        Intent toFront = shadowOf(camera).getNextStartedActivity();
+        assertEquals(CardFrontResultActivity.class.getName(), toFront.getComponent().getClassName());
+        CardFrontResultActivity frontResult = Robolectric.buildActivity(CardFrontResultActivity.class, toFront).setup().get();
+        assertEquals("1990-12-05", ((TextView) frontResult.findViewById(R.id.edit_date_birth)).getText().toString());
+        assertEquals("郑十一", ((TextView) frontResult.findViewById(R.id.edit_name)).getText().toString());
+    }
 }
