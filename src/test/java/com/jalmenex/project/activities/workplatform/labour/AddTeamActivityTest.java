@@ -62,6 +62,12 @@ public class AddTeamActivityTest {
         AddGroupActivity schedules = Robolectric.buildActivity(AddGroupActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
         ListView existing = schedules.findViewById(R.id.lv_kqbz);
         assertTrue(LabourSetup.await(() -> existing.getAdapter() != null && existing.getAdapter().getCount() == 1));
+        // from the new-schedule form back to 选择已有
+        TextView chooser = schedules.findViewById(R.id.tv_xzbz);
+        chooser.performClick();
+        assertEquals("选择已有", chooser.getText().toString());
+        chooser.performClick();
+        assertEquals(android.view.View.VISIBLE, existing.getVisibility());
         existing.performItemClick(null, 0, 0);
         ShadowLooper.idleMainLooper();
         schedules.findViewById(R.id.save_ok).performClick();
