@@ -172,7 +172,7 @@ public class ExamineHandlers implements BackendServer.Part {
 
     /**
      * Launches a purchase request (procDefId 1) or an order (2): the flow waits for the approver
-     * named in flowInfo and is copied to flowInfo.ccUserIds (comma separated).
+     * named in flowInfo and is copied to flowInfo.ccUserIds (joined by "|", as the copy picker sends them).
      */
     private Object launch(BackendServer.Request r, String procDefId) {
         String uid = r.uid();
@@ -211,7 +211,7 @@ public class ExamineHandlers implements BackendServer.Part {
                 "totalPrice", total.toPlainString(),
                 "approver", assignee,
                 "approverId", assigneeId,
-                "ccUserIds", cc == null || cc.isEmpty() ? new ArrayList<String>() : new ArrayList<>(Arrays.asList(cc.split(","))),
+                "ccUserIds", cc == null || cc.isEmpty() ? new ArrayList<String>() : new ArrayList<>(Arrays.asList(cc.split("\\|"))),
                 "handledBy", new ArrayList<String>(),
                 "status", "1",
                 "resultVal", "",
@@ -271,7 +271,7 @@ public class ExamineHandlers implements BackendServer.Part {
         d.put("userName", userName(initiator));
         d.put("headImg", headImg(initiator));
         d.put("flowInfo", row("assignee", f.get("approver"), "assigneeId", f.get("approverId"),
-                "ccUserIds", String.join(",", strings(f.get("ccUserIds"))), "status", f.get("status"),
+                "ccUserIds", String.join("|", strings(f.get("ccUserIds"))), "status", f.get("status"),
                 "statusRemark", f.get("statusRemark"), "resultVal", f.get("resultVal")));
         return ok(d);
     }
