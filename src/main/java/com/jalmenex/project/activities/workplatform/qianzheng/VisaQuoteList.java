@@ -1,6 +1,7 @@
 package com.jalmenex.project.activities.workplatform.qianzheng;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -11,7 +12,7 @@ public class VisaQuoteList implements Serializable {
     private String visaId;
     private String createDate;
     private String isLast;
-    private List<VisaQuoteDtlList> visaQuoteDtlList;
+    private List<VisaQuoteDtlList> visaQuoteDtlList = new ArrayList<>(); // a new quote collects its lines here
 
     public String getId() {
         return id;

@@ -1,0 +1,84 @@
+package com.jalmenex.project.activities.workplatform.qianzheng;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.jalmenex.project.R;
+import com.jalmenex.project.activities.workplatform.examine.Backend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.lang.reflect.Field;
+
+import static com.jalmenex.project.activities.workplatform.examine.Backend.await;
+import static com.jalmenex.project.activities.workplatform.examine.Backend.post;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Visa quotes: a sporadic visa gets a quote with a cost-approval line; once saved it is a sporadic
+ * visa in cost approval, and the project's totals hold the quote and the cost.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddPriceActivityTest {
+
+    @Test
+    public void sporadicVisaWithACostLineIsInCostApproval() throws Exception {
+        String clerk = Backend.user("13800000705", "周资料");
+        Backend.signIn(RuntimeEnvironment.getApplication(), clerk, 35);
+        Projects_VisasActivity visas = Robolectric.buildActivity(Projects_VisasActivity.class).setup().get();
+        visas.findViewById(R.id.title_right_textview).performClick();
+        Add_VisasActivity add = Robolectric.buildActivity(Add_VisasActivity.class, shadowOf(visas).getNextStartedActivity()).setup().get();
+        await(() -> "QZ-001".equals(((TextView) add.findViewById(R.id.xm_bianhao)).getText().toString()));
+
+        // the pattern: 零星签证, picked from the selector
+        add.findViewById(R.id.qianzheng_text).performClick();
+        Field selector = Add_VisasActivity.class.getDeclaredField("selectorPop");
+        selector.setAccessible(true);
+        ListView patterns = ((PopupWindow) selector.get(add)).getContentView().findViewById(R.id.company_info_listview);
+        shadowOf(patterns).performItemClick(0);
+        assertEquals("零星签证", ((TextView) add.findViewById(R.id.qianzheng_text)).getText().toString());
+
+        add.findViewById(R.id.addinfos_tag).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
+        AddVisasInfoActivity items = Robolectric.buildActivity(AddVisasInfoActivity.class, pick.intent).setup().get();
+        items.findViewById(R.id.checkview01).performClick();
+        items.findViewById(R.id.ok_bt).performClick();
+        shadowOf(add).receiveResult(pick.intent, shadowOf(items).getResultCode(), shadowOf(items).getResultIntent());
+
+        // a quote of 52000 with a cost-approval line of 48000 (attachment names as the upload sets them)
+        add.findViewById(R.id.baojia_tag).performClick();
+        ShadowActivity.IntentForResult quote = shadowOf(add).getNextStartedActivityForResult();
+        AddPriceActivity price = Robolectric.buildActivity(AddPriceActivity.class, quote.intent).setup().get();
+        ((TextView) price.findViewById(R.id.qianzheng_text)).setText("52000");
+        ((TextView) price.findViewById(R.id.choose_fujian)).setText("报价单.jpg");
+        price.findViewById(R.id.chengb_textview).performClick();
+        ViewGroup lines = price.findViewById(R.id.add_viewlayout);
+        View cost = lines.getChildAt(lines.getChildCount() - 1);
+        ((TextView) cost.findViewById(R.id.jine_text)).setText("48000");
+        ((TextView) cost.findViewById(R.id.chengben__fujian)).setText("成本表.jpg");
+        price.findViewById(R.id.sure).performClick();
+        shadowOf(add).receiveResult(quote.intent, shadowOf(price).getResultCode(), shadowOf(price).getResultIntent());
+
+        add.findViewById(R.id.baocun).performClick();
+        await(() -> !add.findViewById(R.id.xm_name).isEnabled());
+
+        JsonObject visa = post("/visa/findPageVisaList", clerk, 35, "{\"statusStr\":\"3\"}").getAsJsonObject("result")
+                .getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals("2", visa.get("status").getAsString());
+        JsonObject detail = post("/visa/findVisaDtlById", clerk, 35, "{\"id\":\"" + visa.get("id").getAsString() + "\"}")
+                .getAsJsonObject("result").getAsJsonObject("businessVisa");
+        assertEquals("1", detail.get("visaPattern").getAsString());
+        assertEquals("52000.00", post("/visa/findVisaQuoteList", clerk, 35, "{}").getAsJsonArray("result")
+                .get(0).getAsJsonObject().get("quoteAmountSum").getAsString());
+    }
+}
