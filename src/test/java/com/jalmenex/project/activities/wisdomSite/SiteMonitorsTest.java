@@ -1,0 +1,124 @@
+package com.jalmenex.project.activities.wisdomSite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.jalmenex.backend.BackendServer;
+import com.jalmenex.backend.Store;
+import com.jalmenex.backend.WisdomSiteHandlers;
+import com.jalmenex.project.R;
+import com.jalmenex.project.activities.HomeActivity;
+import com.jalmenex.project.bean.menuListbean.MenuChildrenOneInfo;
+import com.jalmenex.project.bean.menuListbean.MenuListInfo;
+import com.jalmenex.project.utils.SesSharedReferences;
+import com.jalmenex.project.utils.Utils;
+import com.jalmenex.project.pullrefresh.PullToRefreshListView;
+import com.jalmenex.testing.Session;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The machine monitors opened from the 智慧工地 tab: each shows its machine's latest reading from
+ * the server; the crane and the lifter also list their readings in an alarm state, newest first,
+ * the lifter naming the alarm's kind.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SiteMonitorsTest {
+
+    @Test
+    public void craneAndLifterShowTheLatestReadingAndListTheirAlarms() throws Exception {
+        BackendServer server = BackendServer.start();
+        server.store.insert(WisdomSiteHandlers.MACHINES, Store.row("kind", "tower", "devsn", "TC-81", "name", "1号塔吊", "projId", 81, "maxHeight", "60"));
+        server.store.insert(WisdomSiteHandlers.READINGS, Store.row("devsn", "TC-81", "time", "2026-12-15 08:00:00", "weight", "6.4", "height", "30", "state", "1"));
+        server.store.insert(WisdomSiteHandlers.READINGS, Store.row("devsn", "TC-81", "time", "2026-12-15 09:00:00", "weight", "2.5", "height", "20", "state", "0"));
+        server.store.insert(WisdomSiteHandlers.READINGS, Store.row("devsn", "TC-81", "time", "2026-12-15 10:00:00", "weight", "5.9", "height", "25", "state", "2"));
+        server.store.insert(WisdomSiteHandlers.MACHINES, Store.row("kind", "lifter", "devsn", "SJ-81", "name", "2号升降机", "projId", 81));
+        server.store.insert(WisdomSiteHandlers.READINGS, Store.row("devsn", "SJ-81", "time", "2026-12-15 08:30:00", "weight", "1.5", "speed", "0.9", "state", "3"));
+        server.store.insert(WisdomSiteHandlers.READINGS, Store.row("devsn", "SJ-81", "time", "2026-12-15 09:30:00", "weight", "0.75", "speed", "0.4", "state", "0"));
+        HomeActivity home = openSiteTab(81, R.string.tower_monitor, R.string.lifter_monitor);
+        assertTrue(Session.await(() -> "2号升降机".equals(text(home, R.id.tv_sjj_name)) && "1号塔吊".equals(text(home, R.id.tv_td_name))));
+
+        Activity crane;
+        synchronized (server.store) { // the server answers once the screen is laid out, its height scale drawn to size
+            crane = follow(home, R.id.rl_td, TowerCraneActivity.class);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        View cranePage = ((ViewPager) crane.findViewById(R.id.view_pager)).getChildAt(0);
+        assertTrue(Session.await(() -> "5.90".equals(text(cranePage, R.id.td_dz))));
+        assertEquals("25.00", text(cranePage, R.id.td_gd));
+        ListAdapter craneAlarms = rows(cranePage);
+        assertTrue(Session.await(() -> craneAlarms.getCount() == 2));
+
+        Activity lifter = follow(home, R.id.rl_sjj, LifterActivity.class);
+        View lifterPage = ((ViewPager) lifter.findViewById(R.id.view_pager)).getChildAt(0);
+        assertTrue(Session.await(() -> "0.75".equals(text(lifterPage, R.id.sjj_zz))));
+        ListAdapter lifterAlarms = rows(lifterPage);
+        assertTrue(Session.await(() -> lifterAlarms.getCount() == 1));
+        View alarm = lifterAlarms.getView(0, null, (android.view.ViewGroup) lifterPage.findViewById(R.id.listView));
+        assertEquals("速度报警", text(alarm, R.id.tv_bj_name));
+        assertEquals("1.50", text(alarm, R.id.sjj_zz));
+    }
+
+    static HomeActivity openSiteTab(int projId, int... modules) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Session.signIn(app, "139000000" + projId, projId);
+        MenuListInfo info = new MenuListInfo();
+        info.setEnName(app.getString(R.string.smart_site));
+        List<MenuChildrenOneInfo> children = new ArrayList<>();
+        for (int m : modules) {
+            MenuChildrenOneInfo one = new MenuChildrenOneInfo();
+            one.setEnName(app.getString(m));
+            children.add(one);
+        }
+        info.setChildren(children);
+        SesSharedReferences.setMenuList(app, Utils.serialize(Collections.singletonList(info)));
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.main_rb_zhgd).performClick();
+        return home;
+    }
+
+    /** Taps the tab's entry and opens the screen it starts, with the intent it was started by. */
+    static <T extends Activity> T follow(Activity from, int entry, Class<T> screen) {
+        from.findViewById(entry).performClick();
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started).setup().get();
+    }
+
+    /** The alarm rows of a monitor's page (its list also holds a load-more footer). */
+    static ListAdapter rows(View page) {
+        return ((HeaderViewListAdapter) ((PullToRefreshListView) page.findViewById(R.id.listView)).getRefreshableView().getAdapter()).getWrappedAdapter();
+    }
+
+    static String text(Activity a, int id) {
+        View v = a.findViewById(id);
+        return v == null ? "" : ((TextView) v).getText().toString();
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+}
