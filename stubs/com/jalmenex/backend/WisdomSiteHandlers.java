@@ -121,7 +121,11 @@ public class WisdomSiteHandlers implements BackendServer.Part {
         out.put("towerInfo", machine("tower", projId, "towerList"));
         out.put("lifterInfo", machine("lifter", projId, "lifterList"));
         out.put("meterboxInfo", machine("meterbox", projId, "meterboxList"));
-        out.put("dustInfo", machine("dust", projId, null));
+        Map<String, Object> dust = machine("dust", projId, null);
+        if (dust != null) {
+            dust.put("code", dust.get("devsn")); // the app knows an environment monitor by its code
+        }
+        out.put("dustInfo", dust);
         List<Map<String, Object>> sprays = inProject(SPRAYS, projId);
         if (!sprays.isEmpty()) {
             Map<String, Object> d = sprays.get(0);

@@ -81,6 +81,29 @@ public class SiteMonitorsTest {
         assertEquals("1.50", text(alarm, R.id.sjj_zz));
     }
 
+    @Test
+    public void distributionBoxAndEnvironmentShowTheirLatestReading() throws Exception {
+        BackendServer server = BackendServer.start();
+        server.store.insert(WisdomSiteHandlers.MACHINES, Store.row("kind", "meterbox", "devsn", "PD-82", "name", "1号配电箱", "projId", 82));
+        server.store.insert(WisdomSiteHandlers.READINGS, Store.row("devsn", "PD-82", "time", "2026-12-15 08:00:00", "aa", "10.5", "av", "220", "kwh", "300"));
+        server.store.insert(WisdomSiteHandlers.READINGS, Store.row("devsn", "PD-82", "time", "2026-12-15 09:00:00", "aa", "12.25", "av", "221.5", "kwh", "312"));
+        server.store.insert(WisdomSiteHandlers.MACHINES, Store.row("kind", "dust", "devsn", "HJ-82", "name", "扬尘监测", "projId", 82));
+        server.store.insert(WisdomSiteHandlers.READINGS, Store.row("devsn", "HJ-82", "time", "2026-12-15 08:00:00", "pm25", "35", "noise", "60"));
+        server.store.insert(WisdomSiteHandlers.READINGS, Store.row("devsn", "HJ-82", "time", "2026-12-15 09:00:00", "pm25", "48", "noise", "72"));
+        HomeActivity home = openSiteTab(82, R.string.electric_monitor, R.string.dust_monitor);
+        assertTrue(Session.await(() -> "1号配电箱".equals(text(home, R.id.tv_pd_name)) && "48".equals(text(home, R.id.pm_two_point_five))));
+
+        Activity box = follow(home, R.id.rl_pdx, DistributionMonitorActivity.class);
+        View boxPage = ((ViewPager) box.findViewById(R.id.view_pager)).getChildAt(0);
+        assertTrue(Session.await(() -> "12.25".equals(text(boxPage, R.id.pd_a_dl))));
+        assertEquals("221.50", text(boxPage, R.id.pd_a_dy));
+        assertEquals("312.00", text(boxPage, R.id.pd_dn));
+
+        Activity environment = follow(home, R.id.rl_hjzs, EnvironmentMonitorActivity.class);
+        assertTrue(Session.await(() -> "48".equals(text(environment, R.id.pm_two_point_five))));
+        assertEquals("72", text(environment, R.id.pm_zy));
+    }
+
     static HomeActivity openSiteTab(int projId, int... modules) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Session.signIn(app, "139000000" + projId, projId);
