@@ -104,6 +104,38 @@ public class SiteMonitorsTest {
         assertEquals("72", text(environment, R.id.pm_zy));
     }
 
+    @Test
+    public void curingRoomShowsItsLatestReadingKeepsTheChosenValueAndSwitchesRoomsFromTheList() throws Exception {
+        BackendServer server = BackendServer.start();
+        Object a = server.store.insert(WisdomSiteHandlers.CURING, Store.row("projId", 83, "deviceName", "标养室A", "deviceSn", "BY-1",
+                "deviceLocation", "1号楼", "priorityDisplay", "0")).get("id");
+        Object b = server.store.insert(WisdomSiteHandlers.CURING, Store.row("projId", 83, "deviceName", "标养室B", "deviceSn", "BY-2",
+                "deviceLocation", "2号楼", "priorityDisplay", "0")).get("id");
+        server.store.insert(WisdomSiteHandlers.CURING_READINGS, Store.row("deviceId", a, "time", "2026-12-15 08:00", "temperature", "19.5", "humidity", "90"));
+        server.store.insert(WisdomSiteHandlers.CURING_READINGS, Store.row("deviceId", a, "time", "2026-12-15 09:00", "temperature", "20.5", "humidity", "95"));
+        server.store.insert(WisdomSiteHandlers.CURING_READINGS, Store.row("deviceId", b, "time", "2026-12-15 09:00", "temperature", "21", "humidity", "93"));
+        HomeActivity home = openSiteTab(83, R.string.standard_curing_monitor);
+        assertTrue(Session.await(() -> "标养室A".equals(text(home, R.id.include_raise_td_name))));
+
+        Activity room = follow(home, R.id.rl_raise_room, RaiseRoomActivity.class);
+        assertTrue(Session.await(() -> "20.5  ℃".equals(text(room, R.id.activity_raise_tv_temperature))));
+        assertEquals("湿度95%", text(room, R.id.activity_raise_tv_humidity));
+        room.findViewById(R.id.activity_raise_iv_humidity).performClick();
+        assertTrue(Session.await(() -> "95  %".equals(text(room, R.id.activity_raise_tv_temperature))));
+        assertEquals("1", server.store.find(WisdomSiteHandlers.CURING, "id", a).get("priorityDisplay"));
+
+        room.findViewById(R.id.title_right_imageview).performClick();
+        Intent started = shadowOf(room).getNextStartedActivityForResult().intent;
+        RaiseRoomListActivity list = Robolectric.buildActivity(RaiseRoomListActivity.class, started).setup().get();
+        assertTrue(Session.await(() -> "(2)".equals(text(list, R.id.activity_raise_list_num))));
+        android.widget.ListView rows = list.findViewById(R.id.activity_raise_listView);
+        rows.performItemClick(null, 1, 0);
+        assertTrue(list.isFinishing());
+        shadowOf(room).receiveResult(started, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        assertTrue(Session.await(() -> text(room, R.id.activity_raise_device_name).startsWith("标养室B")));
+        assertEquals("21  ℃", text(room, R.id.activity_raise_tv_temperature));
+    }
+
     static HomeActivity openSiteTab(int projId, int... modules) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Session.signIn(app, "139000000" + projId, projId);
