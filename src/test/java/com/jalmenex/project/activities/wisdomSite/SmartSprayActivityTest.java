@@ -1,0 +1,64 @@
+package com.jalmenex.project.activities.wisdomSite;
+
+import static com.jalmenex.project.activities.wisdomSite.SiteMonitorsTest.follow;
+import static com.jalmenex.project.activities.wisdomSite.SiteMonitorsTest.openSiteTab;
+import static com.jalmenex.project.activities.wisdomSite.SiteMonitorsTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.jalmenex.backend.BackendServer;
+import com.jalmenex.backend.Store;
+import com.jalmenex.backend.WisdomSiteHandlers;
+import com.jalmenex.project.R;
+import com.jalmenex.project.activities.HomeActivity;
+import com.jalmenex.testing.Session;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 智能喷淋 from the 智慧工地 tab: the device's detail comes from the server, its manual switch is
+ * sent for it, and its timed settings screen adds a rule for the device, starting and ending now.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SmartSprayActivityTest {
+
+    @Test
+    public void detailSwitchesTheDeviceAndItsSettingsAddATimedRule() throws Exception {
+        BackendServer server = BackendServer.start();
+        Map<String, Object> device = server.store.insert(WisdomSiteHandlers.SPRAYS, Store.row("projId", 85,
+                "deviceName", "南门喷淋", "deviceSn", "SP-85-1", "installAddr", "南门", "sprayTime", 7, "manual", "1"));
+        HomeActivity home = openSiteTab(85, R.string.spray_monitor);
+        assertTrue(Session.await(() -> "南门喷淋".equals(text(home, R.id.include_tv_spray_name))));
+
+        SmartSprayActivity spray = follow(home, R.id.rl_smart_spray, SmartSprayActivity.class);
+        assertTrue(Session.await(() -> "南门喷淋 (南门)".equals(text(spray, R.id.activity_tv_spray_name))));
+        assertEquals("(手动开启每次7分钟)", text(spray, R.id.activity_smart_spray_default_time));
+        spray.findViewById(R.id.activity_spray_manual_toggle).performClick();
+        assertTrue(Session.await(() -> "0".equals(device.get("manual"))));
+
+        spray.findViewById(R.id.activity_spray_look_all).performClick();
+        Intent started = shadowOf(spray).getNextStartedActivityForResult().intent;
+        assertEquals(String.valueOf(device.get("id")), started.getStringExtra("deviceId"));
+        SmartSpraySetActivity settings = Robolectric.buildActivity(SmartSpraySetActivity.class, started).setup().get();
+        String now = new SimpleDateFormat("HH:mm").format(System.currentTimeMillis());
+        settings.findViewById(R.id.title_right_textview).performClick();
+        ListView rules = settings.findViewById(R.id.activity_spray_set_listView);
+        assertTrue(Session.await(() -> rules.getAdapter() != null && rules.getAdapter().getCount() == 1));
+        List<Map<String, Object>> stored = server.store.where(WisdomSiteHandlers.SPRAY_RULES,
+                r -> String.valueOf(r.get("deviceId")).equals(String.valueOf(device.get("id"))));
+        assertEquals(1, stored.size());
+        assertTrue(now.compareTo(String.valueOf(stored.get(0).get("startTime"))) <= 0);
+        assertEquals(stored.get(0).get("startTime"), stored.get(0).get("endTime"));
+    }
+}
