@@ -124,12 +124,13 @@ public class FacilityAddActivity extends BaseMvpActivity<SprayAndRaisePresenter>
                 return;
             }
             String time = mAddSprayTime.getText().toString().trim();
-            if (TextUtils.isEmpty(time)) {
+            // The spray time is asked only of spray devices; a curing device's form hides it.
+            if (!"raise".equals(mOriginFlag) && TextUtils.isEmpty(time)) {
                 CommonUtilsKt.showShortToast(this, "请输入单次喷淋时间");
                 return;
             }
             // Spray time must be at least 1 minute.
-            if (Integer.parseInt(time) < 1) {
+            if (!"raise".equals(mOriginFlag) && Integer.parseInt(time) < 1) {
                 CommonUtilsKt.showShortToast(this, "单次喷淋时间最小为1分钟");
                 return;
             }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.jalmenex.backend.BackendServer;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -60,5 +62,24 @@ public class SmartSprayActivityTest {
         assertEquals(1, stored.size());
         assertTrue(now.compareTo(String.valueOf(stored.get(0).get("startTime"))) <= 0);
         assertEquals(stored.get(0).get("startTime"), stored.get(0).get("endTime"));
+    }
+    @Test
+    public void curingDeviceAddedFromTheTabIsSavedForTheProjectOnceTheFormIsFull() throws Exception {
+        BackendServer server = BackendServer.start();
+        HomeActivity home = openSiteTab(86, R.string.standard_curing_monitor);
+        assertTrue(Session.await(() -> home.findViewById(R.id.include_raise_iv_add) != null));
+
+        FacilityAddActivity add = follow(home, R.id.include_raise_iv_add, FacilityAddActivity.class);
+        ((EditText) add.findViewById(R.id.activity_add_spray_name)).setText("3号标养室");
+        ((EditText) add.findViewById(R.id.activity_add_spray_num)).setText("BY-86");
+        add.findViewById(R.id.activity_add_spray_save).performClick();
+        assertEquals("请输入设备位置", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.activity_add_spray_location)).setText("地下室");
+        add.findViewById(R.id.activity_add_spray_save).performClick();
+        assertTrue(Session.await(add::isFinishing));
+        Map<String, Object> saved = server.store.find(WisdomSiteHandlers.CURING, "deviceSn", "BY-86");
+        assertEquals("3号标养室", saved.get("deviceName"));
+        assertEquals("地下室", saved.get("deviceLocation"));
+        assertEquals(86, saved.get("projId"));
     }
 }
