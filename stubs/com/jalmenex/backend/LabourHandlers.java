@@ -73,6 +73,8 @@ public class LabourHandlers implements BackendServer.Part {
         server.on("/proj/kq/worker/getAutomaticFlag", this::automaticFlag);
         server.on("/proj/kq/worker/leaveFile", this::leaveFile);
         server.on("/proj/manager/notAuditCount", this::notAuditCount);
+        server.on("/kqWorkerAudit/list", this::joinApplications);
+        server.on("/proj/kq/worker/getIdCardOCR", this::idCardOcr);
         server.on("/proj/kq/worker/job/list", this::jobList);
         server.on("/proj/kq/worker/add/jobs", this::addJob);
         server.on("/proj/kq/worker/group/list", this::groupList);
@@ -83,9 +85,11 @@ public class LabourHandlers implements BackendServer.Part {
         server.on("/proj/kq/worker/group/update", this::updateGroup);
         server.on("/proj/kq/worker/group/delete", this::deleteGroup);
         server.on("/proj/kq/worker/group/schedRule", this::schedRule);
+        server.on("/proj/kq/worker/group/getDeviceGroupListByProjId", this::schedList);
         server.on("/proj/kq/worker/save", this::saveWorker);
         server.on("/proj/kq/worker/list", this::workerList);
         server.on("/proj/kq/worker/get", this::workerDetail);
+        server.on("/proj/kq/worker/exportWorkerByIdCardNo", this::resourceLibrary);
         server.on("/proj/kq/worker/update", this::updateWorker);
         server.on("/proj/kq/worker/updateWork", this::changeGroup);
         server.on("/proj/kq/worker/audit", this::audit);
@@ -386,6 +390,55 @@ public class LabourHandlers implements BackendServer.Part {
         return BackendServer.ok(result);
     }
 
+    /**
+     * Reads the ID card in an uploaded photo (IDImage, the address the upload answered): the card
+     * the recognition service knows by the photo's digest (the worker side's card table), in the
+     * OCR reply's shape.
+     */
+    Object idCardOcr(BackendServer.Request r) throws Exception {
+        String url = r.str("IDImage");
+        int at = url == null ? -1 : url.indexOf("/files/");
+        Map<String, Object> upload = at < 0 ? null
+                : store.find(NoticeHandlers.UPLOADS, "id", url.substring(at + "/files/".length()).replaceFirst("/.*", ""));
+        if (upload == null) {
+            return BackendServer.fail("100001", "未上传图片");
+        }
+        Map<String, Object> card = store.find(WorkerHandlers.ID_CARDS, "digest", WorkerHandlers.sha256((byte[]) upload.get("data")));
+        if (card == null) {
+            return BackendServer.fail("100001", "身份证识别失败，请重新拍摄");
+        }
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("side", "back".equals(card.get("side")) ? 1 : 0);
+        for (String f : new String[]{"name", "gender", "nationality", "address", "idcard_number", "birth_year",
+                "birth_month", "birth_day", "issued_by", "valid_date_start", "valid_date_end", "portrait"}) {
+            if (card.get(f) != null) {
+                info.put(f, Store.row("result", card.get(f)));
+            }
+        }
+        return BackendServer.ok(info);
+    }
+
+    /**
+     * The applications of workers (worker side) to join the project, newest first: a membership the
+     * worker asked for ("2") waits ("1"); once audited (auditDate) it was passed ("2", a member "1") or refused ("3").
+     */
+    Object joinApplications(BackendServer.Request r) {
+        String pid = pid(r);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> m : store.where(WorkerHandlers.MEMBERS, m -> same(m.get("projId"), pid)
+                && ("2".equals(String.valueOf(m.get("status"))) || m.get("auditDate") != null))) {
+            String state = String.valueOf(m.get("status"));
+            String audit = "2".equals(state) ? "1" : "1".equals(state) ? "2" : "3";
+            Map<String, Object> u = store.find(WorkerHandlers.USERS, "id", m.get("userId"));
+            Map<String, Object> auditor = m.get("auditBy") == null ? null : store.find("users", "id", m.get("auditBy"));
+            list.add(0, Store.row("id", num(m.get("id")), "projId", num(pid), "uifWorkerId", num(m.get("userId")),
+                    "uifWorkerName", u == null ? null : u.get("name"), "idCardNo", u == null ? null : u.get("idCardNo"),
+                    "verifyFace", u == null ? null : u.get("verifyFace"), "createDates", m.get("time"), "auditStatus", audit,
+                    "auditName", auditor == null ? null : auditor.get("name"), "auditDate", m.get("auditDate"), "dataSource", "uif"));
+        }
+        return BackendServer.ok(listResult(list, list));
+    }
+
     /** Job types: custom ("1"), the defaults ("2"), and those the project's workers already have ("3"). */
     Object jobList(BackendServer.Request r) {
         List<Map<String, Object>> jobs = new ArrayList<>();
@@ -486,6 +539,17 @@ public class LabourHandlers implements BackendServer.Part {
         return e == null || e.isJsonNull() || e.getAsString().isEmpty() ? otherwise : e.getAsString();
     }
 
+    /** The project's attendance schedules (班制), to give a new team an existing one. */
+    Object schedList(BackendServer.Request r) {
+        String pid = pid(r);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> rule : store.where(RULES, x -> same(x.get("projId"), pid))) {
+            list.add(Store.row("id", String.valueOf(rule.get("id")), "projId", pid, "schedName", rule.get("name"),
+                    "schedTimes", rule.get("in") + "-" + rule.get("out"), "isDefault", "0"));
+        }
+        return BackendServer.ok(list);
+    }
+
     Object saveGroup(BackendServer.Request r) {
         String pid = pid(r);
         String name = r.str("groupName");
@@ -502,7 +566,8 @@ public class LabourHandlers implements BackendServer.Part {
                 "deviceIds", r.str("deviceIds"), "projectPart", r.str("projectPart"), "contractSum", r.str("contractSum"),
                 "contractName", r.str("contractName"), "contractPath", r.str("contractPath"),
                 "signType", r.integer("signType", 0), "createDate", now()));
-        return BackendServer.ok(g.get("id"));
+        // the app reads the reply as ReleaseResultBean, whose result is an object
+        return BackendServer.ok(Store.row("id", g.get("id")));
     }
 
     Object updateGroup(BackendServer.Request r) {
@@ -679,7 +744,8 @@ public class LabourHandlers implements BackendServer.Part {
         Map<String, Object> w = id != null && !id.isEmpty() ? store.find(WORKERS, "id", id)
                 : store.first(WORKERS, x -> same(x.get("projId"), pid) && idCardNo != null && idCardNo.equalsIgnoreCase(String.valueOf(x.get("idCardNo"))));
         if (w == null) {
-            return BackendServer.fail("400", "人员不存在");
+            // the registration's duplicate check asks by ID number: not on record is no worker, not an error
+            return id == null || id.isEmpty() ? BackendServer.ok(null) : BackendServer.fail("400", "人员不存在");
         }
         Map<String, Object> result = new LinkedHashMap<>(w);
         result.put("groupName", groupName(w.get("groupId")));
@@ -687,6 +753,24 @@ public class LabourHandlers implements BackendServer.Part {
         Map<String, Object> project = store.find("projects", "id", w.get("projId"));
         result.put("mandatoryParam", project == null || project.get("mandatoryParam") == null ? new ArrayList<>() : project.get("mandatoryParam"));
         return BackendServer.ok(result);
+    }
+
+    /**
+     * The enterprise's resource library: a worker with this ID number registered on another
+     * project (his values, whether he is blacklisted and whether the blacklist forbids entry), or none.
+     */
+    Object resourceLibrary(BackendServer.Request r) {
+        String pid = pid(r);
+        String idCardNo = r.str("idCardNo");
+        Map<String, Object> w = idCardNo == null ? null : store.first(WORKERS, x -> !same(x.get("projId"), pid)
+                && idCardNo.equalsIgnoreCase(String.valueOf(x.get("idCardNo"))));
+        if (w == null) {
+            return BackendServer.ok(null);
+        }
+        Map<String, Object> info = new LinkedHashMap<>(w);
+        info.put("isBlacklist", w.get("isBlacklist") == null ? "0" : String.valueOf(w.get("isBlacklist")));
+        info.put("blacklistSwitch", w.get("blacklistSwitch") == null ? "0" : String.valueOf(w.get("blacklistSwitch")));
+        return BackendServer.ok(info);
     }
 
     /**
