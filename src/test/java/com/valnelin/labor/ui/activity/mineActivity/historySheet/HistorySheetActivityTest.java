@@ -10,6 +10,9 @@ import com.jalmenex.backend.Store;
 import com.valnelin.labor.R;
 import com.valnelin.labor.ui.activity.MainActivity;
 import com.valnelin.labor.ui.activity.MainActivityTest;
+import com.valnelin.labor.ui.activity.mineActivity.JbxxSelectJob.JbxxSelectJobActivity;
+import com.valnelin.labor.ui.activity.mineActivity.basicInformation.BasicInformationActivity;
+import com.valnelin.labor.ui.activity.mineActivity.projectExperience.ProjectExperienceActivity;
 import com.valnelin.labor.ui.activity.mineActivity.vocationalSkills.VocationalSkillsActivity;
 import com.valnelin.labor.ui.fragment.MineFragment;
 
@@ -19,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -29,7 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The history sheet from the mine tab: the worker's name and projects; a vocational skill added
- * from it is kept and listed when the sheet comes back.
+ * from it is kept and listed when the sheet comes back; the basic information (with its job picker,
+ * two jobs at most) and a project experience edited from it are saved and shown on the sheet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HistorySheetActivityTest {
@@ -41,6 +46,95 @@ public class HistorySheetActivityTest {
             Thread.sleep(10);
         }
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** The history sheet as the mine tab opens it. */
+    static HistorySheetActivity openSheet() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.l_mine).performClick();
+        ShadowLooper.idleMainLooper();
+        MineFragment mine = (MineFragment) main.getSupportFragmentManager().findFragmentByTag(MineFragment.class.getName());
+        shadowOf(main).clearNextStartedActivities();
+        mine.getView().findViewById(R.id.tv_wdll).performClick();
+        return Robolectric.buildActivity(HistorySheetActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void basicInformationWithPickedJobsIsSavedAndShown() throws Exception {
+        Store store = BackendServer.start().store;
+        Map<String, Object> me = MainActivityTest.signIn("13800000023", "郑二三");
+        me.putAll(Store.row("sex", "1", "dateBirth", "1990-05-01", "workYear", "8", "job", "木工", "workAddress", "成都"));
+        store.insert("worker_job_types", Store.row("name", "木工", "jobType", "普通工种"));
+        store.insert("worker_job_types", Store.row("name", "钢筋工", "jobType", "普通工种"));
+        store.insert("worker_job_types", Store.row("name", "电焊工", "jobType", "特殊工种"));
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
+
+        HistorySheetActivity sheet = openSheet();
+        TextView jobs = sheet.findViewById(R.id.tv_gz);
+        await(() -> "木工".contentEquals(jobs.getText()));
+        shadowOf(sheet).clearNextStartedActivities();
+        sheet.findViewById(R.id.img_bj_zl).performClick();
+        ShadowActivity.IntentForResult toInfo = shadowOf(sheet).getNextStartedActivityForResult();
+        BasicInformationActivity info = Robolectric.buildActivity(BasicInformationActivity.class, toInfo.intent).setup().get();
+        assertEquals("郑二三", ((EditText) info.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("男", ((TextView) info.findViewById(R.id.tv_xb)).getText().toString());
+
+        info.findViewById(R.id.rl_gz).performClick();
+        ShadowActivity.IntentForResult toJobs = shadowOf(info).getNextStartedActivityForResult();
+        JbxxSelectJobActivity picker = Robolectric.buildActivity(JbxxSelectJobActivity.class, toJobs.intent).setup().get();
+        android.widget.AdapterView<?> grid = picker.findViewById(R.id.gr_ptgz);
+        await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
+        for (String job : new String[]{"钢筋工", "电焊工"}) {
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                if (job.equals(grid.getAdapter().getItem(i))) {
+                    grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+                }
+            }
+        }
+        assertEquals("最多选择2个工种", ShadowToast.getTextOfLatestToast());
+        picker.findViewById(R.id.tv_save).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(info).receiveResult(toJobs.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("木工,钢筋工", ((TextView) info.findViewById(R.id.tv_gz)).getText().toString());
+
+        ((EditText) info.findViewById(R.id.et_gl)).setText("10");
+        info.findViewById(R.id.tv_bc).performClick();
+        await(info::isFinishing);
+        assertEquals("木工,钢筋工", me.get("job"));
+        assertEquals("10", me.get("workYear"));
+        shadowOf(sheet).receiveResult(toInfo.intent, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
+        await(() -> "木工/钢筋工".contentEquals(jobs.getText()));
+        assertEquals("10年工龄  |  ", ((TextView) sheet.findViewById(R.id.tv_gl)).getText().toString());
+    }
+
+    @Test
+    public void projectExperienceEditedFromTheSheet() throws Exception {
+        Store store = BackendServer.start().store;
+        Map<String, Object> me = MainActivityTest.signIn("13800000024", "冯二四");
+        Map<String, Object> exp = store.insert("worker_proj_experience", Store.row("userId", me.get("id"), "projName", "绵阳体育馆",
+                "projAddress", "绵阳", "startDate", "2024-03-01", "endDate", "2024-11-30", "describe", "模板安装"));
+
+        HistorySheetActivity sheet = openSheet();
+        ListView projects = sheet.findViewById(R.id.xmjl_listView);
+        await(() -> projects.getAdapter().getCount() == 1);
+        shadowOf(sheet).clearNextStartedActivities();
+        projects.getAdapter().getView(0, null, projects).findViewById(R.id.img_bj).performClick();
+        ShadowActivity.IntentForResult toEdit = shadowOf(sheet).getNextStartedActivityForResult();
+        ProjectExperienceActivity edit = Robolectric.buildActivity(ProjectExperienceActivity.class, toEdit.intent).setup().get();
+        assertEquals("2024-03-01", ((TextView) edit.findViewById(R.id.tv_startTime)).getText().toString());
+        ((EditText) edit.findViewById(R.id.tv_name)).setText("绵阳体育馆二期");
+        ((EditText) edit.findViewById(R.id.et_ms)).setText("模板安装与拆除");
+        assertEquals("7", ((TextView) edit.findViewById(R.id.tv_zs)).getText().toString());
+        edit.findViewById(R.id.tv_bc).performClick();
+        await(edit::isFinishing);
+        assertEquals("修改项目经验成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("绵阳体育馆二期", exp.get("projName"));
+        assertEquals("模板安装与拆除", exp.get("describe"));
+        assertEquals(1, store.where("worker_proj_experience", p -> p.get("userId").equals(me.get("id"))).size());
+
+        shadowOf(sheet).receiveResult(toEdit.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        await(() -> projects.getAdapter().getCount() == 1 && "绵阳体育馆二期".contentEquals(
+                ((TextView) projects.getAdapter().getView(0, null, projects).findViewById(R.id.tv_name)).getText()));
     }
 
     @Test
