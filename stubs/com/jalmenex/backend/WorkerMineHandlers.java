@@ -428,7 +428,14 @@ public class WorkerMineHandlers implements BackendServer.Part {
             return denied();
         }
         Map<String, Object> o = order(r, me);
-        return o == null ? fail(REFUSED, "订单不存在") : ok(orderRow(o));
+        if (o == null) {
+            return fail(REFUSED, "订单不存在");
+        }
+        Map<String, Object> v = orderRow(o);
+        if (o.get("logisticsSteps") != null) {
+            v.put("data", BackendServer.GSON.toJson(o.get("logisticsSteps"))); // the latest step heads the details
+        }
+        return ok(v);
     }
 
     /** The parcel's route, once delivered (the steps the shop recorded on the order). */
