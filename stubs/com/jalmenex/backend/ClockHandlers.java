@@ -138,7 +138,8 @@ public class ClockHandlers implements BackendServer.Part {
             result.put("feverCount", fever);
             result.put("max", settings.get("temperatureMax"));
             result.put("min", settings.get("temperatureMin"));
-            result.put("normal", settings.get("temperatureMin") + "-" + settings.get("temperatureMax"));
+            // the share of normal checks, shown as a percentage and as the ring's progress
+            result.put("normal", day.isEmpty() ? "" : String.format(java.util.Locale.ROOT, "%.0f%%", 100.0 * (day.size() - cold - fever - low) / day.size()));
             return BackendServer.ok(result);
         });
         server.on("/temperature/projGroupList", r -> {
@@ -148,7 +149,7 @@ public class ClockHandlers implements BackendServer.Part {
                 Map<String, Object> g = groups.computeIfAbsent(String.valueOf(c.get("groupId")), id -> Store.row(
                         "id", Integer.parseInt(id), "name", c.get("groupName"), "workers", new java.util.HashSet<>(), "tested", new java.util.HashSet<>()));
                 ((java.util.Set<Object>) g.get("workers")).add(c.get("workerName"));
-                if (String.valueOf(c.get("ioTime")).startsWith(r.str("date"))) {
+                if (String.valueOf(c.get("ioTime")).startsWith(r.str("date") == null ? today() : r.str("date"))) {
                     ((java.util.Set<Object>) g.get("tested")).add(c.get("workerName"));
                 }
             }
@@ -162,14 +163,15 @@ public class ClockHandlers implements BackendServer.Part {
         });
         server.on("/temperature/groupWorkerList", r -> {
             List<Map<String, Object>> day = store.where("temperature", row -> String.valueOf(row.get("groupId")).equals(r.str("groupId"))
-                    && String.valueOf(row.get("ioTime")).startsWith(r.str("date")));
+                    && String.valueOf(row.get("ioTime")).startsWith(r.str("date") == null ? today() : r.str("date")));
             return BackendServer.ok(Store.row("list", page(byWorker(day), r)));
         });
         server.on("/temperature/errorWarning", r -> {
             String projId = r.str("projId");
             List<Map<String, Object>> warned = new ArrayList<>();
+            String kind = "1".equals(r.str("type")) ? "ds" : "fs"; // type 1 asks for low fevers; none for fevers
             for (Map<String, Object> c : checks(store, projId, r.str("date"))) {
-                if (r.str("type").equals(kind(store, projId, c))) {
+                if (kind.equals(kind(store, projId, c))) {
                     warned.add(c);
                 }
             }
@@ -217,8 +219,9 @@ public class ClockHandlers implements BackendServer.Part {
     }
 
     private static List<Map<String, Object>> checks(Store store, String projId, String date) {
+        String day = date == null || date.isEmpty() ? today() : date; // the app leaves the date out for today
         return store.where("temperature", row -> String.valueOf(row.get("projId")).equals(projId)
-                && date != null && String.valueOf(row.get("ioTime")).startsWith(date));
+                && String.valueOf(row.get("ioTime")).startsWith(day));
     }
 
     private static double temperature(Map<String, Object> check) {

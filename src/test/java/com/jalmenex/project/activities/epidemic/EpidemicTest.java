@@ -2,7 +2,11 @@ package com.jalmenex.project.activities.epidemic;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -51,7 +55,7 @@ public class EpidemicTest {
     }
 
     @Test
-    public void thermometryCountsTodaysChecksAndFeversOfTheProject() throws InterruptedException {
+    public void thermometryCountsTodaysChecksAndItsRecordsOpenTheFeverWarning() throws InterruptedException {
         check(PROJ, "王五", "36.5");
         check(PROJ, "赵六", "37.6");
         check(PROJ, "钱七", "38.4");
@@ -64,7 +68,22 @@ public class EpidemicTest {
         assertEquals("一号工地", ((TextView) screen.findViewById(R.id.tv_xmmc)).getText().toString());
 
         screen.findViewById(R.id.img_ckxq).performClick();
-        assertEquals(MonitoringRecordActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MonitoringRecordActivity.class.getName(), opened.getComponent().getClassName());
+        MonitoringRecordActivity records = Robolectric.buildActivity(MonitoringRecordActivity.class, opened).setup().get();
+        TextView fevers = records.findViewById(R.id.tv_fryj);
+        assertTrue(Session.await(() -> "1".equals(fevers.getText().toString())));
+        assertEquals("1", ((TextView) records.findViewById(R.id.tv_dsyj)).getText().toString());
+        assertEquals("2", ((TextView) records.findViewById(R.id.tv_ycrs)).getText().toString());
+        assertEquals("33%", ((TextView) records.findViewById(R.id.account_persionnum)).getText().toString());
+
+        records.findViewById(R.id.ll_fsyj).performClick();
+        MonitorActivity warning = Robolectric.buildActivity(MonitorActivity.class, shadowOf(records).getNextStartedActivity()).setup().get();
+        ListView warned = ((PullToRefreshListView) warning.findViewById(R.id.listView)).getRefreshableView();
+        ListAdapter rows = ((HeaderViewListAdapter) warned.getAdapter()).getWrappedAdapter();
+        assertTrue(Session.await(() -> rows.getCount() == 1));
+        View row = rows.getView(0, null, warned);
+        assertEquals("钱七", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test
@@ -97,5 +116,30 @@ public class EpidemicTest {
         max.requestFocus();
         assertEquals("", min.getText().toString());
         assertEquals("36.0", store.find("temperatureSetting", "projId", String.valueOf(PROJ)).get("temperatureMin"));
+    }
+
+    @Test
+    public void aCityPickedForWarningsIsSavedInTheSettings() throws InterruptedException {
+        store.table("city").clear();
+        store.insert("city", Store.row("name", "成都", "type", "C", "pinyin", "chengdu"));
+        store.insert("city", Store.row("name", "杭州", "type", "H", "pinyin", "hangzhou"));
+        MonitorSettingActivity settings = Robolectric.buildActivity(MonitorSettingActivity.class).setup().get();
+        assertTrue(Session.await(() -> "37.3".equals(((EditText) settings.findViewById(R.id.et_max)).getText().toString())));
+        settings.findViewById(R.id.tv_tjcs).performClick();
+        Intent pick = shadowOf(settings).getNextStartedActivity();
+        CityPickerActivity picker = Robolectric.buildActivity(CityPickerActivity.class, pick).setup().get();
+        ListView cities = picker.findViewById(R.id.listview_all);
+        assertTrue(Session.await(() -> cities.getAdapter() != null && cities.getAdapter().getCount() == 4));
+
+        cities.getAdapter().getView(1, null, cities); // the hot cities row, drawn before the letter rows
+        View letterH = cities.getAdapter().getView(3, null, cities);
+        assertEquals("H", ((TextView) letterH.findViewById(R.id.tv_item_city_listview_letter)).getText().toString());
+        GridView grid = letterH.findViewById(R.id.myGridView_project);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        picker.findViewById(R.id.title_right_textview).performClick();
+        assertTrue(picker.isFinishing());
+
+        shadowOf(settings).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertTrue(Session.await(() -> "杭州,".equals(store.find("temperatureSetting", "projId", String.valueOf(PROJ)).get("highAreas"))));
     }
 }
