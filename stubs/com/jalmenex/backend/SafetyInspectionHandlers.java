@@ -362,7 +362,16 @@ public class SafetyInspectionHandlers implements BackendServer.Part {
                     row.put(key, r.str(key));
                 }
             }
-            return BackendServer.ok(null);
+            return BackendServer.ok("保存成功");
+        });
+        // The project's review setting: on ("1") or off ("2"), and the reviewer with his name.
+        server.on("/safety/projSettings/form", r -> {
+            Map<String, Object> row = store.find(SETTINGS, "projId", r.str("projId"));
+            String people = row == null || row.get("safetyAuditPeople") == null ? "" : String.valueOf(row.get("safetyAuditPeople"));
+            Map<String, Object> member = store.first("projMembers", m -> String.valueOf(m.get("projId")).equals(r.str("projId"))
+                    && String.valueOf(m.get("userId")).equals(people));
+            return BackendServer.ok(Store.row("projId", r.str("projId"), "isSafetyAudit", row == null ? "2" : row.get("isSafetyAudit"),
+                    "safetyAuditPeople", people, "safetyAuditName", member == null ? "" : member.get("name")));
         });
     }
 
@@ -409,7 +418,7 @@ public class SafetyInspectionHandlers implements BackendServer.Part {
 
     private static boolean auditOn(Store store, Object projId) {
         Map<String, Object> s = store.find(SETTINGS, "projId", projId);
-        return s != null && "1".equals(s.get("auditStatus"));
+        return s != null && "1".equals(s.get("isSafetyAudit"));
     }
 
     private static boolean blank(String s) {

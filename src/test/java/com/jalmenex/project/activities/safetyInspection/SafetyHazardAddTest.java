@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -96,6 +97,27 @@ public class SafetyHazardAddTest {
         assertEquals("王五", saved.get("rectificationPeopleName"));
         assertEquals("较大", saved.get("levelName"));
         assertEquals(1, ((List<?>) saved.get("files")).size());
+    }
+
+    @Test
+    public void formMissingTheCompanyIsRefusedBeforeSending() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Session.signIn(context, "13800000107", 98);
+        SafetyInspectionStatisticsTest.allowSafetyMenu(context, "新增", "待整改");
+        Store store = BackendServer.start().store;
+        store.insert("safety_open", Store.row("projId", 98)); // the project has opened the service
+        activity = Robolectric.buildActivity(SafetyInspectionStatisticsActivity.class).setup().get();
+        View add = activity.findViewById(R.id.iv_click_add);
+        assertTrue(Session.await(() -> add.getVisibility() == View.VISIBLE));
+        add.performClick();
+        View form = top(activity, SafetyInspectionAddFragment.class).requireView();
+        assertTrue(Session.await(() -> text(form, R.id.tv_select_jclx_value).equals("日常检查")));
+
+        ((EditText) form.findViewById(R.id.et_select_qywz_value)).setText("3号楼东侧");
+        form.findViewById(R.id.tv_post_svae).performClick();
+        assertEquals("请选择参建单位", ShadowToast.getTextOfLatestToast());
+        top(activity, SafetyInspectionAddFragment.class);
+        assertTrue(store.where("safety_dangers", d -> "98".equals(String.valueOf(d.get("projId")))).isEmpty());
     }
 
     /** The rows of the list's page of the given state. */

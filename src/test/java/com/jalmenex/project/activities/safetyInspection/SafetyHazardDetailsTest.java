@@ -41,7 +41,7 @@ public class SafetyHazardDetailsTest {
         Session.signIn(context, "13800000105", 95);
         SafetyInspectionStatisticsTest.allowSafetyMenu(context, "待整改", "待复查", "已整改");
         Store store = BackendServer.start().store;
-        store.insert("safety_settings", Store.row("projId", "95", "auditStatus", "1"));
+        store.insert("safety_settings", Store.row("projId", "95", "isSafetyAudit", "1"));
         store.insert("safety_open", Store.row("projId", 95)); // the project has opened the service
         Map<String, Object> hazard = store.insert("safety_dangers", Store.row("projId", "95", "status", "1", "auditStatus", "1",
                 "level", "3", "levelName", "重大", "checkTypeName", "专项检查", "checkItemName", "配电箱", "location", "2号楼配电房",
