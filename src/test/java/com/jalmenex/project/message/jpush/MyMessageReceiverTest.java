@@ -2,10 +2,13 @@ package com.jalmenex.project.message.jpush;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,7 +19,9 @@ import com.jalmenex.backend.BackendServer;
 import com.jalmenex.backend.MessageHandlers;
 import com.jalmenex.project.R;
 import com.jalmenex.project.activities.HomeActivity;
+import com.jalmenex.project.activities.IM.SafetyMessageActivity;
 import com.jalmenex.project.activities.IM.ZhgdNewsListActivity;
+import com.jalmenex.zgz.AppLoginActivity;
 import com.jalmenex.project.pullrefresh.PullToRefreshListView;
 import com.jalmenex.project.utils.SesSharedReferences;
 import com.jalmenex.testing.Session;
@@ -62,5 +67,45 @@ public class MyMessageReceiverTest {
         ListAdapter adapter = rows.getAdapter();
         TextView title = adapter.getView(0, null, rows).findViewById(R.id.tv_title);
         assertEquals("塔吊超载预警", title.getText().toString());
+    }
+
+    @Test
+    public void safetyNotificationListsTheUsersSafetyMessages() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Map<String, Object> user = Session.signIn(app, "13700000053", 3);
+        SesSharedReferences.setToken(app, "push-token");
+        SesSharedReferences.setUsrLoginState(app, true);
+        SesSharedReferences.setUserType(app, "2");
+        MessageHandlers.addSafetyMessage(BackendServer.start().store, String.valueOf(user.get("id")), "安全隐患待整改",
+                "3号楼临边无防护", "2026-12-09", "1");
+
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).setPackage(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"notification_type\":\"4\",\"projId\":\"53\"}"));
+        ShadowLooper.idleMainLooper();
+        Intent list = shadowOf(app).getNextStartedActivity();
+        assertEquals(SafetyMessageActivity.class.getName(), list.getComponent().getClassName());
+
+        SafetyMessageActivity safety = Robolectric.buildActivity(SafetyMessageActivity.class, list).setup().get();
+        ListView rows = ((PullToRefreshListView) safety.findViewById(R.id.listView)).getRefreshableView();
+        ListAdapter adapter = ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter();
+        assertTrue(Session.await(() -> adapter.getCount() == 1));
+        View row = adapter.getView(0, null, rows);
+        assertEquals("安全隐患待整改", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("12月09日", ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals("3号楼临边无防护", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
+    public void notificationOpenedWhenNoLongerLoggedInGoesToLogin() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Session.signIn(app, "13700000054", 3);
+        SesSharedReferences.setUsrLoginState(app, false); // logged in on another phone, this one was logged out
+
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).setPackage(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"notification_type\":\"1\",\"projId\":\"54\"}"));
+        ShadowLooper.idleMainLooper();
+        Intent login = shadowOf(app).getNextStartedActivity();
+        assertEquals(AppLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(3, SesSharedReferences.getPid(app)); // the notification's project was not taken
     }
 }
