@@ -7,12 +7,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jalmenex.backend.BackendServer;
 import com.jalmenex.backend.Store;
 import com.jalmenex.backend.WisdomSiteHandlers;
 import com.jalmenex.project.R;
 import com.jalmenex.project.activities.HomeActivity;
+import com.jalmenex.project.pullrefresh.PullToRefreshListView;
+import com.jalmenex.project.voicerecorder.widget.VoiceRecorderView;
 import com.jalmenex.testing.Session;
 
 import org.junit.Test;
@@ -21,11 +29,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+
 import java.util.Map;
 
 /**
  * 人员定位 settings, opened from the location screen of the 智慧工地 tab: the stranded and the
  * battery reminders chosen there are kept for the project; switching a reminder off keeps its time.
+ * A voice message goes to the receivers picked there and is listed in the message log.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocationSettingsTest {
@@ -53,6 +66,75 @@ public class LocationSettingsTest {
         kwh.findViewById(R.id.activity_kwh_remind_tv_option_three).performClick();
         assertTrue(Session.await(() -> "1".equals(setting(server, 87).get("lowElectricitySetting"))));
         assertEquals(0.2, Double.parseDouble(String.valueOf(setting(server, 87).get("lowElectricity"))), 1e-6);
+    }
+
+    @Test
+    public void voiceMessageGoesToTheChosenReceiverAndIsLogged() throws Exception {
+        BackendServer server = BackendServer.start();
+        Map<String, Object> wang = server.store.insert(WisdomSiteHandlers.WORKERS, Store.row("name", "王接收", "projId", 88));
+        Map<String, Object> zhao = server.store.insert(WisdomSiteHandlers.WORKERS, Store.row("name", "赵未选", "projId", 88));
+        server.store.insert(WisdomSiteHandlers.HATS, Store.row("imei", "H88-1", "workerId", wang.get("id"), "projId", 88, "latitude", 22.54, "longitude", 113.95));
+        server.store.insert(WisdomSiteHandlers.HATS, Store.row("imei", "H88-2", "workerId", zhao.get("id"), "projId", 88, "latitude", 22.55, "longitude", 113.95));
+        LocationSetActivity settings = openSettings(88);
+
+        settings.findViewById(R.id.activity_location_set_message_mass).performClick();
+        SelectionReceiverActivity receivers = Robolectric.buildActivity(SelectionReceiverActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        ListView rows = ((PullToRefreshListView) receivers.findViewById(R.id.activity_selection_receiver_recyclerView)).getRefreshableView();
+        assertTrue(Session.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() >= 2));
+        shadowOf(rows).populateItems();
+        int wangRow = rowOf(rows, "王接收");
+        rows.performItemClick(rows.getChildAt(wangRow), wangRow, 0);
+        receivers.findViewById(R.id.activity_selection_receiver_btn_next).performClick();
+        Intent toMessaging = shadowOf(receivers).getNextStartedActivity();
+        assertEquals("H88-1", toMessaging.getStringExtra("imeis"));
+        MessagingActivity messaging = Robolectric.buildActivity(MessagingActivity.class, toMessaging).setup().get();
+        assertEquals("接收人(1)：王接收", ((TextView) messaging.findViewById(R.id.activity_messaging_tv_receivers)).getText().toString());
+
+        // Speak for two seconds: the recorder (a device) leaves its sound in the file it was given.
+        View speak = messaging.findViewById(R.id.activity_messaging_tv_speak);
+        speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        Field recording = VoiceRecorderView.class.getDeclaredField("file");
+        recording.setAccessible(true);
+        Files.write(((File) recording.get(messaging.findViewById(R.id.activity_messaging_voice_view))).toPath(), "#!AMR\n".getBytes());
+        Thread.sleep(1100);
+        speak.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertTrue(Session.await(messaging::isFinishing));
+        Map<String, Object> sent = server.store.find(WisdomSiteHandlers.HAT_MESSAGES, "imei", "H88-1");
+        assertEquals("王接收", sent.get("workerName"));
+        assertEquals(null, server.store.find(WisdomSiteHandlers.HAT_MESSAGES, "imei", "H88-2"));
+
+        settings.findViewById(R.id.activity_location_set_message_logging).performClick();
+        MessageLoggingActivity log = Robolectric.buildActivity(MessageLoggingActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        ListView logged = ((PullToRefreshListView) log.findViewById(R.id.activity_message_logging_recyclerView)).getRefreshableView();
+        assertTrue(Session.await(() -> logged.getAdapter() != null && logged.getAdapter().getCount() > 0));
+        shadowOf(logged).populateItems();
+        assertTrue(rowOf(logged, "王接收") >= 0);
+    }
+
+    /** The shown row whose texts hold the given one, or -1. */
+    private static int rowOf(ListView rows, String text) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (holds(rows.getChildAt(i), text)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static boolean holds(View v, String text) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText().toString().contains(text);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (holds(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The 智慧工地 tab's 人员定位 entry, then its settings. */
