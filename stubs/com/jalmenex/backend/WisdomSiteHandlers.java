@@ -32,7 +32,7 @@ public class WisdomSiteHandlers implements BackendServer.Part {
     public static final String HATS = "wisdomSafetyHats";
     public static final String HAT_MESSAGES = "wisdomSafetyHatMessages";
     public static final String HAT_SETTINGS = "wisdomSafetyHatSettings";
-    /** Project cameras: deviceSerial, channelNo, channelName, status (1 online), projId, defaultCode ("0" shown first). */
+    /** Project cameras: deviceSerial, channelNo, channelName, status (1 online), projId, defaultCode ("1" the one the labour board shows, shown first). */
     public static final String CAMERAS = "wisdomCameras";
     /**
      * Monitored machines with readings: kind ("tower", "lifter", "meterbox", "dust"), devsn, name,
@@ -112,7 +112,7 @@ public class WisdomSiteHandlers implements BackendServer.Part {
         Map<String, Object> out = new LinkedHashMap<>();
         Map<String, Object> camera = null;
         for (Map<String, Object> c : inProject(CAMERAS, projId)) {
-            if (camera == null || "0".equals(c.get("defaultCode"))) {
+            if (camera == null || "1".equals(c.get("defaultCode"))) {
                 camera = c;
             }
         }
@@ -306,7 +306,7 @@ public class WisdomSiteHandlers implements BackendServer.Part {
         for (Map<String, Object> c : inProject(CAMERAS, projId)) {
             list.add(row("deviceSerial", c.get("deviceSerial"), "channelNo", String.valueOf(c.get("channelNo")),
                     "channelName", c.get("channelName"), "status", c.get("status"), "isSupportPTZ", c.get("isSupportPTZ"),
-                    "videoLevel", 2, "defaultCode", "0".equals(c.get("defaultCode")) ? "0" : "1"));
+                    "videoLevel", 2, "defaultCode", "1".equals(c.get("defaultCode")) ? "1" : "0"));
         }
         int size = r.integer("pageSize", 0);
         int from = r.integer("pageStart", 0) * Math.max(size, 0);
@@ -316,7 +316,7 @@ public class WisdomSiteHandlers implements BackendServer.Part {
         return videoOk(list);
     }
 
-    /** Makes one camera the one the project's labour board shows (defaultCode "0"). */
+    /** Makes one camera the one the project's labour board shows (defaultCode "1"). */
     private Object cameraDefault(Request r) {
         String projId = r.str("projId");
         Map<String, Object> chosen = store.first(CAMERAS, c -> String.valueOf(c.get("projId")).equals(projId)
@@ -326,9 +326,9 @@ public class WisdomSiteHandlers implements BackendServer.Part {
             return fail("200014", "摄像头不存在");
         }
         for (Map<String, Object> c : inProject(CAMERAS, projId)) {
-            c.put("defaultCode", "1");
+            c.put("defaultCode", "0");
         }
-        chosen.put("defaultCode", "0");
+        chosen.put("defaultCode", "1");
         return ok("设置成功");
     }
 

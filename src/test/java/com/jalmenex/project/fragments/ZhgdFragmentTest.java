@@ -53,7 +53,7 @@ public class ZhgdFragmentTest {
                 "customArea", "113.90:22.50,114.00:22.50,114.00:22.60,113.90:22.60"));
         server.store.insert(WisdomSiteHandlers.HATS, Store.row("imei", "86-92-0", "projId", 92));
         server.store.insert(WisdomSiteHandlers.CAMERAS, Store.row("projId", 91, "deviceSerial", "D91", "channelNo", 1,
-                "channelName", "东门", "status", 1, "defaultCode", "0"));
+                "channelName", "东门", "status", 1, "defaultCode", "1"));
         server.store.insert(WisdomSiteHandlers.MACHINES, Store.row("kind", "tower", "devsn", "TC-91", "name", "1号塔吊", "projId", 91));
         server.store.insert(WisdomSiteHandlers.READINGS, Store.row("devsn", "TC-91", "time", "2026-12-15 08:00:00", "weight", "1.2"));
         server.store.insert(WisdomSiteHandlers.READINGS, Store.row("devsn", "TC-91", "time", "2026-12-15 09:00:00", "weight", "3.8"));

@@ -3,7 +3,7 @@ package com.jalmenex.project.cameralist.result_dro;
 import java.io.Serializable;
 import java.util.List;
 
-/** One camera of the project's Ezviz account: device serial, channel, name, online status (1 online), PTZ support, video level, and defaultCode ("0" for the camera shown on the labour board). */
+/** One camera of the project's Ezviz account: device serial, channel, name, online status (1 online), PTZ support, video level, and defaultCode ("1" for the camera shown on the labour board). */
 public class Camerainfo implements Serializable {
     private String deviceSerial;
     private String channelNo;
