@@ -826,9 +826,13 @@ public class WisdomSiteHandlers implements BackendServer.Part {
 
     private Object hatMessages(Request r) {
         List<Map<String, Object>> list = new ArrayList<>();
+        String projId = projectOf(r);
         List<Map<String, Object>> all = store.table(HAT_MESSAGES);
         for (int i = all.size() - 1; i >= 0; i--) {
             Map<String, Object> m = all.get(i);
+            if (!String.valueOf(m.get("projId")).equals(projId)) {
+                continue; // another project's message
+            }
             list.add(row("imei", m.get("imei"), "workerName", m.get("workerName"), "messageType", m.get("messageType"),
                     "amrFile", m.get("amrFile"), "createDate", m.get("createDate")));
         }
