@@ -20,6 +20,7 @@ import com.jalmenex.project.R;
 import com.jalmenex.project.activities.IM.ChatActivity;
 import com.jalmenex.project.activities.user.FeedBackActivity;
 import com.jalmenex.project.activities.user.SystemSettingActivity;
+import com.jalmenex.project.activities.workcycle.ChangeOrjanActivity;
 import com.jalmenex.project.activities.workcycle.ChangeProProjectActivity;
 import com.jalmenex.project.activities.workplatform.safe.SafeActivity;
 import com.jalmenex.project.utils.SesSharedReferences;
@@ -190,5 +191,30 @@ public class HomeTabsTest {
         }
 
         assertTrue(Session.await(() -> "港口二期".equals(text(home, R.id.fragment_project_tv_project_name))));
+    }
+
+    @Test
+    public void enterpriseUsersBenchSwitchesAmongTheServersOrganisations() throws Exception {
+        Session.signIn(ctx, "13600000009", 0);
+        SesSharedReferences.setToken(ctx, "token-13600000009");
+        SesSharedReferences.setUserType(ctx, "1"); // an enterprise employee
+        store.insert("offices", Store.row("name", "江南建工集团", "parentId", null));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(Session.await(() -> home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f.isAdded()
+                && f.getChildFragmentManager().getFragments().stream().anyMatch(c -> c instanceof com.jalmenex.project.refactor.bench.EnterpriseFragment))));
+        assertEquals("切换机构", text(home, R.id.title_right_textview));
+
+        home.findViewById(R.id.title_right_textview).performClick();
+        Intent tree = nextStarted(home);
+        assertEquals(ChangeOrjanActivity.class.getName(), tree.getComponent().getClassName());
+        ChangeOrjanActivity organs = Robolectric.buildActivity(ChangeOrjanActivity.class, tree).setup().get();
+        ListView offices = organs.findViewById(R.id.oration_list);
+        assertTrue(Session.await(() -> offices.getAdapter().getCount() > 0));
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < offices.getAdapter().getCount(); i++) {
+            names.add(((TextView) offices.getAdapter().getView(i, null, offices).findViewById(R.id.caption)).getText().toString());
+        }
+        assertTrue(names.contains("江南建工集团"));
     }
 }
