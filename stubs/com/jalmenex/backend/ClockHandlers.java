@@ -149,7 +149,7 @@ public class ClockHandlers implements BackendServer.Part {
                 Map<String, Object> g = groups.computeIfAbsent(String.valueOf(c.get("groupId")), id -> Store.row(
                         "id", Integer.parseInt(id), "name", c.get("groupName"), "workers", new java.util.HashSet<>(), "tested", new java.util.HashSet<>()));
                 ((java.util.Set<Object>) g.get("workers")).add(c.get("workerName"));
-                if (String.valueOf(c.get("ioTime")).startsWith(r.str("date") == null ? today() : r.str("date"))) {
+                if (String.valueOf(c.get("ioTime")).startsWith(day(r.str("date")))) {
                     ((java.util.Set<Object>) g.get("tested")).add(c.get("workerName"));
                 }
             }
@@ -163,7 +163,7 @@ public class ClockHandlers implements BackendServer.Part {
         });
         server.on("/temperature/groupWorkerList", r -> {
             List<Map<String, Object>> day = store.where("temperature", row -> String.valueOf(row.get("groupId")).equals(r.str("groupId"))
-                    && String.valueOf(row.get("ioTime")).startsWith(r.str("date") == null ? today() : r.str("date")));
+                    && String.valueOf(row.get("ioTime")).startsWith(day(r.str("date"))));
             return BackendServer.ok(Store.row("list", page(byWorker(day), r)));
         });
         server.on("/temperature/errorWarning", r -> {
@@ -218,8 +218,21 @@ public class ClockHandlers implements BackendServer.Part {
         return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(new java.util.Date());
     }
 
+    /** The day a request names as yyyy-MM-dd: the app leaves it out for today, and may send 2026-12-5. */
+    private static String day(String date) {
+        if (date == null || date.isEmpty()) {
+            return today();
+        }
+        try {
+            java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA);
+            return format.format(format.parse(date));
+        } catch (java.text.ParseException e) {
+            return date;
+        }
+    }
+
     private static List<Map<String, Object>> checks(Store store, String projId, String date) {
-        String day = date == null || date.isEmpty() ? today() : date; // the app leaves the date out for today
+        String day = day(date);
         return store.where("temperature", row -> String.valueOf(row.get("projId")).equals(projId)
                 && String.valueOf(row.get("ioTime")).startsWith(day));
     }
