@@ -74,6 +74,7 @@ public class LabourHandlers implements BackendServer.Part {
         server.on("/proj/kq/worker/leaveFile", this::leaveFile);
         server.on("/proj/manager/notAuditCount", this::notAuditCount);
         server.on("/kqWorkerAudit/list", this::joinApplications);
+        server.on("/uifWorkerView/get", this::applicant);
         server.on("/proj/kq/worker/getIdCardOCR", this::idCardOcr);
         server.on("/proj/kq/worker/job/list", this::jobList);
         server.on("/proj/kq/worker/add/jobs", this::addJob);
@@ -439,6 +440,16 @@ public class LabourHandlers implements BackendServer.Part {
         return BackendServer.ok(listResult(list, list));
     }
 
+    /** The applying worker's own data (the worker side's user row), to fill the registration form. */
+    Object applicant(BackendServer.Request r) {
+        Map<String, Object> u = store.find(WorkerHandlers.USERS, "id", r.str("uifWorkerId"));
+        if (u == null) {
+            return BackendServer.fail("400", "人员不存在");
+        }
+        return BackendServer.ok(Store.row("name", u.get("name"), "idCardNo", u.get("idCardNo"), "sex", u.get("sex"),
+                "idCardAddr", u.get("idCardAddr"), "mobile", u.get("phone") != null ? u.get("phone") : u.get("mobile")));
+    }
+
     /** Job types: custom ("1"), the defaults ("2"), and those the project's workers already have ("3"). */
     Object jobList(BackendServer.Request r) {
         List<Map<String, Object>> jobs = new ArrayList<>();
@@ -710,6 +721,14 @@ public class LabourHandlers implements BackendServer.Part {
         w.put("automaticFlag", num(w.get("automaticFlag")));
         w.put("createDate", now());
         store.insert(WORKERS, w);
+        // saved from a join application (人员审核): the application is passed and the worker joins the project
+        Map<String, Object> application = r.str("auditId") == null ? null
+                : store.first(WorkerHandlers.MEMBERS, m -> same(m.get("id"), r.str("auditId")) && same(m.get("projId"), pid));
+        if (application != null) {
+            application.put("status", "1");
+            application.put("auditDate", now());
+            application.put("auditBy", r.uid());
+        }
         return BackendServer.ok(w.get("id"));
     }
 

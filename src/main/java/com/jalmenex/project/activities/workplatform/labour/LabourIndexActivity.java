@@ -39,7 +39,9 @@ import java.util.List;
  * ("bank_info_update"), the job type from SelectJobActivity (result 101) and the team from the
  * project's team list; the form is then uploaded through LabourDao.addLabourWroks and a success
  * opens UploadSucActivity. Opened from the labour home ("tag"), the work bench ("lggj"), or the
- * worker detail ("change" with the worker's LabourDetailResult as "date"), which fills the form.
+ * worker detail ("change" with the worker's LabourDetailResult as "date"), which fills the form, or
+ * 人员审核 ("lgsh" with the application's uifWorkerId, dataSource and auditId): the applicant's data
+ * fills the form and the save goes through the audit (Lgsh) form of addLabourWroks.
  */
 public class LabourIndexActivity extends BaseActivity implements View.OnClickListener {
     private static final int REQUEST_JOB = 101;
@@ -61,6 +63,10 @@ public class LabourIndexActivity extends BaseActivity implements View.OnClickLis
     private final List<String> groupNames = new ArrayList<>();
     /** The worker being changed, when opened with "change". */
     private LabourDetailResult changing;
+    /** Opened from 人员审核 for a worker's join application. */
+    private boolean lgsh;
+    private String dataSource;
+    private int auditId;
 
     private final Handler handler = new Handler(new Handler.Callback() {
         @Override
@@ -85,6 +91,26 @@ public class LabourIndexActivity extends BaseActivity implements View.OnClickLis
                         chooseGroup();
                     } catch (Exception e) {
                         CommonUtilsKt.showShortToast(mContext, "班组数据错误");
+                    }
+                    break;
+                // the applying worker's data (人员审核)
+                case 103:
+                    try {
+                        JSONObject reply = new JSONObject((String) msg.obj);
+                        if (!ResultCode.retCode_ok.equals(reply.optString("retCode"))) {
+                            CommonUtilsKt.showShortToast(mContext, reply.optString("message"));
+                            break;
+                        }
+                        JSONObject worker = reply.getJSONObject("result");
+                        cardFront = new IdCardInfoBean();
+                        cardFront.setName(worker.optString("name"));
+                        cardFront.setIdNumber(worker.optString("idCardNo"));
+                        cardFront.setAddress(worker.optString("idCardAddr"));
+                        cardFront.setGender(worker.optString("sex"));
+                        showIdentity();
+                        et_mobile.setText(worker.optString("mobile"));
+                    } catch (Exception e) {
+                        CommonUtilsKt.showShortToast(mContext, "人员数据错误");
                     }
                     break;
                 // the upload's reply
@@ -163,6 +189,13 @@ public class LabourIndexActivity extends BaseActivity implements View.OnClickLis
         if ("change".equals(getIntent().getStringExtra("change"))) {
             changing = (LabourDetailResult) getIntent().getSerializableExtra("date");
             fill(changing);
+        }
+        lgsh = getIntent().getBooleanExtra("lgsh", false);
+        if (lgsh) {
+            dataSource = getIntent().getStringExtra("dataSource");
+            auditId = getIntent().getIntExtra("auditId", 0);
+            progress.show();
+            labourDao.getUifWorker(mContext, getIntent().getIntExtra("uifWorkerId", 0), dataSource, handler, progress);
         }
     }
 
@@ -259,6 +292,31 @@ public class LabourIndexActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         progress.show();
+        if (lgsh) {
+            // an empty uifUserId makes the DAO send the application's audit form (LgshAddLabourWorks)
+            labourDao.addLabourWroks(mContext, String.valueOf(SesSharedReferences.getPid(mContext)),
+                    "1", cardFront.getName(), groupId, mobile,
+                    cardFront.getIdNumber(), cardFront.getAddress(), bankName,
+                    bankNum, jobName, et_salary.getText().toString().trim(),
+                    et_work_hour.getText().toString().trim(), cardFront.getPath(), backPath,
+                    bankImg, "0", cardFront.getAddress(),
+                    null, new ArrayList<>(),
+                    null, null, startTime,
+                    endTime, jiguan, cardFront.getGender(),
+                    cardFront.getEthnic(), cardFront.getBirthday(), null,
+                    0, null, null,
+                    null, null, null,
+                    null, null, null,
+                    handler, progress,
+                    false, null, false,
+                    null, null, null, null,
+                    null, null, null,
+                    null, dataSource, auditId, null,
+                    null, null, null,
+                    null, null, null, 0,
+                    null);
+            return;
+        }
         labourDao.addLabourWroks(mContext, String.valueOf(SesSharedReferences.getPid(mContext)),
                 "1", cardFront.getName(), groupId, mobile,
                 cardFront.getIdNumber(), cardFront.getAddress(), bankName,

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Map;
 
@@ -51,5 +53,43 @@ public class LaborAuditActivityTest {
         assertEquals(LabourIndexActivity.class.getName(), registration.getComponent().getClassName());
         assertEquals(((Number) early.get("id")).intValue(), registration.getIntExtra("uifWorkerId", -1));
         assertEquals("1", registration.getStringExtra("uifStatus"));
+    }
+
+    @Test
+    public void applicationSavedFromTheListRegistersTheWorkerAndIsPassed() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        int pid = LabourSetup.manager(context, "13900000134");
+        Store store = LabourSetup.store();
+        Map<String, Object> team = LabourSetup.team(pid, "钢筋班");
+        Map<String, Object> applicant = store.insert("worker_users", Store.row("phone", "13700000003", "name", "褚九", "idCardNo", "310101198802020034", "sex", "男"));
+        Map<String, Object> application = store.insert("worker_proj_members", Store.row("projId", pid, "userId", applicant.get("id"), "status", "2", "time", "2026-12-03 09:00:00"));
+
+        LaborAuditActivity audit = Robolectric.buildActivity(LaborAuditActivity.class, new Intent(context, LaborAuditActivity.class)).setup().get();
+        ListView list = audit.findViewById(R.id.listView);
+        assertTrue(LabourSetup.await(() -> list.getAdapter().getCount() == 1));
+        shadowOf(list).performItemClick(0);
+        LabourIndexActivity form = Robolectric.buildActivity(LabourIndexActivity.class, shadowOf(audit).getNextStartedActivity()).setup().get();
+
+        // the applicant's own data fills the form
+        TextView identity = form.findViewById(R.id.tv_identity);
+        assertTrue(LabourSetup.await(() -> identity.getText().toString().equals("褚九 310101198802020034")));
+        assertEquals("13700000003", ((EditText) form.findViewById(R.id.et_mobile)).getText().toString());
+        form.findViewById(R.id.tv_job).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), 101, new Intent().putExtra("name", "钢筋工"));
+        form.findViewById(R.id.tv_group).performClick();
+        assertTrue(LabourSetup.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        form.findViewById(R.id.tv_upload).performClick();
+
+        assertTrue(LabourSetup.await(form::isFinishing));
+        Map<String, Object> worker = store.find("labourWorkers", "idCardNo", "310101198802020034");
+        assertEquals("褚九", worker.get("name"));
+        assertEquals(((Number) team.get("id")).intValue(), worker.get("groupId"));
+        assertEquals("1", application.get("status"));
+
+        LaborAuditActivity again = Robolectric.buildActivity(LaborAuditActivity.class, new Intent(context, LaborAuditActivity.class)).setup().get();
+        ListView after = again.findViewById(R.id.listView);
+        assertTrue(LabourSetup.await(() -> after.getAdapter().getCount() == 1));
+        assertEquals("已通过", ((TextView) after.getAdapter().getView(0, null, after).findViewById(R.id.tv_shzt)).getText().toString());
     }
 }
