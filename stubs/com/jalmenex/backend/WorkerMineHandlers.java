@@ -257,8 +257,9 @@ public class WorkerMineHandlers implements BackendServer.Part {
     /** A product's comments: all, or only those with pictures (isAll false). */
     Object goodsComments(BackendServer.Request r) {
         String goodsId = r.str("goodsId");
-        boolean all = !"false".equalsIgnoreCase(r.str("isAll")) && !"0".equals(r.str("isAll"));
-        return ok(row("imageCount", comments(goodsId, true).size(), "list", comments(goodsId, !all)));
+        // CommentActivity sends isAll 0 from its 全部 button and 1 from its 有图 button
+        boolean withImageOnly = "1".equals(r.str("isAll")) || "true".equalsIgnoreCase(r.str("isAll"));
+        return ok(row("imageCount", comments(goodsId, true).size(), "list", comments(goodsId, withImageOnly)));
     }
 
     Map<String, Object> defaultAddress(Object userId) {
