@@ -31,7 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Shop: with no address yet, the confirm screen's address opens the address list; a new address
- * (area picked province, city, district) is saved, listed, picked, and shown on the order.
+ * (area picked province, city, district) is saved, listed, picked, and shown on the order; a saved
+ * address edited from the list is changed in place.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShippingAddressActivityTest {
@@ -85,5 +86,41 @@ public class ShippingAddressActivityTest {
         shadowOf(confirm).receiveResult(toList, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         assertEquals("冯十二", ((TextView) confirm.findViewById(R.id.activity_confirm_order_tv_name)).getText().toString());
         assertEquals("天府大道88号", ((TextView) confirm.findViewById(R.id.activity_confirm_order_tv_address)).getText().toString());
+    }
+
+    @Test
+    public void savedAddressEditedInPlace() throws Exception {
+        Store store = BackendServer.start().store;
+        Map<String, Object> me = MainActivityTest.signIn("13800000027", "卫二七");
+        Map<String, Object> home = store.insert("worker_addresses", Store.row("userId", me.get("id"), "receiver", "卫二七",
+                "phone", "13800000027", "province", "四川省", "city", "成都市", "area", "金牛区", "address", "一环路北段5号", "isDefault", "1"));
+        ConfirmOrderActivity confirm = ConfirmOrderActivityTest.buyHelmet(store);
+        TextView shown = confirm.findViewById(R.id.activity_confirm_order_tv_address);
+        await(() -> "一环路北段5号".contentEquals(shown.getText()));
+        shadowOf(confirm).clearNextStartedActivities();
+        confirm.findViewById(R.id.activity_confirm_order_layout).performClick();
+        ShippingAddressActivity list = Robolectric.buildActivity(ShippingAddressActivity.class,
+                shadowOf(confirm).getNextStartedActivityForResult().intent).setup().get();
+        RecyclerView rows = list.findViewById(R.id.activity_shipping_address_recyclerView);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rows.getAdapter();
+        await(() -> adapter.getData().size() == 1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_address_iv_compile).performClick();
+        Intent toEdit = shadowOf(list).getNextStartedActivityForResult().intent;
+
+        CompileAddressActivity edit = Robolectric.buildActivity(CompileAddressActivity.class, toEdit).setup().get();
+        assertEquals("四川省成都市金牛区", ((TextView) edit.findViewById(R.id.activity_compile_address_tv_area)).getText().toString());
+        EditText street = edit.findViewById(R.id.activity_compile_address_et_address);
+        assertEquals("一环路北段5号", street.getText().toString());
+        street.setText("二环路西段9号");
+        edit.findViewById(R.id.activity_compile_address_tv_save).performClick();
+        await(edit::isFinishing);
+        assertEquals("二环路西段9号", home.get("address"));
+        assertEquals("金牛区", home.get("area"));
+        assertEquals(1, store.where("worker_addresses", a -> a.get("userId").equals(me.get("id"))).size());
+
+        shadowOf(list).receiveResult(toEdit, shadowOf(edit).getResultCode(), null);
+        await(() -> "二环路西段9号".equals(((com.valnelin.labor.response.AddressListResponse) adapter.getData().get(0)).getAddress()));
     }
 }
