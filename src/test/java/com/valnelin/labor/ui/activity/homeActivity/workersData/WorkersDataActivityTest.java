@@ -1,0 +1,80 @@
+package com.valnelin.labor.ui.activity.homeActivity.workersData;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.jalmenex.backend.BackendServer;
+import com.jalmenex.backend.Store;
+import com.valnelin.labor.R;
+import com.valnelin.labor.ui.activity.MainActivity;
+import com.valnelin.labor.ui.activity.MainActivityTest;
+import com.valnelin.labor.ui.activity.messageActivity.addWorkers.AddWorkersActivity;
+import com.valnelin.labor.ui.fragment.MessageFragment;
+import com.valnelin.labor.utils.CommUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import cn.jpush.im.android.api.ImService;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A workmate found by phone from the message tab's 添加工友: the workmate's data, the real name of
+ * a verified worker and the phone masked, since they are not friends yet.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WorkersDataActivityTest {
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    @Test
+    public void workmateFoundByPhoneShowsMaskedData() throws Exception {
+        Store store = BackendServer.start().store;
+        MainActivityTest.signIn("13800000029", "沈二九");
+        Map<String, Object> mate = store.insert("worker_users", Store.row("phone", "13912345678", "name", "韩三十",
+                "isAuthentication", "1", "sex", "1"));
+        ImService.account(CommUtils.isZsOrCs(((Number) mate.get("id")).intValue())); // opened by the server with the user
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.l_message).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment tab = main.getSupportFragmentManager().findFragmentByTag(MessageFragment.class.getName());
+        tab.getView().findViewById(R.id.img_button).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(main).clearNextStartedActivities();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(1));
+        Intent toSearch = shadowOf(main).getNextStartedActivity();
+        AddWorkersActivity search = Robolectric.buildActivity(AddWorkersActivity.class, toSearch).setup().get();
+        ((EditText) search.findViewById(R.id.et_input)).setText("13912345678");
+        search.findViewById(R.id.tv_search).performClick();
+        await(() -> shadowOf(search).peekNextStartedActivity() != null);
+
+        WorkersDataActivity data = Robolectric.buildActivity(WorkersDataActivity.class,
+                shadowOf(search).getNextStartedActivity()).setup().get();
+        TextView name = data.findViewById(R.id.tv_name);
+        await(() -> "韩三十".contentEquals(name.getText()));
+        assertEquals("139****5678", ((TextView) data.findViewById(R.id.tv_sjh)).getText().toString());
+        assertEquals("添加好友", ((TextView) data.findViewById(R.id.tv_tjhy)).getText().toString());
+    }
+}
