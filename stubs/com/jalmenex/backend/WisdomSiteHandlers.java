@@ -32,6 +32,8 @@ public class WisdomSiteHandlers implements BackendServer.Part {
     public static final String HATS = "wisdomSafetyHats";
     public static final String HAT_MESSAGES = "wisdomSafetyHatMessages";
     public static final String HAT_SETTINGS = "wisdomSafetyHatSettings";
+    /** Positions a hat reported: imei, projId, latitude, longitude, time ("yyyy-MM-dd HH:mm:ss"). */
+    public static final String HAT_POSITIONS = "wisdomSafetyHatPositions";
     /** Project cameras: deviceSerial, channelNo, channelName, status (1 online), projId, defaultCode ("1" the one the labour board shows, shown first). */
     public static final String CAMERAS = "wisdomCameras";
     /**
@@ -81,6 +83,7 @@ public class WisdomSiteHandlers implements BackendServer.Part {
         server.on("/safetyHat/areaSetting", this::hatSetting);
         server.on("/safetyHat/getSafetyHatSet", this::hatGetSetting);
         server.on("/safetyHat/locationDetails", this::hatLocation);
+        server.on("/safetyHat/trace", this::hatTrace);
         server.on("/safetyHat/pushMessage", this::hatPushMessage);
         server.on("/safetyHat/getMessageList", this::hatMessages);
         server.on("/safetyHat/fileUpload", this::hatVoiceUpload);
@@ -757,6 +760,42 @@ public class WisdomSiteHandlers implements BackendServer.Part {
         out.put("map", row("latitude", String.valueOf(lat), "longitude", String.valueOf(lon), "customArea", customArea));
         out.put("workerIdList", list);
         return ok(out);
+    }
+
+    /**
+     * The track of the worker's hat: its positions from beginDate to endDate ("yyyy-MM-dd HH:mm",
+     * both minutes included) in time order, as "lon:lat" pairs joined by commas.
+     */
+    private Object hatTrace(Request r) {
+        String projId = projectOf(r);
+        String begin = r.str("beginDate"), end = r.str("endDate");
+        if (begin == null || end == null || begin.length() < 16 || end.length() < 16) {
+            return fail("200013", "请选择时间");
+        }
+        Map<String, Object> hat = null;
+        for (Map<String, Object> h : inProject(HATS, projId)) {
+            if (String.valueOf(h.get("workerId")).equals(r.str("workerId"))) {
+                hat = h;
+            }
+        }
+        if (hat == null) {
+            return ok(row("location", ""));
+        }
+        String imei = String.valueOf(hat.get("imei"));
+        List<Map<String, Object>> points = store.where(HAT_POSITIONS, p -> imei.equals(String.valueOf(p.get("imei")))
+                && (projId == null || projId.equals(String.valueOf(p.get("projId"))))
+                && minute(p).compareTo(begin.substring(0, 16)) >= 0 && minute(p).compareTo(end.substring(0, 16)) <= 0);
+        points.sort((a, b) -> String.valueOf(a.get("time")).compareTo(String.valueOf(b.get("time"))));
+        StringBuilder location = new StringBuilder();
+        for (Map<String, Object> p : points) {
+            location.append(location.length() == 0 ? "" : ",").append(p.get("longitude")).append(':').append(p.get("latitude"));
+        }
+        return ok(row("location", location.toString()));
+    }
+
+    private static String minute(Map<String, Object> position) {
+        String time = String.valueOf(position.get("time"));
+        return time.length() < 16 ? time : time.substring(0, 16);
     }
 
     /** The project's area ("lon:lat" points) when the area setting is on, else null. */

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -14,6 +17,8 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.Polygon;
+import com.baidu.mapapi.map.Polyline;
+import com.baidu.mapapi.model.LatLng;
 import com.jalmenex.backend.BackendServer;
 import com.jalmenex.backend.Store;
 import com.jalmenex.backend.WisdomSiteHandlers;
@@ -28,8 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
+import java.util.List;
 
 /**
  * 定位详情 → 定位设置 → 区域设置: the project's hats are placed on the map with the first wearer's
@@ -89,6 +96,66 @@ public class PersonnelLocationActivityTest {
         assertEquals(4, fence.getPoints().size());
         assertEquals(22.58, fence.getPoints().get(2).latitude, 1e-9);
         assertEquals(2, count(map, Marker.class));
+    }
+
+    /** 轨迹: a start and an end time picked on the screen draw the wearer's positions between them. */
+    @Test
+    public void pickedRangeDrawsTheHatsPositionsInsideIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer server = BackendServer.start();
+        Map<String, Object> wang = server.store.insert(WisdomSiteHandlers.WORKERS, Store.row("name", "王轨迹", "mobile", "13800000095", "projId", 95));
+        server.store.insert(WisdomSiteHandlers.HATS, Store.row("imei", "H95-1", "workerId", wang.get("id"), "projId", 95,
+                "latitude", 22.54, "longitude", 113.95));
+        String[][] seeded = {{"H95-1", "2024-06-10 07:59:59", "22.500", "113.900"}, {"H95-1", "2024-06-10 09:30:00", "22.530", "113.930"},
+                {"H95-1", "2024-06-10 08:00:00", "22.510", "113.910"}, {"H95-1", "2024-06-10 10:00:30", "22.540", "113.940"},
+                {"H95-1", "2024-06-10 10:01:00", "22.550", "113.950"}, {"H95-2", "2024-06-10 09:00:00", "22.600", "114.000"}};
+        for (String[] p : seeded) {
+            server.store.insert(WisdomSiteHandlers.HAT_POSITIONS, Store.row("imei", p[0], "projId", 95, "time", p[1],
+                    "latitude", Double.parseDouble(p[2]), "longitude", Double.parseDouble(p[3])));
+        }
+        Session.signIn(app, "13900000095", 95);
+
+        PersonnelLocationActivity location = Robolectric.buildActivity(PersonnelLocationActivity.class).setup().get();
+        BaiduMap map = ((MapView) location.findViewById(R.id.activity_personnel_location_map_view)).getMap();
+        TextView name = location.findViewById(R.id.activity_personnel_location_tv_name);
+        assertTrue(Session.await(() -> name.getText().toString().startsWith("王轨迹")));
+
+        location.findViewById(R.id.activity_personnel_location_tv_start_time).performClick();
+        DatePickerDialog day = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        day.updateDate(2024, 5, 10);
+        day.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        pickTime(8, 0);
+        location.findViewById(R.id.activity_personnel_location_tv_end_time).performClick();
+        pickTime(10, 0);
+        assertEquals("2024-06-10 10:00", ((TextView) location.findViewById(R.id.activity_personnel_location_tv_end_time)).getText().toString());
+
+        assertTrue(Session.await(() -> count(map, Polyline.class) == 1));
+        List<LatLng> track = null;
+        for (Overlay o : map.getOverlays()) {
+            if (o instanceof Polyline) {
+                track = ((Polyline) o).getPoints();
+            }
+        }
+        assertEquals(3, track.size());
+        assertEquals(22.51, track.get(0).latitude, 1e-9);
+        assertEquals(113.93, track.get(1).longitude, 1e-9);
+        assertEquals(22.54, track.get(2).latitude, 1e-9);
+        // The hat's own marker is hidden; the start and end markers sit on the first and last points.
+        int shown = 0;
+        for (Overlay o : map.getOverlays()) {
+            if (o instanceof Marker && ((Marker) o).isVisible()) {
+                shown++;
+            }
+        }
+        assertEquals(2, shown);
+    }
+
+    private static void pickTime(int hour, int minute) {
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(hour, minute);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     private static int count(BaiduMap map, Class<? extends Overlay> kind) {
