@@ -151,8 +151,8 @@ public class Add_VisasActivity extends BaseActivity implements View.OnClickListe
                             xm_bianhao.setText(bianhao.getResult().getBusinessVisa().getVisaCode());
                             qianz_earo.setText(bianhao.getResult().getBusinessVisa().getVisaArea());
                             qianz_count.setText(bianhao.getResult().getBusinessVisa().getVisaContent());
-                            String moshi = bianhao.getResult().getBusinessVisa().getVisaPattern();
-                            String type = bianhao.getResult().getBusinessVisa().getVisaType();
+                            moshi = bianhao.getResult().getBusinessVisa().getVisaPattern();
+                            type = bianhao.getResult().getBusinessVisa().getVisaType();
                             // Codes "1" to "3" follow the order of list1. Any other non-null code
                             // is shown as 其他, which is index 3 and would be stored as "4" by
                             // showTypeSelector.

@@ -1,0 +1,78 @@
+package com.jalmenex.project.activities.workplatform.qianzheng;
+
+import android.app.Activity;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalmenex.project.R;
+import com.jalmenex.project.activities.workplatform.examine.Backend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.lang.reflect.Field;
+
+import static com.jalmenex.project.activities.workplatform.examine.Backend.await;
+import static com.jalmenex.project.activities.workplatform.examine.Backend.post;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Closing a visa: opened from the project's visa list and unlocked for editing, its data item is
+ * marked submitted and approved, and 办结 with the approved amount closes it; its detail screen
+ * then shows the amount, and the project's approved total holds it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VisasXqActivityTest {
+
+    @Test
+    public void visaWithApprovedDataClosesWithItsAmount() throws Exception {
+        String clerk = Backend.user("13800000706", "吴资料");
+        Backend.signIn(RuntimeEnvironment.getApplication(), clerk, 36);
+        post("/visa/saveOrUpdateVisa", clerk, 36, "{\"businessVisa\":{\"visaCode\":\"QZ-001\",\"projName\":\"城北二期\","
+                + "\"visaPattern\":\"2\",\"visaType\":\"2\",\"visaArea\":\"地下室\",\"visaContent\":\"基坑降水\"},"
+                + "\"projVisaDataList\":[{\"visaData\":\"签证单\",\"submitStatus\":\"3\"}]}");
+
+        Projects_VisasActivity visas = Robolectric.buildActivity(Projects_VisasActivity.class).setup().get();
+        RecyclerView codes = visas.findViewById(R.id.recyclerView1);
+        await(() -> {
+            codes.measure(0, 0);
+            codes.layout(0, 0, 1000, 2000);
+            return codes.getChildCount() == 1;
+        });
+        codes.getChildAt(0).findViewById(R.id.layout).performClick();
+        Add_VisasActivity visa = Robolectric.buildActivity(Add_VisasActivity.class, shadowOf(visas).getNextStartedActivity()).setup().get();
+        await(() -> "基坑降水".equals(((TextView) visa.findViewById(R.id.qianz_count)).getText().toString()));
+        visa.findViewById(R.id.title_right_textview).performClick(); // 编辑
+
+        // the data item, submitted (as stored): now also approved
+        ListView items = visa.findViewById(R.id.infos_list);
+        shadowOf(items).performItemClick(0);
+        ShadowActivity.IntentForResult open = shadowOf(visa).getNextStartedActivityForResult();
+        VisasInfoActivity item = Robolectric.buildActivity(VisasInfoActivity.class, open.intent).setup().get();
+        item.findViewById(R.id.tag2).performClick();
+        item.findViewById(R.id.title_left_layout).performClick();
+        shadowOf(visa).receiveResult(open.intent, shadowOf(item).getResultCode(), shadowOf(item).getResultIntent());
+
+        // 办结 with the approved amount
+        visa.findViewById(R.id.banjie).performClick();
+        Field window = Add_VisasActivity.class.getDeclaredField("mwindow");
+        window.setAccessible(true);
+        PopupWindow amount = (PopupWindow) window.get(visa);
+        ((TextView) amount.getContentView().findViewById(R.id.jine)).setText("86000");
+        amount.getContentView().findViewById(R.id.ok_view).performClick();
+
+        Activity detail = Robolectric.buildActivity(VisasXqActivity.class, Backend.started(visa, VisasXqActivity.class)).setup().get();
+        await(() -> "86000".equals(((TextView) detail.findViewById(R.id.tag2_value)).getText().toString()));
+        assertEquals("设计变更", ((TextView) detail.findViewById(R.id.qianzheng_text)).getText().toString());
+        assertEquals("86000", post("/visa/findVisaQuoteList", clerk, 36, "{}").getAsJsonArray("result")
+                .get(2).getAsJsonObject().get("quoteAmountSum").getAsString());
+    }
+}
