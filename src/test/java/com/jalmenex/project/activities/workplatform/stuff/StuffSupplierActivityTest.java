@@ -6,6 +6,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.jalmenex.project.R;
 import com.jalmenex.project.activities.workplatform.examine.Backend;
 import com.jalmenex.project.pullrefresh.PullToRefreshListView;
@@ -76,5 +77,80 @@ public class StuffSupplierActivityTest {
         await(() -> "￥9000.00".equals(total.getText().toString()));
         assertEquals("宏达建材", ((TextView) bound.findViewById(R.id.edit_top)).getText().toString());
         assertEquals("周库管", ((TextView) bound.findViewById(R.id.name)).getText().toString());
+    }
+
+    /** The phone's address book: one contact. */
+    public static class AddressBook extends android.content.ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String sort) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
+            java.util.Map<String, Object> contact = new java.util.HashMap<>();
+            contact.put(android.provider.ContactsContract.CommonDataKinds.Phone.CONTACT_ID, "7");
+            contact.put(android.provider.ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, "钱经理");
+            contact.put(android.provider.ContactsContract.CommonDataKinds.Phone.NUMBER, "139 1234 0000");
+            Object[] row = new Object[projection.length];
+            for (int i = 0; i < projection.length; i++) {
+                row[i] = contact.get(projection[i]);
+            }
+            cursor.addRow(row);
+            return cursor;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void supplierContactIsPickedFromTheAddressBook() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        String keeper = Backend.user("13800000716", "陈库管");
+        Backend.signIn(app, keeper, 46);
+        com.jalmenex.project.utils.SesSharedReferences.setUserPhone(app, "13800000716");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS,
+                android.Manifest.permission.WRITE_CONTACTS);
+        Robolectric.buildContentProvider(AddressBook.class).create(android.provider.ContactsContract.AUTHORITY);
+
+        StuffActivity home = Robolectric.buildActivity(StuffActivity.class).setup().get();
+        home.findViewById(R.id.layout_stuff_supplier).performClick();
+        StuffSupplierActivity suppliers = Robolectric.buildActivity(StuffSupplierActivity.class, Backend.started(home, StuffSupplierActivity.class)).setup().get();
+        suppliers.findViewById(R.id.title_right_imageview).performClick();
+        AddStuffSupplierActivity add = Robolectric.buildActivity(AddStuffSupplierActivity.class,
+                shadowOf(suppliers).getNextStartedActivityForResult().intent).setup().get();
+        add.findViewById(R.id.local_link).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
+        SelectSuppilerActivity book = Robolectric.buildActivity(SelectSuppilerActivity.class, pick.intent).setup().get();
+        ListView contacts = book.findViewById(R.id.contact);
+        await(() -> contacts.getAdapter() != null && contacts.getAdapter().getCount() == 1);
+        shadowOf(contacts).performItemClick(0);
+        shadowOf(add).receiveResult(pick.intent, shadowOf(book).getResultCode(), shadowOf(book).getResultIntent());
+
+        ((TextView) add.findViewById(R.id.edit_name)).setText("钱氏钢材");
+        add.findViewById(R.id.title_right_textview).performClick();
+        await(add::isFinishing);
+        JsonObject saved = post("/proj/bm/supplier/list", keeper, 46, "{}").getAsJsonArray("result").get(0).getAsJsonObject();
+        assertEquals("钱经理", saved.get("linkman").getAsString());
+        assertEquals("13912340000", saved.get("phone").getAsString());
     }
 }
