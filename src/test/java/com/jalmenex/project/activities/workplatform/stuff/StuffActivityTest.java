@@ -86,4 +86,47 @@ public class StuffActivityTest {
         assertEquals("宏达建材", post("/proj/bm/inbound/list", keeper, 43, "{\"currentPage\":\"1\",\"pageSize\":\"20\",\"cycle\":\"\"}")
                 .getAsJsonObject("result").getAsJsonArray("list").get(0).getAsJsonObject().get("supplier").getAsString());
     }
+
+    @Test
+    public void stockInOfARecordedMaterialAddsToItsBalance() throws Exception {
+        String keeper = Backend.user("13800000717", "何库管");
+        Backend.signIn(RuntimeEnvironment.getApplication(), keeper, 47);
+        String top = post("/proj/bm/classify/list", keeper, 47, "{}").getAsJsonObject("result").getAsJsonArray("list")
+                .get(0).getAsJsonObject().get("id").getAsString();
+        post("/proj/bm/classify/add", keeper, 47, "{\"parentId\":\"" + top + "\",\"name\":\"砂\",\"unit\":\"方\"}");
+        String sand = post("/proj/bm/classify/list", keeper, 47, "{}").getAsJsonObject("result").getAsJsonArray("list")
+                .get(0).getAsJsonObject().getAsJsonArray("children").get(0).getAsJsonObject().get("id").getAsString();
+        post("/proj/bm/inbound/add", keeper, 47, "{\"occurDate\":\"2026-12-15\",\"supplier\":\"江沙\",\"materials\":[{\"classifyId\":\""
+                + sand + "\",\"name\":\"砂\",\"brand\":\"江砂\",\"spec\":\"中砂\",\"unit\":\"方\",\"price\":\"120\",\"num\":30}]}");
+
+        StuffActivity home = Robolectric.buildActivity(StuffActivity.class).setup().get();
+        home.findViewById(R.id.in).performClick();
+        StuffInOutStoreActivity store = Robolectric.buildActivity(StuffInOutStoreActivity.class, Backend.started(home, StuffInOutStoreActivity.class)).setup().get();
+        store.findViewById(R.id.add_detail_img).performClick();
+        StuffTypeActivity types = Robolectric.buildActivity(StuffTypeActivity.class, shadowOf(store).getNextStartedActivityForResult().intent).setup().get();
+        ListView right = types.findViewById(R.id.iListOneProductNext);
+        await(() -> right.getAdapter() != null && right.getAdapter().getCount() == 1);
+        shadowOf(right).performItemClick(0);
+        // the kind has a recorded material: pick it, then give the quantity
+        SelectInStuffActivity recorded = Robolectric.buildActivity(SelectInStuffActivity.class, Backend.started(types, SelectInStuffActivity.class)).setup().get();
+        ListView materials = ((com.jalmenex.project.pullrefresh.PullToRefreshListView) recorded.findViewById(R.id.in_record)).getRefreshableView();
+        await(() -> materials.getAdapter() != null && materials.getAdapter().getCount() == 1);
+        shadowOf(materials).performItemClick(0);
+        AddStuffActivity material = Robolectric.buildActivity(AddStuffActivity.class, Backend.started(recorded, AddStuffActivity.class)).setup().get();
+        ((TextView) material.findViewById(R.id.edit_num)).setText("12");
+        material.findViewById(R.id.title_right_textview).performClick();
+        await(() -> ((android.widget.LinearLayout) store.findViewById(R.id.details)).getChildCount() == 1);
+
+        store.findViewById(R.id.txt_supply_taker).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(store).getNextStartedActivityForResult();
+        SupplierInfo info = new SupplierInfo();
+        info.setName("江沙");
+        shadowOf(store).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new Intent().putExtra("info", info));
+        store.findViewById(R.id.title_right_textview).performClick();
+        await(store::isFinishing);
+
+        JsonObject stock = post("/proj/bm/stock/list", keeper, 47, "{\"classifyId\":\"\"}").getAsJsonObject("result");
+        assertEquals(1, stock.get("count").getAsInt());
+        assertEquals("42", stock.getAsJsonArray("list").get(0).getAsJsonObject().get("balance").getAsString());
+    }
 }
