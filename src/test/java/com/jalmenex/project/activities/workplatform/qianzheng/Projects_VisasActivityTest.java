@@ -53,5 +53,6 @@ public class Projects_VisasActivityTest {
         JsonObject visa = list.getAsJsonArray("list").get(0).getAsJsonObject();
         assertEquals("QZ-001", visa.get("visaCode").getAsString());
         assertEquals("3", visa.get("status").getAsString());
+        assertEquals("业主指令", list.getAsJsonArray("projVisaDataList").get(0).getAsJsonObject().get("visaData").getAsString());
     }
 }
