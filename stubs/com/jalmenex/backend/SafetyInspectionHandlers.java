@@ -85,6 +85,20 @@ public class SafetyInspectionHandlers implements BackendServer.Part {
             return BackendServer.ok(String.valueOf(row.get("id")));
         });
 
+        // Voice notes (and videos) of a hazard: each file part is kept with the other uploads and
+        // answered, in the order sent, with the address it is fetched from.
+        server.on("/upload/uploadVideo", r -> {
+            if (r.files.isEmpty()) {
+                return BackendServer.fail("200008", "请选择文件");
+            }
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map.Entry<String, byte[]> part : r.files.entrySet()) {
+                Map<String, Object> f = store.insert(NoticeHandlers.UPLOADS, Store.row("name", r.fileNames.get(part.getKey()), "data", part.getValue()));
+                list.add(Store.row("fileNamedirs", server.baseUrl() + "/files/" + f.get("id") + "/" + f.get("name"), "message", "上传成功"));
+            }
+            return BackendServer.ok(Store.row("fileUploadToolVoList", list));
+        });
+
         server.on("/safety/safetyDanger/list", r -> {
             String projId = r.str("projId");
             List<Map<String, Object>> all = store.where(DANGERS, d -> projId == null || projId.equals(d.get("projId")));

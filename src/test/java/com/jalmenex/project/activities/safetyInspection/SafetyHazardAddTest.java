@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,6 +21,7 @@ import com.jalmenex.backend.Store;
 import com.jalmenex.project.R;
 import com.jalmenex.project.activities.safetyInspection.adapter.SafetyHazardListAdapterCalendar;
 import com.jalmenex.project.activities.safetyInspection.data.Danger;
+import com.jalmenex.project.voicerecorder.widget.VoiceRecorderView;
 import com.jalmenex.testing.Session;
 
 import org.junit.Test;
@@ -30,6 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
@@ -46,14 +51,66 @@ public class SafetyHazardAddTest {
 
     @Test
     public void hazardAddedOnTheFormIsListedAsWaiting() throws Exception {
+        Store store = BackendServer.start().store;
+        View form = filledForm(94, "13800000103", "13800000104");
+
+        form.findViewById(R.id.tv_post_svae).performClick();
+        SafetyHazardListFragment list = top(activity, SafetyHazardListFragment.class);
+        assertTrue(Session.await(() -> listed(list, "1").size() == 1));
+        Danger danger = listed(list, "1").get(0);
+        assertEquals("临边无防护", danger.getDangerDescribe());
+        assertEquals("3号楼东侧", danger.getLocation());
+        Map<String, Object> saved = store.find("safety_dangers", "id", danger.getId());
+        assertEquals("王五", saved.get("rectificationPeopleName"));
+        assertEquals("较大", saved.get("levelName"));
+        assertEquals(1, ((List<?>) saved.get("files")).size());
+    }
+
+    /** A voice note held on the description's button is uploaded, saved with the hazard and offered on its details. */
+    @Test
+    public void voiceNoteIsSavedWithTheHazardAndShownOnItsDetails() throws Exception {
+        Store store = BackendServer.start().store;
+        View form = filledForm(99, "13800000108", "13800000109");
+        View speak = form.findViewById(R.id.custom_voice_recorder_safe_hidden).findViewById(R.id.btn_yy);
+        speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        // The recorder (a device) leaves its sound in the file it was given.
+        Field recording = VoiceRecorderView.class.getDeclaredField("file");
+        recording.setAccessible(true);
+        Files.write(((File) recording.get(form.findViewById(R.id.voice_recorder))).toPath(), "#!AMR\nlinbian".getBytes());
+        Thread.sleep(2100);
+        speak.dispatchTouchEvent(MotionEvent.obtain(0, 2100, MotionEvent.ACTION_UP, 1, 1, 0));
+
+        form.findViewById(R.id.tv_post_svae).performClick();
+        SafetyHazardListFragment list = top(activity, SafetyHazardListFragment.class);
+        assertTrue(Session.await(() -> listed(list, "1").size() == 1));
+        Map<String, Object> saved = store.find("safety_dangers", "id", listed(list, "1").get(0).getId());
+        assertEquals(2, saved.get("describeDuration"));
+        Map<String, Object> voice = store.find("uploads", "id",
+                Integer.valueOf(((String) saved.get("describeRecordPath")).replaceFirst(".*/files/(\\d+)/.*", "$1")));
+        assertEquals("#!AMR\nlinbian", new String((byte[]) voice.get("data")));
+        assertEquals(voice.get("name"), saved.get("describeRecordName"));
+
+        clickRow(list.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SafetyInspectionCommonChildListFragment && f.getView() != null
+                        && "1".equals(f.requireArguments().getString("tabStatus")))
+                .findFirst().get().requireView().findViewById(R.id.view_main), 0);
+        View details = top(activity, SafetyDetailsCommonFragment.class).requireView();
+        View heard = details.findViewById(R.id.custom_voice_read_safe_hidden);
+        assertTrue(Session.await(() -> heard.findViewById(R.id.lay_article_voice).getVisibility() == View.VISIBLE));
+        assertEquals("2 ''", text(heard, R.id.tv_voice_content_time));
+        assertEquals(View.GONE, details.findViewById(R.id.custom_voice_read_rectification_request).findViewById(R.id.lay_article_voice).getVisibility());
+    }
+
+    /** Signs in on the project, opens 新增 from the hazard list and fills the form (without saving). */
+    private View filledForm(int projId, String mobile, String inCharge) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        Session.signIn(context, "13800000103", 94);
+        Session.signIn(context, mobile, projId);
         SafetyInspectionStatisticsTest.allowSafetyMenu(context, "新增", "待整改");
         Store store = BackendServer.start().store;
-        Map<String, Object> wang = AccountHandlers.addUser(store, "13800000104", "secret1", "0", "王五");
-        store.insert("projMembers", Store.row("projId", 94, "userId", wang.get("id"), "name", "王五", "mobile", "13800000104"));
-        store.insert("labourUnits", Store.row("projId", 94, "name", "宏达建设"));
-        store.insert("safety_open", Store.row("projId", 94)); // the project has opened the service
+        Map<String, Object> wang = AccountHandlers.addUser(store, inCharge, "secret1", "0", "王五");
+        store.insert("projMembers", Store.row("projId", projId, "userId", wang.get("id"), "name", "王五", "mobile", inCharge));
+        store.insert("labourUnits", Store.row("projId", projId, "name", "宏达建设"));
+        store.insert("safety_open", Store.row("projId", projId)); // the project has opened the service
         pictureOnDevice("scaffold.png");
 
         // Without the statistics entry the screen opens on the hazard list.
@@ -86,17 +143,7 @@ public class SafetyHazardAddTest {
         ((EditText) form.findViewById(R.id.custom_voice_recorder_safe_hidden).findViewById(R.id.ed_description)).setText("临边无防护");
         ((EditText) form.findViewById(R.id.custom_voice_recorder_rectification_request).findViewById(R.id.ed_description)).setText("当日加设护栏");
         addPictureFromAlbum(form.findViewById(R.id.recycler_view_add));
-
-        form.findViewById(R.id.tv_post_svae).performClick();
-        SafetyHazardListFragment list = top(activity, SafetyHazardListFragment.class);
-        assertTrue(Session.await(() -> listed(list, "1").size() == 1));
-        Danger danger = listed(list, "1").get(0);
-        assertEquals("临边无防护", danger.getDangerDescribe());
-        assertEquals("3号楼东侧", danger.getLocation());
-        Map<String, Object> saved = store.find("safety_dangers", "id", danger.getId());
-        assertEquals("王五", saved.get("rectificationPeopleName"));
-        assertEquals("较大", saved.get("levelName"));
-        assertEquals(1, ((List<?>) saved.get("files")).size());
+        return form;
     }
 
     @Test
