@@ -177,7 +177,7 @@ public class BackendServer {
         public final Map<String, String> query = new LinkedHashMap<>();
         /** Text fields of a form or multipart body. */
         public final Map<String, String> form = new LinkedHashMap<>();
-        /** File parts of a multipart body, by field name. */
+        /** File parts of a multipart body, by field name (a repeated name as name#2, name#3...). */
         public final Map<String, byte[]> files = new LinkedHashMap<>();
         public final Map<String, String> fileNames = new LinkedHashMap<>();
         public final String body;
@@ -276,8 +276,13 @@ public class BackendServer {
                 java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
                 byte[] data = content.getBytes(StandardCharsets.ISO_8859_1);
                 if (file.find()) {
-                    files.put(name.group(1), data);
-                    fileNames.put(name.group(1), file.group(1));
+                    // several files may come under one field name: the later ones are kept as name#2, name#3...
+                    String key = name.group(1);
+                    for (int n = 2; files.containsKey(key); n++) {
+                        key = name.group(1) + "#" + n;
+                    }
+                    files.put(key, data);
+                    fileNames.put(key, file.group(1));
                 } else {
                     form.put(name.group(1), new String(data, StandardCharsets.UTF_8));
                 }
