@@ -2,6 +2,7 @@ package com.valnelin.labor.ui.activity.homeActivity.workersData;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import com.valnelin.labor.R;
 import com.valnelin.labor.ui.activity.MainActivity;
 import com.valnelin.labor.ui.activity.MainActivityTest;
 import com.valnelin.labor.ui.activity.messageActivity.addWorkers.AddWorkersActivity;
+import com.valnelin.labor.ui.activity.messageActivity.addressBook.AddressBookActivity;
 import com.valnelin.labor.ui.fragment.MessageFragment;
 import com.valnelin.labor.utils.CommUtils;
 
@@ -26,7 +28,10 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import cn.jpush.im.android.api.ContactManager;
 import cn.jpush.im.android.api.ImService;
+import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.api.BasicCallback;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -76,5 +81,52 @@ public class WorkersDataActivityTest {
         await(() -> "韩三十".contentEquals(name.getText()));
         assertEquals("139****5678", ((TextView) data.findViewById(R.id.tv_sjh)).getText().toString());
         assertEquals("添加好友", ((TextView) data.findViewById(R.id.tv_tjhy)).getText().toString());
+    }
+
+    @Test
+    public void friendsNoteNameIsSavedFromTheAddressBook() throws Exception {
+        Store store = BackendServer.start().store;
+        Map<String, Object> me = MainActivityTest.signIn("13800000031", "沈三一");
+        Map<String, Object> mate = store.insert("worker_users", Store.row("phone", "13912340032", "name", "韩三二",
+                "isAuthentication", "1", "sex", "0"));
+        int myId = ((Number) me.get("id")).intValue(), mateId = ((Number) mate.get("id")).intValue();
+        String mateName = CommUtils.isZsOrCs(mateId);
+        BasicCallback ignore = new BasicCallback() {
+            @Override public void gotResult(int code, String desc) { }
+        };
+        ImService.account(CommUtils.isZsOrCs(myId)); // opened by the server with the user
+        JMessageClient.login(mateName, "pwd_" + mateId, ignore);
+        ContactManager.sendInvitationRequest(CommUtils.isZsOrCs(myId), "", "工友", null);
+        JMessageClient.login(CommUtils.isZsOrCs(myId), "pwd_" + myId, ignore);
+        ContactManager.acceptInvitation(mateName, "", null);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.l_message).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment tab = main.getSupportFragmentManager().findFragmentByTag(MessageFragment.class.getName());
+        tab.getView().findViewById(R.id.img_button).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(main).clearNextStartedActivities();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(3));
+        AddressBookActivity book = Robolectric.buildActivity(AddressBookActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ListView list = book.findViewById(R.id.listview_all);
+        await(() -> list.getCount() == 1);
+        shadowOf(list).performItemClick(0);
+
+        WorkersDataActivity data = Robolectric.buildActivity(WorkersDataActivity.class,
+                shadowOf(book).getNextStartedActivity()).setup().get();
+        TextView name = data.findViewById(R.id.tv_name);
+        await(() -> "韩三二".contentEquals(name.getText()));
+        assertEquals("13912340032", ((TextView) data.findViewById(R.id.tv_sjh)).getText().toString());
+        data.findViewById(R.id.rl_bzm).performClick();
+        Intent toNote = shadowOf(data).getNextStartedActivityForResult().intent;
+        SetNoteNameActivity note = Robolectric.buildActivity(SetNoteNameActivity.class, toNote).setup().get();
+        ((EditText) note.findViewById(R.id.et_note_name)).setText("老韩");
+        note.findViewById(R.id.labor_title_right_text).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("老韩", ImService.user(mateName).getNotename());
+        shadowOf(data).receiveResult(toNote, shadowOf(note).getResultCode(), shadowOf(note).getResultIntent());
+        assertEquals("老韩", ((TextView) data.findViewById(R.id.tv_bzm)).getText().toString());
     }
 }
