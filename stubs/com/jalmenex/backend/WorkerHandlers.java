@@ -703,7 +703,7 @@ public class WorkerHandlers implements BackendServer.Part {
         return ok(row("projId", s(p.get("id")), "name", p.get("name"), "headImg", p.get("headImg"), "message", "申请已提交，等待项目审核"));
     }
 
-    /** The worker's QR card: a QR picture of the worker's code, valid for 30 days. */
+    /** The worker's QR card: a QR picture of the worker's card code ("<server>/uc/U/<id>", what the scanners read as a worker), valid for 30 days. */
     Object workerQr(BackendServer.Request r) throws Exception {
         String userId = r.str("userId");
         Map<String, Object> u = store.find(USERS, "id", userId);
@@ -711,7 +711,7 @@ public class WorkerHandlers implements BackendServer.Part {
             return fail(REFUSED, "用户不存在");
         }
         com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter()
-                .encode("/qc/worker/" + userId, com.google.zxing.BarcodeFormat.QR_CODE, 200, 200);
+                .encode(server.baseUrl() + "/uc/U/" + userId, com.google.zxing.BarcodeFormat.QR_CODE, 200, 200);
         java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(m.getWidth(), m.getHeight(),
                 java.awt.image.BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < m.getWidth(); x++) {

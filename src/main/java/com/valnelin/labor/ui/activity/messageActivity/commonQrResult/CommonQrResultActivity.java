@@ -121,6 +121,7 @@ public class CommonQrResultActivity extends BaseMvpActivity<CommonQrResultPresen
         // Stays false until surfaceCreated delivers a surface the camera can draw on.
         hasSurface = false;
         inactivityTimer = new InactivityTimer(this);
+        requestPermissonUtils = new RequestPermissonUtils(this);
         requestPermisson();
         mTvSdt.setOnClickListener(new View.OnClickListener() {
             @Override
