@@ -53,12 +53,17 @@ public class CommonCopyAdapter extends BaseAdapter implements SectionIndexer {
 
     private int indexOfChecked(ProjectMemberInfo info) {
         for (int i = 0; i < checkList.size(); i++) {
-            String id = checkList.get(i).getUserId();
-            if (id != null && id.equals(info.getUserId())) {
+            if (sameMember(checkList.get(i), info)) {
                 return i;
             }
         }
         return -1;
+    }
+
+    /** Whether a selected member is the row's member: the same userId. */
+    protected boolean sameMember(ProjectMemberInfo checked, ProjectMemberInfo info) {
+        String id = checked.getUserId();
+        return id != null && id.equals(info.getUserId());
     }
 
     @Override
