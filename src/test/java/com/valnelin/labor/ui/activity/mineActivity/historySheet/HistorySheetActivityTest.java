@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.jalmenex.backend.BackendServer;
 import com.jalmenex.backend.Store;
+import com.jalmenex.project.activities.workplatform.JobTestSupport;
 import com.valnelin.labor.R;
 import com.valnelin.labor.ui.activity.MainActivity;
 import com.valnelin.labor.ui.activity.MainActivityTest;
@@ -105,6 +106,25 @@ public class HistorySheetActivityTest {
         shadowOf(sheet).receiveResult(toInfo.intent, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
         await(() -> "木工/钢筋工".contentEquals(jobs.getText()));
         assertEquals("10年工龄  |  ", ((TextView) sheet.findViewById(R.id.tv_gl)).getText().toString());
+    }
+
+    @Test
+    public void basicInformationWithNoSexPickedAsksForIt() throws Exception {
+        Map<String, Object> me = MainActivityTest.signIn("13800000941", "韩九四");
+
+        HistorySheetActivity sheet = openSheet();
+        TextView name = sheet.findViewById(R.id.tv_name);
+        JobTestSupport.waitFor("the sheet's name", () -> "韩九四".contentEquals(name.getText()));
+        shadowOf(sheet).clearNextStartedActivities();
+        sheet.findViewById(R.id.img_bj_zl).performClick();
+        BasicInformationActivity info = Robolectric.buildActivity(BasicInformationActivity.class,
+                shadowOf(sheet).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals("", ((TextView) info.findViewById(R.id.tv_xb)).getText().toString());
+
+        ((EditText) info.findViewById(R.id.et_gl)).setText("5");
+        info.findViewById(R.id.tv_bc).performClick();
+        assertEquals("请选择性别", ShadowToast.getTextOfLatestToast());
+        assertTrue(!info.isFinishing() && me.get("sex") == null && !"5".equals(me.get("workYear")));
     }
 
     @Test
