@@ -36,26 +36,41 @@ public class BenchHandlers implements BackendServer.Part {
         server.on("/proj/message/getMessageCount", this::messageCount);
     }
 
-    /** The current project as the bench shows it; refused when the user is not in it (or has none). */
+    /**
+     * The project asked for as the bench shows it, which becomes the user's current project; projId
+     * 0 asks for the current one (the last shown, else the first the user belongs to). Refused when
+     * the user is not in it (or has none).
+     */
     private Object statement(BackendServer.Request r) {
-        if (signedIn(r) == null) {
+        Map<String, Object> user = signedIn(r);
+        if (user == null) {
             return BackendServer.fail(AccountHandlers.LOGGED_OUT, "登录已失效，请重新登录");
         }
-        String projId = r.str("projId");
-        Map<String, Object> project = store.find("projects", "id", projId);
-        Map<String, Object> member = project == null ? null : store.first("projMembers",
-                m -> same(m.get("projId"), projId) && same(m.get("userId"), r.uid())
-                        && ("2".equals(String.valueOf(m.get("joinStatus"))) || "3".equals(String.valueOf(m.get("joinStatus")))));
-        if (member == null) {
+        String asked = r.str("projId");
+        Map<String, Object> member;
+        if (asked == null || "0".equals(asked)) {
+            member = joined(user.get("projId"), r.uid());
+            if (member == null) {
+                member = joined(null, r.uid());
+            }
+        } else {
+            member = joined(asked, r.uid());
+        }
+        Map<String, Object> project = member == null ? null : store.find("projects", "id", member.get("projId"));
+        if (project == null) {
             return BackendServer.fail("1", "暂无项目");
         }
+        String projId = String.valueOf(project.get("id"));
+        user.put("projId", projId);
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("projId", LabourHandlers.num(project.get("id")));
         for (String f : new String[]{"code", "name", "headImg", "status", "province", "city", "address"}) {
             info.put(f, project.get(f) == null ? null : String.valueOf(project.get(f)));
         }
-        info.put("reportCity", project.get("zjjReportCityId"));
-        info.put("zjjReportCityName", project.get("zjjReportCityName"));
+        // the reporting city's name, and the mode its unit editors take: "0" for 贵州省 as a whole, else "1"
+        String city = ProjectHandlers.reportCityName(store, project.get("zjjReportCityId"));
+        info.put("reportCity", city == null ? null : "贵州省".equals(city) ? "0" : "1");
+        info.put("zjjReportCityName", city);
 
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("projInfo", info);
@@ -162,6 +177,13 @@ public class BenchHandlers implements BackendServer.Part {
         counts.put("zjjMessageCount", store.where(MessageHandlers.ZJJ_MESSAGES,
                 m -> same(m.get("userId"), uid) && !"1".equals(String.valueOf(m.get("status")))).size());
         return BackendServer.ok(counts);
+    }
+
+    /** The user's joined membership of the project (of any project when projId is null), or null. */
+    private Map<String, Object> joined(Object projId, String uid) {
+        return store.first("projMembers", m -> (projId == null || same(m.get("projId"), projId)) && same(m.get("userId"), uid)
+                && ("2".equals(String.valueOf(m.get("joinStatus"))) || "3".equals(String.valueOf(m.get("joinStatus"))))
+                && store.find("projects", "id", m.get("projId")) != null);
     }
 
     /** The user of the uid header when the appToken header is their current token, else null. */

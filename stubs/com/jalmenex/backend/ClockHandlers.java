@@ -21,13 +21,23 @@ public class ClockHandlers implements BackendServer.Part {
     @Override
     public void register(BackendServer server) {
         Store store = server.store;
-        // Face clock-in is a paid plan: a project has it only once an order for it is paid. Payment
-        // never succeeds here (the pay stand-ins answer unpaid), so a project's own record decides.
+        // Face clock-in is a paid plan: a project has it only once an order for it is paid, until the
+        // plan's expiredDate ("yyyy-MM-dd..."). Payment never succeeds here (the pay stand-ins answer
+        // unpaid), so a project's own record decides. 100100 is never opened, 100103 expired.
         server.on("/arcface/getOpenRecord", r -> {
-            Map<String, Object> plan = store.first("clockPlanOrder", row -> String.valueOf(row.get("projId")).equals(r.str("projId"))
-                    && "paid".equals(row.get("state")));
+            Map<String, Object> plan = null;
+            for (Map<String, Object> order : store.where("clockPlanOrder", row -> String.valueOf(row.get("projId")).equals(r.str("projId"))
+                    && "paid".equals(row.get("state")))) {
+                if (plan == null || String.valueOf(order.get("expiredDate")).compareTo(String.valueOf(plan.get("expiredDate"))) > 0) {
+                    plan = order;
+                }
+            }
             if (plan == null) {
-                return BackendServer.fail("100103", "尚未开通移动打卡功能，如需开通，请联系销售！");
+                return BackendServer.fail("100100", "尚未开通移动打卡功能，如需开通，请联系销售！");
+            }
+            String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(new java.util.Date());
+            if (String.valueOf(plan.get("expiredDate")).compareTo(today) < 0) {
+                return BackendServer.fail("100103", "移动打卡服务已于" + plan.get("expiredDate") + "到期");
             }
             int faces = store.where("face", row -> String.valueOf(row.get("projId")).equals(r.str("projId"))).size();
             return BackendServer.ok(Store.row("faceCount", String.valueOf(faces), "expiredDate", plan.get("expiredDate")));

@@ -632,26 +632,35 @@ public class LabourHandlers implements BackendServer.Part {
         return BackendServer.ok(result);
     }
 
+    /** Adds a unit to the project, or with an id updates that unit of the project. */
     Object saveUnit(BackendServer.Request r) {
         String pid = pid(r);
         String name = r.str("companyName") != null ? r.str("companyName") : r.str("name");
         if (name == null || name.trim().isEmpty()) {
             return BackendServer.fail("400", "单位名称不能为空");
         }
-        if (store.first(UNITS, u -> same(u.get("projId"), pid) && name.equals(u.get("name"))) != null) {
+        String id = r.str("id") == null || r.str("id").isEmpty() ? null : r.str("id");
+        Map<String, Object> existing = id == null ? null : store.first(UNITS, u -> same(u.get("id"), id) && same(u.get("projId"), pid));
+        if (id != null && existing == null) {
+            return BackendServer.fail("400", "单位不存在");
+        }
+        if (store.first(UNITS, u -> u != existing && same(u.get("projId"), pid) && name.equals(u.get("name"))) != null) {
             return BackendServer.fail("400", "该单位已添加");
         }
-        Map<String, Object> unit = new LinkedHashMap<>();
+        Map<String, Object> unit = existing != null ? existing : new LinkedHashMap<>();
         if (r.json != null) {
             for (Map.Entry<String, JsonElement> e : r.json.entrySet()) {
-                unit.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : String.valueOf(e.getValue()));
+                if (!"id".equals(e.getKey())) {
+                    unit.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : String.valueOf(e.getValue()));
+                }
             }
         }
-        unit.remove("id");
         unit.put("projId", num(pid));
         unit.put("name", name.trim());
         unit.put("companyName", name.trim());
-        store.insert(UNITS, unit);
+        if (existing == null) {
+            store.insert(UNITS, unit);
+        }
         return BackendServer.ok(unit.get("id"));
     }
 

@@ -14,6 +14,8 @@
  *   moduleSorts   userId, projId, list (the user's order of app-centre modules)
  *   dicts         type, label, value: the server's dictionaries (project classes, ...)
  *   companies     participating units of a project
+ *   reportCities  the cities a project reports its workers to: province, provinceCode, city,
+ *                 cityCode (city null for a province reported to as a whole)
  * The signed-in user is the "uid" header; users come from the "users" table (account part).
  */
 package com.jalmenex.backend;
@@ -40,6 +42,8 @@ import java.util.zip.Deflater;
 
 public class ProjectHandlers implements BackendServer.Part {
 
+    static final String REPORT_CITIES = "reportCities";
+
     private BackendServer server;
     private Store store;
 
@@ -47,6 +51,15 @@ public class ProjectHandlers implements BackendServer.Part {
     public void register(BackendServer server) {
         this.server = server;
         this.store = server.store;
+        if (store.table(REPORT_CITIES).isEmpty()) {
+            String[][] cities = {{"安徽省", "340000", "滁州市", "341100"}, {"山东省", "370000", "威海市", "371000"},
+                    {"广东省", "440000", "深圳市", "440300"}, {"湖北省", "420000", "武汉市", "420100"},
+                    {"河南省", "410000", "开封市", "410200"}, {"贵州省", "520000", null, null},
+                    {"贵州省", "520000", "六盘水市", "520200"}, {"贵州省", "520000", "黔南布依族苗族自治州", "522700"}};
+            for (String[] c : cities) {
+                store.insert(REPORT_CITIES, Store.row("province", c[0], "provinceCode", c[1], "city", c[2], "cityCode", c[3]));
+            }
+        }
 
         // adding a project by its number
         server.on("/proj/findProj/*", this::findProj);
@@ -57,6 +70,7 @@ public class ProjectHandlers implements BackendServer.Part {
         server.on("/proj/status/update", this::updateStatus);
         server.on("/proj/list", this::projectList);
         server.on("/proj/findSubProjList/*", this::subProjectList);
+        server.on("/proj/get/cityList", this::reportCityList);
         server.on("/proj/get/*", this::projectInfo);
         server.on("/proj/updateOffice", this::updateOffice);
         server.on("/proj/removeProj", this::removeProject);
@@ -316,6 +330,36 @@ public class ProjectHandlers implements BackendServer.Part {
     }
 
     /** /proj/get/{projId}: the project's details with all its members. */
+    /**
+     * /proj/get/cityList: the reporting cities by province. A city carries itself as its one
+     * city-level entry (areaCode "0"); a province reported to as a whole is an entry of cityCode
+     * "0" with none. The app sends the chosen entry's id as the project's zjjReportCityId.
+     */
+    private Object reportCityList(BackendServer.Request r) {
+        Map<String, Map<String, Object>> provinces = new LinkedHashMap<>();
+        for (Map<String, Object> c : store.table(REPORT_CITIES)) {
+            Map<String, Object> province = provinces.computeIfAbsent(String.valueOf(c.get("province")), name -> Store.row(
+                    "id", c.get("provinceCode"), "provinceCode", c.get("provinceCode"), "provinceName", name,
+                    "zjjReportCityList", new ArrayList<>()));
+            String id = String.valueOf(c.get("id"));
+            Map<String, Object> city = c.get("city") == null
+                    ? Store.row("id", id, "cityCode", "0", "cityName", c.get("province"), "zjjReportCityList", null)
+                    : Store.row("id", id, "cityCode", c.get("cityCode"), "cityName", c.get("city"), "zjjReportCityList",
+                    java.util.Collections.singletonList(Store.row("id", id, "cityName", c.get("city"),
+                            "cityCode", c.get("cityCode"), "areaCode", "0", "areaName", null)));
+            @SuppressWarnings("unchecked")
+            List<Object> cities = (List<Object>) province.get("zjjReportCityList");
+            cities.add(city);
+        }
+        return BackendServer.ok(new ArrayList<>(provinces.values()));
+    }
+
+    /** The reporting city's name as the app joins it (province, then city), or null when there is none. */
+    static String reportCityName(Store store, Object id) {
+        Map<String, Object> c = id == null ? null : store.find(REPORT_CITIES, "id", id);
+        return c == null ? null : c.get("province") + (c.get("city") == null ? "" : String.valueOf(c.get("city")));
+    }
+
     private Object projectInfo(BackendServer.Request r) {
         String id = r.path.substring("/proj/get/".length());
         Map<String, Object> project = store.find("projects", "id", id);
@@ -337,9 +381,10 @@ public class ProjectHandlers implements BackendServer.Part {
         v.put("id", p.get("id") == null ? null : String.valueOf(p.get("id")));
         for (String f : new String[]{"code", "name", "headImg", "startDate", "endDate", "status", "type", "province",
                 "city", "area", "address", "contractorTenantName", "managerName", "managerMobile",
-                "zjjReportCityId", "zjjReportCityName", "zjjReportStatus"}) {
+                "zjjReportCityId", "zjjReportStatus"}) {
             v.put(f, p.get(f));
         }
+        v.put("zjjReportCityName", reportCityName(store, p.get("zjjReportCityId")));
         return v;
     }
 

@@ -159,9 +159,25 @@ public class SafetyInspectionHandlers implements BackendServer.Part {
                 postscript = new LinkedHashMap<>(postscript);
                 postscript.put("dangerFileList", rectified);
             }
-            return BackendServer.ok(Store.row("companyList", new ArrayList<>(), "dangerFileList", raised,
-                    "dangerPostscript", postscript, "emergencyLevelList", new ArrayList<>(),
-                    "safetyDanger", danger, "safetyDangerConfigList", new ArrayList<>()));
+            // the project's companies (the labour part's units), urgency levels and check items
+            String projId = String.valueOf(d.get("projId"));
+            List<Map<String, Object>> companies = new ArrayList<>();
+            for (Map<String, Object> u : store.where(LabourHandlers.UNITS, u -> String.valueOf(u.get("projId")).equals(projId))) {
+                companies.add(Store.row("companyId", u.get("id"), "companyName", u.get("name")));
+            }
+            List<Map<String, Object>> levels = new ArrayList<>();
+            for (Map<String, Object> l : dict(store, projId, "level")) {
+                Map<String, Object> item = dictItem(l);
+                item.put("description", l.get("name"));
+                levels.add(item);
+            }
+            List<Map<String, Object>> configs = new ArrayList<>();
+            for (Map<String, Object> c : dict(store, projId, "checkItem")) {
+                configs.add(dictItem(c));
+            }
+            return BackendServer.ok(Store.row("companyList", companies, "dangerFileList", raised,
+                    "dangerPostscript", postscript, "emergencyLevelList", levels,
+                    "safetyDanger", danger, "safetyDangerConfigList", configs));
         });
 
         // Rectification (status 4 from the person in charge), its review (4 passes, 1 sends it back).
@@ -238,12 +254,12 @@ public class SafetyInspectionHandlers implements BackendServer.Part {
             for (String s : new String[]{"1", "2", "3", "4", "5"}) {
                 safetyList.add(Store.row("count", byState.getOrDefault(s, 0), "status", s));
             }
+            // every urgency level the project has, with its count (0 when none)
             List<Map<String, Object>> levelList = new ArrayList<>();
             int sort = 0;
-            for (Map.Entry<String, Integer> e : byLevel.entrySet()) {
-                Map<String, Object> level = store.first(DICT, d -> "level".equals(d.get("type")) && e.getKey().equals(d.get("value")));
-                levelList.add(Store.row("count", e.getValue(), "level", e.getKey(), "colorCode", level == null ? "#999999" : level.get("colorCode"),
-                        "levelName", level == null ? e.getKey() : level.get("name"), "levelSort", sort++));
+            for (Map<String, Object> level : dict(store, projId, "level")) {
+                levelList.add(Store.row("count", byLevel.getOrDefault(String.valueOf(level.get("value")), 0), "level", level.get("value"),
+                        "colorCode", level.get("colorCode"), "levelName", level.get("name"), "levelSort", sort++));
             }
             List<Map<String, Object>> dangerList = new ArrayList<>();
             for (Map.Entry<String, Integer> e : byItem.entrySet()) {

@@ -50,8 +50,8 @@ public class WisdomSiteHandlers implements BackendServer.Part {
     /** The project workers that hats are bound to: the labour part's table. */
     public static final String WORKERS = LabourHandlers.WORKERS;
 
-    /** Spray status: "0" spraying, "1" stopped. */
-    static final String ON = "0", OFF = "1";
+    /** Spray status: "1" spraying, "0" stopped. */
+    static final String ON = "1", OFF = "0";
 
     private Store store;
 
@@ -107,8 +107,9 @@ public class WisdomSiteHandlers implements BackendServer.Part {
     /**
      * The wisdom-site overview of the app's project: the camera shown first, each monitored
      * machine kind's first machine with its latest reading, the spray device, the curing room
-     * shown first with its latest reading, the discharging platform's latest weighing and the
-     * safety hats' count. A kind the project has no device of is left out (null).
+     * shown first with its latest reading, the discharging platform's latest weighing, the latest
+     * vehicle pass at the gates and the safety hats' count with their alarms. A kind the project has
+     * no device of is left out (null).
      */
     private Object home(Request r) {
         String projId = projectOf(r);
@@ -168,17 +169,40 @@ public class WisdomSiteHandlers implements BackendServer.Part {
             out.put("dischargeDevice", row("devsn", p.get("devsn"), "name", p.get("name"),
                     "status", String.valueOf(state(p, weight)), "weight", weight, "devsnList", sns));
         }
+        Map<String, Object> pass = null;
+        for (Map<String, Object> v : inProject(VEHICLE_PASSES, projId)) {
+            if (pass == null || String.valueOf(v.get("createTime")).compareTo(String.valueOf(pass.get("createTime"))) >= 0) {
+                pass = v;
+            }
+        }
+        if (pass != null) {
+            Map<String, Object> vehicle = new LinkedHashMap<>(pass);
+            vehicle.put("stopDate", stayMinutes(pass));
+            out.put("vehicle", vehicle);
+        }
         int hats = inProject(HATS, projId).size();
         List<double[]> fence = fence(projId);
-        int outside = 0;
+        Map<String, Object> set = hatSettings(projId);
+        int outside = 0, sos = 0, stay = 0, low = 0, notWorn = 0;
         for (Map<String, Object> hat : inProject(HATS, projId)) {
             if (fence != null && hat.get("latitude") != null && !inside(fence, Double.parseDouble(String.valueOf(hat.get("longitude"))),
                     Double.parseDouble(String.valueOf(hat.get("latitude"))))) {
                 outside++;
             }
+            // an online hat's alarms: fallen (posture "2"), off the head ("1"), stranded and low
+            // battery past the reminders that are on (1h and 25% unless set)
+            if (hat.get("status") == null || "1".equals(String.valueOf(hat.get("status")))) {
+                String posture = String.valueOf(hat.get("posture"));
+                sos += "2".equals(posture) ? 1 : 0;
+                notWorn += "1".equals(posture) ? 1 : 0;
+                stay += "1".equals(set.get("staySetting")) && hat.get("stayTime") != null
+                        && value(hat.get("stayTime"), 0) >= value(set.get("stayTime"), 1) ? 1 : 0;
+                low += "1".equals(set.get("lowElectricitySetting")) && hat.get("batteryLevel") != null
+                        && value(hat.get("batteryLevel"), 1) <= value(set.get("lowElectricity"), 0.25) ? 1 : 0;
+            }
         }
-        out.put("safetyHat", hats == 0 ? null : row("countNum", hats, "electronicFence", outside, "sos", 0, "stay", 0,
-                "lowElectricity", 0, "notWear", 0));
+        out.put("safetyHat", hats == 0 ? null : row("countNum", hats, "electronicFence", outside, "sos", sos, "stay", stay,
+                "lowElectricity", low, "notWear", notWorn));
         return ok(out);
     }
 
@@ -451,7 +475,7 @@ public class WisdomSiteHandlers implements BackendServer.Part {
         }
         rule.put("startTime", start);
         rule.put("endTime", end);
-        rule.put("status", r.integer("status", 1) == 0 ? ON : OFF);
+        rule.put("status", r.integer("status", 1) == 1 ? ON : OFF);
         return ok("成功");
     }
 
@@ -968,6 +992,10 @@ public class WisdomSiteHandlers implements BackendServer.Part {
         }
         int from = (Math.max(1, r.integer("currentPage", 1)) - 1) * size;
         return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
+    }
+
+    private static double value(Object v, double otherwise) {
+        return v == null ? otherwise : Double.parseDouble(String.valueOf(v));
     }
 
     private static Object number(Object v) {

@@ -2,7 +2,7 @@
  * Part of the backend stand-in (see BackendServer): the worker side's endpoints (its server is the
  * app's server setting plus "/worker_uif/", see com.valnelin.labor.constans.Constants): codes and
  * login, real-name authentication, job posts and their collection, projects and their members,
- * the phone book, wages, attendance (clock-in settings, records, offline photos), system messages
+ * the phone book (and which phone contacts use the app), wages, attendance (clock-in settings, records, offline photos), system messages
  * and uploads. The signed-in worker is the "userId" header, checked against its "token" header.
  */
 package com.jalmenex.backend;
@@ -66,6 +66,7 @@ public class WorkerHandlers implements BackendServer.Part {
         server.on(W + "wechatLogin", this::wechatLogin);
         server.on(W + "updateLogin", this::updateLogin);
         server.on(W + "get/user", this::userByPhone);
+        server.on(W + "user/getAllUserInfo", this::usersByPhones);
         server.on(W + "user/workerInfo", this::workerInfo);
         server.on(W + "proj/worker/get", this::workersData);
         server.on(W + "user/locationMatchingGroup", this::locationMatching);
@@ -301,6 +302,16 @@ public class WorkerHandlers implements BackendServer.Part {
     Object userByPhone(BackendServer.Request r) {
         Map<String, Object> u = store.find(USERS, "phone", r.str("phone"));
         return ok(row("id", u == null ? 0 : u.get("id")));
+    }
+
+    /** Which of the phone numbers sent (userId, joined by commas) belong to the app's workers. */
+    Object usersByPhones(BackendServer.Request r) {
+        List<String> phones = Arrays.asList(String.valueOf(r.str("userId")).split(","));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> u : store.where(USERS, u -> phones.contains(s(u.get("phone"))))) {
+            list.add(row("userId", u.get("id"), "Mobile", u.get("phone"), "headImage", u.get("headImg"), "verifyFace", u.get("verifyFace")));
+        }
+        return ok(row("list", list));
     }
 
     Map<String, Object> workerView(Map<String, Object> u) {
@@ -818,15 +829,15 @@ public class WorkerHandlers implements BackendServer.Part {
                 "allowWorkerSign", "1".equals(s(p.get("allowWorkerSign"))) ? "1" : "0", "mapList", places));
     }
 
-    /** The project's face service: open until its expiry (100100 expired, 100103 never opened). */
+    /** The project's face service: open until its expiry (100100 never opened, 100103 expired). */
     Object faceService(BackendServer.Request r) {
         Map<String, Object> p = project(r.str("sn"));
         if (p == null || p.get("faceExpiredDate") == null) {
-            return fail("100103", "该项目尚未开通人脸考勤服务");
+            return fail("100100", "该项目尚未开通人脸考勤服务");
         }
         String expiry = s(p.get("faceExpiredDate"));
         if (expiry.compareTo(today()) < 0) {
-            return fail("100100", "人脸考勤服务已于" + expiry + "到期");
+            return fail("100103", "人脸考勤服务已于" + expiry + "到期");
         }
         int faces = store.where(MEMBERS, m -> same(m.get("projId"), p.get("id")) && "1".equals(s(m.get("status")))).size();
         return ok(row("expiredDate", expiry, "faceCount", faces));

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 /**
  * Timed spray rules of one device. Each row shows the start and end time ("HH:mm"), a toggle for
- * the rule's status ("0" on, "1" off) and a delete button; all three go to OnDeleteCallBack.
+ * the rule's status ("1" on, "0" off) and a delete button; all three go to OnDeleteCallBack.
  */
 public class SmartSpraySetAdapter extends BaseAdapter {
     private Context mContext;

@@ -1,5 +1,6 @@
 package com.jalmenex.project.activities;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import cn.jpush.im.android.api.JMessageClient;
@@ -94,6 +96,48 @@ public class HomeTabsTest {
         return next[0];
     }
 
+    /** Logs in with the password and opens the home screen the login goes to. */
+    private static HomeActivity login(String mobile) throws Exception {
+        AppLoginActivity login = Robolectric.buildActivity(AppLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.activity_login_et_phone)).setText(mobile);
+        ((CheckBox) login.findViewById(R.id.activity_login_check_box)).setChecked(true);
+        login.findViewById(R.id.activity_login_tv_password_login).performClick();
+        ShadowLooper.idleMainLooper();
+        ((EditText) login.findViewById(R.id.activity_login_et_verification_code)).setText("secret1");
+        login.findViewById(R.id.activity_login_btn_login).performClick();
+        return Robolectric.buildActivity(HomeActivity.class, nextStarted(login)).setup().get();
+    }
+
+    /** The reporting city of that name (a province alone, or province and city) set on the project. */
+    private void reportsTo(int projId, String province, String city) {
+        Map<String, Object> c = store.first("reportCities", r -> province.equals(r.get("province")) && Objects.equals(city, r.get("city")));
+        store.find("projects", "id", projId).put("zjjReportCityId", String.valueOf(c.get("id")));
+    }
+
+    @Test
+    public void afterLoginTheBenchShowsTheUsersCurrentProjectAndItsReportingMode() throws Exception {
+        Map<String, Object> me = signIn("13600000005", "江北一期");
+        reportsTo(SesSharedReferences.getPid(ctx), "贵州省", null);
+        int second = project("江北二期", me.get("id"));
+        reportsTo(second, "湖北省", "武汉市");
+        SesSharedReferences.setPid(ctx, 0); // a first login on this phone: no project chosen
+        HomeActivity home = login("13600000005");
+        waitFor("the first project", () -> "江北一期".equals(text(home, R.id.fragment_project_tv_project_name)));
+        assertEquals("0", SesSharedReferences.getYsbCity(ctx));
+        assertEquals("贵州省", SesSharedReferences.getYsbCityType(ctx));
+
+        // the second project is chosen; a later login on a new phone comes back to it
+        SesSharedReferences.setPid(ctx, second);
+        HomeActivity chosen = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor("the chosen project", () -> "江北二期".equals(text(chosen, R.id.fragment_project_tv_project_name)));
+        SesSharedReferences.setPid(ctx, 0);
+        HomeActivity again = login("13600000005");
+        waitFor("the project last chosen", () -> "江北二期".equals(text(again, R.id.fragment_project_tv_project_name)));
+        assertEquals(second, SesSharedReferences.getPid(ctx));
+        assertEquals("1", SesSharedReferences.getYsbCity(ctx));
+        assertEquals("湖北省武汉市", SesSharedReferences.getYsbCityType(ctx));
+    }
+
     @Test
     public void benchShowsTheCurrentProjectAndOpensAMenuEntry() throws Exception {
         signIn("13600000001", "滨江一期");
@@ -145,15 +189,7 @@ public class HomeTabsTest {
         for (int i = 0; i < 3; i++) {
             store.insert("proj_messages", Store.row("userId", me.get("id"), "status", "0"));
         }
-        AppLoginActivity login = Robolectric.buildActivity(AppLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.activity_login_et_phone)).setText("13600000003");
-        ((CheckBox) login.findViewById(R.id.activity_login_check_box)).setChecked(true);
-        login.findViewById(R.id.activity_login_tv_password_login).performClick();
-        ShadowLooper.idleMainLooper();
-        ((EditText) login.findViewById(R.id.activity_login_et_verification_code)).setText("secret1");
-        login.findViewById(R.id.activity_login_btn_login).performClick();
-        Intent next = nextStarted(login);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        HomeActivity home = login("13600000003");
 
         home.findViewById(R.id.main_rb_mine).performClick();
         assertTrue(Session.await(() -> "3".equals(text(home, R.id.proj_new_number))));

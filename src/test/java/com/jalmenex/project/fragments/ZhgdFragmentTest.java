@@ -16,6 +16,7 @@ import com.jalmenex.project.R;
 import com.jalmenex.project.activities.HomeActivity;
 import com.jalmenex.project.activities.wisdomSite.PersonnelLocationActivity;
 import com.jalmenex.project.activities.wisdomSite.TowerCraneActivity;
+import com.jalmenex.project.activities.wisdomSite.VehicleIdentificationActivity;
 import com.jalmenex.project.bean.menuListbean.MenuChildrenOneInfo;
 import com.jalmenex.project.bean.menuListbean.MenuListInfo;
 import com.jalmenex.project.cameralist.EZCameraListActivity;
@@ -34,9 +35,9 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * 智慧工地 tab: the project's opened modules show what the server holds for the project (hat count
- * and hats outside the set area, the crane's name and latest load), and their entries open the
- * monitors.
+ * 智慧工地 tab: the project's opened modules show what the server holds for the project (hat count,
+ * hats outside the set area and the online hats' alarms, the crane's name and latest load, the
+ * latest vehicle at the gates), and their entries open the monitors.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ZhgdFragmentTest {
@@ -45,12 +46,22 @@ public class ZhgdFragmentTest {
     public void overviewShowsTheProjectsDevicesAndOpensTheMonitors() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BackendServer server = BackendServer.start();
-        // Three hats, one of them placed outside the area the project keeps its people in.
-        server.store.insert(WisdomSiteHandlers.HATS, Store.row("imei", "86-91-0", "projId", 91, "latitude", 22.55, "longitude", 113.95));
-        server.store.insert(WisdomSiteHandlers.HATS, Store.row("imei", "86-91-1", "projId", 91, "latitude", 22.70, "longitude", 113.95));
-        server.store.insert(WisdomSiteHandlers.HATS, Store.row("imei", "86-91-2", "projId", 91));
+        // Three hats, one of them placed outside the area the project keeps its people in: one fallen
+        // and stranded with a low battery, one off its wearer's head with a low battery, one offline.
+        server.store.insert(WisdomSiteHandlers.HATS, Store.row("imei", "86-91-0", "projId", 91, "latitude", 22.55, "longitude", 113.95,
+                "status", "1", "posture", "2", "stayTime", 3, "batteryLevel", 0.1));
+        server.store.insert(WisdomSiteHandlers.HATS, Store.row("imei", "86-91-1", "projId", 91, "latitude", 22.70, "longitude", 113.95,
+                "posture", "1", "stayTime", 1, "batteryLevel", 0.15));
+        server.store.insert(WisdomSiteHandlers.HATS, Store.row("imei", "86-91-2", "projId", 91, "status", "0", "posture", "1", "batteryLevel", 0.05));
         server.store.insert(WisdomSiteHandlers.HAT_SETTINGS, Store.row("projId", "91", "areaSetting", "1",
-                "customArea", "113.90:22.50,114.00:22.50,114.00:22.60,113.90:22.60"));
+                "customArea", "113.90:22.50,114.00:22.50,114.00:22.60,113.90:22.60",
+                "staySetting", "1", "stayTime", "2", "lowElectricitySetting", "1", "lowElectricity", "0.2"));
+        server.store.insert(WisdomSiteHandlers.VEHICLE_PASSES, Store.row("projId", 91, "license", "粤B91000", "inOutType", 0,
+                "createTime", "2026-12-15 07:00:00", "licenseTypeValue", "蓝牌"));
+        server.store.insert(WisdomSiteHandlers.VEHICLE_PASSES, Store.row("projId", 91, "license", "粤B91000", "inOutType", 1,
+                "createTime", "2026-12-15 07:45:00", "licenseTypeValue", "蓝牌"));
+        server.store.insert(WisdomSiteHandlers.VEHICLE_PASSES, Store.row("projId", 92, "license", "粤B92000", "inOutType", 0,
+                "createTime", "2026-12-15 09:00:00"));
         server.store.insert(WisdomSiteHandlers.HATS, Store.row("imei", "86-92-0", "projId", 92));
         server.store.insert(WisdomSiteHandlers.CAMERAS, Store.row("projId", 91, "deviceSerial", "D91", "channelNo", 1,
                 "channelName", "东门", "status", 1, "defaultCode", "1"));
@@ -60,7 +71,8 @@ public class ZhgdFragmentTest {
         Session.signIn(app, "13900000091", 91);
         // The work bench keeps the signed-in user's menu; this project has opened three modules.
         SesSharedReferences.setMenuList(app, Utils.serialize(menu(app.getString(R.string.smart_site),
-                app.getString(R.string.view_monitor), app.getString(R.string.tower_monitor), app.getString(R.string.safety_hat))));
+                app.getString(R.string.view_monitor), app.getString(R.string.tower_monitor), app.getString(R.string.safety_hat),
+                app.getString(R.string.vehicle_monitor))));
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -68,6 +80,14 @@ public class ZhgdFragmentTest {
         TextView people = (TextView) waitForView(home, R.id.personnel_location_tv_people_num);
         assertTrue(Session.await(() -> "3".equals(people.getText().toString())));
         assertEquals("1", ((TextView) home.findViewById(R.id.personnel_location_tv_fence_warn_num)).getText().toString());
+        assertEquals("1", ((TextView) home.findViewById(R.id.personnel_location_tv_sos_warn_num)).getText().toString());
+        assertEquals("1", ((TextView) home.findViewById(R.id.personnel_location_tv_stranded_warn_num)).getText().toString());
+        assertEquals("2", ((TextView) home.findViewById(R.id.personnel_location_tv_kwh_warn_num)).getText().toString());
+        assertEquals("1", ((TextView) home.findViewById(R.id.personnel_location_tv_hat_warn_num)).getText().toString());
+        // the project's latest pass: the vehicle left after 45 minutes
+        android.view.View vehicle = home.findViewById(R.id.cljc_child_layout);
+        assertEquals("粤B91000", ((TextView) vehicle.findViewById(R.id.tv_cph)).getText().toString());
+        assertEquals("45", ((TextView) vehicle.findViewById(R.id.cljc_ytl)).getText().toString());
         assertEquals("1号塔吊", ((TextView) home.findViewById(R.id.tv_td_name)).getText().toString());
         assertEquals("3", ((TextView) home.findViewById(R.id.tv_dz)).getText().toString());
         assertEquals("(东门)", ((TextView) home.findViewById(R.id.tv_jk_wz)).getText().toString());
@@ -78,6 +98,8 @@ public class ZhgdFragmentTest {
         assertEquals(PersonnelLocationActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         home.findViewById(R.id.rl_qhjk).performClick();
         assertEquals(EZCameraListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.rl_zxjccl).performClick();
+        assertEquals(VehicleIdentificationActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static android.view.View waitForView(HomeActivity home, int id) throws InterruptedException {

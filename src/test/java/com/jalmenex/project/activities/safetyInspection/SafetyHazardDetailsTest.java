@@ -26,7 +26,8 @@ import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * 隐患详情: a stored hazard opened from 待整改 shows what was raised; its rectification (a picture
+ * 隐患详情: a stored hazard opened from 待整改 shows what was raised (with its company, one of the
+ * project's units); its rectification (a picture
  * and a note) sends it, with review on, to 待复核, where its details show the rectification and a
  * passed review makes it rectified.
  */
@@ -43,10 +44,12 @@ public class SafetyHazardDetailsTest {
         Store store = BackendServer.start().store;
         store.insert("safety_settings", Store.row("projId", "95", "isSafetyAudit", "1"));
         store.insert("safety_open", Store.row("projId", 95)); // the project has opened the service
+        store.insert("labourUnits", Store.row("projId", 94, "name", "别的项目的单位"));
+        Map<String, Object> unit = store.insert("labourUnits", Store.row("projId", 95, "name", "华建劳务有限公司"));
         Map<String, Object> hazard = store.insert("safety_dangers", Store.row("projId", "95", "status", "1", "auditStatus", "1",
                 "level", "3", "levelName", "重大", "checkTypeName", "专项检查", "checkItemName", "配电箱", "location", "2号楼配电房",
                 "dangerDescribe", "配电箱未上锁", "rectificationRequirement", "加锁并张贴警示", "rectificationDate", "2099-06-30",
-                "createName", "李四", "createByStr", "2026-12-01 09:00", "files", new ArrayList<>()));
+                "createName", "李四", "createByStr", "2026-12-01 09:00", "companyId", unit.get("id"), "files", new ArrayList<>()));
         pictureOnDevice("lock.png");
 
         activity = Robolectric.buildActivity(SafetyInspectionStatisticsActivity.class).setup().get();
@@ -57,6 +60,7 @@ public class SafetyHazardDetailsTest {
         assertTrue(Session.await(() -> text(details, R.id.tv_qywz).equals("2号楼配电房")));
         assertEquals("配电箱", text(details, R.id.tv_jcxm));
         assertEquals("重大", text(details, R.id.tv_jjjj));
+        assertEquals("华建劳务有限公司", text(details, R.id.tv_cjdw));
         assertEquals(View.VISIBLE, details.findViewById(R.id.lay_bottom_zgxx).getVisibility());
 
         addPictureFromAlbum(details.findViewById(R.id.recycler_view_modify_zgxx));

@@ -1,11 +1,14 @@
 package com.jalmenex.project.activities.safetyInspection;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalmenex.backend.BackendServer;
 import com.jalmenex.backend.SafetyInspectionHandlers;
@@ -34,7 +37,8 @@ import java.util.Locale;
 
 /**
  * 安全隐患统计: the counts by state come from the server's count of the project's stored hazards of
- * this month (two waiting for rectification, one rectified).
+ * this month (two waiting for rectification, one rectified); a month without hazards still shows
+ * every urgency level, at 0, and its 新增 opens the form for a new one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SafetyInspectionStatisticsTest {
@@ -63,6 +67,30 @@ public class SafetyInspectionStatisticsTest {
         assertEquals("2", count(activity.findViewById(R.id.ctv_1)));
         assertEquals("0", count(activity.findViewById(R.id.ctv_2)));
         assertEquals("1", count(activity.findViewById(R.id.ctv_4)));
+    }
+
+    @Test
+    public void aMonthWithoutHazardsListsEveryLevelAtZeroAndAddsOne() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Session.signIn(context, "13800000107", 97);
+        allowSafetyMenu(context, "统计", "新增", "待整改", "已整改");
+        Store store = BackendServer.start().store;
+        store.insert("safety_open", Store.row("projId", 97));
+        store.insert("safety_dangers", Store.row("projId", "97", "status", "1", "level", "2", "createMonth", "2020-01",
+                "createByStr", "2020-01-01 08:00", "rectificationDate", "2099-12-31"));
+
+        SafetyInspectionStatisticsActivity activity =
+                Robolectric.buildActivity(SafetyInspectionStatisticsActivity.class).setup().get();
+        RecyclerView levels = activity.findViewById(R.id.recycle_degree_bar);
+        waitFor("the levels", () -> levels.getAdapter() != null);
+        assertEquals(3, levels.getAdapter().getItemCount());
+        levels.measure(0, 0);
+        levels.layout(0, 0, 1080, 600);
+        assertEquals("重大", ((TextView) levels.getChildAt(2).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("0", ((TextView) levels.getChildAt(2).findViewById(R.id.tv_degree_v)).getText().toString());
+
+        activity.findViewById(R.id.iv_click_add).performClick();
+        SafetyUi.top(activity, SafetyInspectionAddFragment.class);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.jalmenex.project.activities.wisdomSite;
 import static com.jalmenex.project.activities.wisdomSite.SiteMonitorsTest.follow;
 import static com.jalmenex.project.activities.wisdomSite.SiteMonitorsTest.openSiteTab;
 import static com.jalmenex.project.activities.wisdomSite.SiteMonitorsTest.text;
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,8 +30,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 智能喷淋 from the 智慧工地 tab: the device's detail comes from the server, its manual switch is
- * sent for it, and its timed settings screen adds a rule for the device, starting and ending now.
+ * 智能喷淋 from the 智慧工地 tab: the device's detail comes from the server (a device never switched
+ * on reads 未启动), its manual switch starts it at the server, and its timed settings screen adds a rule for
+ * the device, switched on, starting and ending now.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmartSprayActivityTest {
@@ -39,15 +41,16 @@ public class SmartSprayActivityTest {
     public void detailSwitchesTheDeviceAndItsSettingsAddATimedRule() throws Exception {
         BackendServer server = BackendServer.start();
         Map<String, Object> device = server.store.insert(WisdomSiteHandlers.SPRAYS, Store.row("projId", 85,
-                "deviceName", "南门喷淋", "deviceSn", "SP-85-1", "installAddr", "南门", "sprayTime", 7, "manual", "1"));
+                "deviceName", "南门喷淋", "deviceSn", "SP-85-1", "installAddr", "南门", "sprayTime", 7));
         HomeActivity home = openSiteTab(85, R.string.spray_monitor);
         assertTrue(Session.await(() -> "南门喷淋".equals(text(home, R.id.include_tv_spray_name))));
 
         SmartSprayActivity spray = follow(home, R.id.rl_smart_spray, SmartSprayActivity.class);
         assertTrue(Session.await(() -> "南门喷淋 (南门)".equals(text(spray, R.id.activity_tv_spray_name))));
         assertEquals("(手动开启每次7分钟)", text(spray, R.id.activity_smart_spray_default_time));
+        assertEquals("未启动", text(spray, R.id.activity_tv_spray_state));
         spray.findViewById(R.id.activity_spray_manual_toggle).performClick();
-        assertTrue(Session.await(() -> "0".equals(device.get("manual"))));
+        assertTrue(Session.await(() -> "1".equals(device.get("manual"))));
 
         spray.findViewById(R.id.activity_spray_look_all).performClick();
         Intent started = shadowOf(spray).getNextStartedActivityForResult().intent;
@@ -62,6 +65,11 @@ public class SmartSprayActivityTest {
         assertEquals(1, stored.size());
         assertTrue(now.compareTo(String.valueOf(stored.get(0).get("startTime"))) <= 0);
         assertEquals(stored.get(0).get("startTime"), stored.get(0).get("endTime"));
+        assertEquals("1", stored.get(0).get("status"));
+
+        // back on the detail, reloaded from the server: the device is working
+        shadowOf(spray).receiveResult(started, android.app.Activity.RESULT_OK, null);
+        waitFor("the reloaded device", () -> "工作中".equals(text(spray, R.id.activity_tv_spray_state)));
     }
     @Test
     public void curingDeviceAddedFromTheTabIsSavedForTheProjectOnceTheFormIsFull() throws Exception {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,7 +24,10 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** 喷淋设备: the project's spray devices are listed, and a row's switch turns its device on at the server. */
+/**
+ * 喷淋设备: the project's spray devices are listed, one spraying by its timed rule, and a row's switch
+ * turns a stopped device on at the server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SmartSprayListActivityTest {
 
@@ -31,23 +35,33 @@ public class SmartSprayListActivityTest {
     public void listsTheProjectsDevicesAndSwitchesOneOn() throws Exception {
         BackendServer server = BackendServer.start();
         Map<String, Object> device = server.store.insert(WisdomSiteHandlers.SPRAYS, Store.row("projId", 71,
-                "deviceName", "东门喷淋", "deviceSn", "SP-71-1", "installAddr", "东门", "sprayTime", 5, "manual", "1"));
+                "deviceName", "东门喷淋", "deviceSn", "SP-71-1", "installAddr", "东门", "sprayTime", 5));
+        Map<String, Object> timed = server.store.insert(WisdomSiteHandlers.SPRAYS, Store.row("projId", 71,
+                "deviceName", "西门喷淋", "deviceSn", "SP-71-2", "installAddr", "西门", "sprayTime", 5, "manual", "0"));
+        server.store.insert(WisdomSiteHandlers.SPRAY_RULES, Store.row("deviceId", timed.get("id"), "startTime", "00:00",
+                "endTime", "24:00", "status", "1"));
         server.store.insert(WisdomSiteHandlers.SPRAYS, Store.row("projId", 72,
-                "deviceName", "别的项目", "deviceSn", "SP-72-1", "installAddr", "北门", "sprayTime", 5, "manual", "1"));
+                "deviceName", "别的项目", "deviceSn", "SP-72-1", "installAddr", "北门", "sprayTime", 5));
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmartSprayListActivity.class).putExtra("projId", 71);
         SmartSprayListActivity activity = Robolectric.buildActivity(SmartSprayListActivity.class, intent).setup().get();
         TextView count = activity.findViewById(R.id.activity_smart_spray_num);
-        waitFor(() -> "(1)".equals(count.getText().toString()));
+        waitFor(() -> "(2)".equals(count.getText().toString()));
 
         ListView list = activity.findViewById(R.id.activity_smart_spray_listView);
         shadowOf(list).populateItems();
         View row = list.getChildAt(0);
         assertEquals("东门喷淋", ((TextView) row.findViewById(R.id.include_tv_spray_name)).getText().toString());
+        assertEquals(R.mipmap.btn_pl_open, toggleIcon(row));
+        assertEquals(R.mipmap.btn_pl_close, toggleIcon(list.getChildAt(1)));
         row.findViewById(R.id.item_spray_iv_toggle).performClick();
 
-        waitFor(() -> "0".equals(device.get("manual")));
-        assertEquals("1", server.store.find(WisdomSiteHandlers.SPRAYS, "deviceSn", "SP-72-1").get("manual"));
+        waitFor(() -> "1".equals(device.get("manual")));
+        assertEquals(null, server.store.find(WisdomSiteHandlers.SPRAYS, "deviceSn", "SP-72-1").get("manual"));
+    }
+
+    private static int toggleIcon(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.item_spray_iv_toggle)).getDrawable()).getCreatedFromResId();
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

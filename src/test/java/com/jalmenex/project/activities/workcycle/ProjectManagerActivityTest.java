@@ -16,12 +16,14 @@ import android.widget.TextView;
 import com.jalmenex.backend.BackendServer;
 import com.jalmenex.backend.Store;
 import com.jalmenex.project.R;
+import com.jalmenex.project.activities.workplatform.JobTestSupport;
 import com.jalmenex.project.bean.ProjectMemberInfo;
 import com.jalmenex.project.bean.menuListbean.MenuChildrenOneInfo;
 import com.jalmenex.project.bean.menuListbean.MenuChildrenTwoInfo;
 import com.jalmenex.project.bean.menuListbean.MenuListInfo;
 import com.jalmenex.project.utils.Utils;
 import com.jalmenex.project.utils.SesSharedReferences;
+import com.jalmenex.project.wheel.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +37,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-/** 项目管理: the project's members and group leaders, an applicant to approve, and removing a member. */
+/**
+ * 项目管理: the project's members and group leaders, an applicant to approve, removing a member, and
+ * the reporting city chosen from the server's list, which picks the participating units' editor.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectManagerActivityTest {
 
@@ -103,18 +108,7 @@ public class ProjectManagerActivityTest {
         Map<String, Object> clerk = store.insert("projMembers", Store.row("projId", projId, "userId", "9611",
                 "name", "钱进", "mobile", "13900000612", "position", "资料员", "userType", "2", "joinStatus", "3"));
         SesSharedReferences.setPid(context, (Integer) projId);
-        // the bench's menu allows editing the project
-        MenuChildrenTwoInfo edit = new MenuChildrenTwoInfo();
-        edit.setEnName(context.getString(R.string.project_manage_edit));
-        MenuChildrenOneInfo entry = new MenuChildrenOneInfo();
-        entry.setEnName(context.getString(R.string.project_manage));
-        entry.setChildren(Collections.singletonList(edit));
-        MenuListInfo bench = new MenuListInfo();
-        bench.setEnName(context.getString(R.string.work_platform));
-        bench.setChildren(Collections.singletonList(entry));
-        List<MenuListInfo> menu = new ArrayList<>();
-        menu.add(bench);
-        SesSharedReferences.setMenuList(context, Utils.serialize(menu));
+        allow(context, R.string.project_manage, R.string.project_manage_edit);
 
         ProjectManagerActivity screen = Robolectric.buildActivity(ProjectManagerActivity.class).setup().get();
         TextView name = screen.findViewById(R.id.project_name);
@@ -161,6 +155,60 @@ public class ProjectManagerActivityTest {
         assertEquals("孙悦", added.get("name"));
         assertEquals("施工员", added.get("position"));
         assertEquals(String.valueOf(projId), String.valueOf(added.get("projId")));
+    }
+
+    /** The bench's menu (as it stores it) with these work-platform modules, each with one permission. */
+    private static void allow(Context context, int... moduleAndPermission) throws Exception {
+        List<MenuChildrenOneInfo> entries = new ArrayList<>();
+        for (int i = 0; i + 1 < moduleAndPermission.length; i += 2) {
+            MenuChildrenTwoInfo permission = new MenuChildrenTwoInfo();
+            permission.setEnName(context.getString(moduleAndPermission[i + 1]));
+            MenuChildrenOneInfo entry = new MenuChildrenOneInfo();
+            entry.setEnName(context.getString(moduleAndPermission[i]));
+            entry.setChildren(Collections.singletonList(permission));
+            entries.add(entry);
+        }
+        MenuListInfo bench = new MenuListInfo();
+        bench.setEnName(context.getString(R.string.work_platform));
+        bench.setChildren(entries);
+        SesSharedReferences.setMenuList(context, Utils.serialize(Collections.singletonList(bench)));
+    }
+
+    @Test
+    public void theReportingCityIsChosenFromTheServersListAndPicksTheUnitEditor() throws Exception {
+        Store store = BackendServer.start().store;
+        Context context = RuntimeEnvironment.getApplication();
+        Map<String, Object> manager = signIn("蒋毅", "13800000641", "0");
+        Map<String, Object> project = store.insert("projects", Store.row("code", "JS2026-0641", "name", "光谷二路",
+                "status", "1", "manager", String.valueOf(manager.get("id"))));
+        store.insert("projMembers", Store.row("projId", project.get("id"), "userId", String.valueOf(manager.get("id")),
+                "name", "蒋毅", "mobile", "13800000641", "userType", "1", "joinStatus", "3"));
+        SesSharedReferences.setPid(context, (Integer) project.get("id"));
+        allow(context, R.string.project_manage, R.string.project_manage_edit, R.string.org_unit_builder, R.string.unit_builder_add);
+
+        ProjectManagerActivity screen = Robolectric.buildActivity(ProjectManagerActivity.class).setup().get();
+        TextView city = screen.findViewById(R.id.tv_city);
+        JobTestSupport.waitFor("the project", () -> "光谷二路".equals(((TextView) screen.findViewById(R.id.project_name)).getText().toString()));
+        assertEquals("暂无", city.getText().toString());
+        screen.findViewById(R.id.rl_ysbcs).performClick();
+        JobTestSupport.waitFor("the reporting cities", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        android.widget.PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        WheelView provinces = picker.getContentView().findViewById(R.id.wheelKindsOneProject);
+        for (int i = 0; i < provinces.getViewAdapter().getItemsCount(); i++) {
+            if ("湖北省".contentEquals(provinces.getViewAdapter().getItemText(i))) {
+                provinces.setCurrentItem(i);
+            }
+        }
+        picker.getContentView().findViewById(R.id.txSure).performClick();
+        JobTestSupport.waitFor("the city saved", () -> "湖北省武汉市".equals(city.getText().toString()));
+        Map<String, Object> wuhan = store.first("reportCities", c -> "武汉市".equals(c.get("city")));
+        assertEquals(String.valueOf(wuhan.get("id")), project.get("zjjReportCityId"));
+
+        com.jalmenex.project.activities.workplatform.appcenter.ContractorsListActivity units =
+                Robolectric.buildActivity(com.jalmenex.project.activities.workplatform.appcenter.ContractorsListActivity.class).setup().get();
+        units.findViewById(R.id.title_right_textview).performClick();
+        assertEquals(com.jalmenex.project.activities.workplatform.appcenter.WuHanAddContractorsActivity.class.getName(),
+                shadowOf(units).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -29,12 +29,15 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.Map;
 
-/** 移动打卡: the applied tab opens face clock-in, which refuses to clock in while the plan is not paid. */
+/**
+ * 移动打卡: the applied tab opens face clock-in, which refuses to clock in while the plan is not paid
+ * (未开通服务) and once the paid plan has run out (服务到期).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MovingAndroidTenActivityTest {
 
     @Test
-    public void unpaidPlanRefusesClockIn() throws Exception {
+    public void anUnpaidOrExpiredPlanRefusesClockIn() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
@@ -60,8 +63,22 @@ public class MovingAndroidTenActivityTest {
         assertTrue(Session.await(() -> SesSharedReferences.getMenuList(context) != null));
         home.findViewById(R.id.main_rb_applied).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        MovingAndroidTenActivity clock = openClock(home);
+        assertEquals("尚未开通移动打卡功能，如需开通，请联系销售！", ((TextView) clock.findViewById(R.id.tv_text1)).getText().toString());
+        clock.findViewById(R.id.face_take_photo_jc).performClick();
+        assertEquals("未开通服务，不可打卡！", ShadowToast.getTextOfLatestToast());
+
+        // a plan paid for once, run out at the end of 2020
+        store.insert("clockPlanOrder", Store.row("projId", project.get("id"), "state", "paid", "expiredDate", "2020-12-31"));
+        MovingAndroidTenActivity expired = openClock(home);
+        assertEquals("移动打卡服务已于2020-12-31到期", ((TextView) expired.findViewById(R.id.tv_text)).getText().toString());
+        expired.findViewById(R.id.face_take_photo_jc).performClick();
+        assertEquals("服务到期，不可打卡！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 移动打卡 on the applied tab: the project's faces are fetched (none yet), then the plan is asked for. */
+    private static MovingAndroidTenActivity openClock(HomeActivity home) throws Exception {
         home.getAppliedFragment().getView().findViewById(R.id.img_yddk).performClick();
-        // the project's faces are fetched (none yet), then the plan is asked for
         Intent[] opened = new Intent[1];
         Session.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -70,10 +87,6 @@ public class MovingAndroidTenActivityTest {
         });
         assertNotNull(opened[0]);
         assertEquals(MovingAndroidTenActivity.class.getName(), opened[0].getComponent().getClassName());
-
-        MovingAndroidTenActivity clock = Robolectric.buildActivity(MovingAndroidTenActivity.class, opened[0]).create().get();
-        assertEquals("尚未开通移动打卡功能，如需开通，请联系销售！", ((TextView) clock.findViewById(R.id.tv_text)).getText().toString());
-        clock.findViewById(R.id.face_take_photo_jc).performClick();
-        assertEquals("服务到期，不可打卡！", ShadowToast.getTextOfLatestToast());
+        return Robolectric.buildActivity(MovingAndroidTenActivity.class, opened[0]).create().get();
     }
 }

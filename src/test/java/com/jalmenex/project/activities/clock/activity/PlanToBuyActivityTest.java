@@ -66,6 +66,6 @@ public class PlanToBuyActivityTest {
             return true;
         }));
         assertTrue(Session.await(() -> reply.get() != null));
-        assertEquals("100103", new Gson().fromJson(reply.get(), OpenResultBean.class).getRetCode());
+        assertEquals("100100", new Gson().fromJson(reply.get(), OpenResultBean.class).getRetCode());
     }
 }

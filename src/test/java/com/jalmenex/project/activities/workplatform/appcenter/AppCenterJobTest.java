@@ -34,23 +34,27 @@ import static com.jalmenex.project.activities.workplatform.JobTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 应用中心: participating units and clock-in devices added and listed. */
+/** 应用中心: participating units and clock-in devices added, listed and edited. */
 @RunWith(RobolectricTestRunner.class)
 public class AppCenterJobTest {
 
     private final Context ctx = RuntimeEnvironment.getApplication();
 
-    /** A manager of a new project whose menu (as the work bench stores it) lets them add in this module. */
-    private int signIn(String mobile, String module, String add) throws Exception {
+    /** A manager of a new project whose menu (as the work bench stores it) allows these in this module. */
+    private int signIn(String mobile, String module, String... allowed) throws Exception {
         Map<String, Object> project = store().insert("projects", Store.row("name", "滨江一期", "status", "1"));
         int pid = (Integer) project.get("id");
         Map<String, Object> me = Session.signIn(ctx, mobile, pid);
         SesSharedReferences.setToken(ctx, "token-" + me.get("id"));
-        MenuChildrenTwoInfo permission = new MenuChildrenTwoInfo();
-        permission.setEnName(add);
+        List<MenuChildrenTwoInfo> permissions = new ArrayList<>();
+        for (String name : allowed) {
+            MenuChildrenTwoInfo permission = new MenuChildrenTwoInfo();
+            permission.setEnName(name);
+            permissions.add(permission);
+        }
         MenuChildrenOneInfo entry = new MenuChildrenOneInfo();
         entry.setEnName(module);
-        entry.setChildren(Collections.singletonList(permission));
+        entry.setChildren(permissions);
         MenuListInfo bench = new MenuListInfo();
         bench.setEnName(ctx.getString(R.string.work_platform));
         bench.setChildren(Collections.singletonList(entry));
@@ -130,8 +134,8 @@ public class AppCenterJobTest {
     }
 
     @Test
-    public void addAContractorAndSeeItListed() throws Exception {
-        int pid = signIn("13900000602", "org_unit_builder", "unit_builder_add");
+    public void addAContractorSeeItListedAndEditIt() throws Exception {
+        int pid = signIn("13900000602", "org_unit_builder", "unit_builder_add", "unit_builder_edit");
         store().insert("companyRegister", Store.row("name", "深圳鹏城建设工程有限公司", "regStatus", "存续",
                 "creditCode", "91440300MA5F00001X", "taxIdentificationNum", "91440300MA5F00001X",
                 "registeredCapital", "5000", "companyOrgType", "有限责任公司", "address", "广东省深圳市南山区科技园路1号"));
@@ -176,6 +180,20 @@ public class AppCenterJobTest {
         waitFor("the unit listed", () -> rows(rows) == 1);
         assertEquals("深圳鹏城建设工程有限公司", rowText(rows, 0, R.id.tv_dwmc));
         assertEquals("周经理", rowText(rows, 0, R.id.tv_lxr));
+
+        // 编辑: the unit keeps its name and takes the new contact
+        android.view.View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
+        row.findViewById(R.id.rl_more).performClick();
+        row.findViewById(R.id.ll_bj).performClick();
+        AddContractorsActivity edit = follow(list, AddContractorsActivity.class);
+        waitFor("the unit's details", () -> "周经理".equals(text(edit, R.id.et_lxr)) && !text(edit, R.id.tv_dwlx).isEmpty());
+        ((EditText) edit.findViewById(R.id.et_lxr)).setText("吴经理");
+        click(edit, R.id.tv_save);
+        waitFor("the unit saved", edit::isFinishing);
+        assertEquals(1, store().where("labourUnits", u -> "深圳鹏城建设工程有限公司".equals(u.get("name"))).size());
+        assertEquals("吴经理", unit.get("contactName"));
+        screen.pause().resume();
+        waitFor("the edit listed", () -> "吴经理".equals(rowText(rows, 0, R.id.tv_lxr)));
     }
 
     @Test

@@ -20,11 +20,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Mobile clock-in from the home tab: the worker's face is kept in the device's clock-in database,
  * the project's face service is shown open (its people and expiry), and clocking in opens the
- * camera clock-in.
+ * camera clock-in, which refuses (服务到期) once the service has run out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MobileAttendanceActivityTest {
@@ -78,6 +80,15 @@ public class MobileAttendanceActivityTest {
         await(() -> "支持人数：1，服务有效期：2099-12-31".contentEquals(service.getText()));
         shadowOf(clock).clearNextStartedActivities();
         clock.findViewById(R.id.tv_jc).performClick();
-        assertEquals(MobileAttendanceTenActivity.class.getName(), shadowOf(clock).getNextStartedActivity().getComponent().getClassName());
+        Intent toCamera = shadowOf(clock).getNextStartedActivity();
+        assertEquals(MobileAttendanceTenActivity.class.getName(), toCamera.getComponent().getClassName());
+
+        // the service runs out before the camera screen asks for it
+        p.put("faceExpiredDate", "2020-12-31");
+        MobileAttendanceTenActivity camera = Robolectric.buildActivity(MobileAttendanceTenActivity.class, toCamera).create().get();
+        TextView state = camera.findViewById(R.id.tv_text);
+        waitFor("the service's state", () -> "人脸考勤服务已于2020-12-31到期".contentEquals(state.getText()));
+        camera.findViewById(R.id.face_take_photo_jc).performClick();
+        assertEquals("服务到期，不可打卡！", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,9 +1,18 @@
 package com.valnelin.labor.ui.activity.messageActivity.addressBook;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupMenu;
@@ -14,7 +23,10 @@ import cn.jpush.im.android.api.ContactManager;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.api.BasicCallback;
 
+import com.jalmenex.backend.BackendServer;
+import com.jalmenex.backend.Store;
 import com.valnelin.labor.R;
+import com.valnelin.labor.bean.ProjectMemberInfo;
 import com.valnelin.labor.ui.activity.MainActivity;
 import com.valnelin.labor.ui.activity.MainActivityTest;
 import com.valnelin.labor.ui.activity.messageActivity.phoneBookTxl.PhoneBookTxlActivity;
@@ -24,10 +36,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** 通讯录 from the message tab's menu: the worker's friends by the pinyin of their names, searchable. */
+/**
+ * 通讯录 from the message tab's menu: the worker's friends by the pinyin of their names, searchable;
+ * 手机通讯录 lists the phone's contacts who use the app.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AddressBookActivityTest {
 
@@ -48,8 +64,50 @@ public class AddressBookActivityTest {
         JMessageClient.logout();
     }
 
+    /** The phone's contacts: a name and a number per row, as the contacts provider answers. */
+    public static class PhoneContacts extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(new String[]{Phone.CONTACT_ID, Phone.NUMBER, Phone.DISPLAY_NAME});
+            rows.addRow(new Object[]{"1", "136 0000 0012", "张三"});
+            rows.addRow(new Object[]{"2", "13600000019", "赵六"});
+            rows.addRow(new Object[]{"3", "13600000014", "孙七"});
+            return rows;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     @Test
-    public void listsFriendsByPinyinAndSearchesThem() {
+    public void listsFriendsByPinyinAndSearchesThemAndThePhonesContactsOnTheApp() throws Exception {
+        Store store = BackendServer.start().store;
+        store.insert("worker_users", Store.row("phone", "13600000012", "name", "张三"));
+        store.insert("worker_users", Store.row("phone", "13600000014", "name", "孙七"));
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
         // the main screen signs the worker in to the message service as labor_cs_<id>
         Object id = MainActivityTest.signIn("13600000011", "李四").get("id");
         String me = "labor_cs_" + id;
@@ -85,6 +143,15 @@ public class AddressBookActivityTest {
         assertEquals("张三", friends.getAdapter().getItem(0));
 
         book.findViewById(R.id.rl_txl).performClick();
-        assertEquals(PhoneBookTxlActivity.class.getName(), shadowOf(book).getNextStartedActivity().getComponent().getClassName());
+        Intent toContacts = shadowOf(book).getNextStartedActivity();
+        assertEquals(PhoneBookTxlActivity.class.getName(), toContacts.getComponent().getClassName());
+        PhoneBookTxlActivity contacts = Robolectric.buildActivity(PhoneBookTxlActivity.class, toContacts).setup().get();
+        ListView onApp = contacts.findViewById(R.id.listview_all);
+        waitFor("the contacts on the app", () -> onApp.getAdapter().getCount() == 2);
+        java.util.Set<String> names = new java.util.HashSet<>();
+        for (int i = 0; i < 2; i++) {
+            names.add(((ProjectMemberInfo) onApp.getAdapter().getItem(i)).getName());
+        }
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("张三", "孙七")), names);
     }
 }
