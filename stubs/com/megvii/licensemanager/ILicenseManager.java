@@ -1,7 +1,5 @@
-/* Stand-in for Megvii's license manager interface (the liveness SDK's licence). */
+/* Stand-in for Megvii's license manager interface (the liveness SDK's licence, taken through Manager). */
 package com.megvii.licensemanager;
 
 public interface ILicenseManager {
-    /** Takes a licence for the device uuid; its expiry (ms) or 0 when refused. */
-    long grant(String uuid);
 }

@@ -1,27 +1,21 @@
 /*
- * Stand-in for Megvii's licence Manager: it asks the registered licence managers for a licence for
- * the device (the stand-in's licence service grants one for a year).
+ * Stand-in for Megvii's licence Manager, which takes the liveness licence for the device from
+ * Megvii's licence server. As a licence server's stand-in it always refuses: no licence is taken,
+ * so the registered licence managers keep none.
  */
 package com.megvii.licensemanager;
 
 import android.content.Context;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class Manager {
-    private final List<ILicenseManager> managers = new ArrayList<>();
 
     public Manager(Context context) {
     }
 
     public void registerLicenseManager(ILicenseManager manager) {
-        managers.add(manager);
     }
 
+    /** Asks the licence server for the device's licence; it refuses, and nothing is granted. */
     public void takeLicenseFromNetwork(String uuid) {
-        for (ILicenseManager m : managers) {
-            m.grant(uuid);
-        }
     }
 }

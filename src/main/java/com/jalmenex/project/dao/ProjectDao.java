@@ -847,7 +847,8 @@ public class ProjectDao {
         BioAssayParans assayParans = new BioAssayParans();
         assayParans.setFaceImg(faceImg);
         assayParans.setFaceRgbImg(faceRgbImg);
-        OkHttpUtils.post(mContext, "http://203.0.113.10:16560/face-api/face/rgb/detect", gson.toJson(assayParans), new LoadingListener() {
+        com.valnelin.labor.constans.Constants.followServerSetting();
+        OkHttpUtils.post(mContext, com.valnelin.labor.constans.Constants.HOST_URL_IP + "face-api/face/rgb/detect", gson.toJson(assayParans), new LoadingListener() {
             @Override
             public void onSuccess(String success) {
                 HandlerMessageUtils.sendSucMsg(handler, 1005, success);

@@ -566,7 +566,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
                     Log.e("eee", "文件名 ： " + fileName);
                     String[] split = fileName.split(".png");
                     if (split.length > 0) {
-                        String localPath2 = localPath + File.separator + split[0] + ".jpg";
+                        String localPath2 = localPath + File.separator + split[0] + ".png";
                         anysOssTen(split[0], localPath2, files);
                     }
                 }

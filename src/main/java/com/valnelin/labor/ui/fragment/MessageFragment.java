@@ -122,8 +122,8 @@ public class MessageFragment extends BaseMvpFragment<MessageFragmentPresenter> i
                     target = AddWorkersActivity.class;
                     break;
                 case 2:
-                    target = CreateGroupChatActivity.class;
-                    break;
+                    startActivity(new Intent(getBindingActivity(), CreateGroupChatActivity.class).putExtra("cjql", "cjql"));
+                    return true;
                 case 3:
                     target = AddressBookActivity.class;
                     break;

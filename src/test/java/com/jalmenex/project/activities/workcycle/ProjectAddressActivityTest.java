@@ -5,6 +5,7 @@ import static com.jalmenex.project.activities.workcycle.ProjectsTestSupport.wait
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -12,7 +13,12 @@ import android.widget.TextView;
 import com.jalmenex.backend.BackendServer;
 import com.jalmenex.backend.Store;
 import com.jalmenex.project.R;
+import com.jalmenex.project.activities.workplatform.JobTestSupport;
+import com.jalmenex.project.bean.menuListbean.MenuChildrenOneInfo;
+import com.jalmenex.project.bean.menuListbean.MenuChildrenTwoInfo;
+import com.jalmenex.project.bean.menuListbean.MenuListInfo;
 import com.jalmenex.project.utils.SesSharedReferences;
+import com.jalmenex.project.utils.Utils;
 import com.jalmenex.project.wheel.WheelView;
 
 import org.junit.Test;
@@ -21,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 import java.util.Map;
 
 /** 项目地址: the province, city and district picked on the wheels and the street typed are saved. */
@@ -54,5 +61,58 @@ public class ProjectAddressActivityTest {
         assertEquals("天津市", project.get("city"));
         assertEquals(district, project.get("area"));
         assertEquals("人民西大街18号", project.get("address"));
+    }
+
+    @Test
+    public void aProjectInAnyProvinceOpensOnItsAreaAndMovesToAnother() throws Exception {
+        Store store = BackendServer.start().store;
+        Context context = RuntimeEnvironment.getApplication();
+        Map<String, Object> manager = signIn("段云", "13800000511", "0");
+        Map<String, Object> project = store.insert("projects", Store.row("code", "JS2026-0511", "name", "滇池路桥",
+                "status", "1", "manager", String.valueOf(manager.get("id")),
+                "province", "云南省", "city", "昆明市", "area", "五华区", "address", "滇池路1号"));
+        SesSharedReferences.setPid(context, (Integer) project.get("id"));
+        // the bench's menu lets the manager edit the project
+        MenuChildrenTwoInfo edit = new MenuChildrenTwoInfo();
+        edit.setEnName(context.getString(R.string.project_manage_edit));
+        MenuChildrenOneInfo entry = new MenuChildrenOneInfo();
+        entry.setEnName(context.getString(R.string.project_manage));
+        entry.setChildren(Collections.singletonList(edit));
+        MenuListInfo bench = new MenuListInfo();
+        bench.setEnName(context.getString(R.string.work_platform));
+        bench.setChildren(Collections.singletonList(entry));
+        SesSharedReferences.setMenuList(context, Utils.serialize(new java.util.ArrayList<>(Collections.singletonList(bench))));
+
+        ProjectManagerActivity manage = Robolectric.buildActivity(ProjectManagerActivity.class).setup().get();
+        JobTestSupport.waitFor("the project", () -> "云南省昆明市五华区滇池路1号".equals(JobTestSupport.text(manage, R.id.project_address)));
+        JobTestSupport.click(manage, R.id.layout_project_address);
+        ProjectAddressActivity screen = JobTestSupport.follow(manage, ProjectAddressActivity.class);
+        JobTestSupport.click(screen, R.id.shipper_bus_line_linear);
+        View picker = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        WheelView provinces = picker.findViewById(R.id.wheelKindsOneProject);
+        WheelView cities = picker.findViewById(R.id.wheelKindsTwoProject);
+        WheelView districts = picker.findViewById(R.id.wheelKindsThreeProject);
+        assertEquals("云南省", shown(provinces));
+        assertEquals("昆明市", shown(cities));
+        assertEquals("五华区", shown(districts));
+
+        for (int i = 0; i < provinces.getViewAdapter().getItemsCount(); i++) {
+            if ("广西壮族自治区".contentEquals(provinces.getViewAdapter().getItemText(i))) {
+                provinces.setCurrentItem(i);
+            }
+        }
+        assertEquals("南宁市", shown(cities));
+        String district = shown(districts);
+        picker.findViewById(R.id.txSure).performClick();
+        assertEquals("广西壮族自治区南宁市" + district, JobTestSupport.text(screen, R.id.edt_shipper_line));
+        JobTestSupport.click(screen, R.id.title_right_textview);
+        JobTestSupport.waitFor("the address saved", screen::isFinishing);
+        assertEquals("广西壮族自治区", project.get("province"));
+        assertEquals("南宁市", project.get("city"));
+        assertEquals(district, project.get("area"));
+    }
+
+    private static String shown(WheelView wheel) {
+        return String.valueOf(wheel.getViewAdapter().getItemText(wheel.getCurrentItem()));
     }
 }

@@ -1,13 +1,25 @@
 package com.valnelin.labor.ui.activity;
 
+import android.Manifest;
 import android.content.Context;
+import android.hardware.Camera;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.media.AudioManager;
+import android.location.LocationManager;
+import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 import org.robolectric.RuntimeEnvironment;
 
 import com.jalmenex.backend.BackendServer;
 import com.jalmenex.backend.Store;
+import com.jalmenex.project.activities.workplatform.JobTestSupport;
 import com.valnelin.labor.R;
+import com.valnelin.labor.ui.activity.homeActivity.mobileAttendance.MobileAttendanceActivity;
+import com.valnelin.labor.ui.activity.homeActivity.mobileAttendance.MobileAttendanceTenActivity;
+import com.valnelin.labor.ui.activity.homeActivity.mobileAttendance.db.FaceDao;
 import com.valnelin.labor.ui.fragment.ConferenceFragment;
 import com.valnelin.labor.ui.fragment.HomeFragment;
 import com.valnelin.labor.ui.fragment.MessageFragment;
@@ -19,12 +31,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The worker's main screen as a signed-in worker reaches it: it opens on the home tab, and each
@@ -79,5 +101,81 @@ public class MainActivityTest {
             assertEquals(red, ((android.widget.TextView) tab[2]).getCurrentTextColor());
         }
         assertEquals(activity.getResources().getColor(R.color.main_menu_text_color), activity.navMine.getCurrentTextColor());
+    }
+
+    /** The phone's geocoder naming the place it is at. */
+    @Implements(Geocoder.class)
+    public static class PlaceGeocoder {
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address place = new Address(Locale.CHINA);
+            place.setAddressLine(0, "成都市成华区建设路1号");
+            return Collections.singletonList(place);
+        }
+    }
+
+    /**
+     * A face clock-in outside the site's fence keeps its photo and record on the phone; the main
+     * screen's upload (on its timer) sends the photo, tells the server the punch's photo and that it
+     * was outside, and drops the record.
+     */
+    @Test
+    @Config(shadows = PlaceGeocoder.class)
+    public void anOfflinePunchsPhotoIsUploadedAndItsValidityReported() throws Exception {
+        Store store = BackendServer.start().store;
+        Map<String, Object> me = signIn("13800000031", "钱三一");
+        me.put("isAuthentication", "1");
+        me.put("faceFeature", "AAECAwQF");
+        // the site's fence is 200 m round the site; the phone is 10 km north of it
+        Map<String, Object> site = store.insert("worker_projects", Store.row("name", "东郊仓库", "faceExpiredDate", "2099-12-31",
+                "allowWorkerSign", "1", "latitude", "30.60", "longitude", "104.06", "rangeArea", 200));
+        store.insert("worker_proj_members", Store.row("projId", site.get("id"), "userId", me.get("id"), "status", "1",
+                "groupName", "钢筋班", "job", "钢筋工", "workerNo", "G03"));
+        Context app = RuntimeEnvironment.getApplication();
+        MySharedPreferences.putValue(app, "projId", String.valueOf(site.get("id")));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(30.69);
+        here.setLongitude(104.06);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        // the phone's front camera takes 12-megapixel pictures
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        Camera device = Camera.open(0);
+        device.getParameters().set("picture-size-values", "4000x3000");
+        device.release();
+        // the phone is set to vibrate
+        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
+        JobTestSupport.waitFor("clock-in allowed", () -> home.getView().findViewById(R.id.rl_qdk).isEnabled());
+        shadowOf(main).clearNextStartedActivities();
+        home.getView().findViewById(R.id.rl_qdk).performClick();
+        MobileAttendanceActivity attendance = JobTestSupport.follow(main, MobileAttendanceActivity.class);
+        JobTestSupport.waitFor("the face service", () -> JobTestSupport.text(attendance, R.id.tv_text1).startsWith("支持人数"));
+        JobTestSupport.click(attendance, R.id.tv_jc);
+        MobileAttendanceTenActivity camera = JobTestSupport.follow(attendance, MobileAttendanceTenActivity.class);
+        JobTestSupport.waitFor("the face service", () -> JobTestSupport.text(camera, R.id.tv_text1).startsWith("支持人数"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the location fix
+        JobTestSupport.click(camera, R.id.face_take_photo_jc);
+        FaceDao faces = new FaceDao(main);
+        JobTestSupport.waitFor("the punch kept on the phone", () -> faces.findAllOffLine().size() == 1);
+        Map<String, Object> punch = store.first("worker_signlogs", log -> "G03".equals(log.get("workerNo")));
+        assertEquals("1", String.valueOf(punch.get("isValid")));
+
+        main.handler.sendEmptyMessage(1); // the upload timer's tick: the photo goes up
+        JobTestSupport.waitFor("the photo uploaded", () -> faces.findAllOffLine().get(0).getShowFace() != null);
+        main.handler.sendEmptyMessage(1); // the next tick: the punch's photo and validity go to the server
+        JobTestSupport.waitFor("the record reported", () -> faces.findAllOffLine().isEmpty());
+        assertEquals("0", String.valueOf(punch.get("isValid")));
+        assertNotNull(punch.get("faceUrl"));
     }
 }

@@ -458,6 +458,7 @@ public class MovingAndroidTenActivity extends Activity implements View.OnClickLi
         face_take_photo_jc.setOnClickListener(this);
         face_take_photo_cc.setOnClickListener(this);
         img_close.setOnClickListener(this);
+        findViewById(R.id.ll_ljxf).setOnClickListener(this);
 
         //地址
         addres = (TextView) findViewById(R.id.addres);

@@ -204,7 +204,7 @@ public class ContractorsListActivity extends BaseActivity {
                 case "贵州省六盘水市":
                     startActivity(new Intent(mContext, GuizhouLPSAddContractorsActivity.class));
                     break;
-                case "贵州黔南布依族苗族自治州":
+                case "贵州省黔南布依族苗族自治州":
                     startActivity(new Intent(mContext, GuizhouQNZAddContractorsActivity.class));
                     break;
                 default:
@@ -393,7 +393,7 @@ public class ContractorsListActivity extends BaseActivity {
                                         lprIntent.putExtra("xgxx", "xgxx");
                                         startActivity(lprIntent);
                                         break;
-                                    case "贵州黔南布依族苗族自治州":
+                                    case "贵州省黔南布依族苗族自治州":
                                         Intent intent2 = new Intent(mContext, GuizhouQNZAddContractorsActivity.class);
                                         intent2.putExtra("id", getCompanyList.getId());
                                         intent2.putExtra("xgxx", "xgxx");

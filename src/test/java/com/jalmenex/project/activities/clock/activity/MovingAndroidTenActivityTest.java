@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -33,8 +36,8 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class MovingAndroidTenActivityTest {
 
-    @Test
-    public void unpaidPlanRefusesClockIn() throws Exception {
+    /** A manager of a project (its clock-in plan paid or not) taps face clock-in on the applied tab: the screen it opens. */
+    private static Intent openClockIn(String mobile, boolean paid) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
@@ -45,15 +48,18 @@ public class MovingAndroidTenActivityTest {
                     Store.row("enName", context.getString(R.string.mobile_signlog), "children",
                             Collections.singletonList(Store.row("enName", context.getString(R.string.signlog)))))));
         }
-        Map<String, Object> me = Session.signIn(context, "13700000031", 0);
+        Map<String, Object> me = Session.signIn(context, mobile, 0);
         me.put("userType", "2");
-        me.put("token", "token-13700000031");
-        SesSharedReferences.setToken(context, "token-13700000031");
+        me.put("token", "token-" + mobile);
+        SesSharedReferences.setToken(context, "token-" + mobile);
         SesSharedReferences.setUserType(context, "2");
-        SesSharedReferences.setUserPhone(context, "13700000031");
-        Map<String, Object> project = store.insert("projects", Store.row("code", "P-clock", "name", "滨江三期", "status", "1"));
+        SesSharedReferences.setUserPhone(context, mobile);
+        Map<String, Object> project = store.insert("projects", Store.row("code", "P-" + mobile, "name", "滨江三期", "status", "1"));
         store.insert("projMembers", Store.row("projId", project.get("id"), "userId", me.get("id"), "userType", "1", "joinStatus", "3"));
         SesSharedReferences.setPid(context, (Integer) project.get("id"));
+        if (paid) {
+            store.insert("clockPlanOrder", Store.row("projId", project.get("id"), "state", "paid", "expiredDate", "2099-12-31 23:59:59"));
+        }
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         // the bench loads the project and the menu, which names the applied tab's entries
@@ -71,9 +77,44 @@ public class MovingAndroidTenActivityTest {
         assertNotNull(opened[0]);
         assertEquals(MovingAndroidTenActivity.class.getName(), opened[0].getComponent().getClassName());
 
-        MovingAndroidTenActivity clock = Robolectric.buildActivity(MovingAndroidTenActivity.class, opened[0]).create().get();
+        return opened[0];
+    }
+
+    @Test
+    public void unpaidPlanRefusesClockInAndOffersThePlan() throws Exception {
+        MovingAndroidTenActivity clock = Robolectric.buildActivity(MovingAndroidTenActivity.class, openClockIn("13700000031", false)).create().get();
         assertEquals("尚未开通移动打卡功能，如需开通，请联系销售！", ((TextView) clock.findViewById(R.id.tv_text)).getText().toString());
         clock.findViewById(R.id.face_take_photo_jc).performClick();
         assertEquals("服务到期，不可打卡！", ShadowToast.getTextOfLatestToast());
+        // 累积续费 opens the plan purchase
+        clock.findViewById(R.id.ll_ljxf).performClick();
+        assertEquals(PlanToBuyActivity.class.getName(), shadowOf(clock).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void paidPlanClockInHasItsPhotoCheckedAtTheServer() throws Exception {
+        // the phone's front camera takes 12-megapixel pictures
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        Camera device = Camera.open(0);
+        device.getParameters().set("picture-size-values", "4000x3000");
+        device.release();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MovingAndroidTenActivity clock = Robolectric.buildActivity(MovingAndroidTenActivity.class, openClockIn("13700000032", true)).setup().get();
+        assertEquals("支持人数：0，服务有效期：2099-12-31", ((TextView) clock.findViewById(R.id.tv_text1)).getText().toString());
+
+        clock.findViewById(R.id.face_take_photo_jc).performClick();
+        // the face check at the server setting answers: the main looper runs a task at a time, so
+        // the answer handed to the screen is seen before the screen takes it
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 500 && !clock.handler.hasMessages(1005); i++) {
+            if (main.isIdle()) {
+                Thread.sleep(10);
+            } else {
+                main.runOneTask();
+            }
+        }
+        assertTrue(clock.handler.hasMessages(1005));
     }
 }

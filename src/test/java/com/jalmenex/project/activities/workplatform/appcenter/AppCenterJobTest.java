@@ -194,6 +194,12 @@ public class AppCenterJobTest {
         click(shenzhen, R.id.title_right_textview);
         assertEquals(ChuZhouAddContractorsActivity.class.getName(),
                 shadowOf(shenzhen).getNextStartedActivity().getComponent().getClassName());
+        // 黔南 as the app builds the name: province and city
+        SesSharedReferences.setYsbCityType(ctx, "贵州省黔南布依族苗族自治州");
+        ContractorsListActivity qiannan = open(ContractorsListActivity.class);
+        click(qiannan, R.id.title_right_textview);
+        assertEquals(GuizhouQNZAddContractorsActivity.class.getName(),
+                shadowOf(qiannan).getNextStartedActivity().getComponent().getClassName());
         SesSharedReferences.setYsbCityType(ctx, "北京市");
         ContractorsListActivity beijing = open(ContractorsListActivity.class);
         click(beijing, R.id.title_right_textview);

@@ -37,6 +37,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ShippingAddressActivityTest {
 
+    /** Taps the row of the area picker's open list that reads name. */
+    private static void pick(String name) {
+        CharSequence[] rows = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(java.util.Arrays.asList(rows).indexOf(name));
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     public void addressAddedAndPickedForTheOrder() throws Exception {
         Store store = BackendServer.start().store;
@@ -54,16 +61,13 @@ public class ShippingAddressActivityTest {
         CompileAddressActivity edit = Robolectric.buildActivity(CompileAddressActivity.class, toEdit).setup().get();
         ((EditText) edit.findViewById(R.id.activity_compile_address_et_name)).setText("冯十二");
         ((EditText) edit.findViewById(R.id.activity_compile_address_et_phone)).setText("1380000");
-        ((EditText) edit.findViewById(R.id.activity_compile_address_et_address)).setText("天府大道88号");
+        ((EditText) edit.findViewById(R.id.activity_compile_address_et_address)).setText("民族大道88号");
         edit.findViewById(R.id.activity_compile_address_tv_area).performClick();
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(5); // 四川省
-        ShadowLooper.idleMainLooper();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 成都市
-        ShadowLooper.idleMainLooper();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 武侯区
-        ShadowLooper.idleMainLooper();
-        assertEquals("四川省成都市武侯区", ((TextView) edit.findViewById(R.id.activity_compile_address_tv_area)).getText().toString());
+        pick("广西壮族自治区");
+        pick("南宁市");
+        pick("青秀区");
+        assertEquals("广西壮族自治区南宁市青秀区", ((TextView) edit.findViewById(R.id.activity_compile_address_tv_area)).getText().toString());
 
         edit.findViewById(R.id.activity_compile_address_tv_save).performClick();
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
@@ -71,10 +75,10 @@ public class ShippingAddressActivityTest {
         ((EditText) edit.findViewById(R.id.activity_compile_address_et_phone)).setText("13800000012");
         edit.findViewById(R.id.activity_compile_address_tv_save).performClick();
         await(edit::isFinishing);
-        Map<String, Object> saved = store.find("worker_addresses", "address", "天府大道88号");
+        Map<String, Object> saved = store.find("worker_addresses", "address", "民族大道88号");
         assertNotNull(saved);
-        assertEquals("四川省", saved.get("province"));
-        assertEquals("武侯区", saved.get("area"));
+        assertEquals("广西壮族自治区", saved.get("province"));
+        assertEquals("青秀区", saved.get("area"));
         assertEquals(String.valueOf(me.get("id")), String.valueOf(saved.get("userId")));
 
         shadowOf(list).receiveResult(toEdit, Activity.RESULT_OK, null);
@@ -85,7 +89,7 @@ public class ShippingAddressActivityTest {
         assertTrue(list.isFinishing());
         shadowOf(confirm).receiveResult(toList, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         assertEquals("冯十二", ((TextView) confirm.findViewById(R.id.activity_confirm_order_tv_name)).getText().toString());
-        assertEquals("天府大道88号", ((TextView) confirm.findViewById(R.id.activity_confirm_order_tv_address)).getText().toString());
+        assertEquals("民族大道88号", ((TextView) confirm.findViewById(R.id.activity_confirm_order_tv_address)).getText().toString());
     }
 
     @Test

@@ -15,7 +15,9 @@ import com.valnelin.labor.R;
 import com.valnelin.labor.ui.activity.MainActivity;
 import com.valnelin.labor.ui.activity.MainActivityTest;
 import com.valnelin.labor.ui.activity.homeActivity.camera.CameraActivity;
+import com.valnelin.labor.ui.activity.homeActivity.phoneBook.PhoneBookActivity;
 import com.valnelin.labor.ui.activity.homeActivity.readTheIdentity.ReadTheIdentityActivity;
+import com.valnelin.labor.ui.fragment.HomeFragment;
 import com.valnelin.labor.ui.fragment.MineFragment;
 
 import org.junit.Test;
@@ -26,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.security.MessageDigest;
@@ -121,7 +124,11 @@ public class ConfirmationInformationActivityTest {
         ConfirmationInformationActivity confirm = Robolectric.buildActivity(ConfirmationInformationActivity.class, toConfirm).setup().get();
         assertEquals("吴十", ((TextView) confirm.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("2015-01-01 ~ 2035-01-01", ((TextView) confirm.findViewById(R.id.tv_yxqx)).getText().toString());
-        await(() -> confirm.findViewById(R.id.fl_lwsq).getVisibility() == android.view.View.VISIBLE);
+        // the liveness licence server refuses the phone: the app says so and hides the confirm button
+        await(() -> "联网授权失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(android.view.View.GONE, confirm.findViewById(R.id.fl_lwsq).getVisibility());
+
+        // behind the licence: the confirm a licensed phone shows, then the result LivenessActivity returns
         shadowOf(confirm).clearNextStartedActivities();
         confirm.findViewById(R.id.tv_qrww).performClick();
         ShadowLooper.idleMainLooper();
@@ -135,5 +142,14 @@ public class ConfirmationInformationActivityTest {
         await(() -> "1".equals(me.get("isAuthentication")));
         assertEquals("510104199005120011", me.get("idCardNo"));
         assertEquals("吴十", me.get("name"));
+
+        // the authenticated worker's home tab opens its project buttons
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, shadowOf(confirm).getNextStartedActivity()).setup().get();
+        home.findViewById(R.id.l_home).performClick();
+        ShadowLooper.idleMainLooper();
+        HomeFragment tab = (HomeFragment) home.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
+        await(() -> tab.getView().findViewById(R.id.rl_xmtxl).isEnabled());
+        tab.getView().findViewById(R.id.rl_xmtxl).performClick();
+        assertEquals(PhoneBookActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 
 import cn.jpush.im.android.api.ContactManager;
 import cn.jpush.im.android.api.JMessageClient;
@@ -13,17 +14,19 @@ import cn.jpush.im.android.api.model.GroupInfo;
 import cn.jpush.im.api.BasicCallback;
 
 import com.valnelin.labor.R;
+import com.valnelin.labor.ui.activity.MainActivity;
+import com.valnelin.labor.ui.activity.MainActivityTest;
 import com.valnelin.labor.ui.activity.messageActivity.IM.activity.ChatActivity;
-import com.valnelin.labor.ui.activity.messageActivity.IM.database.UserEntry;
+import com.valnelin.labor.ui.fragment.MessageFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupMenu;
 
-/** 发起群聊: the worker picks two friends; a group of the three is made and its chat opens. */
+/** 发起群聊 from the message tab's menu: the worker picks two friends; a group of the three is made and its chat opens. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateGroupChatActivityTest {
 
@@ -33,11 +36,11 @@ public class CreateGroupChatActivityTest {
         }
     };
 
-    private static void befriend(String me, String friend) {
+    private static void befriend(String me, String password, String friend) {
         JMessageClient.login(friend, "pwd", IGNORE);
         ContactManager.sendInvitationRequest(me, "", "", IGNORE);
         JMessageClient.logout();
-        JMessageClient.login(me, "pwd", IGNORE);
+        JMessageClient.login(me, password, IGNORE);
         ContactManager.acceptInvitation(friend, "", IGNORE);
         ShadowLooper.idleMainLooper();
         JMessageClient.logout();
@@ -45,20 +48,24 @@ public class CreateGroupChatActivityTest {
 
     @Test
     public void picksFriendsAndMakesTheirGroup() {
-        String me = "ws_13600000001";
+        // the main screen signs the worker in to the message service as labor_cs_<id>
+        Object id = MainActivityTest.signIn("13600000001", "周一").get("id");
+        String me = "labor_cs_" + id;
         String zhang = "ws_13600000002";
         String li = "ws_13600000003";
-        JMessageClient.login(me, "pwd", IGNORE);
+        JMessageClient.login(me, "pwd_" + id, IGNORE);
         JMessageClient.logout();
-        befriend(me, zhang);
-        befriend(me, li);
-        JMessageClient.login(me, "pwd", IGNORE);
+        befriend(me, "pwd_" + id, zhang);
+        befriend(me, "pwd_" + id, li);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.l_message).performClick();
         ShadowLooper.idleMainLooper();
-        // signing in to the message service keeps the user's entry, as the worker's main screen does
-        new UserEntry(me, JMessageClient.getMyInfo().getAppKey()).save();
+        MessageFragment messages = (MessageFragment) main.getSupportFragmentManager().findFragmentByTag(MessageFragment.class.getName());
+        messages.requireView().findViewById(R.id.img_button).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(2)); // 发起群聊
 
-        Intent create = new Intent(RuntimeEnvironment.getApplication(), CreateGroupChatActivity.class)
-                .putExtra("cjql", "cjql");
+        Intent create = shadowOf(main).getNextStartedActivity();
         CreateGroupChatActivity activity = Robolectric.buildActivity(CreateGroupChatActivity.class, create).setup().get();
         ShadowLooper.idleMainLooper();
         ListView friends = activity.mListView;
