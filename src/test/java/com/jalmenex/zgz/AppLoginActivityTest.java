@@ -1,5 +1,6 @@
 package com.jalmenex.zgz;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -32,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /**
  * 登录: from the start (splash, then the login screen with the stored phone), each role logs in by
@@ -49,17 +49,6 @@ public class AppLoginActivityTest {
         app = RuntimeEnvironment.getApplication();
         store = BackendServer.start().store;
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-    }
-
-    private static boolean await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(10);
-        }
-        return false;
     }
 
     /** Taps a view; ButterKnife's listeners take the next tap only once the main looper has run. */
@@ -84,7 +73,7 @@ public class AppLoginActivityTest {
     /** Asks for an SMS code and reads it where the server keeps what it sent (the user's phone). */
     private String requestCode(AppLoginActivity login, String table, String phoneField, String phone) throws InterruptedException {
         click(login, R.id.activity_login_tv_obtain_verification_code);
-        assertTrue(await(() -> store.find(table, phoneField, phone) != null));
+        waitFor("the code in " + table, () -> store.find(table, phoneField, phone) != null);
         return (String) store.find(table, phoneField, phone).get("code");
     }
 
@@ -96,7 +85,7 @@ public class AppLoginActivityTest {
         ((EditText) login.findViewById(R.id.activity_login_et_verification_code)).setText(codeOrPassword);
         click(login, R.id.activity_login_btn_login);
         Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(login).getNextStartedActivity()) != null);
+        waitFor("the next screen", () -> (started[0] = shadowOf(login).getNextStartedActivity()) != null);
         return started[0];
     }
 
@@ -152,12 +141,12 @@ public class AppLoginActivityTest {
 
         ((EditText) login.findViewById(R.id.activity_login_et_verification_code)).setText("000000");
         click(login, R.id.activity_login_btn_login);
-        assertTrue(await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
+        waitFor("the toast 验证码错误", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 
         click(login, R.id.activity_login_tv_password_login);
         ((EditText) login.findViewById(R.id.activity_login_et_verification_code)).setText("wrong");
         click(login, R.id.activity_login_btn_login);
-        assertTrue(await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast())));
+        waitFor("the toast 密码错误", () -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(SesSharedReferences.getUsrLoginState(app));
     }

@@ -1,9 +1,9 @@
 package com.jalmenex.zgz;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -24,22 +24,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /** The sign key: fetched at start when none is stored, then sent with the requests that follow. */
 @RunWith(RobolectricTestRunner.class)
 public class AppSplashSignKeyTest {
-
-    private static boolean await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(10);
-        }
-        return false;
-    }
 
     private static AppLoginActivity startWithPhone(Application app, String phone) {
         SesSharedReferences.setUserPhone(app, phone);
@@ -58,7 +46,7 @@ public class AppSplashSignKeyTest {
 
         SesSharedReferences.setUserPhone(app, "13600000001");
         AppSplashActivity splash = Robolectric.buildActivity(AppSplashActivity.class).setup().get();
-        assertTrue(await(() -> SesSharedReferences.getSignKey(app) != null));
+        waitFor("the sign key", () -> SesSharedReferences.getSignKey(app) != null);
         Map<String, Object> key = store.find("signKeys", "signKey", SesSharedReferences.getSignKey(app));
         assertNotNull(key);
         assertEquals(0, key.get("uses"));
@@ -68,7 +56,7 @@ public class AppSplashSignKeyTest {
         AppLoginActivity login = Robolectric.buildActivity(AppLoginActivity.class, next).setup().get();
         login.findViewById(R.id.activity_login_tv_obtain_verification_code).performClick();
 
-        assertTrue(await(() -> store.find("smsCodes", "mobile", "13600000001") != null));
+        waitFor("the smsCodes record", () -> store.find("smsCodes", "mobile", "13600000001") != null);
         assertEquals(1, key.get("uses"));
     }
 
@@ -82,7 +70,7 @@ public class AppSplashSignKeyTest {
         AppLoginActivity login = startWithPhone(app, "13600000002");
         login.findViewById(R.id.activity_login_tv_obtain_verification_code).performClick();
 
-        assertTrue(await(() -> "签名无效，请重新获取".equals(ShadowToast.getTextOfLatestToast())));
+        waitFor("the toast 签名无效，请重新获取", () -> "签名无效，请重新获取".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(store.find("smsCodes", "mobile", "13600000002"));
     }
 }

@@ -1,5 +1,6 @@
 package com.jalmenex.project.activities;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,7 +91,7 @@ public class HomeTabsTest {
 
     private static Intent nextStarted(Activity activity) throws Exception {
         Intent[] next = new Intent[1];
-        Session.await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        waitFor("the next screen", () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
     }
 
@@ -100,12 +101,12 @@ public class HomeTabsTest {
         store.insert("labourWorkers", Store.row("projId", SesSharedReferences.getPid(ctx), "status", 1, "auditStatus", "wgl_audit"));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 
-        assertTrue(Session.await(() -> "滨江一期".equals(text(home, R.id.fragment_project_tv_project_name))));
+        waitFor("fragment_project_tv_project_name 滨江一期", () -> "滨江一期".equals(text(home, R.id.fragment_project_tv_project_name)));
         NoScollGridView grid = home.findViewById(R.id.fragment_project_func_recyclerView);
-        assertTrue(Session.await(() -> grid.getAdapter().getCount() == 3));
+        waitFor("3 in grid", () -> grid.getAdapter().getCount() == 3);
         assertEquals("安全检查", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.text_type)).getText());
         // the audit tile counts the project's workers waiting for audit
-        assertTrue(Session.await(() -> "1".equals(((TextView) grid.getAdapter().getView(2, null, grid).findViewById(R.id.tv_msg)).getText().toString())));
+        waitFor("the unread count", () -> "1".equals(((TextView) grid.getAdapter().getView(2, null, grid).findViewById(R.id.tv_msg)).getText().toString()));
 
         shadowOf(grid).performItemClick(0);
         assertEquals(SafeActivity.class.getName(), nextStarted(home).getComponent().getClassName());
@@ -128,7 +129,7 @@ public class HomeTabsTest {
         home.findViewById(R.id.main_rb_im).performClick();
         ShadowLooper.idleMainLooper();
         ListView list = home.findViewById(R.id.conv_list_view);
-        assertTrue(Session.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
+        waitFor("2 in list", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("明天九点进场", ((TextView) row.findViewById(R.id.conv_item_content)).getText());
         assertEquals("1", ((TextView) row.findViewById(R.id.conv_item_unread)).getText());
@@ -156,7 +157,7 @@ public class HomeTabsTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
 
         home.findViewById(R.id.main_rb_mine).performClick();
-        assertTrue(Session.await(() -> "3".equals(text(home, R.id.proj_new_number))));
+        waitFor("proj_new_number 3", () -> "3".equals(text(home, R.id.proj_new_number)));
         assertEquals("李四", text(home, R.id.user_name));
         assertEquals("13600000003", text(home, R.id.user_link));
         shadowOf(home).clearNextStartedActivities();
@@ -171,7 +172,7 @@ public class HomeTabsTest {
         Map<String, Object> me = signIn("13600000004", "港口一期");
         project("港口二期", me.get("id"));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        assertTrue(Session.await(() -> "港口一期".equals(text(home, R.id.fragment_project_tv_project_name))));
+        waitFor("fragment_project_tv_project_name 港口一期", () -> "港口一期".equals(text(home, R.id.fragment_project_tv_project_name)));
         shadowOf(home).clearNextStartedActivities();
 
         home.findViewById(R.id.title_right_textview).performClick();
@@ -181,8 +182,8 @@ public class HomeTabsTest {
         ListView projects = ((PullToRefreshListView) change.findViewById(R.id.doing_listview)).getRefreshableView();
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         int headers = projects.getHeaderViewsCount();
-        assertTrue(Session.await(() -> projects.getAdapter() != null
-                && projects.getAdapter().getCount() - headers - projects.getFooterViewsCount() == 2));
+        waitFor("2 projects", () -> projects.getAdapter() != null
+                && projects.getAdapter().getCount() - headers - projects.getFooterViewsCount() == 2);
         for (int i = headers; i < headers + 2; i++) {
             View row = projects.getAdapter().getView(i, null, projects);
             if ("港口二期".equals(((TextView) row.findViewById(R.id.doing_title)).getText().toString())) {
@@ -190,7 +191,7 @@ public class HomeTabsTest {
             }
         }
 
-        assertTrue(Session.await(() -> "港口二期".equals(text(home, R.id.fragment_project_tv_project_name))));
+        waitFor("fragment_project_tv_project_name 港口二期", () -> "港口二期".equals(text(home, R.id.fragment_project_tv_project_name)));
     }
 
     @Test
@@ -201,8 +202,8 @@ public class HomeTabsTest {
         store.insert("offices", Store.row("name", "江南建工集团", "parentId", null));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
-        assertTrue(Session.await(() -> home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f.isAdded()
-                && f.getChildFragmentManager().getFragments().stream().anyMatch(c -> c instanceof com.jalmenex.project.refactor.bench.EnterpriseFragment))));
+        waitFor("the enterprise bench", () -> home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f.isAdded()
+                && f.getChildFragmentManager().getFragments().stream().anyMatch(c -> c instanceof com.jalmenex.project.refactor.bench.EnterpriseFragment)));
         assertEquals("切换机构", text(home, R.id.title_right_textview));
 
         home.findViewById(R.id.title_right_textview).performClick();
@@ -210,7 +211,7 @@ public class HomeTabsTest {
         assertEquals(ChangeOrjanActivity.class.getName(), tree.getComponent().getClassName());
         ChangeOrjanActivity organs = Robolectric.buildActivity(ChangeOrjanActivity.class, tree).setup().get();
         ListView offices = organs.findViewById(R.id.oration_list);
-        assertTrue(Session.await(() -> offices.getAdapter().getCount() > 0));
+        waitFor("more than 0 offices", () -> offices.getAdapter().getCount() > 0);
         java.util.List<String> names = new java.util.ArrayList<>();
         for (int i = 0; i < offices.getAdapter().getCount(); i++) {
             names.add(((TextView) offices.getAdapter().getView(i, null, offices).findViewById(R.id.caption)).getText().toString());

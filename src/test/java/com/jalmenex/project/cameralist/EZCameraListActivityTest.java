@@ -1,7 +1,7 @@
 package com.jalmenex.project.cameralist;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -57,7 +57,7 @@ public class EZCameraListActivityTest {
 
         EZCameraListActivity list = Robolectric.buildActivity(EZCameraListActivity.class).setup().get();
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.camera_listview)).getRefreshableView();
-        assertTrue(Session.await(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 1));
+        waitFor("1 row", () -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 1);
         shadowOf(rows).populateItems();
         View row = rows.getChildAt(rows.getHeaderViewsCount());
         assertEquals("塔吊顶", ((TextView) row.findViewById(R.id.camera_name_tv)).getText().toString());
@@ -65,13 +65,13 @@ public class EZCameraListActivityTest {
 
         EZRealPlayActivityOne live = Robolectric.buildActivity(EZRealPlayActivityOne.class,
                 shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
-        assertTrue(Session.await(() -> live.findViewById(R.id.realplay_loading_rl).getVisibility() != View.VISIBLE));
+        waitFor("realplay_loading_rl hidden", () -> live.findViewById(R.id.realplay_loading_rl).getVisibility() != View.VISIBLE);
         live.findViewById(R.id.old_luxiang).performClick();
 
         Intent toPlayback = shadowOf(live).getNextStartedActivity();
         PlayBackListActivity playback = Robolectric.buildActivity(PlayBackListActivity.class, toPlayback).setup().get();
         GridView grid = playback.findViewById(R.id.view_list);
-        assertTrue(Session.await(() -> grid.getAdapter().getCount() == 2));
+        waitFor("2 in grid", () -> grid.getAdapter().getCount() == 2);
 
         playback.findViewById(R.id.tital_text).performClick();
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -79,7 +79,7 @@ public class EZCameraListActivityTest {
         turn(picker.findViewById(R.id.loop_month_project), "01");
         turn(picker.findViewById(R.id.loop_day_project), "15");
         picker.findViewById(R.id.tv_ensure).performClick();
-        assertTrue(Session.await(() -> grid.getAdapter().getCount() == 1));
+        waitFor("1 in grid", () -> grid.getAdapter().getCount() == 1);
         assertEquals(chosen.get(Calendar.YEAR) + "-01-15", ((TextView) playback.findViewById(R.id.tital_text)).getText().toString());
         shadowOf(grid).populateItems();
         assertEquals("14:00:00", ((TextView) grid.getChildAt(0)).getText().toString());
@@ -105,6 +105,6 @@ public class EZCameraListActivityTest {
                 break;
             }
         }
-        assertTrue(Session.await(() -> value.equals(wheel.getCurrentItemValue())));
+        waitFor("the wheel at " + value, () -> value.equals(wheel.getCurrentItemValue()));
     }
 }

@@ -1,7 +1,7 @@
 package com.jalmenex.project.cameralist;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -48,14 +48,14 @@ public class ElectronActivityTest {
         ElectronActivity board = Robolectric.buildActivity(ElectronActivity.class).setup().get();
         ListView rows = ((PullToRefreshListView) board.findViewById(R.id.camera_listview)).getRefreshableView();
         int head = rows.getHeaderViewsCount();
-        assertTrue(Session.await(() -> rows.getAdapter().getCount() - head - rows.getFooterViewsCount() == 3));
+        waitFor("3 rows", () -> rows.getAdapter().getCount() - head - rows.getFooterViewsCount() == 3);
 
         rows.performItemClick(null, head + 2, 0);
         assertEquals("该设备不在线", ShadowToast.getTextOfLatestToast());
         rows.performItemClick(null, head + 1, 0);
         board.findViewById(R.id.toufang).performClick();
-        assertTrue(Session.await(() -> "1".equals(crane.get("defaultCode"))));
+        waitFor("defaultCode 1", () -> "1".equals(crane.get("defaultCode")));
         assertEquals("0", gate.get("defaultCode"));
-        assertTrue(Session.await(() -> "设置投放成功".equals(ShadowToast.getTextOfLatestToast())));
+        waitFor("the toast 设置投放成功", () -> "设置投放成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -1,13 +1,12 @@
 package com.jalmenex.project.fragments;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.widget.TextView;
-
 
 import com.jalmenex.backend.BackendServer;
 import com.jalmenex.backend.Store;
@@ -66,7 +65,7 @@ public class ZhgdFragmentTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.main_rb_zhgd).performClick();
         TextView people = (TextView) waitForView(home, R.id.personnel_location_tv_people_num);
-        assertTrue(Session.await(() -> "3".equals(people.getText().toString())));
+        waitFor("people 3", () -> "3".equals(people.getText().toString()));
         assertEquals("1", ((TextView) home.findViewById(R.id.personnel_location_tv_fence_warn_num)).getText().toString());
         assertEquals("1号塔吊", ((TextView) home.findViewById(R.id.tv_td_name)).getText().toString());
         assertEquals("3", ((TextView) home.findViewById(R.id.tv_dz)).getText().toString());
@@ -81,7 +80,7 @@ public class ZhgdFragmentTest {
     }
 
     private static android.view.View waitForView(HomeActivity home, int id) throws InterruptedException {
-        assertTrue(Session.await(() -> home.findViewById(id) != null));
+        waitFor(home.getResources().getResourceEntryName(id), () -> home.findViewById(id) != null);
         return home.findViewById(id);
     }
 

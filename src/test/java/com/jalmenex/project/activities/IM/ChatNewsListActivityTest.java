@@ -1,5 +1,6 @@
 package com.jalmenex.project.activities.IM;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,7 +54,7 @@ public class ChatNewsListActivityTest {
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.show)).getRefreshableView();
         ListAdapter rows = list.getAdapter() instanceof HeaderViewListAdapter
                 ? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
-        Session.await(() -> rows.getCount() == 2);
+        waitFor("2 rows", () -> rows.getCount() == 2);
         assertEquals(2, rows.getCount());
         assertEquals("任务", ((TextView) rows.getView(0, null, list).findViewById(R.id.title)).getText().toString());
         assertEquals("周一安全例会", ((TextView) rows.getView(1, null, list).findViewById(R.id.content)).getText().toString());

@@ -1,5 +1,6 @@
 package com.jalmenex.project.activities.IM;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -22,22 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /** 数据上报消息: the user's messages are listed newest first, read on arrival, and the switch turns them off. */
 @RunWith(RobolectricTestRunner.class)
 public class DataReportMessageActivityTest {
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        ShadowLooper.idleMainLooper();
-    }
 
     private static ListAdapter rows(ListView list) {
         ListAdapter a = list.getAdapter();
@@ -56,7 +47,7 @@ public class DataReportMessageActivityTest {
 
         DataReportMessageActivity activity = Robolectric.buildActivity(DataReportMessageActivity.class).setup().get();
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.listView)).getRefreshableView();
-        await(() -> rows(list).getCount() == 2 && "1".equals(newer.get("status")) && "1".equals(older.get("status")));
+        waitFor("the reports read", () -> rows(list).getCount() == 2 && "1".equals(newer.get("status")) && "1".equals(older.get("status")));
 
         assertEquals(2, rows(list).getCount());
         View first = rows(list).getView(0, null, list);
@@ -72,7 +63,7 @@ public class DataReportMessageActivityTest {
         assertTrue(toggle.isSelected());
         toggle.performClick();
         Map<String, Object> setting = store.first("zjj_message_sets", s -> "dr-user".equals(s.get("userId")));
-        await(() -> "0".equals(setting.get("isOpen")) && !toggle.isSelected());
+        waitFor("the report switched off", () -> "0".equals(setting.get("isOpen")) && !toggle.isSelected());
         assertEquals("0", setting.get("isOpen"));
         assertTrue(!toggle.isSelected());
     }

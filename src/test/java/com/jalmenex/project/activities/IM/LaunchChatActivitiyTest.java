@@ -1,5 +1,6 @@
 package com.jalmenex.project.activities.IM;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,7 +83,7 @@ public class LaunchChatActivitiyTest {
 
         LaunchChatActivitiy activity = Robolectric.buildActivity(LaunchChatActivitiy.class, launch).setup().get();
         ListView list = activity.findViewById(R.id.contact);
-        Session.await(() -> list.getAdapter().getCount() == 4);
+        waitFor("4 in list", () -> list.getAdapter().getCount() == 4);
         ListAdapter rows = list.getAdapter();
         StringBuilder names = new StringBuilder();
         for (int i = 0; i < rows.getCount(); i++) {
@@ -102,7 +103,7 @@ public class LaunchChatActivitiyTest {
         ((CheckBox) rows.getView(0, null, list).findViewById(R.id.check)).performClick();
         activity.findViewById(R.id.add_sure).performClick();
         Intent[] chat = new Intent[1];
-        Session.await(() -> (chat[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        waitFor("the next screen", () -> (chat[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(ChatActivity.class.getName(), chat[0].getComponent().getClassName());
         GroupInfo made = (GroupInfo) cn.jpush.im.android.api.model.Conversation
                 .createGroupConversation(chat[0].getLongExtra("groupId", 0)).getTargetInfo();

@@ -1,5 +1,6 @@
 package com.jalmenex.project.activities.IM;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,10 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /**
  * 项目消息: each kind shows its newest message and unread count; opening a kind lists its messages,
@@ -39,14 +38,6 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProjNewsListActivityTest {
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        ShadowLooper.idleMainLooper();
-    }
 
     private static ListAdapter rows(ListView list) {
         ListAdapter a = list.getAdapter();
@@ -67,7 +58,7 @@ public class ProjNewsListActivityTest {
         SesSharedReferences.setToken(context, "pn-token");
         SesSharedReferences.setSignKey(context, null);
         SignKeyDao.getInstance().getSignKey2(new Handler(Looper.getMainLooper()), context, 0);
-        await(() -> SesSharedReferences.getSignKey(context) != null);
+        waitFor("the sign key", () -> SesSharedReferences.getSignKey(context) != null);
 
         MessageHandlers.addProjectMessage(store, "pn-user", 2, "项目添加申请", "建工集团申请添加项目", "滨江一期", "建工集团", 1_000L);
         Map<String, Object> newest = MessageHandlers.addProjectMessage(store, "pn-user", 2, "项目添加申请", "华联公司申请添加项目", "滨江二期", "华联公司", 3_000L);
@@ -75,7 +66,7 @@ public class ProjNewsListActivityTest {
 
         ProjNewsListActivity activity = Robolectric.buildActivity(ProjNewsListActivity.class).setup().get();
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.xm_news_list)).getRefreshableView();
-        await(() -> rows(list).getCount() == 2);
+        waitFor("2 in list", () -> rows(list).getCount() == 2);
         assertEquals(2, rows(list).getCount());
         View requests = rows(list).getView(0, null, list);
         assertEquals("华联公司申请添加项目", text(requests, R.id.msg_item_content));
@@ -88,15 +79,15 @@ public class ProjNewsListActivityTest {
 
         ProjNewsInfoActivity info = Robolectric.buildActivity(ProjNewsInfoActivity.class, open).setup().get();
         ListView items = ((PullToRefreshListView) info.findViewById(R.id.list)).getRefreshableView();
-        await(() -> rows(items).getCount() == 2);
+        waitFor("2 items", () -> rows(items).getCount() == 2);
         assertEquals(2, rows(items).getCount());
         assertEquals("1", newest.get("status"));
         View first = rows(items).getView(0, null, items);
         assertEquals("华联公司", text(first, R.id.shenq_qiye));
         first.findViewById(R.id.tongyi).performClick();
-        await(() -> "1".equals(newest.get("isOperate")));
+        waitFor("isOperate 1", () -> "1".equals(newest.get("isOperate")));
         assertEquals("1", newest.get("isOperate"));
-        await(() -> !rows(items).getView(0, null, items).findViewById(R.id.tongyi).isEnabled());
+        waitFor("tongyi enabled", () -> !rows(items).getView(0, null, items).findViewById(R.id.tongyi).isEnabled());
         assertTrue(!rows(items).getView(0, null, items).findViewById(R.id.tongyi).isEnabled());
     }
 }

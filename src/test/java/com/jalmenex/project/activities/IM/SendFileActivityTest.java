@@ -1,5 +1,6 @@
 package com.jalmenex.project.activities.IM;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -80,7 +81,7 @@ public class SendFileActivityTest {
         home.findViewById(R.id.main_rb_im).performClick();
         ShadowLooper.idleMainLooper();
         ListView convs = home.findViewById(R.id.conv_list_view);
-        assertTrue(Session.await(() -> convs.getAdapter() != null && convs.getAdapter().getCount() == 2));
+        waitFor("2 in convs", () -> convs.getAdapter() != null && convs.getAdapter().getCount() == 2);
         shadowOf(convs).performItemClick(1);
         Intent toBob = shadowOf(home).getNextStartedActivity();
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, toBob).setup().get();

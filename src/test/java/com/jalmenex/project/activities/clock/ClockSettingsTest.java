@@ -23,8 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -58,14 +58,14 @@ public class ClockSettingsTest {
 
         ClockSettingsActivity screen = Robolectric.buildActivity(ClockSettingsActivity.class).setup().get();
         ListView list = screen.findViewById(R.id.listView);
-        assertTrue(Session.await(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() == 1));
+        waitFor("the list", () -> list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() == 1);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("东门", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("300米", ((TextView) row.findViewById(R.id.tv_yxfw)).getText().toString());
         assertEquals("全部", ((TextView) row.findViewById(R.id.tv_sybz)).getText().toString());
 
         screen.findViewById(R.id.gr_switch).performClick();
-        assertTrue(Session.await(() -> "1".equals(set.get("allowWorkerSign"))));
+        waitFor("allowWorkerSign 1", () -> "1".equals(set.get("allowWorkerSign")));
         assertEquals("0", other.get("allowWorkerSign"));
 
         // Editing the place: a place found by the search moves it, and saving stores it on the server.
@@ -73,14 +73,14 @@ public class ClockSettingsTest {
         Intent edit = shadowOf(screen).getNextStartedActivity();
         AttendanceLocationSettingActivity place = Robolectric.buildActivity(AttendanceLocationSettingActivity.class, edit).setup().get();
         android.widget.GridView teams = place.findViewById(R.id.myGridView_project);
-        assertTrue(Session.await(() -> teams.getAdapter() != null && teams.getAdapter().getCount() == 2));
+        waitFor("2 teams", () -> teams.getAdapter() != null && teams.getAdapter().getCount() == 2);
         place.findViewById(R.id.tv_czdd).performClick();
         Intent search = shadowOf(place).getNextStartedActivity();
         assertEquals(SearchInActivity.class.getName(), search.getComponent().getClassName());
         Intent found = new Intent().putExtra("name", "西门").putExtra("str", "工地西门").putExtra("latLng", "30.3:120.4");
         shadowOf(place).receiveResult(search, 111, found);
         place.findViewById(R.id.tv_save).performClick();
-        assertTrue(Session.await(() -> "西门".equals(store.table("kqPlace").get(0).get("signAddress"))));
+        waitFor("signAddress 西门", () -> "西门".equals(store.table("kqPlace").get(0).get("signAddress")));
         Map<String, Object> saved = store.table("kqPlace").get(0);
         assertEquals("30.3", saved.get("latitude"));
         assertEquals(300, saved.get("rangeArea"));

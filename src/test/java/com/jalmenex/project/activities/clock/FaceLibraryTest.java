@@ -30,6 +30,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -77,7 +78,7 @@ public class FaceLibraryTest {
                 "feature", feature(5), "pulledBy", new HashSet<>()));
 
         UpdateFaceUtils.getInstance().updateFaceFeature(null, null);
-        assertTrue(Session.await(() -> byWorker(dao).containsKey("W3") && !byWorker(dao).containsKey("W1")));
+        waitFor("the faces of W3", () -> byWorker(dao).containsKey("W3") && !byWorker(dao).containsKey("W1"));
         Map<String, FaceBean> faces = byWorker(dao);
         assertEquals(2, faces.size());
         assertEquals(feature(60), faces.get("W2").getFeature());

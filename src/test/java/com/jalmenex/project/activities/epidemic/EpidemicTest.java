@@ -27,6 +27,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,7 +64,7 @@ public class EpidemicTest {
         Intent bench = new Intent(context, EpidemicThermometryActivity.class).putExtra("projName", "一号工地");
         EpidemicThermometryActivity screen = Robolectric.buildActivity(EpidemicThermometryActivity.class, bench).setup().get();
         TextView checked = screen.findViewById(R.id.tv_jcrs);
-        assertTrue(Session.await(() -> "3".equals(checked.getText().toString())));
+        waitFor("checked 3", () -> "3".equals(checked.getText().toString()));
         assertEquals("1", ((TextView) screen.findViewById(R.id.tv_fryj)).getText().toString());
         assertEquals("一号工地", ((TextView) screen.findViewById(R.id.tv_xmmc)).getText().toString());
 
@@ -72,7 +73,7 @@ public class EpidemicTest {
         assertEquals(MonitoringRecordActivity.class.getName(), opened.getComponent().getClassName());
         MonitoringRecordActivity records = Robolectric.buildActivity(MonitoringRecordActivity.class, opened).setup().get();
         TextView fevers = records.findViewById(R.id.tv_fryj);
-        assertTrue(Session.await(() -> "1".equals(fevers.getText().toString())));
+        waitFor("fevers 1", () -> "1".equals(fevers.getText().toString()));
         assertEquals("1", ((TextView) records.findViewById(R.id.tv_dsyj)).getText().toString());
         assertEquals("2", ((TextView) records.findViewById(R.id.tv_ycrs)).getText().toString());
         assertEquals("33%", ((TextView) records.findViewById(R.id.account_persionnum)).getText().toString());
@@ -81,7 +82,7 @@ public class EpidemicTest {
         MonitorActivity warning = Robolectric.buildActivity(MonitorActivity.class, shadowOf(records).getNextStartedActivity()).setup().get();
         ListView warned = ((PullToRefreshListView) warning.findViewById(R.id.listView)).getRefreshableView();
         ListAdapter rows = ((HeaderViewListAdapter) warned.getAdapter()).getWrappedAdapter();
-        assertTrue(Session.await(() -> rows.getCount() == 1));
+        waitFor("1 row", () -> rows.getCount() == 1);
         View row = rows.getView(0, null, warned);
         assertEquals("钱七", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
     }
@@ -92,7 +93,7 @@ public class EpidemicTest {
         check(PROJ, "王五", "36.5");
         HealthMessageActivity screen = Robolectric.buildActivity(HealthMessageActivity.class).setup().get();
         ListView list = ((PullToRefreshListView) screen.findViewById(R.id.listView)).getRefreshableView();
-        assertTrue(Session.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+        waitFor("1 in list", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent warning = shadowOf(screen).getNextStartedActivity();
@@ -105,12 +106,12 @@ public class EpidemicTest {
         MonitorSettingActivity screen = Robolectric.buildActivity(MonitorSettingActivity.class).setup().get();
         EditText min = screen.findViewById(R.id.et_min);
         EditText max = screen.findViewById(R.id.et_max);
-        assertTrue(Session.await(() -> "37.3".equals(max.getText().toString())));
+        waitFor("max 37.3", () -> "37.3".equals(max.getText().toString()));
 
         max.requestFocus();
         max.setText("37.0");
         min.requestFocus();
-        assertTrue(Session.await(() -> "37.0".equals(store.find("temperatureSetting", "projId", String.valueOf(PROJ)).get("temperatureMax"))));
+        waitFor("temperatureMax 37.0", () -> "37.0".equals(store.find("temperatureSetting", "projId", String.valueOf(PROJ)).get("temperatureMax")));
 
         min.setText("37.5");
         max.requestFocus();
@@ -124,12 +125,12 @@ public class EpidemicTest {
         store.insert("city", Store.row("name", "成都", "type", "C", "pinyin", "chengdu"));
         store.insert("city", Store.row("name", "杭州", "type", "H", "pinyin", "hangzhou"));
         MonitorSettingActivity settings = Robolectric.buildActivity(MonitorSettingActivity.class).setup().get();
-        assertTrue(Session.await(() -> "37.3".equals(((EditText) settings.findViewById(R.id.et_max)).getText().toString())));
+        waitFor("et_max 37.3", () -> "37.3".equals(((EditText) settings.findViewById(R.id.et_max)).getText().toString()));
         settings.findViewById(R.id.tv_tjcs).performClick();
         Intent pick = shadowOf(settings).getNextStartedActivity();
         CityPickerActivity picker = Robolectric.buildActivity(CityPickerActivity.class, pick).setup().get();
         ListView cities = picker.findViewById(R.id.listview_all);
-        assertTrue(Session.await(() -> cities.getAdapter() != null && cities.getAdapter().getCount() == 4));
+        waitFor("4 cities", () -> cities.getAdapter() != null && cities.getAdapter().getCount() == 4);
 
         cities.getAdapter().getView(1, null, cities); // the hot cities row, drawn before the letter rows
         View letterH = cities.getAdapter().getView(3, null, cities);
@@ -140,6 +141,6 @@ public class EpidemicTest {
         assertTrue(picker.isFinishing());
 
         shadowOf(settings).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        assertTrue(Session.await(() -> "杭州,".equals(store.find("temperatureSetting", "projId", String.valueOf(PROJ)).get("highAreas"))));
+        waitFor("highAreas 杭州,", () -> "杭州,".equals(store.find("temperatureSetting", "projId", String.valueOf(PROJ)).get("highAreas")));
     }
 }

@@ -1,5 +1,6 @@
 package com.jalmenex.project.activities.safetyInspection;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.jalmenex.project.activities.safetyInspection.SafetyUi.*;
@@ -38,7 +39,6 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
-
 /**
  * 新增安全隐患 from the hazard list: the form is filled through its pickers (company, urgency, check
  * item, person in charge, deadline) and a picture from the album, saved, and the hazard is listed
@@ -56,7 +56,7 @@ public class SafetyHazardAddTest {
 
         form.findViewById(R.id.tv_post_svae).performClick();
         SafetyHazardListFragment list = top(activity, SafetyHazardListFragment.class);
-        assertTrue(Session.await(() -> listed(list, "1").size() == 1));
+        waitFor("the hazard listed", () -> listed(list, "1").size() == 1);
         Danger danger = listed(list, "1").get(0);
         assertEquals("临边无防护", danger.getDangerDescribe());
         assertEquals("3号楼东侧", danger.getLocation());
@@ -82,7 +82,7 @@ public class SafetyHazardAddTest {
 
         form.findViewById(R.id.tv_post_svae).performClick();
         SafetyHazardListFragment list = top(activity, SafetyHazardListFragment.class);
-        assertTrue(Session.await(() -> listed(list, "1").size() == 1));
+        waitFor("the hazard listed", () -> listed(list, "1").size() == 1);
         Map<String, Object> saved = store.find("safety_dangers", "id", listed(list, "1").get(0).getId());
         assertEquals(2, saved.get("describeDuration"));
         Map<String, Object> voice = store.find("uploads", "id",
@@ -96,7 +96,7 @@ public class SafetyHazardAddTest {
                 .findFirst().get().requireView().findViewById(R.id.view_main), 0);
         View details = top(activity, SafetyDetailsCommonFragment.class).requireView();
         View heard = details.findViewById(R.id.custom_voice_read_safe_hidden);
-        assertTrue(Session.await(() -> heard.findViewById(R.id.lay_article_voice).getVisibility() == View.VISIBLE));
+        waitFor("lay_article_voice shown", () -> heard.findViewById(R.id.lay_article_voice).getVisibility() == View.VISIBLE);
         assertEquals("2 ''", text(heard, R.id.tv_voice_content_time));
         assertEquals(View.GONE, details.findViewById(R.id.custom_voice_read_rectification_request).findViewById(R.id.lay_article_voice).getVisibility());
     }
@@ -116,10 +116,10 @@ public class SafetyHazardAddTest {
         // Without the statistics entry the screen opens on the hazard list.
         activity = Robolectric.buildActivity(SafetyInspectionStatisticsActivity.class).setup().get();
         View add = activity.findViewById(R.id.iv_click_add);
-        assertTrue(Session.await(() -> add.getVisibility() == View.VISIBLE));
+        waitFor("the add button", () -> add.getVisibility() == View.VISIBLE);
         add.performClick();
         View form = top(activity, SafetyInspectionAddFragment.class).requireView();
-        assertTrue(Session.await(() -> text(form, R.id.tv_select_jclx_value).equals("日常检查")));
+        waitFor("tv_select_jclx_value 日常检查", () -> text(form, R.id.tv_select_jclx_value).equals("日常检查"));
 
         ((EditText) form.findViewById(R.id.et_select_qywz_value)).setText("3号楼东侧");
         form.findViewById(R.id.lay_select_cjdw).performClick();
@@ -130,12 +130,12 @@ public class SafetyHazardAddTest {
         RecyclerView items = top(activity, SafetyInspectionCheckProjectFragment.class).requireView().findViewById(R.id.rv_check);
         clickRow(items, 0);
         clickRow(items, 1);
-        assertTrue(Session.await(() -> text(form, R.id.tv_lay_select_jcxm_value).equals("临边防护")));
+        waitFor("tv_lay_select_jcxm_value 临边防护", () -> text(form, R.id.tv_lay_select_jcxm_value).equals("临边防护"));
         form.findViewById(R.id.lay_select_zgr).performClick();
         ListView people = top(activity, SafetySettingSelectPeopleFragment.class).requireView().findViewById(R.id.contact);
-        assertTrue(Session.await(() -> people.getAdapter() != null && people.getAdapter().getCount() == 1));
+        waitFor("1 in people", () -> people.getAdapter() != null && people.getAdapter().getCount() == 1);
         shadowOf(people).performItemClick(0);
-        assertTrue(Session.await(() -> text(form, R.id.tv_lay_select_zgr_value).equals("王五")));
+        waitFor("tv_lay_select_zgr_value 王五", () -> text(form, R.id.tv_lay_select_zgr_value).equals("王五"));
         form.findViewById(R.id.lay_select_zgqx).performClick();
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(2099, 11, 31);
@@ -155,10 +155,10 @@ public class SafetyHazardAddTest {
         store.insert("safety_open", Store.row("projId", 98)); // the project has opened the service
         activity = Robolectric.buildActivity(SafetyInspectionStatisticsActivity.class).setup().get();
         View add = activity.findViewById(R.id.iv_click_add);
-        assertTrue(Session.await(() -> add.getVisibility() == View.VISIBLE));
+        waitFor("the add button", () -> add.getVisibility() == View.VISIBLE);
         add.performClick();
         View form = top(activity, SafetyInspectionAddFragment.class).requireView();
-        assertTrue(Session.await(() -> text(form, R.id.tv_select_jclx_value).equals("日常检查")));
+        waitFor("tv_select_jclx_value 日常检查", () -> text(form, R.id.tv_select_jclx_value).equals("日常检查"));
 
         ((EditText) form.findViewById(R.id.et_select_qywz_value)).setText("3号楼东侧");
         form.findViewById(R.id.tv_post_svae).performClick();

@@ -1,8 +1,8 @@
 package com.jalmenex.project.activities.safetyInspection;
 
 import static com.jalmenex.project.activities.safetyInspection.SafetyUi.*;
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.view.View;
@@ -51,10 +51,10 @@ public class SafetyHazardDetailsTest {
 
         activity = Robolectric.buildActivity(SafetyInspectionStatisticsActivity.class).setup().get();
         SafetyHazardListFragment list = top(activity, SafetyHazardListFragment.class);
-        assertTrue(Session.await(() -> SafetyHazardAddTest.listed(list, "1").size() == 1));
+        waitFor("the hazard listed", () -> SafetyHazardAddTest.listed(list, "1").size() == 1);
         clickRow(page(list, "1"), 0);
         View details = top(activity, SafetyDetailsCommonFragment.class).requireView();
-        assertTrue(Session.await(() -> text(details, R.id.tv_qywz).equals("2号楼配电房")));
+        waitFor("tv_qywz 2号楼配电房", () -> text(details, R.id.tv_qywz).equals("2号楼配电房"));
         assertEquals("配电箱", text(details, R.id.tv_jcxm));
         assertEquals("重大", text(details, R.id.tv_jjjj));
         assertEquals(View.VISIBLE, details.findViewById(R.id.lay_bottom_zgxx).getVisibility());
@@ -62,18 +62,18 @@ public class SafetyHazardDetailsTest {
         addPictureFromAlbum(details.findViewById(R.id.recycler_view_modify_zgxx));
         ((EditText) details.findViewById(R.id.ed_rectification_request)).setText("已加锁");
         details.findViewById(R.id.tv_zgxx_submit).performClick();
-        assertTrue(Session.await(() -> "2".equals(hazard.get("status"))));
+        waitFor("status 2", () -> "2".equals(hazard.get("status")));
 
         top(activity, SafetyHazardListFragment.class);
         ((TabLayout) list.requireView().findViewById(R.id.lay_tab)).getTabAt(1).select();
-        assertTrue(Session.await(() -> SafetyHazardAddTest.listed(list, "2").size() == 1));
+        waitFor("the hazard listed as reformed", () -> SafetyHazardAddTest.listed(list, "2").size() == 1);
         clickRow(page(list, "2"), 0);
         View review = top(activity, SafetyDetailsCommonFragment.class).requireView();
-        assertTrue(Session.await(() -> text(review, R.id.tv_zgxqms).equals("已加锁")));
+        waitFor("tv_zgxqms 已加锁", () -> text(review, R.id.tv_zgxqms).equals("已加锁"));
         assertEquals(View.VISIBLE, review.findViewById(R.id.lay_bottom_fhxx).getVisibility());
         ((EditText) review.findViewById(R.id.ed_fhbz)).setText("复查合格");
         review.findViewById(R.id.tv_fhxx_through).performClick();
-        assertTrue(Session.await(() -> "4".equals(hazard.get("status"))));
+        waitFor("status 4", () -> "4".equals(hazard.get("status")));
         assertEquals("复查合格", ((Map<?, ?>) hazard.get("postscript")).get("auditResult"));
     }
 

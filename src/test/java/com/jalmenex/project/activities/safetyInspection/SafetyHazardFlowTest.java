@@ -1,5 +1,6 @@
 package com.jalmenex.project.activities.safetyInspection;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -53,20 +54,20 @@ public class SafetyHazardFlowTest {
                 new ArrayList<>(), "", "", 0, "", "", 0);
         add.postImagesVideoFileAndInfo(new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), form);
         add.postSaveSecurityHazardFormData(form);
-        assertTrue(Session.await(() -> last[0] != null));
+        waitFor("the reply", () -> last[0] != null);
         assertTrue(String.valueOf(last[0]), String.valueOf(last[0]).startsWith("refused"));
 
         last[0] = null;
         form.setLocation("3号楼东侧");
         add.postSaveSecurityHazardFormData(form);
-        assertTrue(Session.await(() -> last[0] != null));
+        waitFor("the reply", () -> last[0] != null);
         assertEquals("saved", last[0]);
 
         last[0] = null;
         SafetyHazardListFragmentPresenter list = new SafetyHazardListFragmentPresenter();
         list.attachView(new ListView());
         list.fetchSafetyHazardListData("1", "", "", "", "", "", "");
-        assertTrue(Session.await(() -> last[0] != null));
+        waitFor("the reply", () -> last[0] != null);
         SafetyDangerListResult listed = (SafetyDangerListResult) last[0];
         assertEquals(1, listed.getCountMap().getWaitRectification());
         Danger danger = listed.getPage().getList().get(0);
@@ -80,14 +81,14 @@ public class SafetyHazardFlowTest {
         rectify.setStatus(4);
         rectify.setAuditStatus("1");
         details.postRectificationRequest(rectify);
-        assertTrue(Session.await(() -> last[0] != null));
+        waitFor("the reply", () -> last[0] != null);
         assertEquals("rectified", last[0]);
 
         last[0] = null;
         SafetyInspectionStatisticsFragmentPresenter statistics = new SafetyInspectionStatisticsFragmentPresenter();
         statistics.attachView(new StatisticsView());
         statistics.fetchSafetyRealHome();
-        assertTrue(Session.await(() -> last[0] != null));
+        waitFor("the reply", () -> last[0] != null);
         SafetyHomeResult home = (SafetyHomeResult) last[0];
         assertEquals(1, home.getDataCount());
         int rectified = -1;

@@ -1,8 +1,8 @@
 package com.jalmenex.project.activities.safetyInspection;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static com.jalmenex.project.activities.safetyInspection.SafetyUi.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +44,7 @@ public class SafetyInspectionSettingTest {
         list.findViewById(R.id.title_right_textview).performClick();
         View settings = top(activity, SafetyInspectionSettingFragment.class).requireView();
         SafetyInspectionSettingFragment screen = top(activity, SafetyInspectionSettingFragment.class);
-        assertTrue(Session.await(() -> "2".equals(screen.isSafetyAuditStrPam()))); // the server's setting: review off
+        waitFor("the review setting", () -> "2".equals(screen.isSafetyAuditStrPam())); // the server's setting: review off
 
         settings.findViewById(R.id.iv_review_switch).performClick();
         assertEquals("请先选择复核人", ShadowToast.getTextOfLatestToast());
@@ -52,11 +52,11 @@ public class SafetyInspectionSettingTest {
 
         settings.findViewById(R.id.lay_select_review_person).performClick();
         ListView people = top(activity, SafetySettingSelectPeopleFragment.class).requireView().findViewById(R.id.contact);
-        assertTrue(Session.await(() -> people.getAdapter() != null && people.getAdapter().getCount() == 1));
+        waitFor("1 in people", () -> people.getAdapter() != null && people.getAdapter().getCount() == 1);
         shadowOf(people).performItemClick(0);
-        assertTrue(Session.await(() -> text(settings, R.id.tv_review_person).equals("赵六")));
+        waitFor("tv_review_person 赵六", () -> text(settings, R.id.tv_review_person).equals("赵六"));
         settings.findViewById(R.id.iv_review_switch).performClick();
-        assertTrue(Session.await(() -> store.find("safety_settings", "projId", "97") != null));
+        waitFor("the safety_settings record", () -> store.find("safety_settings", "projId", "97") != null);
         Map<String, Object> saved = store.find("safety_settings", "projId", "97");
         assertEquals("1", saved.get("isSafetyAudit"));
         assertEquals(String.valueOf(zhao.get("id")), saved.get("safetyAuditPeople"));

@@ -1,5 +1,6 @@
 package com.jalmenex.project.activities.safetyInspection;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -59,7 +60,7 @@ public class SafetyInspectionStatisticsTest {
         SafetyInspectionStatisticsActivity activity =
                 Robolectric.buildActivity(SafetyInspectionStatisticsActivity.class).setup().get();
         TextView total = activity.findViewById(R.id.tv_title_count);
-        assertTrue(Session.await(() -> "3".equals(total.getText().toString())));
+        waitFor("total 3", () -> "3".equals(total.getText().toString()));
         assertEquals("2", count(activity.findViewById(R.id.ctv_1)));
         assertEquals("0", count(activity.findViewById(R.id.ctv_2)));
         assertEquals("1", count(activity.findViewById(R.id.ctv_4)));
@@ -74,7 +75,7 @@ public class SafetyInspectionStatisticsTest {
 
         SafetyInspectionStatisticsActivity activity =
                 Robolectric.buildActivity(SafetyInspectionStatisticsActivity.class).setup().get();
-        assertTrue(Session.await(() -> ShadowDialog.getLatestDialog() != null));
+        waitFor("the dialog", () -> ShadowDialog.getLatestDialog() != null);
         TextView hint = ShadowDialog.getLatestDialog().findViewById(R.id.tv_open_hint);
         assertEquals(SafetyInspectionHandlers.NOT_OPEN, hint.getText().toString());
         assertTrue(((TextView) activity.findViewById(R.id.tv_title_count)).getText().toString().matches("0?"));

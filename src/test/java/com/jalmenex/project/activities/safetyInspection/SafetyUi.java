@@ -1,6 +1,6 @@
 package com.jalmenex.project.activities.safetyInspection;
 
-import static org.junit.Assert.assertTrue;
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.jalmenex.testing.Session;
 
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -30,7 +28,7 @@ final class SafetyUi {
     }
 
     static <T extends ISupportFragment> T top(FragmentActivity activity, Class<T> type) throws InterruptedException {
-        assertTrue(Session.await(() -> type.isInstance(SupportHelper.getTopFragment(activity.getSupportFragmentManager()))));
+        waitFor(type.getSimpleName(), () -> type.isInstance(SupportHelper.getTopFragment(activity.getSupportFragmentManager())));
         return type.cast(SupportHelper.getTopFragment(activity.getSupportFragmentManager()));
     }
 
@@ -39,16 +37,16 @@ final class SafetyUi {
     }
 
     static void pickItem(int index) throws InterruptedException {
-        assertTrue(Session.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
+        waitFor("the dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
     }
 
     static void clickRow(RecyclerView rows, int position) throws InterruptedException {
-        assertTrue(Session.await(() -> {
+        waitFor("row " + position, () -> {
             rows.measure(0, 0);
             rows.layout(0, 0, 1080, 1920);
             return rows.getChildCount() > position;
-        }));
+        });
         rows.getChildAt(position).performClick();
     }
 
@@ -68,6 +66,6 @@ final class SafetyUi {
         AlertDialog album = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(album).clickOnItem(0);
         album.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(Session.await(() -> grid.getAdapter().getItemCount() == 2));
+        waitFor("2 pictures", () -> grid.getAdapter().getItemCount() == 2);
     }
 }

@@ -1,5 +1,6 @@
 package com.jalmenex.project.activities.user;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** 服务器设置: the address typed in becomes the server of the next request (a new sign key). */
@@ -45,12 +45,8 @@ public class ChangeIpActivityTest {
         assertEquals(server.clientUrl(), SesSharedReferences.getChangeIP(context));
         assertEquals("修改ip地址成功", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
-        for (int i = 0; i < 300 && SesSharedReferences.getSignKey(context) == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        waitFor("the sign key", () -> SesSharedReferences.getSignKey(context) != null);
         String signKey = SesSharedReferences.getSignKey(context);
-        assertNotNull(signKey);
         assertEquals(keysBefore + 1, server.store.table("signKeys").size());
         assertNotNull(server.store.find("signKeys", "signKey", signKey));
     }

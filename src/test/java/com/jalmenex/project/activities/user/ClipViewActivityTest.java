@@ -1,8 +1,8 @@
 package com.jalmenex.project.activities.user;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -41,7 +41,7 @@ public class ClipViewActivityTest {
         ClipViewActivity clip = Robolectric.buildActivity(ClipViewActivity.class, intent).setup().get();
         clip.findViewById(R.id.cancle_cut).performClick();
 
-        assertTrue(SignedIn.await(clip::isFinishing));
+        waitFor("clip to close", clip::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(clip).getResultCode());
         String saved = shadowOf(clip).getResultIntent().getStringExtra("value");
         assertNotNull(saved);

@@ -1,9 +1,9 @@
 package com.jalmenex.project.activities.user;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.widget.EditText;
@@ -34,7 +34,7 @@ public class FeedBackActivityTest {
         ((EditText) activity.findViewById(R.id.feedback)).setText("考勤页面加载慢");
         activity.findViewById(R.id.title_right_textview).performClick();
 
-        assertTrue(SignedIn.await(activity::isFinishing));
+        waitFor("activity to close", activity::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         Map<String, Object> saved = BackendServer.start().store.find("feedback", "remarks", "考勤页面加载慢");
         assertNotNull(saved);

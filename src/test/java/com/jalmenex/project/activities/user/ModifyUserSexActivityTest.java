@@ -1,7 +1,7 @@
 package com.jalmenex.project.activities.user;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
@@ -34,7 +34,7 @@ public class ModifyUserSexActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.man_choose).getVisibility());
         activity.findViewById(R.id.layout_lady).performClick();
 
-        assertTrue(SignedIn.await(activity::isFinishing));
+        waitFor("activity to close", activity::isFinishing);
         assertEquals("0", user.get("sex"));
         assertEquals("0", SesSharedReferences.getSex(context));
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
@@ -50,7 +50,7 @@ public class ModifyUserSexActivityTest {
         ((android.widget.EditText) activity.findViewById(R.id.et_name)).setText("李四");
         activity.findViewById(R.id.title_right_textview).performClick();
 
-        assertTrue(SignedIn.await(activity::isFinishing));
+        waitFor("activity to close", activity::isFinishing);
         assertEquals("李四", user.get("name"));
         assertEquals("李四", SesSharedReferences.getUserName(context));
     }
@@ -68,6 +68,6 @@ public class ModifyUserSexActivityTest {
         activity.findViewById(R.id.layout_lady).performClick();
 
         // The server answers 301110, on which the app drops the login and goes back to the login screen.
-        assertTrue(SignedIn.await(() -> !SesSharedReferences.getUsrLoginState(context) && "1".equals(user.get("sex"))));
+        waitFor("sex 1 and a new login", () -> !SesSharedReferences.getUsrLoginState(context) && "1".equals(user.get("sex")));
     }
 }

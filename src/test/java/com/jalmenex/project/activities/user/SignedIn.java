@@ -10,27 +10,14 @@ import com.jalmenex.project.constants.Constants;
 import com.jalmenex.project.dao.SignKeyDao;
 import com.jalmenex.project.utils.SesSharedReferences;
 
-import org.robolectric.shadows.ShadowLooper;
-
 import java.util.Map;
-import java.util.function.BooleanSupplier;
+
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 
 /** Test set-up: a user of the backend whose session the app holds, as after a login. */
 final class SignedIn {
 
     private SignedIn() {
-    }
-
-    /** Polls the main looper until the condition holds (OkHttp replies arrive on other threads). */
-    static boolean await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(10);
-        }
-        return false;
     }
 
     /** Adds a user with that mobile and gives the app its session, with a sign key the app fetched. */
@@ -44,9 +31,7 @@ final class SignedIn {
         SesSharedReferences.setToken(context, "token-" + mobile);
         SesSharedReferences.setSignKey(context, null);
         SignKeyDao.getInstance().getSignKey2(new Handler(Looper.getMainLooper()), context, 0);
-        if (!await(() -> SesSharedReferences.getSignKey(context) != null)) {
-            throw new AssertionError("no sign key");
-        }
+        waitFor("the sign key", () -> SesSharedReferences.getSignKey(context) != null);
         return user;
     }
 }

@@ -1,5 +1,6 @@
 package com.jalmenex.project.activities.user;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -43,6 +44,6 @@ public class SystemSettingActivityTest {
         assertNull(SesSharedReferences.getToken(app));
         assertEquals(AppLoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(settings.isFinishing());
-        assertTrue(SignedIn.await(() -> user.get("token") == null));
+        waitFor("the token dropped", () -> user.get("token") == null);
     }
 }

@@ -1,7 +1,7 @@
 package com.jalmenex.project.activities.user;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -33,7 +33,7 @@ public class UserInfoActivityTest {
 
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         TextView name = info.findViewById(R.id.user_name);
-        assertTrue(SignedIn.await(() -> "赵六".equals(name.getText().toString())));
+        waitFor("name 赵六", () -> "赵六".equals(name.getText().toString()));
         assertEquals("13900000051", ((TextView) info.findViewById(R.id.user_link)).getText().toString());
         assertEquals("男", ((TextView) info.findViewById(R.id.user_sex)).getText().toString());
         assertEquals("1", SesSharedReferences.getSex(app));

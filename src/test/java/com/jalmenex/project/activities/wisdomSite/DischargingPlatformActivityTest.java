@@ -1,7 +1,7 @@
 package com.jalmenex.project.activities.wisdomSite;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -21,12 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * 卸料平台: the live tab shows the platform's latest weighing; the alarm tab lists the weighings over
@@ -50,26 +48,18 @@ public class DischargingPlatformActivityTest {
         View page = pager.getChildAt(0);
         RecyclerView records = page.findViewById(R.id.layout_discharging_recycler_view);
 
-        waitFor(() -> records.getAdapter() != null && records.getAdapter().getItemCount() == 1);
+        waitFor("1 record", () -> records.getAdapter() != null && records.getAdapter().getItemCount() == 1);
         DischargingInfoBean live = ((DischargingPlatformRVAdapter) records.getAdapter()).getData().get(0);
         assertEquals(300.0, live.getWeight(), 0.001);
         assertEquals(0, live.getState());
         assertEquals("3号楼卸料平台", live.getName());
 
         page.findViewById(R.id.layout_discharging_layout_alarm_record).performClick();
-        waitFor(() -> records.getAdapter() != null && records.getAdapter().getItemCount() == 2);
+        waitFor("2 records", () -> records.getAdapter() != null && records.getAdapter().getItemCount() == 2);
         List<DischargingInfoBean> alarms = ((DischargingPlatformRVAdapter) records.getAdapter()).getData();
         assertEquals(1200.0, alarms.get(0).getWeight(), 0.001);
         assertEquals(1, alarms.get(0).getState());
         assertEquals(950.0, alarms.get(1).getWeight(), 0.001);
         assertEquals(2, alarms.get(1).getState());
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -1,5 +1,6 @@
 package com.jalmenex.project.activities.wisdomSite;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,12 +49,12 @@ public class EquipmentSearchActivityTest {
         EquipmentSearchActivity search = Robolectric.buildActivity(EquipmentSearchActivity.class,
                 shadowOf(location).getNextStartedActivityForResult().intent).setup().get();
         ListView rows = ((PullToRefreshListView) search.findViewById(R.id.activity_equipment_search_listView)).getRefreshableView();
-        assertTrue(Session.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() - rows.getFooterViewsCount() == 2));
+        waitFor("2 rows", () -> rows.getAdapter() != null && rows.getAdapter().getCount() - rows.getFooterViewsCount() == 2);
 
         EditText box = search.findViewById(R.id.activity_equipment_search_et_search);
         box.setText("H95-2");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertTrue(Session.await(() -> rows.getAdapter().getCount() - rows.getFooterViewsCount() == 1));
+        waitFor("1 row", () -> rows.getAdapter().getCount() - rows.getFooterViewsCount() == 1);
 
         shadowOf(rows).performItemClick(0);
         assertTrue(search.isFinishing());

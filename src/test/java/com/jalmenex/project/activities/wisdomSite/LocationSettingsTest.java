@@ -2,6 +2,7 @@ package com.jalmenex.project.activities.wisdomSite;
 
 import static com.jalmenex.project.activities.wisdomSite.SiteMonitorsTest.follow;
 import static com.jalmenex.project.activities.wisdomSite.SiteMonitorsTest.openSiteTab;
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +22,6 @@ import com.jalmenex.project.R;
 import com.jalmenex.project.activities.HomeActivity;
 import com.jalmenex.project.pullrefresh.PullToRefreshListView;
 import com.jalmenex.project.voicerecorder.widget.VoiceRecorderView;
-import com.jalmenex.testing.Session;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,17 +54,17 @@ public class LocationSettingsTest {
                 shadowOf(settings).getNextStartedActivityForResult().intent).setup().get();
         // A project without a stay time opens with the reminder on.
         stranded.findViewById(R.id.activity_stranded_remind_tv_two_hour).performClick();
-        assertTrue(Session.await(() -> "1".equals(setting(server, 87).get("staySetting"))));
+        waitFor("staySetting 1", () -> "1".equals(setting(server, 87).get("staySetting")));
         assertEquals(2.0, Double.parseDouble(String.valueOf(setting(server, 87).get("stayTime"))), 1e-9);
         stranded.findViewById(R.id.activity_stranded_remind_iv_remind_switch).performClick();
-        assertTrue(Session.await(() -> "0".equals(setting(server, 87).get("staySetting"))));
+        waitFor("staySetting 0", () -> "0".equals(setting(server, 87).get("staySetting")));
         assertEquals(2.0, Double.parseDouble(String.valueOf(setting(server, 87).get("stayTime"))), 1e-9);
 
         settings.findViewById(R.id.activity_location_set_kwh_remind).performClick();
         KwhRemindActivity kwh = Robolectric.buildActivity(KwhRemindActivity.class,
                 shadowOf(settings).getNextStartedActivityForResult().intent).setup().get();
         kwh.findViewById(R.id.activity_kwh_remind_tv_option_three).performClick();
-        assertTrue(Session.await(() -> "1".equals(setting(server, 87).get("lowElectricitySetting"))));
+        waitFor("lowElectricitySetting 1", () -> "1".equals(setting(server, 87).get("lowElectricitySetting")));
         assertEquals(0.2, Double.parseDouble(String.valueOf(setting(server, 87).get("lowElectricity"))), 1e-6);
     }
 
@@ -81,7 +81,7 @@ public class LocationSettingsTest {
         SelectionReceiverActivity receivers = Robolectric.buildActivity(SelectionReceiverActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
         ListView rows = ((PullToRefreshListView) receivers.findViewById(R.id.activity_selection_receiver_recyclerView)).getRefreshableView();
-        assertTrue(Session.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() >= 2));
+        waitFor("at least 2 rows", () -> rows.getAdapter() != null && rows.getAdapter().getCount() >= 2);
         shadowOf(rows).populateItems();
         int wangRow = rowOf(rows, "王接收");
         rows.performItemClick(rows.getChildAt(wangRow), wangRow, 0);
@@ -99,7 +99,7 @@ public class LocationSettingsTest {
         Files.write(((File) recording.get(messaging.findViewById(R.id.activity_messaging_voice_view))).toPath(), "#!AMR\n".getBytes());
         Thread.sleep(1100);
         speak.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, 1, 1, 0));
-        assertTrue(Session.await(messaging::isFinishing));
+        waitFor("messaging to close", messaging::isFinishing);
         Map<String, Object> sent = server.store.find(WisdomSiteHandlers.HAT_MESSAGES, "imei", "H88-1");
         assertEquals("王接收", sent.get("workerName"));
         assertEquals(null, server.store.find(WisdomSiteHandlers.HAT_MESSAGES, "imei", "H88-2"));
@@ -108,7 +108,7 @@ public class LocationSettingsTest {
         MessageLoggingActivity log = Robolectric.buildActivity(MessageLoggingActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
         ListView logged = ((PullToRefreshListView) log.findViewById(R.id.activity_message_logging_recyclerView)).getRefreshableView();
-        assertTrue(Session.await(() -> logged.getAdapter() != null && logged.getAdapter().getCount() > 0));
+        waitFor("more than 0 in logged", () -> logged.getAdapter() != null && logged.getAdapter().getCount() > 0);
         shadowOf(logged).populateItems();
         assertTrue(rowOf(logged, "王接收") >= 0);
     }
@@ -140,12 +140,12 @@ public class LocationSettingsTest {
     /** The 智慧工地 tab's 人员定位 entry, then its settings. */
     static LocationSetActivity openSettings(int projId) throws Exception {
         HomeActivity home = openSiteTab(projId, R.string.safety_hat);
-        assertTrue(Session.await(() -> home.findViewById(R.id.rl_personnel_location) != null));
+        waitFor("rl_personnel_location", () -> home.findViewById(R.id.rl_personnel_location) != null);
         Activity location = follow(home, R.id.rl_personnel_location, PersonnelLocationActivity.class);
         location.findViewById(R.id.title_right_imageview).performClick();
         LocationSetActivity settings = Robolectric.buildActivity(LocationSetActivity.class,
                 shadowOf(location).getNextStartedActivityForResult().intent).setup().get();
-        assertTrue(Session.await(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        waitFor("the dialog to close", () -> !ShadowDialog.getLatestDialog().isShowing());
         return settings;
     }
 

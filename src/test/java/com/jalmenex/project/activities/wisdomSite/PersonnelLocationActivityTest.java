@@ -1,7 +1,7 @@
 package com.jalmenex.project.activities.wisdomSite;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -63,7 +63,7 @@ public class PersonnelLocationActivityTest {
         PersonnelLocationActivity location = Robolectric.buildActivity(PersonnelLocationActivity.class).setup().get();
         BaiduMap map = ((MapView) location.findViewById(R.id.activity_personnel_location_map_view)).getMap();
         TextView name = location.findViewById(R.id.activity_personnel_location_tv_name);
-        assertTrue(Session.await(() -> name.getText().toString().equals("张定位 \\ 13800000001")));
+        waitFor("name 张定位 \\\\ 13800000001", () -> name.getText().toString().equals("张定位 \\ 13800000001"));
         assertEquals(2, count(map, Marker.class));
         assertEquals(0, count(map, Polygon.class));
 
@@ -71,7 +71,7 @@ public class PersonnelLocationActivityTest {
         ShadowActivity.IntentForResult toSettings = shadowOf(location).getNextStartedActivityForResult();
         LocationSetActivity settings = Robolectric.buildActivity(LocationSetActivity.class, toSettings.intent).setup().get();
         // The settings are loaded (the loading dialog goes away) before the range is opened.
-        assertTrue(Session.await(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        waitFor("the dialog to close", () -> !ShadowDialog.getLatestDialog().isShowing());
         settings.findViewById(R.id.activity_location_set_page_range).performClick();
         PageRangeActivity range = Robolectric.buildActivity(PageRangeActivity.class,
                 shadowOf(settings).getNextStartedActivityForResult().intent).setup().get();
@@ -80,13 +80,13 @@ public class PersonnelLocationActivityTest {
         Intent draw = shadowOf(range).getNextStartedActivityForResult().intent;
         assertEquals(CustomMapActivity.class.getName(), draw.getComponent().getClassName());
         shadowOf(range).receiveResult(draw, 110, new Intent().putExtra("listPoints", AREA));
-        assertTrue(Session.await(() -> {
+        waitFor("the area setting", () -> {
             Map<String, Object> set = server.store.find(WisdomSiteHandlers.HAT_SETTINGS, "projId", "93");
             return set != null && "1".equals(set.get("areaSetting")) && AREA.equals(set.get("customArea"));
-        }));
+        });
 
         shadowOf(location).receiveResult(toSettings.intent, Activity.RESULT_OK, null);
-        assertTrue(Session.await(() -> count(map, Polygon.class) == 1));
+        waitFor("the fence drawn", () -> count(map, Polygon.class) == 1);
         Polygon fence = null;
         for (Overlay o : map.getOverlays()) {
             if (o instanceof Polygon) {
@@ -118,7 +118,7 @@ public class PersonnelLocationActivityTest {
         PersonnelLocationActivity location = Robolectric.buildActivity(PersonnelLocationActivity.class).setup().get();
         BaiduMap map = ((MapView) location.findViewById(R.id.activity_personnel_location_map_view)).getMap();
         TextView name = location.findViewById(R.id.activity_personnel_location_tv_name);
-        assertTrue(Session.await(() -> name.getText().toString().startsWith("王轨迹")));
+        waitFor("name 王轨迹", () -> name.getText().toString().startsWith("王轨迹"));
 
         location.findViewById(R.id.activity_personnel_location_tv_start_time).performClick();
         DatePickerDialog day = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -130,7 +130,7 @@ public class PersonnelLocationActivityTest {
         pickTime(10, 0);
         assertEquals("2024-06-10 10:00", ((TextView) location.findViewById(R.id.activity_personnel_location_tv_end_time)).getText().toString());
 
-        assertTrue(Session.await(() -> count(map, Polyline.class) == 1));
+        waitFor("the track drawn", () -> count(map, Polyline.class) == 1);
         List<LatLng> track = null;
         for (Overlay o : map.getOverlays()) {
             if (o instanceof Polyline) {

@@ -1,5 +1,6 @@
 package com.jalmenex.project.activities.wisdomSite;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,10 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /**
  * 人员选择 → 设备绑定: the project's workers are listed with their hats; picking one and entering a
@@ -45,7 +44,7 @@ public class PersonnelSelectionActivityTest {
         SesSharedReferences.setPid(RuntimeEnvironment.getApplication(), 81);
         PersonnelSelectionActivity list = Robolectric.buildActivity(PersonnelSelectionActivity.class).setup().get();
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.activity_personnel_selection_recyclerView)).getRefreshableView();
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() >= 2);
+        waitFor("at least 2 rows", () -> rows.getAdapter() != null && rows.getAdapter().getCount() >= 2);
         int position = -1;
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
             Object item = rows.getAdapter().getItem(i);
@@ -62,21 +61,13 @@ public class PersonnelSelectionActivityTest {
         ((EditText) bind.findViewById(R.id.activity_equipment_binding_et_equipment_num)).setText("861234567890123");
         bind.findViewById(R.id.activity_equipment_binding_btn_confirm).performClick();
         // The hat is 王帽子's: nothing moves until the dialog is confirmed.
-        waitFor(() -> ShadowDialog.getLatestDialog() != null
+        waitFor("the dialog", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_equipment_btn_confirm) != null);
         assertEquals(wang.get("id"), server.store.find(WisdomSiteHandlers.HATS, "imei", "861234567890123").get("workerId"));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_equipment_btn_confirm).performClick();
 
-        waitFor(bind::isFinishing);
+        waitFor("bind to close", bind::isFinishing);
         assertEquals(li.get("id"), server.store.find(WisdomSiteHandlers.HATS, "imei", "861234567890123").get("workerId"));
         assertEquals(null, server.store.find(WisdomSiteHandlers.HATS, "workerId", wang.get("id")));
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -1,5 +1,6 @@
 package com.jalmenex.project.activities.wisdomSite;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,7 +59,7 @@ public class SiteMonitorsTest {
         server.store.insert(WisdomSiteHandlers.READINGS, Store.row("devsn", "SJ-81", "time", "2026-12-15 08:30:00", "weight", "1.5", "speed", "0.9", "state", "3"));
         server.store.insert(WisdomSiteHandlers.READINGS, Store.row("devsn", "SJ-81", "time", "2026-12-15 09:30:00", "weight", "0.75", "speed", "0.4", "state", "0"));
         HomeActivity home = openSiteTab(81, R.string.tower_monitor, R.string.lifter_monitor);
-        assertTrue(Session.await(() -> "2号升降机".equals(text(home, R.id.tv_sjj_name)) && "1号塔吊".equals(text(home, R.id.tv_td_name))));
+        waitFor("the lifter and the crane", () -> "2号升降机".equals(text(home, R.id.tv_sjj_name)) && "1号塔吊".equals(text(home, R.id.tv_td_name)));
 
         Activity crane;
         synchronized (server.store) { // the server answers once the screen is laid out, its height scale drawn to size
@@ -66,16 +67,16 @@ public class SiteMonitorsTest {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
         View cranePage = ((ViewPager) crane.findViewById(R.id.view_pager)).getChildAt(0);
-        assertTrue(Session.await(() -> "5.90".equals(text(cranePage, R.id.td_dz))));
+        waitFor("td_dz 5.90", () -> "5.90".equals(text(cranePage, R.id.td_dz)));
         assertEquals("25.00", text(cranePage, R.id.td_gd));
         ListAdapter craneAlarms = rows(cranePage);
-        assertTrue(Session.await(() -> craneAlarms.getCount() == 2));
+        waitFor("2 craneAlarms", () -> craneAlarms.getCount() == 2);
 
         Activity lifter = follow(home, R.id.rl_sjj, LifterActivity.class);
         View lifterPage = ((ViewPager) lifter.findViewById(R.id.view_pager)).getChildAt(0);
-        assertTrue(Session.await(() -> "0.75".equals(text(lifterPage, R.id.sjj_zz))));
+        waitFor("sjj_zz 0.75", () -> "0.75".equals(text(lifterPage, R.id.sjj_zz)));
         ListAdapter lifterAlarms = rows(lifterPage);
-        assertTrue(Session.await(() -> lifterAlarms.getCount() == 1));
+        waitFor("1 lifterAlarm", () -> lifterAlarms.getCount() == 1);
         View alarm = lifterAlarms.getView(0, null, (android.view.ViewGroup) lifterPage.findViewById(R.id.listView));
         assertEquals("速度报警", text(alarm, R.id.tv_bj_name));
         assertEquals("1.50", text(alarm, R.id.sjj_zz));
@@ -91,16 +92,16 @@ public class SiteMonitorsTest {
         server.store.insert(WisdomSiteHandlers.READINGS, Store.row("devsn", "HJ-82", "time", "2026-12-15 08:00:00", "pm25", "35", "noise", "60"));
         server.store.insert(WisdomSiteHandlers.READINGS, Store.row("devsn", "HJ-82", "time", "2026-12-15 09:00:00", "pm25", "48", "noise", "72"));
         HomeActivity home = openSiteTab(82, R.string.electric_monitor, R.string.dust_monitor);
-        assertTrue(Session.await(() -> "1号配电箱".equals(text(home, R.id.tv_pd_name)) && "48".equals(text(home, R.id.pm_two_point_five))));
+        waitFor("the box and the air", () -> "1号配电箱".equals(text(home, R.id.tv_pd_name)) && "48".equals(text(home, R.id.pm_two_point_five)));
 
         Activity box = follow(home, R.id.rl_pdx, DistributionMonitorActivity.class);
         View boxPage = ((ViewPager) box.findViewById(R.id.view_pager)).getChildAt(0);
-        assertTrue(Session.await(() -> "12.25".equals(text(boxPage, R.id.pd_a_dl))));
+        waitFor("pd_a_dl 12.25", () -> "12.25".equals(text(boxPage, R.id.pd_a_dl)));
         assertEquals("221.50", text(boxPage, R.id.pd_a_dy));
         assertEquals("312.00", text(boxPage, R.id.pd_dn));
 
         Activity environment = follow(home, R.id.rl_hjzs, EnvironmentMonitorActivity.class);
-        assertTrue(Session.await(() -> "48".equals(text(environment, R.id.pm_two_point_five))));
+        waitFor("pm_two_point_five 48", () -> "48".equals(text(environment, R.id.pm_two_point_five)));
         assertEquals("72", text(environment, R.id.pm_zy));
     }
 
@@ -115,24 +116,24 @@ public class SiteMonitorsTest {
         server.store.insert(WisdomSiteHandlers.CURING_READINGS, Store.row("deviceId", a, "time", "2026-12-15 09:00", "temperature", "20.5", "humidity", "95"));
         server.store.insert(WisdomSiteHandlers.CURING_READINGS, Store.row("deviceId", b, "time", "2026-12-15 09:00", "temperature", "21", "humidity", "93"));
         HomeActivity home = openSiteTab(83, R.string.standard_curing_monitor);
-        assertTrue(Session.await(() -> "标养室A".equals(text(home, R.id.include_raise_td_name))));
+        waitFor("include_raise_td_name 标养室A", () -> "标养室A".equals(text(home, R.id.include_raise_td_name)));
 
         Activity room = follow(home, R.id.rl_raise_room, RaiseRoomActivity.class);
-        assertTrue(Session.await(() -> "20.5  ℃".equals(text(room, R.id.activity_raise_tv_temperature))));
+        waitFor("activity_raise_tv_temperature 20.5 ℃", () -> "20.5  ℃".equals(text(room, R.id.activity_raise_tv_temperature)));
         assertEquals("湿度95%", text(room, R.id.activity_raise_tv_humidity));
         room.findViewById(R.id.activity_raise_iv_humidity).performClick();
-        assertTrue(Session.await(() -> "95  %".equals(text(room, R.id.activity_raise_tv_temperature))));
+        waitFor("activity_raise_tv_temperature 95 %", () -> "95  %".equals(text(room, R.id.activity_raise_tv_temperature)));
         assertEquals("1", server.store.find(WisdomSiteHandlers.CURING, "id", a).get("priorityDisplay"));
 
         room.findViewById(R.id.title_right_imageview).performClick();
         Intent started = shadowOf(room).getNextStartedActivityForResult().intent;
         RaiseRoomListActivity list = Robolectric.buildActivity(RaiseRoomListActivity.class, started).setup().get();
-        assertTrue(Session.await(() -> "(2)".equals(text(list, R.id.activity_raise_list_num))));
+        waitFor("activity_raise_list_num (2)", () -> "(2)".equals(text(list, R.id.activity_raise_list_num)));
         android.widget.ListView rows = list.findViewById(R.id.activity_raise_listView);
         rows.performItemClick(null, 1, 0);
         assertTrue(list.isFinishing());
         shadowOf(room).receiveResult(started, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
-        assertTrue(Session.await(() -> text(room, R.id.activity_raise_device_name).startsWith("标养室B")));
+        waitFor("activity_raise_device_name 标养室B", () -> text(room, R.id.activity_raise_device_name).startsWith("标养室B"));
         assertEquals("21  ℃", text(room, R.id.activity_raise_tv_temperature));
     }
 

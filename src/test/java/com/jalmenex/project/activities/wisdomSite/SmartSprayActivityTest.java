@@ -3,6 +3,7 @@ package com.jalmenex.project.activities.wisdomSite;
 import static com.jalmenex.project.activities.wisdomSite.SiteMonitorsTest.follow;
 import static com.jalmenex.project.activities.wisdomSite.SiteMonitorsTest.openSiteTab;
 import static com.jalmenex.project.activities.wisdomSite.SiteMonitorsTest.text;
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +17,6 @@ import com.jalmenex.backend.Store;
 import com.jalmenex.backend.WisdomSiteHandlers;
 import com.jalmenex.project.R;
 import com.jalmenex.project.activities.HomeActivity;
-import com.jalmenex.testing.Session;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,13 +41,13 @@ public class SmartSprayActivityTest {
         Map<String, Object> device = server.store.insert(WisdomSiteHandlers.SPRAYS, Store.row("projId", 85,
                 "deviceName", "南门喷淋", "deviceSn", "SP-85-1", "installAddr", "南门", "sprayTime", 7, "manual", "1"));
         HomeActivity home = openSiteTab(85, R.string.spray_monitor);
-        assertTrue(Session.await(() -> "南门喷淋".equals(text(home, R.id.include_tv_spray_name))));
+        waitFor("include_tv_spray_name 南门喷淋", () -> "南门喷淋".equals(text(home, R.id.include_tv_spray_name)));
 
         SmartSprayActivity spray = follow(home, R.id.rl_smart_spray, SmartSprayActivity.class);
-        assertTrue(Session.await(() -> "南门喷淋 (南门)".equals(text(spray, R.id.activity_tv_spray_name))));
+        waitFor("activity_tv_spray_name 南门喷淋 (南门)", () -> "南门喷淋 (南门)".equals(text(spray, R.id.activity_tv_spray_name)));
         assertEquals("(手动开启每次7分钟)", text(spray, R.id.activity_smart_spray_default_time));
         spray.findViewById(R.id.activity_spray_manual_toggle).performClick();
-        assertTrue(Session.await(() -> "0".equals(device.get("manual"))));
+        waitFor("manual 0", () -> "0".equals(device.get("manual")));
 
         spray.findViewById(R.id.activity_spray_look_all).performClick();
         Intent started = shadowOf(spray).getNextStartedActivityForResult().intent;
@@ -56,7 +56,7 @@ public class SmartSprayActivityTest {
         String now = new SimpleDateFormat("HH:mm").format(System.currentTimeMillis());
         settings.findViewById(R.id.title_right_textview).performClick();
         ListView rules = settings.findViewById(R.id.activity_spray_set_listView);
-        assertTrue(Session.await(() -> rules.getAdapter() != null && rules.getAdapter().getCount() == 1));
+        waitFor("1 rule", () -> rules.getAdapter() != null && rules.getAdapter().getCount() == 1);
         List<Map<String, Object>> stored = server.store.where(WisdomSiteHandlers.SPRAY_RULES,
                 r -> String.valueOf(r.get("deviceId")).equals(String.valueOf(device.get("id"))));
         assertEquals(1, stored.size());
@@ -67,7 +67,7 @@ public class SmartSprayActivityTest {
     public void curingDeviceAddedFromTheTabIsSavedForTheProjectOnceTheFormIsFull() throws Exception {
         BackendServer server = BackendServer.start();
         HomeActivity home = openSiteTab(86, R.string.standard_curing_monitor);
-        assertTrue(Session.await(() -> home.findViewById(R.id.include_raise_iv_add) != null));
+        waitFor("include_raise_iv_add", () -> home.findViewById(R.id.include_raise_iv_add) != null);
 
         FacilityAddActivity add = follow(home, R.id.include_raise_iv_add, FacilityAddActivity.class);
         ((EditText) add.findViewById(R.id.activity_add_spray_name)).setText("3号标养室");
@@ -76,7 +76,7 @@ public class SmartSprayActivityTest {
         assertEquals("请输入设备位置", ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.activity_add_spray_location)).setText("地下室");
         add.findViewById(R.id.activity_add_spray_save).performClick();
-        assertTrue(Session.await(add::isFinishing));
+        waitFor("add to close", add::isFinishing);
         Map<String, Object> saved = server.store.find(WisdomSiteHandlers.CURING, "deviceSn", "BY-86");
         assertEquals("3号标养室", saved.get("deviceName"));
         assertEquals("地下室", saved.get("deviceLocation"));

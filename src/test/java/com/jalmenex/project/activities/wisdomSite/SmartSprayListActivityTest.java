@@ -1,5 +1,6 @@
 package com.jalmenex.project.activities.wisdomSite;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,10 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /** 喷淋设备: the project's spray devices are listed, and a row's switch turns its device on at the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +37,7 @@ public class SmartSprayListActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmartSprayListActivity.class).putExtra("projId", 71);
         SmartSprayListActivity activity = Robolectric.buildActivity(SmartSprayListActivity.class, intent).setup().get();
         TextView count = activity.findViewById(R.id.activity_smart_spray_num);
-        waitFor(() -> "(1)".equals(count.getText().toString()));
+        waitFor("count (1)", () -> "(1)".equals(count.getText().toString()));
 
         ListView list = activity.findViewById(R.id.activity_smart_spray_listView);
         shadowOf(list).populateItems();
@@ -46,15 +45,7 @@ public class SmartSprayListActivityTest {
         assertEquals("东门喷淋", ((TextView) row.findViewById(R.id.include_tv_spray_name)).getText().toString());
         row.findViewById(R.id.item_spray_iv_toggle).performClick();
 
-        waitFor(() -> "0".equals(device.get("manual")));
+        waitFor("manual 0", () -> "0".equals(device.get("manual")));
         assertEquals("1", server.store.find(WisdomSiteHandlers.SPRAYS, "deviceSn", "SP-72-1").get("manual"));
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertEquals(true, condition.getAsBoolean());
     }
 }

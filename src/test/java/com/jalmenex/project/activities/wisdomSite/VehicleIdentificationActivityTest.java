@@ -1,8 +1,8 @@
 package com.jalmenex.project.activities.wisdomSite;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,9 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.function.BooleanSupplier;
 
 /**
  * 车辆识别 → 历史进出记录: the project's gate passes are listed newest first, an exit with the minutes
@@ -50,7 +47,7 @@ public class VehicleIdentificationActivityTest {
 
         VehicleIdentificationActivity activity = Robolectric.buildActivity(VehicleIdentificationActivity.class).setup().get();
         ListView rows = ((PullToRefreshListView) activity.findViewById(R.id.listview)).getRefreshableView();
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() - rows.getFooterViewsCount() == 3);
+        waitFor("3 rows", () -> rows.getAdapter() != null && rows.getAdapter().getCount() - rows.getFooterViewsCount() == 3);
         assertEquals(0, rows.getHeaderViewsCount());
         VehicleResultInfo newest = (VehicleResultInfo) rows.getAdapter().getItem(0);
         assertEquals("粤B12345", newest.getLicense());
@@ -62,20 +59,12 @@ public class VehicleIdentificationActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         HistoryEntryRecordActivity history = Robolectric.buildActivity(HistoryEntryRecordActivity.class, next).setup().get();
         ListView records = history.findViewById(R.id.listView);
-        waitFor(() -> records.getAdapter() != null && records.getAdapter().getCount() == 2);
+        waitFor("2 records", () -> records.getAdapter() != null && records.getAdapter().getCount() == 2);
     }
 
     private static void pass(BackendServer server, String license, int inOut, String time) {
         server.store.insert(WisdomSiteHandlers.VEHICLE_PASSES, Store.row("projId", 61, "license", license,
                 "inOutType", inOut, "createTime", time, "deviceName", "东门", "licenseTypeValue", "蓝牌",
                 "imageFile", server.baseUrl() + "/client/vehicle/snapshot/" + time.replace(' ', '_') + ".jpg"));
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

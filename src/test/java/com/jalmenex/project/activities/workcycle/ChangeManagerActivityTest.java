@@ -1,7 +1,7 @@
 package com.jalmenex.project.activities.workcycle;
 
 import static com.jalmenex.project.activities.workcycle.ProjectsTestSupport.signIn;
-import static com.jalmenex.project.activities.workcycle.ProjectsTestSupport.waitFor;
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,11 +43,11 @@ public class ChangeManagerActivityTest {
         // Eleven digits look the user up and show their name.
         ((EditText) change.findViewById(R.id.manager_number)).setText("13600000302");
         TextView name = change.findViewById(R.id.manager_name);
-        waitFor(() -> "郑丽".contentEquals(name.getText()));
+        waitFor("name 郑丽", () -> "郑丽".contentEquals(name.getText()));
         assertEquals("郑丽", name.getText().toString());
 
         change.findViewById(R.id.next).performClick();
-        waitFor(() -> shadowOf(change).peekNextStartedActivity() != null);
+        waitFor("the next screen", () -> shadowOf(change).peekNextStartedActivity() != null);
         Intent done = shadowOf(change).getNextStartedActivity();
         assertEquals(AddProjOkActivity.class.getName(), done.getComponent().getClassName());
         assertEquals("郑丽", done.getStringExtra("name"));

@@ -1,7 +1,7 @@
 package com.jalmenex.project.activities.workcycle;
 
 import static com.jalmenex.project.activities.workcycle.ProjectsTestSupport.signIn;
-import static com.jalmenex.project.activities.workcycle.ProjectsTestSupport.waitFor;
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -53,13 +53,13 @@ public class CreatProjectActivityTest {
         assertEquals(ChangeOrjanActivity.class.getName(), toTree.getComponent().getClassName());
         ChangeOrjanActivity tree = Robolectric.buildActivity(ChangeOrjanActivity.class, toTree).setup().get();
         ListView offices = tree.findViewById(R.id.oration_list);
-        waitFor(() -> offices.getAdapter().getCount() > 0);
+        waitFor("more than 0 offices", () -> offices.getAdapter().getCount() > 0);
         offices.getAdapter().getView(0, null, offices).findViewById(R.id.caption).performClick();
-        waitFor(() -> ((TextView) create.findViewById(R.id.xiangmu_gs)).length() > 0);
+        waitFor("the company", () -> ((TextView) create.findViewById(R.id.xiangmu_gs)).length() > 0);
         assertEquals("华东建设集团", ((TextView) create.findViewById(R.id.xiangmu_gs)).getText().toString());
 
         create.findViewById(R.id.next).performClick();
-        waitFor(() -> shadowOf(create).peekNextStartedActivity() != null);
+        waitFor("the next screen", () -> shadowOf(create).peekNextStartedActivity() != null);
         Intent toConfirm = shadowOf(create).getNextStartedActivity();
         assertEquals(CreatProjectTwoActivity.class.getName(), toConfirm.getComponent().getClassName());
 
@@ -67,7 +67,7 @@ public class CreatProjectActivityTest {
         assertEquals("滨江花园二期", ((TextView) confirm.findViewById(R.id.xm_name_value)).getText().toString());
         assertEquals("江苏省南京市建邺区江东中路8号", ((TextView) confirm.findViewById(R.id.xm_adress_value)).getText().toString());
         confirm.findViewById(R.id.ok).performClick();
-        waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        waitFor("the next screen", () -> shadowOf(confirm).peekNextStartedActivity() != null);
         assertEquals(AddProjOkActivity.class.getName(),
                 shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
 
@@ -82,7 +82,7 @@ public class CreatProjectActivityTest {
         ChangeProProjectActivity list = Robolectric.buildActivity(ChangeProProjectActivity.class).setup().get();
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.doing_listview)).getRefreshableView();
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        waitFor(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 1);
+        waitFor("1 row", () -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 1);
         assertEquals(1, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
         assertEquals("滨江花园二期", ((TextView) rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows)
                 .findViewById(R.id.doing_title)).getText().toString());
@@ -96,7 +96,7 @@ public class CreatProjectActivityTest {
         ((EditText) create.findViewById(R.id.proj_number)).setText("NO-SUCH-1");
         ((TextView) create.findViewById(R.id.xiangmu_gs)).setText("总部");
         create.findViewById(R.id.next).performClick();
-        waitFor(() -> "未查询到该项目编号的项目".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the toast 未查询到该项目编号的项目", () -> "未查询到该项目编号的项目".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("未查询到该项目编号的项目", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(create).getNextStartedActivity());
     }
@@ -114,12 +114,12 @@ public class CreatProjectActivityTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ChangeOrjanActivity.class).putExtra("xm_id", "JS2026-0103");
         ChangeOrjanActivity tree = Robolectric.buildActivity(ChangeOrjanActivity.class, open).setup().get();
         ListView offices = tree.findViewById(R.id.oration_list);
-        waitFor(() -> offices.getAdapter().getCount() > 0);
+        waitFor("more than 0 offices", () -> offices.getAdapter().getCount() > 0);
         // The organisation opens folded; its icon unfolds the offices under it.
         offices.getAdapter().getView(0, null, offices).findViewById(R.id.icon).performClick();
         assertEquals(2, offices.getAdapter().getCount());
         offices.getAdapter().getView(1, null, offices).findViewById(R.id.caption).performClick();
-        waitFor(tree::isFinishing);
+        waitFor("tree to close", tree::isFinishing);
         assertEquals("修改项目归属成功", ShadowToast.getTextOfLatestToast());
         assertEquals(String.valueOf(branch.get("id")), project.get("officeId"));
     }

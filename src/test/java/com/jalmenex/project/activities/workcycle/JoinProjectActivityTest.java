@@ -1,7 +1,7 @@
 package com.jalmenex.project.activities.workcycle;
 
 import static com.jalmenex.project.activities.workcycle.ProjectsTestSupport.signIn;
-import static com.jalmenex.project.activities.workcycle.ProjectsTestSupport.waitFor;
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -51,7 +51,7 @@ public class JoinProjectActivityTest {
 
         // The manager shows the project's code.
         ProjectQrCodeActivity qr = Robolectric.buildActivity(ProjectQrCodeActivity.class).setup().get();
-        waitFor(() -> store.find("projQrCodes", "projId", project.get("id")) != null);
+        waitFor("the projQrCodes record", () -> store.find("projQrCodes", "projId", project.get("id")) != null);
         String content = server().baseUrl() + "/qc/" + store.find("projQrCodes", "projId", project.get("id")).get("cid");
 
         // A worker scans it: the code's last segment is checked with the server, as the scanner does.
@@ -63,7 +63,7 @@ public class JoinProjectActivityTest {
         });
         String[] parts = content.split("/");
         QRCodeDao.getInstance().validateQrCode(context, parts[parts.length - 1], handler, new DialogProgress(qr, R.style.DialogTheme));
-        waitFor(() -> reply.get() != null);
+        waitFor("the reply", () -> reply.get() != null);
         ValidateQrResultBean validated = new Gson().fromJson(reply.get(), ValidateQrResultBean.class);
         assertEquals("城东综合楼", validated.getResult().getName());
 
@@ -73,7 +73,7 @@ public class JoinProjectActivityTest {
         ((EditText) join.findViewById(R.id.join_name)).setText("孙小军");
         ((EditText) join.findViewById(R.id.join_position)).setText("施工员");
         join.findViewById(R.id.join).performClick();
-        waitFor(join::isFinishing);
+        waitFor("join to close", join::isFinishing);
         assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
         Map<String, Object> applied = store.first("projMembers", m -> String.valueOf(worker.get("id")).equals(m.get("userId")));
         assertNotNull(applied);
@@ -92,7 +92,7 @@ public class JoinProjectActivityTest {
         ExamineJoinActivity examine = Robolectric.buildActivity(ExamineJoinActivity.class, toExamine).setup().get();
         assertEquals("孙小军", ((TextView) examine.findViewById(R.id.name)).getText().toString());
         examine.findViewById(R.id.agreen).performClick();
-        waitFor(examine::isFinishing);
+        waitFor("examine to close", examine::isFinishing);
         assertTrue(examine.isFinishing());
         assertEquals("3", applied.get("joinStatus"));
     }
@@ -112,7 +112,7 @@ public class JoinProjectActivityTest {
         ExamineJoinActivity examine = Robolectric.buildActivity(ExamineJoinActivity.class,
                 new Intent(context, ExamineJoinActivity.class).putExtra("info", info)).setup().get();
         examine.findViewById(R.id.agreen).performClick();
-        waitFor(examine::isFinishing);
+        waitFor("examine to close", examine::isFinishing);
         assertEquals("1", applicant.get("joinStatus"));
     }
 

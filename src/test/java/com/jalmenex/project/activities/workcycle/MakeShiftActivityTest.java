@@ -1,7 +1,7 @@
 package com.jalmenex.project.activities.workcycle;
 
 import static com.jalmenex.project.activities.workcycle.ProjectsTestSupport.signIn;
-import static com.jalmenex.project.activities.workcycle.ProjectsTestSupport.waitFor;
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,13 +49,13 @@ public class MakeShiftActivityTest {
 
         MakeShiftActivity payments = Robolectric.buildActivity(MakeShiftActivity.class).setup().get();
         ListView list = ((PullToRefreshListView) payments.findViewById(R.id.pull_list)).getRefreshableView();
-        waitFor(() -> rows(list) > 0);
+        waitFor("more than 0 in list", () -> rows(list) > 0);
         assertEquals(1, rows(list));
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
         Intent toInfo = shadowOf(payments).getNextStartedActivity();
         MakeShiftInfoActivity info = Robolectric.buildActivity(MakeShiftInfoActivity.class, toInfo).setup().get();
         TextView paid = info.findViewById(R.id.salary_money);
-        waitFor(() -> paid.length() > 0);
+        waitFor("the paid sum", () -> paid.length() > 0);
         assertEquals("800", paid.getText().toString());
         assertEquals("陈大山", ((TextView) info.findViewById(R.id.work_name)).getText().toString());
         assertEquals("冯军", ((TextView) info.findViewById(R.id.xm_leader)).getText().toString());
@@ -65,13 +65,13 @@ public class MakeShiftActivityTest {
         MakeShiftWorkerActivity workers = Robolectric.buildActivity(MakeShiftWorkerActivity.class,
                 shadowOf(payments).getNextStartedActivity()).setup().get();
         ListView workerList = ((PullToRefreshListView) workers.findViewById(R.id.list)).getRefreshableView();
-        waitFor(() -> rows(workerList) > 1);
+        waitFor("more than 1 in workerList", () -> rows(workerList) > 1);
         assertEquals(2, rows(workerList));
         workerList.performItemClick(null, workerList.getHeaderViewsCount(), 0);
         AddMakeShiftActivity draw = Robolectric.buildActivity(AddMakeShiftActivity.class,
                 shadowOf(workers).getNextStartedActivity()).setup().get();
         TextView mayDraw = draw.findViewById(R.id.ke_zhiqu);
-        waitFor(() -> mayDraw.length() > 0);
+        waitFor("the sum that may be drawn", () -> mayDraw.length() > 0);
         // owed 5000, 1000 paid as wages and 800 drawn before: 3200 left
         assertEquals("3200", mayDraw.getText().toString());
         assertEquals("4000", ((TextView) draw.findViewById(R.id.weifa)).getText().toString());

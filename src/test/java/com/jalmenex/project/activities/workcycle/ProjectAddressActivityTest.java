@@ -1,7 +1,7 @@
 package com.jalmenex.project.activities.workcycle;
 
 import static com.jalmenex.project.activities.workcycle.ProjectsTestSupport.signIn;
-import static com.jalmenex.project.activities.workcycle.ProjectsTestSupport.waitFor;
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
@@ -49,7 +49,7 @@ public class ProjectAddressActivityTest {
 
         ((EditText) screen.findViewById(R.id.edt_shipper_bus_width)).setText("人民西大街18号");
         screen.findViewById(R.id.title_right_textview).performClick();
-        waitFor(screen::isFinishing);
+        waitFor("screen to close", screen::isFinishing);
         assertEquals("天津市", project.get("province"));
         assertEquals("天津市", project.get("city"));
         assertEquals(district, project.get("area"));

@@ -1,7 +1,7 @@
 package com.jalmenex.project.activities.workcycle;
 
 import static com.jalmenex.project.activities.workcycle.ProjectsTestSupport.signIn;
-import static com.jalmenex.project.activities.workcycle.ProjectsTestSupport.waitFor;
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -60,7 +60,7 @@ public class ProjectManagerActivityTest {
 
         ProjectManagerActivity screen = Robolectric.buildActivity(ProjectManagerActivity.class).setup().get();
         TextView members = screen.findViewById(R.id.member_num);
-        waitFor(() -> members.getText().toString().startsWith("项目组成员("));
+        waitFor("members 项目组成员(", () -> members.getText().toString().startsWith("项目组成员("));
         assertEquals("项目组成员(3)", members.getText().toString());
         assertEquals("班组长(1)", ((TextView) screen.findViewById(R.id.shift_num)).getText().toString());
 
@@ -85,7 +85,7 @@ public class ProjectManagerActivityTest {
         }
         people.getAdapter().getView(row, null, people).findViewById(R.id.layout_check).performClick();
         delete.findViewById(R.id.add_sure).performClick();
-        waitFor(delete::isFinishing);
+        waitFor("delete to close", delete::isFinishing);
         assertNull(store.find("projMembers", "id", mason.get("id")));
         assertNotNull(store.first("projMembers", m -> "9602".equals(m.get("userId"))));
     }
@@ -118,7 +118,7 @@ public class ProjectManagerActivityTest {
 
         ProjectManagerActivity screen = Robolectric.buildActivity(ProjectManagerActivity.class).setup().get();
         TextView name = screen.findViewById(R.id.project_name);
-        waitFor(() -> "东湖学校".equals(name.getText().toString()));
+        waitFor("name 东湖学校", () -> "东湖学校".equals(name.getText().toString()));
 
         // 项目名称
         screen.findViewById(R.id.layout_project_name).performClick();
@@ -127,10 +127,10 @@ public class ProjectManagerActivityTest {
         assertEquals("东湖学校", ((TextView) rename.findViewById(R.id.name)).getText().toString());
         ((TextView) rename.findViewById(R.id.name)).setText("东湖实验学校");
         rename.findViewById(R.id.title_right_textview).performClick();
-        waitFor(rename::isFinishing);
+        waitFor("rename to close", rename::isFinishing);
         assertEquals("东湖实验学校", project.get("name"));
         shadowOf(screen).receiveResult(toName, android.app.Activity.RESULT_OK, null);
-        waitFor(() -> "东湖实验学校".equals(name.getText().toString()));
+        waitFor("name 东湖实验学校", () -> "东湖实验学校".equals(name.getText().toString()));
         assertEquals("东湖实验学校", name.getText().toString());
 
         // a member's card: 修改
@@ -142,7 +142,7 @@ public class ProjectManagerActivityTest {
         assertEquals("13900000612", ((TextView) member.findViewById(R.id.user_phone)).getText().toString());
         ((TextView) member.findViewById(R.id.user_position)).setText("技术负责人");
         member.findViewById(R.id.sure).performClick();
-        waitFor(member::isFinishing);
+        waitFor("member to close", member::isFinishing);
         assertEquals("技术负责人", clerk.get("position"));
         assertEquals("钱进", clerk.get("name"));
 
@@ -156,7 +156,7 @@ public class ProjectManagerActivityTest {
         ((TextView) typed.findViewById(R.id.contacts_position)).setText("施工员");
         ((TextView) typed.findViewById(R.id.contacts_phone)).setText("13900000613");
         typed.findViewById(R.id.iBtSure).performClick();
-        waitFor(add::isFinishing);
+        waitFor("add to close", add::isFinishing);
         Map<String, Object> added = store.first("projMembers", m -> "13900000613".equals(m.get("mobile")));
         assertEquals("孙悦", added.get("name"));
         assertEquals("施工员", added.get("position"));
@@ -180,7 +180,7 @@ public class ProjectManagerActivityTest {
 
         ProjectManagerActivity screen = Robolectric.buildActivity(ProjectManagerActivity.class).setup().get();
         TextView leaders = screen.findViewById(R.id.shift_num);
-        waitFor(() -> leaders.getText().toString().startsWith("班组长("));
+        waitFor("leaders 班组长(", () -> leaders.getText().toString().startsWith("班组长("));
         assertEquals("班组长(0)", leaders.getText().toString());
         // the leaders' "add" cell opens the workers to choose from
         GridView grid = screen.findViewById(R.id.shift_contacts_gridView);
@@ -188,18 +188,18 @@ public class ProjectManagerActivityTest {
         Intent toWorkers = shadowOf(screen).getNextStartedActivity();
         NewAddGroupLeaderActivity choose = Robolectric.buildActivity(NewAddGroupLeaderActivity.class, toWorkers).setup().get();
         ListView workers = ((com.jalmenex.project.pullrefresh.PullToRefreshListView) choose.findViewById(R.id.pull_list)).getRefreshableView();
-        waitFor(() -> workers.getAdapter().getCount() - workers.getHeaderViewsCount() - workers.getFooterViewsCount() == 1);
+        waitFor("1 worker", () -> workers.getAdapter().getCount() - workers.getHeaderViewsCount() - workers.getFooterViewsCount() == 1);
         android.view.View row = workers.getAdapter().getView(workers.getHeaderViewsCount(), null, workers);
         assertEquals("郑大山", ((TextView) row.findViewById(R.id.people_name)).getText().toString());
         row.findViewById(R.id.check_layout).performClick();
         choose.findViewById(R.id.add_sure).performClick();
-        waitFor(choose::isFinishing);
+        waitFor("choose to close", choose::isFinishing);
         Map<String, Object> leader = store.first("projMembers", m -> "13900000622".equals(m.get("mobile")));
         assertEquals("9", leader.get("userType"));
         assertEquals(String.valueOf(masons.get("id")), leader.get("workerGroupId"));
 
         shadowOf(screen).receiveResult(toWorkers, android.app.Activity.RESULT_OK, null);
-        waitFor(() -> "班组长(1)".equals(leaders.getText().toString()));
+        waitFor("leaders 班组长(1)", () -> "班组长(1)".equals(leaders.getText().toString()));
         assertEquals("班组长(1)", leaders.getText().toString());
     }
 
@@ -255,17 +255,17 @@ public class ProjectManagerActivityTest {
 
         ProjectManagerActivity screen = Robolectric.buildActivity(ProjectManagerActivity.class).setup().get();
         TextView members = screen.findViewById(R.id.member_num);
-        waitFor(() -> "项目组成员(1)".equals(members.getText().toString()));
+        waitFor("members 项目组成员(1)", () -> "项目组成员(1)".equals(members.getText().toString()));
         ((GridView) screen.findViewById(R.id.allContactsGridView)).performItemClick(null, 1, 1);
         AddContactsActivity add = Robolectric.buildActivity(AddContactsActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();
         ListView contacts = add.findViewById(R.id.contact);
         // only numbers of eleven digits (spaces aside) are offered
-        waitFor(() -> contacts.getAdapter().getCount() == 1);
+        waitFor("1 contact", () -> contacts.getAdapter().getCount() == 1);
         assertEquals(1, contacts.getAdapter().getCount());
         contacts.getAdapter().getView(0, null, contacts).findViewById(R.id.layout_check).performClick();
         add.findViewById(R.id.add_sure).performClick();
-        waitFor(add::isFinishing);
+        waitFor("add to close", add::isFinishing);
         Map<String, Object> added = store.first("projMembers", m -> "13900000631".equals(m.get("mobile")));
         assertEquals("丁一", added.get("name"));
     }

@@ -7,12 +7,12 @@ import com.jalmenex.backend.Store;
 import com.jalmenex.project.utils.SesSharedReferences;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
-/** What the project part's tests share: a signed-in manager and waiting for replies. */
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
+
+/** What the project part's tests share: a signed-in manager. */
 final class ProjectsTestSupport {
 
     private ProjectsTestSupport() {
@@ -29,14 +29,5 @@ final class ProjectsTestSupport {
         SesSharedReferences.setUserPhone(context, mobile);
         SesSharedReferences.setUserType(context, userType);
         return user;
-    }
-
-    /** Runs the main looper until the condition holds (replies arrive on OkHttp's threads). */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        ShadowLooper.idleMainLooper();
     }
 }

@@ -17,6 +17,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -78,20 +80,20 @@ public final class JobTestSupport {
                 .findViewById(id)).getText().toString();
     }
 
-    /** Runs the main looper until the condition holds (replies come on OkHttp's threads). */
+    /**
+     * Runs the main looper until the condition holds (replies come on OkHttp's threads), and returns
+     * then; fails only when it has not held for a minute, which a loaded machine does not reach.
+     */
     public static void waitFor(String what, BooleanSupplier condition) {
-        for (int i = 0; i < 500; i++) {
+        long deadline = System.nanoTime() + TimeUnit.MINUTES.toNanos(1);
+        while (true) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) {
                 return;
             }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            assertTrue("timed out waiting for " + what, System.nanoTime() - deadline < 0);
+            LockSupport.parkNanos(TimeUnit.MILLISECONDS.toNanos(5));
         }
-        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
     }
 
     /** Opens the screen that the given one started last, as Android would. */

@@ -1,8 +1,8 @@
 package com.jalmenex.project.message.jpush;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -63,7 +63,7 @@ public class MyMessageReceiverTest {
 
         ZhgdNewsListActivity zhgd = Robolectric.buildActivity(ZhgdNewsListActivity.class, list).setup().get();
         ListView rows = ((PullToRefreshListView) zhgd.findViewById(R.id.zhgd_news_list)).getRefreshableView();
-        Session.await(() -> rows.getAdapter().getCount() > 1);
+        waitFor("the rows", () -> rows.getAdapter().getCount() > 1);
         ListAdapter adapter = rows.getAdapter();
         TextView title = adapter.getView(0, null, rows).findViewById(R.id.tv_title);
         assertEquals("塔吊超载预警", title.getText().toString());
@@ -88,7 +88,7 @@ public class MyMessageReceiverTest {
         SafetyMessageActivity safety = Robolectric.buildActivity(SafetyMessageActivity.class, list).setup().get();
         ListView rows = ((PullToRefreshListView) safety.findViewById(R.id.listView)).getRefreshableView();
         ListAdapter adapter = ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter();
-        assertTrue(Session.await(() -> adapter.getCount() == 1));
+        waitFor("1 in adapter", () -> adapter.getCount() == 1);
         View row = adapter.getView(0, null, rows);
         assertEquals("安全隐患待整改", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("12月09日", ((TextView) row.findViewById(R.id.tv_time)).getText().toString());

@@ -23,8 +23,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,15 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConferenceFragmentTest {
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        ShadowLooper.idleMainLooper();
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
 
     @Test
     public void pickCityOpenPostAndCollect() throws Exception {
@@ -61,7 +52,7 @@ public class ConferenceFragmentTest {
         ShadowLooper.idleMainLooper();
         Fragment tab = main.getSupportFragmentManager().findFragmentByTag(ConferenceFragment.class.getName());
         ListView posts = tab.getView().findViewById(R.id.listView);
-        await(() -> posts.getAdapter() != null && posts.getAdapter().getCount() == 3);
+        waitFor("3 posts", () -> posts.getAdapter() != null && posts.getAdapter().getCount() == 3);
 
         shadowOf(main).clearNextStartedActivities();
         tab.getView().findViewById(R.id.ll_city).performClick();
@@ -69,7 +60,7 @@ public class ConferenceFragmentTest {
         assertEquals(CityPickerActivity.class.getName(), toPicker.intent.getComponent().getClassName());
         CityPickerActivity picker = Robolectric.buildActivity(CityPickerActivity.class, toPicker.intent).setup().get();
         ListView cities = picker.findViewById(R.id.listview_all);
-        await(() -> cities.getAdapter() != null && cities.getAdapter().getCount() == 3);
+        waitFor("3 cities", () -> cities.getAdapter() != null && cities.getAdapter().getCount() == 3);
         for (int i = 1; i < cities.getAdapter().getCount(); i++) {
             TextView row = (TextView) cities.getAdapter().getView(i, null, cities);
             if (row.getText().toString().endsWith("成都")) {
@@ -78,7 +69,7 @@ public class ConferenceFragmentTest {
         }
         assertTrue(picker.isFinishing());
         shadowOf(main).receiveResult(toPicker.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        await(() -> posts.getAdapter().getCount() == 2);
+        waitFor("2 posts", () -> posts.getAdapter().getCount() == 2);
         assertEquals("成都", ((ConferenceFragment) tab).mTvCity.getText().toString());
 
         int position = -1;
@@ -93,10 +84,10 @@ public class ConferenceFragmentTest {
         assertEquals(String.valueOf(muGong.get("id")), toDetails.getStringExtra("jobId"));
         FindingDetailsActivity details = Robolectric.buildActivity(FindingDetailsActivity.class, toDetails).setup().get();
         TextView job = details.findViewById(R.id.tv_gwgz);
-        await(() -> "木工".contentEquals(job.getText()));
+        waitFor("job 木工", () -> "木工".contentEquals(job.getText()));
         details.findViewById(R.id.tv_ljsc).performClick();
-        await(() -> store.first("worker_collections", c -> String.valueOf(c.get("jobId")).equals(String.valueOf(muGong.get("id")))
+        waitFor("the collection", () -> store.first("worker_collections", c -> String.valueOf(c.get("jobId")).equals(String.valueOf(muGong.get("id")))
                 && String.valueOf(c.get("userId")).equals(String.valueOf(me.get("id")))) != null);
-        await(() -> "岗位收藏成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        waitFor("the toast 岗位收藏成功", () -> "岗位收藏成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -1,8 +1,8 @@
 package com.jalmenex.project.activities.clock.activity;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -57,13 +57,13 @@ public class MovingAndroidTenActivityTest {
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         // the bench loads the project and the menu, which names the applied tab's entries
-        assertTrue(Session.await(() -> SesSharedReferences.getMenuList(context) != null));
+        waitFor("the menu", () -> SesSharedReferences.getMenuList(context) != null);
         home.findViewById(R.id.main_rb_applied).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         home.getAppliedFragment().getView().findViewById(R.id.img_yddk).performClick();
         // the project's faces are fetched (none yet), then the plan is asked for
         Intent[] opened = new Intent[1];
-        Session.await(() -> {
+        waitFor("the next screen", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             opened[0] = shadowOf(home).getNextStartedActivity();
             return opened[0] != null;

@@ -23,8 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The mobile clock-in plan: buying it stays unpaid, so the project's clock-in stays closed. */
@@ -54,7 +54,7 @@ public class PlanToBuyActivityTest {
         HistorySetMealActivity history = Robolectric.buildActivity(HistorySetMealActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();
         ListView orders = ((PullToRefreshListView) history.findViewById(R.id.list_view)).getRefreshableView();
-        assertTrue(Session.await(() -> BackendServer.start().store.table("clockPlanOrder").isEmpty() && orders.getAdapter() != null));
+        waitFor("the orders", () -> BackendServer.start().store.table("clockPlanOrder").isEmpty() && orders.getAdapter() != null);
         assertEquals(0, orders.getAdapter().getCount() - orders.getHeaderViewsCount() - orders.getFooterViewsCount());
     }
 
@@ -65,7 +65,7 @@ public class PlanToBuyActivityTest {
             reply.set((String) msg.obj);
             return true;
         }));
-        assertTrue(Session.await(() -> reply.get() != null));
+        waitFor("the reply", () -> reply.get() != null);
         assertEquals("100103", new Gson().fromJson(reply.get(), OpenResultBean.class).getRetCode());
     }
 }

@@ -1,7 +1,7 @@
 package com.jalmenex.project.activities.workplatform.attendance;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -85,12 +85,12 @@ public class AttendanceActivityTest {
         Intent bench = new Intent(context, AttendanceActivity.class).putExtra("manager", me);
         AttendanceActivity attendance = Robolectric.buildActivity(AttendanceActivity.class, bench).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(LabourSetup.await(() -> attendance.findViewById(R.id.layout_push).getVisibility() == View.VISIBLE
-                && "成都市锦江区春熙路1号".equals(((TextView) attendance.findViewById(R.id.address)).getText().toString())));
+        waitFor("the address", () -> attendance.findViewById(R.id.layout_push).getVisibility() == View.VISIBLE
+                && "成都市锦江区春熙路1号".equals(((TextView) attendance.findViewById(R.id.address)).getText().toString()));
         attendance.findViewById(R.id.layout_push).performClick();
 
         ListAdapter today = ((PullToRefreshListView) attendance.findViewById(R.id.attendance_listview)).getRefreshableView().getAdapter();
-        assertTrue(LabourSetup.await(() -> today.getCount() == 1));
+        waitFor("1 in today", () -> today.getCount() == 1);
         AttendListResultDetailInfo mine = (AttendListResultDetailInfo) today.getItem(0);
         assertEquals("成都市锦江区春熙路1号", mine.getAddress());
         assertEquals("王经理", mine.getName());
@@ -101,11 +101,11 @@ public class AttendanceActivityTest {
         AttendanceRecordActivity record = Robolectric.buildActivity(AttendanceRecordActivity.class,
                 shadowOf(attendance).getNextStartedActivity()).setup().get();
         ListAdapter days = ((PullToRefreshListView) record.findViewById(R.id.total_attendance_listview)).getRefreshableView().getAdapter();
-        assertTrue(LabourSetup.await(() -> days.getCount() == 2)); // the header and the manager's one day
+        waitFor("2 days", () -> days.getCount() == 2); // the header and the manager's one day
         assertEquals("项目成员(2)", ((TextView) record.findViewById(R.id.member)).getText().toString());
         MyHorizontalScrollView members = record.findViewById(R.id.contacts_number);
         ((ViewGroup) members.getChildAt(0)).getChildAt(1).performClick();
-        assertTrue(LabourSetup.await(() -> days.getCount() == 2 && "2026-12-10".equals(((AttendListResultInfo) days.getItem(1)).getCreateDate())));
+        waitFor("the manager's day", () -> days.getCount() == 2 && "2026-12-10".equals(((AttendListResultInfo) days.getItem(1)).getCreateDate()));
         assertEquals("二号楼工地", ((AttendListResultInfo) days.getItem(1)).getRecords().get(0).getAddress());
     }
 }

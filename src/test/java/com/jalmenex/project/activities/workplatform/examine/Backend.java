@@ -9,19 +9,16 @@ import com.jalmenex.backend.BackendServer;
 import com.jalmenex.project.constants.Constants;
 import com.jalmenex.project.utils.SesSharedReferences;
 
-import org.robolectric.shadows.ShadowLooper;
-
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 
-import static org.junit.Assert.assertTrue;
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 
-/** Test set-up for the approvals part: users of the backend stand-in, requests as them, polling. */
+/** Test set-up for the approvals part: users of the backend stand-in, requests as them. */
 public final class Backend {
 
     private Backend() {
@@ -64,7 +61,7 @@ public final class Backend {
      */
     public static android.content.Intent started(android.app.Activity from, Class<?> screen) throws InterruptedException {
         android.content.Intent[] found = new android.content.Intent[1];
-        await(() -> {
+        waitFor("the screen " + screen.getSimpleName(), () -> {
             if (found[0] != null) {
                 return true;
             }
@@ -77,14 +74,5 @@ public final class Backend {
             return false;
         });
         return found[0];
-    }
-
-    /** Polls the main looper until the condition holds (OkHttp replies arrive on other threads). */
-    public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 }

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.jalmenex.project.activities.workplatform.examine.Backend.await;
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static com.jalmenex.project.activities.workplatform.examine.Backend.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,19 +48,19 @@ public class ExamineActivityTest {
         home.findViewById(R.id.layout_my_examine).performClick();
         MyExamineActivity mine = Robolectric.buildActivity(MyExamineActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         ListView waiting = ((PullToRefreshListView) mine.findViewById(R.id.my_examine_listview)).getRefreshableView();
-        await(() -> waiting.getAdapter() != null && waiting.getAdapter().getCount() == 1);
+        waitFor("1 in waiting", () -> waiting.getAdapter() != null && waiting.getAdapter().getCount() == 1);
         shadowOf(waiting).performItemClick(0);
         ExamineDetailActivity detail = Robolectric.buildActivity(ExamineDetailActivity.class,
                 shadowOf(mine).getNextStartedActivityForResult().intent).setup().get();
         TextView status = detail.findViewById(R.id.my_examine_status);
-        await(() -> "等待李审批审批".equals(status.getText().toString()));
+        waitFor("status 等待李审批审批", () -> "等待李审批审批".equals(status.getText().toString()));
         assertEquals("钢筋采购", ((TextView) detail.findViewById(R.id.reason)).getText().toString());
         detail.findViewById(R.id.agree).performClick();
         ExamineAgreeRefuseActivity agree = Robolectric.buildActivity(ExamineAgreeRefuseActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
         ((TextView) agree.findViewById(R.id.agree_refuse_content)).setText("同意采购");
         agree.findViewById(R.id.submit).performClick();
-        await(agree::isFinishing);
+        waitFor("agree to close", agree::isFinishing);
 
         JsonObject flow = post("/proj/flow/purchase/get", approver, 31, "{\"procInstId\":\"" + procInstId + "\"}")
                 .getAsJsonObject("result").getAsJsonObject("flowInfo");
@@ -69,7 +69,7 @@ public class ExamineActivityTest {
         assertEquals(0, post("/proj/flow/list", approver, 31, "{\"type\":\"1\"}").getAsJsonObject("result").get("count").getAsInt());
         assertEquals(1, post("/proj/flow/list", approver, 31, "{\"type\":\"2\"}").getAsJsonObject("result").get("count").getAsInt());
         // the detail hears of the decision and reloads its comments: the opinion is the newest
-        await(() -> detail.findViewById(R.id.my_copy).getVisibility() == View.VISIBLE);
+        waitFor("my_copy shown", () -> detail.findViewById(R.id.my_copy).getVisibility() == View.VISIBLE);
         assertEquals("同意：同意采购", post("/proj/flow/comment/list", initiator, 31, "{\"procInstId\":\"" + procInstId + "\"}")
                 .getAsJsonObject("result").getAsJsonArray("list").get(0).getAsJsonObject().get("content").getAsString());
     }

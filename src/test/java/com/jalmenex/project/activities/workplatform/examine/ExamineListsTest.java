@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import static com.jalmenex.project.activities.workplatform.examine.Backend.await;
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static com.jalmenex.project.activities.workplatform.examine.Backend.post;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,12 +56,12 @@ public class ExamineListsTest {
 
         Backend.signIn(RuntimeEnvironment.getApplication(), initiator, 51);
         ListView launched = opened(R.id.layout_my_launch, MyLauchExamineActivity.class, R.id.my_launch_listview);
-        await(() -> launched.getAdapter() != null && launched.getAdapter().getCount() == 1);
+        waitFor("1 in launched", () -> launched.getAdapter() != null && launched.getAdapter().getCount() == 1);
         assertEquals("等待郑审批审批", rowText(launched, R.id.lauch_status));
 
         Backend.signIn(RuntimeEnvironment.getApplication(), copied, 51);
         ListView copies = opened(R.id.layout_my_copy, MyCopyAcvitity.class, R.id.my_copy_listview);
-        await(() -> copies.getAdapter() != null && copies.getAdapter().getCount() == 1);
+        waitFor("1 copy", () -> copies.getAdapter() != null && copies.getAdapter().getCount() == 1);
         assertEquals("周发起的采购申请", rowText(copies, R.id.copy_title));
     }
 
@@ -78,7 +78,7 @@ public class ExamineListsTest {
         detail.findViewById(R.id.deliver).performClick();
         SelectDelivermanActvity pick = Robolectric.buildActivity(SelectDelivermanActvity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         ListView contacts = pick.findViewById(R.id.contact);
-        await(() -> contacts.getAdapter().getCount() == 1);
+        waitFor("1 contact", () -> contacts.getAdapter().getCount() == 1);
         shadowOf(contacts).performItemClick(0);
         submit(Robolectric.buildActivity(ExamineAgreeRefuseActivity.class, shadowOf(pick).getNextStartedActivity()).setup().get(), "请陈经理定");
 
@@ -101,7 +101,7 @@ public class ExamineListsTest {
         home.findViewById(R.id.layout_my_examine).performClick();
         MyExamineActivity mine = Robolectric.buildActivity(MyExamineActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         ListView waiting = ((PullToRefreshListView) mine.findViewById(R.id.my_examine_listview)).getRefreshableView();
-        await(() -> waiting.getAdapter() != null && waiting.getAdapter().getCount() == 1);
+        waitFor("1 in waiting", () -> waiting.getAdapter() != null && waiting.getAdapter().getCount() == 1);
         shadowOf(waiting).performItemClick(0);
         return Robolectric.buildActivity(ExamineDetailActivity.class, shadowOf(mine).getNextStartedActivityForResult().intent).setup().get();
     }
@@ -109,6 +109,6 @@ public class ExamineListsTest {
     private static void submit(ExamineAgreeRefuseActivity decision, String opinion) throws Exception {
         ((TextView) decision.findViewById(R.id.agree_refuse_content)).setText(opinion);
         decision.findViewById(R.id.submit).performClick();
-        await(decision::isFinishing);
+        waitFor("decision to close", decision::isFinishing);
     }
 }

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-import static com.jalmenex.project.activities.workplatform.examine.Backend.await;
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static com.jalmenex.project.activities.workplatform.examine.Backend.post;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,7 +69,7 @@ public class MyPurchaseActivityTest {
             // the approver chooser, already answered
         }
         form.findViewById(R.id.submit).performClick();
-        await(() -> shadowOf(form).peekNextStartedActivity() != null);
+        waitFor("the next screen", () -> shadowOf(form).peekNextStartedActivity() != null);
         Intent opened = shadowOf(form).getNextStartedActivity();
         assertEquals(ExamineDetailActivity.class.getName(), opened.getComponent().getClassName());
         String procInstId = opened.getStringExtra("id");

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import static com.jalmenex.project.activities.workplatform.examine.Backend.await;
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static com.jalmenex.project.activities.workplatform.examine.Backend.post;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,7 +67,7 @@ public class OrderExamineActivityTest {
         ShadowActivity.IntentForResult copyPick = shadowOf(form).getNextStartedActivityForResult();
         SelectCopymanActvity copy = Robolectric.buildActivity(SelectCopymanActvity.class, copyPick.intent).setup().get();
         ListView contacts = copy.findViewById(R.id.contact);
-        await(() -> contacts.getAdapter().getCount() == 3);
+        waitFor("3 contacts", () -> contacts.getAdapter().getCount() == 3);
         for (int i = 0; i < 3; i++) {
             ViewGroup row = (ViewGroup) contacts.getAdapter().getView(i, null, contacts);
             if (((TextView) row.findViewById(R.id.title)).getText().toString().endsWith("抄送")) {

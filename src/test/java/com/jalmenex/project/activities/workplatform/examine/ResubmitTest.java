@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 
-import static com.jalmenex.project.activities.workplatform.examine.Backend.await;
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static com.jalmenex.project.activities.workplatform.examine.Backend.post;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,13 +80,13 @@ public class ResubmitTest {
         home.findViewById(R.id.layout_my_launch).performClick();
         MyLauchExamineActivity launched = Robolectric.buildActivity(MyLauchExamineActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         ListView list = ((PullToRefreshListView) launched.findViewById(R.id.my_launch_listview)).getRefreshableView();
-        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        waitFor("1 in list", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         shadowOf(list).performItemClick(0);
         ExamineDetailActivity detail = Robolectric.buildActivity(ExamineDetailActivity.class,
                 shadowOf(launched).getNextStartedActivityForResult().intent).setup().get();
         Field result = ExamineDetailActivity.class.getDeclaredField("result");
         result.setAccessible(true);
-        await(() -> {
+        waitFor("the detail", () -> {
             try {
                 return result.get(detail) != null;
             } catch (IllegalAccessException e) {
@@ -109,7 +109,7 @@ public class ResubmitTest {
         member.setName("新审批");
         shadowOf(form).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().putExtra("charge", member));
         form.findViewById(R.id.submit).performClick();
-        await(form::isFinishing);
+        waitFor("form to close", form::isFinishing);
         String id = shadowOf(form).getResultIntent().getStringExtra("id");
         assertEquals(id, post("/proj/flow/list", approver, pid, "{\"type\":\"1\"}").getAsJsonObject("result")
                 .getAsJsonArray("list").get(0).getAsJsonObject().get("procInstId").getAsString());

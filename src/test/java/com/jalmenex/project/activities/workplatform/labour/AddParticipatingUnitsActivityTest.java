@@ -1,7 +1,7 @@
 package com.jalmenex.project.activities.workplatform.labour;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -38,10 +38,10 @@ public class AddParticipatingUnitsActivityTest {
         ((EditText) activity.findViewById(R.id.et_dwmc)).setText("八局");
         activity.findViewById(R.id.ll_search).performClick();
         ListView list = activity.findViewById(R.id.lv_cjdw);
-        assertTrue(LabourSetup.await(() -> list.getAdapter().getCount() == 1));
+        waitFor("1 in list", () -> list.getAdapter().getCount() == 1);
 
         list.performItemClick(null, 0, 0);
-        assertTrue(LabourSetup.await(activity::isFinishing));
+        waitFor("activity to close", activity::isFinishing);
         ShadowActivity shadow = shadowOf(activity);
         assertEquals(1001, shadow.getResultCode());
         CompanyInformationInfo info = (CompanyInformationInfo) shadow.getResultIntent().getSerializableExtra("tianYanInfo");

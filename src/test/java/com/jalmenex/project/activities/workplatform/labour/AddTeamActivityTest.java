@@ -1,8 +1,8 @@
 package com.jalmenex.project.activities.workplatform.labour;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -47,7 +47,7 @@ public class AddTeamActivityTest {
         AddTeamActivity devices = Robolectric.buildActivity(AddTeamActivity.class, shadowOf(mode).getNextStartedActivity()).setup().get();
         ListView deviceList = ((PullToRefreshListView) devices.findViewById(R.id.lv_kqsb)).getRefreshableView();
         android.widget.ListAdapter deviceRows = LabAttendanceActivityTest.rows(devices.findViewById(R.id.lv_kqsb));
-        assertTrue(LabourSetup.await(() -> deviceRows.getCount() == 2));
+        waitFor("2 deviceRows", () -> deviceRows.getCount() == 2);
         deviceList.performItemClick(null, 1, 1);
         devices.findViewById(R.id.next_ok).performClick();
 
@@ -57,11 +57,11 @@ public class AddTeamActivityTest {
         // the unit the 所属单位 picker fills in
         ((TextView) info.findViewById(R.id.tv_ssdw)).setText("中建八局第二建设有限公司");
         info.findViewById(R.id.up_ok).performClick();
-        assertTrue(LabourSetup.await(() -> shadowOf(info).peekNextStartedActivity() != null));
+        waitFor("the next screen", () -> shadowOf(info).peekNextStartedActivity() != null);
 
         AddGroupActivity schedules = Robolectric.buildActivity(AddGroupActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
         ListView existing = schedules.findViewById(R.id.lv_kqbz);
-        assertTrue(LabourSetup.await(() -> existing.getAdapter() != null && existing.getAdapter().getCount() == 1));
+        waitFor("1 in existing", () -> existing.getAdapter() != null && existing.getAdapter().getCount() == 1);
         // from the new-schedule form back to 选择已有
         TextView chooser = schedules.findViewById(R.id.tv_xzbz);
         chooser.performClick();
@@ -72,7 +72,7 @@ public class AddTeamActivityTest {
         ShadowLooper.idleMainLooper();
         schedules.findViewById(R.id.save_ok).performClick();
 
-        assertTrue(LabourSetup.await(() -> store.find("labourGroups", "groupName", "钢筋二班") != null));
+        waitFor("the labourGroups record", () -> store.find("labourGroups", "groupName", "钢筋二班") != null);
         Map<String, Object> team = store.find("labourGroups", "groupName", "钢筋二班");
         assertNotNull(team);
         assertEquals(String.valueOf(rule.get("id")), team.get("schedId"));

@@ -1,7 +1,7 @@
 package com.jalmenex.project.activities.workplatform.labour;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.widget.ListAdapter;
@@ -39,7 +39,7 @@ public class BzAttendanceActivityTest {
 
         BzAttendanceActivity activity = Robolectric.buildActivity(BzAttendanceActivity.class).setup().get();
         ListAdapter punched = LabAttendanceActivityTest.rows(activity.findViewById(R.id.framelayout_list_today));
-        assertTrue(LabourSetup.await(() -> punched.getCount() == 1));
+        waitFor("1 in punched", () -> punched.getCount() == 1);
         assertEquals("赵一", ((Daka_Persion) punched.getItem(0)).getWorkerName());
     }
 }

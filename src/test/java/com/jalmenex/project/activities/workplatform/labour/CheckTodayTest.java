@@ -1,7 +1,7 @@
 package com.jalmenex.project.activities.workplatform.labour;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.widget.HeaderViewListAdapter;
@@ -44,7 +44,7 @@ public class CheckTodayTest {
         CheckToday activity = Robolectric.buildActivity(CheckToday.class).setup().get();
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.today_list)).getRefreshableView();
         ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        assertTrue(LabourSetup.await(() -> rows.getCount() == 1));
+        waitFor("1 row", () -> rows.getCount() == 1);
 
         Daka_Persion row = (Daka_Persion) rows.getItem(0);
         assertEquals("钱五", row.getWorkerName());

@@ -1,7 +1,7 @@
 package com.jalmenex.project.activities.workplatform.labour;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -42,15 +42,15 @@ public class ComplementCardActivityTest {
         ComplementCardActivity list = Robolectric.buildActivity(ComplementCardActivity.class).setup().get();
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.pull_list)).getRefreshableView();
         ListAdapter workers = LabAttendanceActivityTest.rows(list.findViewById(R.id.pull_list));
-        assertTrue(LabourSetup.await(() -> workers.getCount() == 2));
+        waitFor("2 workers", () -> workers.getCount() == 2);
         ((EditText) list.findViewById(R.id.lic_search_ed)).setText("吴");
-        assertTrue(LabourSetup.await(() -> workers.getCount() == 1));
+        waitFor("1 worker", () -> workers.getCount() == 1);
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         Intent opened = shadowOf(list).getNextStartedActivity();
 
         LabourSalaryAndDetailActivity detail = Robolectric.buildActivity(LabourSalaryAndDetailActivity.class, opened).setup().get();
         TextView owed = detail.findViewById(R.id.nobeen_salarysumtext);
-        assertTrue(LabourSetup.await(() -> owed.getText().toString().endsWith("元")));
+        waitFor("owed 元", () -> owed.getText().toString().endsWith("元"));
         assertEquals("吴九", ((TextView) detail.findViewById(R.id.name_salary)).getText().toString());
         assertEquals("30.0个工", ((TextView) detail.findViewById(R.id.chick_workdatestext)).getText().toString());
         assertEquals("9000.0元", ((TextView) detail.findViewById(R.id.salary_sumtext)).getText().toString());

@@ -1,8 +1,8 @@
 package com.jalmenex.project.activities.workplatform.labour;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -37,12 +37,12 @@ public class CompleteInformationActivityTest {
 
         name.setText("木工一班");
         activity.findViewById(R.id.up_ok).performClick();
-        assertTrue(LabourSetup.await(() -> "已存在该班组名称，请重新输入！".equals(ShadowToast.getTextOfLatestToast())));
+        waitFor("the toast 已存在该班组名称，请重新输入！", () -> "已存在该班组名称，请重新输入！".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         name.setText("木工二班");
         activity.findViewById(R.id.up_ok).performClick();
-        assertTrue(LabourSetup.await(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        waitFor("the next screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AddGroupActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("木工二班", next.getStringExtra("bzmc"));

@@ -1,7 +1,7 @@
 package com.jalmenex.project.activities.workplatform.labour;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.view.View;
@@ -68,7 +68,7 @@ public class LabAttendanceActivityTest {
 
         LabAttendanceActivity activity = Robolectric.buildActivity(LabAttendanceActivity.class).setup().visible().get();
         ListAdapter groups = rows(activity.findViewById(R.id.today_daka_list));
-        assertTrue(LabourSetup.await(() -> groups.getCount() == 2));
+        waitFor("2 groups", () -> groups.getCount() == 2);
 
         RecyclerView tabs = activity.findViewById(R.id.rv_today_tab);
         tabs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
@@ -110,7 +110,7 @@ public class LabAttendanceActivityTest {
         picker.findViewById(R.id.tv_ensure).performClick();
 
         ListAdapter teams = rows(activity.findViewById(R.id.account_list));
-        assertTrue(LabourSetup.await(() -> teams.getCount() == 2));
+        waitFor("2 teams", () -> teams.getCount() == 2);
         DateAccount_iteminfo first = (DateAccount_iteminfo) teams.getItem(0);
         assertEquals("钢筋班", first.getGroupName());
         assertEquals("2", first.getAllCount());
@@ -142,7 +142,7 @@ public class LabAttendanceActivityTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
 
         ListAdapter teams = rows(activity.findViewById(R.id.month_list));
-        assertTrue(LabourSetup.await(() -> teams.getCount() == 2));
+        waitFor("2 teams", () -> teams.getCount() == 2);
         DateAccount_iteminfo first = (DateAccount_iteminfo) teams.getItem(0);
         assertEquals("2", first.getGroupMemberCount());
         assertEquals("1", first.getLateCount());
@@ -166,12 +166,12 @@ public class LabAttendanceActivityTest {
 
         LabAttendanceActivity activity = Robolectric.buildActivity(LabAttendanceActivity.class).setup().visible().get();
         ListAdapter groups = rows(activity.findViewById(R.id.today_daka_list));
-        assertTrue(LabourSetup.await(() -> groups.getCount() == 2));
+        waitFor("2 groups", () -> groups.getCount() == 2);
         android.widget.EditText search = activity.findViewById(R.id.search);
         search.setText("木工");
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
 
-        assertTrue(LabourSetup.await(() -> groups.getCount() == 1));
+        waitFor("1 group", () -> groups.getCount() == 1);
         GroupCountBean found = (GroupCountBean) groups.getItem(0);
         assertEquals("木工班", found.getGroupName());
         assertEquals(2, found.getList().size());

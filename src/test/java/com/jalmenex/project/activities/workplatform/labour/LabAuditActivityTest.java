@@ -1,7 +1,7 @@
 package com.jalmenex.project.activities.workplatform.labour;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -35,16 +35,16 @@ public class LabAuditActivityTest {
         LabAuditActivity audit = Robolectric.buildActivity(LabAuditActivity.class).setup().get();
         ListView teams = ((PullToRefreshListView) audit.findViewById(R.id.groupcount_list)).getRefreshableView();
         ListAdapter teamRows = LabAttendanceActivityTest.rows(audit.findViewById(R.id.groupcount_list));
-        assertTrue(LabourSetup.await(() -> teamRows.getCount() == 1));
+        waitFor("1 teamRow", () -> teamRows.getCount() == 1);
         teams.performItemClick(teams.getChildAt(0), 0, 0);
 
         LabourConfirmActivity confirm = Robolectric.buildActivity(LabourConfirmActivity.class, shadowOf(audit).getNextStartedActivity()).setup().get();
         ListAdapter waiting = LabAttendanceActivityTest.rows(confirm.findViewById(R.id.labour_confirm_list));
-        assertTrue(LabourSetup.await(() -> waiting.getCount() == 2));
+        waitFor("2 in waiting", () -> waiting.getCount() == 2);
         confirm.findViewById(R.id.check_all).performClick();
         confirm.findViewById(R.id.one_key_sure).performClick();
 
-        assertTrue(LabourSetup.await(confirm::isFinishing));
+        waitFor("confirm to close", confirm::isFinishing);
         assertEquals("mgr_audit", first.get("auditStatus"));
         assertEquals("mgr_audit", second.get("auditStatus"));
         assertEquals("audit_success", passed.get("auditStatus"));

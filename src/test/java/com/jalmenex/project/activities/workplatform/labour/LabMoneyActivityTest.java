@@ -1,7 +1,7 @@
 package com.jalmenex.project.activities.workplatform.labour;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -44,16 +44,16 @@ public class LabMoneyActivityTest {
         LabMoneyActivity money = Robolectric.buildActivity(LabMoneyActivity.class).setup().get();
         ListView reports = ((PullToRefreshListView) money.findViewById(R.id.no_hesuan_list)).getRefreshableView();
         ListAdapter rows = LabAttendanceActivityTest.rows(money.findViewById(R.id.no_hesuan_list));
-        assertTrue(LabourSetup.await(() -> rows.getCount() == 1));
+        waitFor("1 row", () -> rows.getCount() == 1);
         reports.performItemClick(reports.getChildAt(0), 0, 0);
         Intent open = shadowOf(money).getNextStartedActivity();
 
         YesHesuanChildActivity child = Robolectric.buildActivity(YesHesuanChildActivity.class, open).setup().get();
         ListAdapter workers = LabAttendanceActivityTest.rows(child.findViewById(R.id.salary_list));
-        assertTrue(LabourSetup.await(() -> workers.getCount() == 1));
+        waitFor("1 worker", () -> workers.getCount() == 1);
         child.findViewById(R.id.yes).performClick();
 
-        assertTrue(LabourSetup.await(() -> "3".equals(report.get("auditStatus"))));
+        waitFor("auditStatus 3", () -> "3".equals(report.get("auditStatus")));
         assertEquals(720.0, (Double) lines.get(0).get("totalPaid"), 0.001);
     }
 }

@@ -1,7 +1,7 @@
 package com.jalmenex.project.activities.workplatform.labour;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -41,7 +41,7 @@ public class LaborAuditActivityTest {
         // as the bench's 人员审核 opens it
         LaborAuditActivity audit = Robolectric.buildActivity(LaborAuditActivity.class, new Intent(context, LaborAuditActivity.class)).setup().get();
         ListView list = audit.findViewById(R.id.listView);
-        assertTrue(LabourSetup.await(() -> list.getAdapter().getCount() == 2));
+        waitFor("2 in list", () -> list.getAdapter().getCount() == 2);
         View first = list.getAdapter().getView(0, null, list);
         assertEquals("陈八", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("110105******31002X", ((TextView) first.findViewById(R.id.tv_zjh)).getText().toString());
@@ -66,22 +66,22 @@ public class LaborAuditActivityTest {
 
         LaborAuditActivity audit = Robolectric.buildActivity(LaborAuditActivity.class, new Intent(context, LaborAuditActivity.class)).setup().get();
         ListView list = audit.findViewById(R.id.listView);
-        assertTrue(LabourSetup.await(() -> list.getAdapter().getCount() == 1));
+        waitFor("1 in list", () -> list.getAdapter().getCount() == 1);
         shadowOf(list).performItemClick(0);
         LabourIndexActivity form = Robolectric.buildActivity(LabourIndexActivity.class, shadowOf(audit).getNextStartedActivity()).setup().get();
 
         // the applicant's own data fills the form
         TextView identity = form.findViewById(R.id.tv_identity);
-        assertTrue(LabourSetup.await(() -> identity.getText().toString().equals("褚九 310101198802020034")));
+        waitFor("identity 褚九 310101198802020034", () -> identity.getText().toString().equals("褚九 310101198802020034"));
         assertEquals("13700000003", ((EditText) form.findViewById(R.id.et_mobile)).getText().toString());
         form.findViewById(R.id.tv_job).performClick();
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), 101, new Intent().putExtra("name", "钢筋工"));
         form.findViewById(R.id.tv_group).performClick();
-        assertTrue(LabourSetup.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        waitFor("the dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         form.findViewById(R.id.tv_upload).performClick();
 
-        assertTrue(LabourSetup.await(form::isFinishing));
+        waitFor("form to close", form::isFinishing);
         Map<String, Object> worker = store.find("labourWorkers", "idCardNo", "310101198802020034");
         assertEquals("褚九", worker.get("name"));
         assertEquals(((Number) team.get("id")).intValue(), worker.get("groupId"));
@@ -89,7 +89,7 @@ public class LaborAuditActivityTest {
 
         LaborAuditActivity again = Robolectric.buildActivity(LaborAuditActivity.class, new Intent(context, LaborAuditActivity.class)).setup().get();
         ListView after = again.findViewById(R.id.listView);
-        assertTrue(LabourSetup.await(() -> after.getAdapter().getCount() == 1));
+        waitFor("1 in after", () -> after.getAdapter().getCount() == 1);
         assertEquals("已通过", ((TextView) after.getAdapter().getView(0, null, after).findViewById(R.id.tv_shzt)).getText().toString());
     }
 }

@@ -1,7 +1,7 @@
 package com.jalmenex.project.activities.workplatform.labour;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
@@ -32,14 +32,14 @@ public class LabourDetailActivityTest {
         Intent intent = new Intent(context, LabourDetailActivity.class).putExtra("id", (int) worker.get("id")).putExtra("flag", 1);
         LabourDetailActivity activity = Robolectric.buildActivity(LabourDetailActivity.class, intent).setup().get();
         TextView name = activity.findViewById(R.id.edit_labor_name);
-        assertTrue(LabourSetup.await(() -> "赵四".equals(name.getText().toString())));
+        waitFor("name 赵四", () -> "赵四".equals(name.getText().toString()));
         EditText wage = activity.findViewById(R.id.edit_labor_deal);
         assertEquals("300", wage.getText().toString());
 
         wage.setText("350");
         activity.findViewById(R.id.sure).performClick();
 
-        assertTrue(LabourSetup.await(activity::isFinishing));
+        waitFor("activity to close", activity::isFinishing);
         assertEquals("350", worker.get("salary"));
         assertEquals("mgr_audit", worker.get("auditStatus"));
     }

@@ -1,7 +1,7 @@
 package com.jalmenex.project.activities.workplatform.labour;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -37,7 +37,7 @@ public class LabourHomeAcitityTest {
 
         LabourHomeAcitity home = Robolectric.buildActivity(LabourHomeAcitity.class).setup().get();
         TextView workers = home.findViewById(R.id.workerCount);
-        assertTrue(LabourSetup.await(() -> "2".equals(workers.getText().toString())));
+        waitFor("workers 2", () -> "2".equals(workers.getText().toString()));
         assertEquals("1", ((TextView) home.findViewById(R.id.salaryCount)).getText().toString());
 
         home.findViewById(R.id.lab_kaoqin).performClick();
@@ -58,7 +58,7 @@ public class LabourHomeAcitityTest {
         home.findViewById(R.id.lab_guanli).performClick();
         LabManageActivity manage = Robolectric.buildActivity(LabManageActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         ListAdapter teams = LabAttendanceActivityTest.rows(manage.findViewById(R.id.groupcount_list));
-        assertTrue(LabourSetup.await(() -> teams.getCount() == 2));
+        waitFor("2 teams", () -> teams.getCount() == 2);
 
         assertEquals("全部劳工(3人)", ((TextView) manage.findViewById(R.id.tv_qblg)).getText().toString());
         Groupiteminfo first = (Groupiteminfo) teams.getItem(0);

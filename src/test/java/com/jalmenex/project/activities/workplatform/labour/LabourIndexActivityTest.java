@@ -1,9 +1,9 @@
 package com.jalmenex.project.activities.workplatform.labour;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -55,14 +55,14 @@ public class LabourIndexActivityTest {
         activity.findViewById(R.id.tv_job).performClick();
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), 101, new Intent().putExtra("name", "架子工"));
         activity.findViewById(R.id.tv_group).performClick();
-        assertTrue(LabourSetup.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        waitFor("the dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog teams = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(teams).clickOnItem(0);
         ((EditText) activity.findViewById(R.id.et_mobile)).setText("13712345678");
         ((EditText) activity.findViewById(R.id.et_salary)).setText("320");
         activity.findViewById(R.id.tv_upload).performClick();
 
-        assertTrue(LabourSetup.await(activity::isFinishing));
+        waitFor("activity to close", activity::isFinishing);
         Map<String, Object> worker = LabourSetup.store().find("labourWorkers", "idCardNo", "11010519491231002X");
         assertNotNull(worker);
         assertEquals("吴九", worker.get("name"));

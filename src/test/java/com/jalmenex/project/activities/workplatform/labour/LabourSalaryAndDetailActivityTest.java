@@ -1,7 +1,7 @@
 package com.jalmenex.project.activities.workplatform.labour;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
@@ -50,7 +50,7 @@ public class LabourSalaryAndDetailActivityTest {
                         .putExtra("time", "2025-03").putExtra("workGroupId", String.valueOf(team.get("id"))).putExtra("tag", "month")
                         .putExtra("status", 1)).setup().get();
         TextView present = activity.findViewById(R.id.month_chuqin);
-        assertTrue(LabourSetup.await(() -> "4".equals(present.getText().toString())));
+        waitFor("present 4", () -> "4".equals(present.getText().toString()));
         assertEquals("赵一", ((TextView) activity.findViewById(R.id.month_person_name)).getText().toString());
         assertEquals("15", ((TextView) activity.findViewById(R.id.month_chidao)).getText().toString());
         assertEquals("20", ((TextView) activity.findViewById(R.id.month_zaotui)).getText().toString());
@@ -75,7 +75,7 @@ public class LabourSalaryAndDetailActivityTest {
 
         LabourSalaryAndDetailActivity detail = openLeft(context, worker);
         TextView politics = detail.findViewById(R.id.tv_zzmm);
-        assertTrue(LabourSetup.await(() -> "群众".equals(politics.getText().toString())));
+        waitFor("politics 群众", () -> "群众".equals(politics.getText().toString()));
         ListView stays = detail.findViewById(R.id.jtc_list);
         assertEquals("2026-12-01 ~ 2026-12-10", ((TextView) stays.getChildAt(0).findViewById(R.id.tv_rlz_time)).getText().toString());
         stays.getChildAt(0).findViewById(R.id.tv_tccns).performClick();
@@ -89,9 +89,9 @@ public class LabourSalaryAndDetailActivityTest {
         }
         shadowOf(detail).receiveResult(camera, android.app.Activity.RESULT_OK, null);
         TextView letter = stays.getChildAt(0).findViewById(R.id.tv_tccns);
-        assertTrue(LabourSetup.await(() -> letter.getText().toString().endsWith("tczmFj.jpg")));
+        waitFor("letter tczmFj.jpg", () -> letter.getText().toString().endsWith("tczmFj.jpg"));
         detail.findViewById(R.id.button_change).performClick();
-        assertTrue(LabourSetup.await(detail::isFinishing));
+        waitFor("detail to close", detail::isFinishing);
 
         ListView again = openLeft(context, worker).findViewById(R.id.jtc_list);
         assertEquals(letter.getText().toString(), ((TextView) again.getChildAt(0).findViewById(R.id.tv_tccns)).getText().toString());
@@ -104,11 +104,11 @@ public class LabourSalaryAndDetailActivityTest {
                 new Intent(context, LabourSalaryAndDetailActivity.class).putExtra("id", ((Number) worker.get("id")).intValue())
                         .putExtra("workGroupId", String.valueOf(worker.get("groupId"))).putExtra("status", 2)).setup().get();
         ListView stays = activity.findViewById(R.id.jtc_list);
-        assertTrue(LabourSetup.await(() -> {
+        waitFor("the stays", () -> {
             stays.measure(0, 0);
             stays.layout(0, 0, 480, 800);
             return stays.getChildCount() > 0;
-        }));
+        });
         return activity;
     }
 }

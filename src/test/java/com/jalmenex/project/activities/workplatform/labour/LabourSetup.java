@@ -11,27 +11,14 @@ import com.jalmenex.project.constants.Constants;
 import com.jalmenex.project.dao.SignKeyDao;
 import com.jalmenex.project.utils.SesSharedReferences;
 
-import org.robolectric.shadows.ShadowLooper;
-
 import java.util.Map;
-import java.util.function.BooleanSupplier;
+
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 
 /** Test set-up of the labour part: a signed-in manager of a project, and that project's teams, workers and punches. */
 public final class LabourSetup {
 
     private LabourSetup() {
-    }
-
-    /** Polls the main looper until the condition holds (OkHttp replies arrive on other threads). */
-    public static boolean await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(10);
-        }
-        return false;
     }
 
     /** A manager signed in to a new project (its id is returned), as after a login and a project choice. */
@@ -47,9 +34,7 @@ public final class LabourSetup {
         SesSharedReferences.setPid(context, pid);
         SesSharedReferences.setSignKey(context, null);
         SignKeyDao.getInstance().getSignKey2(new Handler(Looper.getMainLooper()), context, 0);
-        if (!await(() -> SesSharedReferences.getSignKey(context) != null)) {
-            throw new AssertionError("no sign key");
-        }
+        waitFor("the sign key", () -> SesSharedReferences.getSignKey(context) != null);
         return pid;
     }
 

@@ -1,7 +1,7 @@
 package com.jalmenex.project.activities.workplatform.labour;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -46,7 +46,7 @@ public class MonthListItemActivityTest {
                 .putExtra("groupid", ((Number) rebar.get("id")).intValue()).putExtra("groupname", "钢筋班")).setup().get();
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.list_daka)).getRefreshableView();
         ListAdapter rows = list.getAdapter();
-        assertTrue(LabourSetup.await(() -> rows.getCount() == 1));
+        waitFor("1 row", () -> rows.getCount() == 1);
 
         MonthPeopleInfo row = (MonthPeopleInfo) rows.getItem(0);
         assertEquals("赵一", row.getWorkerName());

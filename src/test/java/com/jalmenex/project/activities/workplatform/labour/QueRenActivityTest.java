@@ -1,5 +1,6 @@
 package com.jalmenex.project.activities.workplatform.labour;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -38,7 +39,7 @@ public class QueRenActivityTest {
         QueRenActivity activity = Robolectric.buildActivity(QueRenActivity.class, intent).setup().get();
         TextView letter = activity.findViewById(R.id.commit_letter);
 
-        assertTrue(LabourSetup.await(() -> letter.getText().toString().contains("冯十一")));
+        waitFor("letter 冯十一", () -> letter.getText().toString().contains("冯十一"));
         String text = letter.getText().toString();
         assertTrue(text, text.contains("叁仟玖佰元零伍角") && text.contains("3900.5"));
     }

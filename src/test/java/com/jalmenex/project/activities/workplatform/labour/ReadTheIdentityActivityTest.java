@@ -1,5 +1,6 @@
 package com.jalmenex.project.activities.workplatform.labour;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -84,7 +85,7 @@ public class ReadTheIdentityActivityTest {
         shadowOf(identity).clearNextStartedActivities();
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, toCamera).setup().get();
         camera.findViewById(R.id.take_photo_button).performClick();
-        assertTrue(LabourSetup.await(() -> shadowOf(camera).peekNextStartedActivity() != null));
+        waitFor("the next screen", () -> shadowOf(camera).peekNextStartedActivity() != null);
         return shadowOf(camera).getNextStartedActivity();
     }
 
@@ -111,13 +112,13 @@ public class ReadTheIdentityActivityTest {
         CardFrontResultActivity frontResult = Robolectric.buildActivity(CardFrontResultActivity.class, toFront).setup().get();
         assertEquals("1990-03-07", ((TextView) frontResult.findViewById(R.id.edit_date_birth)).getText().toString());
         frontResult.findViewById(R.id.sure).performClick();
-        assertTrue(LabourSetup.await(frontResult::isFinishing));
+        waitFor("frontResult to close", frontResult::isFinishing);
 
         Intent toResult = photograph(identity, R.id.iv_back, reverse);
         assertEquals(CardBackResultActivity.class.getName(), toResult.getComponent().getClassName());
         CardBackResultActivity result = Robolectric.buildActivity(CardBackResultActivity.class, toResult).setup().get();
         TextView end = result.findViewById(R.id.tv_end_date);
-        assertTrue(LabourSetup.await(() -> "2035-01-02".equals(end.getText().toString())));
+        waitFor("end 2035-01-02", () -> "2035-01-02".equals(end.getText().toString()));
         assertEquals("成都市公安局锦江分局", ((TextView) result.findViewById(R.id.edit_jiguan)).getText().toString());
         assertEquals("2015-01-02", ((TextView) result.findViewById(R.id.tv_start_date)).getText().toString());
         result.findViewById(R.id.sure).performClick();
@@ -165,7 +166,7 @@ public class ReadTheIdentityActivityTest {
         shadowOf(camera).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(album)));
         camera.findViewById(R.id.crop_container_project).findViewById(R.id.confirm_button).performClick();
 
-        assertTrue(LabourSetup.await(() -> shadowOf(camera).peekNextStartedActivity() != null));
+        waitFor("the next screen", () -> shadowOf(camera).peekNextStartedActivity() != null);
         Intent toFront = shadowOf(camera).getNextStartedActivity();
         assertEquals(CardFrontResultActivity.class.getName(), toFront.getComponent().getClassName());
         CardFrontResultActivity frontResult = Robolectric.buildActivity(CardFrontResultActivity.class, toFront).setup().get();

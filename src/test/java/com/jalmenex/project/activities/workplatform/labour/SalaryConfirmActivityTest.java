@@ -1,8 +1,8 @@
 package com.jalmenex.project.activities.workplatform.labour;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -42,8 +42,8 @@ public class SalaryConfirmActivityTest {
 
         SalaryConfirmActivity list = Robolectric.buildActivity(SalaryConfirmActivity.class).setup().get();
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.pay_list)).getRefreshableView();
-        assertTrue(LabourSetup.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0
-                && rows.getAdapter().getItem(0) != null));
+        waitFor("the rows", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0
+                && rows.getAdapter().getItem(0) != null);
         rows.performItemClick(null, 0, 0);
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(SalaryConfirmDeailActivity.class.getName(), open.getComponent().getClassName());
@@ -51,7 +51,7 @@ public class SalaryConfirmActivityTest {
 
         SalaryConfirmDeailActivity detail = Robolectric.buildActivity(SalaryConfirmDeailActivity.class, open).setup().get();
         TextView mustPay = detail.findViewById(R.id.yingfa);
-        assertTrue(LabourSetup.await(() -> mustPay.getText().toString().startsWith("900")));
+        waitFor("mustPay 900", () -> mustPay.getText().toString().startsWith("900"));
         EditText rate = detail.findViewById(R.id.salary_scale);
         rate.requestFocus();
         rate.setText("80");
@@ -59,7 +59,7 @@ public class SalaryConfirmActivityTest {
 
         Map<String, Object> report = LabourSetup.store().first("labourSalaries", s -> "202611".equals(s.get("salaryMonth")));
         assertNotNull(report);
-        assertTrue(LabourSetup.await(() -> "2".equals(report.get("auditStatus"))));
+        waitFor("auditStatus 2", () -> "2".equals(report.get("auditStatus")));
         assertEquals(720.0, (Double) report.get("monthPaid"), 0.001);
     }
 }

@@ -1,5 +1,6 @@
 package com.jalmenex.project.activities.workplatform.labour;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,14 +31,14 @@ public class SelectJobActivityTest {
 
         SelectJobActivity activity = Robolectric.buildActivity(SelectJobActivity.class).setup().get();
         GridView custom = activity.findViewById(R.id.gr_zdy);
-        assertTrue(LabourSetup.await(() -> custom.getAdapter() != null && custom.getAdapter().getCount() == 1));
+        waitFor("1 in custom", () -> custom.getAdapter() != null && custom.getAdapter().getCount() == 1);
 
         // the last cell, "+", opens the dialog for a new job type
         custom.performItemClick(null, 0, 0);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_add_job)).setText(" 架子工 ");
         dialog.findViewById(R.id.tv_qd).performClick();
-        assertTrue(LabourSetup.await(() -> custom.getAdapter().getCount() == 2));
+        waitFor("2 in custom", () -> custom.getAdapter().getCount() == 2);
         assertEquals("架子工", ((JobTypeBean) custom.getAdapter().getItem(0)).getType());
 
         custom.performItemClick(null, 0, 0);

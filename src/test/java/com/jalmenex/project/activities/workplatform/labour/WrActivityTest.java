@@ -1,7 +1,7 @@
 package com.jalmenex.project.activities.workplatform.labour;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -45,7 +45,7 @@ public class WrActivityTest {
                 .putExtra("groupid", ((Number) team.get("id")).intValue()).putExtra("groupname", "钢筋班")).setup().get();
         ListView list = ((PullToRefreshListView) day.findViewById(R.id.framelayout_list)).getRefreshableView();
         ListAdapter lateWorkers = LabAttendanceActivityTest.rows(day.findViewById(R.id.framelayout_list));
-        assertTrue(LabourSetup.await(() -> lateWorkers.getCount() == 1));
+        waitFor("1 lateWorker", () -> lateWorkers.getCount() == 1);
         assertEquals("1", ((TextView) day.findViewById(R.id.chidao_text)).getText().toString());
 
         list.performItemClick(list.getChildAt(0), 0, 0);
@@ -53,7 +53,7 @@ public class WrActivityTest {
         assertEquals("赵一", opened.getStringExtra("peoplename"));
         PersionAccountActivity person = Robolectric.buildActivity(PersionAccountActivity.class, opened).setup().get();
         ListAdapter punches = LabAttendanceActivityTest.rows(person.findViewById(R.id.presion_dakalist));
-        assertTrue(LabourSetup.await(() -> punches.getCount() == 2));
+        waitFor("2 punches", () -> punches.getCount() == 2);
         AccountTime in = (AccountTime) punches.getItem(0);
         assertEquals("08:12:00", in.getCheckTime());
         assertEquals("迟到", in.getCheckStatus());

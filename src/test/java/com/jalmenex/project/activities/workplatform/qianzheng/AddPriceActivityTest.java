@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 
-import static com.jalmenex.project.activities.workplatform.examine.Backend.await;
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static com.jalmenex.project.activities.workplatform.examine.Backend.post;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,7 +38,7 @@ public class AddPriceActivityTest {
         Projects_VisasActivity visas = Robolectric.buildActivity(Projects_VisasActivity.class).setup().get();
         visas.findViewById(R.id.title_right_textview).performClick();
         Add_VisasActivity add = Robolectric.buildActivity(Add_VisasActivity.class, shadowOf(visas).getNextStartedActivity()).setup().get();
-        await(() -> "QZ-001".equals(((TextView) add.findViewById(R.id.xm_bianhao)).getText().toString()));
+        waitFor("xm_bianhao QZ-001", () -> "QZ-001".equals(((TextView) add.findViewById(R.id.xm_bianhao)).getText().toString()));
 
         // the pattern: 零星签证, picked from the selector
         add.findViewById(R.id.qianzheng_text).performClick();
@@ -70,7 +70,7 @@ public class AddPriceActivityTest {
         shadowOf(add).receiveResult(quote.intent, shadowOf(price).getResultCode(), shadowOf(price).getResultIntent());
 
         add.findViewById(R.id.baocun).performClick();
-        await(() -> !add.findViewById(R.id.xm_name).isEnabled());
+        waitFor("xm_name disabled", () -> !add.findViewById(R.id.xm_name).isEnabled());
 
         JsonObject visa = post("/visa/findPageVisaList", clerk, 35, "{\"statusStr\":\"3\"}").getAsJsonObject("result")
                 .getAsJsonArray("list").get(0).getAsJsonObject();

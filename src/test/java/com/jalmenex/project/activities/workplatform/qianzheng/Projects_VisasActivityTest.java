@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import static com.jalmenex.project.activities.workplatform.examine.Backend.await;
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static com.jalmenex.project.activities.workplatform.examine.Backend.post;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,7 +34,7 @@ public class Projects_VisasActivityTest {
         Add_VisasActivity add = Robolectric.buildActivity(Add_VisasActivity.class,
                 shadowOf(visas).getNextStartedActivity()).setup().get();
         TextView code = add.findViewById(R.id.xm_bianhao);
-        await(() -> "QZ-001".equals(code.getText().toString()));
+        waitFor("code QZ-001", () -> "QZ-001".equals(code.getText().toString()));
         ((TextView) add.findViewById(R.id.qianz_earo)).setText("3号楼");
         ((TextView) add.findViewById(R.id.qianz_count)).setText("墙体拆改");
 
@@ -46,7 +46,7 @@ public class Projects_VisasActivityTest {
         shadowOf(add).receiveResult(pick.intent, shadowOf(items).getResultCode(), shadowOf(items).getResultIntent());
 
         add.findViewById(R.id.baocun).performClick();
-        await(() -> !add.findViewById(R.id.xm_name).isEnabled());
+        waitFor("xm_name disabled", () -> !add.findViewById(R.id.xm_name).isEnabled());
 
         JsonObject list = post("/visa/findPageVisaList", clerk, 34, "{\"statusStr\":\"1\"}").getAsJsonObject("result");
         assertEquals("1", list.get("count").getAsString());

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 
-import static com.jalmenex.project.activities.workplatform.examine.Backend.await;
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static com.jalmenex.project.activities.workplatform.examine.Backend.post;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,14 +42,14 @@ public class VisasXqActivityTest {
 
         Projects_VisasActivity visas = Robolectric.buildActivity(Projects_VisasActivity.class).setup().get();
         RecyclerView codes = visas.findViewById(R.id.recyclerView1);
-        await(() -> {
+        waitFor("1 code", () -> {
             codes.measure(0, 0);
             codes.layout(0, 0, 1000, 2000);
             return codes.getChildCount() == 1;
         });
         codes.getChildAt(0).findViewById(R.id.layout).performClick();
         Add_VisasActivity visa = Robolectric.buildActivity(Add_VisasActivity.class, shadowOf(visas).getNextStartedActivity()).setup().get();
-        await(() -> "基坑降水".equals(((TextView) visa.findViewById(R.id.qianz_count)).getText().toString()));
+        waitFor("qianz_count 基坑降水", () -> "基坑降水".equals(((TextView) visa.findViewById(R.id.qianz_count)).getText().toString()));
         visa.findViewById(R.id.title_right_textview).performClick(); // 编辑
 
         // the data item, submitted (as stored): now also approved
@@ -70,7 +70,7 @@ public class VisasXqActivityTest {
         amount.getContentView().findViewById(R.id.ok_view).performClick();
 
         Activity detail = Robolectric.buildActivity(VisasXqActivity.class, Backend.started(visa, VisasXqActivity.class)).setup().get();
-        await(() -> "86000".equals(((TextView) detail.findViewById(R.id.tag2_value)).getText().toString()));
+        waitFor("tag2_value 86000", () -> "86000".equals(((TextView) detail.findViewById(R.id.tag2_value)).getText().toString()));
         assertEquals("设计变更", ((TextView) detail.findViewById(R.id.qianzheng_text)).getText().toString());
         assertEquals("86000", post("/visa/findVisaQuoteList", clerk, 36, "{}").getAsJsonArray("result")
                 .get(2).getAsJsonObject().get("quoteAmountSum").getAsString());

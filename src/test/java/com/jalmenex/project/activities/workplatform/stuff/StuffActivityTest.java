@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import static com.jalmenex.project.activities.workplatform.examine.Backend.await;
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static com.jalmenex.project.activities.workplatform.examine.Backend.post;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,16 +44,16 @@ public class StuffActivityTest {
         StuffTypeActivity types = Robolectric.buildActivity(StuffTypeActivity.class, shadowOf(store).getNextStartedActivityForResult().intent).setup().get();
         ListView left = types.findViewById(R.id.iListOneProduct);
         ListView right = types.findViewById(R.id.iListOneProductNext);
-        await(() -> left.getAdapter() != null && left.getAdapter().getCount() > 0);
+        waitFor("more than 0 in left", () -> left.getAdapter() != null && left.getAdapter().getCount() > 0);
         types.findViewById(R.id.add_stuff).performClick();
         ShadowActivity.IntentForResult addKind = shadowOf(types).getNextStartedActivityForResult();
         AddStuffTypeActivity kind = Robolectric.buildActivity(AddStuffTypeActivity.class, addKind.intent).setup().get();
         ((TextView) kind.findViewById(R.id.stuff_name)).setText("水泥");
         ((TextView) kind.findViewById(R.id.edit_unit)).setText("吨");
         kind.findViewById(R.id.title_right_textview).performClick();
-        await(kind::isFinishing);
+        waitFor("kind to close", kind::isFinishing);
         shadowOf(types).receiveResult(addKind.intent, shadowOf(kind).getResultCode(), shadowOf(kind).getResultIntent());
-        await(() -> right.getAdapter() != null && right.getAdapter().getCount() == 1);
+        waitFor("1 in right", () -> right.getAdapter() != null && right.getAdapter().getCount() == 1);
 
         // the material itself, with brand, spec, quantity and price
         shadowOf(right).performItemClick(0);
@@ -64,7 +64,7 @@ public class StuffActivityTest {
         ((TextView) material.findViewById(R.id.edit_price)).setText("450");
         ((TextView) material.findViewById(R.id.unit_txt)).setText("吨"); // as the unit pop-up sets it
         material.findViewById(R.id.title_right_textview).performClick();
-        await(() -> ((android.widget.LinearLayout) store.findViewById(R.id.details)).getChildCount() == 1);
+        waitFor("1 detail", () -> ((android.widget.LinearLayout) store.findViewById(R.id.details)).getChildCount() == 1);
 
         // the supplier, as the supplier list gives it back
         store.findViewById(R.id.txt_supply_taker).performClick();
@@ -76,7 +76,7 @@ public class StuffActivityTest {
         shadowOf(store).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new Intent().putExtra("info", info));
 
         store.findViewById(R.id.title_right_textview).performClick();
-        await(store::isFinishing);
+        waitFor("store to close", store::isFinishing);
 
         JsonObject stock = post("/proj/bm/stock/list", keeper, 43, "{\"classifyId\":\"\"}").getAsJsonObject("result");
         assertEquals(1, stock.get("count").getAsInt());
@@ -105,17 +105,17 @@ public class StuffActivityTest {
         store.findViewById(R.id.add_detail_img).performClick();
         StuffTypeActivity types = Robolectric.buildActivity(StuffTypeActivity.class, shadowOf(store).getNextStartedActivityForResult().intent).setup().get();
         ListView right = types.findViewById(R.id.iListOneProductNext);
-        await(() -> right.getAdapter() != null && right.getAdapter().getCount() == 1);
+        waitFor("1 in right", () -> right.getAdapter() != null && right.getAdapter().getCount() == 1);
         shadowOf(right).performItemClick(0);
         // the kind has a recorded material: pick it, then give the quantity
         SelectInStuffActivity recorded = Robolectric.buildActivity(SelectInStuffActivity.class, Backend.started(types, SelectInStuffActivity.class)).setup().get();
         ListView materials = ((com.jalmenex.project.pullrefresh.PullToRefreshListView) recorded.findViewById(R.id.in_record)).getRefreshableView();
-        await(() -> materials.getAdapter() != null && materials.getAdapter().getCount() == 1);
+        waitFor("1 material", () -> materials.getAdapter() != null && materials.getAdapter().getCount() == 1);
         shadowOf(materials).performItemClick(0);
         AddStuffActivity material = Robolectric.buildActivity(AddStuffActivity.class, Backend.started(recorded, AddStuffActivity.class)).setup().get();
         ((TextView) material.findViewById(R.id.edit_num)).setText("12");
         material.findViewById(R.id.title_right_textview).performClick();
-        await(() -> ((android.widget.LinearLayout) store.findViewById(R.id.details)).getChildCount() == 1);
+        waitFor("1 detail", () -> ((android.widget.LinearLayout) store.findViewById(R.id.details)).getChildCount() == 1);
 
         store.findViewById(R.id.txt_supply_taker).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(store).getNextStartedActivityForResult();
@@ -123,7 +123,7 @@ public class StuffActivityTest {
         info.setName("江沙");
         shadowOf(store).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new Intent().putExtra("info", info));
         store.findViewById(R.id.title_right_textview).performClick();
-        await(store::isFinishing);
+        waitFor("store to close", store::isFinishing);
 
         JsonObject stock = post("/proj/bm/stock/list", keeper, 47, "{\"classifyId\":\"\"}").getAsJsonObject("result");
         assertEquals(1, stock.get("count").getAsInt());

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 
-import static com.jalmenex.project.activities.workplatform.examine.Backend.await;
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static com.jalmenex.project.activities.workplatform.examine.Backend.post;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,7 +53,7 @@ public class StuffStockActivityTest {
         ShadowActivity.IntentForResult pick = shadowOf(store).getNextStartedActivityForResult();
         StuffStockActivity stock = Robolectric.buildActivity(StuffStockActivity.class, pick.intent).setup().get();
         ListView rows = ((PullToRefreshListView) stock.findViewById(R.id.right_list_view)).getRefreshableView();
-        await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        waitFor("1 row", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
         shadowOf(rows).performItemClick(0);
         Field outPop = StuffStockActivity.class.getDeclaredField("outPop");
         outPop.setAccessible(true);
@@ -65,7 +65,7 @@ public class StuffStockActivityTest {
 
         ((TextView) store.findViewById(R.id.edit_supply_taker)).setText("班组长老王");
         store.findViewById(R.id.title_right_textview).performClick();
-        await(store::isFinishing);
+        waitFor("store to close", store::isFinishing);
 
         assertEquals("15", post("/proj/bm/stock/list", keeper, 44, "{\"classifyId\":\"\"}").getAsJsonObject("result")
                 .getAsJsonArray("list").get(0).getAsJsonObject().get("balance").getAsString());
@@ -91,12 +91,12 @@ public class StuffStockActivityTest {
         ((TextView) search.findViewById(R.id.search)).setText("海螺");
         search.findViewById(R.id.search_txt).performClick();
         ListView found = ((PullToRefreshListView) search.findViewById(R.id.stock_search)).getRefreshableView();
-        await(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
+        waitFor("1 in found", () -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
         shadowOf(found).performItemClick(0);
 
         StuffDetailActivity detail = Robolectric.buildActivity(StuffDetailActivity.class, Backend.started(search, StuffDetailActivity.class)).setup().get();
         assertEquals("17吨", ((TextView) detail.findViewById(R.id.stock)).getText().toString());
         ListView moves = ((PullToRefreshListView) detail.findViewById(R.id.stuff_detail)).getRefreshableView();
-        await(() -> moves.getAdapter() != null && moves.getAdapter().getCount() - moves.getHeaderViewsCount() == 2); // the stock-in and the stock-out
+        waitFor("2 moves", () -> moves.getAdapter() != null && moves.getAdapter().getCount() - moves.getHeaderViewsCount() == 2); // the stock-in and the stock-out
     }
 }

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import static com.jalmenex.project.activities.workplatform.examine.Backend.await;
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static com.jalmenex.project.activities.workplatform.examine.Backend.post;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,10 +47,10 @@ public class StuffSupplierActivityTest {
         ((TextView) add.findViewById(R.id.edit_phone)).setText("13912345678");
         ((TextView) add.findViewById(R.id.edit_address)).setText("杭州市西湖区");
         add.findViewById(R.id.title_right_textview).performClick();
-        await(add::isFinishing);
+        waitFor("add to close", add::isFinishing);
         shadowOf(suppliers).receiveResult(adding.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         ListView list = suppliers.findViewById(R.id.contact);
-        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        waitFor("1 in list", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         shadowOf(list).performItemClick(0);
         ShadowActivity.IntentForResult opening = shadowOf(suppliers).getNextStartedActivityForResult();
         SupplierDetailActivity detail = Robolectric.buildActivity(SupplierDetailActivity.class, opening.intent).setup().get();
@@ -69,12 +69,12 @@ public class StuffSupplierActivityTest {
 
         InOutListActivity records = Robolectric.buildActivity(InOutListActivity.class).setup().get();
         ListView rows = ((PullToRefreshListView) records.findViewById(R.id.in_out_list)).getRefreshableView();
-        await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        waitFor("1 row", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
         shadowOf(rows).performItemClick(0);
         InOutDetailActivity bound = Robolectric.buildActivity(InOutDetailActivity.class,
                 shadowOf(records).getNextStartedActivity()).setup().get();
         TextView total = bound.findViewById(R.id.total);
-        await(() -> "￥9000.00".equals(total.getText().toString()));
+        waitFor("total ￥9000.00", () -> "￥9000.00".equals(total.getText().toString()));
         assertEquals("宏达建材", ((TextView) bound.findViewById(R.id.edit_top)).getText().toString());
         assertEquals("周库管", ((TextView) bound.findViewById(R.id.name)).getText().toString());
     }
@@ -142,13 +142,13 @@ public class StuffSupplierActivityTest {
         ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
         SelectSuppilerActivity book = Robolectric.buildActivity(SelectSuppilerActivity.class, pick.intent).setup().get();
         ListView contacts = book.findViewById(R.id.contact);
-        await(() -> contacts.getAdapter() != null && contacts.getAdapter().getCount() == 1);
+        waitFor("1 contact", () -> contacts.getAdapter() != null && contacts.getAdapter().getCount() == 1);
         shadowOf(contacts).performItemClick(0);
         shadowOf(add).receiveResult(pick.intent, shadowOf(book).getResultCode(), shadowOf(book).getResultIntent());
 
         ((TextView) add.findViewById(R.id.edit_name)).setText("钱氏钢材");
         add.findViewById(R.id.title_right_textview).performClick();
-        await(add::isFinishing);
+        waitFor("add to close", add::isFinishing);
         JsonObject saved = post("/proj/bm/supplier/list", keeper, 46, "{}").getAsJsonArray("result").get(0).getAsJsonObject();
         assertEquals("钱经理", saved.get("linkman").getAsString());
         assertEquals("13912340000", saved.get("phone").getAsString());

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
 
-import static com.valnelin.labor.ui.activity.peripheralActivity.ConfirmOrderActivityTest.await;
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,26 +52,26 @@ public class CommentActivityTest {
         Fragment shop = main.getSupportFragmentManager().findFragmentByTag(PeripheralFragment.class.getName());
         RecyclerView goods = shop.getView().findViewById(R.id.fragment_peripheral_recyclerView);
         int listed = store.table("worker_goods").size(); // the vest is the newest
-        await(() -> goods.getAdapter() != null && ((BaseQuickAdapter<?, ?>) goods.getAdapter()).getData().size() == listed);
+        waitFor("the goods listed", () -> goods.getAdapter() != null && ((BaseQuickAdapter<?, ?>) goods.getAdapter()).getData().size() == listed);
         shadowOf(main).clearNextStartedActivities();
         BaseQuickAdapter<?, ?> goodsAdapter = (BaseQuickAdapter<?, ?>) goods.getAdapter();
         goodsAdapter.getOnItemClickListener().onItemClick(goodsAdapter, goods, listed - 1);
         ProductDetailsActivity details = Robolectric.buildActivity(ProductDetailsActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         TextView title = details.findViewById(R.id.activity_product_details_tv_title);
-        await(() -> "反光背心".contentEquals(title.getText()));
+        waitFor("title 反光背心", () -> "反光背心".contentEquals(title.getText()));
 
         details.findViewById(R.id.activity_product_details_tv_see_all).performClick();
         Intent toComments = shadowOf(details).getNextStartedActivity();
         CommentActivity comments = Robolectric.buildActivity(CommentActivity.class, toComments).setup().get();
         RecyclerView list = comments.findViewById(R.id.activity_comment_recyclerView);
         TextView withPictures = comments.findViewById(R.id.activity_comment_btn_commImg);
-        await(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 3);
+        waitFor("3 in list", () -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 3);
         assertEquals("全部(3)", ((TextView) comments.findViewById(R.id.activity_comment_btn_all)).getText().toString());
         assertEquals("有图(1)", withPictures.getText().toString());
 
         withPictures.performClick();
-        await(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
+        waitFor("1 in list", () -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
         assertEquals(comments.getResources().getColor(R.color.red), withPictures.getCurrentTextColor());
     }
 }

@@ -24,10 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -37,15 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmOrderActivityTest {
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        ShadowLooper.idleMainLooper();
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
 
     /** From the shop tab: the helmet's details, its one specification, buy: the confirm screen. */
     static ConfirmOrderActivity buyHelmet(Store store) throws Exception {
@@ -58,7 +48,7 @@ public class ConfirmOrderActivityTest {
         Fragment shop = main.getSupportFragmentManager().findFragmentByTag(PeripheralFragment.class.getName());
         RecyclerView goods = shop.getView().findViewById(R.id.fragment_peripheral_recyclerView);
         int listed = store.table("worker_goods").size(); // the helmet is the newest
-        await(() -> goods.getAdapter() != null && ((BaseQuickAdapter<?, ?>) goods.getAdapter()).getData().size() == listed);
+        waitFor("the goods listed", () -> goods.getAdapter() != null && ((BaseQuickAdapter<?, ?>) goods.getAdapter()).getData().size() == listed);
         shadowOf(main).clearNextStartedActivities();
         BaseQuickAdapter<?, ?> goodsAdapter = (BaseQuickAdapter<?, ?>) goods.getAdapter();
         goodsAdapter.getOnItemClickListener().onItemClick(goodsAdapter, goods, listed - 1);
@@ -66,7 +56,7 @@ public class ConfirmOrderActivityTest {
 
         ProductDetailsActivity details = Robolectric.buildActivity(ProductDetailsActivity.class, toDetails).setup().get();
         TextView title = details.findViewById(R.id.activity_product_details_tv_title);
-        await(() -> "安全帽".contentEquals(title.getText()));
+        waitFor("title 安全帽", () -> "安全帽".contentEquals(title.getText()));
         shadowOf(details).clearNextStartedActivities();
         details.findViewById(R.id.activity_product_details_btn_buy).performClick();
         PopupWindow sheet = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -89,12 +79,12 @@ public class ConfirmOrderActivityTest {
 
         ConfirmOrderActivity confirm = buyHelmet(store);
         TextView receiver = confirm.findViewById(R.id.activity_confirm_order_tv_name);
-        await(() -> "王五".contentEquals(receiver.getText()));
+        waitFor("receiver 王五", () -> "王五".contentEquals(receiver.getText()));
         confirm.findViewById(R.id.activity_confirm_order_iv_alipay).performClick();
         ShadowLooper.idleMainLooper();
         shadowOf(confirm).clearNextStartedActivities();
         confirm.findViewById(R.id.activity_confirm_order_tv_submit_order).performClick();
-        await(() -> shadowOf(confirm).peekNextStartedActivityForResult() != null);
+        waitFor("the next screen", () -> shadowOf(confirm).peekNextStartedActivityForResult() != null);
         Map<String, Object> order = store.first("worker_orders", o -> String.valueOf(o.get("userId")).equals(String.valueOf(me.get("id"))));
         assertEquals("0", order.get("orderStatus"));
         assertEquals(45.0, (Double) order.get("amount"), 0.001);
@@ -113,7 +103,7 @@ public class ConfirmOrderActivityTest {
         }
         View list = toPay.getView().findViewById(R.id.fragment_all_order_recyclerView);
 
-        await(() -> ((RecyclerView) list).getAdapter() != null
+        waitFor("1 in list", () -> ((RecyclerView) list).getAdapter() != null
                 && ((BaseQuickAdapter<?, ?>) ((RecyclerView) list).getAdapter()).getData().size() == 1);
     }
 }

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-import static com.valnelin.labor.ui.activity.peripheralActivity.ConfirmOrderActivityTest.await;
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,7 +65,7 @@ public class EvaluateActivityTest {
             }
         }
         RecyclerView list = toEvaluate.getView().findViewById(R.id.fragment_all_order_recyclerView);
-        await(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
+        waitFor("1 in list", () -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_order_tv_evaluate).performClick();
@@ -79,7 +79,7 @@ public class EvaluateActivityTest {
         form.findViewById(R.id.activity_evaluate_iv_start_four).performClick();
         ShadowLooper.idleMainLooper();
         form.findViewById(R.id.activity_compile_address_tv_submit).performClick();
-        await(form::isFinishing);
+        waitFor("form to close", form::isFinishing);
 
         Map<String, Object> comment = store.find("worker_goods_comments", "comment", "手套结实耐磨");
         assertNotNull(comment);

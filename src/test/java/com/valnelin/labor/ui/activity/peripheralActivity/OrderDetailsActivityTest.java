@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Arrays;
 import java.util.Map;
 
-import static com.valnelin.labor.ui.activity.peripheralActivity.ConfirmOrderActivityTest.await;
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,7 +60,7 @@ public class OrderDetailsActivityTest {
             }
         }
         RecyclerView list = page.getView().findViewById(R.id.fragment_all_order_recyclerView);
-        await(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == count);
+        waitFor("the goods listed", () -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == count);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 8000);
@@ -102,7 +102,7 @@ public class OrderDetailsActivityTest {
         OrderDetailsActivity unpaid = Robolectric.buildActivity(OrderDetailsActivity.class,
                 shadowOf(orders).getNextStartedActivityForResult().intent).setup().get();
         TextView state = unpaid.findViewById(R.id.activity_order_details_tv_state);
-        await(() -> "待付款".contentEquals(state.getText()));
+        waitFor("state 待付款", () -> "待付款".contentEquals(state.getText()));
         assertEquals("付款", ((TextView) unpaid.findViewById(R.id.activity_order_details_tv_confirm_receipt)).getText().toString());
         assertEquals("￥ 50", ((TextView) unpaid.findViewById(R.id.activity_order_details_tv_actual_payment)).getText().toString());
         assertEquals("202612150101", ((TextView) unpaid.findViewById(R.id.activity_order_details_tv_order_serial_num)).getText().toString());
@@ -116,7 +116,7 @@ public class OrderDetailsActivityTest {
         LogisticsDetailsActivity route = Robolectric.buildActivity(LogisticsDetailsActivity.class,
                 shadowOf(orders).getNextStartedActivity()).setup().get();
         TextView company = route.findViewById(R.id.activity_logistics_details_tv_logistics_company);
-        await(() -> "顺丰速运".contentEquals(company.getText()));
+        waitFor("company 顺丰速运", () -> "顺丰速运".contentEquals(company.getText()));
         assertEquals("SF1000200030", ((TextView) route.findViewById(R.id.activity_logistics_details_tv_logistics_num)).getText().toString());
         RecyclerView steps = route.findViewById(R.id.activity_logistics_details_recyclerView);
         assertEquals(2, ((BaseQuickAdapter<?, ?>) steps.getAdapter()).getData().size());
@@ -125,11 +125,11 @@ public class OrderDetailsActivityTest {
         ShadowActivity.IntentForResult toDetails = shadowOf(orders).getNextStartedActivityForResult();
         OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class, toDetails.intent).setup().get();
         TextView latest = details.findViewById(R.id.activity_order_details_tv_state);
-        await(() -> "到达成都转运中心".contentEquals(latest.getText()));
+        waitFor("latest 到达成都转运中心", () -> "到达成都转运中心".contentEquals(latest.getText()));
         TextView receipt = details.findViewById(R.id.activity_order_details_tv_confirm_receipt);
         assertEquals("确认收货", receipt.getText().toString());
         receipt.performClick();
-        await(details::isFinishing);
+        waitFor("details to close", details::isFinishing);
         assertEquals("3", boots.get("orderStatus"));
         shadowOf(orders).receiveResult(toDetails.intent, shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
         ShadowLooper.idleMainLooper();

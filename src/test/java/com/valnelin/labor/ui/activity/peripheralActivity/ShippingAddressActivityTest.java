@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-import static com.valnelin.labor.ui.activity.peripheralActivity.ConfirmOrderActivityTest.await;
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -56,7 +56,7 @@ public class ShippingAddressActivityTest {
         ((EditText) edit.findViewById(R.id.activity_compile_address_et_phone)).setText("1380000");
         ((EditText) edit.findViewById(R.id.activity_compile_address_et_address)).setText("天府大道88号");
         edit.findViewById(R.id.activity_compile_address_tv_area).performClick();
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        waitFor("the dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(5); // 四川省
         ShadowLooper.idleMainLooper();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 成都市
@@ -70,7 +70,7 @@ public class ShippingAddressActivityTest {
         ShadowLooper.idleMainLooper();
         ((EditText) edit.findViewById(R.id.activity_compile_address_et_phone)).setText("13800000012");
         edit.findViewById(R.id.activity_compile_address_tv_save).performClick();
-        await(edit::isFinishing);
+        waitFor("edit to close", edit::isFinishing);
         Map<String, Object> saved = store.find("worker_addresses", "address", "天府大道88号");
         assertNotNull(saved);
         assertEquals("四川省", saved.get("province"));
@@ -80,7 +80,7 @@ public class ShippingAddressActivityTest {
         shadowOf(list).receiveResult(toEdit, Activity.RESULT_OK, null);
         RecyclerView rows = list.findViewById(R.id.activity_shipping_address_recyclerView);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rows.getAdapter();
-        await(() -> adapter.getData().size() == 1);
+        waitFor("1 in adapter", () -> adapter.getData().size() == 1);
         adapter.getOnItemClickListener().onItemClick(adapter, rows, 0);
         assertTrue(list.isFinishing());
         shadowOf(confirm).receiveResult(toList, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
@@ -96,14 +96,14 @@ public class ShippingAddressActivityTest {
                 "phone", "13800000027", "province", "四川省", "city", "成都市", "area", "金牛区", "address", "一环路北段5号", "isDefault", "1"));
         ConfirmOrderActivity confirm = ConfirmOrderActivityTest.buyHelmet(store);
         TextView shown = confirm.findViewById(R.id.activity_confirm_order_tv_address);
-        await(() -> "一环路北段5号".contentEquals(shown.getText()));
+        waitFor("shown 一环路北段5号", () -> "一环路北段5号".contentEquals(shown.getText()));
         shadowOf(confirm).clearNextStartedActivities();
         confirm.findViewById(R.id.activity_confirm_order_layout).performClick();
         ShippingAddressActivity list = Robolectric.buildActivity(ShippingAddressActivity.class,
                 shadowOf(confirm).getNextStartedActivityForResult().intent).setup().get();
         RecyclerView rows = list.findViewById(R.id.activity_shipping_address_recyclerView);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rows.getAdapter();
-        await(() -> adapter.getData().size() == 1);
+        waitFor("1 in adapter", () -> adapter.getData().size() == 1);
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_address_iv_compile).performClick();
@@ -115,12 +115,12 @@ public class ShippingAddressActivityTest {
         assertEquals("一环路北段5号", street.getText().toString());
         street.setText("二环路西段9号");
         edit.findViewById(R.id.activity_compile_address_tv_save).performClick();
-        await(edit::isFinishing);
+        waitFor("edit to close", edit::isFinishing);
         assertEquals("二环路西段9号", home.get("address"));
         assertEquals("金牛区", home.get("area"));
         assertEquals(1, store.where("worker_addresses", a -> a.get("userId").equals(me.get("id"))).size());
 
         shadowOf(list).receiveResult(toEdit, shadowOf(edit).getResultCode(), null);
-        await(() -> "二环路西段9号".equals(((com.valnelin.labor.response.AddressListResponse) adapter.getData().get(0)).getAddress()));
+        waitFor("the changed address", () -> "二环路西段9号".equals(((com.valnelin.labor.response.AddressListResponse) adapter.getData().get(0)).getAddress()));
     }
 }

@@ -23,8 +23,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,15 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelectJobActivityTest {
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        ShadowLooper.idleMainLooper();
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
 
     private static int indexOf(AdapterView<?> grid, String name) {
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
@@ -73,7 +64,7 @@ public class SelectJobActivityTest {
         ShadowLooper.idleMainLooper();
         ConferenceFragment tab = (ConferenceFragment) main.getSupportFragmentManager().findFragmentByTag(ConferenceFragment.class.getName());
         ListView posts = tab.getView().findViewById(R.id.listView);
-        await(() -> posts.getAdapter() != null && posts.getAdapter().getCount() == 3);
+        waitFor("3 posts", () -> posts.getAdapter() != null && posts.getAdapter().getCount() == 3);
 
         shadowOf(main).clearNextStartedActivities();
         tab.getView().findViewById(R.id.ll_gz).performClick();
@@ -81,14 +72,14 @@ public class SelectJobActivityTest {
         SelectJobActivity jobs = Robolectric.buildActivity(SelectJobActivity.class, toJobs.intent).setup().get();
         AdapterView<?> ordinary = jobs.findViewById(R.id.gr_ptgz);
         AdapterView<?> special = jobs.findViewById(R.id.gr_tsgz);
-        await(() -> ordinary.getAdapter().getCount() == 2);
+        waitFor("2 in ordinary", () -> ordinary.getAdapter().getCount() == 2);
         assertEquals("电焊工", special.getAdapter().getItem(0));
         int muGong = indexOf(ordinary, "木工");
         ordinary.performItemClick(ordinary.getAdapter().getView(muGong, null, ordinary), muGong, muGong);
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         assertTrue(jobs.isFinishing());
         shadowOf(main).receiveResult(toJobs.intent, shadowOf(jobs).getResultCode(), shadowOf(jobs).getResultIntent());
-        await(() -> posts.getAdapter().getCount() == 2);
+        waitFor("2 posts", () -> posts.getAdapter().getCount() == 2);
 
         tab.getView().findViewById(R.id.ll_yglx).performClick();
         Intent toTypes = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -98,7 +89,7 @@ public class SelectJobActivityTest {
         grid.performItemClick(grid.getAdapter().getView(dianGong, null, grid), dianGong, dianGong);
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         shadowOf(main).receiveResult(toTypes, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
-        await(() -> posts.getAdapter().getCount() == 1);
+        waitFor("1 post", () -> posts.getAdapter().getCount() == 1);
         assertEquals("木工点工", ((TextView) posts.getAdapter().getView(0, null, posts).findViewById(R.id.tv_gz)).getText().toString());
     }
 }

@@ -31,10 +31,9 @@ import java.io.ByteArrayOutputStream;
 import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -44,15 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmationInformationActivityTest {
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        ShadowLooper.idleMainLooper();
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
 
     static byte[] jpeg(int color) {
         Bitmap b = Bitmap.createBitmap(16, 10, Bitmap.Config.ARGB_8888);
@@ -78,7 +68,7 @@ public class ConfirmationInformationActivityTest {
         assertEquals(CameraActivity.class.getName(), toCamera.intent.getComponent().getClassName());
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, toCamera.intent).setup().get();
         CameraActivityShot.deliver(camera, picture);
-        await(camera::isFinishing);
+        waitFor("camera to close", camera::isFinishing);
         shadowOf(identity).receiveResult(toCamera.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
         ShadowLooper.idleMainLooper();
     }
@@ -121,7 +111,7 @@ public class ConfirmationInformationActivityTest {
         ConfirmationInformationActivity confirm = Robolectric.buildActivity(ConfirmationInformationActivity.class, toConfirm).setup().get();
         assertEquals("吴十", ((TextView) confirm.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("2015-01-01 ~ 2035-01-01", ((TextView) confirm.findViewById(R.id.tv_yxqx)).getText().toString());
-        await(() -> confirm.findViewById(R.id.fl_lwsq).getVisibility() == android.view.View.VISIBLE);
+        waitFor("fl_lwsq shown", () -> confirm.findViewById(R.id.fl_lwsq).getVisibility() == android.view.View.VISIBLE);
         shadowOf(confirm).clearNextStartedActivities();
         confirm.findViewById(R.id.tv_qrww).performClick();
         ShadowLooper.idleMainLooper();
@@ -132,7 +122,7 @@ public class ConfirmationInformationActivityTest {
         result.putSerializable("images", images);
         result.putString("delta", sha256(photo));
         shadowOf(confirm).receiveResult(toLiveness.intent, 100, new Intent().putExtras(result));
-        await(() -> "1".equals(me.get("isAuthentication")));
+        waitFor("isAuthentication 1", () -> "1".equals(me.get("isAuthentication")));
         assertEquals("510104199005120011", me.get("idCardNo"));
         assertEquals("吴十", me.get("name"));
     }

@@ -19,14 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -36,15 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MobileAttendanceActivityTest {
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        ShadowLooper.idleMainLooper();
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
 
     @Test
     public void faceKeptServiceShownAndClockInOpensCamera() throws Exception {
@@ -62,20 +51,20 @@ public class MobileAttendanceActivityTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
-        await(() -> home.getView().findViewById(R.id.rl_qdk).isEnabled());
+        waitFor("the clock-in entry", () -> home.getView().findViewById(R.id.rl_qdk).isEnabled());
         shadowOf(main).clearNextStartedActivities();
         home.getView().findViewById(R.id.rl_qdk).performClick();
         Intent toClock = shadowOf(main).getNextStartedActivity();
         assertEquals(MobileAttendanceActivity.class.getName(), toClock.getComponent().getClassName());
         FaceDao faces = new FaceDao(main);
-        await(() -> {
+        waitFor("the face of M07", () -> {
             List<FaceBean> all = faces.findAllFace();
             return all != null && all.size() == 1 && "M07".equals(all.get(0).getWorkerNo());
         });
 
         MobileAttendanceActivity clock = Robolectric.buildActivity(MobileAttendanceActivity.class, toClock).setup().get();
         TextView service = clock.findViewById(R.id.tv_text1);
-        await(() -> "支持人数：1，服务有效期：2099-12-31".contentEquals(service.getText()));
+        waitFor("service 支持人数：1，服务有效期：2099-12-31", () -> "支持人数：1，服务有效期：2099-12-31".contentEquals(service.getText()));
         shadowOf(clock).clearNextStartedActivities();
         clock.findViewById(R.id.tv_jc).performClick();
         assertEquals(MobileAttendanceTenActivity.class.getName(), shadowOf(clock).getNextStartedActivity().getComponent().getClassName());

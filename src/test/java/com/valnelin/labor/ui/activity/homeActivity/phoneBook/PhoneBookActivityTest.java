@@ -19,13 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -35,15 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneBookActivityTest {
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        ShadowLooper.idleMainLooper();
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
 
     @Test
     public void homeShowsProjectWagesAndMessageAndPhoneBookListsGroups() throws Exception {
@@ -69,22 +58,22 @@ public class PhoneBookActivityTest {
         TextView owed = home.getView().findViewById(R.id.tv_ljyf);
         TextView unpaid = home.getView().findViewById(R.id.tv_ljwf);
         TextView message = home.getView().findViewById(R.id.tv_xtxx);
-        await(() -> "天府新区项目".contentEquals(project.getText()) && "13500.00".contentEquals(owed.getText())
+        waitFor("the bench", () -> "天府新区项目".contentEquals(project.getText()) && "13500.00".contentEquals(owed.getText())
                 && "元旦放假安排".contentEquals(message.getText()));
         assertEquals("2500.00", unpaid.getText().toString());
         assertEquals("钢筋班", ((TextView) home.getView().findViewById(R.id.tv_wdbz)).getText().toString());
 
         home.getView().findViewById(R.id.img_close).performClick();
-        await(() -> ((java.util.List<?>) notice.getOrDefault("readBy", new java.util.ArrayList<>())).contains(String.valueOf(me.get("id"))));
+        waitFor("the notice read", () -> ((java.util.List<?>) notice.getOrDefault("readBy", new java.util.ArrayList<>())).contains(String.valueOf(me.get("id"))));
 
-        await(() -> home.getView().findViewById(R.id.rl_xmtxl).isEnabled());
+        waitFor("the address book entry", () -> home.getView().findViewById(R.id.rl_xmtxl).isEnabled());
         shadowOf(main).clearNextStartedActivities();
         home.getView().findViewById(R.id.rl_xmtxl).performClick();
         Intent toPhoneBook = shadowOf(main).getNextStartedActivity();
         assertEquals(PhoneBookActivity.class.getName(), toPhoneBook.getComponent().getClassName());
         PhoneBookActivity book = Robolectric.buildActivity(PhoneBookActivity.class, toPhoneBook).setup().get();
         ExpandableListView groups = book.findViewById(R.id.expanded_menu);
-        await(() -> groups.getExpandableListAdapter() != null && groups.getExpandableListAdapter().getGroupCount() == 1);
+        waitFor("1 group", () -> groups.getExpandableListAdapter() != null && groups.getExpandableListAdapter().getGroupCount() == 1);
         assertEquals(2, groups.getExpandableListAdapter().getChildrenCount(0));
     }
 }

@@ -21,11 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,15 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectListActivityTest {
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        ShadowLooper.idleMainLooper();
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
 
     @Test
     public void pickedProjectShowsOnHomeWithItsMonthlyWages() throws Exception {
@@ -67,31 +57,31 @@ public class ProjectListActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
         TextView project = home.getView().findViewById(R.id.tv_proj_name);
-        await(() -> "高新区厂房".contentEquals(project.getText()));
+        waitFor("project 高新区厂房", () -> "高新区厂房".contentEquals(project.getText()));
 
         shadowOf(main).clearNextStartedActivities();
         home.getView().findViewById(R.id.img_xmqh).performClick();
         ShadowActivity.IntentForResult toList = shadowOf(main).getNextStartedActivityForResult();
         ProjectListActivity list = Robolectric.buildActivity(ProjectListActivity.class, toList.intent).setup().get();
         ListView projects = list.findViewById(R.id.listView);
-        await(() -> projects.getAdapter().getCount() == 2);
+        waitFor("2 projects", () -> projects.getAdapter().getCount() == 2);
         ((EditText) list.findViewById(R.id.et_input)).setText("机场");
         list.findViewById(R.id.tv_search).performClick();
-        await(() -> projects.getAdapter().getCount() == 1);
+        waitFor("1 project", () -> projects.getAdapter().getCount() == 1);
         View row = projects.getAdapter().getView(0, null, projects);
         assertEquals("双流机场航站楼", ((TextView) row.findViewById(R.id.tv_xm_name)).getText().toString());
         assertEquals("2026-09-01 ~ 2027-06-30", ((TextView) row.findViewById(R.id.tv_xm_time)).getText().toString());
         projects.performItemClick(row, 0, 0);
         assertTrue(list.isFinishing());
         shadowOf(main).receiveResult(toList.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
-        await(() -> "双流机场航站楼".contentEquals(project.getText()));
+        waitFor("project 双流机场航站楼", () -> "双流机场航站楼".contentEquals(project.getText()));
         assertEquals("钢筋班", ((TextView) home.getView().findViewById(R.id.tv_wdbz)).getText().toString());
 
         home.getView().findViewById(R.id.ll_xm_gztj).performClick();
         Intent toWages = shadowOf(main).getNextStartedActivity();
         ProjectWageStatisticsActivity wages = Robolectric.buildActivity(ProjectWageStatisticsActivity.class, toWages).setup().get();
         ListView months = wages.findViewById(R.id.listView);
-        await(() -> months.getAdapter() != null && months.getAdapter().getCount() == 2);
+        waitFor("2 months", () -> months.getAdapter() != null && months.getAdapter().getCount() == 2);
         assertEquals("15200.00", ((TextView) wages.findViewById(R.id.tv_ljyf)).getText().toString());
         assertEquals("13000.00", ((TextView) wages.findViewById(R.id.tv_ljsf)).getText().toString());
         assertEquals("2200.00", ((TextView) wages.findViewById(R.id.tv_ljwf)).getText().toString());

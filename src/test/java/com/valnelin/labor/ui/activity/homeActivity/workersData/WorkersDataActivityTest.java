@@ -26,15 +26,14 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import cn.jpush.im.android.api.ContactManager;
 import cn.jpush.im.android.api.ImService;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.api.BasicCallback;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -43,15 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkersDataActivityTest {
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        ShadowLooper.idleMainLooper();
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
 
     @Test
     public void workmateFoundByPhoneShowsMaskedData() throws Exception {
@@ -73,12 +63,12 @@ public class WorkersDataActivityTest {
         AddWorkersActivity search = Robolectric.buildActivity(AddWorkersActivity.class, toSearch).setup().get();
         ((EditText) search.findViewById(R.id.et_input)).setText("13912345678");
         search.findViewById(R.id.tv_search).performClick();
-        await(() -> shadowOf(search).peekNextStartedActivity() != null);
+        waitFor("the next screen", () -> shadowOf(search).peekNextStartedActivity() != null);
 
         WorkersDataActivity data = Robolectric.buildActivity(WorkersDataActivity.class,
                 shadowOf(search).getNextStartedActivity()).setup().get();
         TextView name = data.findViewById(R.id.tv_name);
-        await(() -> "韩三十".contentEquals(name.getText()));
+        waitFor("name 韩三十", () -> "韩三十".contentEquals(name.getText()));
         assertEquals("139****5678", ((TextView) data.findViewById(R.id.tv_sjh)).getText().toString());
         assertEquals("添加好友", ((TextView) data.findViewById(R.id.tv_tjhy)).getText().toString());
     }
@@ -111,13 +101,13 @@ public class WorkersDataActivityTest {
         AddressBookActivity book = Robolectric.buildActivity(AddressBookActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         ListView list = book.findViewById(R.id.listview_all);
-        await(() -> list.getCount() == 1);
+        waitFor("1 in list", () -> list.getCount() == 1);
         shadowOf(list).performItemClick(0);
 
         WorkersDataActivity data = Robolectric.buildActivity(WorkersDataActivity.class,
                 shadowOf(book).getNextStartedActivity()).setup().get();
         TextView name = data.findViewById(R.id.tv_name);
-        await(() -> "韩三二".contentEquals(name.getText()));
+        waitFor("name 韩三二", () -> "韩三二".contentEquals(name.getText()));
         assertEquals("13912340032", ((TextView) data.findViewById(R.id.tv_sjh)).getText().toString());
         data.findViewById(R.id.rl_bzm).performClick();
         Intent toNote = shadowOf(data).getNextStartedActivityForResult().intent;

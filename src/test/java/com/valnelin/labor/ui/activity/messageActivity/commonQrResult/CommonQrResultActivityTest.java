@@ -1,5 +1,6 @@
 package com.valnelin.labor.ui.activity.messageActivity.commonQrResult;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,10 +68,7 @@ public class CommonQrResultActivityTest {
         // the camera (a device) reads the other worker's card
         scan.handleDecode(new Result(BackendServer.start().baseUrl() + "/uc/U/" + other, null, null,
                 BarcodeFormat.QR_CODE), null);
-        for (int i = 0; i < 300 && shadowOf(scan).peekNextStartedActivity() == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        waitFor("the worker's page", () -> shadowOf(scan).peekNextStartedActivity() != null);
         Intent page = shadowOf(scan).getNextStartedActivity();
         assertEquals(WorkersDataActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(((Number) other).intValue(), page.getIntExtra("userId", 0));

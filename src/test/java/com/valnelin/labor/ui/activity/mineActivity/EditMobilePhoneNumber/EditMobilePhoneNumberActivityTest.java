@@ -24,8 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,15 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditMobilePhoneNumberActivityTest {
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        ShadowLooper.idleMainLooper();
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
 
     @Test
     public void phoneChangedWithCodeThenLogOut() throws Exception {
@@ -62,17 +53,17 @@ public class EditMobilePhoneNumberActivityTest {
         EditMobilePhoneNumberActivity edit = Robolectric.buildActivity(EditMobilePhoneNumberActivity.class, toEdit).setup().get();
         ((EditText) edit.findViewById(R.id.et_new_phone)).setText("13900000007");
         edit.findViewById(R.id.tv_get_code).performClick();
-        await(() -> store.find("worker_codes", "phone", "13900000007") != null);
+        waitFor("the worker_codes record", () -> store.find("worker_codes", "phone", "13900000007") != null);
         ((EditText) edit.findViewById(R.id.et_code)).setText("000000");
         edit.findViewById(R.id.btn_submit).performClick();
-        await(() -> "验证码错误".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        waitFor("the toast 验证码错误", () -> "验证码错误".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertEquals("13800000007", me.get("phone"));
 
         ((EditText) edit.findViewById(R.id.et_code)).setText(String.valueOf(store.find("worker_codes", "phone", "13900000007").get("code")));
         edit.findViewById(R.id.btn_submit).performClick();
-        await(edit::isFinishing);
+        waitFor("edit to close", edit::isFinishing);
         assertEquals("13900000007", me.get("phone"));
-        await(() -> "139****0007".contentEquals(((TextView) mine.getView().findViewById(R.id.tv_phon)).getText()));
+        waitFor("tv_phon 139****0007", () -> "139****0007".contentEquals(((TextView) mine.getView().findViewById(R.id.tv_phon)).getText()));
 
         shadowOf(main).clearNextStartedActivities();
         mine.getView().findViewById(R.id.rl_sz).performClick();

@@ -28,8 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -42,15 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackActivityTest {
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        ShadowLooper.idleMainLooper();
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
 
     @Test
     public void opinionWithGalleryPhoto() throws Exception {
@@ -90,7 +81,7 @@ public class FeedBackActivityTest {
         ShadowLooper.idleMainLooper();
         opinion.setText("工地食堂的饭菜太咸了，希望改进");
         feedback.findViewById(R.id.tv_tjfk).performClick();
-        await(feedback::isFinishing);
+        waitFor("feedback to close", feedback::isFinishing);
 
         Map<String, Object> stored = store.find("worker_opinions", "remarks", "工地食堂的饭菜太咸了，希望改进");
         assertNotNull(stored);

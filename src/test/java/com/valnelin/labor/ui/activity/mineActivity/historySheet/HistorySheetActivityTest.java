@@ -25,8 +25,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,15 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HistorySheetActivityTest {
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        ShadowLooper.idleMainLooper();
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
 
     /** The history sheet as the mine tab opens it. */
     static HistorySheetActivity openSheet() {
@@ -71,7 +62,7 @@ public class HistorySheetActivityTest {
 
         HistorySheetActivity sheet = openSheet();
         TextView jobs = sheet.findViewById(R.id.tv_gz);
-        await(() -> "木工".contentEquals(jobs.getText()));
+        waitFor("jobs 木工", () -> "木工".contentEquals(jobs.getText()));
         shadowOf(sheet).clearNextStartedActivities();
         sheet.findViewById(R.id.img_bj_zl).performClick();
         ShadowActivity.IntentForResult toInfo = shadowOf(sheet).getNextStartedActivityForResult();
@@ -83,7 +74,7 @@ public class HistorySheetActivityTest {
         ShadowActivity.IntentForResult toJobs = shadowOf(info).getNextStartedActivityForResult();
         JbxxSelectJobActivity picker = Robolectric.buildActivity(JbxxSelectJobActivity.class, toJobs.intent).setup().get();
         android.widget.AdapterView<?> grid = picker.findViewById(R.id.gr_ptgz);
-        await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
+        waitFor("3 in grid", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
         for (String job : new String[]{"钢筋工", "电焊工"}) {
             for (int i = 0; i < grid.getAdapter().getCount(); i++) {
                 if (job.equals(grid.getAdapter().getItem(i))) {
@@ -99,11 +90,11 @@ public class HistorySheetActivityTest {
 
         ((EditText) info.findViewById(R.id.et_gl)).setText("10");
         info.findViewById(R.id.tv_bc).performClick();
-        await(info::isFinishing);
+        waitFor("info to close", info::isFinishing);
         assertEquals("木工,钢筋工", me.get("job"));
         assertEquals("10", me.get("workYear"));
         shadowOf(sheet).receiveResult(toInfo.intent, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
-        await(() -> "木工/钢筋工".contentEquals(jobs.getText()));
+        waitFor("jobs 木工/钢筋工", () -> "木工/钢筋工".contentEquals(jobs.getText()));
         assertEquals("10年工龄  |  ", ((TextView) sheet.findViewById(R.id.tv_gl)).getText().toString());
     }
 
@@ -116,7 +107,7 @@ public class HistorySheetActivityTest {
 
         HistorySheetActivity sheet = openSheet();
         ListView projects = sheet.findViewById(R.id.xmjl_listView);
-        await(() -> projects.getAdapter().getCount() == 1);
+        waitFor("1 project", () -> projects.getAdapter().getCount() == 1);
         shadowOf(sheet).clearNextStartedActivities();
         projects.getAdapter().getView(0, null, projects).findViewById(R.id.img_bj).performClick();
         ShadowActivity.IntentForResult toEdit = shadowOf(sheet).getNextStartedActivityForResult();
@@ -126,14 +117,14 @@ public class HistorySheetActivityTest {
         ((EditText) edit.findViewById(R.id.et_ms)).setText("模板安装与拆除");
         assertEquals("7", ((TextView) edit.findViewById(R.id.tv_zs)).getText().toString());
         edit.findViewById(R.id.tv_bc).performClick();
-        await(edit::isFinishing);
+        waitFor("edit to close", edit::isFinishing);
         assertEquals("修改项目经验成功", ShadowToast.getTextOfLatestToast());
         assertEquals("绵阳体育馆二期", exp.get("projName"));
         assertEquals("模板安装与拆除", exp.get("describe"));
         assertEquals(1, store.where("worker_proj_experience", p -> p.get("userId").equals(me.get("id"))).size());
 
         shadowOf(sheet).receiveResult(toEdit.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
-        await(() -> projects.getAdapter().getCount() == 1 && "绵阳体育馆二期".contentEquals(
+        waitFor("the changed project", () -> projects.getAdapter().getCount() == 1 && "绵阳体育馆二期".contentEquals(
                 ((TextView) projects.getAdapter().getView(0, null, projects).findViewById(R.id.tv_name)).getText()));
     }
 
@@ -156,7 +147,7 @@ public class HistorySheetActivityTest {
         HistorySheetActivity sheet = Robolectric.buildActivity(HistorySheetActivity.class, toSheet).setup().get();
         ListView projects = sheet.findViewById(R.id.xmjl_listView);
         ListView skills = sheet.findViewById(R.id.zyjn_listView);
-        await(() -> projects.getAdapter().getCount() == 1);
+        waitFor("1 project", () -> projects.getAdapter().getCount() == 1);
         assertEquals("孙八", ((TextView) sheet.findViewById(R.id.tv_name)).getText().toString());
         assertEquals(0, skills.getAdapter().getCount());
 
@@ -168,10 +159,10 @@ public class HistorySheetActivityTest {
         ((EditText) skill.findViewById(R.id.et_ms)).setText("十年钢筋绑扎经验");
         ShadowLooper.idleMainLooper();
         skill.findViewById(R.id.tv_bc).performClick();
-        await(skill::isFinishing);
+        waitFor("skill to close", skill::isFinishing);
         assertEquals("钢筋绑扎", store.first("worker_skills", k -> String.valueOf(k.get("userId")).equals(String.valueOf(me.get("id")))).get("skillName"));
 
         shadowOf(sheet).receiveResult(toSkill.intent, shadowOf(skill).getResultCode(), shadowOf(skill).getResultIntent());
-        await(() -> skills.getAdapter().getCount() == 1);
+        waitFor("1 skill", () -> skills.getAdapter().getCount() == 1);
     }
 }

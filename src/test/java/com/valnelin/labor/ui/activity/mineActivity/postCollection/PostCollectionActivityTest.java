@@ -20,10 +20,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -32,15 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostCollectionActivityTest {
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        ShadowLooper.idleMainLooper();
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
 
     @Test
     public void cancelOneThenClearAll() throws Exception {
@@ -62,17 +52,17 @@ public class PostCollectionActivityTest {
         Intent toList = shadowOf(main).getNextStartedActivity();
         PostCollectionActivity posts = Robolectric.buildActivity(PostCollectionActivity.class, toList).setup().get();
         ListView rows = posts.findViewById(R.id.listView);
-        await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+        waitFor("2 rows", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
         shadowOf(rows).populateItems();
         assertEquals("木工点工", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_gz)).getText().toString());
 
         rows.getChildAt(0).findViewById(R.id.img_qxsc).performClick();
-        await(() -> rows.getAdapter().getCount() == 1);
+        waitFor("1 row", () -> rows.getAdapter().getCount() == 1);
         assertEquals(1, store.where("worker_collections", c -> String.valueOf(me.get("id")).equals(String.valueOf(c.get("userId")))).size());
         assertEquals(first.get("id"), store.table("worker_collections").get(0).get("jobId"));
 
         posts.findViewById(R.id.labor_title_right_img).performClick();
         ((CommonDialog) ShadowDialog.getLatestDialog()).confirmView.performClick();
-        await(() -> store.table("worker_collections").isEmpty() && rows.getAdapter().getCount() == 0);
+        waitFor("no collections", () -> store.table("worker_collections").isEmpty() && rows.getAdapter().getCount() == 0);
     }
 }

@@ -17,12 +17,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,15 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class QrCodeCardActivityTest {
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        ShadowLooper.idleMainLooper();
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
 
     @Test
     public void cardShowsTheWorkerAndIsSaved() throws Exception {
@@ -55,20 +47,18 @@ public class QrCodeCardActivityTest {
         main.findViewById(R.id.l_mine).performClick();
         ShadowLooper.idleMainLooper();
         MineFragment mine = (MineFragment) main.getSupportFragmentManager().findFragmentByTag(MineFragment.class.getName());
-        await(() -> "蒋二八".contentEquals(((TextView) mine.getView().findViewById(R.id.tv_name)).getText()));
+        waitFor("tv_name 蒋二八", () -> "蒋二八".contentEquals(((TextView) mine.getView().findViewById(R.id.tv_name)).getText()));
         shadowOf(main).clearNextStartedActivities();
         mine.getView().findViewById(R.id.tv_mp).performClick();
         Intent toCard = shadowOf(main).getNextStartedActivity();
         QrCodeCardActivity card = Robolectric.buildActivity(QrCodeCardActivity.class, toCard).setup().get();
         assertEquals("蒋二八", ((TextView) card.findViewById(R.id.tv_name)).getText().toString());
-        await(() -> BackendServer.start().store.where("worker_files", f -> String.valueOf(me.get("id")).equals(f.get("userId"))).size() == 1);
-        for (int i = 0; i < 50; i++) { // the reply reaches the screen after the server has issued the card
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        waitFor("the card", () -> BackendServer.start().store.where("worker_files", f -> String.valueOf(me.get("id")).equals(f.get("userId"))).size() == 1);
+        // the reply reaches the screen after the server has issued the card
+        waitFor("the card on the screen", () -> ReflectionHelpers.getField(card, "image") != null);
 
         card.findViewById(R.id.tv_bczbd).performClick();
-        await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("图片保存"));
+        waitFor("the toast", () -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("图片保存"));
         assertEquals("图片保存成功！", ShadowToast.getTextOfLatestToast());
         File[] saved = camera.listFiles();
         assertEquals(1, saved.length);

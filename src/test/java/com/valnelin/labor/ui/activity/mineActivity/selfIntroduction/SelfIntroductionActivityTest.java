@@ -19,10 +19,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -31,15 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelfIntroductionActivityTest {
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        ShadowLooper.idleMainLooper();
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
 
     @Test
     public void introductionSavedAndShownOnTheSheet() throws Exception {
@@ -65,11 +55,11 @@ public class SelfIntroductionActivityTest {
         ((EditText) edit.findViewById(R.id.et_ms)).setText("十年木工，能看图纸，吃苦耐劳");
         assertEquals("14", ((TextView) edit.findViewById(R.id.tv_zs)).getText().toString());
         edit.findViewById(R.id.tv_bc).performClick();
-        await(edit::isFinishing);
+        waitFor("edit to close", edit::isFinishing);
         assertEquals("十年木工，能看图纸，吃苦耐劳", me.get("introduction"));
 
         HistorySheetActivity again = Robolectric.buildActivity(HistorySheetActivity.class, toSheet).setup().get();
         TextView shown = again.findViewById(R.id.tv_zwjs);
-        await(() -> "十年木工，能看图纸，吃苦耐劳".contentEquals(shown.getText()));
+        waitFor("shown 十年木工，能看图纸，吃苦耐劳", () -> "十年木工，能看图纸，吃苦耐劳".contentEquals(shown.getText()));
     }
 }
