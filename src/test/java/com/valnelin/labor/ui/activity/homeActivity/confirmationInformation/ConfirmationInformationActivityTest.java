@@ -34,10 +34,9 @@ import java.io.ByteArrayOutputStream;
 import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -47,15 +46,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmationInformationActivityTest {
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        ShadowLooper.idleMainLooper();
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
 
     static byte[] jpeg(int color) {
         Bitmap b = Bitmap.createBitmap(16, 10, Bitmap.Config.ARGB_8888);
@@ -81,7 +71,7 @@ public class ConfirmationInformationActivityTest {
         assertEquals(CameraActivity.class.getName(), toCamera.intent.getComponent().getClassName());
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, toCamera.intent).setup().get();
         CameraActivityShot.deliver(camera, picture);
-        await(camera::isFinishing);
+        waitFor("camera to close", camera::isFinishing);
         shadowOf(identity).receiveResult(toCamera.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
         ShadowLooper.idleMainLooper();
     }
@@ -125,7 +115,7 @@ public class ConfirmationInformationActivityTest {
         assertEquals("吴十", ((TextView) confirm.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("2015-01-01 ~ 2035-01-01", ((TextView) confirm.findViewById(R.id.tv_yxqx)).getText().toString());
         // the liveness licence server refuses the phone: the app says so and hides the confirm button
-        await(() -> "联网授权失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the licence refusal", () -> "联网授权失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(android.view.View.GONE, confirm.findViewById(R.id.fl_lwsq).getVisibility());
 
         // behind the licence: the confirm a licensed phone shows, then the result LivenessActivity returns
@@ -139,7 +129,7 @@ public class ConfirmationInformationActivityTest {
         result.putSerializable("images", images);
         result.putString("delta", sha256(photo));
         shadowOf(confirm).receiveResult(toLiveness.intent, 100, new Intent().putExtras(result));
-        await(() -> "1".equals(me.get("isAuthentication")));
+        waitFor("isAuthentication 1", () -> "1".equals(me.get("isAuthentication")));
         assertEquals("510104199005120011", me.get("idCardNo"));
         assertEquals("吴十", me.get("name"));
 
@@ -148,7 +138,7 @@ public class ConfirmationInformationActivityTest {
         home.findViewById(R.id.l_home).performClick();
         ShadowLooper.idleMainLooper();
         HomeFragment tab = (HomeFragment) home.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
-        await(() -> tab.getView().findViewById(R.id.rl_xmtxl).isEnabled());
+        waitFor("the project buttons", () -> tab.getView().findViewById(R.id.rl_xmtxl).isEnabled());
         tab.getView().findViewById(R.id.rl_xmtxl).performClick();
         assertEquals(PhoneBookActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
