@@ -143,4 +143,14 @@ public final class JobTestSupport {
         assertTrue("no view " + a.getResources().getResourceEntryName(id), v != null);
         v.performClick();
     }
+
+    /** The phone's front camera, taking 12-megapixel pictures. */
+    public static void frontCamera() {
+        android.hardware.Camera.CameraInfo front = new android.hardware.Camera.CameraInfo();
+        front.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT;
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, front);
+        android.hardware.Camera device = android.hardware.Camera.open(0);
+        device.getParameters().set("picture-size-values", "4000x3000");
+        device.release();
+    }
 }

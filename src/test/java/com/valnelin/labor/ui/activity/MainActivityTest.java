@@ -2,7 +2,6 @@ package com.valnelin.labor.ui.activity;
 
 import android.Manifest;
 import android.content.Context;
-import android.hardware.Camera;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -34,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
@@ -144,13 +142,7 @@ public class MainActivityTest {
         here.setLatitude(30.69);
         here.setLongitude(104.06);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        // the phone's front camera takes 12-megapixel pictures
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        ShadowCamera.addCameraInfo(0, front);
-        Camera device = Camera.open(0);
-        device.getParameters().set("picture-size-values", "4000x3000");
-        device.release();
+        JobTestSupport.frontCamera();
         // the phone is set to vibrate
         ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
 

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
-import android.hardware.Camera;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -109,13 +107,7 @@ public class MovingAndroidTenActivityTest {
 
     @Test
     public void paidPlanClockInHasItsPhotoCheckedAtTheServer() throws Exception {
-        // the phone's front camera takes 12-megapixel pictures
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        ShadowCamera.addCameraInfo(0, front);
-        Camera device = Camera.open(0);
-        device.getParameters().set("picture-size-values", "4000x3000");
-        device.release();
+        com.jalmenex.project.activities.workplatform.JobTestSupport.frontCamera();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         MovingAndroidTenActivity clock = Robolectric.buildActivity(MovingAndroidTenActivity.class, openClock(onAppliedTab("13700000032", true))).setup().get();
         assertEquals("支持人数：0，服务有效期：2099-12-31", ((TextView) clock.findViewById(R.id.tv_text1)).getText().toString());
