@@ -23,12 +23,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** 剪切: the picture taken for the avatar is saved scaled down (320 wide when landscape) and handed back. */
+/** 剪切: the picture taken for the avatar is saved scaled down (320 wide when landscape) and handed back; 确定 keeps the framed square. */
 @RunWith(RobolectricTestRunner.class)
 public class ClipViewActivityTest {
 
-    @Test
-    public void pictureIsSavedScaledAndReturned() throws Exception {
+    private static ClipViewActivity open() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File photo = new File(app.getCacheDir(), "photo.jpg");
         Bitmap picture = Bitmap.createBitmap(640, 400, Bitmap.Config.ARGB_8888);
@@ -36,9 +35,13 @@ public class ClipViewActivityTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-
         Intent intent = new Intent(app, ClipViewActivity.class).putExtra("value", photo.getAbsolutePath());
-        ClipViewActivity clip = Robolectric.buildActivity(ClipViewActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ClipViewActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void pictureIsSavedScaledAndReturned() throws Exception {
+        ClipViewActivity clip = open();
         clip.findViewById(R.id.cancle_cut).performClick();
 
         assertTrue(SignedIn.await(clip::isFinishing));
@@ -50,5 +53,19 @@ public class ClipViewActivityTest {
         BitmapFactory.decodeFile(saved, bounds);
         assertEquals(320, bounds.outWidth);
         assertEquals(200, bounds.outHeight);
+    }
+
+    @Test
+    public void ensureSavesTheFramedSquare() throws Exception {
+        ClipViewActivity clip = open();
+        clip.findViewById(R.id.ensure_cut).performClick();
+
+        assertTrue(SignedIn.await(clip::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(clip).getResultCode());
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(shadowOf(clip).getResultIntent().getStringExtra("value"), bounds);
+        assertTrue(bounds.outWidth > 0);
+        assertEquals(bounds.outWidth, bounds.outHeight);
     }
 }

@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.jalmenex.backend.BackendServer;
 import com.jalmenex.project.R;
+import com.jalmenex.project.activities.workplatform.JobTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,8 @@ public class FeedBackActivityTest {
 
         FeedBackActivity activity = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
         assertFalse(activity.findViewById(R.id.title_right_textview).isEnabled());
+        JobTestSupport.tap(activity, R.id.feedback);
+        assertTrue(activity.findViewById(R.id.feedback).hasFocus());
         ((EditText) activity.findViewById(R.id.feedback)).setText("考勤页面加载慢");
         activity.findViewById(R.id.title_right_textview).performClick();
 

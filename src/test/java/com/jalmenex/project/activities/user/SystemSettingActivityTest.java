@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 
 import com.jalmenex.project.R;
+import com.jalmenex.project.activities.workplatform.JobTestSupport;
 import com.jalmenex.project.utils.SesSharedReferences;
 import com.jalmenex.zgz.AppLoginActivity;
 
@@ -34,7 +35,7 @@ public class SystemSettingActivityTest {
         SesSharedReferences.setUsrLoginState(app, true);
 
         SystemSettingActivity settings = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
-        settings.findViewById(R.id.layout_login_out).performClick();
+        JobTestSupport.tap(settings, R.id.layout_login_out);
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.iBtSure).performClick();
         ShadowLooper.idleMainLooper();
