@@ -77,6 +77,41 @@ public class SafetyHazardDetailsTest {
         assertEquals("复查合格", ((Map<?, ?>) hazard.get("postscript")).get("auditResult"));
     }
 
+    /** 检查类型 over the list: its menu lists the types, and the one picked narrows the list to its hazards. */
+    @Test
+    public void checkTypePickedNarrowsTheList() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Session.signIn(context, "13800000111", 193);
+        SafetyInspectionStatisticsTest.allowSafetyMenu(context, "待整改", "已整改");
+        Store store = BackendServer.start().store;
+        store.insert("safety_open", Store.row("projId", 193));
+        store.insert("safety_dangers", Store.row("projId", "193", "status", "1", "checkType", "1", "checkTypeName", "日常检查",
+                "level", "2", "location", "1号楼", "dangerDescribe", "楼梯口无护栏", "files", new ArrayList<>()));
+        store.insert("safety_dangers", Store.row("projId", "193", "status", "1", "checkType", "2", "checkTypeName", "专项检查",
+                "level", "2", "location", "塔吊", "dangerDescribe", "标准节螺栓缺失", "files", new ArrayList<>()));
+
+        activity = Robolectric.buildActivity(SafetyInspectionStatisticsActivity.class).setup().get();
+        SafetyHazardListFragment list = top(activity, SafetyHazardListFragment.class);
+        assertTrue(Session.await(() -> SafetyHazardAddTest.listed(list, "1").size() == 2));
+        // the menu opens once the check types have come
+        assertTrue(Session.await(() -> {
+            list.requireView().findViewById(R.id.tv_select1_lx).performClick();
+            android.widget.PopupWindow menu = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return menu != null && menu.isShowing();
+        }));
+        RecyclerView types = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
+        types.measure(0, 0);
+        types.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < types.getChildCount(); i++) {
+            if ("专项检查".equals(text(types.getChildAt(i), R.id.tv_more_state))) {
+                types.getChildAt(i).performClick();
+            }
+        }
+        assertTrue(Session.await(() -> SafetyHazardAddTest.listed(list, "1").size() == 1));
+        assertEquals("标准节螺栓缺失", SafetyHazardAddTest.listed(list, "1").get(0).getDangerDescribe());
+        assertEquals("专项检查", text(list.requireView(), R.id.tv_select1_lx));
+    }
+
     private static RecyclerView page(SafetyHazardListFragment list, String state) {
         for (androidx.fragment.app.Fragment child : list.getChildFragmentManager().getFragments()) {
             if (state.equals(child.requireArguments().getString("tabStatus"))) {

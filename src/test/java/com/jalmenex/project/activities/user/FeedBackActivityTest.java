@@ -32,7 +32,7 @@ public class FeedBackActivityTest {
 
         FeedBackActivity activity = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
         assertFalse(activity.findViewById(R.id.title_right_textview).isEnabled());
-        JobTestSupport.tap(activity, R.id.feedback);
+        JobTestSupport.tap(activity.findViewById(R.id.feedback));
         assertTrue(activity.findViewById(R.id.feedback).hasFocus());
         ((EditText) activity.findViewById(R.id.feedback)).setText("考勤页面加载慢");
         activity.findViewById(R.id.title_right_textview).performClick();

@@ -35,7 +35,7 @@ public class SystemSettingActivityTest {
         SesSharedReferences.setUsrLoginState(app, true);
 
         SystemSettingActivity settings = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
-        JobTestSupport.tap(settings, R.id.layout_login_out);
+        JobTestSupport.tap(settings.findViewById(R.id.layout_login_out));
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.iBtSure).performClick();
         ShadowLooper.idleMainLooper();

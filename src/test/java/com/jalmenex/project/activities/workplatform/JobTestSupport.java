@@ -137,14 +137,13 @@ public final class JobTestSupport {
     }
 
     /** Taps a view as a finger does: a touch at its centre on the screen, which reaches it only where it is shown. */
-    public static void tap(Activity a, int id) {
-        View v = a.findViewById(id);
-        View screen = a.getWindow().getDecorView();
+    public static void tap(View v) {
+        View screen = v.getRootView();
         int[] at = new int[2];
         v.getLocationInWindow(at);
         float x = at[0] + v.getWidth() / 2f;
         float y = at[1] + v.getHeight() / 2f;
-        assertTrue(a.getResources().getResourceEntryName(id) + " is not on the screen",
+        assertTrue(v.getResources().getResourceEntryName(v.getId()) + " is not on the screen",
                 v.isShown() && v.getHeight() > 0 && x < screen.getWidth() && y < screen.getHeight());
         long now = android.os.SystemClock.uptimeMillis();
         screen.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));

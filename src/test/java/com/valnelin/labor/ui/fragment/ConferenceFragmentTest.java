@@ -2,6 +2,7 @@ package com.valnelin.labor.ui.fragment;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -9,6 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import com.jalmenex.backend.BackendServer;
 import com.jalmenex.backend.Store;
+import com.jalmenex.project.activities.workplatform.JobTestSupport;
 import com.valnelin.labor.R;
 import com.valnelin.labor.ui.activity.MainActivity;
 import com.valnelin.labor.ui.activity.MainActivityTest;
@@ -31,7 +33,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Finding work: the find-work tab lists the posts; a city picked in the city picker (whose cities
- * are those of the posts) narrows the list; a post opens its details, where it is collected.
+ * are those of the posts) narrows the list; a post opens its details, where it is collected. A search
+ * with the filters as they start (全国, 全部) finds the posts, of any city and job, whose title has the
+ * words.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConferenceFragmentTest {
@@ -63,8 +67,17 @@ public class ConferenceFragmentTest {
         ListView posts = tab.getView().findViewById(R.id.listView);
         await(() -> posts.getAdapter() != null && posts.getAdapter().getCount() == 3);
 
+        // a search with the filters as they start (全国, 全部) looks in every city and job
+        EditText words = tab.getView().findViewById(R.id.et_input);
+        words.setText("钢筋");
+        JobTestSupport.tap(tab.getView().findViewById(R.id.tv_search));
+        await(() -> posts.getAdapter().getCount() == 2);
+        words.setText("");
+        JobTestSupport.tap(tab.getView().findViewById(R.id.tv_search));
+        await(() -> posts.getAdapter().getCount() == 3);
+
         shadowOf(main).clearNextStartedActivities();
-        tab.getView().findViewById(R.id.ll_city).performClick();
+        JobTestSupport.tap(tab.getView().findViewById(R.id.ll_city));
         ShadowActivity.IntentForResult toPicker = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(CityPickerActivity.class.getName(), toPicker.intent.getComponent().getClassName());
         CityPickerActivity picker = Robolectric.buildActivity(CityPickerActivity.class, toPicker.intent).setup().get();

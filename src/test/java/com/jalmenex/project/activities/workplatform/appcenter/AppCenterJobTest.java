@@ -179,6 +179,51 @@ public class AppCenterJobTest {
     }
 
     @Test
+    public void aKaifengUnitIsSavedWithItsBankAccount() throws Exception {
+        int pid = signIn("13900000606", "org_unit_builder", "unit_builder_add");
+        SesSharedReferences.setYsbCityType(ctx, "河南省开封市");
+        store().insert("companyRegister", Store.row("name", "开封汴京建工有限公司", "regStatus", "存续",
+                "creditCode", "91410200MA4K00002Y", "taxIdentificationNum", "91410200MA4K00002Y",
+                "registeredCapital", "3000", "companyOrgType", "有限责任公司", "address", "河南省开封市龙亭区宋都御街2号"));
+        ContractorsListActivity list = open(ContractorsListActivity.class);
+        click(list, R.id.title_right_textview);
+        KaiFengAddContractorsActivity add = follow(list, KaiFengAddContractorsActivity.class);
+
+        click(add, R.id.iv_add);
+        AddParticipatingUnitsActivity lookUp = follow(add, AddParticipatingUnitsActivity.class);
+        ((EditText) lookUp.findViewById(R.id.et_dwmc)).setText("汴京");
+        click(lookUp, R.id.ll_search);
+        ListView found = lookUp.findViewById(R.id.lv_cjdw);
+        waitFor("the register", () -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
+        found.performItemClick(null, 0, 0);
+        waitFor("the company picked", lookUp::isFinishing);
+        returnResult(lookUp, add);
+
+        ((EditText) add.findViewById(R.id.tv_fzjg)).setText("开封市市场监督管理局");
+        ((EditText) add.findViewById(R.id.tv_frxm)).setText("赵汴");
+        ((EditText) add.findViewById(R.id.tv_frdh)).setText("13700370037");
+        ((EditText) add.findViewById(R.id.et_xxdz)).setText("宋都御街2号");
+        ((EditText) add.findViewById(R.id.et_lxr)).setText("钱经理");
+        ((EditText) add.findViewById(R.id.et_lxdh)).setText("13712340000");
+        ((EditText) add.findViewById(R.id.et_email)).setText("bj@example.com");
+        ((EditText) add.findViewById(R.id.et_fkzh)).setText("6222020200112233445");
+        ((EditText) add.findViewById(R.id.et_khh)).setText("工商银行开封分行");
+        waitFor("the unit types", () -> {
+            click(add, R.id.rl_dwlx);
+            PopupWindow types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            types.getContentView().findViewById(R.id.txSure).performClick();
+            return !text(add, R.id.tv_dwlx).isEmpty();
+        });
+        click(add, R.id.tv_save);
+        waitFor("the unit saved", add::isFinishing);
+
+        Map<String, Object> unit = store().first("labourUnits", u -> "开封汴京建工有限公司".equals(u.get("name")));
+        assertEquals(String.valueOf(pid), String.valueOf(unit.get("projId")));
+        assertEquals("6222020200112233445", unit.get("bankNumber"));
+        assertEquals("工商银行开封分行", unit.get("bankName"));
+    }
+
+    @Test
     public void theProjectsReportingCityChoosesTheAddScreen() throws Exception {
         signIn("13900000605", "org_unit_builder", "unit_builder_add");
         // the reporting city as the work bench stores it from the project's data

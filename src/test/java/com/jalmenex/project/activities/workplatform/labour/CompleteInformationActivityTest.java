@@ -47,5 +47,7 @@ public class CompleteInformationActivityTest {
         assertEquals(AddGroupActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("木工二班", next.getStringExtra("bzmc"));
         assertEquals("90", next.getStringExtra("ffbl"));
+        // no contract file was uploaded, so none is named for the team
+        assertNull(next.getStringExtra("cbhtFjName"));
     }
 }

@@ -12,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.jalmenex.project.activities.workplatform.examine.Backend.await;
 import static com.jalmenex.project.activities.workplatform.examine.Backend.post;
@@ -20,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Visas: a new project visa gets the project's next code, takes a data item, and once saved is in
- * the project's visa list as quoted.
+ * the project's visa list as quoted; it is not closed (办结) before its mode is chosen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Projects_VisasActivityTest {
@@ -47,6 +48,9 @@ public class Projects_VisasActivityTest {
 
         add.findViewById(R.id.baocun).performClick();
         await(() -> !add.findViewById(R.id.xm_name).isEnabled());
+        // 办结 asks for the visa's mode, none being chosen
+        add.findViewById(R.id.banjie).performClick();
+        assertEquals("请选择签证模式", ShadowToast.getTextOfLatestToast());
 
         JsonObject list = post("/visa/findPageVisaList", clerk, 34, "{\"statusStr\":\"1\"}").getAsJsonObject("result");
         assertEquals("1", list.get("count").getAsString());

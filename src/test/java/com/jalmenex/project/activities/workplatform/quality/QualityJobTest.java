@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -74,6 +75,8 @@ public class QualityJobTest {
 
         ((EditText) release.findViewById(R.id.set_safe_des)).setText("三层楼板浇筑完成");
         ((TextView) release.findViewById(R.id.set_plan_end_time)).setText("2026-12-22");
+        click(release, R.id.title_right_textview);
+        assertEquals("请选择负责人", ShadowToast.getTextOfLatestToast());
         click(release, R.id.layout_choose_charge_man);
         SelectChargeManActivity pick = follow(release, SelectChargeManActivity.class);
         ListView people = pick.findViewById(R.id.contact);

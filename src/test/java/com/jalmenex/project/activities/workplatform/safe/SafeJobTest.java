@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -82,6 +83,8 @@ public class SafeJobTest {
 
         ((EditText) release.findViewById(R.id.set_safe_des)).setText("塔吊附墙螺栓松动");
         ((TextView) release.findViewById(R.id.set_plan_end_time)).setText("2026-12-20");
+        click(release, R.id.title_right_textview);
+        assertEquals("请选择负责人", ShadowToast.getTextOfLatestToast());
         click(release, R.id.layout_choose_charge_man);
         SelectChargeManActivity pick = follow(release, SelectChargeManActivity.class);
         ListView people = pick.findViewById(R.id.contact);

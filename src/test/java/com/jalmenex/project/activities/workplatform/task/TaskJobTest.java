@@ -39,6 +39,8 @@ public class TaskJobTest {
 
         ((EditText) release.findViewById(R.id.set_plan_des)).setText("二层钢筋绑扎验收");
         ((TextView) release.findViewById(R.id.set_plan_end_time)).setText("2026-12-10");
+        click(release, R.id.title_right_textview);
+        assertEquals("请选择负责人", ShadowToast.getTextOfLatestToast());
         click(release, R.id.layout_choose_charge_man);
         SelectChargeManActivity pick = follow(release, SelectChargeManActivity.class);
         ListView people = pick.findViewById(R.id.contact);

@@ -29,7 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The worker side's own server setting: the login screen's service phone and code, with the worker
- * role, open it; the address entered becomes the worker side's server, which its requests reach.
+ * role, open it; the address entered (with the shortcut keys' text) becomes the worker side's server,
+ * which its requests reach.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeIpActivityTest {
@@ -54,7 +55,13 @@ public class ChangeIpActivityTest {
 
         ChangeIpActivity setting = Robolectric.buildActivity(ChangeIpActivity.class, toSetting).setup().get();
         String other = BackendServer.start().baseUrl().replace("127.0.0.1", "localhost");
-        ((EditText) setting.findViewById(R.id.ip_edit)).setText(other);
+        // typed with the shortcut keys where they have the text: http://, then the host, :, the port
+        EditText address = setting.findViewById(R.id.ip_edit);
+        setting.findViewById(R.id.textview1).performClick();
+        address.append("localhost");
+        setting.findViewById(R.id.textview6).performClick();
+        address.append(other.substring(other.lastIndexOf(':') + 1));
+        assertEquals(other, address.getText().toString());
         setting.findViewById(R.id.change_ok).performClick();
         assertTrue(setting.isFinishing());
         assertEquals(other + "/worker_uif/", Constants.HOST_URL_IP);

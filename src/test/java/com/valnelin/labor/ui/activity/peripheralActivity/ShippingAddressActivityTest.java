@@ -31,8 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Shop: with no address yet, the confirm screen's address opens the address list; a new address
- * (area picked province, city, district) is saved, listed, picked, and shown on the order; a saved
- * address edited from the list is changed in place.
+ * (asked for its area until one is picked: province, city, district) is saved, listed, picked, and
+ * shown on the order; a saved address edited from the list is changed in place.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShippingAddressActivityTest {
@@ -55,6 +55,13 @@ public class ShippingAddressActivityTest {
         ((EditText) edit.findViewById(R.id.activity_compile_address_et_name)).setText("冯十二");
         ((EditText) edit.findViewById(R.id.activity_compile_address_et_phone)).setText("1380000");
         ((EditText) edit.findViewById(R.id.activity_compile_address_et_address)).setText("天府大道88号");
+        edit.findViewById(R.id.activity_compile_address_tv_save).performClick();
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper();
+        ((EditText) edit.findViewById(R.id.activity_compile_address_et_phone)).setText("13800000012");
+        edit.findViewById(R.id.activity_compile_address_tv_save).performClick();
+        assertEquals("请选择所在地区", ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper();
         edit.findViewById(R.id.activity_compile_address_tv_area).performClick();
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(5); // 四川省
@@ -65,10 +72,6 @@ public class ShippingAddressActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals("四川省成都市武侯区", ((TextView) edit.findViewById(R.id.activity_compile_address_tv_area)).getText().toString());
 
-        edit.findViewById(R.id.activity_compile_address_tv_save).performClick();
-        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
-        ShadowLooper.idleMainLooper();
-        ((EditText) edit.findViewById(R.id.activity_compile_address_et_phone)).setText("13800000012");
         edit.findViewById(R.id.activity_compile_address_tv_save).performClick();
         await(edit::isFinishing);
         Map<String, Object> saved = store.find("worker_addresses", "address", "天府大道88号");

@@ -83,26 +83,28 @@ public class ConfirmationInformationActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
-    @Test
-    public void identityConfirmedAndLivenessMatchedAuthenticatesTheWorker() throws Exception {
-        Store store = BackendServer.start().store;
-        Map<String, Object> me = MainActivityTest.signIn("13800000008", "");
+    /**
+     * From the mine tab: both sides of the card photographed (pictures of the given colour and its
+     * inverse; the back's reads as the given back card's fields) and the read fields opened for
+     * confirming.
+     */
+    static ConfirmationInformationActivity confirmScreen(Store store, Map<String, Object> back, int color, byte[] photo) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE);
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, back);
-        byte[] front = jpeg(Color.RED);
-        byte[] reverse = jpeg(Color.BLUE);
-        byte[] photo = jpeg(Color.GREEN);
+        Camera.CameraInfo facing = new Camera.CameraInfo();
+        facing.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, facing);
+        byte[] front = jpeg(color);
+        byte[] reverse = jpeg(~color | 0xFF000000);
         store.insert("worker_id_cards", Store.row("digest", sha256(front), "side", "front", "name", "吴十",
                 "gender", "男", "nationality", "汉", "birth_year", "1990", "birth_month", "5", "birth_day", "12",
                 "idcard_number", "510104199005120011", "address", "成都市锦江区春熙路1号",
                 "portrait", Base64.encodeToString(photo, Base64.NO_WRAP)));
-        store.insert("worker_id_cards", Store.row("digest", sha256(reverse), "side", "back", "issued_by", "成都市公安局锦江分局",
-                "valid_date_start", "20150101", "valid_date_end", "20350101"));
+        back.put("digest", sha256(reverse));
+        back.put("side", "back");
+        store.insert("worker_id_cards", back);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.l_mine).performClick();
@@ -117,8 +119,16 @@ public class ConfirmationInformationActivityTest {
         shadowOf(identity).clearNextStartedActivities();
         identity.findViewById(R.id.tv_svae).performClick();
         Intent toConfirm = shadowOf(identity).getNextStartedActivity();
+        return Robolectric.buildActivity(ConfirmationInformationActivity.class, toConfirm).setup().get();
+    }
 
-        ConfirmationInformationActivity confirm = Robolectric.buildActivity(ConfirmationInformationActivity.class, toConfirm).setup().get();
+    @Test
+    public void identityConfirmedAndLivenessMatchedAuthenticatesTheWorker() throws Exception {
+        Store store = BackendServer.start().store;
+        Map<String, Object> me = MainActivityTest.signIn("13800000008", "");
+        byte[] photo = jpeg(Color.GREEN);
+        ConfirmationInformationActivity confirm = confirmScreen(store, Store.row("issued_by", "成都市公安局锦江分局",
+                "valid_date_start", "20150101", "valid_date_end", "20350101"), Color.RED, photo);
         assertEquals("吴十", ((TextView) confirm.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("2015-01-01 ~ 2035-01-01", ((TextView) confirm.findViewById(R.id.tv_yxqx)).getText().toString());
         await(() -> confirm.findViewById(R.id.fl_lwsq).getVisibility() == android.view.View.VISIBLE);
@@ -135,5 +145,19 @@ public class ConfirmationInformationActivityTest {
         await(() -> "1".equals(me.get("isAuthentication")));
         assertEquals("510104199005120011", me.get("idCardNo"));
         assertEquals("吴十", me.get("name"));
+    }
+
+    @Test
+    public void unreadBackIsAskedForBeforeTheLivenessCheck() throws Exception {
+        Store store = BackendServer.start().store;
+        MainActivityTest.signIn("13800000028", "");
+        // the back's photo was taken, but its issuer and validity could not be read
+        ConfirmationInformationActivity confirm = confirmScreen(store, Store.row(), Color.YELLOW, jpeg(Color.CYAN));
+        await(() -> confirm.findViewById(R.id.fl_lwsq).getVisibility() == android.view.View.VISIBLE);
+        shadowOf(confirm).clearNextStartedActivities();
+        confirm.findViewById(R.id.tv_qrww).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("签发机关不能为空", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(confirm).getNextStartedActivityForResult());
     }
 }

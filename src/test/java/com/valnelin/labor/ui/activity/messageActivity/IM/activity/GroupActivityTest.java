@@ -13,6 +13,7 @@ import cn.jpush.im.android.api.callback.CreateGroupCallback;
 import cn.jpush.im.api.BasicCallback;
 
 import com.valnelin.labor.R;
+import com.valnelin.labor.ui.activity.messageActivity.IM.widget.XhsEmoticonsKeyBoard;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
 
-/** 群聊: the worker sees the groups he was added to, finds one by name, and opens its chat. */
+/** 群聊: the worker sees the groups he was added to, finds one by name, opens its chat and writes in it. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupActivityTest {
 
@@ -80,5 +81,14 @@ public class GroupActivityTest {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(rebar, chat.getLongExtra("groupId", 0));
         assertEquals("钢筋班组", chat.getStringExtra("conv_title"));
+
+        // the chat opens on its own views; a message typed there is sent into the group
+        ChatActivity opened = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
+        XhsEmoticonsKeyBoard bar = opened.findViewById(R.id.ek_bar);
+        bar.getEtChat().setText("明早七点进场");
+        bar.getChildAt(bar.getChildCount() - 1).performClick(); // 发送
+        ListView lines = opened.findViewById(R.id.lv_chat);
+        assertEquals(1, lines.getAdapter().getCount());
+        assertEquals("明早七点进场", JMessageClient.getGroupConversation(rebar).getAllMessage().get(0).getText());
     }
 }
