@@ -3,6 +3,7 @@ package com.jalmenex.project.activities.user;
 import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -60,7 +61,7 @@ public class ClipViewActivityTest {
         ClipViewActivity clip = open();
         clip.findViewById(R.id.ensure_cut).performClick();
 
-        assertTrue(SignedIn.await(clip::isFinishing));
+        waitFor("clip to close", clip::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(clip).getResultCode());
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
