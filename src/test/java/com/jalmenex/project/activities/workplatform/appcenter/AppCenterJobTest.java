@@ -147,15 +147,7 @@ public class AppCenterJobTest {
         AddContractorsActivity add = follow(list, AddContractorsActivity.class);
 
         // the company is looked up in the register and picked
-        click(add, R.id.iv_add);
-        AddParticipatingUnitsActivity lookUp = follow(add, AddParticipatingUnitsActivity.class);
-        ((EditText) lookUp.findViewById(R.id.et_dwmc)).setText("鹏城");
-        click(lookUp, R.id.ll_search);
-        ListView found = lookUp.findViewById(R.id.lv_cjdw);
-        waitFor("the register", () -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
-        found.performItemClick(null, 0, 0);
-        waitFor("the company picked", lookUp::isFinishing);
-        returnResult(lookUp, add);
+        pickFromRegister(add, "鹏城");
         assertEquals("91440300MA5F00001X", text(add, R.id.tv_xydm));
         assertEquals("广东省深圳市南山区", text(add, R.id.tv_lxdz));
 
@@ -196,6 +188,19 @@ public class AppCenterJobTest {
         waitFor("the edit listed", () -> "吴经理".equals(rowText(rows, 0, R.id.tv_lxr)));
     }
 
+    /** The unit editor's company looked up by a word in the register, found once, and picked. */
+    private static void pickFromRegister(android.app.Activity add, String words) {
+        click(add, R.id.iv_add);
+        AddParticipatingUnitsActivity lookUp = follow(add, AddParticipatingUnitsActivity.class);
+        ((EditText) lookUp.findViewById(R.id.et_dwmc)).setText(words);
+        click(lookUp, R.id.ll_search);
+        ListView found = lookUp.findViewById(R.id.lv_cjdw);
+        waitFor("the register", () -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
+        found.performItemClick(null, 0, 0);
+        waitFor("the company picked", lookUp::isFinishing);
+        returnResult(lookUp, add);
+    }
+
     @Test
     public void aKaifengUnitIsSavedWithItsBankAccount() throws Exception {
         int pid = signIn("13900000606", "org_unit_builder", "unit_builder_add");
@@ -207,15 +212,7 @@ public class AppCenterJobTest {
         click(list, R.id.title_right_textview);
         KaiFengAddContractorsActivity add = follow(list, KaiFengAddContractorsActivity.class);
 
-        click(add, R.id.iv_add);
-        AddParticipatingUnitsActivity lookUp = follow(add, AddParticipatingUnitsActivity.class);
-        ((EditText) lookUp.findViewById(R.id.et_dwmc)).setText("汴京");
-        click(lookUp, R.id.ll_search);
-        ListView found = lookUp.findViewById(R.id.lv_cjdw);
-        waitFor("the register", () -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
-        found.performItemClick(null, 0, 0);
-        waitFor("the company picked", lookUp::isFinishing);
-        returnResult(lookUp, add);
+        pickFromRegister(add, "汴京");
 
         ((EditText) add.findViewById(R.id.tv_fzjg)).setText("开封市市场监督管理局");
         ((EditText) add.findViewById(R.id.tv_frxm)).setText("赵汴");
