@@ -611,11 +611,14 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 // On success the record gets the presigned URL, and the local .png is deleted so a
-                // later pass does not upload it again.
+                // later pass does not upload it again. Both run on the main thread, where the upload
+                // pass reads and closes the same database.
                 String URL = oss.presignPublicObjectURL("nifeng-mobileface", objectKey);
                 Log.e("离线打卡上传图片返回路径==========", "" + URL);
-                faceDaos.updateFace(URL, fileName);
-                deleteOneFile(fileName);
+                runOnUiThread(() -> {
+                    faceDaos.updateFace(URL, fileName);
+                    deleteOneFile(fileName);
+                });
             }
 
             @Override
