@@ -156,6 +156,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         // granted.
         MainActivityPermissionsDispatcher.initPermissonWithPermissionCheck(this);
         registerMessageReceiver();
+        startTimer();
     }
 
     private Timer timer;

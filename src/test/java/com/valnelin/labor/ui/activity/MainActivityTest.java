@@ -163,9 +163,9 @@ public class MainActivityTest {
         Map<String, Object> punch = store.first("worker_signlogs", log -> "G03".equals(log.get("workerNo")));
         assertEquals("1", String.valueOf(punch.get("isValid")));
 
-        main.handler.sendEmptyMessage(1); // the upload timer's tick: the photo goes up
+        main.handler.sendEmptyMessage(1); // a tick of the upload timer (one every 20 s): the photo goes up
         JobTestSupport.waitFor("the photo uploaded", () -> faces.findAllOffLine().get(0).getShowFace() != null);
-        main.handler.sendEmptyMessage(1); // the next tick: the punch's photo and validity go to the server
+        // the timer's next tick (it runs from the main screen's start): the punch's photo and validity go to the server
         JobTestSupport.waitFor("the record reported", () -> faces.findAllOffLine().isEmpty());
         assertEquals("0", String.valueOf(punch.get("isValid")));
         assertNotNull(punch.get("faceUrl"));
