@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -54,6 +56,7 @@ import com.jalmenex.project.adapter.HeaderChannelAdapter;
 import com.jalmenex.project.base.mvp.BaseMvpFragment;
 import com.jalmenex.project.bean.CurrentProSort;
 import com.jalmenex.project.bean.LabourMesgBean;
+import com.jalmenex.project.bean.ManagerResultBean;
 import com.jalmenex.project.bean.MessageCountInfo;
 import com.jalmenex.project.bean.ProjInfo;
 import com.jalmenex.project.bean.SortAppBean;
@@ -63,6 +66,8 @@ import com.jalmenex.project.bean.menuListbean.MenuChildrenOneInfo;
 import com.jalmenex.project.bean.menuListbean.MenuListInfo;
 import com.jalmenex.project.cameralist.ElectronActivity;
 import com.jalmenex.project.constants.Constants;
+import com.jalmenex.project.constants.ResultCode;
+import com.jalmenex.project.dao.ProjectDao;
 import com.jalmenex.project.fragments.IMFragment;
 import com.jalmenex.project.fragments.ProjectCommonListFragment;
 import com.jalmenex.project.utils.FileUtils;
@@ -453,6 +458,16 @@ public class ProjectFragment extends BaseMvpFragment<ProjectPresenter> implement
             SesSharedReferences.setprojName(_mActivity, projInfo.getName());
             SesSharedReferences.setHeadImg(_mActivity, projInfo.getHeadImg());
             SesSharedReferences.setPid(_mActivity, projInfo.getProjId());
+            // The project's manager, whom the plan, safety, notice, task and file screens compare the
+            // user with; none until the answer comes.
+            SesSharedReferences.setManegerId(_mActivity, "");
+            ProjectDao.getInstance().getManagerId(_mActivity, projInfo.getProjId() + "", new Handler(Looper.getMainLooper(), msg -> {
+                ManagerResultBean manager = gson.fromJson((String) msg.obj, ManagerResultBean.class);
+                if (manager != null && ResultCode.retCode_ok.equals(manager.getRetCode())) {
+                    SesSharedReferences.setManegerId(_mActivity, manager.getResult().getUserId());
+                }
+                return true;
+            }), null);
             SesSharedReferences.setPcode(_mActivity, projInfo.getCode());
             SesSharedReferences.setStatus(_mActivity, "" + projInfo.getStatus());
             SesSharedReferences.setOrganId(_mActivity, null);

@@ -4,12 +4,19 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.jalmenex.backend.BackendServer;
 import com.jalmenex.backend.Store;
+import com.jalmenex.project.R;
+import com.jalmenex.project.activities.HomeActivity;
+import com.jalmenex.project.activities.IM.ChatNewsListActivity;
+import com.jalmenex.project.pullrefresh.PullToRefreshListView;
+import com.jalmenex.zgz.AppLoginActivity;
 import com.jalmenex.project.utils.SesSharedReferences;
 
 import org.robolectric.Robolectric;
@@ -138,6 +145,20 @@ public final class JobTestSupport {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
     }
 
+    /** Long-presses a row of a list the way a held finger does (the list's item long-click listener). */
+    public static boolean longPressRow(ListView list, int row) {
+        int position = row + list.getHeaderViewsCount();
+        return list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(position, null, list),
+                position, list.getAdapter().getItemId(position));
+    }
+
+    /** The shown "是否确定删除？" dialog (DialogHelper's), or null. */
+    public static android.app.Dialog deleteAsked() {
+        return org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing()
+                && d.findViewById(R.id.iTxTitle) != null && "是否确定删除？".contentEquals(((android.widget.TextView) d.findViewById(R.id.iTxTitle)).getText()))
+                .findFirst().orElse(null);
+    }
+
     /** Taps a view as a finger does: a touch at its centre on the screen, which reaches it only where it is shown. */
     public static void tap(View v) {
         View screen = v.getRootView();
@@ -167,5 +188,57 @@ public final class JobTestSupport {
         android.hardware.Camera device = android.hardware.Camera.open(0);
         device.getParameters().set("picture-size-values", "4000x3000");
         device.release();
+    }
+
+    /**
+     * A project user on the server who logs in with the password "secret1", joined to the project;
+     * with no project given, a new project that the user manages.
+     */
+    public static Map<String, Object> projectUser(String mobile, String name, Object projId) {
+        Store store = store();
+        Map<String, Object> user = com.jalmenex.backend.AccountHandlers.addUser(store, mobile, "secret1", "2", name);
+        if (projId == null) {
+            projId = store.insert("projects", Store.row("name", name + "的项目", "manager", String.valueOf(user.get("id")), "status", "1")).get("id");
+        }
+        store.insert("projMembers", Store.row("projId", projId, "userId", String.valueOf(user.get("id")), "name", name,
+                "mobile", mobile, "userType", "1", "joinStatus", "3"));
+        user.put("projId", projId);
+        return user;
+    }
+
+    /** Logs the user in with the password on the login screen; returns the home screen once its bench has the project and its manager. */
+    public static HomeActivity logIn(Map<String, Object> user) {
+        Context ctx = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the sign key that the start fetched
+        com.jalmenex.project.dao.SignKeyDao.getInstance().getSignKey2(new android.os.Handler(android.os.Looper.getMainLooper()), ctx, 0);
+        waitFor("the sign key", () -> SesSharedReferences.getSignKey(ctx) != null);
+        AppLoginActivity login = open(AppLoginActivity.class);
+        ((EditText) login.findViewById(R.id.activity_login_et_phone)).setText((String) user.get("mobile"));
+        ((CheckBox) login.findViewById(R.id.activity_login_check_box)).setChecked(true);
+        click(login, R.id.activity_login_tv_password_login);
+        ShadowLooper.idleMainLooper();
+        ((EditText) login.findViewById(R.id.activity_login_et_verification_code)).setText("secret1");
+        click(login, R.id.activity_login_btn_login);
+        waitFor("the home screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        HomeActivity home = follow(login, HomeActivity.class);
+        waitFor("the bench's project and its manager", () -> SesSharedReferences.getManagerId(ctx) != null
+                && !SesSharedReferences.getManagerId(ctx).isEmpty());
+        return home;
+    }
+
+    /** The screen that a work message of the type opens from the messages tab's 工作消息. */
+    public static <T extends Activity> T fromWorkMessages(HomeActivity home, String type, Class<T> screen) {
+        com.jalmenex.backend.MessageHandlers.addWorkMessage(store(), SesSharedReferences.getPid(home), type, type, "2026-12-14 08:00:00");
+        click(home, R.id.main_rb_im);
+        ShadowLooper.idleMainLooper();
+        shadowOf(home).clearNextStartedActivities();
+        click(home, R.id.system_news_ll);
+        ChatNewsListActivity news = follow(home, ChatNewsListActivity.class);
+        ListView rows = ((PullToRefreshListView) news.findViewById(R.id.show)).getRefreshableView();
+        waitFor("the work message", () -> rows(rows) == 1);
+        clickRow(rows, 0);
+        return follow(news, screen);
     }
 }

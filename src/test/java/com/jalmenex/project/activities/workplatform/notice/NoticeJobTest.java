@@ -21,6 +21,8 @@ import java.util.Map;
 import static com.jalmenex.project.activities.workplatform.JobTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,5 +79,25 @@ public class NoticeJobTest {
         assertEquals(1, rows(readers));
         assertEquals("王工", ((TextView) readers.getAdapter().getView(0, null, readers).findViewById(R.id.notice_name)).getText().toString());
         assertTrue(((TextView) record.findViewById(R.id.right_txt)).getText().toString().contains("(0)"));
+    }
+
+    /** Right after the login, a member's long press (from 工作消息) offers to delete his own notice and nothing on the manager's. */
+    @Test
+    public void memberDeletesOnlyHisOwnNoticeRightAfterLogin() {
+        Map<String, Object> manager = projectUser("13500002404", "吴工", null);
+        Map<String, Object> me = projectUser("13500002405", "郑工", manager.get("projId"));
+        for (Map<String, Object> author : java.util.Arrays.asList(manager, me)) {
+            store().insert("notices", com.jalmenex.backend.Store.row("userId", String.valueOf(author.get("id")), "name", author.get("name"),
+                    "projId", String.valueOf(manager.get("projId")), "title", author.get("name") + "的通知", "createDate", "2026-12-14 09:00:00"));
+        }
+
+        NoticeListActivity list = fromWorkMessages(logIn(me), "通知", NoticeListActivity.class);
+        ListView rowsView = ((PullToRefreshListView) list.findViewById(R.id.notice_listview)).getRefreshableView();
+        waitFor("the notices", () -> rows(rowsView) == 2);
+        int mine = "郑工的通知".equals(rowText(rowsView, 0, R.id.notice_title)) ? 0 : 1;
+        assertTrue(longPressRow(rowsView, 1 - mine));
+        assertNull(deleteAsked());
+        longPressRow(rowsView, mine);
+        assertNotNull(deleteAsked());
     }
 }

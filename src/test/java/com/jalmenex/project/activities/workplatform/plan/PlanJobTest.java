@@ -97,4 +97,31 @@ public class PlanJobTest {
         assertEquals(3, records.size());
         assertEquals("2", records.get(1).get("delayType"));
     }
+
+    /** Right after the login, the project's manager adds a plan from 工作消息's 进度计划, opens it and edits it. */
+    @Test
+    public void managerAddsAndEditsAPlanRightAfterLogin() {
+        PlanActivity planList = fromWorkMessages(logIn(projectUser("13500002401", "钱工", null)), "计划", PlanActivity.class);
+        tap(planList.findViewById(R.id.add_plan));
+        AddPlanActivity add = follow(planList, AddPlanActivity.class);
+        ((EditText) add.findViewById(R.id.set_plan_name)).setText("地下室防水");
+        ((TextView) add.findViewById(R.id.set_plan_start_time)).setText("2026-12-20");
+        ((TextView) add.findViewById(R.id.set_plan_end_time)).setText("2027-01-31");
+        click(add, R.id.title_right_textview);
+        waitFor("the plan saved", add::isFinishing);
+
+        returnResult(add, planList);
+        ListView rows = ((PullToRefreshListView) planList.findViewById(R.id.plan_listview)).getRefreshableView();
+        waitFor("the plan listed", () -> rows(rows) == 1);
+        clickRow(rows, 0);
+        DetailActivity detail = follow(planList, DetailActivity.class);
+        waitFor("编辑", () -> "编辑".equals(text(detail, R.id.title_right_textview)));
+        tap(detail.findViewById(R.id.title_right_textview));
+        ModifyPlanActivity modify = follow(detail, ModifyPlanActivity.class);
+        ((EditText) modify.findViewById(R.id.set_plan_name)).setText("地下室防水（底板）");
+        click(modify, R.id.title_right_textview);
+        waitFor("the change saved", modify::isFinishing);
+        List<Map<String, Object>> plans = store().table("plans");
+        assertEquals("地下室防水（底板）", plans.get(plans.size() - 1).get("title"));
+    }
 }

@@ -136,4 +136,21 @@ public class SafeJobTest {
         assertEquals("塔吊附墙螺栓松动（二道）", record.get("remarks"));
         assertEquals(2, record.get("type"));
     }
+
+    /** Right after the login, the manager's long press on a member's safety record (from 工作消息) offers to delete it, which deletes it. */
+    @Test
+    public void managerDeletesAMembersRecordRightAfterLogin() {
+        Map<String, Object> me = projectUser("13500002402", "孙工", null);
+        String member = String.valueOf(projectUser("13500002403", "周工", me.get("projId")).get("id"));
+        Map<String, Object> record = store().insert("tasks", com.jalmenex.backend.Store.row("userId", member, "name", "周工",
+                "createBy", member, "projId", String.valueOf(me.get("projId")), "type", 2, "status", 1, "assigneeId", member,
+                "assignee", "周工", "remarks", "脚手架缺扣件", "endDate", "2026-12-30", "createDate", "2026-12-14 09:00:00"));
+
+        SafeActivity safe = fromWorkMessages(logIn(me), "安全", SafeActivity.class);
+        ListView all = ((PullToRefreshListView) safe.findViewById(R.id.all_safe_list)).getRefreshableView();
+        waitFor("the record", () -> rows(all) == 1);
+        assertTrue(longPressRow(all, 0));
+        deleteAsked().findViewById(R.id.iBtSure).performClick();
+        waitFor("the record deleted", () -> store().find("tasks", "id", record.get("id")) == null);
+    }
 }
