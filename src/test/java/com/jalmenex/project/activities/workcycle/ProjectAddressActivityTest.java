@@ -3,6 +3,7 @@ package com.jalmenex.project.activities.workcycle;
 import static com.jalmenex.project.activities.workcycle.ProjectsTestSupport.signIn;
 import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.view.View;
@@ -27,7 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 /** 项目地址: the province, city and district picked on the wheels and the street typed are saved. */
@@ -96,11 +99,13 @@ public class ProjectAddressActivityTest {
         assertEquals("昆明市", shown(cities));
         assertEquals("五华区", shown(districts));
 
-        for (int i = 0; i < provinces.getViewAdapter().getItemsCount(); i++) {
-            if ("广西壮族自治区".contentEquals(provinces.getViewAdapter().getItemText(i))) {
-                provinces.setCurrentItem(i);
-            }
-        }
+        // each province's directly governed places are its own
+        assertTrue(offered(picker, "河南省", "河南省直辖县").contains("济源市"));
+        assertTrue(offered(picker, "湖北省", "湖北省直辖县").contains("仙桃市"));
+        List<String> hainan = offered(picker, "海南省", "海南省直辖县");
+        assertTrue(hainan.contains("琼中黎族苗族自治县") && !hainan.contains("济源市") && !hainan.contains("仙桃市"));
+
+        pick(provinces, "广西壮族自治区");
         assertEquals("南宁市", shown(cities));
         String district = shown(districts);
         picker.findViewById(R.id.txSure).performClick();
@@ -110,6 +115,28 @@ public class ProjectAddressActivityTest {
         assertEquals("广西壮族自治区", project.get("province"));
         assertEquals("南宁市", project.get("city"));
         assertEquals(district, project.get("area"));
+    }
+
+    /** Turns the wheel to the entry of that name. */
+    private static void pick(WheelView wheel, String name) {
+        for (int i = 0; i < wheel.getViewAdapter().getItemsCount(); i++) {
+            if (name.contentEquals(wheel.getViewAdapter().getItemText(i))) {
+                wheel.setCurrentItem(i);
+            }
+        }
+        assertEquals(name, shown(wheel));
+    }
+
+    /** The districts that the picker offers once the province and city are turned to. */
+    private static List<String> offered(View picker, String province, String city) {
+        pick(picker.findViewById(R.id.wheelKindsOneProject), province);
+        pick(picker.findViewById(R.id.wheelKindsTwoProject), city);
+        WheelView districts = picker.findViewById(R.id.wheelKindsThreeProject);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < districts.getViewAdapter().getItemsCount(); i++) {
+            names.add(String.valueOf(districts.getViewAdapter().getItemText(i)));
+        }
+        return names;
     }
 
     private static String shown(WheelView wheel) {
