@@ -153,7 +153,7 @@ public class ProjectFragment extends BaseMvpFragment<ProjectPresenter> implement
 
     @Override
     protected void initView(View indexView) {
-        titleBarUtils = new TitleBarUtils(indexView);
+        titleBarUtils = new TitleBarUtils(getParentFragment().getView());// BenchFragment's bar
         titleBarUtils.setMiddleTitleText("工作台");
         titleBarUtils.setRightText("切换项目");
         titleBarUtils.setRightTextListener(view -> startActivity(new Intent(_mActivity, ChangeProProjectActivity.class)));
