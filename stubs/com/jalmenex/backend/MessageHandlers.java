@@ -149,6 +149,7 @@ public class MessageHandlers implements BackendServer.Part {
                 return BackendServer.ok(null);
             }
             List<Map<String, Object>> push = store.where(WORK_MESSAGES, m -> same(m.get("projId"), project.get("id")));
+            java.util.Collections.reverse(push); // those made in the same second: the later first
             push.sort((a, b) -> String.valueOf(b.get("createDate")).compareTo(String.valueOf(a.get("createDate"))));
             Map<String, Object> result = new LinkedHashMap<>();
             result.put("projId", String.valueOf(project.get("id")));

@@ -2,7 +2,8 @@
  * Part of the backend stand-in (see BackendServer): the endpoints of notices, work logs, plans,
  * tasks (with quality and safety records), project data files, the knowledge base and uploads.
  * Everything is kept in the shared Store: what is released is what is listed, commented and read;
- * files uploaded are listed, renamed, deleted and downloaded.
+ * files uploaded are listed, renamed, deleted and downloaded. A notice, log, plan, task (or quality
+ * or safety record) or file made adds the project's work message of its kind (MessageHandlers).
  */
 package com.jalmenex.backend;
 
@@ -89,6 +90,7 @@ public class NoticeHandlers implements BackendServer.Part {
                 row.put("projId", r.str("projId"));
                 row.put("createDate", now());
                 store.insert(NOTICES, row);
+                MessageHandlers.addWorkMessage(store, r.str("projId"), "通知", title, (String) row.get("createDate"));
             }
             row.put("title", title);
             row.put("remarks", r.str("remarks"));
@@ -208,6 +210,7 @@ public class NoticeHandlers implements BackendServer.Part {
             row.put("images", r.str("images"));
             row.put("createDate", now());
             store.insert(JOURNALS, row);
+            MessageHandlers.addWorkMessage(store, r.str("projId"), "日志", r.str("remarks"), (String) row.get("createDate"));
             return BackendServer.ok(null);
         });
         server.on("/proj/record/list", r -> {
@@ -233,6 +236,7 @@ public class NoticeHandlers implements BackendServer.Part {
                 row.put("status", "1");
                 row.put("createDate", now());
                 store.insert(PLANS, row);
+                MessageHandlers.addWorkMessage(store, r.str("projId"), "计划", r.str("title"), (String) row.get("createDate"));
             }
             row.put("title", r.str("title"));
             row.put("startDate", r.str("startDate"));
@@ -317,6 +321,10 @@ public class NoticeHandlers implements BackendServer.Part {
                 row.put("status", 1);
                 row.put("createDate", now());
                 store.insert(TASKS, row);
+                // the work message's type is the kind of record: the list opens its screen
+                int kind = r.integer("taskType", 1);
+                MessageHandlers.addWorkMessage(store, r.str("projId"), kind == 2 ? "安全" : kind == 3 ? "质量" : "任务",
+                        blank(r.str("remarks")) ? r.str("title") : r.str("remarks"), (String) row.get("createDate"));
             }
             // a change keeps the record's own type: only its content, person in charge and date move
             row.put("assigneeId", r.str("assigneeId"));
@@ -421,6 +429,7 @@ public class NoticeHandlers implements BackendServer.Part {
             row.put("path", keep(store, fileName, r.files.get(field)));
             row.put("createDate", now());
             store.insert(DATUM_FILES, row);
+            MessageHandlers.addWorkMessage(store, r.str("projId"), "上传文件", fileName, (String) row.get("createDate"));
             return BackendServer.ok(row);
         });
         server.on("/proj/filedata/list", r -> {
