@@ -192,6 +192,7 @@ public class MessageHandlers implements BackendServer.Part {
     /** One page ({"list": rows}) of the user's rows of a table, newest first by the date field (text). */
     static Map<String, Object> page(Store store, String table, String uid, String dateField, int page, int size) {
         List<Map<String, Object>> mine = store.where(table, m -> same(m.get("userId"), uid));
+        java.util.Collections.reverse(mine); // those of the same date: the later first
         mine.sort((a, b) -> String.valueOf(b.get(dateField)).compareTo(String.valueOf(a.get(dateField))));
         List<Map<String, Object>> shown = new ArrayList<>();
         int from = (Math.max(1, page) - 1) * Math.max(1, size);

@@ -5,7 +5,8 @@
  * read by form, moved on by passSave (rectification and its review) and counted by realHome and
  * redisHome. The dictionary (check types, urgency levels, check items) is kept in "safety_dict"
  * (projId 0 is every project's), the companies are the labour part's units of the project and the
- * people are the project's members.
+ * people are the project's members. Each change tells the people the hazard then concerns through
+ * their safety inspection messages (MessageHandlers).
  */
 package com.jalmenex.backend;
 
@@ -70,6 +71,7 @@ public class SafetyInspectionHandlers implements BackendServer.Part {
             row.put("createByStr", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
             row.put("createMonth", new SimpleDateFormat("yyyy-MM", Locale.CHINA).format(new Date()));
             Map<String, Object> user = store.find("users", "id", r.uid());
+            row.put("createBy", r.uid());
             row.put("createName", user == null ? "" : user.get("name"));
             row.put("headImg", user == null || user.get("headImg") == null ? "" : user.get("headImg"));
             Map<String, Object> person = store.find("users", "id", r.str("rectificationPeople"));
@@ -82,6 +84,7 @@ public class SafetyInspectionHandlers implements BackendServer.Part {
                 }
             }
             row.put("files", files);
+            tell(store, row, r.uid());
             return BackendServer.ok(String.valueOf(row.get("id")));
         });
 
@@ -231,6 +234,7 @@ public class SafetyInspectionHandlers implements BackendServer.Part {
                     files.add(file(e.getAsJsonObject(), "1"));
                 }
             }
+            tell(store, d, r.uid());
             return BackendServer.ok(String.valueOf(d.get("id")));
         });
 
@@ -432,6 +436,28 @@ public class SafetyInspectionHandlers implements BackendServer.Part {
         }
         f.put("stage", stage);
         return f;
+    }
+
+    /**
+     * Tells those a hazard now concerns, but not the one who acted: its rectifier while it waits for
+     * rectification, the project's reviewer while it waits for review, and once rectified the one who
+     * recorded it and its rectifier.
+     */
+    private static void tell(Store store, Map<String, Object> d, String actor) {
+        String state = state(d);
+        boolean done = "4".equals(state) || "5".equals(state);
+        Map<String, Object> settings = store.find(SETTINGS, "projId", d.get("projId"));
+        Object[] people = "2".equals(state) ? new Object[]{settings == null ? null : settings.get("safetyAuditPeople")}
+                : done ? new Object[]{d.get("createBy"), d.get("rectificationPeople")} : new Object[]{d.get("rectificationPeople")};
+        String title = "2".equals(state) ? "安全隐患待复查" : done ? "安全隐患已整改" : "安全隐患待整改";
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+        java.util.Set<String> told = new java.util.HashSet<>(java.util.Collections.singleton(actor));
+        for (Object person : people) {
+            if (person != null && !blank(String.valueOf(person)) && told.add(String.valueOf(person))) {
+                MessageHandlers.addSafetyMessage(store, String.valueOf(person), title,
+                        d.get("location") + "：" + d.get("dangerDescribe"), today, state);
+            }
+        }
     }
 
     /** The stored state, with a hazard still waiting past its deadline shown as overdue (3). */

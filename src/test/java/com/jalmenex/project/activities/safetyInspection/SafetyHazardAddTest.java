@@ -1,5 +1,8 @@
 package com.jalmenex.project.activities.safetyInspection;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.follow;
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.rowText;
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.rows;
 import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -20,8 +23,12 @@ import com.jalmenex.backend.AccountHandlers;
 import com.jalmenex.backend.BackendServer;
 import com.jalmenex.backend.Store;
 import com.jalmenex.project.R;
+import com.jalmenex.project.activities.HomeActivity;
+import com.jalmenex.project.activities.IM.SafetyMessageActivity;
 import com.jalmenex.project.activities.safetyInspection.adapter.SafetyHazardListAdapterCalendar;
 import com.jalmenex.project.activities.safetyInspection.data.Danger;
+import com.jalmenex.project.pullrefresh.PullToRefreshListView;
+import com.jalmenex.project.utils.SesSharedReferences;
 import com.jalmenex.project.voicerecorder.widget.VoiceRecorderView;
 import com.jalmenex.testing.Session;
 
@@ -64,6 +71,21 @@ public class SafetyHazardAddTest {
         assertEquals("王五", saved.get("rectificationPeopleName"));
         assertEquals("较大", saved.get("levelName"));
         assertEquals(1, ((List<?>) saved.get("files")).size());
+
+        // 王五, whom it was given to, is told: the messages tab counts it and his safety messages list it
+        Map<String, Object> wang = store.find("users", "mobile", "13800000104");
+        wang.put("token", "wang-token");
+        SesSharedReferences.setUserId(activity, String.valueOf(wang.get("id")));
+        SesSharedReferences.setToken(activity, "wang-token");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.main_rb_im).performClick();
+        waitFor("the badge 1", () -> "1".equals(text(home.getWindow().getDecorView(), R.id.aqxj_news_count)));
+        home.findViewById(R.id.ll_aqxj).performClick();
+        SafetyMessageActivity messages = follow(home, SafetyMessageActivity.class);
+        ListView rows = ((PullToRefreshListView) messages.findViewById(R.id.listView)).getRefreshableView();
+        waitFor("his message", () -> rows(rows) == 1);
+        assertEquals("安全隐患待整改", rowText(rows, 0, R.id.tv_title));
+        assertEquals("3号楼东侧：临边无防护", rowText(rows, 0, R.id.tv_content));
     }
 
     /** A voice note held on the description's button is uploaded, saved with the hazard and offered on its details. */
