@@ -149,6 +149,7 @@ public class MessageHandlers implements BackendServer.Part {
                 return BackendServer.ok(null);
             }
             List<Map<String, Object>> push = store.where(WORK_MESSAGES, m -> same(m.get("projId"), project.get("id")));
+            java.util.Collections.reverse(push); // those made in the same second: the later first
             push.sort((a, b) -> String.valueOf(b.get("createDate")).compareTo(String.valueOf(a.get("createDate"))));
             Map<String, Object> result = new LinkedHashMap<>();
             result.put("projId", String.valueOf(project.get("id")));
@@ -191,6 +192,7 @@ public class MessageHandlers implements BackendServer.Part {
     /** One page ({"list": rows}) of the user's rows of a table, newest first by the date field (text). */
     static Map<String, Object> page(Store store, String table, String uid, String dateField, int page, int size) {
         List<Map<String, Object>> mine = store.where(table, m -> same(m.get("userId"), uid));
+        java.util.Collections.reverse(mine); // those of the same date: the later first
         mine.sort((a, b) -> String.valueOf(b.get(dateField)).compareTo(String.valueOf(a.get(dateField))));
         List<Map<String, Object>> shown = new ArrayList<>();
         int from = (Math.max(1, page) - 1) * Math.max(1, size);
