@@ -651,7 +651,8 @@ public class LabourHandlers implements BackendServer.Part {
         if (r.json != null) {
             for (Map.Entry<String, JsonElement> e : r.json.entrySet()) {
                 if (!"id".equals(e.getKey())) {
-                    unit.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : String.valueOf(e.getValue()));
+                    JsonElement v = e.getValue();
+                    unit.put(e.getKey(), v.isJsonNull() ? null : v.isJsonPrimitive() ? v.getAsString() : BackendServer.GSON.fromJson(v, Object.class));
                 }
             }
         }

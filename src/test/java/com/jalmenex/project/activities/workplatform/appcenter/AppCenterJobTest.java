@@ -202,8 +202,8 @@ public class AppCenterJobTest {
     }
 
     @Test
-    public void aKaifengUnitIsSavedWithItsBankAccount() throws Exception {
-        int pid = signIn("13900000606", "org_unit_builder", "unit_builder_add");
+    public void aKaifengUnitIsSavedWithItsBankAccountAndReopensInEachEditor() throws Exception {
+        int pid = signIn("13900000606", "org_unit_builder", "unit_builder_add", "unit_builder_edit");
         SesSharedReferences.setYsbCityType(ctx, "河南省开封市");
         store().insert("companyRegister", Store.row("name", "开封汴京建工有限公司", "regStatus", "存续",
                 "creditCode", "91410200MA4K00002Y", "taxIdentificationNum", "91410200MA4K00002Y",
@@ -236,6 +236,28 @@ public class AppCenterJobTest {
         assertEquals(String.valueOf(pid), String.valueOf(unit.get("projId")));
         assertEquals("6222020200112233445", unit.get("bankNumber"));
         assertEquals("工商银行开封分行", unit.get("bankName"));
+
+        // 编辑 in each editor (the default one in mode "0") shows the legal person it keeps in companyProjectInfo
+        SesSharedReferences.setYsbCity(ctx, "0");
+        Map<String, Class<? extends android.app.Activity>> editors = new java.util.LinkedHashMap<>();
+        editors.put("河南省开封市", KaiFengAddContractorsActivity.class);
+        editors.put("贵州省黔南布依族苗族自治州", GuizhouQNZAddContractorsActivity.class);
+        editors.put("湖北省武汉市", WuHanAddContractorsActivity.class);
+        editors.put("贵州省六盘水市", GuizhouLPSAddContractorsActivity.class);
+        editors.put("安徽省滁州市", ChuZhouAddContractorsActivity.class);
+        editors.put("北京市", AddContractorsActivity.class);
+        for (Map.Entry<String, Class<? extends android.app.Activity>> editor : editors.entrySet()) {
+            SesSharedReferences.setYsbCityType(ctx, editor.getKey());
+            ContractorsListActivity units = open(ContractorsListActivity.class);
+            ListView rows = ((PullToRefreshListView) units.findViewById(R.id.listView)).getRefreshableView();
+            waitFor("the unit listed", () -> rows(rows) == 1);
+            android.view.View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
+            row.findViewById(R.id.rl_more).performClick();
+            row.findViewById(R.id.ll_bj).performClick();
+            android.app.Activity edit = follow(units, editor.getValue());
+            waitFor(editor.getKey() + "'s editor", () -> "赵汴".equals(text(edit, R.id.tv_frxm)));
+            assertEquals("13700370037", text(edit, R.id.tv_frdh));
+        }
     }
 
     @Test
