@@ -115,6 +115,7 @@ public class MessageHandlers implements BackendServer.Part {
                 return BackendServer.fail("200001", "该申请已处理");
             }
             m.put("isOperate", answer);
+            ProjectHandlers.answer(store, m, "1".equals(answer));
             return BackendServer.ok(null);
         });
         server.on("/proj/message/deleteProMessage", r -> {

@@ -145,7 +145,10 @@ public class ProjectHandlers implements BackendServer.Part {
         return BackendServer.ok(null);
     }
 
-    /** Links the registered sub-project subProjCode under the project projCode. */
+    /**
+     * Links the registered sub-project subProjCode under the project projCode, to confirm (status "3"):
+     * the registered project's manager, when a user, is asked in 项目消息 (template 1) and answers there.
+     */
     private Object addProjCorrelationProj(BackendServer.Request r) {
         Map<String, Object> parent = store.find("projects", "code", r.str("projCode"));
         Map<String, Object> registered = store.find("projRegistry", "code", r.str("subProjCode"));
@@ -164,6 +167,15 @@ public class ProjectHandlers implements BackendServer.Part {
         project.put("addType", "2");
         store.insert("projects", project);
         addManagerMember(project, r.uid());
+        Map<String, Object> answerer = store.find("users", "mobile", registered.get("managerMobile"));
+        if (answerer != null) {
+            Map<String, Object> m = MessageHandlers.addProjectMessage(store, String.valueOf(answerer.get("id")), 1, "项目添加申请",
+                    parent.get("name") + "申请添加项目" + project.get("name") + "为专业分包", (String) parent.get("name"), null,
+                    System.currentTimeMillis());
+            m.put("reProjCode", project.get("code"));
+            m.put("subProjId", project.get("id"));
+            m.put("askerId", r.uid());
+        }
         return BackendServer.ok(null);
     }
 
@@ -185,7 +197,11 @@ public class ProjectHandlers implements BackendServer.Part {
     }
 
     private void addManagerMember(Map<String, Object> project, String uid) {
-        Map<String, Object> user = user(uid);
+        addManagerMember(store, project, uid);
+    }
+
+    static void addManagerMember(Store store, Map<String, Object> project, String uid) {
+        Map<String, Object> user = uid == null ? null : store.find("users", "id", uid);
         store.insert("projMembers", Store.row("projId", project.get("id"), "userId", uid,
                 "name", user == null ? null : user.get("name"), "mobile", user == null ? null : user.get("mobile"),
                 "position", "项目经理", "headImg", user == null ? null : user.get("headImg"),
@@ -626,7 +642,10 @@ public class ProjectHandlers implements BackendServer.Part {
         return BackendServer.ok(v);
     }
 
-    /** /proj/updateManager: the user with that phone becomes the project's manager (and admin member). */
+    /**
+     * /proj/updateManager: the user with that phone is asked in 项目消息 (template 5) to become the
+     * project's manager; their answer (see answer) makes the change.
+     */
     private Object updateManager(BackendServer.Request r) {
         Map<String, Object> project = store.find("projects", "id", r.str("projId"));
         Map<String, Object> result = new LinkedHashMap<>();
@@ -641,25 +660,63 @@ public class ProjectHandlers implements BackendServer.Part {
             result.put("message", "只有项目管理员可以变更");
             return BackendServer.ok(result);
         }
-        String newId = String.valueOf(user.get("id"));
-        project.put("manager", newId);
-        for (Map<String, Object> m : store.where("projMembers", m -> sameId(m.get("projId"), project.get("id")))) {
-            if ("1".equals(String.valueOf(m.get("userType")))) {
-                m.put("userType", "2");
-            }
-        }
-        Map<String, Object> member = store.first("projMembers", m -> sameId(m.get("projId"), project.get("id"))
-                && newId.equals(String.valueOf(m.get("userId"))));
-        if (member == null) {
-            addManagerMember(project, newId);
-        } else {
-            member.put("userType", "1");
-            member.put("joinStatus", "3");
-        }
+        Map<String, Object> asker = user(r.uid());
+        Map<String, Object> m = MessageHandlers.addProjectMessage(store, String.valueOf(user.get("id")), 5, "项目管理员变更",
+                "项目" + project.get("name") + "的管理员申请变更为您", (String) project.get("name"), null, System.currentTimeMillis());
+        m.put("createName", user.get("name"));
+        m.put("toName", asker == null ? null : asker.get("name"));
+        m.put("projId", project.get("id"));
+        m.put("askerId", r.uid());
         result.put("code", 200);
-        result.put("message", "变更成功");
+        result.put("message", "变更申请已发送");
         result.put("manager", user.get("name"));
         return BackendServer.ok(result);
+    }
+
+    /**
+     * Carries out the answer to a project message that asks (/proj/message/updateMessageStatus): a
+     * sub-contract accepted goes on (status "1") or refused is dropped, and the asker is told
+     * (template 3 or 4); a manager change is made or dropped, and the old manager is told (7 or 8).
+     */
+    static void answer(Store store, Map<String, Object> asked, boolean agreed) {
+        String askerId = asked.get("askerId") == null ? null : String.valueOf(asked.get("askerId"));
+        int template = Integer.parseInt(String.valueOf(asked.get("msgTemplet")));
+        Map<String, Object> project = store.find("projects", "id", template <= 2 ? asked.get("subProjId") : asked.get("projId"));
+        if (askerId == null || project == null) {
+            return;
+        }
+        String name = (String) project.get("name");
+        if (template <= 2) {
+            if (agreed) {
+                project.put("status", "1");
+            } else {
+                store.delete("projMembers", "projId", project.get("id"));
+                store.delete("projects", "id", project.get("id"));
+            }
+            MessageHandlers.addProjectMessage(store, askerId, agreed ? 3 : 4, "项目添加反馈",
+                    "项目" + name + (agreed ? "的添加申请已通过" : "的添加申请未通过"), name, null, System.currentTimeMillis());
+            return;
+        }
+        String newId = String.valueOf(asked.get("userId"));
+        if (agreed) {
+            project.put("manager", newId);
+            for (Map<String, Object> m : store.where("projMembers", m -> sameId(m.get("projId"), project.get("id")))) {
+                if ("1".equals(String.valueOf(m.get("userType")))) {
+                    m.put("userType", "2");
+                }
+            }
+            Map<String, Object> member = store.first("projMembers", m -> sameId(m.get("projId"), project.get("id"))
+                    && newId.equals(String.valueOf(m.get("userId"))));
+            if (member == null) {
+                addManagerMember(store, project, newId);
+            } else {
+                member.put("userType", "1");
+                member.put("joinStatus", "3");
+            }
+        }
+        MessageHandlers.addProjectMessage(store, askerId, agreed ? 7 : 8, "项目管理员变更",
+                "项目" + name + (agreed ? "的管理员已变更为" + asked.get("createName") : "的管理员变更失败"), name, null,
+                System.currentTimeMillis()).put("toName", asked.get("createName"));
     }
 
     // ---------------------------------------------------------------- QR codes and devices

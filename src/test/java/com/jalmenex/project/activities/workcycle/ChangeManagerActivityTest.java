@@ -1,6 +1,10 @@
 package com.jalmenex.project.activities.workcycle;
 
 import static com.jalmenex.project.activities.workcycle.ProjectsTestSupport.signIn;
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.follow;
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.open;
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.rowText;
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.rows;
 import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,11 +12,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalmenex.backend.BackendServer;
 import com.jalmenex.backend.Store;
 import com.jalmenex.project.R;
+import com.jalmenex.project.activities.IM.ProjNewsInfoActivity;
+import com.jalmenex.project.activities.IM.ProjNewsListActivity;
+import com.jalmenex.project.pullrefresh.PullToRefreshListView;
+import com.jalmenex.project.utils.SesSharedReferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,12 +31,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-/** 项目管理员变更: the manager hands the project to a registered user found by phone. */
+/**
+ * 项目管理员变更: the manager asks a registered user found by phone to take the project; it changes hands
+ * when that user agrees in 项目消息, and the old manager is told.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeManagerActivityTest {
 
     @Test
-    public void projectGoesToTheUserWithThatPhone() throws Exception {
+    public void projectGoesToTheUserWithThatPhoneOnceTheyAgree() throws Exception {
         Store store = BackendServer.start().store;
         Context context = RuntimeEnvironment.getApplication();
         Map<String, Object> manager = signIn("钱伟", "13800000301", "0");
@@ -51,13 +63,38 @@ public class ChangeManagerActivityTest {
         Intent done = shadowOf(change).getNextStartedActivity();
         assertEquals(AddProjOkActivity.class.getName(), done.getComponent().getClassName());
         assertEquals("郑丽", done.getStringExtra("name"));
+        AddProjOkActivity ok = Robolectric.buildActivity(AddProjOkActivity.class, done).setup().get();
+        assertEquals("“河西学校”项目的项目管理员的变更申请已发送至“郑丽”的账号",
+                ((TextView) ok.findViewById(R.id.tv_tsnr)).getText().toString());
+        assertEquals(String.valueOf(manager.get("id")), project.get("manager"));
+
+        // 郑丽 agrees in 项目消息
+        SesSharedReferences.setUserId(context, String.valueOf(next.get("id")));
+        ListView asked = managerChanges();
+        assertEquals("河西学校", rowText(asked, 0, R.id.next_xm));
+        assertEquals("钱伟", rowText(asked, 0, R.id.old_leader));
+        asked.getAdapter().getView(asked.getHeaderViewsCount(), null, asked).findViewById(R.id.tongyi).performClick();
+        waitFor("the answer", () -> "已同意".equals(rowText(asked, 0, R.id.tongyi)));
         assertEquals(String.valueOf(next.get("id")), project.get("manager"));
         assertEquals("2", admin.get("userType"));
         Map<String, Object> newAdmin = store.first("projMembers", m -> String.valueOf(next.get("id")).equals(m.get("userId")));
         assertEquals("1", newAdmin.get("userType"));
 
-        AddProjOkActivity ok = Robolectric.buildActivity(AddProjOkActivity.class, done).setup().get();
-        assertEquals("“河西学校”项目的项目管理员的变更申请已发送至“郑丽”的账号",
-                ((TextView) ok.findViewById(R.id.tv_tsnr)).getText().toString());
+        // and 钱伟 is told
+        SesSharedReferences.setUserId(context, String.valueOf(manager.get("id")));
+        assertEquals("您的项目\"河西学校\"的项目管理员变更为郑丽，您已不能再管理该项目",
+                rowText(managerChanges(), 0, R.id.msg_item_content));
+    }
+
+    /** 项目消息 → its one kind, the manager changes, listed. */
+    private static ListView managerChanges() {
+        ProjNewsListActivity kinds = open(ProjNewsListActivity.class);
+        ListView list = ((PullToRefreshListView) kinds.findViewById(R.id.xm_news_list)).getRefreshableView();
+        waitFor("the kind listed", () -> rows(list) == 1);
+        list.performItemClick(null, 0, 0);
+        ProjNewsInfoActivity info = follow(kinds, ProjNewsInfoActivity.class);
+        ListView items = ((PullToRefreshListView) info.findViewById(R.id.list)).getRefreshableView();
+        waitFor("the message", () -> rows(items) == 1);
+        return items;
     }
 }

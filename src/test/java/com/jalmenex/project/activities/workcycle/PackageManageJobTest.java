@@ -7,6 +7,8 @@ import android.widget.ListView;
 
 import com.jalmenex.backend.Store;
 import com.jalmenex.project.R;
+import com.jalmenex.project.activities.IM.ProjNewsInfoActivity;
+import com.jalmenex.project.activities.IM.ProjNewsListActivity;
 import com.jalmenex.project.bean.menuListbean.MenuChildrenOneInfo;
 import com.jalmenex.project.bean.menuListbean.MenuChildrenTwoInfo;
 import com.jalmenex.project.bean.menuListbean.MenuListInfo;
@@ -69,13 +71,15 @@ public class PackageManageJobTest {
     }
 
     @Test
-    public void aSubcontractAddedByItsNumberWaitsUnderToConfirm() throws Exception {
+    public void aSubcontractAddedByItsNumberWaitsUnderToConfirmUntilItsManagerAnswers() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
         Store store = store();
         Map<String, Object> main = store.insert("projects", Store.row("name", "城西总包", "code", "ZB902", "status", "1"));
         store.insert("projRegistry", Store.row("code", "FB902-1", "name", "城西幕墙工程", "startDate", "2026-04-01",
                 "endDate", "2026-10-31", "province", "浙江省", "city", "杭州市", "area", "西湖区", "address", "文三路9号",
                 "managerName", "陶工", "managerMobile", "13900000712"));
+        store.insert("projRegistry", Store.row("code", "FB902-2", "name", "城西消防工程", "managerMobile", "13900000712"));
+        Map<String, Object> tao = store.insert("users", Store.row("name", "陶工", "mobile", "13900000712"));
         Map<String, Object> me = Session.signIn(ctx, "13900000711", (Integer) main.get("id"));
         SesSharedReferences.setToken(ctx, "token-" + me.get("id"));
         SesSharedReferences.setUserType(ctx, "2");
@@ -102,21 +106,23 @@ public class PackageManageJobTest {
         // the bench opens the packages with the project's binding, as ProjectFragment does
         Intent fromBench = new Intent(ctx, PackageManageActivity.class).putExtra("isBinding", "1");
         PackageManageActivity screen = Robolectric.buildActivity(PackageManageActivity.class, fromBench).setup().get();
-        click(screen, R.id.title_right_textview);
-        AddFenBaotActivity add = follow(screen, AddFenBaotActivity.class);
-        ((EditText) add.findViewById(R.id.proj_number)).setText("FB902-1");
-        click(add, R.id.next);
-        waitFor("the registered project", () -> shadowOf(add).peekNextStartedActivity() != null);
-        CreatProjectTwoActivity confirm = follow(add, CreatProjectTwoActivity.class);
-        assertEquals("城西幕墙工程", text(confirm, R.id.xm_name_value));
-        click(confirm, R.id.ok);
-        waitFor("the sub-contract added", () -> store.find("projects", "code", "FB902-1") != null);
+        for (String code : new String[]{"FB902-1", "FB902-2"}) {
+            click(screen, R.id.title_right_textview);
+            AddFenBaotActivity add = follow(screen, AddFenBaotActivity.class);
+            ((EditText) add.findViewById(R.id.proj_number)).setText(code);
+            click(add, R.id.next);
+            waitFor("the registered project", () -> shadowOf(add).peekNextStartedActivity() != null);
+            CreatProjectTwoActivity confirm = follow(add, CreatProjectTwoActivity.class);
+            click(confirm, R.id.ok);
+            waitFor("the sub-contract added", confirm::isFinishing);
+            follow(confirm, AddProjOkActivity.class);
+        }
         assertEquals("ZB902", store.find("projects", "code", "FB902-1").get("parentCode"));
 
         // 待确认 lists it, and opens its details
         click(screen, R.id.confirm);
         waitFor("the package to confirm", () -> screen.findViewById(R.id.finished_listview) != null
-                && rows(((PullToRefreshListView) screen.findViewById(R.id.finished_listview)).getRefreshableView()) == 1);
+                && rows(((PullToRefreshListView) screen.findViewById(R.id.finished_listview)).getRefreshableView()) == 2);
         ListView waiting = ((PullToRefreshListView) screen.findViewById(R.id.finished_listview)).getRefreshableView();
         waiting.performItemClick(null, waiting.getHeaderViewsCount(), 0);
         UnconfirmedActivity details = follow(screen, UnconfirmedActivity.class);
@@ -124,5 +130,38 @@ public class PackageManageJobTest {
         assertEquals("FB902-1", text(details, R.id.xm_bianhao_value));
         assertEquals("城西幕墙工程", text(details, R.id.xm_name_value));
         assertEquals("13900000712", text(details, R.id.people_phone_value));
+
+        // 陶工, their manager, refuses the newest request and accepts the other from 项目消息
+        SesSharedReferences.setUserId(ctx, String.valueOf(tao.get("id")));
+        ListView asked = projectMessages();
+        assertEquals("城西总包", rowText(asked, 0, R.id.shenq_qiye));
+        assertEquals("FB902-2", rowText(asked, 0, R.id.add_proj));
+        asked.getAdapter().getView(asked.getHeaderViewsCount(), null, asked).findViewById(R.id.jujue).performClick();
+        waitFor("the refusal", () -> "已拒绝".equals(rowText(asked, 0, R.id.tongyi)));
+        asked.getAdapter().getView(asked.getHeaderViewsCount() + 1, null, asked).findViewById(R.id.tongyi).performClick();
+        waitFor("the acceptance", () -> "已同意".equals(rowText(asked, 1, R.id.tongyi)));
+
+        // the asker is told both answers, and the accepted one is in progress
+        SesSharedReferences.setUserId(ctx, String.valueOf(me.get("id")));
+        ListView told = projectMessages();
+        assertEquals("您申请添加的项目\"城西幕墙工程\"已经过项目管理员确认，可在项目列表中查看项目信息。", rowText(told, 0, R.id.msg_item_content));
+        assertEquals("您申请添加的\"城西消防工程\"未经过项目管理员确认。", rowText(told, 1, R.id.msg_item_content));
+        PackageManageActivity packages = Robolectric.buildActivity(PackageManageActivity.class, fromBench).setup().get();
+        ListView doing = ((PullToRefreshListView) packages.findViewById(R.id.doing_listview)).getRefreshableView();
+        waitFor("the package in progress", () -> rows(doing) == 1);
+        assertEquals("城西幕墙工程", rowText(doing, 0, R.id.doing_title));
+        assertEquals(null, store.find("projects", "code", "FB902-2"));
+    }
+
+    /** 项目消息 → its one kind of project-add messages, listed. */
+    private static ListView projectMessages() {
+        ProjNewsListActivity kinds = open(ProjNewsListActivity.class);
+        ListView list = ((PullToRefreshListView) kinds.findViewById(R.id.xm_news_list)).getRefreshableView();
+        waitFor("the kind listed", () -> rows(list) == 1);
+        list.performItemClick(null, 0, 0);
+        ProjNewsInfoActivity info = follow(kinds, ProjNewsInfoActivity.class);
+        ListView items = ((PullToRefreshListView) info.findViewById(R.id.list)).getRefreshableView();
+        waitFor("the messages", () -> rows(items) == 2);
+        return items;
     }
 }
