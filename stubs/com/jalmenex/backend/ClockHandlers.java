@@ -4,7 +4,9 @@
  * workerName, showFace, isMask, remarks = the temperature, installType, ioTime "yyyy-MM-dd HH:mm:ss"),
  * the project's monitor settings and the warning cities, and computes every count and list from them;
  * face clock-in: the project's plan orders, its faces and their changes ("faceChange" rows with the
- * devices that pulled them); and the clock settings with their attendance places.
+ * devices that pulled them); the camera clock-in (the worker found by his face picture, the punch kept
+ * with the labour part's punches, its picture and validity from the offline upload); and the clock
+ * settings with their attendance places.
  */
 package com.jalmenex.backend;
 
@@ -25,22 +27,71 @@ public class ClockHandlers implements BackendServer.Part {
         // plan's expiredDate ("yyyy-MM-dd..."). Payment never succeeds here (the pay stand-ins answer
         // unpaid), so a project's own record decides. 100100 is never opened, 100103 expired.
         server.on("/arcface/getOpenRecord", r -> {
-            Map<String, Object> plan = null;
-            for (Map<String, Object> order : store.where("clockPlanOrder", row -> String.valueOf(row.get("projId")).equals(r.str("projId"))
-                    && "paid".equals(row.get("state")))) {
-                if (plan == null || String.valueOf(order.get("expiredDate")).compareTo(String.valueOf(plan.get("expiredDate"))) > 0) {
-                    plan = order;
-                }
-            }
+            Map<String, Object> plan = plan(store, r.str("projId"));
             if (plan == null) {
                 return BackendServer.fail("100100", "尚未开通移动打卡功能，如需开通，请联系销售！");
             }
-            String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(new java.util.Date());
-            if (String.valueOf(plan.get("expiredDate")).compareTo(today) < 0) {
+            if (String.valueOf(plan.get("expiredDate")).compareTo(today()) < 0) {
                 return BackendServer.fail("100103", "移动打卡服务已于" + plan.get("expiredDate") + "到期");
             }
             int faces = store.where("face", row -> String.valueOf(row.get("projId")).equals(r.str("projId"))).size();
             return BackendServer.ok(Store.row("faceCount", String.valueOf(faces), "expiredDate", plan.get("expiredDate")));
+        });
+        // The camera clock-in asks whether the project is ready for it: while its face plan is open.
+        server.on("/android10/isReadyByProjId", r -> {
+            Map<String, Object> plan = plan(store, r.str("projId"));
+            return BackendServer.ok(plan != null && String.valueOf(plan.get("expiredDate")).compareTo(today()) >= 0);
+        });
+        // A camera clock-in (installType 2 in, 3 out) with the colour picture (formFile, base64). A face
+        // engine can't be had here, so a plain likeness stands in for one: the picture and each face
+        // picture (headImage) of the project's workers on site are shrunk to small grey thumbnails, and
+        // the worker whose thumbnail differs least is the one clocking in. The punch goes where the
+        // attendance screens read punches; the offline upload (batchSave) adds its picture and validity.
+        server.on("/android10/signlog", r -> {
+            int[] sent = thumbnail(java.util.Base64.getMimeDecoder().decode(String.valueOf(r.str("formFile"))));
+            Map<String, Object> worker = null;
+            long nearest = Long.MAX_VALUE;
+            for (Map<String, Object> w : store.where(LabourHandlers.WORKERS, w -> LabourHandlers.same(w.get("projId"), r.str("projId"))
+                    && LabourHandlers.num(w.get("status")) == LabourHandlers.ON_SITE)) {
+                int[] face = thumbnail(upload(store, w.get("headImage")));
+                if (sent == null || face == null) {
+                    continue;
+                }
+                long difference = 0;
+                for (int i = 0; i < sent.length; i++) {
+                    difference += Math.abs(sent[i] - face[i]);
+                }
+                if (difference < nearest) {
+                    nearest = difference;
+                    worker = w;
+                }
+            }
+            if (worker == null) {
+                return BackendServer.fail("100001", "该项目暂无登记人脸，无法识别");
+            }
+            String now = LabourHandlers.now();
+            Map<String, Object> punch = store.insert(LabourHandlers.PUNCHES, Store.row("projId", worker.get("projId"),
+                    "workerId", worker.get("id"), "groupId", worker.get("groupId"), "date", now.substring(0, 10),
+                    "time", now.substring(11), "ioTime", now, "installType", r.integer("installType", 2),
+                    "deviceId", r.str("deviceId"), "isValid", 1));
+            return BackendServer.ok(Store.row("id", String.valueOf(punch.get("id")), "workerNo", String.valueOf(worker.get("id")),
+                    "workerName", worker.get("name"), "groupName", worker.get("groupName"), "job", worker.get("job"), "ioTime", now));
+        });
+        // The offline clock-ins of a day, sent once their pictures are uploaded: each punch (by id) takes
+        // its picture's address, validity and temperature; the result lists the ids taken.
+        server.on("/kqWorkerSignlog/batchSave", r -> {
+            List<String> taken = new ArrayList<>();
+            for (com.google.gson.JsonElement e : r.json.getAsJsonArray("list")) {
+                com.google.gson.JsonObject sent = e.getAsJsonObject();
+                Map<String, Object> punch = store.find(LabourHandlers.PUNCHES, "id", text(sent, "id"));
+                if (punch != null && LabourHandlers.same(punch.get("projId"), text(sent, "projId"))) {
+                    punch.put("faceUrl", text(sent, "showFace"));
+                    punch.put("isValid", LabourHandlers.num(text(sent, "isValid")));
+                    punch.put("temperature", text(sent, "temperature"));
+                    taken.add(String.valueOf(punch.get("id")));
+                }
+            }
+            return BackendServer.ok(taken.isEmpty() ? "失败" : String.join(",", taken));
         });
         server.on("/arcface/orderList", r -> BackendServer.ok(Store.row("list", page(store.where("clockPlanOrder",
                 row -> String.valueOf(row.get("projId")).equals(r.str("projId")) && "paid".equals(row.get("state"))), r))));
@@ -222,6 +273,44 @@ public class ClockHandlers implements BackendServer.Part {
             }
             return BackendServer.ok(Store.row("temperatureMessage", messages));
         });
+    }
+
+    /** The project's latest paid plan order (by expiredDate), or null. */
+    private static Map<String, Object> plan(Store store, String projId) {
+        Map<String, Object> plan = null;
+        for (Map<String, Object> order : store.where("clockPlanOrder", row -> String.valueOf(row.get("projId")).equals(projId)
+                && "paid".equals(row.get("state")))) {
+            if (plan == null || String.valueOf(order.get("expiredDate")).compareTo(String.valueOf(plan.get("expiredDate"))) > 0) {
+                plan = order;
+            }
+        }
+        return plan;
+    }
+
+    /** The bytes of a file kept by the uploads, from its address (".../files/<id>/<name>"), or null. */
+    private static byte[] upload(Store store, Object address) {
+        int at = address == null ? -1 : String.valueOf(address).indexOf("/files/");
+        Map<String, Object> f = at < 0 ? null
+                : store.find(NoticeHandlers.UPLOADS, "id", String.valueOf(address).substring(at + "/files/".length()).replaceFirst("/.*", ""));
+        return f == null ? null : (byte[]) f.get("data");
+    }
+
+    /** A picture as a 16 x 16 grey thumbnail (one brightness a pixel), or null when it is no picture. */
+    private static int[] thumbnail(byte[] picture) throws java.io.IOException {
+        java.awt.image.BufferedImage image = picture == null ? null : javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(picture));
+        if (image == null) {
+            return null;
+        }
+        java.awt.image.BufferedImage grey = new java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_BYTE_GRAY);
+        java.awt.Graphics2D g = grey.createGraphics();
+        g.setRenderingHint(java.awt.RenderingHints.KEY_INTERPOLATION, java.awt.RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+        g.drawImage(image, 0, 0, 16, 16, null);
+        g.dispose();
+        return grey.getRaster().getPixels(0, 0, 16, 16, (int[]) null);
+    }
+
+    private static String text(com.google.gson.JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
     }
 
     private static String today() {

@@ -78,6 +78,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 public class MovingAndroidTenActivity extends Activity implements View.OnClickListener {
 
@@ -152,7 +154,23 @@ public class MovingAndroidTenActivity extends Activity implements View.OnClickLi
         initView();
 
         registerBoradcastReceiver();
+        startTimer();
+    }
 
+    private Timer timer;
+
+    /**
+     * The offline clock-ins (pictures, then records) go up on the main thread, where common's
+     * handler takes the replies: at once, then every 20000 ms while this screen is open.
+     */
+    private void startTimer() {
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                handler.post(() -> common.upLoadData(mContext));
+            }
+        }, 0, 20000);
     }
 
     /******************************
@@ -520,6 +538,7 @@ public class MovingAndroidTenActivity extends Activity implements View.OnClickLi
         super.onDestroy();
         // Pairs with the registration done in onCreate.
         unregisterReceiver(mBroadcastReceiver);  // 注销广播
+        timer.cancel();
         System.gc();
     }
 

@@ -2,7 +2,7 @@ package com.valnelin.labor.ui.activity.homeActivity.mobileAttendance.util;
 
 import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
-import com.valnelin.labor.base.BaseActivity;
+import com.jalmenex.project.base.BaseApplication;
 
 import java.io.File;
 
@@ -14,7 +14,7 @@ public class UploadHelper {
 
     public static synchronized OSS getOSSClient() {
         if (client == null) {
-            client = new OSSClient(new File(BaseActivity.getAppContext().getFilesDir(), "oss"));
+            client = new OSSClient(new File(BaseApplication.getContext().getFilesDir(), "oss"));
         }
         return client;
     }
