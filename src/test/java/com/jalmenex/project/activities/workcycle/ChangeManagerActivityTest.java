@@ -1,10 +1,9 @@
 package com.jalmenex.project.activities.workcycle;
 
 import static com.jalmenex.project.activities.workcycle.ProjectsTestSupport.signIn;
-import static com.jalmenex.project.activities.workplatform.JobTestSupport.follow;
 import static com.jalmenex.project.activities.workplatform.JobTestSupport.open;
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.projectMessages;
 import static com.jalmenex.project.activities.workplatform.JobTestSupport.rowText;
-import static com.jalmenex.project.activities.workplatform.JobTestSupport.rows;
 import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,9 +17,6 @@ import android.widget.TextView;
 import com.jalmenex.backend.BackendServer;
 import com.jalmenex.backend.Store;
 import com.jalmenex.project.R;
-import com.jalmenex.project.activities.IM.ProjNewsInfoActivity;
-import com.jalmenex.project.activities.IM.ProjNewsListActivity;
-import com.jalmenex.project.pullrefresh.PullToRefreshListView;
 import com.jalmenex.project.utils.SesSharedReferences;
 
 import org.junit.Test;
@@ -70,7 +66,7 @@ public class ChangeManagerActivityTest {
 
         // 郑丽 agrees in 项目消息
         SesSharedReferences.setUserId(context, String.valueOf(next.get("id")));
-        ListView asked = managerChanges();
+        ListView asked = projectMessages(1);
         assertEquals("河西学校", rowText(asked, 0, R.id.next_xm));
         assertEquals("钱伟", rowText(asked, 0, R.id.old_leader));
         asked.getAdapter().getView(asked.getHeaderViewsCount(), null, asked).findViewById(R.id.tongyi).performClick();
@@ -83,18 +79,6 @@ public class ChangeManagerActivityTest {
         // and 钱伟 is told
         SesSharedReferences.setUserId(context, String.valueOf(manager.get("id")));
         assertEquals("您的项目\"河西学校\"的项目管理员变更为郑丽，您已不能再管理该项目",
-                rowText(managerChanges(), 0, R.id.msg_item_content));
-    }
-
-    /** 项目消息 → its one kind, the manager changes, listed. */
-    private static ListView managerChanges() {
-        ProjNewsListActivity kinds = open(ProjNewsListActivity.class);
-        ListView list = ((PullToRefreshListView) kinds.findViewById(R.id.xm_news_list)).getRefreshableView();
-        waitFor("the kind listed", () -> rows(list) == 1);
-        list.performItemClick(null, 0, 0);
-        ProjNewsInfoActivity info = follow(kinds, ProjNewsInfoActivity.class);
-        ListView items = ((PullToRefreshListView) info.findViewById(R.id.list)).getRefreshableView();
-        waitFor("the message", () -> rows(items) == 1);
-        return items;
+                rowText(projectMessages(1), 0, R.id.msg_item_content));
     }
 }

@@ -7,8 +7,6 @@ import android.widget.ListView;
 
 import com.jalmenex.backend.Store;
 import com.jalmenex.project.R;
-import com.jalmenex.project.activities.IM.ProjNewsInfoActivity;
-import com.jalmenex.project.activities.IM.ProjNewsListActivity;
 import com.jalmenex.project.bean.menuListbean.MenuChildrenOneInfo;
 import com.jalmenex.project.bean.menuListbean.MenuChildrenTwoInfo;
 import com.jalmenex.project.bean.menuListbean.MenuListInfo;
@@ -133,7 +131,7 @@ public class PackageManageJobTest {
 
         // 陶工, their manager, refuses the newest request and accepts the other from 项目消息
         SesSharedReferences.setUserId(ctx, String.valueOf(tao.get("id")));
-        ListView asked = projectMessages();
+        ListView asked = projectMessages(2);
         assertEquals("城西总包", rowText(asked, 0, R.id.shenq_qiye));
         assertEquals("FB902-2", rowText(asked, 0, R.id.add_proj));
         asked.getAdapter().getView(asked.getHeaderViewsCount(), null, asked).findViewById(R.id.jujue).performClick();
@@ -143,7 +141,7 @@ public class PackageManageJobTest {
 
         // the asker is told both answers, and the accepted one is in progress
         SesSharedReferences.setUserId(ctx, String.valueOf(me.get("id")));
-        ListView told = projectMessages();
+        ListView told = projectMessages(2);
         assertEquals("您申请添加的项目\"城西幕墙工程\"已经过项目管理员确认，可在项目列表中查看项目信息。", rowText(told, 0, R.id.msg_item_content));
         assertEquals("您申请添加的\"城西消防工程\"未经过项目管理员确认。", rowText(told, 1, R.id.msg_item_content));
         PackageManageActivity packages = Robolectric.buildActivity(PackageManageActivity.class, fromBench).setup().get();
@@ -151,17 +149,5 @@ public class PackageManageJobTest {
         waitFor("the package in progress", () -> rows(doing) == 1);
         assertEquals("城西幕墙工程", rowText(doing, 0, R.id.doing_title));
         assertEquals(null, store.find("projects", "code", "FB902-2"));
-    }
-
-    /** 项目消息 → its one kind of project-add messages, listed. */
-    private static ListView projectMessages() {
-        ProjNewsListActivity kinds = open(ProjNewsListActivity.class);
-        ListView list = ((PullToRefreshListView) kinds.findViewById(R.id.xm_news_list)).getRefreshableView();
-        waitFor("the kind listed", () -> rows(list) == 1);
-        list.performItemClick(null, 0, 0);
-        ProjNewsInfoActivity info = follow(kinds, ProjNewsInfoActivity.class);
-        ListView items = ((PullToRefreshListView) info.findViewById(R.id.list)).getRefreshableView();
-        waitFor("the messages", () -> rows(items) == 2);
-        return items;
     }
 }

@@ -15,6 +15,8 @@ import com.jalmenex.backend.Store;
 import com.jalmenex.project.R;
 import com.jalmenex.project.activities.HomeActivity;
 import com.jalmenex.project.activities.IM.ChatNewsListActivity;
+import com.jalmenex.project.activities.IM.ProjNewsInfoActivity;
+import com.jalmenex.project.activities.IM.ProjNewsListActivity;
 import com.jalmenex.project.pullrefresh.PullToRefreshListView;
 import com.jalmenex.zgz.AppLoginActivity;
 import com.jalmenex.project.utils.SesSharedReferences;
@@ -240,5 +242,17 @@ public final class JobTestSupport {
         waitFor("the work message", () -> rows(rows) == 1);
         clickRow(rows, 0);
         return follow(news, screen);
+    }
+
+    /** 项目消息 → its one kind, once that many of its messages are listed. */
+    public static ListView projectMessages(int count) {
+        ProjNewsListActivity kinds = open(ProjNewsListActivity.class);
+        ListView list = ((PullToRefreshListView) kinds.findViewById(R.id.xm_news_list)).getRefreshableView();
+        waitFor("the kind listed", () -> rows(list) == 1);
+        list.performItemClick(null, 0, 0);
+        ProjNewsInfoActivity info = follow(kinds, ProjNewsInfoActivity.class);
+        ListView items = ((PullToRefreshListView) info.findViewById(R.id.list)).getRefreshableView();
+        waitFor("the messages", () -> rows(items) == count);
+        return items;
     }
 }
