@@ -205,6 +205,7 @@ public class PageRangeActivity extends BaseMvpActivity<PageRangePresenter> imple
         // 开启定位图层
         mBaiduMap.setMyLocationEnabled(true);
         mLocClient = new LocationClient(this);
+        mLocClient.registerLocationListener(myListener);
 
         // 设置定位参数
         LocationClientOption option = new LocationClientOption();

@@ -2,13 +2,19 @@ package com.jalmenex.project.activities.wisdomSite;
 
 import static com.jalmenex.project.activities.wisdomSite.SiteMonitorsTest.follow;
 import static com.jalmenex.project.activities.wisdomSite.SiteMonitorsTest.openSiteTab;
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.returnResult;
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.tap;
 import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +26,7 @@ import com.jalmenex.backend.Store;
 import com.jalmenex.backend.WisdomSiteHandlers;
 import com.jalmenex.project.R;
 import com.jalmenex.project.activities.HomeActivity;
+import com.jalmenex.project.activities.clock.activity.CustomMapActivity;
 import com.jalmenex.project.pullrefresh.PullToRefreshListView;
 import com.jalmenex.project.voicerecorder.widget.VoiceRecorderView;
 
@@ -27,7 +34,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -38,7 +47,8 @@ import java.util.Map;
 /**
  * 人员定位 settings, opened from the location screen of the 智慧工地 tab: the stranded and the
  * battery reminders chosen there are kept for the project; switching a reminder off keeps its time.
- * A voice message goes to the receivers picked there and is listed in the message log.
+ * A voice message goes to the receivers picked there and is listed in the message log. An area drawn
+ * on the custom map of 区域设置 is saved for the project.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocationSettingsTest {
@@ -111,6 +121,60 @@ public class LocationSettingsTest {
         waitFor("more than 0 in logged", () -> logged.getAdapter() != null && logged.getAdapter().getCount() > 0);
         shadowOf(logged).populateItems();
         assertTrue(rowOf(logged, "王接收") >= 0);
+    }
+
+    @Test
+    public void areaDrawnOnTheCustomMapIsSavedForTheProject() throws Exception {
+        BackendServer server = BackendServer.start();
+        server.store.insert(WisdomSiteHandlers.HATS, Store.row("imei", "H89-1", "projId", 89, "latitude", 22.54, "longitude", 113.95));
+        // where the device is: the range's centre, where the custom map opens
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(22.54);
+        here.setLongitude(113.95);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        LocationSetActivity settings = openSettings(89);
+        settings.findViewById(R.id.activity_location_set_page_range).performClick();
+        PageRangeActivity range = Robolectric.buildActivity(PageRangeActivity.class,
+                shadowOf(settings).getNextStartedActivityForResult().intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        range.findViewById(R.id.activity_page_range_iv_area_switch).performClick();
+        range.findViewById(R.id.activity_page_range_btn_select_area).performClick();
+        CustomMapActivity map = Robolectric.buildActivity(CustomMapActivity.class,
+                shadowOf(range).getNextStartedActivityForResult().intent).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        // 绘制, then a drag over the map twice as wide as high, centred on it; 完成
+        tap(map.findViewById(R.id.img_hz));
+        View area = map.findViewById(R.id.framelayout);
+        int[] at = new int[2];
+        area.getLocationInWindow(at);
+        float x = at[0] + area.getWidth() / 2f, y = at[1] + area.getHeight() / 2f;
+        View screen = area.getRootView();
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x - 100, y - 50, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, x + 40, y + 20, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, x + 100, y + 50, 0));
+        tap(map.findViewById(R.id.img_wc));
+        assertEquals(110, shadowOf(map).getResultCode());
+        String drawn = shadowOf(map).getResultIntent().getStringExtra("listPoints");
+        String[] corners = drawn.split(",");
+        assertEquals(4, corners.length);
+        // clockwise from the top left, around the device, its sides as the drag's
+        double[] nw = lonLat(corners[0]), ne = lonLat(corners[1]), se = lonLat(corners[2]);
+        assertEquals(nw[1], ne[1], 1e-12);
+        assertEquals(113.95, (nw[0] + se[0]) / 2, 1e-9);
+        assertEquals(22.54, (nw[1] + se[1]) / 2, 1e-9);
+        assertEquals(2.0, (se[0] - nw[0]) * Math.cos(Math.toRadians(22.54)) / (nw[1] - se[1]), 1e-6);
+
+        returnResult(map, range);
+        waitFor("the drawn area saved", () -> drawn.equals(setting(server, 89).get("customArea")));
+        assertEquals("1", setting(server, 89).get("areaSetting"));
+    }
+
+    private static double[] lonLat(String point) {
+        String[] p = point.split(":");
+        return new double[]{Double.parseDouble(p[0]), Double.parseDouble(p[1])};
     }
 
     /** The shown row whose texts hold the given one, or -1. */

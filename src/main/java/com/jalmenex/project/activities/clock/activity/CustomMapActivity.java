@@ -193,8 +193,8 @@ public class CustomMapActivity extends AppCompatActivity implements View.OnClick
         mBaiduMap.getUiSettings().setCompassEnabled(false);
 
         mark_size = new MarkSizeView(mContext,mBaiduMap);
-        // The guard keeps index 1 valid, since addView with an index beyond the child count
-        // throws. Without it mark_size is never attached, though its visibility calls still run.
+        // framelayout holds the map view, so mark_size goes over it at index 1 and is as big as
+        // the map; the guard keeps index 1 valid, since addView beyond the child count throws.
         if(framelayout!=null && framelayout.getChildCount()>0){
             framelayout.addView(mark_size,1);
             mark_size.setVisibility(View.GONE);
