@@ -35,8 +35,8 @@ import java.util.ArrayList;
 
 /**
  * @des 进度计划: the project's plans, page by page. The manager adds plans here; a plan opens its
- * detail, where it is started, ended, delayed or changed. AddPlanActivity and the detail screens
- * broadcast "update" after a change, and the list reloads from the first page.
+ * detail, where it is started, ended, delayed or changed. AddPlanActivity broadcasts "update" after
+ * adding; the detail returns no result, so the list reloads from the first page whenever it comes back.
  */
 public class PlanActivity extends BaseActivity implements View.OnClickListener {
 
@@ -199,7 +199,7 @@ public class PlanActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK) {
+        if (resultCode == RESULT_OK || requestCode == DETAIL) {
             refresh();
         }
     }

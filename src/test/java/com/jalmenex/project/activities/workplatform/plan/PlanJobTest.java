@@ -98,7 +98,7 @@ public class PlanJobTest {
         assertEquals("2", records.get(1).get("delayType"));
     }
 
-    /** Right after the login, the project's manager adds a plan from 工作消息's 进度计划, opens it and edits it. */
+    /** Right after the login, the project's manager adds a plan from 工作消息's 进度计划, opens it and edits it, and the list shows the edit. */
     @Test
     public void managerAddsAndEditsAPlanRightAfterLogin() {
         PlanActivity planList = fromWorkMessages(logIn(projectUser("13500002401", "钱工", null)), "计划", PlanActivity.class);
@@ -123,5 +123,11 @@ public class PlanJobTest {
         waitFor("the change saved", modify::isFinishing);
         List<Map<String, Object>> plans = store().table("plans");
         assertEquals("地下室防水（底板）", plans.get(plans.size() - 1).get("title"));
+
+        // back from the detail, the list shows the new name
+        returnResult(modify, detail);
+        tap(detail.findViewById(R.id.title_left_layout));
+        returnResult(detail, planList);
+        waitFor("the list reloaded", () -> "地下室防水（底板）".equals(rowText(rows, 0, R.id.plan_title)));
     }
 }
