@@ -218,6 +218,7 @@ public class ExamineHandlers implements BackendServer.Part {
                 "statusRemark", "等待" + (assignee == null ? "" : assignee) + "审批");
         store.insert(FLOWS, f);
         f.put("procInstId", String.valueOf(f.get("id")));
+        MessageHandlers.addWorkMessage(store, f.get("projId"), "审批", (String) f.get("procDefName"), (String) f.get("createDate"));
         return ok(row("procInstId", f.get("procInstId")));
     }
 
@@ -588,6 +589,7 @@ public class ExamineHandlers implements BackendServer.Part {
                 "operatorId", uid, "operator", userName(uid), "headImg", headImg(uid), "remarks", r.str("remarks"),
                 "images", r.str("images"), "amount", amount.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString(),
                 "summary", summary.toString(), "materials", lines, "createDate", now()));
+        MessageHandlers.addWorkMessage(store, projId, "材料", (type == 1 ? "入库：" : "出库：") + summary, (String) b.get("createDate"));
         return ok(row("id", b.get("id")));
     }
 

@@ -7,8 +7,8 @@
  * kind with their newest message and unread count, read by kind, answered (agreed or refused) and
  * deleted. Safety inspection messages ("safety_messages", status 1 once read) and the wisdom site's
  * device warnings ("warn_messages", status "2" until read) are paged newest first and read one by
- * one or all at once. /proj/current names the current project (the pid header) with its IM group and its
- * work messages ("work_messages").
+ * one or all at once. /proj/current names the current project (the pid header) with its IM group and a
+ * row for each kind of its work messages ("work_messages"), with the kind's latest message when there is one.
  */
 package com.jalmenex.backend;
 
@@ -26,6 +26,8 @@ public class MessageHandlers implements BackendServer.Part {
     static final String WARN_MESSAGES = "warn_messages";
     /** A project's work messages ("通知", "任务", "安全", "质量", ...) shown in the work message list. */
     static final String WORK_MESSAGES = "work_messages";
+    /** The kinds of work message, each a row of the work message list that opens that kind's screen. */
+    static final List<String> WORK_KINDS = java.util.Arrays.asList("通知", "任务", "安全", "质量", "日志", "材料", "计划", "审批", "上传文件");
     /** msgType of safety inspection messages and of the wisdom site's warnings in /proj/message/readAll. */
     static final String TYPE_SAFETY = "1";
     static final String TYPE_WARN = "2";
@@ -149,9 +151,20 @@ public class MessageHandlers implements BackendServer.Part {
             if (project == null) {
                 return BackendServer.ok(null);
             }
-            List<Map<String, Object>> push = store.where(WORK_MESSAGES, m -> same(m.get("projId"), project.get("id")));
-            java.util.Collections.reverse(push); // those made in the same second: the later first
-            push.sort((a, b) -> String.valueOf(b.get("createDate")).compareTo(String.valueOf(a.get("createDate"))));
+            List<Map<String, Object>> all = store.where(WORK_MESSAGES, m -> same(m.get("projId"), project.get("id")));
+            java.util.Collections.reverse(all); // those made in the same second: the later first
+            all.sort((a, b) -> String.valueOf(b.get("createDate")).compareTo(String.valueOf(a.get("createDate"))));
+            // one row a kind: its latest message (latest first), then the kinds with none
+            Map<Object, Map<String, Object>> rows = new LinkedHashMap<>();
+            for (Map<String, Object> m : all) {
+                if (WORK_KINDS.contains(m.get("type"))) {
+                    rows.putIfAbsent(m.get("type"), m);
+                }
+            }
+            for (String kind : WORK_KINDS) {
+                rows.putIfAbsent(kind, Store.row("type", kind));
+            }
+            List<Map<String, Object>> push = new ArrayList<>(rows.values());
             Map<String, Object> result = new LinkedHashMap<>();
             result.put("projId", String.valueOf(project.get("id")));
             result.put("groupId", project.get("groupId") == null ? 0 : number(project.get("groupId")));

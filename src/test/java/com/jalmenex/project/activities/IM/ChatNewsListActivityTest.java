@@ -28,7 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** 工作消息: a notice and a task released on the project are listed there, newest first, each opening its screen. */
+import java.util.Map;
+
+/**
+ * 工作消息: a row for each kind of the project's work, those with a message first (the latest, newest
+ * first), each opening its screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatNewsListActivityTest {
 
@@ -72,14 +77,50 @@ public class ChatNewsListActivityTest {
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.show)).getRefreshableView();
         ListAdapter rows = list.getAdapter() instanceof HeaderViewListAdapter
                 ? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
-        waitFor("2 rows", () -> rows.getCount() == 2);
+        waitFor("a row a kind", () -> rows.getCount() == KINDS.length);
         assertEquals("任务", ((TextView) rows.getView(0, null, list).findViewById(R.id.title)).getText().toString());
         assertEquals("完成三层钢筋验收", ((TextView) rows.getView(0, null, list).findViewById(R.id.content)).getText().toString());
         assertEquals("周一安全例会", ((TextView) rows.getView(1, null, list).findViewById(R.id.content)).getText().toString());
+        // the other project's 质量 message is not this project's: its 质量 row, with the other kinds, has none
+        for (int i = 2; i < KINDS.length; i++) {
+            assertEquals("", rowText(list, i, R.id.content));
+        }
 
         shadowOf(list).performItemClick(0);
         assertEquals(TaskActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         shadowOf(list).performItemClick(1);
         assertEquals(NoticeListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The kinds that 工作消息 opens, as a project with no messages lists them. */
+    private static final String[] KINDS = {"通知", "任务", "安全", "质量", "日志", "材料", "计划", "审批", "上传文件"};
+
+    /** Right after a project is created its manager finds every kind in 工作消息 and releases the first notice from 通知; a member sees it there. */
+    @Test
+    public void newProjectsFirstNoticeIsReleasedFromWorkMessages() {
+        Map<String, Object> manager = projectUser("13500002901", "冯工", null);
+        Map<String, Object> member = projectUser("13500002902", "陈工", manager.get("projId"));
+
+        ChatNewsListActivity news = workMessages(logIn(manager));
+        ListView kinds = ((PullToRefreshListView) news.findViewById(R.id.show)).getRefreshableView();
+        assertEquals(KINDS.length, rows(kinds));
+        for (int i = 0; i < KINDS.length; i++) {
+            assertEquals(KINDS[i], rowText(kinds, i, R.id.title));
+            assertEquals("", rowText(kinds, i, R.id.content));
+        }
+        clickRow(kinds, 0);
+        NoticeListActivity notices = follow(news, NoticeListActivity.class);
+        click(notices, R.id.add_notice);
+        ReleaseNoticeActivity notice = follow(notices, ReleaseNoticeActivity.class);
+        ((EditText) notice.findViewById(R.id.notice_title)).setText("开工动员会");
+        ((EditText) notice.findViewById(R.id.add_notice)).setText("周一上午九点项目部会议室");
+        click(notice, R.id.title_right_textview);
+        waitFor("the notice saved", notice::isFinishing);
+
+        ListView seen = ((PullToRefreshListView) workMessages(logIn(member)).findViewById(R.id.show)).getRefreshableView();
+        assertEquals(KINDS.length, rows(seen));
+        assertEquals("通知", rowText(seen, 0, R.id.title));
+        assertEquals("开工动员会", rowText(seen, 0, R.id.content));
+        assertEquals("", rowText(seen, 1, R.id.content));
     }
 }

@@ -230,18 +230,29 @@ public final class JobTestSupport {
         return home;
     }
 
-    /** The screen that a work message of the type opens from the messages tab's 工作消息. */
-    public static <T extends Activity> T fromWorkMessages(HomeActivity home, String type, Class<T> screen) {
-        com.jalmenex.backend.MessageHandlers.addWorkMessage(store(), SesSharedReferences.getPid(home), type, type, "2026-12-14 08:00:00");
+    /** The messages tab's 工作消息, once the answer's rows are listed (the empty list's placeholder row has no title). */
+    public static ChatNewsListActivity workMessages(HomeActivity home) {
         click(home, R.id.main_rb_im);
         ShadowLooper.idleMainLooper();
         shadowOf(home).clearNextStartedActivities();
         click(home, R.id.system_news_ll);
         ChatNewsListActivity news = follow(home, ChatNewsListActivity.class);
         ListView rows = ((PullToRefreshListView) news.findViewById(R.id.show)).getRefreshableView();
-        waitFor("the work message", () -> rows(rows) == 1);
-        clickRow(rows, 0);
-        return follow(news, screen);
+        waitFor("the work message kinds", () -> rows(rows) > 0 && !rowText(rows, 0, R.id.title).isEmpty());
+        return news;
+    }
+
+    /** The screen that the row of the type opens from the messages tab's 工作消息. */
+    public static <T extends Activity> T fromWorkMessages(HomeActivity home, String type, Class<T> screen) {
+        ChatNewsListActivity news = workMessages(home);
+        ListView rows = ((PullToRefreshListView) news.findViewById(R.id.show)).getRefreshableView();
+        for (int i = 0; i < rows(rows); i++) {
+            if (type.equals(rowText(rows, i, R.id.title))) {
+                clickRow(rows, i);
+                return follow(news, screen);
+            }
+        }
+        throw new AssertionError("no row " + type + " in 工作消息");
     }
 
     /** 项目消息 → its one kind, once that many of its messages are listed. */
