@@ -183,7 +183,8 @@ public class SafetyInspectionHandlers implements BackendServer.Part {
                     "safetyDanger", danger, "safetyDangerConfigList", configs));
         });
 
-        // Rectification (status 4 from the person in charge), its review (4 passes, 1 sends it back).
+        // Rectification (status 4 from the person in charge), its review (4 passes, 1 sends it back);
+        // a rectified hazard (4 or 5, auditStatus "3": neither to rectify nor to review) stays so.
         server.on("/safety/safetyDanger/passSave", r -> {
             Map<String, Object> d = store.find(DANGERS, "id", r.integer("id", -1));
             if (d == null) {
@@ -191,11 +192,14 @@ public class SafetyInspectionHandlers implements BackendServer.Part {
             }
             String current = state(d);
             int status = r.integer("status", 0);
-            if (status == 4 && ("1".equals(current) || "3".equals(current)) && auditOn(store, d.get("projId"))) {
+            if ("4".equals(current) || "5".equals(current)) {
+                return BackendServer.fail("200001", "状态不正确");
+            } else if (status == 4 && ("1".equals(current) || "3".equals(current)) && auditOn(store, d.get("projId"))) {
                 d.put("status", "2");
                 d.put("auditStatus", "2");
             } else if (status == 4) {
                 d.put("status", overdue(d) ? "5" : "4");
+                d.put("auditStatus", "3");
                 d.put("solvedMonth", new SimpleDateFormat("yyyy-MM", Locale.CHINA).format(new Date()));
             } else if (status == 1) {
                 d.put("status", "1");

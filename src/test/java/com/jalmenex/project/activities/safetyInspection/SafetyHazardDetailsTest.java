@@ -29,7 +29,7 @@ import java.util.Map;
  * 隐患详情: a stored hazard opened from 待整改 shows what was raised (with its company, one of the
  * project's units); its rectification (a picture
  * and a note) sends it, with review on, to 待复核, where its details show the rectification and a
- * passed review makes it rectified.
+ * passed review makes it rectified, for good: no review bar, and no sending it back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SafetyHazardDetailsTest {
@@ -79,6 +79,19 @@ public class SafetyHazardDetailsTest {
         review.findViewById(R.id.tv_fhxx_through).performClick();
         waitFor("status 4", () -> "4".equals(hazard.get("status")));
         assertEquals("复查合格", ((Map<?, ?>) hazard.get("postscript")).get("auditResult"));
+
+        // passed: under 已整改 it shows no review bar, and a send-back sent all the same is refused
+        top(activity, SafetyHazardListFragment.class);
+        ((TabLayout) list.requireView().findViewById(R.id.lay_tab)).getTabAt(2).select();
+        waitFor("the hazard listed as rectified", () -> SafetyHazardAddTest.listed(list, "4").size() == 1);
+        clickRow(page(list, "4"), 0);
+        View done = top(activity, SafetyDetailsCommonFragment.class).requireView();
+        waitFor("tv_qywz 2号楼配电房", () -> text(done, R.id.tv_qywz).equals("2号楼配电房"));
+        assertEquals(View.GONE, done.findViewById(R.id.lay_bottom_view).getVisibility());
+        ((EditText) done.findViewById(R.id.ed_fhbz)).setText("复查不合格");
+        done.findViewById(R.id.tv_fhxx_rejected).performClick();
+        waitFor("the refusal", () -> "状态不正确".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals("4", hazard.get("status"));
     }
 
     /** 检查类型 over the list: its menu lists the types, and the one picked narrows the list to its hazards. */
