@@ -592,7 +592,8 @@ public class WorkerHandlers implements BackendServer.Part {
                 list.add(0, jobView(j, userId));
             }
         }
-        return ok(row("count", list.size(), "list", page(list, r.integer("pageNum", 1), r.integer("pageSize", 10))));
+        // nothing collected: no list at all, which the page shows as 暂无数据
+        return ok(row("count", list.size(), "list", list.isEmpty() ? null : page(list, r.integer("pageNum", 1), r.integer("pageSize", 10))));
     }
 
     Object clearCollections(BackendServer.Request r) {

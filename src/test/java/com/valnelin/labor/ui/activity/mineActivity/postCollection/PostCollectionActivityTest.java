@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Mine: the collected posts, newest first; one collection cancelled from its row, then the rest
- * cleared after confirming.
+ * cleared after confirming, which leaves 暂无数据.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostCollectionActivityTest {
@@ -64,5 +64,8 @@ public class PostCollectionActivityTest {
         posts.findViewById(R.id.labor_title_right_img).performClick();
         ((CommonDialog) ShadowDialog.getLatestDialog()).confirmView.performClick();
         waitFor("no collections", () -> store.table("worker_collections").isEmpty() && rows.getAdapter().getCount() == 0);
+        // the reload finds nothing collected: 暂无数据 in place of the list
+        waitFor("暂无数据", () -> posts.findViewById(R.id.w_data).isShown());
+        assertEquals("暂无数据", ((TextView) posts.findViewById(R.id.w_data)).getText().toString());
     }
 }
