@@ -20,6 +20,15 @@ public class ClockHandlers implements BackendServer.Part {
     /** From this temperature on a check is a fever; between the upper bound and this, a low fever. */
     private static final double FEVER = 38.0;
 
+    /**
+     * The camera clock-in's cut-off for "the same face": the summed difference of two 16 x 16 grey
+     * thumbnails (0 to 255 a pixel) at and above which a picture is not of that worker, 20 grey
+     * levels a pixel on average (256 x 20). Measured against a worker's face picture, his own camera
+     * shots differed by 1,958 to 3,350 (13 a pixel at most), a stranger's by 7,886 (31 a pixel) and
+     * another worker's by 23,084 to 30,128: 20 a pixel lies between his own face and anyone else's.
+     */
+    private static final long LIKENESS = 256 * 20;
+
     @Override
     public void register(BackendServer server) {
         Store store = server.store;
@@ -34,7 +43,9 @@ public class ClockHandlers implements BackendServer.Part {
             if (String.valueOf(plan.get("expiredDate")).compareTo(today()) < 0) {
                 return BackendServer.fail("100103", "移动打卡服务已于" + plan.get("expiredDate") + "到期");
             }
-            int faces = store.where("face", row -> String.valueOf(row.get("projId")).equals(r.str("projId"))).size();
+            // 支持人数: the project's workers on site whose face the camera clock-in can compare with
+            int faces = store.where(LabourHandlers.WORKERS, w -> LabourHandlers.same(w.get("projId"), r.str("projId"))
+                    && LabourHandlers.num(w.get("status")) == LabourHandlers.ON_SITE && LabourHandlers.face(store, w) != null).size();
             return BackendServer.ok(Store.row("faceCount", String.valueOf(faces), "expiredDate", plan.get("expiredDate")));
         });
         // The camera clock-in asks whether the project is ready for it: while its face plan is open.
@@ -44,8 +55,9 @@ public class ClockHandlers implements BackendServer.Part {
         });
         // A camera clock-in (installType 2 in, 3 out) with the colour picture (formFile, base64). A face
         // engine can't be had here, so a plain likeness stands in for one: the picture and each face
-        // picture (headImage) of the project's workers on site are shrunk to small grey thumbnails, and
-        // the worker whose thumbnail differs least is the one clocking in. The punch goes where the
+        // picture (LabourHandlers.face) of the project's workers on site are shrunk to small grey thumbnails,
+        // and the worker whose thumbnail differs least is the one clocking in, if it differs by less
+        // than LIKENESS; a face like none of them is no worker's. The punch goes where the
         // attendance screens read punches; the offline upload (batchSave) adds its picture and validity.
         server.on("/android10/signlog", r -> {
             int[] sent = thumbnail(java.util.Base64.getMimeDecoder().decode(String.valueOf(r.str("formFile"))));
@@ -53,7 +65,7 @@ public class ClockHandlers implements BackendServer.Part {
             long nearest = Long.MAX_VALUE;
             for (Map<String, Object> w : store.where(LabourHandlers.WORKERS, w -> LabourHandlers.same(w.get("projId"), r.str("projId"))
                     && LabourHandlers.num(w.get("status")) == LabourHandlers.ON_SITE)) {
-                int[] face = thumbnail(upload(store, w.get("headImage")));
+                int[] face = thumbnail(upload(store, LabourHandlers.face(store, w)));
                 if (sent == null || face == null) {
                     continue;
                 }
@@ -61,13 +73,13 @@ public class ClockHandlers implements BackendServer.Part {
                 for (int i = 0; i < sent.length; i++) {
                     difference += Math.abs(sent[i] - face[i]);
                 }
-                if (difference < nearest) {
+                if (difference < nearest && difference < LIKENESS) {
                     nearest = difference;
                     worker = w;
                 }
             }
             if (worker == null) {
-                return BackendServer.fail("100001", "该项目暂无登记人脸，无法识别");
+                return BackendServer.fail("100001", "未识别到该项目登记的人脸");
             }
             String now = LabourHandlers.now();
             Map<String, Object> punch = store.insert(LabourHandlers.PUNCHES, Store.row("projId", worker.get("projId"),
@@ -287,11 +299,15 @@ public class ClockHandlers implements BackendServer.Part {
         return plan;
     }
 
-    /** The bytes of a file kept by the uploads, from its address (".../files/<id>/<name>"), or null. */
+    /**
+     * The bytes of a file kept by the uploads, from its address (".../files/<id>/<name>"), or by the
+     * worker side's uploads (".../worker_uif/files/<id>"), or null.
+     */
     private static byte[] upload(Store store, Object address) {
         int at = address == null ? -1 : String.valueOf(address).indexOf("/files/");
+        String table = String.valueOf(address).contains("/worker_uif/files/") ? WorkerHandlers.FILES : NoticeHandlers.UPLOADS;
         Map<String, Object> f = at < 0 ? null
-                : store.find(NoticeHandlers.UPLOADS, "id", String.valueOf(address).substring(at + "/files/".length()).replaceFirst("/.*", ""));
+                : store.find(table, "id", String.valueOf(address).substring(at + "/files/".length()).replaceFirst("/.*", ""));
         return f == null ? null : (byte[]) f.get("data");
     }
 

@@ -217,6 +217,16 @@ public class LabourHandlers implements BackendServer.Part {
                 && num(w.get("status")) == ON_SITE && (groupId == null || num(groupId) == 0 || same(w.get("groupId"), groupId)));
     }
 
+    /**
+     * A worker's face picture: that of the app user with his ID number who passed the worker side's
+     * real-name authentication (its liveness picture, verifyFace), else the one on his record (headImage).
+     */
+    static Object face(Store store, Map<String, Object> w) {
+        Map<String, Object> u = w.get("idCardNo") == null ? null : store.first(WorkerHandlers.USERS, x -> "1".equals(x.get("isAuthentication"))
+                && String.valueOf(w.get("idCardNo")).equalsIgnoreCase(String.valueOf(x.get("idCardNo"))));
+        return u != null && u.get("verifyFace") != null ? u.get("verifyFace") : w.get("headImage");
+    }
+
     Map<String, Object> group(Object id) {
         return store.find(GROUPS, "id", id);
     }
@@ -331,7 +341,7 @@ public class LabourHandlers implements BackendServer.Part {
         t.put("groupId", num(w.get("groupId")));
         t.put("groupName", groupName(w.get("groupId")));
         t.put("job", w.get("job"));
-        t.put("showFace", w.get("headImage"));
+        t.put("showFace", face(store, w));
         t.put("status", absentDays > 0 ? 4 : absentTimes > 0 ? 3 : early > 0 ? 2 : late > 0 ? 1 : 0);
         t.put("lateTimes", late);
         t.put("lateDuration", lateMin);
@@ -778,6 +788,7 @@ public class LabourHandlers implements BackendServer.Part {
         }
         Map<String, Object> result = new LinkedHashMap<>(w);
         result.put("groupName", groupName(w.get("groupId")));
+        result.put("verifyFace", face(store, w));
         result.put("entryexitFileList", stays(w));
         Map<String, Object> project = store.find("projects", "id", w.get("projId"));
         result.put("mandatoryParam", project == null || project.get("mandatoryParam") == null ? new ArrayList<>() : project.get("mandatoryParam"));
@@ -919,8 +930,9 @@ public class LabourHandlers implements BackendServer.Part {
                 w.put("auditStatus", AUDIT_REFUSED);
                 w.put("failedRemarks", r.str("failedRemarks"));
             } else {
-                // the leader's pass sends the worker on to the manager; the manager's pass ends it
-                w.put("auditStatus", "2".equals(code) && WGL_AUDIT.equals(w.get("auditStatus")) ? MGR_AUDIT : AUDIT_PASSED);
+                // a pass ends the audit: the app's screens send the leader's ("2", from the wgl_audit list),
+                // and none lists mgr_audit to send the manager's ("3")
+                w.put("auditStatus", AUDIT_PASSED);
                 w.put("failedRemarks", null);
             }
             done++;
@@ -973,14 +985,26 @@ public class LabourHandlers implements BackendServer.Part {
         return n;
     }
 
-    static Map<String, Object> persion(Map<String, Object> w, List<String> times, String groupName) {
+    /**
+     * A worker's row of the day lists, with his punches of the day in time order as the lists read
+     * them: comma-separated "code-time" entries, 5- in (installType 2) and 6- out (3); a punch of no
+     * direction is its time alone.
+     */
+    Map<String, Object> persion(Map<String, Object> w, String day, String groupName) {
+        List<Map<String, Object>> punches = store.where(PUNCHES, x -> same(x.get("workerId"), w.get("id")) && day.equals(x.get("date")));
+        punches.sort(java.util.Comparator.comparing(x -> String.valueOf(x.get("time"))));
+        List<String> times = new ArrayList<>();
+        for (Map<String, Object> punch : punches) {
+            int type = num(punch.get("installType"));
+            times.add((type == 2 ? "5-" : type == 3 ? "6-" : "") + punch.get("time"));
+        }
         Map<String, Object> p = new LinkedHashMap<>();
         p.put("workerId", w.get("id"));
         p.put("workerName", w.get("name"));
         p.put("job", w.get("job"));
-        p.put("showFace", w.get("headImage"));
+        p.put("showFace", face(store, w));
         p.put("groupName", groupName);
-        p.put("times", String.join(" ", times));
+        p.put("times", String.join(",", times));
         return p;
     }
 
@@ -992,7 +1016,7 @@ public class LabourHandlers implements BackendServer.Part {
         for (Map<String, Object> w : activeWorkers(pid, r.str("groupId"))) {
             List<String> times = punches(w.get("id"), d);
             if (!times.isEmpty()) {
-                list.add(persion(w, times, groupName(w.get("groupId"))));
+                list.add(persion(w, d, groupName(w.get("groupId"))));
             }
         }
         return BackendServer.ok(listResult(list, page(list, r, 20)));
@@ -1016,7 +1040,7 @@ public class LabourHandlers implements BackendServer.Part {
                 gAll++;
                 gHas += times.isEmpty() ? 0 : 1;
                 if (wanted == 0 || (wanted == 1) != times.isEmpty()) {
-                    members.add(persion(w, times, String.valueOf(g.get("groupName"))));
+                    members.add(persion(w, d, String.valueOf(g.get("groupName"))));
                 }
             }
             all += gAll;

@@ -48,6 +48,6 @@ public class CheckTodayTest {
 
         Daka_Persion row = (Daka_Persion) rows.getItem(0);
         assertEquals("钱五", row.getWorkerName());
-        assertEquals("07:55:00 17:32:00", row.getTimes());
+        assertEquals("07:55:00,17:32:00", row.getTimes());
     }
 }

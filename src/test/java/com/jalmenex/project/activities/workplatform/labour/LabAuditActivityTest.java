@@ -45,8 +45,8 @@ public class LabAuditActivityTest {
         confirm.findViewById(R.id.one_key_sure).performClick();
 
         waitFor("confirm to close", confirm::isFinishing);
-        assertEquals("mgr_audit", first.get("auditStatus"));
-        assertEquals("mgr_audit", second.get("auditStatus"));
+        assertEquals("audit_success", first.get("auditStatus"));
+        assertEquals("audit_success", second.get("auditStatus"));
         assertEquals("audit_success", passed.get("auditStatus"));
     }
 }

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-/** 劳务信息 (audit of a registered worker): the team leader sets the wage and passes the worker on to the manager. */
+/** 劳务信息 (audit of a registered worker): the wage is set and the worker passed. */
 @RunWith(RobolectricTestRunner.class)
 public class LabourDetailActivityTest {
 
@@ -41,6 +41,6 @@ public class LabourDetailActivityTest {
 
         waitFor("activity to close", activity::isFinishing);
         assertEquals("350", worker.get("salary"));
-        assertEquals("mgr_audit", worker.get("auditStatus"));
+        assertEquals("audit_success", worker.get("auditStatus"));
     }
 }
