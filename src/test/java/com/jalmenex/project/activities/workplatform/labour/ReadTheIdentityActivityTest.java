@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -45,12 +46,14 @@ public class ReadTheIdentityActivityTest {
     /** The device's camera: its shutter gives the picture in front of it. */
     @Implements(Camera.class)
     public static class PhotoCamera extends ShadowCamera {
-        static byte[] picture;
+        public static byte[] picture;
+        @RealObject
+        private Camera real;
 
         @Implementation
         @Override
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
-            jpeg.onPictureTaken(picture, null);
+            jpeg.onPictureTaken(picture, real);
         }
     }
 
@@ -63,7 +66,7 @@ public class ReadTheIdentityActivityTest {
     }
 
     /** A card photo of one colour, and the card the recognition service knows by that photo as the app uploads it (shrunk). */
-    static byte[] cardPhoto(Context context, int color, Map<String, Object> card) throws Exception {
+    public static byte[] cardPhoto(Context context, int color, Map<String, Object> card) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
@@ -77,7 +80,7 @@ public class ReadTheIdentityActivityTest {
     }
 
     /** Taps a side on the identity screen and takes the picture on the camera screen it opens; the screen the camera starts. */
-    static Intent photograph(ReadTheIdentityActivity identity, int side, byte[] picture) throws Exception {
+    public static Intent photograph(ReadTheIdentityActivity identity, int side, byte[] picture) throws Exception {
         PhotoCamera.picture = picture;
         identity.findViewById(side).performClick();
         Intent toCamera = shadowOf(identity).getNextStartedActivityForResult().intent;

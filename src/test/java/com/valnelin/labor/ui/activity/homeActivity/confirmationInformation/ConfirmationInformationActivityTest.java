@@ -76,12 +76,19 @@ public class ConfirmationInformationActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The front of a card as the OCR service reads it: its holder's name, ID number and photo. */
+    public static Map<String, Object> front(String name, String idNumber, byte[] photo) {
+        return Store.row("side", "front", "name", name, "gender", "男", "nationality", "汉", "birth_year", "1990",
+                "birth_month", "5", "birth_day", "12", "idcard_number", idNumber, "address", "成都市锦江区春熙路1号",
+                "portrait", Base64.encodeToString(photo, Base64.NO_WRAP));
+    }
+
     /**
      * From the mine tab: both sides of the card photographed (pictures of the given colour and its
-     * inverse; the back's reads as the given back card's fields) and the read fields opened for
+     * inverse, which read as the given front and back cards' fields) and the read fields opened for
      * confirming.
      */
-    static ConfirmationInformationActivity confirmScreen(Store store, Map<String, Object> back, int color, byte[] photo) throws Exception {
+    public static ConfirmationInformationActivity confirmScreen(Store store, Map<String, Object> front, Map<String, Object> back, int color) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -89,12 +96,10 @@ public class ConfirmationInformationActivityTest {
         Camera.CameraInfo facing = new Camera.CameraInfo();
         facing.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, facing);
-        byte[] front = jpeg(color);
+        byte[] shot = jpeg(color);
         byte[] reverse = jpeg(~color | 0xFF000000);
-        store.insert("worker_id_cards", Store.row("digest", sha256(front), "side", "front", "name", "吴十",
-                "gender", "男", "nationality", "汉", "birth_year", "1990", "birth_month", "5", "birth_day", "12",
-                "idcard_number", "510104199005120011", "address", "成都市锦江区春熙路1号",
-                "portrait", Base64.encodeToString(photo, Base64.NO_WRAP)));
+        front.put("digest", sha256(shot));
+        store.insert("worker_id_cards", front);
         back.put("digest", sha256(reverse));
         back.put("side", "back");
         store.insert("worker_id_cards", back);
@@ -107,7 +112,7 @@ public class ConfirmationInformationActivityTest {
         mine.getView().findViewById(R.id.tv_sfz).performClick();
         Intent toIdentity = shadowOf(main).getNextStartedActivity();
         ReadTheIdentityActivity identity = Robolectric.buildActivity(ReadTheIdentityActivity.class, toIdentity).setup().get();
-        photograph(identity, R.id.iv_card, front);
+        photograph(identity, R.id.iv_card, shot);
         photograph(identity, R.id.iv_back, reverse);
         shadowOf(identity).clearNextStartedActivities();
         identity.findViewById(R.id.tv_svae).performClick();
@@ -115,30 +120,39 @@ public class ConfirmationInformationActivityTest {
         return Robolectric.buildActivity(ConfirmationInformationActivity.class, toConfirm).setup().get();
     }
 
+    /**
+     * Behind the liveness licence (which the licence server refuses): the confirm that a licensed
+     * phone shows, then the result that LivenessActivity returns for this face.
+     */
+    public static void livenessPasses(ConfirmationInformationActivity confirm, byte[] face) throws Exception {
+        waitFor("the licence refusal", () -> "联网授权失败".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(confirm).clearNextStartedActivities();
+        confirm.findViewById(R.id.tv_qrww).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult toLiveness = shadowOf(confirm).getNextStartedActivityForResult();
+        HashMap<String, byte[]> images = new HashMap<>();
+        images.put("image_best", face);
+        Bundle result = new Bundle();
+        result.putSerializable("images", images);
+        result.putString("delta", sha256(face));
+        shadowOf(confirm).receiveResult(toLiveness.intent, 100, new Intent().putExtras(result));
+        ShadowToast.reset(); // so that the next screen's refusal is waited for
+    }
+
     @Test
     public void identityConfirmedAndLivenessMatchedAuthenticatesTheWorker() throws Exception {
         Store store = BackendServer.start().store;
         Map<String, Object> me = MainActivityTest.signIn("13800000008", "");
         byte[] photo = jpeg(Color.GREEN);
-        ConfirmationInformationActivity confirm = confirmScreen(store, Store.row("issued_by", "成都市公安局锦江分局",
-                "valid_date_start", "20150101", "valid_date_end", "20350101"), Color.RED, photo);
+        ConfirmationInformationActivity confirm = confirmScreen(store, front("吴十", "510104199005120011", photo),
+                Store.row("issued_by", "成都市公安局锦江分局", "valid_date_start", "20150101", "valid_date_end", "20350101"), Color.RED);
         assertEquals("吴十", ((TextView) confirm.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("2015-01-01 ~ 2035-01-01", ((TextView) confirm.findViewById(R.id.tv_yxqx)).getText().toString());
         // the liveness licence server refuses the phone: the app says so and hides the confirm button
         waitFor("the licence refusal", () -> "联网授权失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(android.view.View.GONE, confirm.findViewById(R.id.fl_lwsq).getVisibility());
 
-        // behind the licence: the confirm a licensed phone shows, then the result LivenessActivity returns
-        shadowOf(confirm).clearNextStartedActivities();
-        confirm.findViewById(R.id.tv_qrww).performClick();
-        ShadowLooper.idleMainLooper();
-        ShadowActivity.IntentForResult toLiveness = shadowOf(confirm).getNextStartedActivityForResult();
-        HashMap<String, byte[]> images = new HashMap<>();
-        images.put("image_best", photo);
-        Bundle result = new Bundle();
-        result.putSerializable("images", images);
-        result.putString("delta", sha256(photo));
-        shadowOf(confirm).receiveResult(toLiveness.intent, 100, new Intent().putExtras(result));
+        livenessPasses(confirm, photo);
         waitFor("isAuthentication 1", () -> "1".equals(me.get("isAuthentication")));
         assertEquals("510104199005120011", me.get("idCardNo"));
         assertEquals("吴十", me.get("name"));
@@ -158,7 +172,7 @@ public class ConfirmationInformationActivityTest {
         Store store = BackendServer.start().store;
         MainActivityTest.signIn("13800000028", "");
         // the back's photo was taken, but its issuer and validity could not be read
-        ConfirmationInformationActivity confirm = confirmScreen(store, Store.row(), Color.YELLOW, jpeg(Color.CYAN));
+        ConfirmationInformationActivity confirm = confirmScreen(store, front("吴十", "510104199005120011", jpeg(Color.CYAN)), Store.row(), Color.YELLOW);
         // behind the licence, which the licence server refuses
         waitFor("the licence refusal", () -> "联网授权失败".equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(confirm).clearNextStartedActivities();
