@@ -4,11 +4,7 @@ import static com.jalmenex.project.activities.workplatform.JobTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -66,21 +62,12 @@ public class ChatNewsListActivityTest {
         click(task, R.id.title_right_textview);
         waitFor("the task saved", task::isFinishing);
 
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.main_rb_im).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        home.findViewById(R.id.system_news_ll).performClick();
-        Intent news = shadowOf(home).getNextStartedActivity();
-        assertEquals(ChatNewsListActivity.class.getName(), news.getComponent().getClassName());
-
-        ChatNewsListActivity activity = Robolectric.buildActivity(ChatNewsListActivity.class, news).setup().get();
+        ChatNewsListActivity activity = workMessages(Robolectric.buildActivity(HomeActivity.class).setup().get());
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.show)).getRefreshableView();
-        ListAdapter rows = list.getAdapter() instanceof HeaderViewListAdapter
-                ? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
-        waitFor("a row a kind", () -> rows.getCount() == KINDS.length);
-        assertEquals("任务", ((TextView) rows.getView(0, null, list).findViewById(R.id.title)).getText().toString());
-        assertEquals("完成三层钢筋验收", ((TextView) rows.getView(0, null, list).findViewById(R.id.content)).getText().toString());
-        assertEquals("周一安全例会", ((TextView) rows.getView(1, null, list).findViewById(R.id.content)).getText().toString());
+        assertEquals(KINDS.length, rows(list));
+        assertEquals("任务", rowText(list, 0, R.id.title));
+        assertEquals("完成三层钢筋验收", rowText(list, 0, R.id.content));
+        assertEquals("周一安全例会", rowText(list, 1, R.id.content));
         // the other project's 质量 message is not this project's: its 质量 row, with the other kinds, has none
         for (int i = 2; i < KINDS.length; i++) {
             assertEquals("", rowText(list, i, R.id.content));
