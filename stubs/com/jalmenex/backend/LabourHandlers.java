@@ -246,13 +246,19 @@ public class LabourHandlers implements BackendServer.Part {
         return new String[]{String.valueOf(rule.get("in")), String.valueOf(rule.get("out"))};
     }
 
+    /** A worker's punches on a day, in time order. */
+    List<Map<String, Object>> dayPunches(Object workerId, String day) {
+        List<Map<String, Object>> punches = store.where(PUNCHES, p -> same(p.get("workerId"), workerId) && day.equals(p.get("date")));
+        punches.sort(java.util.Comparator.comparing(p -> String.valueOf(p.get("time"))));
+        return punches;
+    }
+
     /** A worker's punch times ("HH:mm:ss") on a day, in order. */
     List<String> punches(Object workerId, String day) {
         List<String> times = new ArrayList<>();
-        for (Map<String, Object> p : store.where(PUNCHES, p -> same(p.get("workerId"), workerId) && day.equals(p.get("date")))) {
+        for (Map<String, Object> p : dayPunches(workerId, day)) {
             times.add(String.valueOf(p.get("time")));
         }
-        java.util.Collections.sort(times);
         return times;
     }
 
@@ -991,10 +997,8 @@ public class LabourHandlers implements BackendServer.Part {
      * direction is its time alone.
      */
     Map<String, Object> persion(Map<String, Object> w, String day, String groupName) {
-        List<Map<String, Object>> punches = store.where(PUNCHES, x -> same(x.get("workerId"), w.get("id")) && day.equals(x.get("date")));
-        punches.sort(java.util.Comparator.comparing(x -> String.valueOf(x.get("time"))));
         List<String> times = new ArrayList<>();
-        for (Map<String, Object> punch : punches) {
+        for (Map<String, Object> punch : dayPunches(w.get("id"), day)) {
             int type = num(punch.get("installType"));
             times.add((type == 2 ? "5-" : type == 3 ? "6-" : "") + punch.get("time"));
         }
