@@ -80,16 +80,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         refreshLoadingViewsSize();
-        ViewGroup.LayoutParams lp = mRefreshableViewWrapper.getLayoutParams();
-        if (lp.height != h) {
-            lp.height = h;
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    requestLayout();
-                }
-            });
-        }
     }
 
     @Override
