@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -28,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Purchases: a purchase request filled in on "my purchase" with a detail line and an approver is
- * launched, its detail opens, and it waits in the approver's list with the line's total.
+ * launched (refused before while its type, date or approver is missing), its detail opens, and it waits in the approver's list with the line's total.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyPurchaseActivityTest {
@@ -43,12 +44,16 @@ public class MyPurchaseActivityTest {
         MyPurchaseActivity form = Robolectric.buildActivity(MyPurchaseActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
 
         ((TextView) form.findViewById(R.id.purchase_reason)).setText("水泥采购");
+        form.findViewById(R.id.submit).performClick();
+        assertEquals("请选择采购类型", ShadowToast.getTextOfLatestToast());
         form.findViewById(R.id.layout_purchase_type).performClick();
         shadowOf(form.getMainLooper()).idleFor(Duration.ofMillis(100));
         Field pop = MyPurchaseActivity.class.getDeclaredField("selectorPop");
         pop.setAccessible(true);
         ListView types = ((PopupWindow) pop.get(form)).getContentView().findViewById(R.id.company_info_listview);
         shadowOf(types).performItemClick(0);
+        form.findViewById(R.id.submit).performClick();
+        assertEquals("请选择采购日期", ShadowToast.getTextOfLatestToast());
         ((TextView) form.findViewById(R.id.purchase_date)).setText("2026-12-21");
         ViewGroup line = (ViewGroup) ((ViewGroup) form.findViewById(R.id.add_detail)).getChildAt(0);
         ((TextView) line.findViewById(R.id.purchase_name)).setText("水泥");
@@ -56,6 +61,8 @@ public class MyPurchaseActivityTest {
         ((TextView) line.findViewById(R.id.purchase_unit)).setText("吨");
         ((TextView) line.findViewById(R.id.purchase_num)).setText("10");
         ((TextView) line.findViewById(R.id.purchase_price)).setText("4500");
+        form.findViewById(R.id.submit).performClick();
+        assertEquals("请选择审批人", ShadowToast.getTextOfLatestToast());
 
         form.findViewById(R.id.layout_charge_man).performClick();
         ShadowActivity.IntentForResult chooser = shadowOf(form).getNextStartedActivityForResult();

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static com.jalmenex.project.activities.workplatform.examine.Backend.post;
@@ -49,11 +50,15 @@ public class OrderExamineActivityTest {
         OrderExamineActivity form = Robolectric.buildActivity(OrderExamineActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         ((TextView) form.findViewById(R.id.order_company)).setText("华东建材");
         ((TextView) form.findViewById(R.id.order_person)).setText("蒋订货");
+        form.findViewById(R.id.submit).performClick();
+        assertEquals("请选择订购日期", ShadowToast.getTextOfLatestToast());
         ((TextView) form.findViewById(R.id.order_date)).setText("2026-12-23");
         ViewGroup line = (ViewGroup) ((ViewGroup) form.findViewById(R.id.add_detail)).getChildAt(0);
         ((TextView) line.findViewById(R.id.order_name)).setText("模板");
         ((TextView) line.findViewById(R.id.order_num)).setText("300");
         ((TextView) line.findViewById(R.id.order_price)).setText("12000");
+        form.findViewById(R.id.submit).performClick();
+        assertEquals("请选择审批人", ShadowToast.getTextOfLatestToast());
 
         form.findViewById(R.id.layout_charge_man).performClick();
         ShadowActivity.IntentForResult chooser = shadowOf(form).getNextStartedActivityForResult();

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -100,8 +101,11 @@ public class ResubmitTest {
         return Robolectric.buildActivity(screen, Backend.started(detail, screen)).setup().get();
     }
 
-    /** Picks the approver (the chooser's answer), submits, and returns the new flow's detail. */
+    /** Refused without an approver; picks the approver (the chooser's answer), submits, and returns the new flow's detail. */
     private static JsonObject send(Activity form, String approver, String get, int pid) throws Exception {
+        // the refused flow's approver is not carried over: the form asks for one
+        form.findViewById(R.id.submit).performClick();
+        assertEquals("请选择审批人", ShadowToast.getTextOfLatestToast());
         form.findViewById(R.id.layout_charge_man).performClick();
         ShadowActivity.IntentForResult chooser = shadowOf(form).getNextStartedActivityForResult();
         ProjectMemberInfo member = new ProjectMemberInfo();
