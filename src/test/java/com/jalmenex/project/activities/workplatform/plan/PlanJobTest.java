@@ -34,8 +34,12 @@ public class PlanJobTest {
         click(planList, R.id.add_plan);
         AddPlanActivity add = follow(planList, AddPlanActivity.class);
         ((EditText) add.findViewById(R.id.set_plan_name)).setText("主体结构封顶");
+        click(add, R.id.title_right_textview);
+        assertEquals("请设置开始时间", ShadowToast.getTextOfLatestToast());
         // the date pickers put the chosen days here
         ((TextView) add.findViewById(R.id.set_plan_start_time)).setText("2026-12-01");
+        click(add, R.id.title_right_textview);
+        assertEquals("请设置截止时间", ShadowToast.getTextOfLatestToast());
         ((TextView) add.findViewById(R.id.set_plan_end_time)).setText("2026-11-20");
         click(add, R.id.title_right_textview);
         assertEquals("项目结束时间不能小于项目开始时间", ShadowToast.getTextOfLatestToast());
