@@ -111,13 +111,9 @@ public class ChatNewsListAdapter extends BaseAdapter {
                     holder.chargeHead.setBackgroundResource(R.mipmap.news);
                 }
             }
-            // An empty time or content leaves the previous text in a recycled row.
-            if (!TextUtils.isEmpty(releaseTime)) {
-                holder.releaseTime.setText(releaseTime);
-            }
-            if (!TextUtils.isEmpty(content)) {
-                holder.content.setText(content);
-            }
+            // A kind with no message shows none, also in a row recycled from a kind that had one.
+            holder.releaseTime.setText(releaseTime);
+            holder.content.setText(content);
         }
         return convertView;
     }

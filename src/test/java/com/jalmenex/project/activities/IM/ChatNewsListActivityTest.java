@@ -4,6 +4,7 @@ import static com.jalmenex.project.activities.workplatform.JobTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -72,6 +73,11 @@ public class ChatNewsListActivityTest {
         for (int i = 2; i < KINDS.length; i++) {
             assertEquals("", rowText(list, i, R.id.content));
         }
+        // the 任务 row, scrolled off and reused for a kind with no message, keeps none of the task's
+        int top = list.getHeaderViewsCount();
+        View reused = list.getAdapter().getView(top + 2, list.getAdapter().getView(top, null, list), list);
+        assertEquals("", ((TextView) reused.findViewById(R.id.content)).getText().toString());
+        assertEquals("", ((TextView) reused.findViewById(R.id.time)).getText().toString());
 
         shadowOf(list).performItemClick(0);
         assertEquals(TaskActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
