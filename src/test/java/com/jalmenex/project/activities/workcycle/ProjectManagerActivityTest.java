@@ -88,7 +88,10 @@ public class ProjectManagerActivityTest {
                 row = i;
             }
         }
+        // 确定 and the count come up with the first pick
+        assertEquals(android.view.View.GONE, delete.findViewById(R.id.add_contacts).getVisibility());
         people.getAdapter().getView(row, null, people).findViewById(R.id.layout_check).performClick();
+        assertEquals(android.view.View.VISIBLE, delete.findViewById(R.id.add_contacts).getVisibility());
         delete.findViewById(R.id.add_sure).performClick();
         waitFor("delete to close", delete::isFinishing);
         assertNull(store.find("projMembers", "id", mason.get("id")));
