@@ -18,6 +18,10 @@ import com.jalmenex.project.R;
  * finger lifts, and the final value.
  */
 public class BubbleSeekBar extends View {
+    /** The thumb's radius, in pixels. */
+    private static final float THUMB_RADIUS = 12f;
+    /** How far below the track a section label's baseline lies, in pixels. */
+    private static final float LABEL_OFFSET = 36f;
     private float mMin;
     private float mMax;
     private int mSectionCount;
@@ -39,6 +43,8 @@ public class BubbleSeekBar extends View {
         mProgress = a.getFloat(R.styleable.BubbleSeekBar_bsb_progress, mMin);
         a.recycle();
         mPaint.setTextSize(24f);
+        // each label stands centred under its section mark
+        mPaint.setTextAlign(Paint.Align.CENTER);
     }
 
     public int getProgress() {
@@ -60,6 +66,8 @@ public class BubbleSeekBar extends View {
 
     public void setCustomSectionTextArray(CustomSectionTextArray customSectionTextArray) {
         mSectionTexts = customSectionTextArray.onCustomize(mSectionCount, mSectionTexts);
+        // the labels make the bar taller
+        requestLayout();
         invalidate();
     }
 
@@ -101,20 +109,36 @@ public class BubbleSeekBar extends View {
         }
     }
 
+    /**
+     * As wide as it is given (a bar spans its row); as high as what onDraw puts around the track,
+     * which runs through the middle: the thumb above and below it, the labels' baseline and descent
+     * below it (and as much room above, to keep the track in the middle).
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float below = THUMB_RADIUS;
+        if (mSectionTexts.size() > 0) {
+            below = Math.max(below, LABEL_OFFSET + mPaint.getFontMetrics().descent);
+        }
+        int height = getPaddingTop() + getPaddingBottom() + (int) Math.ceil(2 * below);
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(Math.max(height, getSuggestedMinimumHeight()), heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         int left = getPaddingLeft();
         int width = getWidth() - left - getPaddingRight();
-        float y = getHeight() / 2f;
+        float y = getPaddingTop() + (getHeight() - getPaddingTop() - getPaddingBottom()) / 2f;
         mPaint.setColor(Color.LTGRAY);
         canvas.drawLine(left, y, left + width, y, mPaint);
         float x = left + (mMax > mMin ? (mProgress - mMin) / (mMax - mMin) : 0f) * width;
         mPaint.setColor(isEnabled() ? Color.rgb(0x3c, 0x8c, 0xe7) : Color.GRAY);
         canvas.drawLine(left, y, x, y, mPaint);
-        canvas.drawCircle(x, y, 12f, mPaint);
+        canvas.drawCircle(x, y, THUMB_RADIUS, mPaint);
         for (int i = 0; i < mSectionTexts.size(); i++) {
             int section = mSectionTexts.keyAt(i);
-            canvas.drawText(mSectionTexts.valueAt(i), left + width * section / (float) mSectionCount, y + 36f, mPaint);
+            canvas.drawText(mSectionTexts.valueAt(i), left + width * section / (float) mSectionCount, y + LABEL_OFFSET, mPaint);
         }
     }
 

@@ -3,6 +3,7 @@ package com.jalmenex.project.activities.wisdomSite;
 import static com.jalmenex.project.activities.wisdomSite.SiteMonitorsTest.follow;
 import static com.jalmenex.project.activities.wisdomSite.SiteMonitorsTest.openSiteTab;
 import static com.jalmenex.project.activities.wisdomSite.SiteMonitorsTest.text;
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.tap;
 import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +31,7 @@ import java.util.Map;
 
 /**
  * 智能喷淋 from the 智慧工地 tab: the device's detail comes from the server (a device never switched
- * on reads 未启动), its manual switch starts it at the server, and its timed settings screen adds a rule for
+ * on reads 未启动), a tap on its manual switch starts it at the server, and its timed settings screen adds a rule for
  * the device, switched on, starting and ending now.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,8 +49,10 @@ public class SmartSprayActivityTest {
         waitFor("activity_tv_spray_name 南门喷淋 (南门)", () -> "南门喷淋 (南门)".equals(text(spray, R.id.activity_tv_spray_name)));
         assertEquals("(手动开启每次7分钟)", text(spray, R.id.activity_smart_spray_default_time));
         assertEquals("未启动", text(spray, R.id.activity_tv_spray_state));
-        spray.findViewById(R.id.activity_spray_manual_toggle).performClick();
+        // a finger's tap on the hand switch starts it
+        tap(spray.findViewById(R.id.activity_spray_manual_toggle));
         waitFor("manual 1", () -> "1".equals(device.get("manual")));
+        waitFor("工作中", () -> "工作中".equals(text(spray, R.id.activity_tv_spray_state)));
 
         spray.findViewById(R.id.activity_spray_look_all).performClick();
         Intent started = shadowOf(spray).getNextStartedActivityForResult().intent;
