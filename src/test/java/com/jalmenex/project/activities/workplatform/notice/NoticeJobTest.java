@@ -55,6 +55,8 @@ public class NoticeJobTest {
         returnResult(release, list);
         ListView rowsView = ((PullToRefreshListView) list.findViewById(R.id.notice_listview)).getRefreshableView();
         waitFor("the notice listed", () -> rows(rowsView) > 0);
+        // the empty screen's 还没有收到通知 went with it
+        assertFalse(list.findViewById(R.id.empty_msg).isShown());
         assertEquals("停工检修通知", ((TextView) rowsView.getAdapter().getView(0, null, rowsView).findViewById(R.id.notice_title)).getText().toString());
         assertEquals("未读通知(1)", ((TextView) list.findViewById(R.id.right_txt)).getText().toString());
 
