@@ -10,10 +10,13 @@ import android.widget.PopupMenu;
 
 import cn.jpush.im.android.api.ContactManager;
 import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.callback.CreateGroupCallback;
+import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.GroupInfo;
 import cn.jpush.im.api.BasicCallback;
 
 import com.valnelin.labor.R;
+import com.valnelin.labor.dialog.CommonDialog;
 import com.valnelin.labor.ui.activity.MainActivity;
 import com.valnelin.labor.ui.activity.MainActivityTest;
 import com.valnelin.labor.ui.activity.messageActivity.IM.activity.ChatActivity;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -84,5 +88,39 @@ public class CreateGroupChatActivityTest {
         assertEquals(me, group.getGroupOwner());
         assertTrue(group.memberNames().contains(zhang) && group.memberNames().contains(li));
         assertTrue(activity.isFinishing());
+    }
+
+    /** 删除成员, as the group's member list opens it for its owner: the others listed, one picked and removed. */
+    @Test
+    public void ownerRemovesAMember() {
+        JMessageClient.login("ws_13600000022", "pwd", IGNORE);
+        JMessageClient.logout();
+        JMessageClient.login("ws_13600000023", "pwd", IGNORE);
+        JMessageClient.logout();
+        JMessageClient.login("ws_13600000021", "pwd", IGNORE);
+        final long[] id = {0};
+        JMessageClient.createGroup("钢筋班组", "", new CreateGroupCallback() {
+            @Override
+            public void gotResult(int responseCode, String responseMessage, long groupId) {
+                id[0] = groupId;
+            }
+        });
+        ShadowLooper.idleMainLooper();
+        JMessageClient.addGroupMembers(id[0], java.util.Arrays.asList("ws_13600000022", "ws_13600000023"), IGNORE);
+        ShadowLooper.idleMainLooper();
+        Conversation.createGroupConversation(id[0]);
+
+        CreateGroupChatActivity activity = Robolectric.buildActivity(CreateGroupChatActivity.class, new Intent()
+                .putExtra("deleteMode", true).putExtra("groupId", id[0]).putExtra("ChatDetailActivity", 1)).setup().get();
+        ListView members = activity.mListView;
+        assertEquals(2, members.getAdapter().getCount()); // the owner is not offered
+        shadowOf(members).performItemClick(0);
+        activity.findViewById(R.id.labor_title_right_text).performClick(); // 完成
+        ((CommonDialog) ShadowDialog.getLatestDialog()).confirmView.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(22, shadowOf(activity).getResultCode());
+        GroupInfo group = (GroupInfo) JMessageClient.getGroupConversation(id[0]).getTargetInfo();
+        assertEquals(2, group.getGroupMembers().size()); // the owner and the one not picked
+        assertTrue(group.memberNames().contains("ws_13600000021"));
     }
 }
