@@ -2,6 +2,7 @@ package com.valnelin.labor.ui.activity.peripheralActivity;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -80,6 +81,9 @@ public class ConfirmOrderActivityTest {
         ConfirmOrderActivity confirm = buyHelmet(store);
         TextView receiver = confirm.findViewById(R.id.activity_confirm_order_tv_name);
         waitFor("receiver 王五", () -> "王五".contentEquals(receiver.getText()));
+        // the note to the seller is typed in (an entry field), its length counted
+        ((EditText) confirm.findViewById(R.id.activity_confirm_order_tv_order_remark)).setText("请周一前送到工地");
+        assertEquals("8/50", ((TextView) confirm.findViewById(R.id.activity_confirm_order_tv_words_num)).getText().toString());
         confirm.findViewById(R.id.activity_confirm_order_iv_alipay).performClick();
         ShadowLooper.idleMainLooper();
         shadowOf(confirm).clearNextStartedActivities();
@@ -88,6 +92,7 @@ public class ConfirmOrderActivityTest {
         Map<String, Object> order = store.first("worker_orders", o -> String.valueOf(o.get("userId")).equals(String.valueOf(me.get("id"))));
         assertEquals("0", order.get("orderStatus"));
         assertEquals(45.0, (Double) order.get("amount"), 0.001);
+        assertEquals("请周一前送到工地", order.get("remarks"));
 
         Intent toOrders = shadowOf(confirm).getNextStartedActivityForResult().intent;
         assertEquals(OrderActivity.class.getName(), toOrders.getComponent().getClassName());
