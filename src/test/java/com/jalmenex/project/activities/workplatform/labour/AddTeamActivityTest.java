@@ -62,6 +62,8 @@ public class AddTeamActivityTest {
         AddGroupActivity schedules = Robolectric.buildActivity(AddGroupActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
         ListView existing = schedules.findViewById(R.id.lv_kqbz);
         waitFor("1 in existing", () -> existing.getAdapter() != null && existing.getAdapter().getCount() == 1);
+        // it opens on the existing schedules, the new-schedule form hidden until 新增班制
+        assertEquals(android.view.View.GONE, schedules.findViewById(R.id.scrollview).getVisibility());
         // from the new-schedule form back to 选择已有
         TextView chooser = schedules.findViewById(R.id.tv_xzbz);
         chooser.performClick();
