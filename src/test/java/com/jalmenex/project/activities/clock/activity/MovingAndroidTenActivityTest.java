@@ -4,6 +4,7 @@ import static com.jalmenex.project.activities.workplatform.JobTestSupport.follow
 import static com.jalmenex.project.activities.workplatform.JobTestSupport.returnResult;
 import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -293,6 +294,8 @@ public class MovingAndroidTenActivityTest {
             for (int button : new int[]{R.id.face_take_photo_jc, R.id.face_take_photo_cc}) {
                 clockIn(clock, button, (byte[]) worker[1]);
                 assertEquals(worker[0], ((TextView) clock.findViewById(R.id.tv_name)).getText().toString());
+                // no temperature asked for: the card has no 保存, the punch being kept at once
+                assertFalse(clock.findViewById(R.id.img_save).isShown());
                 times.add((button == R.id.face_take_photo_jc ? "进 " : "出 ") + ((TextView) clock.findViewById(R.id.tv_time)).getText());
             }
             shown.put((String) worker[0], times);

@@ -75,6 +75,19 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         return true;
     }
 
+    /**
+     * Laid out wrap_content, the preview is as high as the upright 4:3 camera picture at its width
+     * (4/3 of it), as the face layer over it (FaceRectView), not all the room it is offered; an
+     * exact size is kept as given.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec);
+        int height = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY
+                ? MeasureSpec.getSize(heightMeasureSpec) : resolveSize(width * 4 / 3, heightMeasureSpec);
+        setMeasuredDimension(width, height);
+    }
+
     public void startPreview() {
         if (mCamera == null) {
             return;

@@ -29,6 +29,18 @@ public class FaceRectView extends View {
         paint.setStrokeWidth(4);
     }
 
+    /**
+     * Laid out wrap_content, the layer is as high as the upright 4:3 camera frame it covers
+     * (4/3 of its width), not all the room it is offered; an exact size is kept as given.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec);
+        int height = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY
+                ? MeasureSpec.getSize(heightMeasureSpec) : resolveSize(width * 4 / 3, heightMeasureSpec);
+        setMeasuredDimension(width, height);
+    }
+
     public void clearFaceInfo() {
         rects.clear();
         postInvalidate();
