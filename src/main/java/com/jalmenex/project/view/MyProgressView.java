@@ -47,6 +47,15 @@ public class MyProgressView extends View {
         invalidate();
     }
 
+    /** Laid out wrap_content, the ring is RING_DP across instead of taking all the room it is offered. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int ring = Math.round(RING_DP * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(resolveSize(ring, widthMeasureSpec), resolveSize(ring, heightMeasureSpec));
+    }
+
+    private static final int RING_DP = 80;
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
