@@ -64,9 +64,11 @@ public class DakaDetailActivity extends BaseActivity implements View.OnClickList
     private WangriDakaAdapter adapter;
     private GuizeAdapter guize_adapter;
     /**
-     * true while the rules panel is visible, so the first tap on account_text hides it.
+     * true while the rules panel is visible. The panel starts hidden (guize_lay is gone in
+     * activity_daka_detail, as ClassWangriFragment also expects), so the first tap on
+     * account_text shows it.
      */
-    private boolean isout = true;
+    private boolean isout = false;
 
     /**
      * Page 1 replaces the list when its response arrives; higher pages append to it.
