@@ -83,9 +83,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec);
-        int height = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY
-                ? MeasureSpec.getSize(heightMeasureSpec) : resolveSize(width * 4 / 3, heightMeasureSpec);
-        setMeasuredDimension(width, height);
+        setMeasuredDimension(width, resolveSize(width * 4 / 3, heightMeasureSpec));
     }
 
     public void startPreview() {
