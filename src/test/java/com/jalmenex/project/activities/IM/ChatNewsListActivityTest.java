@@ -42,12 +42,7 @@ public class ChatNewsListActivityTest {
                 "质量", "别的项目的消息", "2099-12-14 11:00:00");
 
         NoticeListActivity notices = open(NoticeListActivity.class);
-        click(notices, R.id.add_notice);
-        ReleaseNoticeActivity notice = follow(notices, ReleaseNoticeActivity.class);
-        ((EditText) notice.findViewById(R.id.notice_title)).setText("周一安全例会");
-        ((EditText) notice.findViewById(R.id.add_notice)).setText("全体管理人员八点到会");
-        click(notice, R.id.title_right_textview);
-        waitFor("the notice saved", notice::isFinishing);
+        release(notices, "周一安全例会", "全体管理人员八点到会");
 
         TaskActivity tasks = open(TaskActivity.class);
         click(tasks, R.id.add_task);
@@ -103,17 +98,22 @@ public class ChatNewsListActivityTest {
         }
         clickRow(kinds, 0);
         NoticeListActivity notices = follow(news, NoticeListActivity.class);
-        click(notices, R.id.add_notice);
-        ReleaseNoticeActivity notice = follow(notices, ReleaseNoticeActivity.class);
-        ((EditText) notice.findViewById(R.id.notice_title)).setText("开工动员会");
-        ((EditText) notice.findViewById(R.id.add_notice)).setText("周一上午九点项目部会议室");
-        click(notice, R.id.title_right_textview);
-        waitFor("the notice saved", notice::isFinishing);
+        release(notices, "开工动员会", "周一上午九点项目部会议室");
 
         ListView seen = ((PullToRefreshListView) workMessages(logIn(member)).findViewById(R.id.show)).getRefreshableView();
         assertEquals(KINDS.length, rows(seen));
         assertEquals("通知", rowText(seen, 0, R.id.title));
         assertEquals("开工动员会", rowText(seen, 0, R.id.content));
         assertEquals("", rowText(seen, 1, R.id.content));
+    }
+
+    /** Releases a notice from the notice list's 发布 and waits until it is saved. */
+    private static void release(NoticeListActivity notices, String title, String text) {
+        click(notices, R.id.add_notice);
+        ReleaseNoticeActivity notice = follow(notices, ReleaseNoticeActivity.class);
+        ((EditText) notice.findViewById(R.id.notice_title)).setText(title);
+        ((EditText) notice.findViewById(R.id.add_notice)).setText(text);
+        click(notice, R.id.title_right_textview);
+        waitFor("the notice saved", notice::isFinishing);
     }
 }
