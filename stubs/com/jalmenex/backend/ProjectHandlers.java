@@ -84,6 +84,7 @@ public class ProjectHandlers implements BackendServer.Part {
         server.on("/proj/member/adds/wgl", this::addGroupLeaders);
         server.on("/proj/member/add", r -> addMembers(r, "2"));
         server.on("/proj/member/delete", this::deleteMembers);
+        server.on("/proj/member/del/wgl", this::deleteGroupLeaders);
         server.on("/proj/member/update", this::updateMember);
         server.on("/proj/checkManager", this::checkManager);
         server.on("/proj/updateManager", this::updateManager);
@@ -606,6 +607,34 @@ public class ProjectHandlers implements BackendServer.Part {
             Map<String, Object> project = store.find("projects", "id", member.get("projId"));
             if (project != null && canManage(project, r.uid())) {
                 store.delete("projMembers", "id", member.get("id"));
+                removed++;
+            }
+        }
+        return removed == 0 ? BackendServer.fail("1", "删除失败") : BackendServer.ok(null);
+    }
+
+    /**
+     * /proj/member/del/wgl: the chosen group leaders leave the project; each comes as his member id
+     * (kId), with his group (groupId).
+     */
+    private Object deleteGroupLeaders(BackendServer.Request r) {
+        Map<String, Object> project = store.find("projects", "id", r.str("projId"));
+        if (project == null) {
+            return BackendServer.fail("1", "项目不存在");
+        }
+        if (!canManage(project, r.uid())) {
+            return BackendServer.fail("1", "无权限删除成员");
+        }
+        JsonElement list = r.json == null ? null : r.json.get("workerMessage");
+        if (list == null || !list.isJsonArray() || list.getAsJsonArray().size() == 0) {
+            return BackendServer.fail("1", "请选择班组长");
+        }
+        int removed = 0;
+        for (JsonElement e : list.getAsJsonArray()) {
+            JsonObject o = e.getAsJsonObject();
+            Map<String, Object> leader = store.find("projMembers", "id", text(o, "kId"));
+            if (leader != null && sameId(leader.get("projId"), project.get("id")) && "9".equals(String.valueOf(leader.get("userType")))) {
+                store.delete("projMembers", "id", leader.get("id"));
                 removed++;
             }
         }

@@ -254,6 +254,43 @@ public class ProjectManagerActivityTest {
         assertEquals("班组长(1)", leaders.getText().toString());
     }
 
+    @Test
+    public void aTeamLeaderIsRemovedFromTheLeadersGrid() throws Exception {
+        Store store = BackendServer.start().store;
+        Context context = RuntimeEnvironment.getApplication();
+        Map<String, Object> manager = signIn("邵峰", "13800000651", "0");
+        Object projId = store.insert("projects", Store.row("code", "JS2026-0651", "name", "汉阳大桥",
+                "status", "1", "manager", String.valueOf(manager.get("id")))).get("id");
+        store.insert("projMembers", Store.row("projId", projId, "userId", String.valueOf(manager.get("id")),
+                "name", "邵峰", "mobile", "13800000651", "userType", "1", "joinStatus", "3"));
+        Map<String, Object> mason = store.insert("projMembers", Store.row("projId", projId, "name", "孔瓦工",
+                "mobile", "13900000652", "position", "班组长", "userType", "9", "joinStatus", "3", "workerGroupId", "71"));
+        store.insert("projMembers", Store.row("projId", projId, "name", "韩木工", "mobile", "13900000653",
+                "position", "班组长", "userType", "9", "joinStatus", "3", "workerGroupId", "72"));
+        SesSharedReferences.setPid(context, (Integer) projId);
+        allow(context, R.string.project_manage, R.string.project_manage_edit);
+
+        ProjectManagerActivity screen = Robolectric.buildActivity(ProjectManagerActivity.class).setup().get();
+        TextView leaders = screen.findViewById(R.id.shift_num);
+        waitFor("leaders 班组长(2)", () -> "班组长(2)".equals(leaders.getText().toString()));
+        // the leaders, then "add", then "delete"
+        GridView grid = screen.findViewById(R.id.shift_contacts_gridView);
+        grid.performItemClick(null, 3, 3);
+        Intent toDelete = shadowOf(screen).getNextStartedActivity();
+        DelContactsActivity delete = Robolectric.buildActivity(DelContactsActivity.class, toDelete).setup().get();
+        assertEquals("删除班组长", ((TextView) delete.findViewById(R.id.title_middle_textview)).getText().toString());
+        ListView people = delete.findViewById(R.id.contact);
+        int row = "孔瓦工".equals(((ProjectMemberInfo) people.getAdapter().getItem(0)).getName()) ? 0 : 1;
+        people.getAdapter().getView(row, null, people).findViewById(R.id.layout_check).performClick();
+        delete.findViewById(R.id.add_sure).performClick();
+        waitFor("delete to close", delete::isFinishing);
+        assertNull(store.find("projMembers", "id", mason.get("id")));
+
+        shadowOf(screen).receiveResult(toDelete, android.app.Activity.RESULT_OK, null);
+        waitFor("leaders 班组长(1)", () -> "班组长(1)".equals(leaders.getText().toString()));
+        assertEquals("韩木工", ((ProjectMemberInfo) grid.getAdapter().getItem(0)).getName());
+    }
+
     /** The phone's address book: a name and a number per row, as the contacts provider answers. */
     public static class AddressBook extends android.content.ContentProvider {
         @Override
