@@ -3,7 +3,8 @@
  * app's server setting plus "/worker_uif/", see com.valnelin.labor.constans.Constants): codes and
  * login, real-name authentication, job posts and their collection, projects and their members,
  * the phone book (and which phone contacts use the app), wages, attendance (clock-in settings, records, offline photos), system messages
- * and uploads. The signed-in worker is the "userId" header, checked against its "token" header.
+ * and uploads; and the manager side's scan of a worker's card code. The signed-in worker is the
+ * "userId" header, checked against its "token" header.
  */
 package com.jalmenex.backend;
 
@@ -104,6 +105,9 @@ public class WorkerHandlers implements BackendServer.Part {
         server.on(W + "kqWorkerAudit/save", this::joinProject);
         server.on(W + "qrcode/workerUser", this::workerQr);
         server.on(W + "qrcode/workerUser/validate", this::validateWorkerQr);
+        // the manager side's scan of a worker's card code, then whether he did real-name authentication
+        server.on("/proj/qrcode/workerUser/validate", this::validateWorkerQr);
+        server.on("/uifUserView/isAutonym", this::isAutonym);
         // wages
         server.on(W + "proj/salaryStatistics", this::wageStatistics);
         server.on(W + "proj/workerSalary", this::workerSalary);
@@ -737,9 +741,10 @@ public class WorkerHandlers implements BackendServer.Part {
         return ok(row("image", fileUrl(f.get("id")), "days", 30));
     }
 
+    /** The worker a card code names: the code's id as the worker side sends it ("id"), or as the manager side's scanner does ("content"). */
     Object validateWorkerQr(BackendServer.Request r) {
-        Map<String, Object> u = store.find(USERS, "id", r.str("id"));
-        return u == null ? fail(REFUSED, "二维码已失效") : ok(row("userId", u.get("id")));
+        Map<String, Object> u = store.find(USERS, "id", r.str("id") != null ? r.str("id") : r.str("content"));
+        return u == null ? fail(REFUSED, "二维码已失效") : ok(row("userId", u.get("id"), "uifUserId", u.get("id"), "name", u.get("name")));
     }
 
     // ---------------------------------------------------------------- wages

@@ -143,4 +143,31 @@ public class ProjectListJobTest {
         assertEquals("设备激活", text(done, R.id.title_middle_textview));
         assertEquals("1", device.get("status"));
     }
+
+    @Test
+    public void scanningAWorkersCardFindsHim() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        Map<String, Object> me = Session.signIn(ctx, "13900000504", 0);
+        SesSharedReferences.setToken(ctx, "token-" + me.get("id"));
+        Map<String, Object> worker = store().insert("worker_users", Store.row("phone", "13800000504", "name", "胡师傅",
+                "isAuthentication", "1"));
+        store().insert("worker_users", Store.row("phone", "13800000505", "name", "任师傅", "isAuthentication", "0"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        ((AudioManager) ctx.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        ChangeProProjectActivity change = open(ChangeProProjectActivity.class);
+        click(change, R.id.add_pro);
+        ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
+                .getChildAt(1).performClick();
+        CommonQrMipcaActivityCapture scan = follow(change, CommonQrMipcaActivityCapture.class);
+
+        // the code on the worker's card (我的 → 二维码名片)
+        scan.handleDecode(new Result(BackendServer.start().baseUrl() + "/uc/U/" + worker.get("id"), null, null,
+                BarcodeFormat.QR_CODE), null);
+        waitFor("the worker", () -> shadowOf(scan).peekNextStartedActivity() != null);
+        Intent registration = shadowOf(scan).getNextStartedActivity();
+        assertEquals(com.jalmenex.project.activities.workplatform.labour.LabourIndexActivity.class.getName(),
+                registration.getComponent().getClassName());
+        assertEquals(String.valueOf(worker.get("id")), registration.getStringExtra("userId"));
+        assertTrue(scan.isFinishing());
+    }
 }
