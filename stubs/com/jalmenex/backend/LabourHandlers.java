@@ -120,6 +120,7 @@ public class LabourHandlers implements BackendServer.Part {
         server.on("/proj/workgroup/worker/list", this::leaveCandidates);
         server.on("/proj/workgroup/worker/salary/statistics", this::workerSalary);
         server.on("/proj/workgroup/worker/leavejob", this::leaveJob);
+        server.on("/proj/workgroup/worker/resume", this::resume);
         server.on("/proj/workgroup/worker/getSignatureWorkerInfo", this::settlementLetter);
         server.on("/proj/workgroup/worker/saveLeaveSettle", this::saveLeaveSettle);
     }
@@ -1558,5 +1559,22 @@ public class LabourHandlers implements BackendServer.Part {
             }
         }
         return done == 0 ? BackendServer.fail("400", "没有可离场的人员") : BackendServer.ok(done);
+    }
+
+    /** 重新上岗: a worker who left is on site again; the stay he left is closed and a new one begins today. */
+    Object resume(BackendServer.Request r) {
+        Map<String, Object> w = store.find(WORKERS, "id", r.str("workerId"));
+        if (w == null) {
+            return BackendServer.fail("400", "人员不存在");
+        }
+        if (num(w.get("status")) != LEFT) {
+            return BackendServer.fail("400", "该人员未离场");
+        }
+        stays(w);
+        w.put("status", ON_SITE);
+        w.remove("leaveDate");
+        store.insert(STAYS, Store.row("workerId", w.get("id"), "entryDate", today(), "exitDate", null,
+                "laborAdmissCertif", null, "laborFileApply", null, "salaryFileProve", null));
+        return BackendServer.ok(null);
     }
 }

@@ -1,5 +1,6 @@
 package com.jalmenex.project.activities.workplatform.labour;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.follow;
 import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -11,17 +12,27 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.jalmenex.project.R;
+import com.jalmenex.project.activities.workplatform.JobTestSupport;
+import com.jalmenex.project.bean.menuListbean.MenuChildrenOneInfo;
+import com.jalmenex.project.bean.menuListbean.MenuChildrenTwoInfo;
+import com.jalmenex.project.bean.menuListbean.MenuListInfo;
+import com.jalmenex.project.pullrefresh.PullToRefreshListView;
 import com.jalmenex.project.utils.SDCardUtils;
 import com.jalmenex.project.utils.SesSharedReferences;
+import com.jalmenex.project.utils.Utils;
+import com.jalmenex.project.wheel.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
 import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -96,6 +107,54 @@ public class LabourSalaryAndDetailActivityTest {
         ListView again = openLeft(context, worker).findViewById(R.id.jtc_list);
         assertEquals(letter.getText().toString(), ((TextView) again.getChildAt(0).findViewById(R.id.tv_tccns)).getText().toString());
         assertEquals("", ((TextView) again.getChildAt(0).findViewById(R.id.tv_gzjs)).getText().toString());
+    }
+
+    /** 劳务管理 → 全部劳工 → 离场劳工 → the worker → 薪资 → 重新上岗: he is on site again, on a new stay from today. */
+    @Test
+    public void aWorkerWhoLeftIsBackOnFromHisWages() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        int pid = LabourSetup.manager(context, "13900000119");
+        SesSharedReferences.setUserType(context, "1");
+        MenuChildrenTwoInfo query = new MenuChildrenTwoInfo();
+        query.setEnName(context.getString(R.string.worker_query));
+        MenuChildrenOneInfo workers = new MenuChildrenOneInfo();
+        workers.setEnName(context.getString(R.string.worker_info));
+        workers.setChildren(Collections.singletonList(query));
+        MenuListInfo bench = new MenuListInfo();
+        bench.setEnName(context.getString(R.string.work_platform));
+        bench.setChildren(Collections.singletonList(workers));
+        SesSharedReferences.setMenuList(context, Utils.serialize(Collections.singletonList(bench)));
+        Map<String, Object> team = LabourSetup.team(pid, "瓦工班");
+        Map<String, Object> left = LabourSetup.worker(pid, team, "周三", "110101199003033333", "audit_success");
+        left.put("status", 2);
+        left.put("leaveDate", "2026-12-10");
+        LabourSetup.worker(pid, team, "吴四", "110101199004044444", "audit_success");
+
+        LabourHomeAcitity home = Robolectric.buildActivity(LabourHomeAcitity.class).setup().get();
+        home.findViewById(R.id.lab_guanli).performClick();
+        LabManageActivity manage = follow(home, LabManageActivity.class);
+        manage.findViewById(R.id.tv_qblg).performClick();
+        LabourConfirmActivity all = follow(manage, LabourConfirmActivity.class);
+        ListView rows = ((PullToRefreshListView) all.findViewById(R.id.labour_confirm_list)).getRefreshableView();
+        waitFor("the one on site", () -> JobTestSupport.rows(rows) == 1);
+        all.findViewById(R.id.rl_title).performClick();
+        PopupWindow kinds = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((WheelView) kinds.getContentView().findViewById(R.id.wheelKindsOneProject)).setCurrentItem(1);
+        kinds.getContentView().findViewById(R.id.txSure).performClick();
+        waitFor("the one who left", () -> JobTestSupport.rows(rows) == 1 && "周三".equals(JobTestSupport.rowText(rows, 0, R.id.labour_name)));
+        JobTestSupport.clickRow(rows, 0);
+        LabourSalaryAndDetailActivity detail = follow(all, LabourSalaryAndDetailActivity.class);
+        detail.findViewById(R.id.labour_saraly).performClick();
+        waitFor("the wages", () -> detail.findViewById(R.id.voer_labr) != null);
+        TextView again = detail.findViewById(R.id.voer_labr);
+        assertEquals("重新上岗", again.getText().toString());
+        again.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.iBtSure).performClick();
+        waitFor("the detail to close", detail::isFinishing);
+        assertEquals("重新上岗成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, left.get("status"));
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(new java.util.Date()), LabourSetup.store().first("labourEntryExits",
+                s -> left.get("id").equals(s.get("workerId")) && s.get("exitDate") == null).get("entryDate"));
     }
 
     /** The detail of a worker who has left, as the workers list opens it, once its stays on site are shown. */
