@@ -105,8 +105,17 @@ public class ClockHandlers implements BackendServer.Part {
             }
             return BackendServer.ok(taken.isEmpty() ? "失败" : String.join(",", taken));
         });
-        server.on("/arcface/orderList", r -> BackendServer.ok(Store.row("list", page(store.where("clockPlanOrder",
-                row -> String.valueOf(row.get("projId")).equals(r.str("projId")) && "paid".equals(row.get("state"))), r))));
+        // 历史套餐: the project's bought plans; each comes unticked ("edit" false), the invoice's ticks being the app's
+        server.on("/arcface/orderList", r -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> order : page(store.where("clockPlanOrder",
+                    row -> String.valueOf(row.get("projId")).equals(r.str("projId")) && "paid".equals(row.get("state"))), r)) {
+                Map<String, Object> row = new LinkedHashMap<>(order);
+                row.put("edit", false);
+                list.add(row);
+            }
+            return BackendServer.ok(Store.row("list", list));
+        });
         server.on("/arcface/initByProjId", r -> BackendServer.ok(store.where("face", row -> String.valueOf(row.get("projId")).equals(r.str("projId")))));
         server.on("/arcface/pullRecord", r -> {
             // The face screens send the device as serialnumber and take the changes as the result;

@@ -125,6 +125,34 @@ public class MovingAndroidTenActivityTest {
         assertEquals("服务到期，不可打卡！", ShadowToast.getTextOfLatestToast());
     }
 
+    /** 累积续费 → 购买记录: the project's bought plans; with 开发票 a tap ticks a plan's row for the invoice. */
+    @Test
+    public void aBoughtPlansRowIsTickedInThePurchaseRecord() throws Exception {
+        HomeActivity home = onAppliedTab("13700000033");
+        Store store = BackendServer.start().store;
+        for (String[] plan : new String[][]{{"2025-12-31", "移动打卡年卡", "1200", "aliPay", "YD2024123101"},
+                {"2099-12-31", "移动打卡半年卡", "700", "weChat", "YD2025063002"}}) {
+            store.insert("clockPlanOrder", Store.row("projId", SesSharedReferences.getPid(home), "state", "paid",
+                    "expiredDate", plan[0], "packageName", plan[1], "payAmount", plan[2], "payTime", "2024-12-31 10:00:00",
+                    "payWay", plan[3], "orderNo", plan[4], "invoiceStatus", "未开票"));
+        }
+        MovingAndroidTenActivity clock = Robolectric.buildActivity(MovingAndroidTenActivity.class, openClock(home)).create().get();
+        clock.findViewById(R.id.ll_ljxf).performClick();
+        PlanToBuyActivity buy = follow(clock, PlanToBuyActivity.class);
+        buy.findViewById(R.id.tv_gmjl).performClick();
+        HistorySetMealActivity history = follow(buy, HistorySetMealActivity.class);
+        ListView orders = ((PullToRefreshListView) history.findViewById(R.id.list_view)).getRefreshableView();
+        waitFor("the two plans", () -> JobTestSupport.rows(orders) == 2);
+        assertEquals("微信支付", JobTestSupport.rowText(orders, 1, R.id.tv_zffs));
+
+        history.findViewById(R.id.title_right_imageview).performClick();
+        JobTestSupport.clickRow(orders, 1);
+        assertEquals(R.mipmap.btn_yddk_check_on, shadowOf(((ImageView) orders.getAdapter().getView(1, null, orders)
+                .findViewById(R.id.img_bj)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.btn_yddk_check, shadowOf(((ImageView) orders.getAdapter().getView(0, null, orders)
+                .findViewById(R.id.img_bj)).getDrawable()).getCreatedFromResId());
+    }
+
     /** 移动打卡 on the applied tab: the project's faces are fetched, then the plan is asked for. */
     private static Intent openClock(HomeActivity home) throws Exception {
         shadowOf(home).clearNextStartedActivities();
