@@ -546,15 +546,19 @@ public class LabourHandlers implements BackendServer.Part {
         JsonObject body = r.json;
         String in = DEFAULT_IN, out = DEFAULT_OUT, name = "";
         if (body != null && body.has("kqSchedRules") && body.get("kqSchedRules").isJsonArray()) {
-            JsonArray rules = body.getAsJsonArray("kqSchedRules");
-            if (rules.size() > 0 && rules.get(0).isJsonObject()) {
-                JsonObject first = rules.get(0).getAsJsonObject();
-                in = text(first, "startTime", text(first, "checkIn", text(first, "in", in)));
-                out = text(first, "endTime", text(first, "checkOut", text(first, "out", out)));
+            // the day runs from the first normal shift's (timeType 1) start to the last one's end
+            boolean first = true;
+            for (JsonElement e : body.getAsJsonArray("kqSchedRules")) {
+                JsonObject rule = e.isJsonObject() ? e.getAsJsonObject() : null;
+                if (rule != null && rule.has("timeType") && rule.get("timeType").getAsInt() == 1) {
+                    in = first ? text(rule, "workStartTime", in) : in;
+                    out = text(rule, "workEndTime", out);
+                    first = false;
+                }
             }
         }
         if (body != null && body.has("kqSched") && body.get("kqSched").isJsonObject()) {
-            name = text(body.getAsJsonObject("kqSched"), "name", "");
+            name = text(body.getAsJsonObject("kqSched"), "schedName", "");
         }
         Map<String, Object> rule = store.insert(RULES, Store.row("projId", pid(r), "name", name, "in", in, "out", out,
                 "updateTime", now()));

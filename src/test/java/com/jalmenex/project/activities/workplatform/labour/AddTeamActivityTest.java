@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
 
-/** 添加班组 from the worker audit: fixed-site attendance, a device, the team's information, then an existing 班制 (选择已有). */
+/** 添加班组 from the worker audit: fixed-site attendance, a device, the team's information, then an existing 班制 (选择已有) or a new one. */
 @RunWith(RobolectricTestRunner.class)
 public class AddTeamActivityTest {
 
@@ -40,26 +40,7 @@ public class AddTeamActivityTest {
         Map<String, Object> rule = store.insert("labourRules", Store.row("projId", String.valueOf(pid), "name", "常白班",
                 "in", "07:30", "out", "17:30", "updateTime", "2026-12-01 08:00:00"));
 
-        LabAuditActivity audit = Robolectric.buildActivity(LabAuditActivity.class).setup().get();
-        audit.findViewById(R.id.title_right_textview).performClick();
-        SelectAttendanceActivity mode = Robolectric.buildActivity(SelectAttendanceActivity.class, shadowOf(audit).getNextStartedActivity()).setup().get();
-        mode.findViewById(R.id.fl_gdkq).performClick();
-        AddTeamActivity devices = Robolectric.buildActivity(AddTeamActivity.class, shadowOf(mode).getNextStartedActivity()).setup().get();
-        ListView deviceList = ((PullToRefreshListView) devices.findViewById(R.id.lv_kqsb)).getRefreshableView();
-        android.widget.ListAdapter deviceRows = LabAttendanceActivityTest.rows(devices.findViewById(R.id.lv_kqsb));
-        waitFor("2 deviceRows", () -> deviceRows.getCount() == 2);
-        deviceList.performItemClick(null, 1, 1);
-        devices.findViewById(R.id.next_ok).performClick();
-
-        CompleteInformationActivity info = Robolectric.buildActivity(CompleteInformationActivity.class, shadowOf(devices).getNextStartedActivity()).setup().get();
-        ((EditText) info.findViewById(R.id.et_bzmc)).setText("钢筋二班");
-        ((EditText) info.findViewById(R.id.et_ffbl)).setText("90");
-        // the unit the 所属单位 picker fills in
-        ((TextView) info.findViewById(R.id.tv_ssdw)).setText("中建八局第二建设有限公司");
-        info.findViewById(R.id.up_ok).performClick();
-        waitFor("the next screen", () -> shadowOf(info).peekNextStartedActivity() != null);
-
-        AddGroupActivity schedules = Robolectric.buildActivity(AddGroupActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        AddGroupActivity schedules = schedules("钢筋二班");
         ListView existing = schedules.findViewById(R.id.lv_kqbz);
         waitFor("1 in existing", () -> existing.getAdapter() != null && existing.getAdapter().getCount() == 1);
         // it opens on the existing schedules, the new-schedule form hidden until 新增班制
@@ -80,5 +61,58 @@ public class AddTeamActivityTest {
         assertEquals(String.valueOf(rule.get("id")), team.get("schedId"));
         assertEquals("KQ-2032,", team.get("deviceIds"));
         assertEquals("90", team.get("paidRate"));
+    }
+
+    /** 新增班制 keeps its name and the times set on its form, and the next team is offered it under 选择已有. */
+    @Test
+    public void newScheduleKeepsItsNameAndTimesForTheNextTeam() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        int pid = LabourSetup.manager(context, "13900000135");
+        SesSharedReferences.setUserRoleId(context, "1");
+        Store store = LabourSetup.store();
+        store.insert("kqDevices", Store.row("projId", pid, "deviceId", "KQ-2041", "deviceAddress", "南大门", "deviceType", "1"));
+
+        AddGroupActivity schedules = schedules("木工一班");
+        schedules.findViewById(R.id.tv_xzbz).performClick();
+        ((EditText) schedules.findViewById(R.id.et_bcmc)).setText("早班");
+        // the first shift's 上班 moved from 08:00 to 09:00 on its time wheel
+        ListView shifts = schedules.findViewById(R.id.lv_tjsd);
+        shifts.getAdapter().getView(0, null, shifts).findViewById(R.id.ll_sbsj).performClick();
+        android.view.View wheels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((com.jalmenex.project.wheel.WheelView) wheels.findViewById(R.id.wheelKindsOneProject)).setCurrentItem(9);
+        wheels.findViewById(R.id.txSure).performClick();
+        schedules.findViewById(R.id.save_ok).performClick();
+        waitFor("the team", () -> store.find("labourGroups", "groupName", "木工一班") != null);
+        Map<String, Object> rule = store.find("labourRules", "id", store.find("labourGroups", "groupName", "木工一班").get("schedId"));
+        assertEquals("早班 09:00-12:00", rule.get("name") + " " + rule.get("in") + "-" + rule.get("out"));
+
+        AddGroupActivity next = schedules("木工二班");
+        ListView existing = next.findViewById(R.id.lv_kqbz);
+        waitFor("1 in existing", () -> existing.getAdapter() != null && existing.getAdapter().getCount() == 1);
+        assertEquals("早班", ((TextView) existing.getAdapter().getView(0, null, existing).findViewById(R.id.tv_kqbz)).getText().toString());
+    }
+
+    /** From the worker audit's 添加班组 through fixed-site attendance, the last device and the team's information to its 班制. */
+    private static AddGroupActivity schedules(String teamName) throws Exception {
+        LabAuditActivity audit = Robolectric.buildActivity(LabAuditActivity.class).setup().get();
+        audit.findViewById(R.id.title_right_textview).performClick();
+        SelectAttendanceActivity mode = Robolectric.buildActivity(SelectAttendanceActivity.class, shadowOf(audit).getNextStartedActivity()).setup().get();
+        mode.findViewById(R.id.fl_gdkq).performClick();
+        AddTeamActivity devices = Robolectric.buildActivity(AddTeamActivity.class, shadowOf(mode).getNextStartedActivity()).setup().get();
+        ListView deviceList = ((PullToRefreshListView) devices.findViewById(R.id.lv_kqsb)).getRefreshableView();
+        android.widget.ListAdapter deviceRows = LabAttendanceActivityTest.rows(devices.findViewById(R.id.lv_kqsb));
+        waitFor("deviceRows", () -> deviceRows.getCount() > 0);
+        deviceList.performItemClick(null, deviceRows.getCount() - 1, deviceRows.getCount() - 1);
+        devices.findViewById(R.id.next_ok).performClick();
+
+        CompleteInformationActivity info = Robolectric.buildActivity(CompleteInformationActivity.class, shadowOf(devices).getNextStartedActivity()).setup().get();
+        ((EditText) info.findViewById(R.id.et_bzmc)).setText(teamName);
+        ((EditText) info.findViewById(R.id.et_ffbl)).setText("90");
+        // the unit the 所属单位 picker fills in
+        ((TextView) info.findViewById(R.id.tv_ssdw)).setText("中建八局第二建设有限公司");
+        info.findViewById(R.id.up_ok).performClick();
+        waitFor("the next screen", () -> shadowOf(info).peekNextStartedActivity() != null);
+
+        return Robolectric.buildActivity(AddGroupActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
     }
 }
