@@ -8,7 +8,7 @@
  *                  of clock-in machine the server knows, by the start of their device id
  *   kqDevices      projId, deviceId or mdDeviceSn, deviceName, faceIp, deviceType, deviceTypeName,
  *                  type, deviceAddress, installType, status ("0" offline until it reports),
- *                  dataSource ("1" bound here), groups (the "groups" ids it is limited to)
+ *                  dataSource ("1" bound here), groups (the ids of the labour part's teams it is limited to)
  * The project is the "pid" header.
  */
 package com.jalmenex.backend;
@@ -181,8 +181,8 @@ public class AppCenterHandlers implements BackendServer.Part {
         Map<String, Object> kqDevice = deviceView(device);
         kqDevice.put("kqDeviceGroupList", device.get("groups"));
         List<Map<String, Object>> groups = new ArrayList<>();
-        for (Map<String, Object> g : store.where("groups", g -> String.valueOf(g.get("projId")).equals(pid))) {
-            groups.add(Store.row("id", String.valueOf(g.get("id")), "name", g.get("name")));
+        for (Map<String, Object> g : store.where(LabourHandlers.GROUPS, g -> LabourHandlers.same(g.get("projId"), pid))) {
+            groups.add(Store.row("id", String.valueOf(g.get("id")), "name", g.get("groupName")));
         }
         return BackendServer.ok(Store.row("groupList", groups, "kqDevice", kqDevice));
     }

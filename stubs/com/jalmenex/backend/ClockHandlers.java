@@ -171,18 +171,23 @@ public class ClockHandlers implements BackendServer.Part {
             List<Map<String, Object>> groups = new ArrayList<>();
             if (r.json != null && r.json.has("groupArrId") && r.json.get("groupArrId").isJsonArray()) {
                 for (com.google.gson.JsonElement id : r.json.getAsJsonArray("groupArrId")) {
-                    Map<String, Object> group = store.find("groups", "id", id.getAsString());
+                    Map<String, Object> group = store.find(LabourHandlers.GROUPS, "id", id.getAsString());
                     if (group != null) {
-                        groups.add(Store.row("id", group.get("id"), "name", group.get("name")));
+                        groups.add(Store.row("id", group.get("id"), "name", group.get("groupName")));
                     }
                 }
             }
             place.put("groupList", groups);
             return BackendServer.ok("保存成功");
         });
-        // The project's teams a new clock-in place or device may be limited to ("groups" rows: projId, name).
-        server.on("/kqDevice/get/0", r -> BackendServer.ok(Store.row("groupList",
-                store.where("groups", row -> String.valueOf(row.get("projId")).equals(r.headers.get("pid"))))));
+        // The project's teams (those 添加班组 made) a new clock-in place or device may be limited to.
+        server.on("/kqDevice/get/0", r -> {
+            List<Map<String, Object>> teams = new ArrayList<>();
+            for (Map<String, Object> g : store.where(LabourHandlers.GROUPS, g -> LabourHandlers.same(g.get("projId"), LabourHandlers.pid(r)))) {
+                teams.add(Store.row("id", String.valueOf(g.get("id")), "name", g.get("groupName")));
+            }
+            return BackendServer.ok(Store.row("groupList", teams));
+        });
         server.on("/arcset/delete", r -> store.delete("kqPlace", "id", r.str("id"))
                 ? BackendServer.ok("删除成功") : BackendServer.fail("100001", "考勤位置不存在"));
         server.on("/temperature/getTestingCount", r -> {

@@ -45,8 +45,8 @@ public class ClockSettingsTest {
         Session.signIn(context, "13900000011", PROJ);
         store.table("arcSet").clear();
         store.table("kqPlace").clear();
-        store.table("groups").clear();
-        store.insert("groups", Store.row("projId", String.valueOf(PROJ), "name", "木工班"));
+        store.table("labourGroups").removeIf(g -> String.valueOf(PROJ).equals(String.valueOf(g.get("projId"))));
+        store.insert("labourGroups", Store.row("projId", PROJ, "groupName", "木工班"));
         Map<String, Object> set = store.insert("arcSet", Store.row("projId", String.valueOf(PROJ), "isPosition", "1",
                 "allowLeaderSign", "0", "allowWorkerSign", "0", "allowTemperatureSign", "0"));
         Map<String, Object> other = store.insert("arcSet", Store.row("projId", String.valueOf(PROJ + 1), "isPosition", "1",
@@ -85,5 +85,36 @@ public class ClockSettingsTest {
         assertEquals("30.3", saved.get("latitude"));
         assertEquals(300, saved.get("rangeArea"));
         assertEquals(2, store.table("kqPlace").size());
+    }
+
+    /** 新增 a 考勤地点 for one of the teams 添加班组 made: its 考勤班组 grid lists them and the place saves with the one ticked. */
+    @Test
+    public void aNewPlaceSavesWithATeamTheAppMade() throws InterruptedException {
+        Context context = RuntimeEnvironment.getApplication();
+        Store store = BackendServer.start().store;
+        int pid = store.newId();
+        Session.signIn(context, "13900000012", pid);
+        store.insert("arcSet", Store.row("projId", String.valueOf(pid), "isPosition", "1",
+                "allowLeaderSign", "0", "allowWorkerSign", "0", "allowTemperatureSign", "0"));
+        store.insert("labourGroups", Store.row("projId", pid, "groupName", "宜昌一班"));
+        Map<String, Object> second = store.insert("labourGroups", Store.row("projId", pid, "groupName", "宜昌二班"));
+
+        ClockSettingsActivity screen = Robolectric.buildActivity(ClockSettingsActivity.class).setup().get();
+        waitFor("no place yet", () -> screen.findViewById(R.id.listView).getVisibility() == View.GONE);
+        screen.findViewById(R.id.tv_add_kqdd).performClick();
+        AttendanceLocationSettingActivity place = Robolectric.buildActivity(AttendanceLocationSettingActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        android.widget.GridView teams = place.findViewById(R.id.myGridView_project);
+        waitFor("全部 and 2 teams", () -> teams.getAdapter() != null && teams.getAdapter().getCount() == 3);
+        teams.performItemClick(teams.getAdapter().getView(2, null, teams), 2, 2);
+        // 标准区域 at the range its wheel opens on (300米)
+        place.findViewById(R.id.rl_bz).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.txSure).performClick();
+        place.findViewById(R.id.tv_save).performClick();
+
+        waitFor("the place", () -> store.find("kqPlace", "signAddress", "示例单位") != null);
+        Map<String, Object> saved = store.find("kqPlace", "signAddress", "示例单位");
+        assertEquals(java.util.Collections.singletonList(Store.row("id", second.get("id"), "name", "宜昌二班")), saved.get("groupList"));
+        assertEquals(300, saved.get("rangeArea"));
     }
 }

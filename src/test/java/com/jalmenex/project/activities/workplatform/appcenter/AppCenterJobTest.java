@@ -67,8 +67,8 @@ public class AppCenterJobTest {
     @Test
     public void addAnEquipmentAndSeeItListed() throws Exception {
         int pid = signIn("13900000601", "device_manage", "device_add");
-        store().insert("groups", Store.row("projId", pid, "name", "木工班"));
-        store().insert("groups", Store.row("projId", pid, "name", "钢筋班"));
+        store().insert("labourGroups", Store.row("projId", pid, "groupName", "木工班"));
+        store().insert("labourGroups", Store.row("projId", pid, "groupName", "钢筋班"));
 
         ActivityController<EquipmentListActivity> screen = Robolectric.buildActivity(EquipmentListActivity.class).setup();
         EquipmentListActivity list = screen.get();
@@ -90,8 +90,8 @@ public class AppCenterJobTest {
         Map<String, Object> saved = store().first("kqDevices", d -> String.valueOf(pid).equals(String.valueOf(d.get("projId"))));
         assertEquals("2", saved.get("deviceType"));
         assertEquals("R2000123", saved.get("mdDeviceSn"));
-        assertEquals(Collections.singletonList(String.valueOf(store().first("groups",
-                g -> "钢筋班".equals(g.get("name"))).get("id"))), saved.get("groups"));
+        assertEquals(Collections.singletonList(String.valueOf(store().first("labourGroups",
+                g -> "钢筋班".equals(g.get("groupName"))).get("id"))), saved.get("groups"));
 
         screen.pause().resume();
         waitFor("the device listed", () -> rows(rows) == 1);
@@ -104,8 +104,8 @@ public class AppCenterJobTest {
     @Test
     public void editABoundDeviceFromItsRow() throws Exception {
         int pid = signIn("13900000604", "device_manage", "device_edit");
-        Map<String, Object> carpenters = store().insert("groups", Store.row("projId", pid, "name", "木工班"));
-        Map<String, Object> steel = store().insert("groups", Store.row("projId", pid, "name", "钢筋班"));
+        Map<String, Object> carpenters = store().insert("labourGroups", Store.row("projId", pid, "groupName", "木工班"));
+        Map<String, Object> steel = store().insert("labourGroups", Store.row("projId", pid, "groupName", "钢筋班"));
         List<String> bound = new ArrayList<>(Collections.singletonList(String.valueOf(carpenters.get("id"))));
         Map<String, Object> device = store().insert("kqDevices", Store.row("projId", String.valueOf(pid), "type", "R",
                 "deviceType", "2", "deviceTypeName", "人脸识别机", "mdDeviceSn", "R2000777", "deviceAddress", "南门",
