@@ -1064,7 +1064,8 @@ public class LabourHandlers implements BackendServer.Part {
             gc.put("hasSignlog", gHas);
             gc.put("notSignlog", gAll - gHas);
             groups.add(gc);
-            if (r.str("groupId") == null || same(r.str("groupId"), g.get("id"))) {
+            // without a groupId the list that comes with the groups is the first group's members
+            if (r.str("groupId") == null ? groups.size() == 1 : same(r.str("groupId"), g.get("id"))) {
                 listAll.addAll(members);
             }
         }

@@ -78,6 +78,8 @@ public class LabAttendanceActivityTest {
         assertEquals("钢筋班", first.getGroupName());
         assertEquals(2, first.getTotal());
         assertEquals(1, first.getHasSignlog());
+        // the first team, opened, lists only its own present worker (孙三 of 木工班 is not among them)
+        assertEquals(1, first.getList().size());
         assertEquals("赵一", first.getList().get(0).getWorkerName());
         assertEquals(1, ((GroupCountBean) groups.getItem(1)).getHasSignlog());
     }
