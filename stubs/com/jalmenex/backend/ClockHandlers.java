@@ -284,7 +284,7 @@ public class ClockHandlers implements BackendServer.Part {
                     messages.add(Store.row("id", String.valueOf(c.get("id")),
                             "title", "fs".equals(kind) ? "发热预警" : "低烧预警",
                             "msgTemplate", c.get("workerName") + "（" + c.get("groupName") + "）体温" + c.get("remarks") + "℃",
-                            "warnDate", String.valueOf(c.get("ioTime")).substring(0, 10),
+                            "warnDate", String.valueOf(c.get("ioTime")),
                             "warnState", "fs".equals(kind) ? "0" : "1"));
                 }
             }

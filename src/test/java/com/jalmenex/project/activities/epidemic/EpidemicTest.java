@@ -94,6 +94,9 @@ public class EpidemicTest {
         HealthMessageActivity screen = Robolectric.buildActivity(HealthMessageActivity.class).setup().get();
         ListView list = ((PullToRefreshListView) screen.findViewById(R.id.listView)).getRefreshableView();
         waitFor("1 in list", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        // the row is dated by its check's day
+        assertEquals(new SimpleDateFormat("MM月dd日", Locale.CHINA).format(new Date()),
+                ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_time)).getText().toString());
 
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent warning = shadowOf(screen).getNextStartedActivity();
