@@ -294,8 +294,10 @@ public class LifterActivity extends BaseActivity implements ViewPager.OnPageChan
             }
         }
         // Loads live status and the first alarm page for sjjDevsn only. Other pages load when
-        // first selected.
-        initData();
+        // first selected. Only a page bound above can show them (none is when no lifter was passed in).
+        if (listView != null) {
+            initData();
+        }
     }
 
     /**

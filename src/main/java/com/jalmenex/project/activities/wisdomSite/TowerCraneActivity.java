@@ -191,7 +191,11 @@ public class TowerCraneActivity extends BaseActivity implements ViewPager.OnPage
             }
         }
 
-        initData();
+        // Only a page bound above can show the replies (none is when no crane was passed in).
+        if (listView != null)
+        {
+            initData();
+        }
 
     }
 

@@ -43,13 +43,13 @@ import java.util.concurrent.TimeUnit;
 /**
  * The machine monitors opened from the 智慧工地 tab: each shows its machine's latest reading from
  * the server; the crane and the lifter also list their readings in an alarm state, newest first,
- * the lifter naming the alarm's kind.
+ * the lifter naming the alarm's kind, and page to the project's other crane or lifter.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SiteMonitorsTest {
 
     @Test
-    public void craneAndLifterShowTheLatestReadingAndListTheirAlarms() throws Exception {
+    public void craneAndLifterShowTheLatestReadingListTheirAlarmsAndPageToTheNext() throws Exception {
         BackendServer server = BackendServer.start();
         server.store.insert(WisdomSiteHandlers.MACHINES, Store.row("kind", "tower", "devsn", "TC-81", "name", "1号塔吊", "projId", 81, "maxHeight", "60"));
         server.store.insert(WisdomSiteHandlers.READINGS, Store.row("devsn", "TC-81", "time", "2026-12-15 08:00:00", "weight", "6.4", "height", "30", "state", "1"));
@@ -58,6 +58,10 @@ public class SiteMonitorsTest {
         server.store.insert(WisdomSiteHandlers.MACHINES, Store.row("kind", "lifter", "devsn", "SJ-81", "name", "2号升降机", "projId", 81));
         server.store.insert(WisdomSiteHandlers.READINGS, Store.row("devsn", "SJ-81", "time", "2026-12-15 08:30:00", "weight", "1.5", "speed", "0.9", "state", "3"));
         server.store.insert(WisdomSiteHandlers.READINGS, Store.row("devsn", "SJ-81", "time", "2026-12-15 09:30:00", "weight", "0.75", "speed", "0.4", "state", "0"));
+        server.store.insert(WisdomSiteHandlers.MACHINES, Store.row("kind", "tower", "devsn", "TC-82", "name", "3号塔吊", "projId", 81));
+        server.store.insert(WisdomSiteHandlers.READINGS, Store.row("devsn", "TC-82", "time", "2026-12-15 09:00:00", "weight", "1.2", "state", "0"));
+        server.store.insert(WisdomSiteHandlers.MACHINES, Store.row("kind", "lifter", "devsn", "SJ-82", "name", "4号升降机", "projId", 81));
+        server.store.insert(WisdomSiteHandlers.READINGS, Store.row("devsn", "SJ-82", "time", "2026-12-15 09:00:00", "weight", "2.25", "state", "0"));
         HomeActivity home = openSiteTab(81, R.string.tower_monitor, R.string.lifter_monitor);
         waitFor("the lifter and the crane", () -> "2号升降机".equals(text(home, R.id.tv_sjj_name)) && "1号塔吊".equals(text(home, R.id.tv_td_name)));
 
@@ -80,6 +84,10 @@ public class SiteMonitorsTest {
         View alarm = lifterAlarms.getView(0, null, (android.view.ViewGroup) lifterPage.findViewById(R.id.listView));
         assertEquals("速度报警", text(alarm, R.id.tv_bj_name));
         assertEquals("1.50", text(alarm, R.id.sjj_zz));
+
+        // the other crane and lifter, swiped to: their values and tabs laid out on the screen
+        assertNextPageShows(crane, R.id.td_dz, "1.20");
+        assertNextPageShows(lifter, R.id.sjj_zz, "2.25");
     }
 
     @Test
@@ -135,6 +143,16 @@ public class SiteMonitorsTest {
         shadowOf(room).receiveResult(started, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         waitFor("activity_raise_device_name 标养室B", () -> text(room, R.id.activity_raise_device_name).startsWith("标养室B"));
         assertEquals("21  ℃", text(room, R.id.activity_raise_tv_temperature));
+    }
+
+    /** Swipes the monitor to its second machine, whose value and tabs are then laid out on the screen. */
+    static void assertNextPageShows(Activity monitor, int value, String shown) throws Exception {
+        ViewPager pager = monitor.findViewById(R.id.view_pager);
+        pager.setCurrentItem(1);
+        View page = pager.getChildAt(1);
+        waitFor(shown + " on the second page", () -> shown.equals(text(page, value)));
+        ShadowLooper.idleMainLooper();
+        assertTrue(page.findViewById(value).getHeight() > 0 && page.findViewById(R.id.tv_tab02).getHeight() > 0);
     }
 
     static HomeActivity openSiteTab(int projId, int... modules) throws Exception {
