@@ -1863,14 +1863,13 @@ public class ZhgdFragment extends BaseFragment
         String scope = getTowerInfo.getScope();
         String ws = getTowerInfo.getWs();
         String oblique = getTowerInfo.getOblique();
-        // Only the part before the first dot is shown. "35.7" shows "35", and ".5" shows an empty
-        // string.
-        td_dz.setText(StringUtils.isEmpty(weight) ? "0" : weight.split("\\.")[0]);
-        td_gd.setText(StringUtils.isEmpty(height) ? "0" : height.split("\\.")[0]);
-        td_lj.setText(StringUtils.isEmpty(momper) ? "0" : momper.split("\\.")[0]);
-        td_fd.setText(StringUtils.isEmpty(scope) ? "0" : scope.split("\\.")[0]);
-        td_fs.setText(StringUtils.isEmpty(ws) ? "0" : ws.split("\\.")[0]);
-        td_qqd.setText(StringUtils.isEmpty(oblique) ? "0" : oblique.split("\\.")[0]);
+        // Two decimals, as on the monitors: "35.7" shows "35.70".
+        td_dz.setText(StringUtils.isEmpty(weight) ? "0" : df.format(Float.parseFloat(weight)));
+        td_gd.setText(StringUtils.isEmpty(height) ? "0" : df.format(Float.parseFloat(height)));
+        td_lj.setText(StringUtils.isEmpty(momper) ? "0" : df.format(Float.parseFloat(momper)));
+        td_fd.setText(StringUtils.isEmpty(scope) ? "0" : df.format(Float.parseFloat(scope)));
+        td_fs.setText(StringUtils.isEmpty(ws) ? "0" : df.format(Float.parseFloat(ws)));
+        td_qqd.setText(StringUtils.isEmpty(oblique) ? "0" : df.format(Float.parseFloat(oblique)));
         tdDevsn = getTowerInfo.getDevsn();
         towerList = (ArrayList<String>) getTowerInfo.getTowerList();
         tv_td_name.setText(getTowerInfo.getName());
@@ -1903,10 +1902,10 @@ public class ZhgdFragment extends BaseFragment
         String height = getLifterInfo.getHeight();
         String weight = getLifterInfo.getWeight();
         String speed = getLifterInfo.getSpeed();
-        // Truncated at the first dot, like the tower crane values: "12.8" shows "12".
-        sjj_gd.setText(StringUtils.isEmpty(height) ? "0" : height.split("\\.")[0]);
-        sjj_zz.setText(StringUtils.isEmpty(weight) ? "0" : weight.split("\\.")[0]);
-        sjj_yxsd.setText(StringUtils.isEmpty(speed) ? "0" : speed.split("\\.")[0]);
+        // Two decimals, like the tower crane values: "12.8" shows "12.80".
+        sjj_gd.setText(StringUtils.isEmpty(height) ? "0" : df.format(Float.parseFloat(height)));
+        sjj_zz.setText(StringUtils.isEmpty(weight) ? "0" : df.format(Float.parseFloat(weight)));
+        sjj_yxsd.setText(StringUtils.isEmpty(speed) ? "0" : df.format(Float.parseFloat(speed)));
 
         sjjDevsn = getLifterInfo.getDevsn();
         sjj_jsy.setText(getLifterInfo.getDriver());

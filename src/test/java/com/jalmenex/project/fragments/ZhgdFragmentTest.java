@@ -88,7 +88,7 @@ public class ZhgdFragmentTest {
         assertEquals("粤B91000", ((TextView) vehicle.findViewById(R.id.tv_cph)).getText().toString());
         assertEquals("45", ((TextView) vehicle.findViewById(R.id.cljc_ytl)).getText().toString());
         assertEquals("1号塔吊", ((TextView) home.findViewById(R.id.tv_td_name)).getText().toString());
-        assertEquals("3", ((TextView) home.findViewById(R.id.tv_dz)).getText().toString());
+        assertEquals("3.80", ((TextView) home.findViewById(R.id.tv_dz)).getText().toString());
         assertEquals("(东门)", ((TextView) home.findViewById(R.id.tv_jk_wz)).getText().toString());
 
         home.findViewById(R.id.rl_td).performClick();
