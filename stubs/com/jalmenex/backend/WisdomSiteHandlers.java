@@ -89,10 +89,11 @@ public class WisdomSiteHandlers implements BackendServer.Part {
         server.on("/safetyHat/fileUpload", this::hatVoiceUpload);
         server.on("/files/voice/*", this::hatVoiceFile);
         server.on("/intelligentSite/home", this::home);
-        server.on("/intelligentSite/towerInfo", r -> machineInfo(r, "devsn", false));
-        server.on("/intelligentSite/lifterInfo", r -> machineInfo(r, "devsn", false));
-        server.on("/intelligentSite/meterboxInfo", r -> machineInfo(r, "devsn", true));
-        server.on("/intelligentSite/dustInfo", r -> machineInfo(r, "code", true));
+        server.on("/intelligentSite/towerInfo", r -> machineInfo(r.str("devsn"), false));
+        server.on("/intelligentSite/lifterInfo", r -> machineInfo(r.str("devsn"), false));
+        server.on("/intelligentSite/meterboxInfo", r -> machineInfo(r.str("devsn"), true));
+        server.on("/intelligentSite/dustInfo", r -> machineInfo(r.str("code"), true));
+        server.on("/intelligentSite/readMessage", this::readWarning);
         server.on("/intelligentSite/towerWarnRec", this::machineAlarms);
         server.on("/intelligentSite/lifterWarnRec", this::machineAlarms);
         server.on("/vehicle/projvehicleInfo/historyList", this::vehicleHistory);
@@ -243,8 +244,7 @@ public class WisdomSiteHandlers implements BackendServer.Part {
      * fields (name, maxHeight...) with its latest reading's values; withHistory adds every reading
      * as historyList (oldest first, its time as pushDate).
      */
-    private Object machineInfo(Request r, String key, boolean withHistory) {
-        String devsn = r.str(key);
+    private Object machineInfo(String devsn, boolean withHistory) {
         Map<String, Object> m = store.find(MACHINES, "devsn", devsn);
         if (m == null) {
             return fail("200003", "设备不存在");
@@ -280,6 +280,28 @@ public class WisdomSiteHandlers implements BackendServer.Part {
             out.put("historyList", history);
         }
         return ok(out);
+    }
+
+    /**
+     * Opens one of the user's device warnings (MessageHandlers' warn_messages) and marks it read. A
+     * crane's or a lifter's warning answers that machine's live data (the warning names the machine
+     * by its devsn, or by its name in the app's project); any other (a safety hat's) only that it is read.
+     */
+    private Object readWarning(Request r) {
+        Map<String, Object> w = store.first(MessageHandlers.WARN_MESSAGES, x -> MessageHandlers.same(x.get("id"), r.str("id"))
+                && MessageHandlers.same(x.get("userId"), r.uid()));
+        if (w == null) {
+            return fail("200001", "消息不存在");
+        }
+        w.put("status", "1");
+        String kind = "TOWER_SERVER".equals(w.get("serviceType")) ? "tower" : "LIFTER_SERVER".equals(w.get("serviceType")) ? "lifter" : null;
+        if (kind == null) {
+            return ok(MessageHandlers.DONE);
+        }
+        String device = String.valueOf(w.get("deviceName")), projId = projectOf(r);
+        Map<String, Object> m = store.first(MACHINES, x -> kind.equals(x.get("kind")) && (device.equals(String.valueOf(x.get("devsn")))
+                || device.equals(String.valueOf(x.get("name"))) && (projId == null || projId.equals(String.valueOf(x.get("projId"))))));
+        return m == null ? fail("200003", "设备不存在") : machineInfo(String.valueOf(m.get("devsn")), false);
     }
 
     /** One page of a crane's or lifter's alarm records: its readings whose state is not normal ("0"), newest first. */

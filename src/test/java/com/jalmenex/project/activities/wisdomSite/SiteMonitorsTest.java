@@ -12,15 +12,18 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.jalmenex.backend.BackendServer;
+import com.jalmenex.backend.MessageHandlers;
 import com.jalmenex.backend.Store;
 import com.jalmenex.backend.WisdomSiteHandlers;
 import com.jalmenex.project.R;
 import com.jalmenex.project.activities.HomeActivity;
+import com.jalmenex.project.activities.IM.ZhgdNewsListActivity;
 import com.jalmenex.project.bean.menuListbean.MenuChildrenOneInfo;
 import com.jalmenex.project.bean.menuListbean.MenuListInfo;
 import com.jalmenex.project.utils.SesSharedReferences;
@@ -38,12 +41,14 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
  * The machine monitors opened from the 智慧工地 tab: each shows its machine's latest reading from
  * the server; the crane and the lifter also list their readings in an alarm state, newest first,
- * the lifter naming the alarm's kind, and page to the project's other crane or lifter.
+ * the lifter naming the alarm's kind, and page to the project's other crane or lifter. A crane's or
+ * lifter's warning (消息 → 智慧工地) opens that machine's live data and alarms and is then read.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SiteMonitorsTest {
@@ -88,6 +93,48 @@ public class SiteMonitorsTest {
         // the other crane and lifter, swiped to: their values and tabs laid out on the screen
         assertNextPageShows(crane, R.id.td_dz, "1.20");
         assertNextPageShows(lifter, R.id.sjj_zz, "2.25");
+    }
+
+    @Test
+    public void aWarningOpensItsCraneOrLiftersDataAndAlarmsAndIsRead() throws Exception {
+        BackendServer server = BackendServer.start();
+        server.store.insert(WisdomSiteHandlers.MACHINES, Store.row("kind", "tower", "devsn", "TC-84", "name", "1号塔吊", "projId", 84));
+        server.store.insert(WisdomSiteHandlers.READINGS, Store.row("devsn", "TC-84", "time", "2026-12-15 08:00:00", "weight", "6.4", "state", "1"));
+        server.store.insert(WisdomSiteHandlers.READINGS, Store.row("devsn", "TC-84", "time", "2026-12-15 09:00:00", "weight", "2.5", "state", "0"));
+        server.store.insert(WisdomSiteHandlers.MACHINES, Store.row("kind", "lifter", "devsn", "SJ-84", "name", "1号升降机", "projId", 84));
+        server.store.insert(WisdomSiteHandlers.READINGS, Store.row("devsn", "SJ-84", "time", "2026-12-15 08:30:00", "weight", "1.5", "state", "3"));
+        Application app = RuntimeEnvironment.getApplication();
+        String uid = String.valueOf(Session.signIn(app, "13900000084", 84).get("id"));
+        SesSharedReferences.setToken(app, "token-" + uid);
+        // the crane's warning names it as the app lists it, the lifter's by its serial
+        Map<String, Object> craneWarning = MessageHandlers.addWarnMessage(server.store, uid, "塔吊起重量报警", "1号塔吊",
+                "吊重超过额定值", "TOWER_SERVER", "2026-12-15 08:00:00");
+        Map<String, Object> lifterWarning = MessageHandlers.addWarnMessage(server.store, uid, "升降机速度报警", "SJ-84",
+                "速度超过额定值", "LIFTER_SERVER", "2026-12-15 08:30:00");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.main_rb_im).performClick();
+        ShadowLooper.idleMainLooper();
+        ZhgdNewsListActivity warnings = follow(home, R.id.ll_zhgd, ZhgdNewsListActivity.class);
+        ListView rows = ((PullToRefreshListView) warnings.findViewById(R.id.zhgd_news_list)).getRefreshableView();
+        waitFor("the two warnings and the list's footer", () -> rows.getAdapter().getCount() == 3);
+
+        rows.performItemClick(null, 1, 1); // the newest is the lifter's
+        TowerCraneNewsActivity crane = Robolectric.buildActivity(TowerCraneNewsActivity.class, shadowOf(warnings).getNextStartedActivity()).setup().get();
+        waitFor("td_dz 2.50", () -> "2.50".equals(text(crane, R.id.td_dz)));
+        ListAdapter craneAlarms = rows(crane.getWindow().getDecorView());
+        waitFor("the crane's alarm", () -> craneAlarms.getCount() == 1);
+        assertEquals("1", craneWarning.get("status"));
+
+        rows.performItemClick(null, 0, 0);
+        LifterNewsActivity lifter = Robolectric.buildActivity(LifterNewsActivity.class, shadowOf(warnings).getNextStartedActivity()).setup().get();
+        waitFor("sjj_zz 1.50", () -> "1.50".equals(text(lifter, R.id.sjj_zz)));
+        lifter.findViewById(R.id.ll_tab_two).performClick(); // 报警记录
+        assertEquals(View.VISIBLE, lifter.findViewById(R.id.listView).getVisibility());
+        ListAdapter lifterAlarms = rows(lifter.getWindow().getDecorView());
+        waitFor("the lifter's alarm", () -> lifterAlarms.getCount() == 1);
+        assertEquals("速度报警", text(lifterAlarms.getView(0, null, rows), R.id.tv_bj_name));
+        assertEquals("1", lifterWarning.get("status"));
     }
 
     @Test
