@@ -1,10 +1,13 @@
 package com.valnelin.labor.ui.activity.messageActivity.createGroupChat;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.follow;
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.returnResult;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 
@@ -13,6 +16,7 @@ import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.callback.CreateGroupCallback;
 import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.GroupInfo;
+import cn.jpush.im.android.api.model.UserInfo;
 import cn.jpush.im.api.BasicCallback;
 
 import com.valnelin.labor.R;
@@ -20,6 +24,7 @@ import com.valnelin.labor.dialog.CommonDialog;
 import com.valnelin.labor.ui.activity.MainActivity;
 import com.valnelin.labor.ui.activity.MainActivityTest;
 import com.valnelin.labor.ui.activity.messageActivity.IM.activity.ChatActivity;
+import com.valnelin.labor.ui.activity.messageActivity.IM.activity.GroupMemberListActivity;
 import com.valnelin.labor.ui.fragment.MessageFragment;
 
 import org.junit.Test;
@@ -88,6 +93,67 @@ public class CreateGroupChatActivityTest {
         assertEquals(me, group.getGroupOwner());
         assertTrue(group.memberNames().contains(zhang) && group.memberNames().contains(li));
         assertTrue(activity.isFinishing());
+    }
+
+    /** 群成员 from the group chat's title bar: its owner adds a friend and removes a member there; a member has no remove tile. */
+    @Test
+    public void ownerAddsAndRemovesMembersFromTheGroupChat() {
+        Object id = MainActivityTest.signIn("13600000031", "吴一").get("id");
+        String me = "labor_cs_" + id;
+        String zhang = "ws_13600000032";
+        String wang = "ws_13600000033";
+        JMessageClient.login(me, "pwd_" + id, IGNORE);
+        JMessageClient.logout();
+        befriend(me, "pwd_" + id, zhang);
+        befriend(me, "pwd_" + id, wang);
+        Robolectric.buildActivity(MainActivity.class).setup(); // signs the worker in to the message service
+        ShadowLooper.idleMainLooper();
+        final long[] group = {0};
+        JMessageClient.createGroup("钢筋班组", "", new CreateGroupCallback() {
+            @Override
+            public void gotResult(int responseCode, String responseMessage, long groupId) {
+                group[0] = groupId;
+            }
+        });
+        ShadowLooper.idleMainLooper();
+        JMessageClient.addGroupMembers(group[0], java.util.Collections.singletonList(zhang), IGNORE);
+        ShadowLooper.idleMainLooper();
+        Conversation.createGroupConversation(group[0]);
+
+        GroupMemberListActivity members = members(group[0]);
+        GridView grid = members.findViewById(R.id.gridview);
+        assertEquals(4, grid.getAdapter().getCount()); // 吴一, 张, the add and remove tiles
+        shadowOf(grid).performItemClick(2); // add
+        CreateGroupChatActivity add = follow(members, CreateGroupChatActivity.class);
+        ShadowLooper.idleMainLooper();
+        shadowOf(add.mListView).performItemClick(1); // 王 (张 is in the group)
+        add.findViewById(R.id.labor_title_right_text).performClick(); // 完成
+        returnResult(add, members);
+        ShadowLooper.idleMainLooper();
+        assertEquals(5, grid.getAdapter().getCount());
+        assertEquals(wang, ((UserInfo) grid.getAdapter().getItem(2)).getUserName());
+
+        shadowOf(grid).performItemClick(4); // remove
+        CreateGroupChatActivity remove = follow(members, CreateGroupChatActivity.class);
+        shadowOf(remove.mListView).performItemClick(0); // 张
+        remove.findViewById(R.id.labor_title_right_text).performClick(); // 完成
+        ((CommonDialog) ShadowDialog.getLatestDialog()).confirmView.performClick();
+        ShadowLooper.idleMainLooper();
+        returnResult(remove, members);
+        assertEquals(4, grid.getAdapter().getCount());
+        assertEquals(wang, ((UserInfo) grid.getAdapter().getItem(1)).getUserName());
+
+        JMessageClient.logout();
+        JMessageClient.login(wang, "pwd", IGNORE);
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, ((GridView) members(group[0]).findViewById(R.id.gridview)).getAdapter().getCount()); // no remove tile
+    }
+
+    /** The group's chat, and its 群成员 opened from the title bar. */
+    private static GroupMemberListActivity members(long groupId) {
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("groupId", groupId)).setup().get();
+        chat.findViewById(R.id.labor_title_right_text).performClick(); // 群成员
+        return follow(chat, GroupMemberListActivity.class);
     }
 
     /** 删除成员, as the group's member list opens it for its owner: the others listed, one picked and removed. */

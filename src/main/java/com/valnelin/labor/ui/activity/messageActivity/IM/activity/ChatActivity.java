@@ -1,6 +1,7 @@
 package com.valnelin.labor.ui.activity.messageActivity.IM.activity;
 
 import android.Manifest;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -9,6 +10,7 @@ import butterknife.BindView;
 
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.model.Conversation;
+import cn.jpush.im.android.api.model.GroupInfo;
 import cn.jpush.im.android.api.model.Message;
 
 import com.jalmenex.common.CommonUtilsKt;
@@ -56,6 +58,11 @@ public class ChatActivity extends BaseActivity {
         String appKey = getIntent().getStringExtra("targetAppKey");
         if (groupId != 0) {
             mConversation = JMessageClient.getGroupConversation(groupId);
+            // 群成员: the group's members, with the remove tile for its owner
+            titleBarUtils.setRightText("群成员");
+            titleBarUtils.setRightTextListener(v -> startActivity(new Intent(this, GroupMemberListActivity.class)
+                    .putExtra("groupId", groupId).putExtra("isCreator", JMessageClient.getMyInfo().getUserName()
+                            .equals(((GroupInfo) mConversation.getTargetInfo()).getGroupOwner()))));
         } else if (targetId != null) {
             mConversation = JMessageClient.getSingleConversation(targetId, appKey);
             if (mConversation == null) {

@@ -267,13 +267,13 @@ public class GroupMemberListActivity extends BaseActivity{
 
     }
 
-    // 如果接收21,则重新获取群成员信息并更新界面
+    // 如果接收22,则重新获取群成员信息并更新界面
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // This branches on the result code, not the request code. 21 refreshes the member list
+        // This branches on the result code, not the request code. 22 refreshes the member list
         // after a delete. 23 carries the usernames picked for adding under "SelectedUser".
         switch (resultCode) {
-            case 21:
+            case 22:
                 mMemberInfoList.clear();
                 mMemberInfoList.addAll(mGroupInfo.getGroupMembers());
                 groupMemberAdapter.notifyDataSetChanged();
