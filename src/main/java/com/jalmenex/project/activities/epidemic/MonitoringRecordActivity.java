@@ -536,6 +536,8 @@ public class MonitoringRecordActivity extends BaseActivity implements View.OnCli
                                 // non-empty page arrives. An empty first page keeps the old rows
                                 // but hides the list.
                                 if (pageNo == 1) {
+                                    listView.setVisibility(View.VISIBLE);
+                                    ishavedata.setVisibility(View.GONE);
                                     childPageNo = 1;
                                     MyListViewUtils.isZMore = true;
                                     MyListViewUtils.isBottom = false;

@@ -177,6 +177,8 @@ public class EquipmentSearchActivity extends BaseMvpActivity<EquipmentSearchPres
                     mListView.onPullUpRefreshComplete();
                 } else {
                     // Pages accumulate, and the adapter always receives the whole allList.
+                    mListView.setVisibility(View.VISIBLE);
+                    empty.setVisibility(View.GONE);
                     allList.addAll(list);
                     adapter.setData(allList);
                     adapter.notifyDataSetChanged();

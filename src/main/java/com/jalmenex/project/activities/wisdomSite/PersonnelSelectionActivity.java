@@ -238,6 +238,8 @@ public class PersonnelSelectionActivity extends BaseMvpActivity<PersonnelSelecti
                     // allList collects every page loaded since the last reset, and the adapter is
                     // always handed the whole list. For example, with size 20, pages 1 and 2 give
                     // 40 rows.
+                    mListView.setVisibility(View.VISIBLE);
+                    empty.setVisibility(View.GONE);
                     allList.addAll(curList);
                     adapter.setData(allList);
                     adapter.notifyDataSetChanged();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,8 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Map;
 
 /**
- * 定位详情 → 设备搜索: the project's bound hats are listed; the typed IMEI finds its wearer, whose
- * name goes back to the location screen.
+ * 定位详情 → 设备搜索: the project's bound hats are listed; the typed IMEI finds its wearer (after a
+ * search with no hits), whose name goes back to the location screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EquipmentSearchActivityTest {
@@ -52,9 +53,16 @@ public class EquipmentSearchActivityTest {
         waitFor("2 rows", () -> rows.getAdapter() != null && rows.getAdapter().getCount() - rows.getFooterViewsCount() == 2);
 
         EditText box = search.findViewById(R.id.activity_equipment_search_et_search);
+        View empty = search.findViewById(R.id.empty);
+        box.setText("H97");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("暂无数据", () -> empty.getVisibility() == View.VISIBLE);
+        // the next search's row shows in place of 暂无数据
         box.setText("H95-2");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor("1 row", () -> rows.getAdapter().getCount() - rows.getFooterViewsCount() == 1);
+        assertEquals(View.VISIBLE, search.findViewById(R.id.activity_equipment_search_listView).getVisibility());
+        assertEquals(View.GONE, empty.getVisibility());
 
         shadowOf(rows).performItemClick(0);
         assertTrue(search.isFinishing());

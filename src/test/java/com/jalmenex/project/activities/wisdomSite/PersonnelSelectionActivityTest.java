@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -27,8 +29,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Map;
 
 /**
- * 人员选择 → 设备绑定: the project's workers are listed with their hats; picking one and entering a
- * hat's IMEI binds it at the server, and a hat that is someone else's moves only once confirmed.
+ * 人员选择 → 设备绑定: the project's workers are listed with their hats and found by name; picking one
+ * and entering a hat's IMEI binds it at the server, and a hat that is someone else's moves only once
+ * confirmed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonnelSelectionActivityTest {
@@ -45,6 +48,17 @@ public class PersonnelSelectionActivityTest {
         PersonnelSelectionActivity list = Robolectric.buildActivity(PersonnelSelectionActivity.class).setup().get();
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.activity_personnel_selection_recyclerView)).getRefreshableView();
         waitFor("at least 2 rows", () -> rows.getAdapter() != null && rows.getAdapter().getCount() >= 2);
+        // a search with no hits shows 暂无数据; the next search's row shows in its place
+        EditText box = list.findViewById(R.id.activity_personnel_selection_et_search);
+        View empty = list.findViewById(R.id.empty);
+        box.setText("邹");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("暂无数据", () -> empty.getVisibility() == View.VISIBLE);
+        box.setText("李安全");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("1 row", () -> rows.getAdapter().getCount() - rows.getFooterViewsCount() == 1);
+        assertEquals(View.VISIBLE, list.findViewById(R.id.activity_personnel_selection_recyclerView).getVisibility());
+        assertEquals(View.GONE, empty.getVisibility());
         int position = -1;
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
             Object item = rows.getAdapter().getItem(i);
