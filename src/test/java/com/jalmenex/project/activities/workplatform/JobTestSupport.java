@@ -222,6 +222,8 @@ public final class JobTestSupport {
         click(login, R.id.activity_login_tv_password_login);
         ShadowLooper.idleMainLooper();
         ((EditText) login.findViewById(R.id.activity_login_et_verification_code)).setText("secret1");
+        // the wait and follow() take the login's start, not one left by an earlier screen (a permission request)
+        shadowOf(login).clearNextStartedActivities();
         click(login, R.id.activity_login_btn_login);
         waitFor("the home screen", () -> shadowOf(login).peekNextStartedActivity() != null);
         HomeActivity home = follow(login, HomeActivity.class);
