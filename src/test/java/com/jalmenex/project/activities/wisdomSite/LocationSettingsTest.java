@@ -43,12 +43,13 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /**
  * 人员定位 settings, opened from the location screen of the 智慧工地 tab: the stranded and the
  * battery reminders chosen there are kept for the project; switching a reminder off keeps its time.
- * A voice message goes to the receivers picked there and is listed in the message log. An area drawn
- * on the custom map of 区域设置 is saved for the project.
+ * A voice message goes to the receivers picked there (a tap on a row picks its person) and is listed
+ * in the message log. An area drawn on the custom map of 区域设置 is saved for the project.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocationSettingsTest {
@@ -79,27 +80,29 @@ public class LocationSettingsTest {
     }
 
     @Test
-    public void voiceMessageGoesToTheChosenReceiverAndIsLogged() throws Exception {
+    public void voiceMessageGoesToTheChosenReceiversAndIsLogged() throws Exception {
         BackendServer server = BackendServer.start();
         Map<String, Object> wang = server.store.insert(WisdomSiteHandlers.WORKERS, Store.row("name", "王接收", "projId", 88));
         Map<String, Object> zhao = server.store.insert(WisdomSiteHandlers.WORKERS, Store.row("name", "赵未选", "projId", 88));
+        Map<String, Object> li = server.store.insert(WisdomSiteHandlers.WORKERS, Store.row("name", "李接收", "projId", 88));
         server.store.insert(WisdomSiteHandlers.HATS, Store.row("imei", "H88-1", "workerId", wang.get("id"), "projId", 88, "latitude", 22.54, "longitude", 113.95));
         server.store.insert(WisdomSiteHandlers.HATS, Store.row("imei", "H88-2", "workerId", zhao.get("id"), "projId", 88, "latitude", 22.55, "longitude", 113.95));
+        server.store.insert(WisdomSiteHandlers.HATS, Store.row("imei", "H88-3", "workerId", li.get("id"), "projId", 88, "latitude", 22.56, "longitude", 113.95));
         LocationSetActivity settings = openSettings(88);
 
         settings.findViewById(R.id.activity_location_set_message_mass).performClick();
         SelectionReceiverActivity receivers = Robolectric.buildActivity(SelectionReceiverActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
         ListView rows = ((PullToRefreshListView) receivers.findViewById(R.id.activity_selection_receiver_recyclerView)).getRefreshableView();
-        waitFor("at least 2 rows", () -> rows.getAdapter() != null && rows.getAdapter().getCount() >= 2);
+        waitFor("at least 3 rows", () -> rows.getAdapter() != null && rows.getAdapter().getCount() >= 3);
         shadowOf(rows).populateItems();
-        int wangRow = rowOf(rows, "王接收");
-        rows.performItemClick(rows.getChildAt(wangRow), wangRow, 0);
+        tapRow(rows, "王接收");
+        tapRow(rows, "李接收");
         receivers.findViewById(R.id.activity_selection_receiver_btn_next).performClick();
         Intent toMessaging = shadowOf(receivers).getNextStartedActivity();
-        assertEquals("H88-1", toMessaging.getStringExtra("imeis"));
+        assertEquals("H88-1,H88-3", toMessaging.getStringExtra("imeis"));
         MessagingActivity messaging = Robolectric.buildActivity(MessagingActivity.class, toMessaging).setup().get();
-        assertEquals("接收人(1)：王接收", ((TextView) messaging.findViewById(R.id.activity_messaging_tv_receivers)).getText().toString());
+        assertEquals("接收人(2)：王接收,李接收", ((TextView) messaging.findViewById(R.id.activity_messaging_tv_receivers)).getText().toString());
 
         // Speak for two seconds: the recorder (a device) leaves its sound in the file it was given.
         View speak = messaging.findViewById(R.id.activity_messaging_tv_speak);
@@ -112,6 +115,7 @@ public class LocationSettingsTest {
         waitFor("messaging to close", messaging::isFinishing);
         Map<String, Object> sent = server.store.find(WisdomSiteHandlers.HAT_MESSAGES, "imei", "H88-1");
         assertEquals("王接收", sent.get("workerName"));
+        assertEquals("李接收", server.store.find(WisdomSiteHandlers.HAT_MESSAGES, "imei", "H88-3").get("workerName"));
         assertEquals(null, server.store.find(WisdomSiteHandlers.HAT_MESSAGES, "imei", "H88-2"));
 
         settings.findViewById(R.id.activity_location_set_message_logging).performClick();
@@ -185,6 +189,12 @@ public class LocationSettingsTest {
             }
         }
         return -1;
+    }
+
+    /** A finger on the row's name; the list clicks the row once the press has shown. */
+    private static void tapRow(ListView rows, String name) {
+        tap(rows.getChildAt(rowOf(rows, name)).findViewById(R.id.item_selection_receiver_tv_name));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
     }
 
     private static boolean holds(View v, String text) {
