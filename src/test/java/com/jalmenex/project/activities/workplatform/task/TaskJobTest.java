@@ -10,10 +10,12 @@ import com.jalmenex.project.pullrefresh.PullToRefreshListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import static com.jalmenex.project.activities.workplatform.JobTestSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -46,7 +48,9 @@ public class TaskJobTest {
         ListView people = pick.findViewById(R.id.contact);
         waitFor("the members", () -> rows(people) == 2);
         int wu = "吴工".equals(rowText(people, 0, R.id.title)) ? 0 : 1;
-        clickRow(people, wu);
+        // a finger on the person's line (not on its check) picks them
+        tap(people.getChildAt(wu).findViewById(R.id.title));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         returnResult(pick, release);
         assertEquals("吴工", text(release, R.id.choose_charge_man));
 
