@@ -127,13 +127,7 @@ public class ProjectListJobTest {
         SesSharedReferences.setToken(ctx, "token-" + me.get("id"));
         Map<String, Object> device = store().insert("devices", Store.row("deviceSn", "MD2026503", "qrcode", "QX503",
                 "status", "0"));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
-        ((AudioManager) ctx.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
-        ChangeProProjectActivity change = open(ChangeProProjectActivity.class);
-        click(change, R.id.add_pro);
-        ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
-                .getChildAt(1).performClick();
-        CommonQrMipcaActivityCapture scan = follow(change, CommonQrMipcaActivityCapture.class);
+        CommonQrMipcaActivityCapture scan = openScanner(ctx);
 
         // the camera (a stand-in) reads the code printed on the machine
         scan.handleDecode(new Result(BackendServer.start().baseUrl() + "/d?deviceSn=MD2026503&qrcode=QX503", null, null,
@@ -152,13 +146,7 @@ public class ProjectListJobTest {
         Map<String, Object> worker = store().insert("worker_users", Store.row("phone", "13800000504", "name", "胡师傅",
                 "isAuthentication", "1"));
         store().insert("worker_users", Store.row("phone", "13800000505", "name", "任师傅", "isAuthentication", "0"));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
-        ((AudioManager) ctx.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
-        ChangeProProjectActivity change = open(ChangeProProjectActivity.class);
-        click(change, R.id.add_pro);
-        ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
-                .getChildAt(1).performClick();
-        CommonQrMipcaActivityCapture scan = follow(change, CommonQrMipcaActivityCapture.class);
+        CommonQrMipcaActivityCapture scan = openScanner(ctx);
 
         // the code on the worker's card (我的 → 二维码名片)
         scan.handleDecode(new Result(BackendServer.start().baseUrl() + "/uc/U/" + worker.get("id"), null, null,
@@ -169,5 +157,16 @@ public class ProjectListJobTest {
                 registration.getComponent().getClassName());
         assertEquals(String.valueOf(worker.get("id")), registration.getStringExtra("userId"));
         assertTrue(scan.isFinishing());
+    }
+
+    /** 切换项目 → + → 扫一扫, with the camera granted and the beep silenced. */
+    private static CommonQrMipcaActivityCapture openScanner(Context ctx) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        ((AudioManager) ctx.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        ChangeProProjectActivity change = open(ChangeProProjectActivity.class);
+        click(change, R.id.add_pro);
+        ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
+                .getChildAt(1).performClick();
+        return follow(change, CommonQrMipcaActivityCapture.class);
     }
 }
