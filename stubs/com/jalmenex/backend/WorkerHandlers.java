@@ -108,6 +108,7 @@ public class WorkerHandlers implements BackendServer.Part {
         // the manager side's scan of a worker's card code, then whether he did real-name authentication
         server.on("/proj/qrcode/workerUser/validate", this::validateWorkerQr);
         server.on("/uifUserView/isAutonym", this::isAutonym);
+        server.on("/uifUserView/get", this::realName);
         // wages
         server.on(W + "proj/salaryStatistics", this::wageStatistics);
         server.on(W + "proj/workerSalary", this::workerSalary);
@@ -374,6 +375,13 @@ public class WorkerHandlers implements BackendServer.Part {
     Object isAutonym(BackendServer.Request r) {
         Map<String, Object> u = store.find(USERS, "id", r.str("userId"));
         return u == null ? fail(REFUSED, "用户不存在") : ok(row("isAutonym", "1".equals(s(u.get("isAuthentication"))) ? "1" : "0"));
+    }
+
+    /** The manager side's look at a scanned worker: his real-name data. */
+    Object realName(BackendServer.Request r) {
+        Map<String, Object> u = store.find(USERS, "id", r.str("uifUserId"));
+        return u == null || !"1".equals(s(u.get("isAuthentication"))) ? fail(REFUSED, "该劳工未进行实名认证")
+                : ok(row("name", u.get("name"), "idCardNo", u.get("idCardNo"), "sex", u.get("sex"), "idCardAddr", u.get("idCardAddr"), "mobile", u.get("phone")));
     }
 
     /**

@@ -17,6 +17,8 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.jalmenex.backend.BackendServer;
 import com.jalmenex.backend.Store;
 import com.jalmenex.project.R;
+import com.jalmenex.project.activities.workplatform.labour.LabourIndexActivity;
+import com.jalmenex.project.activities.workplatform.labour.LabourSetup;
 import com.jalmenex.project.pullrefresh.PullToRefreshListView;
 import com.jalmenex.project.utils.SesSharedReferences;
 import com.jalmenex.testing.Session;
@@ -25,10 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -139,24 +143,40 @@ public class ProjectListJobTest {
     }
 
     @Test
-    public void scanningAWorkersCardFindsHim() throws Exception {
+    public void scanningWorkersCardsRegistersThem() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
-        Map<String, Object> me = Session.signIn(ctx, "13900000504", 0);
+        int pid = store().newId();
+        Map<String, Object> me = Session.signIn(ctx, "13900000504", pid);
         SesSharedReferences.setToken(ctx, "token-" + me.get("id"));
-        Map<String, Object> worker = store().insert("worker_users", Store.row("phone", "13800000504", "name", "胡师傅",
-                "isAuthentication", "1"));
-        store().insert("worker_users", Store.row("phone", "13800000505", "name", "任师傅", "isAuthentication", "0"));
-        CommonQrMipcaActivityCapture scan = openScanner(ctx);
-
-        // the code on the worker's card (我的 → 二维码名片)
-        scan.handleDecode(new Result(BackendServer.start().baseUrl() + "/uc/U/" + worker.get("id"), null, null,
-                BarcodeFormat.QR_CODE), null);
-        waitFor("the worker", () -> shadowOf(scan).peekNextStartedActivity() != null);
-        Intent registration = shadowOf(scan).getNextStartedActivity();
-        assertEquals(com.jalmenex.project.activities.workplatform.labour.LabourIndexActivity.class.getName(),
-                registration.getComponent().getClassName());
-        assertEquals(String.valueOf(worker.get("id")), registration.getStringExtra("userId"));
-        assertTrue(scan.isFinishing());
+        LabourSetup.team(pid, "木工班");
+        Map<String, Object> hu = store().insert("worker_users", Store.row("phone", "13800000504", "name", "胡师傅",
+                "idCardNo", "110105198001010504", "isAuthentication", "1"));
+        Map<String, Object> ren = store().insert("worker_users", Store.row("phone", "13800000505", "name", "任师傅",
+                "idCardNo", "110105198001010505", "isAuthentication", "1"));
+        for (Map<String, Object> worker : Arrays.asList(hu, ren)) {
+            CommonQrMipcaActivityCapture scan = openScanner(ctx);
+            // the code on the worker's card (我的 → 二维码名片)
+            scan.handleDecode(new Result(BackendServer.start().baseUrl() + "/uc/U/" + worker.get("id"), null, null,
+                    BarcodeFormat.QR_CODE), null);
+            waitFor("the worker", () -> shadowOf(scan).peekNextStartedActivity() != null);
+            assertTrue(scan.isFinishing());
+            LabourIndexActivity form = follow(scan, LabourIndexActivity.class);
+            // his real-name data fills 人员登记
+            String identity = worker.get("name") + " " + worker.get("idCardNo");
+            waitFor(identity, () -> identity.equals(text(form, R.id.tv_identity)));
+            assertEquals(worker.get("phone"), text(form, R.id.et_mobile));
+            form.findViewById(R.id.tv_job).performClick();
+            shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), 101, new Intent().putExtra("name", "木工"));
+            form.findViewById(R.id.tv_group).performClick();
+            waitFor("the teams", () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+            form.findViewById(R.id.tv_upload).performClick();
+            waitFor("the registration", form::isFinishing);
+            assertTrue(shadowOf(form).getNextStartedActivity().getComponent().getClassName().endsWith("UploadSucActivity"));
+            Map<String, Object> saved = store().find("labourWorkers", "idCardNo", worker.get("idCardNo"));
+            assertEquals(String.valueOf(worker.get("id")), saved.get("uifUserId"));
+            assertEquals("1", saved.get("dataSource"));
+        }
     }
 
     /** 切换项目 → + → 扫一扫, with the camera granted and the beep silenced. */

@@ -41,7 +41,8 @@ import java.util.List;
  * opens UploadSucActivity. Opened from the labour home ("tag"), the work bench ("lggj"), or the
  * worker detail ("change" with the worker's LabourDetailResult as "date"), which fills the form, or
  * 人员审核 ("lgsh" with the application's uifWorkerId, dataSource and auditId): the applicant's data
- * fills the form and the save goes through the audit (Lgsh) form of addLabourWroks.
+ * fills the form and the save goes through the audit (Lgsh) form of addLabourWroks; or the scanner
+ * ("userId" and "dataSource" of a scanned worker): his data fills the form and the save carries them.
  */
 public class LabourIndexActivity extends BaseActivity implements View.OnClickListener {
     private static final int REQUEST_JOB = 101;
@@ -67,6 +68,8 @@ public class LabourIndexActivity extends BaseActivity implements View.OnClickLis
     private boolean lgsh;
     private String dataSource;
     private int auditId;
+    /** The scanned worker's user id, when opened from the scanner. */
+    private String uifUserId;
 
     private final Handler handler = new Handler(new Handler.Callback() {
         @Override
@@ -93,6 +96,8 @@ public class LabourIndexActivity extends BaseActivity implements View.OnClickLis
                         CommonUtilsKt.showShortToast(mContext, "班组数据错误");
                     }
                     break;
+                // the scanned worker's data (扫一扫)
+                case 102:
                 // the applying worker's data (人员审核)
                 case 103:
                     try {
@@ -191,8 +196,13 @@ public class LabourIndexActivity extends BaseActivity implements View.OnClickLis
             fill(changing);
         }
         lgsh = getIntent().getBooleanExtra("lgsh", false);
+        dataSource = getIntent().getStringExtra("dataSource");
+        uifUserId = getIntent().getStringExtra("userId");
+        if (uifUserId != null) {
+            progress.show();
+            labourDao.getUifWorkerView(mContext, uifUserId, handler, progress);
+        }
         if (lgsh) {
-            dataSource = getIntent().getStringExtra("dataSource");
             auditId = getIntent().getIntExtra("auditId", 0);
             progress.show();
             labourDao.getUifWorker(mContext, getIntent().getIntExtra("uifWorkerId", 0), dataSource, handler, progress);
@@ -292,8 +302,9 @@ public class LabourIndexActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         progress.show();
-        if (lgsh) {
-            // an empty uifUserId makes the DAO send the application's audit form (LgshAddLabourWorks)
+        if (lgsh || uifUserId != null) {
+            // an empty uifUserId makes the DAO send the application's audit form (LgshAddLabourWorks);
+            // a scanned worker's uifUserId sends the worker form (AddLabourWorks) with it and dataSource
             labourDao.addLabourWroks(mContext, String.valueOf(SesSharedReferences.getPid(mContext)),
                     "1", cardFront.getName(), groupId, mobile,
                     cardFront.getIdNumber(), cardFront.getAddress(), bankName,
@@ -311,7 +322,7 @@ public class LabourIndexActivity extends BaseActivity implements View.OnClickLis
                     false, null, false,
                     null, null, null, null,
                     null, null, null,
-                    null, dataSource, auditId, null,
+                    null, dataSource, auditId, uifUserId,
                     null, null, null,
                     null, null, null, 0,
                     null);
