@@ -130,7 +130,7 @@ public class EquipmentSearchActivity extends BaseMvpActivity<EquipmentSearchPres
                 // next page.
                 if (isMore) {
                     currentPage++;
-                    mBasePresenter.findBindWorker("", 20, currentPage);
+                    mBasePresenter.findBindWorker(mEtSearch.getText().toString().trim(), 20, currentPage);
                     mProgress.show();
                 } else {
                     CommonUtilsKt.showShortToast(EquipmentSearchActivity.this, "暂无更多数据");

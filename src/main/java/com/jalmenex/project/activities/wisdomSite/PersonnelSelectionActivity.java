@@ -156,7 +156,7 @@ public class PersonnelSelectionActivity extends BaseMvpActivity<PersonnelSelecti
                     // The page is advanced before the request. isMore turns false once a later
                     // page comes back empty, and after that pull-up only shows a toast.
                     currentPage = currentPage + 1;
-                    mBasePresenter.getWorkerList("", 20, currentPage);
+                    mBasePresenter.getWorkerList(mEtSearch.getText().toString().trim(), 20, currentPage);
                     mProgress.show();
                 } else {
                     CommonUtilsKt.showShortToast(PersonnelSelectionActivity.this, "暂无更多数据");

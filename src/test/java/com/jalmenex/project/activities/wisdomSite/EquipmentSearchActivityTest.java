@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -16,6 +17,7 @@ import com.jalmenex.backend.BackendServer;
 import com.jalmenex.backend.Store;
 import com.jalmenex.backend.WisdomSiteHandlers;
 import com.jalmenex.project.R;
+import com.jalmenex.project.bean.EquipmentBean;
 import com.jalmenex.project.pullrefresh.PullToRefreshListView;
 import com.jalmenex.testing.Session;
 
@@ -25,7 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * 定位详情 → 设备搜索: the project's bound hats are listed; the typed IMEI finds its wearer (after a
@@ -68,5 +72,39 @@ public class EquipmentSearchActivityTest {
         assertTrue(search.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
         assertEquals("钱设备", shadowOf(search).getResultIntent().getStringExtra("workerName"));
+    }
+
+    @Test
+    public void pageTwoOfASearchHoldsOnlyItsHits() throws Exception {
+        BackendServer server = BackendServer.start();
+        for (int i = 0; i < 25; i++) {
+            Map<String, Object> w = server.store.insert(WisdomSiteHandlers.WORKERS, Store.row("name", (i % 10 == 0 ? "钱" : "孙") + i, "projId", 98));
+            server.store.insert(WisdomSiteHandlers.HATS, Store.row("imei", "H98-" + i, "workerId", w.get("id"), "projId", 98));
+        }
+        Session.signIn(RuntimeEnvironment.getApplication(), "13900000098", 98);
+        PersonnelLocationActivity location = Robolectric.buildActivity(PersonnelLocationActivity.class).setup().get();
+        location.findViewById(R.id.activity_personnel_location_iv_search).performClick();
+        EquipmentSearchActivity search = Robolectric.buildActivity(EquipmentSearchActivity.class,
+                shadowOf(location).getNextStartedActivityForResult().intent).setup().get();
+        PullToRefreshListView pull = search.findViewById(R.id.activity_equipment_search_listView);
+        ListView rows = pull.getRefreshableView();
+        waitFor("20 rows", () -> rows.getAdapter() != null && rows.getAdapter().getCount() - rows.getFooterViewsCount() == 20);
+        EditText box = search.findViewById(R.id.activity_equipment_search_et_search);
+        box.setText("孙");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("20 hits", () -> rows.getAdapter().getCount() - rows.getFooterViewsCount() == 20);
+
+        // scrolled to the end of the list, it loads page 2 of the hits
+        while (rows.getLastVisiblePosition() < rows.getAdapter().getCount() - 1) {
+            rows.scrollListBy(rows.getHeight() / 2);
+        }
+        pull.onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor("22 hits", () -> rows.getAdapter().getCount() - rows.getFooterViewsCount() >= 22);
+        Set<String> names = new HashSet<>();
+        for (int i = 0; i < rows.getAdapter().getCount() - rows.getFooterViewsCount(); i++) {
+            String name = ((EquipmentBean.ListBean) rows.getAdapter().getItem(i)).getWorkerName();
+            assertTrue(name, name.startsWith("孙") && names.add(name));
+        }
+        assertEquals(22, names.size());
     }
 }
