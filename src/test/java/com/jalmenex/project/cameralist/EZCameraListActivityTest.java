@@ -1,5 +1,6 @@
 package com.jalmenex.project.cameralist;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.tap;
 import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,18 +27,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
 /**
  * 视频监控 → 实时预览 → 历史录像: the project's cameras are listed with the video token the server
- * issues; a camera plays live, and its playback lists the recordings of the chosen day.
+ * issues; a camera plays live, and its playback lists the recordings of the chosen day. On a
+ * 360x640dp phone a finger reaches the camera's row and 历史录像 under the video.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EZCameraListActivityTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void camerasPlayLiveAndListTheChosenDaysRecordings() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BackendServer server = BackendServer.start();
@@ -61,12 +65,12 @@ public class EZCameraListActivityTest {
         shadowOf(rows).populateItems();
         View row = rows.getChildAt(rows.getHeaderViewsCount());
         assertEquals("塔吊顶", ((TextView) row.findViewById(R.id.camera_name_tv)).getText().toString());
-        row.findViewById(R.id.layout).performClick();
+        tap(row.findViewById(R.id.layout));
 
         EZRealPlayActivityOne live = Robolectric.buildActivity(EZRealPlayActivityOne.class,
                 shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
         waitFor("realplay_loading_rl hidden", () -> live.findViewById(R.id.realplay_loading_rl).getVisibility() != View.VISIBLE);
-        live.findViewById(R.id.old_luxiang).performClick();
+        tap(live.findViewById(R.id.old_luxiang)); // 历史录像
 
         Intent toPlayback = shadowOf(live).getNextStartedActivity();
         PlayBackListActivity playback = Robolectric.buildActivity(PlayBackListActivity.class, toPlayback).setup().get();

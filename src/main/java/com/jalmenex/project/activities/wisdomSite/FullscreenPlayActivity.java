@@ -250,6 +250,9 @@ public class FullscreenPlayActivity extends BaseActivity implements SurfaceHolde
 
         mFullScreenTitleBarBackBtn = new CheckTextButton(this);
         mFullScreenTitleBarBackBtn.setBackground(getResources().getDrawable(R.drawable.common_title_back_selector));
+        // the back key has no picture of its own, so it says what it does
+        mFullScreenTitleBarBackBtn.setText("返回");
+        mFullScreenTitleBarBackBtn.setTextColor(Color.WHITE);
         mLandscapeTitleBar.addLeftView(mFullScreenTitleBarBackBtn);
 
 

@@ -154,6 +154,8 @@ public class SiteMonitorsTest {
         waitFor("pd_a_dl 12.25", () -> "12.25".equals(text(boxPage, R.id.pd_a_dl)));
         assertEquals("221.50", text(boxPage, R.id.pd_a_dy));
         assertEquals("312.00", text(boxPage, R.id.pd_dn));
+        ShadowLooper.idleMainLooper();
+        assertTrue("the box's values are laid out", boxPage.findViewById(R.id.pd_c_dy).getHeight() > 0);
 
         Activity environment = follow(home, R.id.rl_hjzs, EnvironmentMonitorActivity.class);
         waitFor("pm_two_point_five 48", () -> "48".equals(text(environment, R.id.pm_two_point_five)));
