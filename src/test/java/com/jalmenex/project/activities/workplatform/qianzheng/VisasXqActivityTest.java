@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalmenex.backend.BackendServer;
 import com.jalmenex.project.R;
 import com.jalmenex.project.activities.workplatform.examine.Backend;
 
@@ -15,10 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.tap;
 import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static com.jalmenex.project.activities.workplatform.examine.Backend.post;
 import static org.junit.Assert.assertEquals;
@@ -26,19 +29,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Closing a visa: opened from the project's visa list and unlocked for editing, its data item is
- * marked submitted and approved, and 办结 with the approved amount closes it; its detail screen
- * then shows the amount, and the project's approved total holds it.
+ * marked had (有此资料) and approved by a finger's taps, and 办结 with the approved amount closes
+ * it; its detail screen then shows the amount, and the project's approved total holds it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VisasXqActivityTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void visaWithApprovedDataClosesWithItsAmount() throws Exception {
         String clerk = Backend.user("13800000706", "吴资料");
         Backend.signIn(RuntimeEnvironment.getApplication(), clerk, 36);
         post("/visa/saveOrUpdateVisa", clerk, 36, "{\"businessVisa\":{\"visaCode\":\"QZ-001\",\"projName\":\"城北二期\","
                 + "\"visaPattern\":\"2\",\"visaType\":\"2\",\"visaArea\":\"地下室\",\"visaContent\":\"基坑降水\"},"
-                + "\"projVisaDataList\":[{\"visaData\":\"签证单\",\"submitStatus\":\"3\"}]}");
+                + "\"projVisaDataList\":[{\"visaData\":\"降水签证单\",\"submitStatus\":\"4\"}]}");
 
         Projects_VisasActivity visas = Robolectric.buildActivity(Projects_VisasActivity.class).setup().get();
         RecyclerView codes = visas.findViewById(R.id.recyclerView1);
@@ -52,12 +56,13 @@ public class VisasXqActivityTest {
         waitFor("qianz_count 基坑降水", () -> "基坑降水".equals(((TextView) visa.findViewById(R.id.qianz_count)).getText().toString()));
         visa.findViewById(R.id.title_right_textview).performClick(); // 编辑
 
-        // the data item, submitted (as stored): now also approved
+        // the data item, not had (as stored): a finger marks it had and approved
         ListView items = visa.findViewById(R.id.infos_list);
         shadowOf(items).performItemClick(0);
         ShadowActivity.IntentForResult open = shadowOf(visa).getNextStartedActivityForResult();
         VisasInfoActivity item = Robolectric.buildActivity(VisasInfoActivity.class, open.intent).setup().get();
-        item.findViewById(R.id.tag2).performClick();
+        tap(item.findViewById(R.id.tag1)); // 有此资料
+        tap(item.findViewById(R.id.tag2)); // 已上传完成
         item.findViewById(R.id.title_left_layout).performClick();
         shadowOf(visa).receiveResult(open.intent, shadowOf(item).getResultCode(), shadowOf(item).getResultIntent());
 
@@ -74,5 +79,6 @@ public class VisasXqActivityTest {
         assertEquals("设计变更", ((TextView) detail.findViewById(R.id.qianzheng_text)).getText().toString());
         assertEquals("86000", post("/visa/findVisaQuoteList", clerk, 36, "{}").getAsJsonArray("result")
                 .get(2).getAsJsonObject().get("quoteAmountSum").getAsString());
+        assertEquals("1", BackendServer.start().store.find("visa_data", "visaData", "降水签证单").get("submitStatus"));
     }
 }
