@@ -546,15 +546,15 @@ public class LabourHandlers implements BackendServer.Part {
     Object saveSched(BackendServer.Request r) {
         JsonObject body = r.json;
         String in = DEFAULT_IN, out = DEFAULT_OUT, name = "";
+        List<String[]> shifts = new ArrayList<>();
         if (body != null && body.has("kqSchedRules") && body.get("kqSchedRules").isJsonArray()) {
-            // the day runs from the first normal shift's (timeType 1) start to the last one's end
-            boolean first = true;
+            // each normal shift (timeType 1) is kept; the day runs from the first one's start to the last one's end
             for (JsonElement e : body.getAsJsonArray("kqSchedRules")) {
                 JsonObject rule = e.isJsonObject() ? e.getAsJsonObject() : null;
                 if (rule != null && rule.has("timeType") && rule.get("timeType").getAsInt() == 1) {
-                    in = first ? text(rule, "workStartTime", in) : in;
+                    in = shifts.isEmpty() ? text(rule, "workStartTime", in) : in;
                     out = text(rule, "workEndTime", out);
-                    first = false;
+                    shifts.add(new String[]{text(rule, "workStartTime", DEFAULT_IN), out});
                 }
             }
         }
@@ -562,7 +562,7 @@ public class LabourHandlers implements BackendServer.Part {
             name = text(body.getAsJsonObject("kqSched"), "schedName", "");
         }
         Map<String, Object> rule = store.insert(RULES, Store.row("projId", pid(r), "name", name, "in", in, "out", out,
-                "updateTime", now()));
+                "shifts", shifts, "updateTime", now()));
         return BackendServer.ok(String.valueOf(rule.get("id")));
     }
 
@@ -627,14 +627,21 @@ public class LabourHandlers implements BackendServer.Part {
     Object schedRule(BackendServer.Request r) {
         Map<String, Object> g = group(r.str("groupId"));
         Map<String, Object> rule = g == null ? null : store.find(RULES, "id", g.get("schedId"));
-        String[] times = rule(r.str("groupId"));
-        Map<String, Object> item = new LinkedHashMap<>();
-        item.put("in", "上班");
-        item.put("checkIn", times[0]);
-        item.put("out", "下班");
-        item.put("checkOut", times[1]);
+        // one rule a shift; a rule kept without its shifts is one shift, its in and out times
+        @SuppressWarnings("unchecked")
+        List<String[]> shifts = rule == null ? null : (List<String[]>) rule.get("shifts");
+        if (shifts == null || shifts.isEmpty()) {
+            shifts = java.util.Collections.singletonList(rule(r.str("groupId")));
+        }
         List<Object> rules = new ArrayList<>();
-        rules.add(item);
+        for (String[] times : shifts) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("in", "上班");
+            item.put("checkIn", times[0]);
+            item.put("out", "下班");
+            item.put("checkOut", times[1]);
+            rules.add(item);
+        }
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("updateTime", rule == null ? (g == null ? "" : g.get("createDate")) : rule.get("updateTime"));
         result.put("rules", rules);
@@ -1438,7 +1445,9 @@ public class LabourHandlers implements BackendServer.Part {
     /** Workers on site who may settle and leave, of a team or all. */
     Object leaveCandidates(BackendServer.Request r) {
         String pid = pid(r);
-        String groupId = r.str("workgroupId") != null ? r.str("workgroupId") : r.str("workerGroupId");
+        String asked = r.str("workgroupId") != null ? r.str("workgroupId") : r.str("workerGroupId");
+        // "0" is the team of one who leads none (a manager), as the bench answers it: all teams
+        String groupId = "0".equals(asked) ? null : asked;
         String name = r.str("workerName");
         // workerStatus "0" (the group leader picker) asks for the workers of any status
         int status = r.integer("workerStatus", ON_SITE);

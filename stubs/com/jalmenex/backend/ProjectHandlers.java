@@ -32,6 +32,7 @@ import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -572,6 +573,8 @@ public class ProjectHandlers implements BackendServer.Part {
         if (list == null || !list.isJsonArray() || list.getAsJsonArray().size() == 0) {
             return BackendServer.fail("1", "请选择劳工");
         }
+        // the whole request is checked before anything is saved: a group takes up to five leaders
+        Map<String, Integer> leaders = new HashMap<>();
         for (JsonElement e : list.getAsJsonArray()) {
             JsonObject o = e.getAsJsonObject();
             Map<String, Object> worker = store.find("labourWorkers", "id", text(o, "kId"));
@@ -579,10 +582,18 @@ public class ProjectHandlers implements BackendServer.Part {
                 return BackendServer.fail("1", "劳工不存在");
             }
             String groupId = text(o, "groupId");
-            if (store.first("projMembers", m -> sameId(m.get("projId"), project.get("id")) && "9".equals(m.get("userType"))
-                    && groupId != null && groupId.equals(String.valueOf(m.get("workerGroupId")))) != null) {
-                return BackendServer.fail("1", "该班组已有班组长");
+            int count = leaders.computeIfAbsent(String.valueOf(groupId), g -> store.where("projMembers",
+                    m -> sameId(m.get("projId"), project.get("id")) && "9".equals(m.get("userType"))
+                            && g.equals(String.valueOf(m.get("workerGroupId")))).size()) + 1;
+            if (count > 5) {
+                return BackendServer.fail("1", "同一班组内最多只能设置5个班组长");
             }
+            leaders.put(String.valueOf(groupId), count);
+        }
+        for (JsonElement e : list.getAsJsonArray()) {
+            JsonObject o = e.getAsJsonObject();
+            Map<String, Object> worker = store.find("labourWorkers", "id", text(o, "kId"));
+            String groupId = text(o, "groupId");
             Map<String, Object> user = worker.get("mobile") == null ? null : store.find("users", "mobile", worker.get("mobile"));
             store.insert("projMembers", Store.row("projId", project.get("id"),
                     "userId", user == null ? null : String.valueOf(user.get("id")), "name", worker.get("name"),

@@ -215,7 +215,7 @@ public class ProjectManagerActivityTest {
     }
 
     @Test
-    public void aWorkerIsMadeTheLeaderOfHisGroup() throws Exception {
+    public void twoWorkersAreMadeTheLeadersOfTheirGroup() throws Exception {
         Store store = BackendServer.start().store;
         Context context = RuntimeEnvironment.getApplication();
         Map<String, Object> manager = signIn("魏东", "13800000621", "0");
@@ -225,33 +225,67 @@ public class ProjectManagerActivityTest {
         store.insert("projMembers", Store.row("projId", projId, "userId", String.valueOf(manager.get("id")),
                 "name", "魏东", "mobile", "13800000621", "userType", "1", "joinStatus", "3"));
         Map<String, Object> masons = store.insert("labourGroups", Store.row("projId", projId, "name", "瓦工班"));
-        store.insert("labourWorkers", Store.row("projId", projId, "groupId", masons.get("id"), "groupName", "瓦工班",
-                "name", "郑大山", "mobile", "13900000622", "status", 1, "auditStatus", "audit_success"));
+        for (String[] w : new String[][]{{"郑大山", "13900000622"}, {"冯小川", "13900000623"}}) {
+            store.insert("labourWorkers", Store.row("projId", projId, "groupId", masons.get("id"), "groupName", "瓦工班",
+                    "name", w[0], "mobile", w[1], "status", 1, "auditStatus", "audit_success"));
+        }
         SesSharedReferences.setPid(context, (Integer) projId);
 
         ProjectManagerActivity screen = Robolectric.buildActivity(ProjectManagerActivity.class).setup().get();
         TextView leaders = screen.findViewById(R.id.shift_num);
         waitFor("leaders 班组长(", () -> leaders.getText().toString().startsWith("班组长("));
         assertEquals("班组长(0)", leaders.getText().toString());
-        // the leaders' "add" cell opens the workers to choose from
+        // the leaders' "add" cell opens the workers to choose from; both of 瓦工班 are picked
         GridView grid = screen.findViewById(R.id.shift_contacts_gridView);
         grid.performItemClick(null, 0, 0);
         Intent toWorkers = shadowOf(screen).getNextStartedActivity();
         NewAddGroupLeaderActivity choose = Robolectric.buildActivity(NewAddGroupLeaderActivity.class, toWorkers).setup().get();
         ListView workers = ((com.jalmenex.project.pullrefresh.PullToRefreshListView) choose.findViewById(R.id.pull_list)).getRefreshableView();
-        waitFor("1 worker", () -> workers.getAdapter().getCount() - workers.getHeaderViewsCount() - workers.getFooterViewsCount() == 1);
-        android.view.View row = workers.getAdapter().getView(workers.getHeaderViewsCount(), null, workers);
-        assertEquals("郑大山", ((TextView) row.findViewById(R.id.people_name)).getText().toString());
-        row.findViewById(R.id.check_layout).performClick();
+        waitFor("2 workers", () -> JobTestSupport.rows(workers) == 2);
+        assertEquals("郑大山", JobTestSupport.rowText(workers, 0, R.id.people_name));
+        for (int i = 0; i < 2; i++) {
+            workers.getAdapter().getView(workers.getHeaderViewsCount() + i, null, workers).findViewById(R.id.check_layout).performClick();
+        }
         choose.findViewById(R.id.add_sure).performClick();
         waitFor("choose to close", choose::isFinishing);
-        Map<String, Object> leader = store.first("projMembers", m -> "13900000622".equals(m.get("mobile")));
-        assertEquals("9", leader.get("userType"));
-        assertEquals(String.valueOf(masons.get("id")), leader.get("workerGroupId"));
+        for (String mobile : new String[]{"13900000622", "13900000623"}) {
+            Map<String, Object> leader = store.first("projMembers", m -> mobile.equals(m.get("mobile")));
+            assertEquals("9", leader.get("userType"));
+            assertEquals(String.valueOf(masons.get("id")), leader.get("workerGroupId"));
+        }
 
         shadowOf(screen).receiveResult(toWorkers, android.app.Activity.RESULT_OK, null);
-        waitFor("leaders 班组长(1)", () -> "班组长(1)".equals(leaders.getText().toString()));
-        assertEquals("班组长(1)", leaders.getText().toString());
+        waitFor("leaders 班组长(2)", () -> "班组长(2)".equals(leaders.getText().toString()));
+        assertEquals("班组长(2)", leaders.getText().toString());
+    }
+
+    @Test
+    public void aManagerFindsWorkersByNameAmongAllTeams() throws Exception {
+        Store store = BackendServer.start().store;
+        Context context = RuntimeEnvironment.getApplication();
+        Map<String, Object> manager = signIn("潘越", "13800000661", "0");
+        Object projId = store.insert("projects", Store.row("code", "JS2026-0661", "name", "江滩公园",
+                "status", "1", "manager", String.valueOf(manager.get("id")))).get("id");
+        store.insert("projMembers", Store.row("projId", projId, "userId", String.valueOf(manager.get("id")),
+                "name", "潘越", "mobile", "13800000661", "userType", "1", "joinStatus", "3"));
+        for (String[] w : new String[][]{{"木工班", "石磊"}, {"钢筋班", "温强"}}) {
+            Object team = store.insert("labourGroups", Store.row("projId", projId, "name", w[0])).get("id");
+            store.insert("labourWorkers", Store.row("projId", projId, "groupId", team, "groupName", w[0],
+                    "name", w[1], "status", 1, "auditStatus", "audit_success"));
+        }
+        SesSharedReferences.setPid(context, (Integer) projId);
+        // the bench stores the team a manager leads as "0": he leads none
+        SesSharedReferences.setWorkGroupId(context, "0");
+
+        ProjectManagerActivity screen = Robolectric.buildActivity(ProjectManagerActivity.class).setup().get();
+        waitFor("leaders 班组长(0)", () -> "班组长(0)".equals(((TextView) screen.findViewById(R.id.shift_num)).getText().toString()));
+        ((GridView) screen.findViewById(R.id.shift_contacts_gridView)).performItemClick(null, 0, 0);
+        NewAddGroupLeaderActivity choose = JobTestSupport.follow(screen, NewAddGroupLeaderActivity.class);
+        ListView workers = ((com.jalmenex.project.pullrefresh.PullToRefreshListView) choose.findViewById(R.id.pull_list)).getRefreshableView();
+        waitFor("2 workers", () -> JobTestSupport.rows(workers) == 2);
+        ((TextView) choose.findViewById(R.id.filter_edit)).setText("温");
+        waitFor("1 worker", () -> JobTestSupport.rows(workers) == 1);
+        assertEquals("温强", JobTestSupport.rowText(workers, 0, R.id.people_name));
     }
 
     @Test

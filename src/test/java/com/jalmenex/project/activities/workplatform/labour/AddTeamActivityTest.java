@@ -15,6 +15,7 @@ import com.jalmenex.backend.Store;
 import com.jalmenex.project.R;
 import com.jalmenex.project.pullrefresh.PullToRefreshListView;
 import com.jalmenex.project.utils.SesSharedReferences;
+import com.jalmenex.project.view.caleaner.DateUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,6 +91,47 @@ public class AddTeamActivityTest {
         ListView existing = next.findViewById(R.id.lv_kqbz);
         waitFor("1 in existing", () -> existing.getAdapter() != null && existing.getAdapter().getCount() == 1);
         assertEquals("早班", ((TextView) existing.getAdapter().getView(0, null, existing).findViewById(R.id.tv_kqbz)).getText().toString());
+    }
+
+    /** A 班制 of two shifts (添加时段): the team's 考勤规则 (班组日统计's rule button) shows each shift. */
+    @Test
+    public void twoShiftScheduleShowsEachShiftInTheRules() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        int pid = LabourSetup.manager(context, "13900000136");
+        SesSharedReferences.setUserRoleId(context, "1");
+        LabourSetup.store().insert("kqDevices", Store.row("projId", pid, "deviceId", "KQ-2051", "deviceAddress", "南大门", "deviceType", "1"));
+
+        AddGroupActivity schedules = schedules("抹灰班");
+        schedules.findViewById(R.id.tv_xzbz).performClick();
+        ((EditText) schedules.findViewById(R.id.et_bcmc)).setText("两头班");
+        schedules.findViewById(R.id.add_tjsd).performClick();
+        // the second shift: 最早签到 13:10, 上班 13:30, 下班 17:30, 最晚签退 18:30
+        ListView shifts = schedules.findViewById(R.id.lv_tjsd);
+        int[][] times = {{R.id.ll_zzqd, 13, 10}, {R.id.ll_sbsj, 13, 30}, {R.id.ll_xbsj, 17, 30}, {R.id.ll_zwqd, 18, 30}};
+        for (int[] t : times) {
+            shifts.getAdapter().getView(1, null, shifts).findViewById(t[0]).performClick();
+            android.view.View wheels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            ((com.jalmenex.project.wheel.WheelView) wheels.findViewById(R.id.wheelKindsOneProject)).setCurrentItem(t[1]);
+            ((com.jalmenex.project.wheel.WheelView) wheels.findViewById(R.id.wheelKindsTwoProject)).setCurrentItem(t[2]);
+            wheels.findViewById(R.id.txSure).performClick();
+        }
+        schedules.findViewById(R.id.save_ok).performClick();
+        waitFor("the team", () -> LabourSetup.store().find("labourGroups", "groupName", "抹灰班") != null);
+
+        // what the day statistics' team row sends, then its rule button
+        WrActivity day = Robolectric.buildActivity(WrActivity.class, new Intent(context, WrActivity.class)
+                .putExtra("type", "chidao").putExtra("time", "2025-03-04").putExtra("list", new DateUtils(2025, 3).init())
+                .putExtra("groupid", ((Number) LabourSetup.store().find("labourGroups", "groupName", "抹灰班").get("id")).intValue())
+                .putExtra("groupname", "抹灰班")).setup().get();
+        day.findViewById(R.id.rule_btn).performClick();
+        ListView rules = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.guize_list);
+        waitFor("the rules", () -> rules.getAdapter().getCount() > 0);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < rules.getAdapter().getCount(); i++) {
+            android.view.View row = rules.getAdapter().getView(i, null, rules);
+            shown.append(((TextView) row.findViewById(R.id.time1)).getText()).append('-').append(((TextView) row.findViewById(R.id.time3)).getText()).append(' ');
+        }
+        assertEquals("08:00-12:00 13:30-17:30 ", shown.toString());
     }
 
     /** From the worker audit's 添加班组 through fixed-site attendance, the last device and the team's information to its 班制. */

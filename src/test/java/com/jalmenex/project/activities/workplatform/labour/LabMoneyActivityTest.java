@@ -56,4 +56,43 @@ public class LabMoneyActivityTest {
         waitFor("auditStatus 3", () -> "3".equals(report.get("auditStatus")));
         assertEquals(720.0, (Double) lines.get(0).get("totalPaid"), 0.001);
     }
+    @Test
+    public void aReportRefusedWithAReasonIsMarkedUnderReviewed() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        int pid = LabourSetup.manager(context, "13900000122");
+        // 抹灰班's report waits for the manager's audit, 架子班's was passed
+        List<Map<String, Object>> reports = new ArrayList<>();
+        for (String[] t : new String[][]{{"抹灰班", "2", "110101199003083333"}, {"架子班", "3", "110101199003084444"}}) {
+            Map<String, Object> team = LabourSetup.team(pid, t[0]);
+            Map<String, Object> worker = LabourSetup.worker(pid, team, "吴九", t[2], "audit_success");
+            List<Map<String, Object>> lines = new ArrayList<>();
+            lines.add(Store.row("workerId", worker.get("id"), "workerName", "吴九", "unitSalary", "300", "workHour", 8.0, "workShifts", 2.0,
+                    "checkWorkShifts", "2.0", "monthSalary", 600.0, "totalSalary", 600.0, "monthPaid", 600.0, "totalPaid", 0.0, "monthUnbilled", 0.0));
+            reports.add(LabourSetup.store().insert("labourSalaries", Store.row("projId", pid, "groupId", team.get("id"),
+                    "groupName", t[0], "paidRate", 100.0, "salaryMonth", "202611", "monthSalary", 600.0, "monthPaid", 600.0,
+                    "monthUnbilled", 0.0, "auditStatus", t[1], "list", lines)));
+        }
+
+        // 驳回 with a reason on the report waiting
+        LabMoneyActivity money = Robolectric.buildActivity(LabMoneyActivity.class).setup().get();
+        ListView waiting = ((PullToRefreshListView) money.findViewById(R.id.no_hesuan_list)).getRefreshableView();
+        waitFor("1 row", () -> LabAttendanceActivityTest.rows(money.findViewById(R.id.no_hesuan_list)).getCount() == 1);
+        waiting.performItemClick(waiting.getChildAt(0), 0, 0);
+        YesHesuanChildActivity child = Robolectric.buildActivity(YesHesuanChildActivity.class, shadowOf(money).getNextStartedActivity()).setup().get();
+        child.findViewById(R.id.no).performClick();
+        android.app.Dialog reason = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) reason.findViewById(R.id.refuse_edit)).setText("出勤与考勤记录不符");
+        reason.findViewById(R.id.ok).performClick();
+        waitFor("auditStatus 4", () -> "4".equals(reports.get(0).get("auditStatus")));
+
+        // 已审核: both reports, the refused one marked
+        money.findViewById(R.id.hesuan_yes).performClick();
+        ListView reviewed = ((PullToRefreshListView) money.findViewById(R.id.no_hesuan_list)).getRefreshableView();
+        waitFor("2 rows", () -> LabAttendanceActivityTest.rows(money.findViewById(R.id.no_hesuan_list)).getCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            android.view.View row = LabAttendanceActivityTest.rows(money.findViewById(R.id.no_hesuan_list)).getView(i, null, reviewed);
+            String report = ((TextView) row.findViewById(R.id.time_name)).getText().toString();
+            assertEquals(report, report.endsWith("抹灰班"), ((android.widget.ImageView) row.findViewById(R.id.salary_refuse_cion)).getDrawable() != null);
+        }
+    }
 }
