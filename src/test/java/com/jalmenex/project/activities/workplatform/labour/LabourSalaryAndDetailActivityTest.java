@@ -27,7 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -109,8 +111,10 @@ public class LabourSalaryAndDetailActivityTest {
         assertEquals("", ((TextView) again.getChildAt(0).findViewById(R.id.tv_gzjs)).getText().toString());
     }
 
-    /** 劳务管理 → 全部劳工 → 离场劳工 → the worker → 薪资 → 重新上岗: he is on site again, on a new stay from today. */
+    /** 劳务管理 → 全部劳工 → 离场劳工 → the worker → 薪资 → 重新上岗: he is on site again, on a new stay from today. The tab
+     *  and 重新上岗 are tapped as a finger does on a 360x640dp phone. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aWorkerWhoLeftIsBackOnFromHisWages() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         int pid = LabourSetup.manager(context, "13900000119");
@@ -144,11 +148,12 @@ public class LabourSalaryAndDetailActivityTest {
         waitFor("the one who left", () -> JobTestSupport.rows(rows) == 1 && "周三".equals(JobTestSupport.rowText(rows, 0, R.id.labour_name)));
         JobTestSupport.clickRow(rows, 0);
         LabourSalaryAndDetailActivity detail = follow(all, LabourSalaryAndDetailActivity.class);
-        detail.findViewById(R.id.labour_saraly).performClick();
+        JobTestSupport.tap(detail.findViewById(R.id.labour_saraly));
         waitFor("the wages", () -> detail.findViewById(R.id.voer_labr) != null);
         TextView again = detail.findViewById(R.id.voer_labr);
         assertEquals("重新上岗", again.getText().toString());
-        again.performClick();
+        ShadowLooper.idleMainLooper();
+        JobTestSupport.tap(again);
         ShadowDialog.getLatestDialog().findViewById(R.id.iBtSure).performClick();
         waitFor("the detail to close", detail::isFinishing);
         assertEquals("重新上岗成功！", ShadowToast.getTextOfLatestToast());
