@@ -30,7 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -327,7 +329,9 @@ public class ProjectManagerActivityTest {
         }
     }
 
+    /** On a 360x640dp phone: 确定 comes up under the contacts with the pick, where a finger reaches it. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aPhoneContactIsChosenAndAdded() throws Exception {
         Store store = BackendServer.start().store;
         Context context = RuntimeEnvironment.getApplication();
@@ -352,7 +356,8 @@ public class ProjectManagerActivityTest {
         waitFor("1 contact", () -> contacts.getAdapter().getCount() == 1);
         assertEquals(1, contacts.getAdapter().getCount());
         contacts.getAdapter().getView(0, null, contacts).findViewById(R.id.layout_check).performClick();
-        add.findViewById(R.id.add_sure).performClick();
+        ShadowLooper.idleMainLooper();
+        JobTestSupport.tap(add.findViewById(R.id.add_sure));
         waitFor("add to close", add::isFinishing);
         Map<String, Object> added = store.first("projMembers", m -> "13900000631".equals(m.get("mobile")));
         assertEquals("丁一", added.get("name"));
