@@ -1,5 +1,6 @@
 package com.jalmenex.project.activities.IM;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.tap;
 import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
@@ -51,7 +53,9 @@ public class LaunchChatActivitiyTest {
         JMessageClient.logout();
     }
 
+    /** On a 360x640dp phone, 确定 is tapped as a finger does: it stands under the list with 已选择n人. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void choosesMembersAndStartsChats() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Session.signIn(app, "13700000071", 71);
@@ -94,14 +98,16 @@ public class LaunchChatActivitiyTest {
 
         // one member: a single chat with him
         ((CheckBox) rows.getView(2, null, list).findViewById(R.id.check)).performClick();
-        activity.findViewById(R.id.add_sure).performClick();
+        ShadowLooper.idleMainLooper();
+        tap(activity.findViewById(R.id.add_sure));
         Intent single = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), single.getComponent().getClassName());
         assertEquals("71_13700000072", single.getStringExtra("targetId"));
 
         // two members: a new group with both
         ((CheckBox) rows.getView(0, null, list).findViewById(R.id.check)).performClick();
-        activity.findViewById(R.id.add_sure).performClick();
+        ShadowLooper.idleMainLooper();
+        tap(activity.findViewById(R.id.add_sure));
         Intent[] chat = new Intent[1];
         waitFor("the next screen", () -> (chat[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(ChatActivity.class.getName(), chat[0].getComponent().getClassName());
