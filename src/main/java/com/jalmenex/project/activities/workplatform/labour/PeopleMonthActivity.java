@@ -140,6 +140,7 @@ public class PeopleMonthActivity extends BaseActivity {
         });
         groupname_txt = (TextView) findViewById(R.id.month_group_name);
         person_nametxt = (TextView) findViewById(R.id.month_person_name);
+        worktype_txt = (TextView) findViewById(R.id.month_work_type);
         groupname_txt.setText(groupname);
         month_chuqin = (TextView) findViewById(R.id.month_chuqin);
         month_gonshi = (TextView) findViewById(R.id.month_gonghsi);

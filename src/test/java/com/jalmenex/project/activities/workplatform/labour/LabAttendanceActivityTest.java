@@ -1,5 +1,8 @@
 package com.jalmenex.project.activities.workplatform.labour;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.clickRow;
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.follow;
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.text;
 import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -34,7 +37,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-/** 考勤统计 (the labour home's attendance entry): today's attendance by team, a past day's and the month's counts by team. */
+/** 考勤统计 (the labour home's attendance entry): today's attendance by team, a past day's and the month's counts by team; and a team's month (班组考勤) opening a worker's month. */
 @RunWith(RobolectricTestRunner.class)
 public class LabAttendanceActivityTest {
 
@@ -177,5 +180,33 @@ public class LabAttendanceActivityTest {
         GroupCountBean found = (GroupCountBean) groups.getItem(0);
         assertEquals("木工班", found.getGroupName());
         assertEquals(2, found.getList().size());
+    }
+
+    @Test
+    public void aTeamsMonthOpensAWorkersMonth() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        int pid = LabourSetup.manager(context, "13900000124");
+        Map<String, Object> rebar = LabourSetup.team(pid, "钢筋班");
+        Map<String, Object> zhao = LabourSetup.worker(pid, rebar, "赵一", "110101199001011111", "audit_success");
+        LabourSetup.worker(pid, rebar, "钱二", "110101199001012222", "audit_success");
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DATE, -1); // the team's month opens on yesterday's month
+        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(yesterday.getTime());
+        LabourSetup.punch(zhao, day, "07:55:00");
+        LabourSetup.punch(zhao, day, "17:05:00");
+        // the team kept with the chosen project (ProjectFragment); no screen of the app starts LabAttendClassActivity
+        com.jalmenex.project.utils.SesSharedReferences.setWorkGroupId(context, String.valueOf(rebar.get("id")));
+
+        LabAttendClassActivity teams = Robolectric.buildActivity(LabAttendClassActivity.class).setup().visible().get();
+        teams.findViewById(R.id.labour_month).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ListView people = ((PullToRefreshListView) teams.findViewById(R.id.framelayout_list)).getRefreshableView();
+        waitFor("2 workers", () -> rows(teams.findViewById(R.id.framelayout_list)).getCount() == 2);
+        clickRow(people, 0);
+
+        PeopleMonthActivity month = follow(teams, PeopleMonthActivity.class);
+        waitFor("赵一's month", () -> text(month, R.id.month_person_name).equals("赵一"));
+        assertEquals("/木工", text(month, R.id.month_work_type));
+        assertEquals("1", text(month, R.id.month_chuqin));
     }
 }
