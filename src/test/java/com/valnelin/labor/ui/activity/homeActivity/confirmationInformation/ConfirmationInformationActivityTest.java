@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
@@ -35,6 +36,7 @@ import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.tap;
 import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,6 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
  * authenticated with the card's identity.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class ConfirmationInformationActivityTest {
 
     static byte[] jpeg(int color) {
@@ -63,10 +66,10 @@ public class ConfirmationInformationActivityTest {
         return sb.toString();
     }
 
-    /** Photographs one side from the identity screen; the camera's picture is the card's. */
+    /** Photographs one side from the identity screen, tapped with a finger; the camera's picture is the card's. */
     static void photograph(ReadTheIdentityActivity identity, int side, byte[] picture) throws Exception {
         shadowOf(identity).clearNextStartedActivities();
-        identity.findViewById(side).performClick();
+        tap(identity.findViewById(side));
         ShadowActivity.IntentForResult toCamera = shadowOf(identity).getNextStartedActivityForResult();
         assertEquals(CameraActivity.class.getName(), toCamera.intent.getComponent().getClassName());
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, toCamera.intent).setup().get();
