@@ -86,10 +86,14 @@ public class EquipmentSearchActivityTest {
         location.findViewById(R.id.activity_personnel_location_iv_search).performClick();
         EquipmentSearchActivity search = Robolectric.buildActivity(EquipmentSearchActivity.class,
                 shadowOf(location).getNextStartedActivityForResult().intent).setup().get();
-        PullToRefreshListView pull = search.findViewById(R.id.activity_equipment_search_listView);
+        searchesSunThroughTwoPages(search.findViewById(R.id.activity_equipment_search_listView),
+                search.findViewById(R.id.activity_equipment_search_et_search), row -> ((EquipmentBean.ListBean) row).getWorkerName());
+    }
+
+    /** Searches 孙 among 25 workers (22 hits) and scrolls to the list's end: page 2 brings only the hits, none twice. */
+    static void searchesSunThroughTwoPages(PullToRefreshListView pull, EditText box, java.util.function.Function<Object, String> nameOf) {
         ListView rows = pull.getRefreshableView();
         waitFor("20 rows", () -> rows.getAdapter() != null && rows.getAdapter().getCount() - rows.getFooterViewsCount() == 20);
-        EditText box = search.findViewById(R.id.activity_equipment_search_et_search);
         box.setText("孙");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor("20 hits", () -> rows.getAdapter().getCount() - rows.getFooterViewsCount() == 20);
@@ -102,7 +106,7 @@ public class EquipmentSearchActivityTest {
         waitFor("22 hits", () -> rows.getAdapter().getCount() - rows.getFooterViewsCount() >= 22);
         Set<String> names = new HashSet<>();
         for (int i = 0; i < rows.getAdapter().getCount() - rows.getFooterViewsCount(); i++) {
-            String name = ((EquipmentBean.ListBean) rows.getAdapter().getItem(i)).getWorkerName();
+            String name = nameOf.apply(rows.getAdapter().getItem(i));
             assertTrue(name, name.startsWith("孙") && names.add(name));
         }
         assertEquals(22, names.size());

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -27,9 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * 人员选择 → 设备绑定: the project's workers are listed with their hats and found by name; picking one
@@ -96,25 +93,7 @@ public class PersonnelSelectionActivityTest {
         }
         SesSharedReferences.setPid(RuntimeEnvironment.getApplication(), 82);
         PersonnelSelectionActivity list = Robolectric.buildActivity(PersonnelSelectionActivity.class).setup().get();
-        PullToRefreshListView pull = list.findViewById(R.id.activity_personnel_selection_recyclerView);
-        ListView rows = pull.getRefreshableView();
-        waitFor("20 rows", () -> rows.getAdapter() != null && rows.getAdapter().getCount() - rows.getFooterViewsCount() == 20);
-        EditText box = list.findViewById(R.id.activity_personnel_selection_et_search);
-        box.setText("孙");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor("20 hits", () -> rows.getAdapter().getCount() - rows.getFooterViewsCount() == 20);
-
-        // scrolled to the end of the list, it loads page 2 of the hits
-        while (rows.getLastVisiblePosition() < rows.getAdapter().getCount() - 1) {
-            rows.scrollListBy(rows.getHeight() / 2);
-        }
-        pull.onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        waitFor("22 hits", () -> rows.getAdapter().getCount() - rows.getFooterViewsCount() >= 22);
-        Set<String> names = new HashSet<>();
-        for (int i = 0; i < rows.getAdapter().getCount() - rows.getFooterViewsCount(); i++) {
-            String name = ((WorkerListBean.ListBean) rows.getAdapter().getItem(i)).getWorkerName();
-            assertTrue(name, name.startsWith("孙") && names.add(name));
-        }
-        assertEquals(22, names.size());
+        EquipmentSearchActivityTest.searchesSunThroughTwoPages(list.findViewById(R.id.activity_personnel_selection_recyclerView),
+                list.findViewById(R.id.activity_personnel_selection_et_search), row -> ((WorkerListBean.ListBean) row).getWorkerName());
     }
 }
