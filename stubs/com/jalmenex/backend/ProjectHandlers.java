@@ -575,6 +575,7 @@ public class ProjectHandlers implements BackendServer.Part {
         }
         // the whole request is checked before anything is saved: a group takes up to five leaders
         Map<String, Integer> leaders = new HashMap<>();
+        List<Map<String, Object>> rows = new ArrayList<>();
         for (JsonElement e : list.getAsJsonArray()) {
             JsonObject o = e.getAsJsonObject();
             Map<String, Object> worker = store.find("labourWorkers", "id", text(o, "kId"));
@@ -589,16 +590,14 @@ public class ProjectHandlers implements BackendServer.Part {
                 return BackendServer.fail("1", "同一班组内最多只能设置5个班组长");
             }
             leaders.put(String.valueOf(groupId), count);
-        }
-        for (JsonElement e : list.getAsJsonArray()) {
-            JsonObject o = e.getAsJsonObject();
-            Map<String, Object> worker = store.find("labourWorkers", "id", text(o, "kId"));
-            String groupId = text(o, "groupId");
             Map<String, Object> user = worker.get("mobile") == null ? null : store.find("users", "mobile", worker.get("mobile"));
-            store.insert("projMembers", Store.row("projId", project.get("id"),
+            rows.add(Store.row("projId", project.get("id"),
                     "userId", user == null ? null : String.valueOf(user.get("id")), "name", worker.get("name"),
                     "mobile", worker.get("mobile"), "position", "班组长", "userType", "9", "joinStatus", "3",
                     "workerGroupId", groupId));
+        }
+        for (Map<String, Object> row : rows) {
+            store.insert("projMembers", row);
         }
         return BackendServer.ok(null);
     }
