@@ -911,11 +911,23 @@ public class LabourHandlers implements BackendServer.Part {
         return BackendServer.ok(null);
     }
 
+    /** 更新劳务管理: the worker's changed fields as the body carries them (the ones it leaves out keep their values), and his team. */
     Object changeGroup(BackendServer.Request r) {
         Map<String, Object> w = store.find(WORKERS, "id", r.str("id"));
         if (w == null || group(r.str("groupId")) == null) {
             return BackendServer.fail("400", "人员或班组不存在");
         }
+        if (r.str("mobile") != null && !r.str("mobile").matches("1\\d{10}")) {
+            return BackendServer.fail("400", "请输入正确的手机号");
+        }
+        for (Map.Entry<String, JsonElement> e : r.json.entrySet()) {
+            JsonElement v = e.getValue();
+            if (!"id".equals(e.getKey()) && !"projId".equals(e.getKey())) {
+                w.put(e.getKey(), v.isJsonNull() ? null : v.isJsonPrimitive() ? v.getAsString() : BackendServer.GSON.fromJson(v, Object.class));
+            }
+        }
+        w.put("health", num(w.get("health")));
+        w.put("automaticFlag", num(w.get("automaticFlag")));
         w.put("groupId", num(r.str("groupId")));
         w.put("groupName", groupName(r.str("groupId")));
         return BackendServer.ok(null);
@@ -1520,7 +1532,7 @@ public class LabourHandlers implements BackendServer.Part {
         result.put("companyName", g == null ? "" : g.get("companyName"));
         result.put("createDate", String.valueOf(w.get("createDate")).substring(0, 10));
         result.put("departureDate", w.get("leaveDate") != null ? w.get("leaveDate") : today());
-        result.put("projName", project == null ? "" : project.get("projName"));
+        result.put("projName", project == null ? "" : project.get("name"));
         result.put("groupName", g == null ? "" : g.get("groupName"));
         result.put("job", w.get("job"));
         result.put("totalSalary", String.valueOf(Math.round(paid * 100) / 100.0));

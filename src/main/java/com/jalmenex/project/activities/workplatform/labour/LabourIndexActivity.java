@@ -39,7 +39,8 @@ import java.util.List;
  * ("bank_info_update"), the job type from SelectJobActivity (result 101) and the team from the
  * project's team list; the form is then uploaded through LabourDao.addLabourWroks and a success
  * opens UploadSucActivity. Opened from the labour home ("tag"), the work bench ("lggj"), or the
- * worker detail ("change" with the worker's LabourDetailResult as "date"), which fills the form, or
+ * worker detail ("change" with the worker's LabourDetailResult as "date"), which fills the form and
+ * saves through LabourDao.changeLabourWroks with the worker's id (a success also reloads the detail), or
  * 人员审核 ("lgsh" with the application's uifWorkerId, dataSource and auditId): the applicant's data
  * fills the form and the save goes through the audit (Lgsh) form of addLabourWroks; or the scanner
  * ("userId" and "dataSource" of a scanned worker): his data fills the form and the save carries them.
@@ -118,10 +119,15 @@ public class LabourIndexActivity extends BaseActivity implements View.OnClickLis
                         CommonUtilsKt.showShortToast(mContext, "人员数据错误");
                     }
                     break;
-                // the upload's reply
+                // the upload's reply, and the change's
                 case 504:
+                case 506:
                     BaseResult result = gson.fromJson((String) msg.obj, BaseResult.class);
                     if (result != null && ResultCode.retCode_ok.equals(result.getRetCode())) {
+                        if (msg.what == 506) {
+                            // the worker's detail (LabourDetailFragment) reloads on this
+                            sendBroadcast(new Intent("labour_up_data"));
+                        }
                         // by name: UploadSucActivity leads on to the app centre, which opens this form
                         startActivity(new Intent().setClassName(mContext, "com.jalmenex.project.activities.workplatform.labour.UploadSucActivity"));
                         finish();
@@ -302,6 +308,33 @@ public class LabourIndexActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         progress.show();
+        if (changing != null) {
+            // the form's values under the worker's id; health, automaticFlag and qualifications, which
+            // the form doesn't show, stay the worker's
+            labourDao.changeLabourWroks(mContext, changing.getId(), String.valueOf(SesSharedReferences.getPid(mContext)),
+                    "1", cardFront.getName(), groupId, mobile,
+                    cardFront.getIdNumber(), cardFront.getAddress(), bankName,
+                    bankNum, jobName, et_salary.getText().toString().trim(),
+                    et_work_hour.getText().toString().trim(), cardFront.getPath(), backPath,
+                    bankImg, "0", cardFront.getAddress(),
+                    null, changing.getProjQualifications(),
+                    null, null, startTime,
+                    endTime, jiguan, cardFront.getGender(),
+                    cardFront.getEthnic(), cardFront.getBirthday(), null,
+                    changing.getHealth(), null, null,
+                    null, null, null,
+                    null, null, null,
+                    handler, progress,
+                    false, null, false,
+                    null, null, null, null,
+                    null, null, null,
+                    null,
+                    null,
+                    null, null, null,
+                    null, null, changing.getAutomaticFlag(),
+                    null);
+            return;
+        }
         if (lgsh || uifUserId != null) {
             // an empty uifUserId makes the DAO send the application's audit form (LgshAddLabourWorks);
             // a scanned worker's uifUserId sends the worker form (AddLabourWorks) with it and dataSource

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -117,28 +118,14 @@ public class LabourSalaryAndDetailActivityTest {
     @Config(qualifiers = "w360dp-h640dp")
     public void aWorkerWhoLeftIsBackOnFromHisWages() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        int pid = LabourSetup.manager(context, "13900000119");
-        SesSharedReferences.setUserType(context, "1");
-        MenuChildrenTwoInfo query = new MenuChildrenTwoInfo();
-        query.setEnName(context.getString(R.string.worker_query));
-        MenuChildrenOneInfo workers = new MenuChildrenOneInfo();
-        workers.setEnName(context.getString(R.string.worker_info));
-        workers.setChildren(Collections.singletonList(query));
-        MenuListInfo bench = new MenuListInfo();
-        bench.setEnName(context.getString(R.string.work_platform));
-        bench.setChildren(Collections.singletonList(workers));
-        SesSharedReferences.setMenuList(context, Utils.serialize(Collections.singletonList(bench)));
+        int pid = enterpriseSide(context, "13900000119");
         Map<String, Object> team = LabourSetup.team(pid, "瓦工班");
         Map<String, Object> left = LabourSetup.worker(pid, team, "周三", "110101199003033333", "audit_success");
         left.put("status", 2);
         left.put("leaveDate", "2026-12-10");
         LabourSetup.worker(pid, team, "吴四", "110101199004044444", "audit_success");
 
-        LabourHomeAcitity home = Robolectric.buildActivity(LabourHomeAcitity.class).setup().get();
-        home.findViewById(R.id.lab_guanli).performClick();
-        LabManageActivity manage = follow(home, LabManageActivity.class);
-        manage.findViewById(R.id.tv_qblg).performClick();
-        LabourConfirmActivity all = follow(manage, LabourConfirmActivity.class);
+        LabourConfirmActivity all = allWorkers();
         ListView rows = ((PullToRefreshListView) all.findViewById(R.id.labour_confirm_list)).getRefreshableView();
         waitFor("the one on site", () -> JobTestSupport.rows(rows) == 1);
         all.findViewById(R.id.rl_title).performClick();
@@ -160,6 +147,56 @@ public class LabourSalaryAndDetailActivityTest {
         assertEquals(1, left.get("status"));
         assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(new java.util.Date()), LabourSetup.store().first("labourEntryExits",
                 s -> left.get("id").equals(s.get("workerId")) && s.get("exitDate") == null).get("entryDate"));
+    }
+
+    /** 全部劳工 → a worker on site → 详情 → 修改: a new phone and 日工资 are saved, and the detail shows them. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aWorkersChangedPhoneAndWageAreSaved() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        int pid = enterpriseSide(context, "13900000120");
+        LabourSetup.worker(pid, LabourSetup.team(pid, "抹灰班"), "郑五", "110101199005055555", "audit_success");
+
+        LabourConfirmActivity all = allWorkers();
+        ListView rows = ((PullToRefreshListView) all.findViewById(R.id.labour_confirm_list)).getRefreshableView();
+        waitFor("the worker", () -> JobTestSupport.rows(rows) == 1);
+        JobTestSupport.clickRow(rows, 0);
+        LabourSalaryAndDetailActivity detail = follow(all, LabourSalaryAndDetailActivity.class);
+        TextView phone = detail.findViewById(R.id.edit_labor_phone);
+        waitFor("his phone", () -> "13800000000".equals(phone.getText().toString()));
+        JobTestSupport.tap(detail.findViewById(R.id.button_change));
+        LabourIndexActivity form = follow(detail, LabourIndexActivity.class);
+        ((EditText) form.findViewById(R.id.et_mobile)).setText("13907179931");
+        ((EditText) form.findViewById(R.id.et_salary)).setText("360");
+        JobTestSupport.tap(form.findViewById(R.id.tv_upload));
+        waitFor("the form to close", form::isFinishing);
+        waitFor("the new phone", () -> "13907179931".equals(phone.getText().toString()));
+        assertEquals("360", ((TextView) detail.findViewById(R.id.edit_labor_deal)).getText().toString());
+    }
+
+    /** A manager of a new project on the enterprise side, whose bench offers 人员信息 → 全部劳工. */
+    private static int enterpriseSide(Context context, String mobile) throws Exception {
+        int pid = LabourSetup.manager(context, mobile);
+        SesSharedReferences.setUserType(context, "1");
+        MenuChildrenTwoInfo query = new MenuChildrenTwoInfo();
+        query.setEnName(context.getString(R.string.worker_query));
+        MenuChildrenOneInfo workers = new MenuChildrenOneInfo();
+        workers.setEnName(context.getString(R.string.worker_info));
+        workers.setChildren(Collections.singletonList(query));
+        MenuListInfo bench = new MenuListInfo();
+        bench.setEnName(context.getString(R.string.work_platform));
+        bench.setChildren(Collections.singletonList(workers));
+        SesSharedReferences.setMenuList(context, Utils.serialize(Collections.singletonList(bench)));
+        return pid;
+    }
+
+    /** 劳务管理 → 全部劳工, as the labour home opens it. */
+    private static LabourConfirmActivity allWorkers() {
+        LabourHomeAcitity home = Robolectric.buildActivity(LabourHomeAcitity.class).setup().get();
+        home.findViewById(R.id.lab_guanli).performClick();
+        LabManageActivity manage = follow(home, LabManageActivity.class);
+        manage.findViewById(R.id.tv_qblg).performClick();
+        return follow(manage, LabourConfirmActivity.class);
     }
 
     /** The detail of a worker who has left, as the workers list opens it, once its stays on site are shown. */

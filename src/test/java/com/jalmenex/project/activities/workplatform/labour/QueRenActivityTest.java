@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** 离场结算 (exit settlement letter): it states all the pay that the passed salary reports gave the worker, in words and figures. */
+/** 离场结算 (exit settlement letter): it names the project and states all the pay that the passed salary reports gave the worker, in words and figures. */
 @RunWith(RobolectricTestRunner.class)
 public class QueRenActivityTest {
 
@@ -28,6 +28,7 @@ public class QueRenActivityTest {
     public void letterStatesPayOfPassedReports() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         int pid = LabourSetup.manager(context, "13900000108");
+        LabourSetup.store().insert("projects", Store.row("id", pid, "name", "滨江一期"));
         Map<String, Object> team = LabourSetup.team(pid, "电工班");
         Map<String, Object> worker = LabourSetup.worker(pid, team, "冯十一", "11010519491231002X", "audit_success");
         report(team, worker, "202609", "3", 2400.0);
@@ -41,7 +42,7 @@ public class QueRenActivityTest {
 
         waitFor("letter 冯十一", () -> letter.getText().toString().contains("冯十一"));
         String text = letter.getText().toString();
-        assertTrue(text, text.contains("叁仟玖佰元零伍角") && text.contains("3900.5"));
+        assertTrue(text, text.contains("承建的滨江一期项目工地") && text.contains("叁仟玖佰元零伍角") && text.contains("3900.5"));
     }
 
     private static void report(Map<String, Object> team, Map<String, Object> worker, String month, String status, double paid) {
