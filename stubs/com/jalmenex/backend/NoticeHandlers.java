@@ -427,6 +427,7 @@ public class NoticeHandlers implements BackendServer.Part {
             row.put("suffix", dot > 0 ? fileName.substring(dot + 1) : "");
             row.put("size", r.files.get(field).length);
             row.put("path", keep(store, fileName, r.files.get(field)));
+            row.put("fileUrl", row.get("path")); // the visa and quote screens read the kept file's address as fileUrl
             row.put("createDate", now());
             store.insert(DATUM_FILES, row);
             MessageHandlers.addWorkMessage(store, r.str("projId"), "上传文件", fileName, (String) row.get("createDate"));

@@ -117,7 +117,7 @@ public class SafetyInspectionHandlers implements BackendServer.Part {
                 if (!blank(r.str("level")) && !r.str("level").equals(d.get("level"))) continue;
                 Map<String, Object> item = new LinkedHashMap<>();
                 for (String f : new String[]{"id", "checkItem", "checkType", "checkItemName", "dangerDescribe", "level",
-                        "location", "rectificationDate"}) {
+                        "location", "rectificationDate", "compRectificationDate"}) {
                     item.put(f, d.get(f));
                 }
                 item.put("status", status);
@@ -201,6 +201,7 @@ public class SafetyInspectionHandlers implements BackendServer.Part {
                 d.put("status", overdue(d) ? "5" : "4");
                 d.put("auditStatus", "3");
                 d.put("solvedMonth", new SimpleDateFormat("yyyy-MM", Locale.CHINA).format(new Date()));
+                d.put("compRectificationDate", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
             } else if (status == 1) {
                 d.put("status", "1");
                 d.put("auditStatus", "1");

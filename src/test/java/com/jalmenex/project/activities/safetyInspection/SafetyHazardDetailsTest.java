@@ -3,6 +3,7 @@ package com.jalmenex.project.activities.safetyInspection;
 import static com.jalmenex.project.activities.safetyInspection.SafetyUi.*;
 import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.view.View;
@@ -29,7 +30,8 @@ import java.util.Map;
  * 隐患详情: a stored hazard opened from 待整改 shows what was raised (with its company, one of the
  * project's units); its rectification (a picture
  * and a note) sends it, with review on, to 待复核, where its details show the rectification and a
- * passed review makes it rectified, for good: no review bar, and no sending it back.
+ * passed review makes it rectified (its row under 已整改 gives when), for good: no review bar, and no
+ * sending it back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SafetyHazardDetailsTest {
@@ -84,7 +86,9 @@ public class SafetyHazardDetailsTest {
         top(activity, SafetyHazardListFragment.class);
         ((TabLayout) list.requireView().findViewById(R.id.lay_tab)).getTabAt(2).select();
         waitFor("the hazard listed as rectified", () -> SafetyHazardAddTest.listed(list, "4").size() == 1);
-        clickRow(page(list, "4"), 0);
+        RecyclerView rectified = page(list, "4");
+        clickRow(rectified, 0);
+        assertTrue(text(rectified.getChildAt(0), R.id.tv_data_2).matches("完成时间：\\d{4}-\\d\\d-\\d\\d.*"));
         View done = top(activity, SafetyDetailsCommonFragment.class).requireView();
         waitFor("tv_qywz 2号楼配电房", () -> text(done, R.id.tv_qywz).equals("2号楼配电房"));
         assertEquals(View.GONE, done.findViewById(R.id.lay_bottom_view).getVisibility());
