@@ -37,8 +37,9 @@ import java.util.Locale;
 
 /**
  * 安全隐患统计: the counts by state come from the server's count of the project's stored hazards of
- * this month (two waiting for rectification, one rectified); a month without hazards still shows
- * every urgency level, at 0, and its 新增 opens the form for a new one.
+ * this month (three waiting for rectification, one rectified), each urgency level shows its count
+ * (the last, 重大, too) and the month's bars stand on their base line; a month without hazards still
+ * shows every urgency level, at 0, and its 新增 opens the form for a new one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SafetyInspectionStatisticsTest {
@@ -51,7 +52,7 @@ public class SafetyInspectionStatisticsTest {
         Store store = BackendServer.start().store;
         store.insert("safety_open", Store.row("projId", 92)); // the project has opened the service
         String month = new SimpleDateFormat("yyyy-MM", Locale.CHINA).format(new Date());
-        String[][] hazards = {{"1", "2"}, {"1", "3"}, {"4", "2"}};
+        String[][] hazards = {{"1", "2"}, {"1", "3"}, {"4", "2"}, {"1", "1"}};
         for (String[] h : hazards) {
             store.insert("safety_dangers", Store.row("projId", "92", "status", h[0], "level", h[1], "levelName", h[1],
                     "checkItem", "11", "checkItemName", "临边防护", "checkTypeName", "日常检查", "createMonth", month,
@@ -63,10 +64,32 @@ public class SafetyInspectionStatisticsTest {
         SafetyInspectionStatisticsActivity activity =
                 Robolectric.buildActivity(SafetyInspectionStatisticsActivity.class).setup().get();
         TextView total = activity.findViewById(R.id.tv_title_count);
-        waitFor("total 3", () -> "3".equals(total.getText().toString()));
-        assertEquals("2", count(activity.findViewById(R.id.ctv_1)));
+        waitFor("total 4", () -> "4".equals(total.getText().toString()));
+        assertEquals("3", count(activity.findViewById(R.id.ctv_1)));
         assertEquals("0", count(activity.findViewById(R.id.ctv_2)));
         assertEquals("1", count(activity.findViewById(R.id.ctv_4)));
+
+        RecyclerView levels = activity.findViewById(R.id.recycle_degree_bar);
+        levels.measure(0, 0);
+        levels.layout(0, 0, 1080, 600);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < levels.getChildCount(); i++) {
+            TextView value = levels.getChildAt(i).findViewById(R.id.tv_degree_v);
+            shown.add(((TextView) levels.getChildAt(i).findViewById(R.id.tv_title)).getText() + (value.isShown() ? value.getText().toString() : "?"));
+        }
+        assertEquals("[一般1, 较大2, 重大1]", shown.toString());
+
+        // this month's two bars (4 new, none solved) end on the same line, the foot of their row
+        RecyclerView months = activity.findViewById(R.id.custom_vertical_bar_view).findViewById(R.id.rv_bar_char);
+        waitFor("6 months", () -> months.getAdapter() != null && months.getAdapter().getItemCount() == 6);
+        months.measure(0, 0);
+        months.layout(0, 0, 1080, 600);
+        View solved = months.getChildAt(5).findViewById(R.id.progress);
+        View added = months.getChildAt(5).findViewById(R.id.progress2);
+        int foot = ((View) solved.getParent().getParent()).getHeight();
+        assertTrue(solved.getHeight() < added.getHeight());
+        assertEquals(foot, ((View) solved.getParent()).getTop() + solved.getBottom());
+        assertEquals(foot, ((View) added.getParent()).getTop() + added.getBottom());
     }
 
     @Test
