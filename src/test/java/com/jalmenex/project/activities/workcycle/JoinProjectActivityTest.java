@@ -1,6 +1,7 @@
 package com.jalmenex.project.activities.workcycle;
 
 import static com.jalmenex.project.activities.workcycle.ProjectsTestSupport.signIn;
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.tap;
 import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -29,16 +30,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** 加入项目: a worker joins through the project's QR code and the project's manager lets them in. */
+/** 加入项目: a worker joins through the project's QR code and the project's manager lets them in (加入 and 同意 tapped as a finger does on a 360x640dp phone). */
 @RunWith(RobolectricTestRunner.class)
 public class JoinProjectActivityTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void joinByQrCodeAndApproval() throws Exception {
         Store store = BackendServer.start().store;
         Context context = RuntimeEnvironment.getApplication();
@@ -72,7 +75,7 @@ public class JoinProjectActivityTest {
         assertEquals("城东综合楼", ((TextView) join.findViewById(R.id.project_name)).getText().toString());
         ((EditText) join.findViewById(R.id.join_name)).setText("孙小军");
         ((EditText) join.findViewById(R.id.join_position)).setText("施工员");
-        join.findViewById(R.id.join).performClick();
+        tap(join.findViewById(R.id.join));
         waitFor("join to close", join::isFinishing);
         assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
         Map<String, Object> applied = store.first("projMembers", m -> String.valueOf(worker.get("id")).equals(m.get("userId")));
@@ -91,7 +94,7 @@ public class JoinProjectActivityTest {
         Intent toExamine = new Intent(context, ExamineJoinActivity.class).putExtra("info", info);
         ExamineJoinActivity examine = Robolectric.buildActivity(ExamineJoinActivity.class, toExamine).setup().get();
         assertEquals("孙小军", ((TextView) examine.findViewById(R.id.name)).getText().toString());
-        examine.findViewById(R.id.agreen).performClick();
+        tap(examine.findViewById(R.id.agreen));
         waitFor("examine to close", examine::isFinishing);
         assertTrue(examine.isFinishing());
         assertEquals("3", applied.get("joinStatus"));

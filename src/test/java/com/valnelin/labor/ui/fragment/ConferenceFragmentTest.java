@@ -98,7 +98,7 @@ public class ConferenceFragmentTest {
         FindingDetailsActivity details = Robolectric.buildActivity(FindingDetailsActivity.class, toDetails).setup().get();
         TextView job = details.findViewById(R.id.tv_gwgz);
         waitFor("job 木工", () -> "木工".contentEquals(job.getText()));
-        details.findViewById(R.id.tv_ljsc).performClick();
+        JobTestSupport.tap(details.findViewById(R.id.tv_ljsc));
         waitFor("the collection", () -> store.first("worker_collections", c -> String.valueOf(c.get("jobId")).equals(String.valueOf(muGong.get("id")))
                 && String.valueOf(c.get("userId")).equals(String.valueOf(me.get("id")))) != null);
         waitFor("the toast 岗位收藏成功", () -> "岗位收藏成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));

@@ -1,10 +1,16 @@
 package com.jalmenex.project.activities.workplatform.labour;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.tap;
 import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.jalmenex.backend.Store;
@@ -15,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +49,36 @@ public class QueRenActivityTest {
         waitFor("letter 冯十一", () -> letter.getText().toString().contains("冯十一"));
         String text = letter.getText().toString();
         assertTrue(text, text.contains("叁仟玖佰元零伍角") && text.contains("3900.5"));
+    }
+
+    /** The worker signs the letter on its pad with a finger, and 保存 (tapped) keeps the signature and lets him go. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void signedLetterIsSavedAndTheWorkerLeaves() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        int pid = LabourSetup.manager(context, "13900000109");
+        Map<String, Object> team = LabourSetup.team(pid, "焊工班");
+        Map<String, Object> worker = LabourSetup.worker(pid, team, "陈十二", "110101199001010033", "audit_success");
+        QueRenActivity activity = Robolectric.buildActivity(QueRenActivity.class, new Intent(context, QueRenActivity.class)
+                .putExtra("workGroupId", String.valueOf(team.get("id"))).putExtra("workerId", String.valueOf(worker.get("id")))).setup().get();
+        TextView letter = activity.findViewById(R.id.commit_letter);
+        waitFor("letter 陈十二", () -> letter.getText().toString().contains("陈十二"));
+
+        // a stroke across the pad, as a finger signs
+        View pad = activity.findViewById(R.id.graffiti_container);
+        int[] at = new int[2];
+        pad.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 4; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 4 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            pad.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + i * 20, action,
+                    at[0] + pad.getWidth() * (i + 1) / 6f, at[1] + pad.getHeight() * (i % 2 + 1) / 3f, 0));
+        }
+        tap(activity.findViewById(R.id.baochun));
+        waitFor("the letter to close", activity::isFinishing);
+        assertEquals(100, shadowOf(activity).getResultCode());
+        assertEquals(2, worker.get("status"));
+        assertTrue(String.valueOf(worker.get("leaveFile")).endsWith(".jpg"));
     }
 
     private static void report(Map<String, Object> team, Map<String, Object> worker, String month, String status, double paid) {

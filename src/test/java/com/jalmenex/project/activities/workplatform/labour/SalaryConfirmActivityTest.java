@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalmenex.project.R;
+import com.jalmenex.project.activities.workplatform.JobTestSupport;
 import com.jalmenex.project.pullrefresh.PullToRefreshListView;
 import com.jalmenex.project.utils.SesSharedReferences;
 
@@ -55,7 +56,7 @@ public class SalaryConfirmActivityTest {
         EditText rate = detail.findViewById(R.id.salary_scale);
         rate.requestFocus();
         rate.setText("80");
-        detail.findViewById(R.id.sure).performClick();
+        JobTestSupport.tap(detail.findViewById(R.id.sure));
 
         Map<String, Object> report = LabourSetup.store().first("labourSalaries", s -> "202611".equals(s.get("salaryMonth")));
         assertNotNull(report);
