@@ -54,6 +54,7 @@ import com.jalmenex.project.activities.workplatform.safe.SafeActivity;
 import com.jalmenex.project.activities.workplatform.web.H5LabelContentActivity;
 import com.jalmenex.project.adapter.HeaderChannelAdapter;
 import com.jalmenex.project.base.mvp.BaseMvpFragment;
+import com.jalmenex.project.bean.CurrentProResultBean;
 import com.jalmenex.project.bean.CurrentProSort;
 import com.jalmenex.project.bean.LabourMesgBean;
 import com.jalmenex.project.bean.ManagerResultBean;
@@ -468,6 +469,16 @@ public class ProjectFragment extends BaseMvpFragment<ProjectPresenter> implement
                 }
                 return true;
             }), null);
+            // The project's message group, whose members 发起聊天 lists and whose row heads the 消息 tab.
+            ProjectDao.getInstance().getCurrentPro(_mActivity, new Handler(Looper.getMainLooper(), msg -> {
+                CurrentProResultBean current = msg.what == 500 ? gson.fromJson((String) msg.obj, CurrentProResultBean.class) : null;
+                if (current != null && ResultCode.retCode_ok.equals(current.getRetCode()) && current.getResult() != null) {
+                    SesSharedReferences.setGroupId(_mActivity, current.getResult().getGroupId());
+                    SesSharedReferences.setGroupName(_mActivity, current.getResult().getName());
+                    SesSharedReferences.setGroupImg(_mActivity, current.getResult().getHeadImg());
+                }
+                return true;
+            }));
             SesSharedReferences.setPcode(_mActivity, projInfo.getCode());
             SesSharedReferences.setStatus(_mActivity, "" + projInfo.getStatus());
             SesSharedReferences.setOrganId(_mActivity, null);

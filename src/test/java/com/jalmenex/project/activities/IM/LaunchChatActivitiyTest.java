@@ -23,7 +23,7 @@ import cn.jpush.im.api.BasicCallback;
 import com.jalmenex.project.R;
 import com.jalmenex.project.activities.HomeActivity;
 import com.jalmenex.project.utils.SesSharedReferences;
-import com.jalmenex.testing.Session;
+import com.jalmenex.project.activities.workplatform.JobTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
+import java.util.Map;
 
 /** 发起聊天: the project group's members listed by pinyin; one chosen opens a single chat, two a new group chat. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,18 +54,21 @@ public class LaunchChatActivitiyTest {
         JMessageClient.logout();
     }
 
-    /** On a 360x640dp phone, 确定 is tapped as a finger does: it stands under the list with 已选择n人. */
+    /**
+     * Right after login (the bench stores the project's group), on a 360x640dp phone; 确定 is tapped as a
+     * finger does: it stands under the list with 已选择n人.
+     */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void choosesMembersAndStartsChats() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Session.signIn(app, "13700000071", 71);
-        SesSharedReferences.setUserPhone(app, "13700000071");
-        member("71_13700000072", "张伟");
-        member("71_13700000073", "李娜");
-        member("71_13700000074", "王芳");
+        Map<String, Object> manager = JobTestSupport.projectUser("13700000071", "周经理", null);
+        Object pid = manager.get("projId");
+        member(pid + "_13700000072", "张伟");
+        member(pid + "_13700000073", "李娜");
+        member(pid + "_13700000074", "王芳");
         // the project's group, made by its manager
-        JMessageClient.login("71_13700000071", "pwd_13700000071", IGNORE);
+        JMessageClient.login(pid + "_13700000071", "pwd_13700000071", IGNORE);
         long[] group = new long[1];
         JMessageClient.createGroup("滨江一期", "项目组", new CreateGroupCallback() {
             @Override
@@ -73,13 +77,16 @@ public class LaunchChatActivitiyTest {
             }
         });
         ShadowLooper.idleMainLooper();
-        JMessageClient.addGroupMembers(group[0], Arrays.asList("71_13700000072", "71_13700000073", "71_13700000074"), IGNORE);
+        JMessageClient.addGroupMembers(group[0], Arrays.asList(pid + "_13700000072", pid + "_13700000073", pid + "_13700000074"), IGNORE);
         ShadowLooper.idleMainLooper();
-        SesSharedReferences.setGroupId(app, group[0]);
+        JMessageClient.logout();
+        JobTestSupport.store().find("projects", "id", pid).put("groupId", group[0]);
 
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = JobTestSupport.logIn(manager);
+        waitFor("the project's group", () -> SesSharedReferences.getGroupId(app) == group[0]);
         home.findViewById(R.id.main_rb_im).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(home).clearNextStartedActivities();
         home.getImFragment().getView().findViewById(R.id.title_right_imageview).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.launch_chat).performClick();
         Intent launch = shadowOf(home).getNextStartedActivity();
@@ -102,7 +109,7 @@ public class LaunchChatActivitiyTest {
         tap(activity.findViewById(R.id.add_sure));
         Intent single = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), single.getComponent().getClassName());
-        assertEquals("71_13700000072", single.getStringExtra("targetId"));
+        assertEquals(pid + "_13700000072", single.getStringExtra("targetId"));
 
         // two members: a new group with both
         ((CheckBox) rows.getView(0, null, list).findViewById(R.id.check)).performClick();
