@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
@@ -64,6 +65,18 @@ public class ConfirmationInformationActivityTest {
             sb.append(String.format("%02x", x));
         }
         return sb.toString();
+    }
+
+    /** The image view shows a loaded picture of about the colour, not its placeholder. */
+    static boolean shows(android.view.View view, int color) {
+        android.graphics.drawable.Drawable d = ((android.widget.ImageView) view).getDrawable();
+        if (!(d instanceof android.graphics.drawable.BitmapDrawable)) {
+            return false;
+        }
+        Bitmap b = ((android.graphics.drawable.BitmapDrawable) d).getBitmap();
+        int p = b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+        return Math.abs(Color.red(p) - Color.red(color)) + Math.abs(Color.green(p) - Color.green(color))
+                + Math.abs(Color.blue(p) - Color.blue(color)) < 24;
     }
 
     /** Photographs one side from the identity screen, tapped with a finger; the camera's picture is the card's. */
@@ -117,6 +130,8 @@ public class ConfirmationInformationActivityTest {
         ReadTheIdentityActivity identity = Robolectric.buildActivity(ReadTheIdentityActivity.class, toIdentity).setup().get();
         photograph(identity, R.id.iv_card, shot);
         photograph(identity, R.id.iv_back, reverse);
+        waitFor("both sides' pictures", () -> shows(identity.findViewById(R.id.iv_card), color)
+                && shows(identity.findViewById(R.id.iv_back), ~color | 0xFF000000));
         shadowOf(identity).clearNextStartedActivities();
         identity.findViewById(R.id.tv_svae).performClick();
         Intent toConfirm = shadowOf(identity).getNextStartedActivity();
@@ -143,6 +158,7 @@ public class ConfirmationInformationActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the head's picture is scaled to its view
     public void identityConfirmedAndLivenessMatchedAuthenticatesTheWorker() throws Exception {
         Store store = BackendServer.start().store;
         Map<String, Object> me = MainActivityTest.signIn("13800000008", "");
@@ -168,6 +184,12 @@ public class ConfirmationInformationActivityTest {
         waitFor("the project buttons", () -> tab.getView().findViewById(R.id.rl_xmtxl).isEnabled());
         tab.getView().findViewById(R.id.rl_xmtxl).performClick();
         assertEquals(PhoneBookActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        // the mine tab's head is the card's photo
+        ShadowLooper.idleMainLooper();
+        home.findViewById(R.id.l_mine).performClick();
+        ShadowLooper.idleMainLooper();
+        MineFragment mine = (MineFragment) home.getSupportFragmentManager().findFragmentByTag(MineFragment.class.getName());
+        waitFor("the head photo", () -> shows(mine.getView().findViewById(R.id.img_head), Color.GREEN));
     }
 
     @Test
