@@ -330,7 +330,7 @@ public class ProjectHandlers implements BackendServer.Part {
         for (String f : new String[]{"code", "name", "headImg", "startDate", "endDate", "status", "addType", "manager"}) {
             v.put(f, p.get(f));
         }
-        v.put("groupId", p.get("id"));
+        v.put("groupId", p.get("groupId") == null ? 0 : p.get("groupId"));
         List<Map<String, Object>> subs = new ArrayList<>();
         for (Map<String, Object> s : store.where("projects", s -> p.get("code") != null
                 && p.get("code").equals(s.get("parentCode")))) {
