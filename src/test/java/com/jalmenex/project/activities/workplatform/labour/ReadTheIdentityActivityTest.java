@@ -1,5 +1,6 @@
 package com.jalmenex.project.activities.workplatform.labour;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.tap;
 import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -40,7 +41,7 @@ import java.util.Map;
 
 /** 读取身份证, the national-emblem side: photographed with the camera, read by the server, confirmed and handed back to the identity screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ReadTheIdentityActivityTest.PhotoCamera.class)
+@Config(shadows = ReadTheIdentityActivityTest.PhotoCamera.class, qualifiers = "w360dp-h640dp")
 public class ReadTheIdentityActivityTest {
 
     /** The device's camera: its shutter gives the picture in front of it. */
@@ -79,10 +80,10 @@ public class ReadTheIdentityActivityTest {
         return jpeg.toByteArray();
     }
 
-    /** Taps a side on the identity screen and takes the picture on the camera screen it opens; the screen the camera starts. */
+    /** Taps a side on the identity screen with a finger and takes the picture on the camera screen it opens; the screen the camera starts. */
     public static Intent photograph(ReadTheIdentityActivity identity, int side, byte[] picture) throws Exception {
         PhotoCamera.picture = picture;
-        identity.findViewById(side).performClick();
+        tap(identity.findViewById(side));
         Intent toCamera = shadowOf(identity).getNextStartedActivityForResult().intent;
         assertEquals(CameraActivity.class.getName(), toCamera.getComponent().getClassName());
         shadowOf(identity).clearNextStartedActivities();
