@@ -9,11 +9,13 @@ import android.widget.PopupWindow;
 
 import com.jalmenex.project.R;
 import com.jalmenex.project.pullrefresh.PullToRefreshListView;
+import com.jalmenex.project.view.FileMoreSelectView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -24,9 +26,11 @@ import java.util.Map;
 
 import static com.jalmenex.project.activities.workplatform.JobTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class DatumJobTest {
 
     @Test
@@ -62,9 +66,13 @@ public class DatumJobTest {
         waitFor("the file listed", () -> rows(rows) == 1);
         assertEquals("基坑支护方案.txt", rowText(rows, 0, R.id.file_name));
 
-        // rename through the row's pop-up and the name box
-        rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows).findViewById(R.id.file_more).performClick();
+        // rename through the row's pop-up (its more control tapped with a finger) and the name box
+        waitFor("the row shown", () -> rows.getChildCount() > rows.getHeaderViewsCount());
+        android.view.View fileMore = rows.getChildAt(rows.getHeaderViewsCount()).findViewById(R.id.file_more);
+        assertTrue("a finger's size", fileMore.getHeight() >= 48 * fileMore.getResources().getDisplayMetrics().density);
+        tap(fileMore);
         PopupWindow fileMenu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(fileMenu instanceof FileMoreSelectView && fileMenu.isShowing());
         fileMenu.getContentView().findViewById(R.id.second).performClick();
         Dialog rename = ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(R.id.file_name)).setText("基坑支护专项方案");
