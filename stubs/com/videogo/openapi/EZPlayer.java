@@ -149,9 +149,22 @@ public class EZPlayer {
         return true;
     }
 
-    /** A still of the current frame; null when nothing plays (there is no frame here). */
+    /**
+     * A still of the current frame while live play runs; null when nothing plays. There is no camera
+     * here, so the frame is plain black, the size of the surface it plays on (where the surface tells
+     * no size, the screen's width at 16:9, the app's video box).
+     */
     public android.graphics.Bitmap capturePicture() {
-        return null;
+        if (!playing) {
+            return null;
+        }
+        android.graphics.Rect frame = surface == null ? null : surface.getSurfaceFrame();
+        boolean sized = frame != null && !frame.isEmpty();
+        int width = sized ? frame.width() : android.content.res.Resources.getSystem().getDisplayMetrics().widthPixels;
+        android.graphics.Bitmap still = android.graphics.Bitmap.createBitmap(width, sized ? frame.height() : width * 9 / 16,
+                android.graphics.Bitmap.Config.ARGB_8888);
+        still.eraseColor(android.graphics.Color.BLACK);
+        return still;
     }
 
     public boolean startLocalRecordWithFile(String path) {

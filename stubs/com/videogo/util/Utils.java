@@ -31,15 +31,16 @@ public class Utils {
 
     /**
      * The play view's size: in portrait the given width and height (height from the ratio when it
-     * is set); in landscape the screen, narrowed to keep the ratio.
+     * is set); in landscape the screen held sideways (its long side across, whichever way round the
+     * app measured it), narrowed to keep the ratio.
      */
     public static RelativeLayout.LayoutParams getPlayViewLp(float ratio, int orientation, int width, int height,
                                                             int screenWidth, int screenHeight) {
         int w = width;
         int h = height;
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            w = screenWidth;
-            h = screenHeight;
+            w = Math.max(screenWidth, screenHeight);
+            h = Math.min(screenWidth, screenHeight);
             if (ratio > 0 && w * ratio > h) {
                 w = (int) (h / ratio);
             } else if (ratio > 0) {

@@ -437,6 +437,9 @@ public class EZRealPlayActivityOne extends BaseActivity implements View.OnClickL
                 getResources().getDrawable(R.drawable.message_back_selector));
         mFullScreenTitleBarBackBtn = new CheckTextButton(this);
         mFullScreenTitleBarBackBtn.setBackground(getResources().getDrawable(R.drawable.common_title_back_selector));
+        // the back key has no picture of its own, so it says what it does
+        mFullScreenTitleBarBackBtn.setText("返回");
+        mFullScreenTitleBarBackBtn.setTextColor(Color.WHITE);
         mLandscapeTitleBar.addLeftView(mFullScreenTitleBarBackBtn);
         mFullScreenTitleBarBackBtn.setOnClickListener(new View.OnClickListener() {
 

@@ -178,12 +178,17 @@ public class PlayBackListActivity extends BaseActivity implements View.OnClickLi
         mLandscapeTitleBar = (TitleBar) findViewById(R.id.title_bar_landscape);
         textView = (TextView) findViewById(R.id.realplay_ratio_tv);
         textView.setText(mCameraInfo.getChannelName());
+        // upright, the camera's name is the title, as on its 实时预览
+        ((TextView) tital_layout.findViewById(R.id.title_middle_textview)).setText(mCameraInfo.getChannelName());
         mLandscapeTitleBar.setStyle(
                 Color.rgb(255, 255, 255),
                 getResources().getDrawable(R.color.dark_bg_70p),
                 getResources().getDrawable(R.drawable.message_back_selector));
         mFullScreenTitleBarBackBtn = new CheckTextButton(this);
         mFullScreenTitleBarBackBtn.setBackground(getResources().getDrawable(R.drawable.common_title_back_selector));
+        // the back key has no picture of its own, so it says what it does
+        mFullScreenTitleBarBackBtn.setText("返回");
+        mFullScreenTitleBarBackBtn.setTextColor(Color.WHITE);
         mLandscapeTitleBar.addLeftView(mFullScreenTitleBarBackBtn);
         mFullScreenTitleBarBackBtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -53,6 +53,8 @@ public class PlayBackListAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         TextView cell = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
         cell.setGravity(Gravity.CENTER);
+        // a row a finger can find: 48dp
+        cell.setMinHeight((int) (48 * context.getResources().getDisplayMetrics().density));
         final CloudPartInfoFile file = list.get(position);
         String start = file.getStartTime();
         cell.setText(start.substring(8, 10) + ":" + start.substring(10, 12) + ":" + start.substring(12, 14));
