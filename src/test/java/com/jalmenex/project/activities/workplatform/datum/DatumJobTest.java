@@ -73,7 +73,9 @@ public class DatumJobTest {
         tap(fileMore);
         PopupWindow fileMenu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(fileMenu instanceof FileMoreSelectView && fileMenu.isShowing());
-        fileMenu.getContentView().findViewById(R.id.second).performClick();
+        android.widget.TextView renameRow = fileMenu.getContentView().findViewById(R.id.second);
+        assertEquals("重命名", renameRow.getText().toString());
+        tap(renameRow);
         Dialog rename = ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(R.id.file_name)).setText("基坑支护专项方案");
         rename.findViewById(R.id.iBtSure).performClick();
