@@ -265,11 +265,7 @@ public class ProjectManagerActivityTest {
     public void aManagerFindsWorkersByNameAmongAllTeams() throws Exception {
         Store store = BackendServer.start().store;
         Context context = RuntimeEnvironment.getApplication();
-        Map<String, Object> manager = signIn("潘越", "13800000661", "0");
-        Object projId = store.insert("projects", Store.row("code", "JS2026-0661", "name", "江滩公园",
-                "status", "1", "manager", String.valueOf(manager.get("id")))).get("id");
-        store.insert("projMembers", Store.row("projId", projId, "userId", String.valueOf(manager.get("id")),
-                "name", "潘越", "mobile", "13800000661", "userType", "1", "joinStatus", "3"));
+        Object projId = managedProject(store, "潘越", "13800000661", "JS2026-0661", "江滩公园");
         for (String[] w : new String[][]{{"木工班", "石磊"}, {"钢筋班", "温强"}}) {
             Object team = store.insert("labourGroups", Store.row("projId", projId, "name", w[0])).get("id");
             store.insert("labourWorkers", Store.row("projId", projId, "groupId", team, "groupName", w[0],
@@ -294,11 +290,7 @@ public class ProjectManagerActivityTest {
     public void aTeamLeaderIsRemovedFromTheLeadersGrid() throws Exception {
         Store store = BackendServer.start().store;
         Context context = RuntimeEnvironment.getApplication();
-        Map<String, Object> manager = signIn("邵峰", "13800000651", "0");
-        Object projId = store.insert("projects", Store.row("code", "JS2026-0651", "name", "汉阳大桥",
-                "status", "1", "manager", String.valueOf(manager.get("id")))).get("id");
-        store.insert("projMembers", Store.row("projId", projId, "userId", String.valueOf(manager.get("id")),
-                "name", "邵峰", "mobile", "13800000651", "userType", "1", "joinStatus", "3"));
+        Object projId = managedProject(store, "邵峰", "13800000651", "JS2026-0651", "汉阳大桥");
         Map<String, Object> mason = store.insert("projMembers", Store.row("projId", projId, "name", "孔瓦工",
                 "mobile", "13900000652", "position", "班组长", "userType", "9", "joinStatus", "3", "workerGroupId", "71"));
         store.insert("projMembers", Store.row("projId", projId, "name", "韩木工", "mobile", "13900000653",
@@ -395,5 +387,14 @@ public class ProjectManagerActivityTest {
         waitFor("add to close", add::isFinishing);
         Map<String, Object> added = store.first("projMembers", m -> "13900000631".equals(m.get("mobile")));
         assertEquals("丁一", added.get("name"));
+    }
+
+    /** Signs in a manager and adds the project he manages, with him its member; returns the project's id. */
+    private static Object managedProject(Store store, String name, String mobile, String code, String projName) {
+        String uid = String.valueOf(signIn(name, mobile, "0").get("id"));
+        Object projId = store.insert("projects", Store.row("code", code, "name", projName, "status", "1", "manager", uid)).get("id");
+        store.insert("projMembers", Store.row("projId", projId, "userId", uid,
+                "name", name, "mobile", mobile, "userType", "1", "joinStatus", "3"));
+        return projId;
     }
 }
