@@ -3,7 +3,8 @@
  * (organisations), project QR codes, clock-in devices, temporary wages, the app centre's module
  * order, and participating units (contractors). Tables:
  *   projRegistry  projects known by their number (the authority's register) that can be added
- *   projects      projects added by a user: code, name, dates, address, status, officeId, manager
+ *   projects      projects added by a user: code, name, dates, address, status, officeId, manager,
+ *                 groupId (the project's group in the message service, ImService)
  *   projMembers   projId, userId, name, mobile, position, userType ("1" admin, "9" group leader,
  *                 "2" member), joinStatus ("1" applied, "2" invited, "3" joined, "4" refused)
  *   offices       id, name, parentId (null for the root), ownerId (the user whose organisation it is)
@@ -26,6 +27,9 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+
+import cn.jpush.im.android.api.ImService;
+import cn.jpush.im.android.api.JMessageClient;
 
 import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
@@ -193,9 +197,22 @@ public class ProjectHandlers implements BackendServer.Part {
         store.insert("projects", project);
         project.put("code", "P" + project.get("id"));
         addManagerMember(project, r.uid());
+        // its message group, made with the message service, with the manager's account on it
+        Map<String, Object> manager = user(r.uid());
+        project.put("groupId", ImService.newGroup(r.str("name"), "", null, ImService.account(project.get("id") + "_"
+                + (manager == null ? null : manager.get("mobile"))).getUserName()).getGroupID());
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("projId", project.get("id"));
+        result.put("groupId", String.valueOf(project.get("groupId")));
         return BackendServer.ok(result);
+    }
+
+    /** The account on the project of the phone (pid_phone, as the app signs in) joins the project's message group. */
+    static void joinGroup(Map<String, Object> project, Object mobile) {
+        if (project.get("groupId") != null && mobile != null) {
+            JMessageClient.addGroupMembers(MessageHandlers.number(project.get("groupId")), java.util.Collections.singletonList(
+                    ImService.account(project.get("id") + "_" + mobile).getUserName()), null);
+        }
     }
 
     private void addManagerMember(Map<String, Object> project, String uid) {
@@ -518,6 +535,9 @@ public class ProjectHandlers implements BackendServer.Part {
             return BackendServer.fail("1", "没有该申请");
         }
         member.put("joinStatus", status);
+        if ("3".equals(status)) {
+            joinGroup(project, member.get("mobile"));
+        }
         return BackendServer.ok(null);
     }
 
@@ -552,6 +572,7 @@ public class ProjectHandlers implements BackendServer.Part {
                     "mobile", phone, "position", text(o, "position"),
                     "headImg", user == null ? null : user.get("headImg"), "userType", userType,
                     "joinStatus", "2", "workerGroupId", text(o, "workerGroupId")));
+            joinGroup(project, phone);
             added++;
         }
         if (added == 0) {

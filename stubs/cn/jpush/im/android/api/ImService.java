@@ -97,10 +97,11 @@ public final class ImService {
         return groups.get(id);
     }
 
-    static synchronized GroupInfo newGroup(String name, String desc, String avatar) {
+    /** A new group of owner's, who is its first member (made by the signed-in user, or by the app's server). */
+    public static synchronized GroupInfo newGroup(String name, String desc, String avatar, String owner) {
         long id = nextGroupId++;
-        GroupInfo g = new GroupInfo(id, name, desc, current, avatar);
-        g.addMember(current);
+        GroupInfo g = new GroupInfo(id, name, desc, owner, avatar);
+        g.addMember(owner);
         groups.put(id, g);
         return g;
     }

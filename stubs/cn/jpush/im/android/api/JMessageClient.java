@@ -207,7 +207,7 @@ public class JMessageClient {
             });
             return;
         }
-        final GroupInfo g = ImService.newGroup(name, desc, avatar);
+        final GroupInfo g = ImService.newGroup(name, desc, avatar, ImService.currentUser());
         ImService.post(new Runnable() {
             @Override
             public void run() {

@@ -28,7 +28,7 @@ import cn.jpush.im.api.BasicCallback;
 /**
  * 消息: the home screen's message tab. The header opens the message kinds, the list below holds
  * the user's chats (from the message service, which it signs in to as the current project's
- * member when nobody is signed in), and the title's button opens the menu (start a chat, scan).
+ * member when not signed in so), and the title's button opens the menu (start a chat, scan).
  */
 public class IMFragment extends BaseFragment {
 
@@ -63,13 +63,14 @@ public class IMFragment extends BaseFragment {
         return rootView;
     }
 
-    /** Signs in to the message service as pid_phone (as the chat screens do) when nobody is, then reloads the chats. */
+    /** Signs in to the message service as pid_phone (as the chat screens do) unless signed in so, then reloads the chats. */
     private void signInToMessages() {
-        if (JMessageClient.getMyInfo() != null) {
+        String userPhone = SesSharedReferences.getUserPhone(getActivity());
+        String account = SesSharedReferences.getPid(getActivity()) + "_" + userPhone;
+        if (JMessageClient.getMyInfo() != null && account.equals(JMessageClient.getMyInfo().getUserName())) {
             return;
         }
-        String userPhone = SesSharedReferences.getUserPhone(getActivity());
-        JMessageClient.login(SesSharedReferences.getPid(getActivity()) + "_" + userPhone, "pwd_" + userPhone, new BasicCallback() {
+        JMessageClient.login(account, "pwd_" + userPhone, new BasicCallback() {
             @Override
             public void gotResult(int responseCode, String responseMessage) {
                 if (responseCode == 0 && mConvListController != null && isAdded()) {
@@ -83,6 +84,7 @@ public class IMFragment extends BaseFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
+            signInToMessages();
             mConvListController.initConvListAdapter();
             mConvListView.initMessageItemView();
         }

@@ -14,14 +14,21 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.jpush.im.android.api.ImService;
 import cn.jpush.im.android.api.JMessageClient;
-import cn.jpush.im.android.api.callback.CreateGroupCallback;
 import cn.jpush.im.android.api.model.GroupInfo;
 import cn.jpush.im.android.api.model.UserInfo;
 import cn.jpush.im.api.BasicCallback;
 
 import com.jalmenex.project.R;
+import com.jalmenex.backend.Store;
 import com.jalmenex.project.activities.HomeActivity;
+import com.jalmenex.project.activities.workcycle.ChangeProProjectActivity;
+import com.jalmenex.project.activities.workcycle.ExamineJoinActivity;
+import com.jalmenex.project.activities.workcycle.SelectContactsActivity;
+import com.jalmenex.project.activities.workplatform.labour.CreatProjectOldActivity;
+import com.jalmenex.project.bean.ProjectMemberInfo;
+import com.jalmenex.project.pullrefresh.PullToRefreshListView;
 import com.jalmenex.project.utils.SesSharedReferences;
 import com.jalmenex.project.activities.workplatform.JobTestSupport;
 
@@ -31,10 +38,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /** 发起聊天: the project group's members listed by pinyin; one chosen opens a single chat, two a new group chat. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,41 +76,15 @@ public class LaunchChatActivitiyTest {
         member(pid + "_13700000072", "张伟");
         member(pid + "_13700000073", "李娜");
         member(pid + "_13700000074", "王芳");
-        // the project's group, made by its manager
-        JMessageClient.login(pid + "_13700000071", "pwd_13700000071", IGNORE);
-        long[] group = new long[1];
-        JMessageClient.createGroup("滨江一期", "项目组", new CreateGroupCallback() {
-            @Override
-            public void gotResult(int code, String msg, long groupId) {
-                group[0] = groupId;
-            }
-        });
-        ShadowLooper.idleMainLooper();
-        JMessageClient.addGroupMembers(group[0], Arrays.asList(pid + "_13700000072", pid + "_13700000073", pid + "_13700000074"), IGNORE);
-        ShadowLooper.idleMainLooper();
-        JMessageClient.logout();
-        JobTestSupport.store().find("projects", "id", pid).put("groupId", group[0]);
+        long group = projectGroup(pid, "13700000071", pid + "_13700000072", pid + "_13700000073", pid + "_13700000074");
 
         HomeActivity home = JobTestSupport.logIn(manager);
-        waitFor("the project's group", () -> SesSharedReferences.getGroupId(app) == group[0]);
-        home.findViewById(R.id.main_rb_im).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(home).clearNextStartedActivities();
-        home.getImFragment().getView().findViewById(R.id.title_right_imageview).performClick();
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.launch_chat).performClick();
-        Intent launch = shadowOf(home).getNextStartedActivity();
-        assertEquals(LaunchChatActivitiy.class.getName(), launch.getComponent().getClassName());
-
-        LaunchChatActivitiy activity = Robolectric.buildActivity(LaunchChatActivitiy.class, launch).setup().get();
+        waitFor("the project's group", () -> SesSharedReferences.getGroupId(app) == group);
+        LaunchChatActivitiy activity = launchChat(home, 4);
         ListView list = activity.findViewById(R.id.contact);
-        waitFor("4 in list", () -> list.getAdapter().getCount() == 4);
         ListAdapter rows = list.getAdapter();
-        StringBuilder names = new StringBuilder();
-        for (int i = 0; i < rows.getCount(); i++) {
-            names.append(((TextView) rows.getView(i, null, list).findViewById(R.id.title)).getText()).append(' ');
-        }
         // the manager himself has no nickname: his phone stands for it, under "#"
-        assertEquals("李娜 王芳 张伟 13700000071 ", names.toString());
+        assertEquals("李娜 王芳 张伟 13700000071 ", names(list));
 
         // one member: a single chat with him
         ((CheckBox) rows.getView(2, null, list).findViewById(R.id.check)).performClick();
@@ -121,5 +104,140 @@ public class LaunchChatActivitiyTest {
         GroupInfo made = (GroupInfo) cn.jpush.im.android.api.model.Conversation
                 .createGroupConversation(chat[0].getLongExtra("groupId", 0)).getTargetInfo();
         assertTrue(made.getGroupMembers().size() >= 2);
+    }
+
+    /**
+     * 创建项目 makes the project's message group: 消息 names it, the member added (添加成员, where the
+     * new project goes on to) and the one let in (审批成员) are listed in 发起聊天, and the two picked chat.
+     */
+    @Test
+    public void aProjectCreatedInTheAppHasItsMessageGroup() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        HomeActivity home = JobTestSupport.logIn(JobTestSupport.projectUser("13700000081", "郑经理", null));
+        CreatProjectOldActivity create = JobTestSupport.open(CreatProjectOldActivity.class);
+        ((TextView) create.findViewById(R.id.name)).setText("滨江三期");
+        ((TextView) create.findViewById(R.id.project_start_time)).setText("2026-03-01");
+        ((TextView) create.findViewById(R.id.project_end_time)).setText("2027-06-30");
+        create.findViewById(R.id.choose_areo).performClick(); // the address picker, on 天津市天津市蓟州区
+        ((TextView) create.findViewById(R.id.xx_adress)).setText("滨海路1号");
+        ((TextView) create.findViewById(R.id.tv_xmfl)).setText("房屋建筑");
+        ((TextView) create.findViewById(R.id.tv_ysbcs)).setText("天津市");
+        create.findViewById(R.id.creat_ok).performClick();
+        waitFor("添加成员", () -> shadowOf(create).peekNextStartedActivity() != null);
+        SelectContactsActivity contacts = JobTestSupport.follow(create, SelectContactsActivity.class);
+        contacts.findViewById(R.id.title_right_imageview).performClick();
+        android.app.Dialog typed = ShadowDialog.getLatestDialog();
+        ((TextView) typed.findViewById(R.id.contacts_name)).setText("王芳");
+        ((TextView) typed.findViewById(R.id.contacts_position)).setText("施工员");
+        ((TextView) typed.findViewById(R.id.contacts_phone)).setText("13700000083");
+        typed.findViewById(R.id.iBtSure).performClick();
+        waitFor("the member added", () -> shadowOf(contacts).peekNextStartedActivity() != null);
+
+        // one asked to join, let in from 审批成员
+        Map<String, Object> asker = JobTestSupport.store().insert("users", Store.row("name", "张伟", "mobile", "13700000082"));
+        JobTestSupport.store().insert("projMembers", Store.row("projId", SesSharedReferences.getPid(app), "userId",
+                String.valueOf(asker.get("id")), "name", "张伟", "mobile", "13700000082", "userType", "2", "joinStatus", "1"));
+        ProjectMemberInfo info = new ProjectMemberInfo();
+        info.setUserId(String.valueOf(asker.get("id")));
+        ExamineJoinActivity examine = Robolectric.buildActivity(ExamineJoinActivity.class,
+                new Intent(app, ExamineJoinActivity.class).putExtra("info", info)).setup().get();
+        tap(examine.findViewById(R.id.agreen));
+        waitFor("examine to close", examine::isFinishing);
+
+        LaunchChatActivitiy activity = launchChat(home, 3);
+        assertEquals("滨江三期", chatsHead(home));
+        ListView list = activity.findViewById(R.id.contact);
+        // none has a nickname: each phone stands for it, under "#"
+        assertEquals("13700000082 13700000083 13700000081 ", names(list));
+        ((CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.check)).performClick();
+        ((CheckBox) list.getAdapter().getView(1, null, list).findViewById(R.id.check)).performClick();
+        ShadowLooper.idleMainLooper();
+        tap(activity.findViewById(R.id.add_sure));
+        Intent[] chat = new Intent[1];
+        waitFor("the chat", () -> (chat[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(ChatActivity.class.getName(), chat[0].getComponent().getClassName());
+        GroupInfo made = (GroupInfo) cn.jpush.im.android.api.model.Conversation
+                .createGroupConversation(chat[0].getLongExtra("groupId", 0)).getTargetInfo();
+        assertEquals(3, made.getGroupMembers().size());
+    }
+
+    /** 消息 after 切换项目 A→B→A: signed in as the current project's account, it names that project and 发起聊天 lists its members. */
+    @Test
+    public void messagesFollowTheProjectSwitchedTo() throws Exception {
+        Map<String, Object> manager = JobTestSupport.projectUser("13700000091", "吴经理", null);
+        Object a = manager.get("projId");
+        Object b = JobTestSupport.store().insert("projects", Store.row("name", "滨江二期", "status", "1")).get("id");
+        JobTestSupport.store().insert("projMembers", Store.row("projId", b, "userId", String.valueOf(manager.get("id")),
+                "mobile", "13700000091", "userType", "1", "joinStatus", "3"));
+        member(a + "_13700000092", "张伟");
+        member(b + "_13700000093", "李娜");
+        projectGroup(a, "13700000091", a + "_13700000092");
+        projectGroup(b, "13700000091", b + "_13700000093");
+        HomeActivity home = JobTestSupport.logIn(manager);
+        waitFor("project A", () -> SesSharedReferences.getPid(RuntimeEnvironment.getApplication()) == (Integer) a);
+
+        String[][] shown = {{"吴经理的项目", "张伟 13700000091 "}, {"滨江二期", "李娜 13700000091 "}, {"吴经理的项目", "张伟 13700000091 "}};
+        for (int i = 0; i < shown.length; i++) {
+            if (i > 0) {
+                switchTo(home, shown[i][0]);
+            }
+            ListView list = launchChat(home, 2).findViewById(R.id.contact);
+            assertEquals(shown[i][0], chatsHead(home));
+            assertEquals(shown[i][1], names(list));
+        }
+    }
+
+    /** The project's message group as the server keeps it: named as the project, with the manager's and the members' accounts. */
+    private static long projectGroup(Object pid, String managerPhone, String... members) {
+        Map<String, Object> project = JobTestSupport.store().find("projects", "id", pid);
+        long id = ImService.newGroup((String) project.get("name"), "项目组", null, pid + "_" + managerPhone).getGroupID();
+        JMessageClient.addGroupMembers(id, Arrays.asList(members), IGNORE);
+        ShadowLooper.idleMainLooper();
+        project.put("groupId", id);
+        return id;
+    }
+
+    /** 消息 → + → 发起聊天, once it lists that many. */
+    private static LaunchChatActivitiy launchChat(HomeActivity home, int count) {
+        home.findViewById(R.id.main_rb_im).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(home).clearNextStartedActivities();
+        home.getImFragment().getView().findViewById(R.id.title_right_imageview).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.launch_chat).performClick();
+        LaunchChatActivitiy activity = JobTestSupport.follow(home, LaunchChatActivitiy.class);
+        ListView list = activity.findViewById(R.id.contact);
+        waitFor(count + " in list", () -> list.getAdapter().getCount() == count);
+        return activity;
+    }
+
+    /** The names 发起聊天 lists, in its order. */
+    private static String names(ListView list) {
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.append(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.title)).getText()).append(' ');
+        }
+        return names.toString();
+    }
+
+    /** The name of 消息's first chat, the project's group. */
+    private static String chatsHead(HomeActivity home) {
+        ListView chats = home.findViewById(R.id.conv_list_view);
+        waitFor("a chat", () -> JobTestSupport.rows(chats) > 0);
+        return JobTestSupport.rowText(chats, 0, R.id.conv_item_name);
+    }
+
+    /** The bench's 切换项目 → the project of that name. */
+    private static void switchTo(HomeActivity home, String name) {
+        home.findViewById(R.id.main_rb_bench).performClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf(home).clearNextStartedActivities();
+        home.findViewById(R.id.title_right_textview).performClick();
+        ChangeProProjectActivity change = JobTestSupport.follow(home, ChangeProProjectActivity.class);
+        ListView projects = ((PullToRefreshListView) change.findViewById(R.id.doing_listview)).getRefreshableView();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        waitFor("2 projects", () -> JobTestSupport.rows(projects) == 2);
+        int row = name.equals(JobTestSupport.rowText(projects, 0, R.id.doing_title)) ? 0 : 1;
+        projects.getAdapter().getView(row + projects.getHeaderViewsCount(), null, projects).findViewById(R.id.layout).performClick();
+        assertTrue(change.isFinishing());
     }
 }
