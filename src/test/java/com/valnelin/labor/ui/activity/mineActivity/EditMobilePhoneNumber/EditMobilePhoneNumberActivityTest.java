@@ -2,7 +2,11 @@ package com.valnelin.labor.ui.activity.mineActivity.EditMobilePhoneNumber;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalmenex.backend.BackendServer;
@@ -20,11 +24,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayOutputStream;
 import java.util.Map;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.tap;
 import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,22 +40,35 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Mine: the login phone changed with the code sent to the new phone (the mine tab shows it), then
- * logging out from the settings forgets the login.
+ * Mine: the login phone changed with the code sent to the new phone (the mine tab shows it, 修改手机号
+ * tapped by a finger beside a loaded head photo on a small phone), then logging out from the settings
+ * forgets the login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditMobilePhoneNumberActivityTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the head photo is decoded at its size
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void phoneChangedWithCodeThenLogOut() throws Exception {
         Store store = BackendServer.start().store;
         Map<String, Object> me = MainActivityTest.signIn("13800000007", "周九");
+        Bitmap photo = Bitmap.createBitmap(720, 540, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.GREEN);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        Map<String, Object> kept = store.insert("uploads", Store.row("name", "head.jpg", "data", jpeg.toByteArray()));
+        me.put("headImg", BackendServer.start().baseUrl() + "/files/" + kept.get("id") + "/head.jpg");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.l_mine).performClick();
         ShadowLooper.idleMainLooper();
         MineFragment mine = (MineFragment) main.getSupportFragmentManager().findFragmentByTag(MineFragment.class.getName());
         shadowOf(main).clearNextStartedActivities();
-        mine.getView().findViewById(R.id.rl_bj_phone).performClick();
+        ImageView head = mine.getView().findViewById(R.id.img_head);
+        waitFor("the green head photo", () -> head.getDrawable() instanceof BitmapDrawable
+                && Color.red(((BitmapDrawable) head.getDrawable()).getBitmap().getPixel(2, 2)) < 60);
+        ShadowLooper.idleMainLooper();
+        tap(mine.getView().findViewById(R.id.rl_bj_phone));
         Intent toEdit = shadowOf(main).getNextStartedActivityForResult().intent;
 
         EditMobilePhoneNumberActivity edit = Robolectric.buildActivity(EditMobilePhoneNumberActivity.class, toEdit).setup().get();
