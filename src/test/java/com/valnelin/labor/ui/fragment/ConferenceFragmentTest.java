@@ -1,7 +1,6 @@
 package com.valnelin.labor.ui.fragment;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,10 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -33,11 +34,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Finding work: the find-work tab lists the posts; a city picked in the city picker (whose cities
- * are those of the posts) narrows the list; a post opens its details, where it is collected. A search
- * with the filters as they start (全国, 全部) finds the posts, of any city and job, whose title has the
- * words.
+ * are those of the posts) narrows the list; a finger on a post, with highlights or without, opens its
+ * details, where it is collected. A search with the filters as they start (全国, 全部) finds the posts,
+ * of any city and job, whose title has the words.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class ConferenceFragmentTest {
 
     @Test
@@ -46,7 +48,7 @@ public class ConferenceFragmentTest {
         store.insert("worker_jobs", Store.row("title", "急招钢筋工", "address", "成都", "cityPinyin", "chengdu", "job", "钢筋工",
                 "type", "1", "salary", "350", "workerNum", 5, "publishDate", "2026-12-10", "releaseName", "李工"));
         Map<String, Object> muGong = store.insert("worker_jobs", Store.row("title", "木工长期", "address", "成都", "cityPinyin", "chengdu",
-                "job", "木工", "type", "2", "salary", "300", "workerNum", 2, "publishDate", "2026-12-11", "releaseName", "王工"));
+                "job", "木工", "type", "2", "salary", "300", "workerNum", 2, "publishDate", "2026-12-11", "releaseName", "王工", "highlights", "包吃住,长期"));
         store.insert("worker_jobs", Store.row("title", "钢筋工点工", "address", "重庆", "cityPinyin", "chongqing", "job", "钢筋工",
                 "type", "2", "salary", "320", "workerNum", 3, "publishDate", "2026-12-12", "releaseName", "赵工"));
         Map<String, Object> me = MainActivityTest.signIn("13800000002", "李四");
@@ -85,14 +87,10 @@ public class ConferenceFragmentTest {
         waitFor("2 posts", () -> posts.getAdapter().getCount() == 2);
         assertEquals("成都", ((ConferenceFragment) tab).mTvCity.getText().toString());
 
-        int position = -1;
-        for (int i = 0; i < 2; i++) {
-            View row = posts.getAdapter().getView(i, null, posts);
-            if (((TextView) row.findViewById(R.id.tv_gz)).getText().toString().equals("木工长期")) {
-                position = i;
-            }
-        }
-        posts.performItemClick(posts, position, position);
+        // a finger on a post without highlights, then on one with them, opens each
+        tapRow(posts, "急招钢筋工");
+        assertEquals(FindingDetailsActivity.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        tapRow(posts, "木工长期");
         Intent toDetails = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(String.valueOf(muGong.get("id")), toDetails.getStringExtra("jobId"));
         FindingDetailsActivity details = Robolectric.buildActivity(FindingDetailsActivity.class, toDetails).setup().get();
@@ -102,5 +100,16 @@ public class ConferenceFragmentTest {
         waitFor("the collection", () -> store.first("worker_collections", c -> String.valueOf(c.get("jobId")).equals(String.valueOf(muGong.get("id")))
                 && String.valueOf(c.get("userId")).equals(String.valueOf(me.get("id")))) != null);
         waitFor("the toast 岗位收藏成功", () -> "岗位收藏成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A finger on the shown post of the title; the list opens it once the press has shown. */
+    static void tapRow(ListView posts, String title) {
+        for (int i = 0; i < posts.getChildCount(); i++) {
+            TextView gz = posts.getChildAt(i).findViewById(R.id.tv_gz);
+            if (gz.getText().toString().equals(title)) {
+                JobTestSupport.tap(gz);
+            }
+        }
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
     }
 }

@@ -60,8 +60,8 @@ public class VisasXqActivityTest {
         item.findViewById(R.id.title_left_layout).performClick();
         shadowOf(visa).receiveResult(open.intent, shadowOf(item).getResultCode(), shadowOf(item).getResultIntent());
 
-        // 办结 with the approved amount
-        visa.findViewById(R.id.banjie).performClick();
+        // 办结, under the form with its two data items, by a finger, with the approved amount
+        tap(visa.findViewById(R.id.banjie));
         Field window = Add_VisasActivity.class.getDeclaredField("mwindow");
         window.setAccessible(true);
         PopupWindow amount = (PopupWindow) window.get(visa);
@@ -114,14 +114,15 @@ public class VisasXqActivityTest {
     }
 
     /**
-     * The visa QZ-001 with its data item 降水签证单 (not had, no attachments, as the app saves a new
-     * item), opened from the project's visa list and unlocked by 编辑.
+     * The visa QZ-001 with its data items 降水签证单 and 现场照片 (not had, no attachments, as the app
+     * saves a new item), opened from the project's visa list and unlocked by 编辑.
      */
     private static Add_VisasActivity openForEditing(String clerk, int projId) throws Exception {
         Backend.signIn(RuntimeEnvironment.getApplication(), clerk, projId);
         post("/visa/saveOrUpdateVisa", clerk, projId, "{\"businessVisa\":{\"visaCode\":\"QZ-001\",\"projName\":\"城北二期\","
                 + "\"visaPattern\":\"2\",\"visaType\":\"2\",\"visaArea\":\"地下室\",\"visaContent\":\"基坑降水\"},"
-                + "\"projVisaDataList\":[{\"visaData\":\"降水签证单\",\"submitStatus\":\"4\",\"visaDataAppendixList\":[]}]}");
+                + "\"projVisaDataList\":[{\"visaData\":\"降水签证单\",\"submitStatus\":\"4\",\"visaDataAppendixList\":[]},"
+                + "{\"visaData\":\"现场照片\",\"submitStatus\":\"4\",\"visaDataAppendixList\":[]}]}");
 
         Projects_VisasActivity visas = Robolectric.buildActivity(Projects_VisasActivity.class).setup().get();
         RecyclerView codes = visas.findViewById(R.id.recyclerView1);
