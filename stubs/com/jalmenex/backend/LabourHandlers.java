@@ -1382,7 +1382,7 @@ public class LabourHandlers implements BackendServer.Part {
         if (rate <= 0 || rate > 100) {
             return BackendServer.fail("400", "发放比例应在0到100之间");
         }
-        double paid = 0;
+        double paid = 0, salary = 0;
         JsonArray given = r.json != null && r.json.has("paidList") && r.json.get("paidList").isJsonArray() ? r.json.getAsJsonArray("paidList") : new JsonArray();
         for (Map<String, Object> line : lines(rep)) {
             double linePaid = Math.round(dbl(line.get("monthSalary")) * rate) / 100.0;
@@ -1390,6 +1390,7 @@ public class LabourHandlers implements BackendServer.Part {
                 JsonObject o = e.getAsJsonObject();
                 if (same(text(o, "workerId", ""), line.get("workerId"))) {
                     linePaid = dbl(text(o, "monthPaid", String.valueOf(linePaid)));
+                    line.put("monthSalary", dbl(text(o, "monthSalary", String.valueOf(line.get("monthSalary")))));
                     line.put("checkWorkShifts", text(o, "checkWorkShifts", String.valueOf(line.get("checkWorkShifts"))));
                 }
             }
@@ -1399,10 +1400,12 @@ public class LabourHandlers implements BackendServer.Part {
             line.put("monthPaid", linePaid);
             line.put("monthUnbilled", dbl(line.get("monthSalary")) - linePaid);
             paid += linePaid;
+            salary += dbl(line.get("monthSalary"));
         }
         rep.put("paidRate", rate);
+        rep.put("monthSalary", salary);
         rep.put("monthPaid", paid);
-        rep.put("monthUnbilled", dbl(rep.get("monthSalary")) - paid);
+        rep.put("monthUnbilled", salary - paid);
         rep.put("auditStatus", REPORT_AUDIT);
         rep.put("failedRemarks", null);
         return BackendServer.ok(null);

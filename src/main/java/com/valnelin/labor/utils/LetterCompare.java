@@ -10,8 +10,8 @@ import java.util.Comparator;
 public class LetterCompare implements Comparator<ProjectMemberInfo> {
     @Override
     public int compare(ProjectMemberInfo o1, ProjectMemberInfo o2) {
-        String a = o1.getSortLetters() == null ? "#" : o1.getSortLetters();
-        String b = o2.getSortLetters() == null ? "#" : o2.getSortLetters();
+        String a = o1.getSortLetter() == null ? "#" : o1.getSortLetter();
+        String b = o2.getSortLetter() == null ? "#" : o2.getSortLetter();
         if ("#".equals(a) && !"#".equals(b)) {
             return 1;
         }

@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
@@ -93,6 +94,13 @@ public class ReadTheIdentityActivityTest {
         return shadowOf(camera).getNextStartedActivity();
     }
 
+    /** A result screen's 确认 goes back to the open 读取身份信息 (its launch mode brings that one back and closes the camera and result screens above it). */
+    static void backToIdentity(android.app.Activity result) throws Exception {
+        Intent back = shadowOf(result).getNextStartedActivity();
+        assertEquals(ReadTheIdentityActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, result.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
+    }
+
     @Test
     public void bothSidesArePhotographedReadConfirmedAndGivenToTheRegistration() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -117,6 +125,7 @@ public class ReadTheIdentityActivityTest {
         assertEquals("1990-03-07", ((TextView) frontResult.findViewById(R.id.edit_date_birth)).getText().toString());
         frontResult.findViewById(R.id.sure).performClick();
         waitFor("frontResult to close", frontResult::isFinishing);
+        backToIdentity(frontResult);
 
         Intent toResult = photograph(identity, R.id.iv_back, reverse);
         assertEquals(CardBackResultActivity.class.getName(), toResult.getComponent().getClassName());
@@ -126,6 +135,7 @@ public class ReadTheIdentityActivityTest {
         assertEquals("成都市公安局锦江分局", ((TextView) result.findViewById(R.id.edit_jiguan)).getText().toString());
         assertEquals("2015-01-02", ((TextView) result.findViewById(R.id.tv_start_date)).getText().toString());
         result.findViewById(R.id.sure).performClick();
+        backToIdentity(result);
 
         Intent handed = null;
         for (Intent i : shadowOf(app).getBroadcastIntents()) {

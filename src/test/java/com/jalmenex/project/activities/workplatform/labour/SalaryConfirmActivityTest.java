@@ -21,15 +21,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
-/** 工资确认: the team leader's month report is made from the punches, and confirming it at a rate sends it to the manager. */
+/** 工资确认: the team leader's month report is made from the punches, and confirming it at a rate with his 核定工数 sends it to the manager. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class SalaryConfirmActivityTest {
 
     @Test
-    public void leaderConfirmsMonthAtEightyPercent() throws Exception {
+    public void leaderConfirmsMonthAtEightyPercentWithCheckedShifts() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         int pid = LabourSetup.manager(context, "13900000104");
         Map<String, Object> team = LabourSetup.team(pid, "泥瓦班");
@@ -53,6 +55,11 @@ public class SalaryConfirmActivityTest {
         SalaryConfirmDeailActivity detail = Robolectric.buildActivity(SalaryConfirmDeailActivity.class, open).setup().get();
         TextView mustPay = detail.findViewById(R.id.yingfa);
         waitFor("mustPay 900", () -> mustPay.getText().toString().startsWith("900"));
+        ListView lines = ((PullToRefreshListView) detail.findViewById(R.id.salary_detail_list)).getRefreshableView();
+        android.view.View line = lines.getChildAt(lines.getHeaderViewsCount());
+        JobTestSupport.tap(line.findViewById(R.id.tv_hdgs));
+        ((EditText) line.findViewById(R.id.gong_num)).setText("2.5");
+        assertEquals("750.0", mustPay.getText().toString());
         EditText rate = detail.findViewById(R.id.salary_scale);
         rate.requestFocus();
         rate.setText("80");
@@ -61,6 +68,13 @@ public class SalaryConfirmActivityTest {
         Map<String, Object> report = LabourSetup.store().first("labourSalaries", s -> "202611".equals(s.get("salaryMonth")));
         assertNotNull(report);
         waitFor("auditStatus 2", () -> "2".equals(report.get("auditStatus")));
-        assertEquals(720.0, (Double) report.get("monthPaid"), 0.001);
+        assertEquals(600.0, (Double) report.get("monthPaid"), 0.001);
+
+        SalaryConfirmDeailActivity again = Robolectric.buildActivity(SalaryConfirmDeailActivity.class, open).setup().get();
+        TextView total = again.findViewById(R.id.yingfa);
+        waitFor("应发合计 750", () -> "750.00".equals(total.getText().toString()));
+        ListView kept = ((PullToRefreshListView) again.findViewById(R.id.salary_detail_list)).getRefreshableView();
+        assertEquals("750.00", JobTestSupport.rowText(kept, 0, R.id.benyue_yingfa));
+        assertEquals("2.5", JobTestSupport.rowText(kept, 0, R.id.gong_num));
     }
 }

@@ -216,10 +216,12 @@ public class PhoneBookTxlActivity extends BaseMvpActivity<PhoneBookTxlPresenter>
         //  根据a-z进行排序
         Collections.sort(mSortList, pinyinComparator);
         // With no match the adapter keeps its current list, and only the empty-state view is
-        // switched on.
+        // switched on; a search with rows shows the list again.
         if (mSortList != null && mSortList.size() > 0) {
             this.list = mSortList;
             myAdapter.notifyDataSetChanged();
+            rl_data.setVisibility(View.VISIBLE);
+            smart_w_data.setVisibility(View.GONE);
         } else {
             rl_data.setVisibility(View.GONE);
             smart_w_data.setVisibility(View.VISIBLE);

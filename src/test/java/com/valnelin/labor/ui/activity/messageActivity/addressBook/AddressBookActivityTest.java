@@ -2,6 +2,7 @@ package com.valnelin.labor.ui.activity.messageActivity.addressBook;
 
 import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,6 +14,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupMenu;
@@ -148,10 +150,18 @@ public class AddressBookActivityTest {
         PhoneBookTxlActivity contacts = Robolectric.buildActivity(PhoneBookTxlActivity.class, toContacts).setup().get();
         ListView onApp = contacts.findViewById(R.id.listview_all);
         waitFor("the contacts on the app", () -> onApp.getAdapter().getCount() == 2);
-        java.util.Set<String> names = new java.util.HashSet<>();
-        for (int i = 0; i < 2; i++) {
-            names.add(((ProjectMemberInfo) onApp.getAdapter().getItem(i)).getName());
-        }
-        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("张三", "孙七")), names);
+        assertEquals("孙七", ((ProjectMemberInfo) onApp.getAdapter().getItem(0)).getName());
+        assertEquals("张三", ((ProjectMemberInfo) onApp.getAdapter().getItem(1)).getName());
+
+        // 赵六 is in the phone but not on the app: 暂无数据; the next search with a hit shows the list again
+        EditText query = contacts.findViewById(R.id.et_input);
+        query.setText("赵");
+        contacts.findViewById(R.id.tv_search).performClick();
+        assertEquals(View.VISIBLE, contacts.findViewById(R.id.smart_w_data).getVisibility());
+        query.setText("张");
+        contacts.findViewById(R.id.tv_search).performClick();
+        assertEquals(View.GONE, contacts.findViewById(R.id.smart_w_data).getVisibility());
+        assertTrue(onApp.isShown());
+        assertEquals(1, onApp.getAdapter().getCount());
     }
 }
