@@ -63,8 +63,8 @@ public class LocationSettingsTest {
         settings.findViewById(R.id.activity_location_set_residence_remind).performClick();
         StrandedRemindActivity stranded = Robolectric.buildActivity(StrandedRemindActivity.class,
                 shadowOf(settings).getNextStartedActivityForResult().intent).setup().get();
-        // A project without a stay time opens with the reminder on.
-        stranded.findViewById(R.id.activity_stranded_remind_tv_two_hour).performClick();
+        // A project without a stay time opens with the reminder on; a finger picks 2小时.
+        tap(stranded.findViewById(R.id.activity_stranded_remind_tv_two_hour));
         waitFor("staySetting 1", () -> "1".equals(setting(server, 87).get("staySetting")));
         assertEquals(2.0, Double.parseDouble(String.valueOf(setting(server, 87).get("stayTime"))), 1e-9);
         stranded.findViewById(R.id.activity_stranded_remind_iv_remind_switch).performClick();
@@ -74,7 +74,7 @@ public class LocationSettingsTest {
         settings.findViewById(R.id.activity_location_set_kwh_remind).performClick();
         KwhRemindActivity kwh = Robolectric.buildActivity(KwhRemindActivity.class,
                 shadowOf(settings).getNextStartedActivityForResult().intent).setup().get();
-        kwh.findViewById(R.id.activity_kwh_remind_tv_option_three).performClick();
+        tap(kwh.findViewById(R.id.activity_kwh_remind_tv_option_three));
         waitFor("lowElectricitySetting 1", () -> "1".equals(setting(server, 87).get("lowElectricitySetting")));
         assertEquals(0.2, Double.parseDouble(String.valueOf(setting(server, 87).get("lowElectricity"))), 1e-6);
     }
