@@ -4,11 +4,14 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
+
+import java.util.Collections;
 
 /**
  * Reads a QR code from a picture file (an image picked from the album).
@@ -32,9 +35,15 @@ public class CodeUtils {
         int height = bitmap.getHeight();
         int[] pixels = new int[width * height];
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels)));
         try {
-            Result result = new MultiFormatReader().decode(
-                    new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels))));
+            Result result;
+            try {
+                result = new MultiFormatReader().decode(image);
+            } catch (NotFoundException e) {
+                // the finder misreads some clean codes (about one in 30); a picture of the code alone reads as such
+                result = new MultiFormatReader().decode(image, Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE));
+            }
             analyzeCallback.onAnalyzeSuccess(bitmap, result.getText());
         } catch (NotFoundException e) {
             analyzeCallback.onAnalyzeFailed();
