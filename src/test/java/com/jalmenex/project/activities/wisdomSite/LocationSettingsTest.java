@@ -6,7 +6,6 @@ import static com.jalmenex.project.activities.workplatform.JobTestSupport.return
 import static com.jalmenex.project.activities.workplatform.JobTestSupport.tap;
 import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -122,9 +121,11 @@ public class LocationSettingsTest {
         MessageLoggingActivity log = Robolectric.buildActivity(MessageLoggingActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
         ListView logged = ((PullToRefreshListView) log.findViewById(R.id.activity_message_logging_recyclerView)).getRefreshableView();
-        waitFor("more than 0 in logged", () -> logged.getAdapter() != null && logged.getAdapter().getCount() > 0);
-        shadowOf(logged).populateItems();
-        assertTrue(rowOf(logged, "王接收") >= 0);
+        // The load-more footer counts in the adapter before the log arrives, so wait for the row itself.
+        waitFor("王接收 in logged", () -> {
+            shadowOf(logged).populateItems();
+            return rowOf(logged, "王接收") >= 0;
+        });
     }
 
     @Test
