@@ -97,12 +97,7 @@ public class LaunchChatActivitiyTest {
         // two members: a new group with both
         ((CheckBox) rows.getView(0, null, list).findViewById(R.id.check)).performClick();
         ShadowLooper.idleMainLooper();
-        tap(activity.findViewById(R.id.add_sure));
-        Intent[] chat = new Intent[1];
-        waitFor("the next screen", () -> (chat[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertEquals(ChatActivity.class.getName(), chat[0].getComponent().getClassName());
-        GroupInfo made = (GroupInfo) cn.jpush.im.android.api.model.Conversation
-                .createGroupConversation(chat[0].getLongExtra("groupId", 0)).getTargetInfo();
+        GroupInfo made = groupChatOpened(activity);
         assertTrue(made.getGroupMembers().size() >= 2);
     }
 
@@ -152,12 +147,7 @@ public class LaunchChatActivitiyTest {
         ((CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.check)).performClick();
         ((CheckBox) list.getAdapter().getView(1, null, list).findViewById(R.id.check)).performClick();
         ShadowLooper.idleMainLooper();
-        tap(activity.findViewById(R.id.add_sure));
-        Intent[] chat = new Intent[1];
-        waitFor("the chat", () -> (chat[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertEquals(ChatActivity.class.getName(), chat[0].getComponent().getClassName());
-        GroupInfo made = (GroupInfo) cn.jpush.im.android.api.model.Conversation
-                .createGroupConversation(chat[0].getLongExtra("groupId", 0)).getTargetInfo();
+        GroupInfo made = groupChatOpened(activity);
         assertEquals(3, made.getGroupMembers().size());
     }
 
@@ -211,6 +201,16 @@ public class LaunchChatActivitiyTest {
     }
 
     /** The names 发起聊天 lists, in its order. */
+    /** 确定 with the picked members: the chat opens on a new group, which is answered. */
+    private static GroupInfo groupChatOpened(LaunchChatActivitiy activity) {
+        tap(activity.findViewById(R.id.add_sure));
+        Intent[] chat = new Intent[1];
+        waitFor("the chat", () -> (chat[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(ChatActivity.class.getName(), chat[0].getComponent().getClassName());
+        return (GroupInfo) cn.jpush.im.android.api.model.Conversation
+                .createGroupConversation(chat[0].getLongExtra("groupId", 0)).getTargetInfo();
+    }
+
     private static String names(ListView list) {
         StringBuilder names = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
