@@ -519,9 +519,12 @@ public class ConferenceFragment extends BaseMvpFragment<ConferenceFragmentPresen
                     holder.gr_zwld.setClickable(false);
                     holder.gr_zwld.setPressed(false);
                     holder.gr_zwld.setEnabled(false);
-                    // This adapter reads zwldList as it was filled just above.
-                    ZwldAdapter zwldAdapter = new ZwldAdapter();
+                    // The adapter holds its own copy, so later rows cannot change this row's tags.
+                    ZwldAdapter zwldAdapter = new ZwldAdapter(new ArrayList<>(zwldList));
                     holder.gr_zwld.setAdapter(zwldAdapter);
+                } else {
+                    // a reused row shows no tags of the post it showed before
+                    holder.gr_zwld.setAdapter(null);
                 }
             }
             return convertView;
@@ -540,14 +543,20 @@ public class ConferenceFragment extends BaseMvpFragment<ConferenceFragmentPresen
      */
     class ZwldAdapter extends BaseAdapter {
 
+        private final List<String> tags;
+
+        ZwldAdapter(List<String> tags) {
+            this.tags = tags;
+        }
+
         @Override
         public int getCount() {
-            return zwldList.size();
+            return tags.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return zwldList.get(position);
+            return tags.get(position);
         }
 
         @Override
@@ -567,7 +576,7 @@ public class ConferenceFragment extends BaseMvpFragment<ConferenceFragmentPresen
             } else {
                 holderOne = (ViewHolderZwld) convertView.getTag();
             }
-            holderOne.tv_name.setText(zwldList.get(pos));
+            holderOne.tv_name.setText(tags.get(pos));
             return convertView;
         }
     }

@@ -1,7 +1,9 @@
 package com.valnelin.labor.ui.fragment;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -50,7 +52,7 @@ public class ConferenceFragmentTest {
         Map<String, Object> muGong = store.insert("worker_jobs", Store.row("title", "木工长期", "address", "成都", "cityPinyin", "chengdu",
                 "job", "木工", "type", "2", "salary", "300", "workerNum", 2, "publishDate", "2026-12-11", "releaseName", "王工", "highlights", "包吃住,长期"));
         store.insert("worker_jobs", Store.row("title", "钢筋工点工", "address", "重庆", "cityPinyin", "chongqing", "job", "钢筋工",
-                "type", "2", "salary", "320", "workerNum", 3, "publishDate", "2026-12-12", "releaseName", "赵工"));
+                "type", "2", "salary", "320", "workerNum", 3, "publishDate", "2026-12-12", "releaseName", "赵工", "highlights", "日结"));
         Map<String, Object> me = MainActivityTest.signIn("13800000002", "李四");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -87,6 +89,11 @@ public class ConferenceFragmentTest {
         waitFor("2 posts", () -> posts.getAdapter().getCount() == 2);
         assertEquals("成都", ((ConferenceFragment) tab).mTvCity.getText().toString());
 
+        // each shown post shows its own highlights, none those of the row it reuses
+        ShadowLooper.idleMainLooper();
+        assertEquals("", highlights(posts, "急招钢筋工"));
+        assertEquals("包吃住 长期 ", highlights(posts, "木工长期"));
+
         // a finger on a post without highlights, then on one with them, opens each
         tapRow(posts, "急招钢筋工");
         assertEquals(FindingDetailsActivity.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
@@ -100,6 +107,21 @@ public class ConferenceFragmentTest {
         waitFor("the collection", () -> store.first("worker_collections", c -> String.valueOf(c.get("jobId")).equals(String.valueOf(muGong.get("id")))
                 && String.valueOf(c.get("userId")).equals(String.valueOf(me.get("id")))) != null);
         waitFor("the toast 岗位收藏成功", () -> "岗位收藏成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The highlights the shown post of the title shows, each followed by a space. */
+    private static String highlights(ListView posts, String title) {
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < posts.getChildCount(); i++) {
+            View row = posts.getChildAt(i);
+            GridView grid = row.findViewById(R.id.gr_zwld);
+            if (((TextView) row.findViewById(R.id.tv_gz)).getText().toString().equals(title) && grid.getAdapter() != null) {
+                for (int k = 0; k < grid.getAdapter().getCount(); k++) {
+                    shown.append(grid.getAdapter().getItem(k)).append(' ');
+                }
+            }
+        }
+        return shown.toString();
     }
 
     /** A finger on the shown post of the title; the list opens it once the press has shown. */
