@@ -38,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
@@ -120,12 +119,7 @@ public class LaunchChatActivitiyTest {
         create.findViewById(R.id.creat_ok).performClick();
         waitFor("添加成员", () -> shadowOf(create).peekNextStartedActivity() != null);
         SelectContactsActivity contacts = JobTestSupport.follow(create, SelectContactsActivity.class);
-        contacts.findViewById(R.id.title_right_imageview).performClick();
-        android.app.Dialog typed = ShadowDialog.getLatestDialog();
-        ((TextView) typed.findViewById(R.id.contacts_name)).setText("王芳");
-        ((TextView) typed.findViewById(R.id.contacts_position)).setText("施工员");
-        ((TextView) typed.findViewById(R.id.contacts_phone)).setText("13700000083");
-        typed.findViewById(R.id.iBtSure).performClick();
+        JobTestSupport.typeContact(contacts, "王芳", "施工员", "13700000083");
         waitFor("the member added", () -> shadowOf(contacts).peekNextStartedActivity() != null);
 
         // one asked to join, let in from 审批成员

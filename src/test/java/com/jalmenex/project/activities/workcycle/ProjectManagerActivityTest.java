@@ -149,12 +149,7 @@ public class ProjectManagerActivityTest {
         grid.performItemClick(null, 2, 2);
         AddContactsActivity add = Robolectric.buildActivity(AddContactsActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();
-        add.findViewById(R.id.title_right_imageview).performClick();
-        android.app.Dialog typed = ShadowDialog.getLatestDialog();
-        ((TextView) typed.findViewById(R.id.contacts_name)).setText("孙悦");
-        ((TextView) typed.findViewById(R.id.contacts_position)).setText("施工员");
-        ((TextView) typed.findViewById(R.id.contacts_phone)).setText("13900000613");
-        typed.findViewById(R.id.iBtSure).performClick();
+        JobTestSupport.typeContact(add, "孙悦", "施工员", "13900000613");
         waitFor("add to close", add::isFinishing);
         Map<String, Object> added = store.first("projMembers", m -> "13900000613".equals(m.get("mobile")));
         assertEquals("孙悦", added.get("name"));

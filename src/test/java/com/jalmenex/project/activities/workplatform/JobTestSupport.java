@@ -161,6 +161,16 @@ public final class JobTestSupport {
                 .findFirst().orElse(null);
     }
 
+    /** The title's add picture on a contacts screen, then a member typed into its dialog and confirmed. */
+    public static void typeContact(Activity screen, String name, String position, String phone) {
+        screen.findViewById(R.id.title_right_imageview).performClick();
+        android.app.Dialog typed = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.TextView) typed.findViewById(R.id.contacts_name)).setText(name);
+        ((android.widget.TextView) typed.findViewById(R.id.contacts_position)).setText(position);
+        ((android.widget.TextView) typed.findViewById(R.id.contacts_phone)).setText(phone);
+        typed.findViewById(R.id.iBtSure).performClick();
+    }
+
     /** Taps a view as a finger does: a touch at its centre on the screen, which reaches it only where it is shown. */
     public static void tap(View v) {
         View screen = v.getRootView();
