@@ -116,7 +116,7 @@ public class LaunchChatActivitiyTest {
         ((TextView) create.findViewById(R.id.xx_adress)).setText("滨海路1号");
         ((TextView) create.findViewById(R.id.tv_xmfl)).setText("房屋建筑");
         ((TextView) create.findViewById(R.id.tv_ysbcs)).setText("天津市");
-        create.findViewById(R.id.creat_ok).performClick();
+        tap(create.findViewById(R.id.creat_ok)); // 创建, at the foot under the form
         waitFor("添加成员", () -> shadowOf(create).peekNextStartedActivity() != null);
         SelectContactsActivity contacts = JobTestSupport.follow(create, SelectContactsActivity.class);
         JobTestSupport.typeContact(contacts, "王芳", "施工员", "13700000083");

@@ -38,8 +38,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Closing a visa: opened from the project's visa list and unlocked for editing, its data item is
  * marked had (有此资料) and approved by a finger's taps, and 办结 with the approved amount closes
- * it; its detail screen then shows the amount, and the project's approved total holds it. Pictures
- * uploaded to a data item keep their addresses through 保存.
+ * it; its detail screen then shows the amount, the project's approved total holds it, and the
+ * detail's back control closes it. Pictures uploaded to a data item keep their addresses through
+ * 保存.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VisasXqActivityTest {
@@ -66,7 +67,7 @@ public class VisasXqActivityTest {
         window.setAccessible(true);
         PopupWindow amount = (PopupWindow) window.get(visa);
         ((TextView) amount.getContentView().findViewById(R.id.jine)).setText("86000");
-        amount.getContentView().findViewById(R.id.ok_view).performClick();
+        tap(amount.getContentView().findViewById(R.id.ok_view)); // 确定, on the panel over the form
 
         Activity detail = Robolectric.buildActivity(VisasXqActivity.class, Backend.started(visa, VisasXqActivity.class)).setup().get();
         waitFor("tag2_value 86000", () -> "86000".equals(((TextView) detail.findViewById(R.id.tag2_value)).getText().toString()));
@@ -74,6 +75,8 @@ public class VisasXqActivityTest {
         assertEquals("86000", post("/visa/findVisaQuoteList", clerk, 36, "{}").getAsJsonArray("result")
                 .get(2).getAsJsonObject().get("quoteAmountSum").getAsString());
         assertEquals("1", BackendServer.start().store.find("visa_data", "visaData", "降水签证单").get("submitStatus"));
+        tap(detail.findViewById(R.id.title_left_imageview)); // the detail's back control, by a finger
+        assertTrue(detail.isFinishing());
     }
 
     /**
