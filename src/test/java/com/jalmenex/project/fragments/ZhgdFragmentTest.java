@@ -36,7 +36,8 @@ import java.util.List;
 /**
  * 智慧工地 tab: the project's opened modules show what the server holds for the project (hat count,
  * hats outside the set area and the online hats' alarms, the crane's name and latest load, the
- * latest vehicle at the gates), and their entries open the monitors.
+ * latest vehicle at the gates, the air, the spray, the curing room and the platform), each value
+ * beside its name, and their entries open the monitors.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ZhgdFragmentTest {
@@ -67,26 +68,43 @@ public class ZhgdFragmentTest {
         server.store.insert(WisdomSiteHandlers.MACHINES, Store.row("kind", "tower", "devsn", "TC-91", "name", "1号塔吊", "projId", 91));
         server.store.insert(WisdomSiteHandlers.READINGS, Store.row("devsn", "TC-91", "time", "2026-12-15 08:00:00", "weight", "1.2"));
         server.store.insert(WisdomSiteHandlers.READINGS, Store.row("devsn", "TC-91", "time", "2026-12-15 09:00:00", "weight", "3.8"));
+        server.store.insert(WisdomSiteHandlers.MACHINES, Store.row("kind", "dust", "devsn", "HJ-91", "name", "扬尘监测", "projId", 91));
+        server.store.insert(WisdomSiteHandlers.READINGS, Store.row("devsn", "HJ-91", "time", "2026-12-15 09:00:00", "pm25", "48", "noise", "66.5"));
+        server.store.insert(WisdomSiteHandlers.SPRAYS, Store.row("projId", 91, "deviceName", "东门喷淋", "deviceSn", "PL-91", "installAddr", "东门围挡"));
+        Object room = server.store.insert(WisdomSiteHandlers.CURING, Store.row("projId", 91, "deviceName", "标养室A", "priorityDisplay", "1")).get("id");
+        server.store.insert(WisdomSiteHandlers.CURING_READINGS, Store.row("deviceId", room, "time", "2026-12-15 09:00", "temperature", "20.5", "humidity", "95"));
+        server.store.insert(WisdomSiteHandlers.PLATFORMS, Store.row("devsn", "XL-91", "name", "3号楼卸料平台", "projId", 91, "maxWeight", 1000));
+        server.store.insert(WisdomSiteHandlers.WEIGHINGS, Store.row("devsn", "XL-91", "weight", 1200, "time", "2026-12-15 09:00:00"));
         Session.signIn(app, "13900000091", 91);
-        // The work bench keeps the signed-in user's menu; this project has opened three modules.
+        // The work bench keeps the signed-in user's menu; this project has opened these modules.
         SesSharedReferences.setMenuList(app, Utils.serialize(menu(app.getString(R.string.smart_site),
                 app.getString(R.string.view_monitor), app.getString(R.string.tower_monitor), app.getString(R.string.safety_hat),
-                app.getString(R.string.vehicle_monitor))));
+                app.getString(R.string.vehicle_monitor), app.getString(R.string.dust_monitor), app.getString(R.string.spray_monitor),
+                app.getString(R.string.standard_curing_monitor), app.getString(R.string.discharge_monitor))));
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.main_rb_zhgd).performClick();
         TextView people = (TextView) waitForView(home, R.id.personnel_location_tv_people_num);
         waitFor("people 3", () -> "3".equals(people.getText().toString()));
-        assertEquals("1", ((TextView) home.findViewById(R.id.personnel_location_tv_fence_warn_num)).getText().toString());
-        assertEquals("1", ((TextView) home.findViewById(R.id.personnel_location_tv_sos_warn_num)).getText().toString());
-        assertEquals("1", ((TextView) home.findViewById(R.id.personnel_location_tv_stranded_warn_num)).getText().toString());
-        assertEquals("2", ((TextView) home.findViewById(R.id.personnel_location_tv_kwh_warn_num)).getText().toString());
-        assertEquals("1", ((TextView) home.findViewById(R.id.personnel_location_tv_hat_warn_num)).getText().toString());
+        assertEquals("人数 3", named(home, R.id.personnel_location_tv_people_num));
+        assertEquals("电子围栏 1", named(home, R.id.personnel_location_tv_fence_warn_num));
+        assertEquals("倒地 1", named(home, R.id.personnel_location_tv_sos_warn_num));
+        assertEquals("滞留 1", named(home, R.id.personnel_location_tv_stranded_warn_num));
+        assertEquals("低电量 2", named(home, R.id.personnel_location_tv_kwh_warn_num));
+        assertEquals("脱帽 1", named(home, R.id.personnel_location_tv_hat_warn_num));
         // the project's latest pass: the vehicle left after 45 minutes
         android.view.View vehicle = home.findViewById(R.id.cljc_child_layout);
         assertEquals("粤B91000", ((TextView) vehicle.findViewById(R.id.tv_cph)).getText().toString());
-        assertEquals("45", ((TextView) vehicle.findViewById(R.id.cljc_ytl)).getText().toString());
+        assertEquals("停留时长 45", named(home, R.id.cljc_ytl));
+        assertEquals("PM2.5 48", named(home, R.id.pm_two_point_five));
+        assertEquals("噪音 66.5", named(home, R.id.pm_zy));
+        assertEquals("设备编号 PL-91", named(home, R.id.include_tv_spray_num));
+        assertEquals("安装地点 东门围挡", named(home, R.id.include_tv_spray_location));
+        assertEquals("温度(℃) 20.5", named(home, R.id.include_raise_tv_temperature));
+        assertEquals("湿度(%) 95", named(home, R.id.include_raise_tv_humidity));
+        assertEquals("重量 1200.0 吨", named(home, R.id.discharging_platform_tv_weight));
+        assertEquals("状态 异常", named(home, R.id.discharging_platform_tv_state));
         assertEquals("1号塔吊", ((TextView) home.findViewById(R.id.tv_td_name)).getText().toString());
         assertEquals("3.80", ((TextView) home.findViewById(R.id.tv_dz)).getText().toString());
         assertEquals("(东门)", ((TextView) home.findViewById(R.id.tv_jk_wz)).getText().toString());
@@ -99,6 +117,13 @@ public class ZhgdFragmentTest {
         assertEquals(EZCameraListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         home.findViewById(R.id.rl_zxjccl).performClick();
         assertEquals(VehicleIdentificationActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A value of the tab with the name that stands before it in its row: "name value". */
+    private static String named(HomeActivity home, int id) {
+        android.view.View value = home.findViewById(id);
+        android.view.ViewGroup row = (android.view.ViewGroup) value.getParent();
+        return ((TextView) row.getChildAt(row.indexOfChild(value) - 1)).getText() + " " + ((TextView) value).getText();
     }
 
     private static android.view.View waitForView(HomeActivity home, int id) throws InterruptedException {

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -138,6 +139,7 @@ public class SiteMonitorsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void distributionBoxAndEnvironmentShowTheirLatestReading() throws Exception {
         BackendServer server = BackendServer.start();
         server.store.insert(WisdomSiteHandlers.MACHINES, Store.row("kind", "meterbox", "devsn", "PD-82", "name", "1号配电箱", "projId", 82));
@@ -160,6 +162,13 @@ public class SiteMonitorsTest {
         Activity environment = follow(home, R.id.rl_hjzs, EnvironmentMonitorActivity.class);
         waitFor("pm_two_point_five 48", () -> "48".equals(text(environment, R.id.pm_two_point_five)));
         assertEquals("72", text(environment, R.id.pm_zy));
+        // each day's curve holds its painter's whole scale: 26dp under the 0 mark, 40 + 5 x 70px up to the top mark,
+        // the top reading's value 20px above its dot, in 10sp digits (about 0.75 of their size high)
+        ShadowLooper.idleMainLooper();
+        android.util.DisplayMetrics m = environment.getResources().getDisplayMetrics();
+        for (int chart : new int[] {R.id.chart1, R.id.chart2, R.id.chart3, R.id.chart4}) {
+            assertTrue(environment.findViewById(chart).getHeight() >= 26 * m.density + 40 + 5 * 70 + 20 + 0.75f * 10 * m.scaledDensity);
+        }
     }
 
     @Test
