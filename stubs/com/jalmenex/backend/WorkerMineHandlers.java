@@ -92,6 +92,17 @@ public class WorkerMineHandlers implements BackendServer.Part {
         if (u == null) {
             return fail(REFUSED, "用户不存在");
         }
+        // The projects that added the worker become project experiences, each once.
+        int newProjects = 0;
+        for (Map<String, Object> m : store.where(WorkerHandlers.MEMBERS, m -> same(m.get("userId"), u.get("id")) && "0".equals(s(m.get("status"))) && m.get("synced") == null)) {
+            Map<String, Object> p = store.find(WorkerHandlers.PROJECTS, "id", m.get("projId"));
+            if (p != null) {
+                store.insert(PROJ_EXP, row("userId", u.get("id"), "projName", p.get("name"), "projAddress", p.get("address"),
+                        "startDate", p.get("startDate"), "endDate", p.get("endDate")));
+                newProjects++;
+            }
+            m.put("synced", "1");
+        }
         List<Map<String, Object>> projects = new ArrayList<>();
         for (Map<String, Object> p : store.where(PROJ_EXP, p -> same(p.get("userId"), u.get("id")))) {
             projects.add(row("id", p.get("id"), "projName", p.get("projName"), "projAddress", p.get("projAddress"),
@@ -101,7 +112,6 @@ public class WorkerMineHandlers implements BackendServer.Part {
         for (Map<String, Object> k : store.where(SKILLS, k -> same(k.get("userId"), u.get("id")))) {
             skills.add(row("id", k.get("id"), "skillName", k.get("skillName"), "skillDescribe", k.get("skillDescribe")));
         }
-        int newProjects = store.where(WorkerHandlers.MEMBERS, m -> same(m.get("userId"), u.get("id")) && "0".equals(s(m.get("status")))).size();
         return ok(row("name", u.get("name"), "headImg", u.get("headImg"), "sex", u.get("sex"), "dateBirth", u.get("dateBirth"),
                 "job", u.get("job"), "workYear", u.get("workYear"), "address", u.get("workAddress"),
                 "introduction", u.get("introduction"), "isAuthentication", u.get("isAuthentication"),

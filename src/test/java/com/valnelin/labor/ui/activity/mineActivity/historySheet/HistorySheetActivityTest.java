@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -146,6 +147,36 @@ public class HistorySheetActivityTest {
         shadowOf(sheet).receiveResult(toEdit.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         waitFor("the changed project", () -> projects.getAdapter().getCount() == 1 && "绵阳体育馆二期".contentEquals(
                 ((TextView) projects.getAdapter().getView(0, null, projects).findViewById(R.id.tv_name)).getText()));
+    }
+
+    @Test
+    public void projectsThatAddedTheWorkerAreSyncedOnce() throws Exception {
+        Store store = BackendServer.start().store;
+        Map<String, Object> me = MainActivityTest.signIn("13800000561", "周五六");
+        for (String name : new String[]{"青白江物流园", "龙泉驿厂房"}) {
+            Map<String, Object> p = store.insert("worker_projects", Store.row("name", name, "address", "成都",
+                    "startDate", "2025-02-01", "endDate", "2025-12-31"));
+            store.insert("worker_proj_members", Store.row("projId", p.get("id"), "userId", me.get("id"), "status", "0"));
+        }
+
+        HistorySheetActivity sheet = openSheet();
+        waitFor("the sync notice", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_hd) != null);
+        android.app.Dialog notice = ShadowDialog.getLatestDialog();
+        assertEquals("泥蜂为您找到2条过往项目经历，已同步至您的履历，请前往完善信息",
+                ((TextView) notice.findViewById(R.id.tv_dialog_message)).getText().toString());
+        JobTestSupport.tap(notice.findViewById(R.id.tv_hd));
+        assertTrue(!notice.isShowing());
+        ListView projects = sheet.findViewById(R.id.xmjl_listView);
+        waitFor("2 projects", () -> projects.getAdapter().getCount() == 2);
+        assertEquals("青白江物流园", JobTestSupport.rowText(projects, 0, R.id.tv_name));
+        assertEquals("龙泉驿厂房", JobTestSupport.rowText(projects, 1, R.id.tv_name));
+
+        ShadowDialog.reset();
+        HistorySheetActivity again = openSheet();
+        ListView listed = again.findViewById(R.id.xmjl_listView);
+        waitFor("2 projects again", () -> listed.getAdapter().getCount() == 2);
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && d.findViewById(R.id.tv_hd) != null));
     }
 
     @Test
