@@ -85,7 +85,8 @@ public class BackendServer {
 
     /**
      * Registers a handler for a path. The path is matched after the "/client" (or "/client_v3")
-     * prefix is taken off; a path ending in "*" matches every path that starts with the rest.
+     * prefix is taken off; a path ending in "*" matches every path that starts with the rest, the
+     * longest such rest first (a voice under "/files/voice/" is not a "/files/" upload).
      */
     public void on(String path, Handler handler) {
         routes.put(path, handler);
@@ -142,13 +143,14 @@ public class BackendServer {
         if (exact != null) {
             return exact;
         }
+        Map.Entry<String, Handler> best = null;
         for (Map.Entry<String, Handler> e : routes.entrySet()) {
             String key = e.getKey();
-            if (key.endsWith("*") && path.startsWith(key.substring(0, key.length() - 1))) {
-                return e.getValue();
+            if (key.endsWith("*") && path.startsWith(key.substring(0, key.length() - 1)) && (best == null || key.length() > best.getKey().length())) {
+                best = e;
             }
         }
-        return null;
+        return best == null ? null : best.getValue();
     }
 
     /** The manager side's reply: {"retCode": "100000", "message": "成功", "result": result}. */

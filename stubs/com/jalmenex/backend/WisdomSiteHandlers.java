@@ -54,10 +54,12 @@ public class WisdomSiteHandlers implements BackendServer.Part {
     static final String ON = "1", OFF = "0";
 
     private Store store;
+    private BackendServer server;
 
     @Override
     public void register(BackendServer server) {
         store = server.store;
+        this.server = server;
         server.on("/spray/sprayDevice/list", this::sprayList);
         server.on("/spray/sprayDevice/save", this::spraySave);
         server.on("/spray/sprayDevice/delete", r -> delete(SPRAYS, r));
@@ -901,7 +903,7 @@ public class WisdomSiteHandlers implements BackendServer.Part {
                 "projId", r.json == null ? null : r.str("projId")));
         String path = "/files/voice/" + file.get("id") + "/" + file.get("name");
         file.put("path", path);
-        return ok(row("fileUploadToolVoList", java.util.Collections.singletonList(row("fileNamedirs", path, "message", "上传成功"))));
+        return ok(row("fileUploadToolVoList", java.util.Collections.singletonList(row("fileNamedirs", server.baseUrl() + path, "message", "上传成功"))));
     }
 
     private Object hatVoiceFile(Request r) {

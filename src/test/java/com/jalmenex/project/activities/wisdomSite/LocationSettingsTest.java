@@ -6,6 +6,8 @@ import static com.jalmenex.project.activities.workplatform.JobTestSupport.return
 import static com.jalmenex.project.activities.workplatform.JobTestSupport.tap;
 import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -36,6 +38,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -108,7 +113,7 @@ public class LocationSettingsTest {
         speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         Field recording = VoiceRecorderView.class.getDeclaredField("file");
         recording.setAccessible(true);
-        Files.write(((File) recording.get(messaging.findViewById(R.id.activity_messaging_voice_view))).toPath(), "#!AMR\n".getBytes());
+        Files.write(((File) recording.get(messaging.findViewById(R.id.activity_messaging_voice_view))).toPath(), "#!AMR\n<frame>".getBytes());
         Thread.sleep(1100);
         speak.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, 1, 1, 0));
         waitFor("messaging to close", messaging::isFinishing);
@@ -126,6 +131,16 @@ public class LocationSettingsTest {
             shadowOf(logged).populateItems();
             return rowOf(logged, "王接收") >= 0;
         });
+        // 播放语音 hands the player the voice's address on the stand-in, where it can be read.
+        String voice = String.valueOf(sent.get("amrFile"));
+        assertTrue(voice, voice.startsWith(server.baseUrl() + "/"));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo());
+        java.util.List<ShadowMediaPlayer> players = new java.util.concurrent.CopyOnWriteArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        tap(logged.getChildAt(rowOf(logged, "王接收")).findViewById(R.id.item_message_logging_tv_voice));
+        waitFor("a player", () -> !players.isEmpty() && players.get(0).getDataSource() != null);
+        assertEquals(DataSource.toDataSource(voice), players.get(0).getDataSource());
+        assertFalse(ShadowToast.showedToast("播放的语音已失效"));
     }
 
     @Test
