@@ -34,11 +34,14 @@ import cn.jpush.im.api.BasicCallback;
 
 import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A workmate found by phone from the message tab's 添加工友: the workmate's data, the real name of
- * a verified worker and the phone masked, since they are not friends yet.
+ * a verified worker and the phone masked, since they are not friends yet, with 添加好友 alone; a friend's
+ * data with 删除好友 and 发消息 in place of 添加好友.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkersDataActivityTest {
@@ -71,6 +74,8 @@ public class WorkersDataActivityTest {
         waitFor("name 韩三十", () -> "韩三十".contentEquals(name.getText()));
         assertEquals("139****5678", ((TextView) data.findViewById(R.id.tv_sjh)).getText().toString());
         assertEquals("添加好友", ((TextView) data.findViewById(R.id.tv_tjhy)).getText().toString());
+        assertTrue(data.findViewById(R.id.tv_tjhy).isShown());
+        assertFalse(data.findViewById(R.id.tv_schy).isShown() || data.findViewById(R.id.tv_fxx).isShown());
     }
 
     @Test
@@ -109,6 +114,8 @@ public class WorkersDataActivityTest {
         TextView name = data.findViewById(R.id.tv_name);
         waitFor("name 韩三二", () -> "韩三二".contentEquals(name.getText()));
         assertEquals("13912340032", ((TextView) data.findViewById(R.id.tv_sjh)).getText().toString());
+        assertTrue(data.findViewById(R.id.tv_schy).isShown() && data.findViewById(R.id.tv_fxx).isShown());
+        assertFalse(data.findViewById(R.id.tv_tjhy).isShown());
         data.findViewById(R.id.rl_bzm).performClick();
         Intent toNote = shadowOf(data).getNextStartedActivityForResult().intent;
         SetNoteNameActivity note = Robolectric.buildActivity(SetNoteNameActivity.class, toNote).setup().get();
