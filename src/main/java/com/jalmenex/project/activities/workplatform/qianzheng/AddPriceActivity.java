@@ -524,6 +524,7 @@ if ((visaQuoteList!=null)&&visaQuoteList.getVisaQuoteDtlList()!=null){
         // The current time is the default. It is replaced by the incoming creation date only
         // inside the row loop, so with no added rows the result carries the current time.
         visaQuoteList_result.setCreateDate(dateformat1.format(da));
+        visaQuoteList_result.getVisaQuoteDtlList().clear(); // each 确定 builds the lines afresh
         visaQuoteList_result.getVisaQuoteDtlList().add(visaQuoteDtlList);
         if (add_layout.getChildCount() > 1) {
             // Index 0 is skipped, so only children from index 1 on are read as rows.

@@ -16,17 +16,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
 import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static com.jalmenex.project.activities.workplatform.examine.Backend.post;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Visa quotes: a sporadic visa gets a quote with a cost-approval line; once saved it is a sporadic
- * visa in cost approval, and the project's totals hold the quote and the cost.
+ * Visa quotes: a sporadic visa gets a quote with a cost-approval line (a 确定 refused for its missing
+ * amount adds no second 报价 line); once saved it is a sporadic visa in cost approval, and the
+ * project's totals hold the quote and the cost.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddPriceActivityTest {
@@ -64,9 +67,15 @@ public class AddPriceActivityTest {
         price.findViewById(R.id.chengb_textview).performClick();
         ViewGroup lines = price.findViewById(R.id.add_viewlayout);
         View cost = lines.getChildAt(lines.getChildCount() - 1);
-        ((TextView) cost.findViewById(R.id.jine_text)).setText("48000");
         ((TextView) cost.findViewById(R.id.chengben__fujian)).setText("成本表.jpg");
         price.findViewById(R.id.sure).performClick();
+        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+        assertFalse(price.isFinishing());
+        ((TextView) cost.findViewById(R.id.jine_text)).setText("48000");
+        price.findViewById(R.id.sure).performClick();
+        VisaQuoteList sent = (VisaQuoteList) shadowOf(price).getResultIntent().getSerializableExtra("class");
+        assertEquals(2, sent.getVisaQuoteDtlList().size());
+        assertEquals(1, sent.getVisaQuoteDtlList().stream().filter(l -> "报价".equals(l.getQuoteName())).count());
         shadowOf(add).receiveResult(quote.intent, shadowOf(price).getResultCode(), shadowOf(price).getResultIntent());
 
         add.findViewById(R.id.baocun).performClick();
