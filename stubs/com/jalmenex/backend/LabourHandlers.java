@@ -1399,6 +1399,8 @@ public class LabourHandlers implements BackendServer.Part {
             }
             line.put("monthPaid", linePaid);
             line.put("monthUnbilled", dbl(line.get("monthSalary")) - linePaid);
+            line.put("notPaidSalary", line.get("monthUnbilled"));
+            line.put("totalSalary", line.get("monthSalary"));
             paid += linePaid;
             salary += dbl(line.get("monthSalary"));
         }

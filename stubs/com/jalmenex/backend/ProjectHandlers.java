@@ -65,6 +65,13 @@ public class ProjectHandlers implements BackendServer.Part {
                 store.insert(REPORT_CITIES, Store.row("province", c[0], "provinceCode", c[1], "city", c[2], "cityCode", c[3]));
             }
         }
+        // the project classes (项目分类)
+        if (store.first("dicts", d -> "proj_type".equals(d.get("type"))) == null) {
+            String[][] classes = {{"房屋建筑", "1"}, {"市政工程", "2"}, {"公路工程", "3"}, {"水利工程", "4"}, {"其他", "99"}};
+            for (String[] c : classes) {
+                store.insert("dicts", Store.row("type", "proj_type", "label", c[0], "value", c[1]));
+            }
+        }
 
         // adding a project by its number
         server.on("/proj/findProj/*", this::findProj);
@@ -148,6 +155,7 @@ public class ProjectHandlers implements BackendServer.Part {
         project.put("addType", "1");
         store.insert("projects", project);
         addManagerMember(project, r.uid());
+        newGroup(project, r.uid());
         return BackendServer.ok(null);
     }
 
@@ -173,6 +181,7 @@ public class ProjectHandlers implements BackendServer.Part {
         project.put("addType", "2");
         store.insert("projects", project);
         addManagerMember(project, r.uid());
+        newGroup(project, r.uid());
         Map<String, Object> answerer = store.find("users", "mobile", registered.get("managerMobile"));
         if (answerer != null) {
             Map<String, Object> m = MessageHandlers.addProjectMessage(store, String.valueOf(answerer.get("id")), 1, "项目添加申请",
@@ -197,14 +206,18 @@ public class ProjectHandlers implements BackendServer.Part {
         store.insert("projects", project);
         project.put("code", "P" + project.get("id"));
         addManagerMember(project, r.uid());
-        // its message group, made with the message service, with the manager's account on it
-        Map<String, Object> manager = user(r.uid());
-        project.put("groupId", ImService.newGroup(r.str("name"), "", null, ImService.account(project.get("id") + "_"
-                + (manager == null ? null : manager.get("mobile"))).getUserName()).getGroupID());
+        newGroup(project, r.uid());
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("projId", project.get("id"));
         result.put("groupId", String.valueOf(project.get("groupId")));
         return BackendServer.ok(result);
+    }
+
+    /** The project's message group, made with the message service, with the manager's account on it. */
+    private void newGroup(Map<String, Object> project, String uid) {
+        Map<String, Object> manager = user(uid);
+        project.put("groupId", ImService.newGroup((String) project.get("name"), "", null, ImService.account(project.get("id") + "_"
+                + (manager == null ? null : manager.get("mobile"))).getUserName()).getGroupID());
     }
 
     /** The account on the project of the phone (pid_phone, as the app signs in) joins the project's message group. */
@@ -619,6 +632,7 @@ public class ProjectHandlers implements BackendServer.Part {
         }
         for (Map<String, Object> row : rows) {
             store.insert("projMembers", row);
+            joinGroup(project, row.get("mobile"));
         }
         return BackendServer.ok(null);
     }

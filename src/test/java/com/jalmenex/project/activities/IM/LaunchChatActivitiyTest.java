@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,7 +25,11 @@ import com.jalmenex.project.R;
 import com.jalmenex.backend.Store;
 import com.jalmenex.project.activities.HomeActivity;
 import com.jalmenex.project.activities.workcycle.ChangeProProjectActivity;
+import com.jalmenex.project.activities.workcycle.CreatProjectActivity;
+import com.jalmenex.project.activities.workcycle.CreatProjectTwoActivity;
 import com.jalmenex.project.activities.workcycle.ExamineJoinActivity;
+import com.jalmenex.project.activities.workcycle.NewAddGroupLeaderActivity;
+import com.jalmenex.project.activities.workcycle.ProjectManagerActivity;
 import com.jalmenex.project.activities.workcycle.SelectContactsActivity;
 import com.jalmenex.project.activities.workplatform.labour.CreatProjectOldActivity;
 import com.jalmenex.project.bean.ProjectMemberInfo;
@@ -101,8 +106,9 @@ public class LaunchChatActivitiyTest {
     }
 
     /**
-     * 创建项目 makes the project's message group: 消息 names it, the member added (添加成员, where the
-     * new project goes on to) and the one let in (审批成员) are listed in 发起聊天, and the two picked chat.
+     * 创建项目 (its 项目分类 picked from the server's) makes the project's message group: 消息 names it, the
+     * member added (添加成员, where the new project goes on to) and the one let in (审批成员) are listed in
+     * 发起聊天, and the two picked chat.
      */
     @Test
     public void aProjectCreatedInTheAppHasItsMessageGroup() throws Exception {
@@ -114,7 +120,12 @@ public class LaunchChatActivitiyTest {
         ((TextView) create.findViewById(R.id.project_end_time)).setText("2027-06-30");
         create.findViewById(R.id.choose_areo).performClick(); // the address picker, on 天津市天津市蓟州区
         ((TextView) create.findViewById(R.id.xx_adress)).setText("滨海路1号");
-        ((TextView) create.findViewById(R.id.tv_xmfl)).setText("房屋建筑");
+        // 项目分类 lists the server's classes, the first on the wheel
+        android.widget.PopupWindow address = shadowOf(app).getLatestPopupWindow();
+        create.findViewById(R.id.rl_xmfl).performClick();
+        waitFor("项目分类", () -> shadowOf(app).getLatestPopupWindow() != address);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.txSure).performClick();
+        assertEquals("房屋建筑", ((TextView) create.findViewById(R.id.tv_xmfl)).getText().toString());
         ((TextView) create.findViewById(R.id.tv_ysbcs)).setText("天津市");
         create.findViewById(R.id.creat_ok).performClick();
         waitFor("添加成员", () -> shadowOf(create).peekNextStartedActivity() != null);
@@ -169,6 +180,52 @@ public class LaunchChatActivitiyTest {
             assertEquals(shown[i][0], chatsHead(home));
             assertEquals(shown[i][1], names(list));
         }
+    }
+
+    /**
+     * 添加项目 by its number makes the project's message group: after 切换项目 to it, 消息 names it, and a
+     * leader added through 添加班组长 is listed in 发起聊天 with the manager.
+     */
+    @Test
+    public void aProjectAddedByItsNumberHasItsMessageGroupWithTheLeadersAdded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Map<String, Object> manager = JobTestSupport.projectUser("13700000101", "冯经理", null);
+        JobTestSupport.store().insert("projRegistry", Store.row("code", "JS2026-0102", "name", "滨江四期",
+                "startDate", "2026-03-01", "endDate", "2027-06-30", "managerMobile", "13700000101"));
+        // he adds it by its number signed in on the enterprise side (user type "0"), which looks projects up
+        SesSharedReferences.setUserId(app, String.valueOf(manager.get("id")));
+        SesSharedReferences.setToken(app, "token-" + manager.get("id"));
+        SesSharedReferences.setSignKey(app, "sign-" + manager.get("id"));
+        SesSharedReferences.setUserType(app, "0");
+        CreatProjectActivity add = JobTestSupport.open(CreatProjectActivity.class);
+        ((TextView) add.findViewById(R.id.proj_number)).setText("JS2026-0102");
+        ((TextView) add.findViewById(R.id.xiangmu_gs)).setText("冯氏建设");
+        add.findViewById(R.id.next).performClick();
+        waitFor("the registered project", () -> shadowOf(add).peekNextStartedActivity() != null);
+        CreatProjectTwoActivity confirm = JobTestSupport.follow(add, CreatProjectTwoActivity.class);
+        confirm.findViewById(R.id.ok).performClick();
+        waitFor("the project added", confirm::isFinishing);
+        HomeActivity home = JobTestSupport.logIn(manager);
+        switchTo(home, "滨江四期");
+
+        // 项目管理 → 添加班组长: a worker of its team
+        Object pid = SesSharedReferences.getPid(app);
+        Object team = JobTestSupport.store().insert("labourGroups", Store.row("projId", pid, "name", "瓦工班")).get("id");
+        JobTestSupport.store().insert("labourWorkers", Store.row("projId", pid, "groupId", team, "groupName", "瓦工班",
+                "name", "郑大山", "mobile", "13700000102", "status", 1, "auditStatus", "audit_success"));
+        ProjectManagerActivity members = JobTestSupport.open(ProjectManagerActivity.class);
+        waitFor("班组长(0)", () -> "班组长(0)".equals(JobTestSupport.text(members, R.id.shift_num)));
+        ((GridView) members.findViewById(R.id.shift_contacts_gridView)).performItemClick(null, 0, 0);
+        NewAddGroupLeaderActivity choose = JobTestSupport.follow(members, NewAddGroupLeaderActivity.class);
+        ListView workers = ((PullToRefreshListView) choose.findViewById(R.id.pull_list)).getRefreshableView();
+        waitFor("the worker", () -> JobTestSupport.rows(workers) == 1);
+        workers.getAdapter().getView(workers.getHeaderViewsCount(), null, workers).findViewById(R.id.check_layout).performClick();
+        choose.findViewById(R.id.add_sure).performClick();
+        waitFor("choose to close", choose::isFinishing);
+
+        ListView list = launchChat(home, 2).findViewById(R.id.contact);
+        assertEquals("滨江四期", chatsHead(home));
+        assertEquals("13700000102 13700000101 ", names(list));
     }
 
     /** The project's message group as the server keeps it: named as the project, with the manager's and the members' accounts. */

@@ -51,7 +51,6 @@ public class ProjectManagerActivityTest {
         Store store = BackendServer.start().store;
         Context context = RuntimeEnvironment.getApplication();
         Map<String, Object> manager = signIn("黄海", "13800000601", "0");
-        store.insert("dicts", Store.row("type", "proj_type", "label", "房屋建筑", "value", "1"));
         Map<String, Object> project = store.insert("projects", Store.row("code", "JS2026-0601", "name", "南湖医院",
                 "status", "1", "type", "1", "manager", String.valueOf(manager.get("id"))));
         Object projId = project.get("id");

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
-/** 工资确认: the team leader's month report is made from the punches, and confirming it at a rate with his 核定工数 sends it to the manager. */
+/** 工资确认: the team leader's month report is made from the punches, and confirming it at a rate with his 核定工数 sends it to the manager, its rows then reading the amounts confirmed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class SalaryConfirmActivityTest {
@@ -75,6 +75,9 @@ public class SalaryConfirmActivityTest {
         waitFor("应发合计 750", () -> "750.00".equals(total.getText().toString()));
         ListView kept = ((PullToRefreshListView) again.findViewById(R.id.salary_detail_list)).getRefreshableView();
         assertEquals("750.00", JobTestSupport.rowText(kept, 0, R.id.benyue_yingfa));
+        // 本月未发 and 累计应发 follow the amounts confirmed
+        assertEquals("150.00", JobTestSupport.rowText(kept, 0, R.id.benyue_weifa));
+        assertEquals("750.00", JobTestSupport.rowText(kept, 0, R.id.leiji_yingfa));
         assertEquals("2.5", JobTestSupport.rowText(kept, 0, R.id.gong_num));
     }
 }
