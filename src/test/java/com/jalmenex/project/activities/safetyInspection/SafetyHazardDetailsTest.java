@@ -28,7 +28,7 @@ import java.util.Map;
 
 /**
  * 隐患详情: a stored hazard opened from 待整改 shows what was raised (with its company, one of the
- * project's units); its rectification (a picture
+ * project's units); its rectification (a picture, added on the 60dp add tile,
  * and a note) sends it, with review on, to 待复核, where its details show the rectification and a
  * passed review makes it rectified (its row under 已整改 gives when), for good: no review bar, and no
  * sending it back.
@@ -65,7 +65,11 @@ public class SafetyHazardDetailsTest {
         assertEquals("华建劳务有限公司", text(details, R.id.tv_cjdw));
         assertEquals(View.VISIBLE, details.findViewById(R.id.lay_bottom_zgxx).getVisibility());
 
-        addPictureFromAlbum(details.findViewById(R.id.recycler_view_modify_zgxx));
+        // the photo picker's add tile stands at its own 60dp
+        RecyclerView photos = details.findViewById(R.id.recycler_view_modify_zgxx);
+        waitFor("the add tile", () -> photos.getChildCount() == 1);
+        assertEquals(Math.round(60 * activity.getResources().getDisplayMetrics().density), photos.getChildAt(0).getHeight());
+        addPictureFromAlbum(photos);
         ((EditText) details.findViewById(R.id.ed_rectification_request)).setText("已加锁");
         details.findViewById(R.id.tv_zgxx_submit).performClick();
         waitFor("status 2", () -> "2".equals(hazard.get("status")));

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.jalmenex.backend.BackendServer;
 import com.jalmenex.backend.SafetyInspectionHandlers;
@@ -26,7 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -39,7 +45,8 @@ import java.util.Locale;
  * 安全隐患统计: the counts by state come from the server's count of the project's stored hazards of
  * this month (three waiting for rectification, one rectified), each urgency level shows its count
  * (the last, 重大, too) and the month's bars stand on their base line; a month without hazards still
- * shows every urgency level, at 0, and its 新增 opens the form for a new one.
+ * shows every urgency level, at 0, and its 新增 opens the form for a new one. On a 360dp phone the tabs
+ * here and on the hazard list show their names whole.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SafetyInspectionStatisticsTest {
@@ -114,6 +121,38 @@ public class SafetyInspectionStatisticsTest {
 
         activity.findViewById(R.id.iv_click_add).performClick();
         SafetyUi.top(activity, SafetyInspectionAddFragment.class);
+    }
+
+    /** On a 360dp phone each tab of the statistics and of the hazard list shows its name whole, on one line under its count. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the names are measured in their font
+    public void everyTabShowsItsNameWholeOnOneLine() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Session.signIn(context, "13800000112", 112);
+        allowSafetyMenu(context, "统计", "待整改", "待复查", "超期未整改", "已整改");
+        BackendServer.start().store.insert("safety_open", Store.row("projId", 112));
+
+        SafetyInspectionStatisticsActivity activity =
+                Robolectric.buildActivity(SafetyInspectionStatisticsActivity.class).setup().get();
+        ViewGroup tabs = activity.findViewById(R.id.lay_container);
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            whole(tabs.getChildAt(i).findViewById(R.id.tv_tab01_name));
+        }
+        activity.findViewById(R.id.ctv_3).performClick();
+        TabLayout listTabs = SafetyUi.top(activity, SafetyHazardListFragment.class).requireView().findViewById(R.id.lay_tab);
+        waitFor("4 tabs", () -> listTabs.getTabCount() == 4);
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < listTabs.getTabCount(); i++) {
+            whole(listTabs.getTabAt(i).getCustomView().findViewById(R.id.tv_tab_name));
+        }
+    }
+
+    private static void whole(TextView name) {
+        String text = name.getText().toString();
+        assertTrue(text, name.getLineCount() == 1 && name.getLayout().getEllipsisCount(0) == 0
+                && name.getPaint().measureText(text) <= name.getWidth());
     }
 
     @Test

@@ -86,13 +86,13 @@ public class SelectPreviewPhotoAdapter extends RecyclerView.Adapter<RecyclerView
         View view;
         switch (viewType) {
             case ADD_PHOTO_ITEM:
-                view = LayoutInflater.from(context).inflate(R.layout.add_photo_item, null);
+                view = LayoutInflater.from(context).inflate(R.layout.add_photo_item, parent, false);
                 return new AddPhotoViewHolder(view);
             case PRE_PHOTO_ITEM:
-                view = LayoutInflater.from(context).inflate(R.layout.preview_photo_item, null);
+                view = LayoutInflater.from(context).inflate(R.layout.preview_photo_item, parent, false);
                 return new PrePhotoViewHolder(view);
             default:
-                view = LayoutInflater.from(context).inflate(R.layout.preview_photo_item, null);
+                view = LayoutInflater.from(context).inflate(R.layout.preview_photo_item, parent, false);
                 return new PrePhotoViewHolder(view);
         }
     }

@@ -3,6 +3,7 @@ package com.jalmenex.project.activities.workplatform.labour;
 import static com.jalmenex.project.activities.workplatform.JobTestSupport.follow;
 import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
@@ -149,7 +150,7 @@ public class LabourSalaryAndDetailActivityTest {
                 s -> left.get("id").equals(s.get("workerId")) && s.get("exitDate") == null).get("entryDate"));
     }
 
-    /** 全部劳工 → a worker on site → 详情 → 修改: a new phone and 日工资 are saved, and the detail shows them. */
+    /** 全部劳工 (a padded row of at least 48dp) → a worker on site → 详情 → 修改: a new phone and 日工资 are saved, and the detail shows them. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void aWorkersChangedPhoneAndWageAreSaved() throws Exception {
@@ -159,7 +160,12 @@ public class LabourSalaryAndDetailActivityTest {
 
         LabourConfirmActivity all = allWorkers();
         ListView rows = ((PullToRefreshListView) all.findViewById(R.id.labour_confirm_list)).getRefreshableView();
-        waitFor("the worker", () -> JobTestSupport.rows(rows) == 1);
+        waitFor("the worker", () -> JobTestSupport.rows(rows) == 1 && rows.getChildCount() > rows.getHeaderViewsCount());
+        // his row is padded, at least 48dp, the name clear of the edge
+        android.view.View row = rows.getChildAt(rows.getHeaderViewsCount());
+        int[] name = new int[2];
+        row.findViewById(R.id.labour_name).getLocationInWindow(name);
+        assertTrue("row 48dp, name off the edge", row.getHeight() >= 48 * row.getResources().getDisplayMetrics().density && name[0] > 0);
         JobTestSupport.clickRow(rows, 0);
         LabourSalaryAndDetailActivity detail = follow(all, LabourSalaryAndDetailActivity.class);
         TextView phone = detail.findViewById(R.id.edit_labor_phone);
