@@ -7,6 +7,7 @@ public class Calendar implements Serializable, Comparable<Calendar> {
     private int year, month, day, schemeColor;
     private String scheme;
     private String lunar = "";
+    boolean currentMonth;
 
     /** The day's lunar-calendar text (the stand-in has no lunar calendar: empty). */
     public String getLunar() { return lunar; }
@@ -19,10 +20,9 @@ public class Calendar implements Serializable, Comparable<Calendar> {
                 && day == now.get(java.util.Calendar.DAY_OF_MONTH);
     }
 
-    /** Whether this day lies in the current month. */
+    /** Whether this day lies in the month its calendar shows (set by the calendar's grid). */
     public boolean isCurrentMonth() {
-        java.util.Calendar now = java.util.Calendar.getInstance();
-        return year == now.get(java.util.Calendar.YEAR) && month == now.get(java.util.Calendar.MONTH) + 1;
+        return currentMonth;
     }
 
     public int getYear() { return year; }

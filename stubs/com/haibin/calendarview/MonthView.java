@@ -1,7 +1,8 @@
 /*
  * Stand-in for haibin CalendarView's MonthView (not served by the registry): the base of a month
- * grid's cell painter. It lays the current month out in rows of seven and asks the subclass to
- * draw each day (onDrawSelected, onDrawScheme, onDrawText) with the paints it holds.
+ * grid's cell painter. It lays out the month its CalendarView shows in rows of seven, asks the
+ * subclass to draw each day (onDrawSelected, onDrawScheme, onDrawText) with the paints it holds,
+ * and hands a finger's tap on a cell to the CalendarView.
  */
 package com.haibin.calendarview;
 
@@ -9,7 +10,10 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.view.MotionEvent;
 import android.view.View;
+
+import java.util.List;
 
 public abstract class MonthView extends View {
 
@@ -20,7 +24,7 @@ public abstract class MonthView extends View {
     protected Paint mCurDayTextPaint = paint(Color.RED);
     protected Paint mCurDayLunarTextPaint = paint(Color.RED);
     protected Paint mSchemeTextPaint = paint(Color.WHITE);
-    protected Paint mSelectedPaint = paint(Color.BLUE);
+    protected Paint mSelectedPaint = paint(0x50CFCFCF);
     protected Paint mSchemePaint = paint(Color.GREEN);
     protected int mItemWidth;
     protected int mItemHeight;
@@ -28,6 +32,10 @@ public abstract class MonthView extends View {
 
     public MonthView(Context context) {
         super(context);
+        float text = 16 * context.getResources().getDisplayMetrics().density;
+        for (Paint p : new Paint[]{mCurMonthTextPaint, mOtherMonthTextPaint, mCurDayTextPaint, mSchemeTextPaint}) {
+            p.setTextSize(text);
+        }
     }
 
     private static Paint paint(int color) {
@@ -47,24 +55,44 @@ public abstract class MonthView extends View {
 
     protected abstract void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected);
 
+    protected final boolean isInRange(Calendar calendar) {
+        return ((CalendarView) getParent()).isInRange(calendar);
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
-        java.util.Calendar now = java.util.Calendar.getInstance();
-        int days = now.getActualMaximum(java.util.Calendar.DAY_OF_MONTH);
+        CalendarView owner = (CalendarView) getParent();
+        List<Calendar> cells = owner.cells();
         mItemWidth = Math.max(1, getWidth() / 7);
-        mItemHeight = Math.max(1, getHeight() / 6);
-        mTextBaseLine = mItemHeight / 2f;
+        mItemHeight = owner.itemHeight;
+        Paint.FontMetrics m = mCurMonthTextPaint.getFontMetrics();
+        mTextBaseLine = mItemHeight / 2f - m.descent + (m.bottom - m.top) / 2;
         onPreviewHook();
-        for (int d = 1; d <= days; d++) {
-            int x = ((d - 1) % 7) * mItemWidth;
-            int y = ((d - 1) / 7) * mItemHeight;
-            Calendar c = new Calendar();
-            c.setYear(now.get(java.util.Calendar.YEAR));
-            c.setMonth(now.get(java.util.Calendar.MONTH) + 1);
-            c.setDay(d);
+        for (int i = 0; i < cells.size(); i++) {
+            Calendar c = cells.get(i);
+            if (c == null) {
+                continue;
+            }
+            int x = (i % 7) * mItemWidth;
+            int y = (i / 7) * mItemHeight;
+            boolean hasScheme = c.getScheme() != null && !c.getScheme().isEmpty();
+            boolean selected = owner.isSelected(c);
             onLoopStart(x, y);
-            boolean selected = c.isCurrentDay() && onDrawSelected(canvas, c, x, y, false);
-            onDrawText(canvas, c, x, y, false, selected);
+            // as the library: the selection first; the scheme unless the selection painter declines it
+            if ((!selected || onDrawSelected(canvas, c, x, y, hasScheme)) && hasScheme) {
+                mSchemePaint.setColor(c.getSchemeColor() != 0 ? c.getSchemeColor() : 0x50CFCFCF);
+                onDrawScheme(canvas, c, x, y);
+            }
+            onDrawText(canvas, c, x, y, hasScheme, selected);
         }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            int column = Math.min(6, (int) (event.getX() * 7 / Math.max(1, getWidth())));
+            ((CalendarView) getParent()).onCellTapped((int) (event.getY() / ((CalendarView) getParent()).itemHeight) * 7 + column);
+        }
+        return true;
     }
 }

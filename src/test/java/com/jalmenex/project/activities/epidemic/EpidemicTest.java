@@ -13,17 +13,21 @@ import android.widget.TextView;
 import com.jalmenex.backend.BackendServer;
 import com.jalmenex.backend.Store;
 import com.jalmenex.project.R;
+import com.jalmenex.project.activities.workplatform.JobTestSupport;
 import com.jalmenex.project.pullrefresh.PullToRefreshListView;
 import com.jalmenex.testing.Session;
 
+import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -50,7 +54,11 @@ public class EpidemicTest {
     }
 
     private void check(int proj, String worker, String temperature) {
-        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+        check(proj, worker, temperature, new Date());
+    }
+
+    private void check(int proj, String worker, String temperature, Date at) {
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(at);
         store.insert("temperature", Store.row("projId", proj, "groupId", 3, "groupName", "木工班", "workerName", worker,
                 "showFace", "", "isMask", "1", "remarks", temperature, "installType", "1", "ioTime", now));
     }
@@ -85,6 +93,35 @@ public class EpidemicTest {
         waitFor("1 row", () -> rows.getCount() == 1);
         View row = rows.getView(0, null, warned);
         assertEquals("钱七", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    /** 实时监测记录's month calendar (under the strip's arrow): yesterday tapped by finger loads its counts and groups. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void anEarlierDayTappedInTheRecordsCalendarLoadsItsChecks() throws InterruptedException {
+        Calendar yesterday = Calendar.getInstance();
+        Assume.assumeTrue("today is not the month's first", yesterday.get(Calendar.DAY_OF_MONTH) > 1);
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        check(PROJ, "王五", "36.5");
+        check(PROJ, "钱七", "38.4", yesterday.getTime());
+        check(PROJ, "孙八", "36.6", yesterday.getTime());
+        MonitoringRecordActivity records = Robolectric.buildActivity(MonitoringRecordActivity.class).setup().get();
+        ListView groups = ((PullToRefreshListView) records.findViewById(R.id.listView)).getRefreshableView();
+        TextView fevers = records.findViewById(R.id.tv_fryj);
+        ListAdapter rows = ((HeaderViewListAdapter) groups.getAdapter()).getWrappedAdapter();
+        waitFor("today's 1 check", () -> rows.getCount() > 0 && "1".equals(tested(rows, groups)));
+        assertEquals("0", fevers.getText().toString());
+
+        JobTestSupport.tap(records.findViewById(R.id.xiala));
+        JobTestSupport.tapDay(records.findViewById(R.id.calenddarView), yesterday.get(Calendar.YEAR),
+                yesterday.get(Calendar.MONTH) + 1, yesterday.get(Calendar.DAY_OF_MONTH), true);
+        waitFor("yesterday's 2 checks", () -> "2".equals(tested(rows, groups)));
+        assertEquals("1", fevers.getText().toString());
+    }
+
+    /** The first group row's count of workers checked that day. */
+    private static String tested(ListAdapter rows, ListView groups) {
+        return ((TextView) rows.getView(0, null, groups).findViewById(R.id.tv_yjrs)).getText().toString();
     }
 
     @Test

@@ -173,17 +173,37 @@ public final class JobTestSupport {
 
     /** Taps a view as a finger does: a touch at its centre on the screen, which reaches it only where it is shown. */
     public static void tap(View v) {
+        tap(v, v.getWidth() / 2f, v.getHeight() / 2f);
+    }
+
+    /** A finger's touch at (atX, atY) from the view's top left. */
+    public static void tap(View v, float atX, float atY) {
         View screen = v.getRootView();
         int[] at = new int[2];
         v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f;
-        float y = at[1] + v.getHeight() / 2f;
-        assertTrue(v.getResources().getResourceEntryName(v.getId()) + " is not on the screen",
+        float x = at[0] + atX;
+        float y = at[1] + atY;
+        assertTrue((v.getId() == View.NO_ID ? v.getClass().getSimpleName() : v.getResources().getResourceEntryName(v.getId())) + " is not on the screen",
                 v.isShown() && v.getHeight() > 0 && x < screen.getWidth() && y < screen.getHeight());
         long now = android.os.SystemClock.uptimeMillis();
         screen.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         screen.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * A finger on a day of the month a calendar shows: its cell in the month's rows of seven (from
+     * Sunday, or Monday), scrolled onto the screen first where the calendar is in a scroller.
+     */
+    public static void tapDay(android.view.ViewGroup calendar, int year, int month, int day, boolean mondayFirst) {
+        View grid = calendar.getChildAt(calendar.getChildCount() - 1);
+        java.util.Calendar first = new java.util.GregorianCalendar(year, month - 1, 1);
+        int lead = (first.get(java.util.Calendar.DAY_OF_WEEK) + 7 - (mondayFirst ? java.util.Calendar.MONDAY : java.util.Calendar.SUNDAY)) % 7;
+        int cell = lead + day - 1;
+        float w = grid.getWidth() / 7f, h = grid.getHeight() / (float) ((lead + first.getActualMaximum(java.util.Calendar.DAY_OF_MONTH) + 6) / 7);
+        grid.requestRectangleOnScreen(new android.graphics.Rect(0, (int) (cell / 7 * h), grid.getWidth(), (int) ((cell / 7 + 1) * h)), true);
+        ShadowLooper.idleMainLooper();
+        tap(grid, (cell % 7 + 0.5f) * w, (cell / 7 + 0.5f) * h);
     }
 
     public static void click(Activity a, int id) {

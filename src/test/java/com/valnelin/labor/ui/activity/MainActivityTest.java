@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
@@ -99,6 +100,46 @@ public class MainActivityTest {
             assertEquals(red, ((android.widget.TextView) tab[2]).getCurrentTextColor());
         }
         assertEquals(activity.getResources().getColor(R.color.main_menu_text_color), activity.navMine.getCurrentTextColor());
+    }
+
+    /**
+     * 本月考勤's calendar: each day of the month with punches, tapped by finger, opens its 考勤记录
+     * with that day's punches; a day after today opens nothing.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aDayTappedInTheMonthsCalendarShowsItsPunches() {
+        Store store = BackendServer.start().store;
+        Map<String, Object> me = signIn("13800000032", "孙三二");
+        me.put("isAuthentication", "1");
+        Map<String, Object> site = store.insert("worker_projects", Store.row("name", "西郊仓库"));
+        store.insert("worker_proj_members", Store.row("projId", site.get("id"), "userId", me.get("id"), "status", "1", "workerNo", "G04"));
+        MySharedPreferences.putValue(RuntimeEnvironment.getApplication(), "projId", String.valueOf(site.get("id")));
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        int year = now.get(java.util.Calendar.YEAR), month = now.get(java.util.Calendar.MONTH) + 1, today = now.get(java.util.Calendar.DAY_OF_MONTH);
+        Map<Integer, String> punches = new java.util.TreeMap<>();
+        punches.put(1, "07:51:00");
+        punches.put(today, "17:32:00");
+        punches.forEach((day, time) -> store.insert("worker_signlogs", Store.row("projId", site.get("id"), "userId", me.get("id"),
+                "ioTime", String.format(Locale.ROOT, "%d-%02d-%02d %s", year, month, day, time))));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
+        JobTestSupport.waitFor("the worker's project", () -> home.getView().findViewById(R.id.rl_qdk).isEnabled());
+        android.view.ViewGroup calendar = home.getView().findViewById(R.id.calendarView);
+        for (Map.Entry<Integer, String> punch : punches.entrySet()) {
+            JobTestSupport.tapDay(calendar, year, month, punch.getKey(), false);
+            android.app.Dialog record = ShadowDialog.getLatestDialog();
+            assertEquals("(" + year + "年" + month + "月" + punch.getKey() + "日)", ((android.widget.TextView) record.findViewById(R.id.tv_jrkq_time)).getText().toString());
+            android.widget.GridView times = record.findViewById(R.id.myGridView);
+            JobTestSupport.waitFor("the day's punch", () -> times.getAdapter() != null && times.getAdapter().getCount() == 1);
+            assertEquals(punch.getValue(), ((android.widget.TextView) times.getAdapter().getView(0, null, times).findViewById(R.id.tv_kq_time)).getText().toString());
+            record.dismiss();
+        }
+        if (today < now.getActualMaximum(java.util.Calendar.DAY_OF_MONTH)) {
+            JobTestSupport.tapDay(calendar, year, month, today + 1, false);
+            assertTrue("no record of a day to come", !ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 
     /** The phone's geocoder naming the place it is at. */

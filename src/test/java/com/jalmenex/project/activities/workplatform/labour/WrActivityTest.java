@@ -11,7 +11,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalmenex.project.R;
+import com.jalmenex.project.activities.workplatform.JobTestSupport;
 import com.jalmenex.project.bean.persionbean.AccountTime;
+import com.jalmenex.project.bean.wangri.PresionInfo;
 import com.jalmenex.project.pullrefresh.PullToRefreshListView;
 import com.jalmenex.project.view.caleaner.DateUtils;
 
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
@@ -67,5 +70,25 @@ public class WrActivityTest {
         assertEquals(ChangeDakaActivity.class.getName(), correction.getComponent().getClassName());
         ChangeDakaActivity apply = Robolectric.buildActivity(ChangeDakaActivity.class, correction).setup().get();
         assertEquals("申请补卡", ((TextView) apply.findViewById(R.id.title_middle_textview)).getText().toString());
+    }
+
+    /** The month's calendar under the strip's arrow: an earlier day tapped by finger lists that day's late workers. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void anEarlierDayTappedInTheCalendarListsItsLateWorkers() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        int pid = LabourSetup.manager(context, "13900000137");
+        Map<String, Object> team = LabourSetup.team(pid, "钢筋班");
+        LabourSetup.punch(LabourSetup.worker(pid, team, "赵一", "110101199001011111", "audit_success"), "2025-03-04", "08:12:00");
+        LabourSetup.punch(LabourSetup.worker(pid, team, "钱二", "110101199001012222", "audit_success"), "2025-03-03", "08:20:00");
+        WrActivity day = Robolectric.buildActivity(WrActivity.class, new Intent(context, WrActivity.class)
+                .putExtra("type", "chidao").putExtra("time", "2025-03-04").putExtra("list", new DateUtils(2025, 3).init())
+                .putExtra("groupid", ((Number) team.get("id")).intValue()).putExtra("groupname", "钢筋班")).setup().get();
+        ListAdapter late = LabAttendanceActivityTest.rows(day.findViewById(R.id.framelayout_list));
+        waitFor("赵一 late on the 4th", () -> late.getCount() == 1 && "赵一".equals(((PresionInfo) late.getItem(0)).getWorkerName()));
+
+        JobTestSupport.tap(day.findViewById(R.id.xiala));
+        JobTestSupport.tapDay(day.findViewById(R.id.calenddarView), 2025, 3, 3, true);
+        waitFor("钱二 late on the 3rd", () -> late.getCount() == 1 && "钱二".equals(((PresionInfo) late.getItem(0)).getWorkerName()));
     }
 }
