@@ -99,8 +99,7 @@ public class CalendarView extends FrameLayout {
             Calendar c = day(year, month, d);
             Calendar marked = schemes.get(c.toString());
             if (marked != null) {
-                String text = marked.getScheme();
-                c.setScheme(text == null || text.isEmpty() ? getResources().getString(R.string.s12a_scheme_text) : text);
+                c.setScheme(marked.getScheme());
                 c.setSchemeColor(marked.getSchemeColor());
             }
             c.currentMonth = true;
@@ -110,6 +109,11 @@ public class CalendarView extends FrameLayout {
             cells.add(null);
         }
         return cells;
+    }
+
+    /** Whether c is one of the days given to setSchemeDate, with a scheme text or none. */
+    boolean isMarked(Calendar c) {
+        return schemes.containsKey(c.toString());
     }
 
     boolean isSelected(Calendar c) {

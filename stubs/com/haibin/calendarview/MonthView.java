@@ -75,10 +75,10 @@ public abstract class MonthView extends View {
             }
             int x = (i % 7) * mItemWidth;
             int y = (i / 7) * mItemHeight;
-            boolean hasScheme = c.getScheme() != null && !c.getScheme().isEmpty();
+            boolean hasScheme = owner.isMarked(c);
             boolean selected = owner.isSelected(c);
             onLoopStart(x, y);
-            // as the library: the selection first; the scheme unless the selection painter declines it
+            // the selection first; the scheme unless the selection painter declines it
             if ((!selected || onDrawSelected(canvas, c, x, y, hasScheme)) && hasScheme) {
                 mSchemePaint.setColor(c.getSchemeColor() != 0 ? c.getSchemeColor() : 0x50CFCFCF);
                 onDrawScheme(canvas, c, x, y);
