@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.valnelin.labor.R;
 import com.valnelin.labor.base.BaseDialog;
 
 /**
@@ -85,10 +86,10 @@ public class CommonDialog extends BaseDialog {
         root.addView(text);
         LinearLayout buttons = new LinearLayout(context);
         buttons.setOrientation(LinearLayout.HORIZONTAL);
-        TextView cancelView = new TextView(context);
+        // 48dp buttons with their words, as the manager's dialogs (S10hButton, 取消 on the plain ground)
+        TextView cancelView = new TextView(context, null, 0, R.style.S10hButton_Plain);
         cancelView.setText(cancel);
         cancelView.setGravity(Gravity.CENTER);
-        cancelView.setPadding(20, 30, 20, 10);
         cancelView.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onCancel(dialog);
@@ -96,10 +97,9 @@ public class CommonDialog extends BaseDialog {
                 dialog.dismiss();
             }
         });
-        TextView confirmView = new TextView(context);
+        TextView confirmView = new TextView(context, null, 0, R.style.S10hButton);
         confirmView.setText(confirm);
         confirmView.setGravity(Gravity.CENTER);
-        confirmView.setPadding(20, 30, 20, 10);
         confirmView.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onConfirm(dialog);
@@ -107,9 +107,13 @@ public class CommonDialog extends BaseDialog {
                 dialog.dismiss();
             }
         });
+        int margin = Math.round(4 * context.getResources().getDisplayMetrics().density);
         LinearLayout.LayoutParams half = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
+        half.setMargins(margin, margin, margin, margin);
         buttons.addView(cancelView, half);
-        buttons.addView(confirmView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        LinearLayout.LayoutParams other = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
+        other.setMargins(margin, margin, margin, margin);
+        buttons.addView(confirmView, other);
         root.addView(buttons);
         return root;
     }

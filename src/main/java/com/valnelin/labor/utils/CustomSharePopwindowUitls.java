@@ -2,7 +2,8 @@ package com.valnelin.labor.utils;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -80,9 +81,9 @@ public class CustomSharePopwindowUitls {
         final PopupWindow window = new PopupWindow(contentView,
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // Focusable plus a non-null background lets outside touches and Back dismiss the popup.
-        // That dismissal also restores the dimmed window.
+        // That dismissal also restores the dimmed window. The white ground is the sheet's panel.
         window.setFocusable(true);
-        window.setBackgroundDrawable(new BitmapDrawable());
+        window.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         window.setOutsideTouchable(true);
         window.setTouchable(true);
 

@@ -3,12 +3,15 @@ package com.jalmenex.project.activities.epidemic;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalmenex.backend.BackendServer;
 import com.jalmenex.backend.Store;
@@ -22,11 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.rows;
 import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -85,6 +91,38 @@ public class EpidemicTest {
         waitFor("1 row", () -> rows.getCount() == 1);
         View row = rows.getView(0, null, warned);
         assertEquals("钱七", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the days' words measured as drawn
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aChecksCellReadsAsANamedRowUnderWholeDays() throws InterruptedException {
+        check(PROJ, "王五", "36.5");
+        MonitoringRecordActivity records = Robolectric.buildActivity(MonitoringRecordActivity.class).setup().get();
+        ListView teams = ((PullToRefreshListView) records.findViewById(R.id.listView)).getRefreshableView();
+        // the first team opens with its workers
+        ListView[] workers = new ListView[1];
+        waitFor("the first team's workers", () -> rows(teams) > 0
+                && rows(workers[0] = teams.getAdapter().getView(teams.getHeaderViewsCount(), null, teams).findViewById(R.id.f_listView)) > 0);
+        GridView checks = workers[0].getAdapter().getView(workers[0].getHeaderViewsCount(), null, workers[0]).findViewById(R.id.myGridView_project);
+        assertTrue(texts(checks.getAdapter().getView(0, null, checks)).matches("状态 常 时间 \\d\\d:\\d\\d 体温 36.5° "));
+        // each day the strip shows beside the arrow is whole (text wholly in it or wholly out of it)
+        RecyclerView days = records.findViewById(R.id.view_scrol);
+        for (int i = 0; i < days.getChildCount(); i++) {
+            TextView day = days.getChildAt(i).findViewById(R.id.textView1);
+            float left = days.getChildAt(i).getLeft() + day.getLeft() + day.getCompoundPaddingLeft() + day.getLayout().getLineLeft(0);
+            float right = left + day.getLayout().getLineWidth(0);
+            assertTrue(day.getText() + " cut", left >= 0 && right <= days.getWidth() || right <= 0 || left >= days.getWidth());
+        }
+    }
+
+    /** The texts of a view and those under it, each followed by a space. */
+    private static String texts(View v) {
+        StringBuilder all = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + " " : "");
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            all.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return all.toString();
     }
 
     @Test

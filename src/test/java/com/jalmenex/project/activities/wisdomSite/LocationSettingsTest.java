@@ -6,6 +6,7 @@ import static com.jalmenex.project.activities.workplatform.JobTestSupport.return
 import static com.jalmenex.project.activities.workplatform.JobTestSupport.tap;
 import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -46,7 +47,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * 人员定位 settings, opened from the location screen of the 智慧工地 tab: the stranded and the
- * battery reminders chosen there are kept for the project; switching a reminder off keeps its time.
+ * battery reminders chosen there are kept for the project (the kept level shown in its row); switching a reminder
+ * off keeps its time.
  * A voice message goes to the receivers picked there (a tap on a row picks its person) and is listed
  * in the message log. An area drawn on the custom map of 区域设置 is saved for the project.
  */
@@ -76,6 +78,12 @@ public class LocationSettingsTest {
         tap(kwh.findViewById(R.id.activity_kwh_remind_tv_option_three));
         waitFor("lowElectricitySetting 1", () -> "1".equals(setting(server, 87).get("lowElectricitySetting")));
         assertEquals(0.2, Double.parseDouble(String.valueOf(setting(server, 87).get("lowElectricity"))), 1e-6);
+        // back on 定位设置, the kept level stands at the right of 耗电量提醒's 48dp row
+        returnResult(kwh, settings);
+        TextView level = settings.findViewById(R.id.activity_location_set_tv_kwh);
+        waitFor("20% on 定位设置", () -> "20%".contentEquals(level.getText()));
+        View row = settings.findViewById(R.id.activity_location_set_kwh_remind);
+        assertTrue(level.getParent() == row && level.getRight() == row.getWidth() && row.getHeight() >= 48);
     }
 
     @Test

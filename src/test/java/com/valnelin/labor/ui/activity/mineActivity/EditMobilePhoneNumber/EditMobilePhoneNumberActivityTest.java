@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -41,8 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Mine: the login phone changed with the code sent to the new phone (the mine tab shows it, 修改手机号
- * tapped by a finger beside a loaded head photo on a small phone), then logging out from the settings
- * forgets the login.
+ * tapped by a finger beside a loaded head photo on a small phone, the form in its order and tapped by a finger),
+ * then logging out from the settings (48dp 取消/确定) forgets the login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditMobilePhoneNumberActivityTest {
@@ -72,8 +73,13 @@ public class EditMobilePhoneNumberActivityTest {
         Intent toEdit = shadowOf(main).getNextStartedActivityForResult().intent;
 
         EditMobilePhoneNumberActivity edit = Robolectric.buildActivity(EditMobilePhoneNumberActivity.class, toEdit).setup().get();
+        // the form's order: the current number named, the new number, the code with 获取验证码 beside it, 提交 below
+        TextView current = edit.findViewById(R.id.tv_old_phone);
+        assertEquals("当前手机号 13800000007", ((TextView) ((ViewGroup) current.getParent()).getChildAt(0)).getText() + " " + current.getText());
+        int[] phone = at(edit, R.id.et_new_phone), code = at(edit, R.id.et_code), getCode = at(edit, R.id.tv_get_code);
+        assertTrue(phone[1] < code[1] && getCode[0] > code[0] && Math.abs(getCode[1] - code[1]) < 48 && at(edit, R.id.btn_submit)[1] > code[1]);
         ((EditText) edit.findViewById(R.id.et_new_phone)).setText("13900000007");
-        edit.findViewById(R.id.tv_get_code).performClick();
+        tap(edit.findViewById(R.id.tv_get_code));
         waitFor("the worker_codes record", () -> store.find("worker_codes", "phone", "13900000007") != null);
         ((EditText) edit.findViewById(R.id.et_code)).setText("000000");
         edit.findViewById(R.id.btn_submit).performClick();
@@ -81,7 +87,7 @@ public class EditMobilePhoneNumberActivityTest {
         assertEquals("13800000007", me.get("phone"));
 
         ((EditText) edit.findViewById(R.id.et_code)).setText(String.valueOf(store.find("worker_codes", "phone", "13900000007").get("code")));
-        edit.findViewById(R.id.btn_submit).performClick();
+        tap(edit.findViewById(R.id.btn_submit));
         waitFor("edit to close", edit::isFinishing);
         assertEquals("13900000007", me.get("phone"));
         waitFor("tv_phon 139****0007", () -> "139****0007".contentEquals(((TextView) mine.getView().findViewById(R.id.tv_phon)).getText()));
@@ -91,10 +97,20 @@ public class EditMobilePhoneNumberActivityTest {
         Intent toSettings = shadowOf(main).getNextStartedActivity();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, toSettings).setup().get();
         settings.findViewById(R.id.tv_tcdl).performClick();
+        ShadowLooper.idleMainLooper();
         Dialog ask = ShadowDialog.getLatestDialog();
+        // 取消 and 确定 are 48dp buttons
+        assertTrue(((CommonDialog) ask).cancelView.getHeight() >= 96 && ((CommonDialog) ask).confirmView.getHeight() >= 96);
         ((CommonDialog) ask).confirmView.performClick();
         ShadowLooper.idleMainLooper();
         assertFalse((Boolean) MySharedPreferences.getValue(RuntimeEnvironment.getApplication(), "isLogin", false));
         assertTrue(settings.isFinishing());
+    }
+
+    /** Where the view stands in the window (left, top). */
+    private static int[] at(EditMobilePhoneNumberActivity screen, int id) {
+        int[] at = new int[2];
+        screen.findViewById(id).getLocationInWindow(at);
+        return at;
     }
 }

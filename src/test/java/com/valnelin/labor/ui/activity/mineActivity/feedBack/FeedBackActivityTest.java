@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
@@ -37,8 +38,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Mine: feedback with a photo picked from the gallery. Too short an opinion is refused on the
- * screen; a long enough one uploads the photo first and is stored with the photo's address.
+ * Mine: feedback with a photo picked from the gallery (in a picture-sized slot, its clear mark shown once it is
+ * picked). Too short an opinion is refused on the screen; a long enough one uploads the photo first and is stored
+ * with the photo's address.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackActivityTest {
@@ -63,8 +65,10 @@ public class FeedBackActivityTest {
         feedback.findViewById(R.id.tv_tjfk).performClick();
         assertEquals("请输入不少于10字的反馈意见", ShadowToast.getTextOfLatestToast());
 
-        // the gallery gives back a picture
+        // the gallery gives back a picture; its slot is picture-sized, its clear mark shown only once it is picked
         ShadowLooper.idleMainLooper();
+        View slot = feedback.findViewById(R.id.img_add_bitmap), clear = feedback.findViewById(R.id.img_qc);
+        assertTrue(slot.getWidth() >= 48 && slot.getHeight() >= 48 && !clear.isShown());
         feedback.findViewById(R.id.img_add_bitmap).performClick();
         PopupWindow choose = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         choose.getContentView().findViewById(R.id.first).performClick();
@@ -79,6 +83,7 @@ public class FeedBackActivityTest {
         shadowOf(feedback).receiveResult(toGallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 
         ShadowLooper.idleMainLooper();
+        assertTrue(clear.isShown());
         opinion.setText("工地食堂的饭菜太咸了，希望改进");
         feedback.findViewById(R.id.tv_tjfk).performClick();
         waitFor("feedback to close", feedback::isFinishing);
