@@ -56,6 +56,11 @@ public class PeopleMonthAdapter extends BaseAdapter {
             hodler.xingqi = (TextView) view.findViewById(R.id.xingqi);
             hodler.riqi = (TextView) view.findViewById(R.id.riqi);
             hodler.time_list = (GridView) view.findViewById(R.id.monthtime_gride);
+            // The grid only shows the punches: neither focusable (the list would withhold the row's
+            // click) nor taking the touch, so a finger anywhere on the row opens the day.
+            hodler.time_list.setFocusable(false);
+            hodler.time_list.setEnabled(false);
+            hodler.time_list.setClickable(false);
             hodler.iskg = (TextView) view.findViewById(R.id.iskg);
             view.setTag(hodler);
         } else {

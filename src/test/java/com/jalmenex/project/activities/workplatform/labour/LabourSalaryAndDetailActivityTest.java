@@ -75,6 +75,32 @@ public class LabourSalaryAndDetailActivityTest {
         assertEquals("27", ((TextView) activity.findViewById(R.id.kuangg_count)).getText().toString());
     }
 
+    /** 月考勤 on a 360x640dp phone: a finger on a day's date, or on its punches, opens 个人日考勤统计 on that day. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aFingerOnADayOpensThatDay() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        int pid = LabourSetup.manager(context, "13900000121");
+        Map<String, Object> team = LabourSetup.team(pid, "架子班");
+        Map<String, Object> worker = LabourSetup.worker(pid, team, "孙六", "110101199006066666", "audit_success");
+        LabourSetup.punch(worker, "2025-03-01", "07:58:00");
+        LabourSetup.punch(worker, "2025-03-02", "08:15:00");
+        LabourSalaryAndDetailActivity activity = Robolectric.buildActivity(LabourSalaryAndDetailActivity.class,
+                new Intent(context, LabourSalaryAndDetailActivity.class).putExtra("id", ((Number) worker.get("id")).intValue())
+                        .putExtra("time", "2025-03").putExtra("workGroupId", String.valueOf(team.get("id"))).putExtra("tag", "month")
+                        .putExtra("status", 1)).setup().get();
+        ListView days = ((PullToRefreshListView) activity.findViewById(R.id.people_daka_list)).getRefreshableView();
+        waitFor("the days", () -> days.getChildCount() > 1);
+        JobTestSupport.tap(days.getChildAt(0).findViewById(R.id.riqi));
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals("2025-03-01", shadowOf(activity).getNextStartedActivity().getStringExtra("time"));
+        JobTestSupport.tap(days.getChildAt(1).findViewById(R.id.monthtime_gride));
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        Intent day = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PersionAccountActivity.class.getName(), day.getComponent().getClassName());
+        assertEquals("2025-03-02", day.getStringExtra("time"));
+    }
+
     /** A worker who has left: the enterprise side photographs his exit commitment letter, saves it, and finds it listed on his detail. */
     @Test
     public void exitCommitmentLetterIsUploadedAndListed() throws Exception {
