@@ -1120,7 +1120,7 @@ public class LabourHandlers implements BackendServer.Part {
         return BackendServer.ok(result);
     }
 
-    /** personDetails: one worker's punches of a day against the rule. */
+    /** personDetails: one worker's punches of a day against the rule; an on-time punch has an empty status, which the app reads as 正常. */
     Object personDay(BackendServer.Request r) {
         Map<String, Object> w = store.find(WORKERS, "id", r.str("workerId"));
         if (w == null) {
@@ -1130,8 +1130,8 @@ public class LabourHandlers implements BackendServer.Part {
         String[] rule = rule(w.get("groupId"));
         DayCount c = count(w, d);
         List<Object> times = new ArrayList<>();
-        times.add(Store.row("time", rule[0], "checkTime", c.in, "checkStatus", c.in.isEmpty() ? "缺卡" : c.late > 0 ? "迟到" : "正常"));
-        times.add(Store.row("time", rule[1], "checkTime", c.out, "checkStatus", c.out.isEmpty() ? "缺卡" : c.early > 0 ? "早退" : "正常"));
+        times.add(Store.row("time", rule[0], "checkTime", c.in, "checkStatus", c.in.isEmpty() ? "缺卡" : c.late > 0 ? "迟到" : ""));
+        times.add(Store.row("time", rule[1], "checkTime", c.out, "checkStatus", c.out.isEmpty() ? "缺卡" : c.early > 0 ? "早退" : ""));
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("workerName", w.get("name"));
         result.put("groupName", groupName(w.get("groupId")));

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
-/** 班组日统计 (a team's late count tapped in a past day's statistics): the team's late workers that day, and a worker's punches of the day against the team's times. */
+/** 班组日统计 (a team's late count tapped in a past day's statistics): the team's late workers that day, and a worker's punches of the day against the team's times (个人日考勤统计). */
 @RunWith(RobolectricTestRunner.class)
 public class WrActivityTest {
 
@@ -57,14 +58,13 @@ public class WrActivityTest {
         PersionAccountActivity person = Robolectric.buildActivity(PersionAccountActivity.class, opened).setup().get();
         ListAdapter punches = LabAttendanceActivityTest.rows(person.findViewById(R.id.presion_dakalist));
         waitFor("2 punches", () -> punches.getCount() == 2);
-        AccountTime in = (AccountTime) punches.getItem(0);
-        assertEquals("08:12:00", in.getCheckTime());
-        assertEquals("迟到", in.getCheckStatus());
-        assertEquals("正常", ((AccountTime) punches.getItem(1)).getCheckStatus());
+        assertEquals("08:12:00", ((AccountTime) punches.getItem(0)).getCheckTime());
+        ListView punchList = ((PullToRefreshListView) person.findViewById(R.id.presion_dakalist)).getRefreshableView();
+        assertEquals("迟到", JobTestSupport.rowText(punchList, 0, R.id.daka_status));
+        assertEquals("正常", JobTestSupport.rowText(punchList, 1, R.id.daka_status));
         assertEquals("2", ((TextView) person.findViewById(R.id.kada_count)).getText().toString());
 
         // 更正 on the late punch opens the missed-punch application (申请补卡)
-        ListView punchList = ((PullToRefreshListView) person.findViewById(R.id.presion_dakalist)).getRefreshableView();
         punches.getView(0, null, punchList).findViewById(R.id.gengzheng).performClick();
         Intent correction = shadowOf(person).getNextStartedActivity();
         assertEquals(ChangeDakaActivity.class.getName(), correction.getComponent().getClassName());
@@ -90,5 +90,30 @@ public class WrActivityTest {
         JobTestSupport.tap(day.findViewById(R.id.xiala));
         JobTestSupport.tapDay(day.findViewById(R.id.calenddarView), 2025, 3, 3, true);
         waitFor("钱二 late on the 3rd", () -> late.getCount() == 1 && "钱二".equals(((PresionInfo) late.getItem(0)).getWorkerName()));
+    }
+
+    /** 个人日考勤统计 opened on the 4th: the 3rd tapped once by finger shows its date and punch, in the row's own words. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void anotherDayTappedOnceInAWorkersDayShowsThatDay() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        int pid = LabourSetup.manager(context, "13900000138");
+        Map<String, Object> team = LabourSetup.team(pid, "钢筋班");
+        Map<String, Object> worker = LabourSetup.worker(pid, team, "赵一", "110101199001011111", "audit_success");
+        LabourSetup.punch(worker, "2025-03-04", "08:12:00");
+        LabourSetup.punch(worker, "2025-03-03", "07:50:00");
+        PersionAccountActivity person = Robolectric.buildActivity(PersionAccountActivity.class, new Intent(context, PersionAccountActivity.class)
+                .putExtra("time", "2025-03-04").putExtra("workid", ((Number) worker.get("id")).intValue())
+                .putExtra("groupid", ((Number) team.get("id")).intValue())).setup().get();
+        ListAdapter punches = LabAttendanceActivityTest.rows(person.findViewById(R.id.presion_dakalist));
+        ListView list = ((PullToRefreshListView) person.findViewById(R.id.presion_dakalist)).getRefreshableView();
+        waitFor("the 4th's punch", () -> punches.getCount() == 2 && "08:12:00".equals(((AccountTime) punches.getItem(0)).getCheckTime()));
+        View row = punches.getView(0, null, list);
+        assertEquals("迟到", ((TextView) row.findViewById(R.id.daka_status)).getText().toString());
+
+        JobTestSupport.tapDay(person.findViewById(R.id.calendarView), 2025, 3, 3, true);
+        waitFor("the 3rd's punch", () -> punches.getCount() == 2 && "07:50:00".equals(((AccountTime) punches.getItem(0)).getCheckTime()));
+        assertEquals("2025-03-03", JobTestSupport.text(person, R.id.account_text));
+        assertEquals("正常", ((TextView) punches.getView(0, row, list).findViewById(R.id.daka_status)).getText().toString());
     }
 }
