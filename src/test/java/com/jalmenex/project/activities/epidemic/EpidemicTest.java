@@ -124,6 +124,42 @@ public class EpidemicTest {
         assertEquals("1", fevers.getText().toString());
     }
 
+    /** 发热预警 from 实时监测记录's 发烧预警: seven whole days beside xiala; yesterday by finger, then today in xiala's calendar, each loads its fever. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theFeverWarningsDaysLoadByFingerFromItsStripAndCalendar() throws InterruptedException {
+        Calendar yesterday = Calendar.getInstance();
+        Assume.assumeTrue("today is not the month's first", yesterday.get(Calendar.DAY_OF_MONTH) > 1);
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        check(PROJ, "钱七", "38.4");
+        check(PROJ, "孙八", "38.9", yesterday.getTime());
+        MonitoringRecordActivity records = Robolectric.buildActivity(MonitoringRecordActivity.class).setup().get();
+        JobTestSupport.tap(records.findViewById(R.id.ll_fsyj));
+        MonitorActivity warning = JobTestSupport.follow(records, MonitorActivity.class);
+        ListView warned = ((PullToRefreshListView) warning.findViewById(R.id.listView)).getRefreshableView();
+        waitFor("today's fever", () -> rows(warned) == 1 && "钱七".equals(JobTestSupport.rowText(warned, 0, R.id.tv_name)));
+
+        RecyclerView days = warning.findViewById(R.id.view_scrol);
+        int whole = 0;
+        View yesterdays = null;
+        for (int i = 0; i < days.getChildCount(); i++) {
+            View day = days.getChildAt(i);
+            whole += day.getLeft() >= 0 && day.getRight() <= days.getWidth() && day.getBottom() <= days.getHeight() ? 1 : 0;
+            if ((yesterday.get(Calendar.DAY_OF_MONTH) + "日").contentEquals(((TextView) day.findViewById(R.id.textView1)).getText())) {
+                yesterdays = day;
+            }
+        }
+        assertEquals(7, whole);
+        JobTestSupport.tap(yesterdays);
+        waitFor("yesterday's fever", () -> rows(warned) == 1 && "孙八".equals(JobTestSupport.rowText(warned, 0, R.id.tv_name)));
+
+        JobTestSupport.tap(warning.findViewById(R.id.xiala));
+        Calendar today = Calendar.getInstance();
+        JobTestSupport.tapDay(warning.findViewById(R.id.calenddarView), today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1,
+                today.get(Calendar.DAY_OF_MONTH), true);
+        waitFor("today's fever again", () -> rows(warned) == 1 && "钱七".equals(JobTestSupport.rowText(warned, 0, R.id.tv_name)));
+    }
+
     /** The first group row's count of workers checked that day. */
     private static String tested(ListAdapter rows, ListView groups) {
         return ((TextView) rows.getView(0, null, groups).findViewById(R.id.tv_yjrs)).getText().toString();
