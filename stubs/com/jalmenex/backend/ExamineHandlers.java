@@ -721,18 +721,19 @@ public class ExamineHandlers implements BackendServer.Part {
         return null;
     }
 
-    /** The amount of one charge code in the visa's latest quote, "" when it has none. */
+    /** The sum of one charge code's lines in the visa's latest quote, "" when it has none. */
     private String latestAmount(Object visaId, String code) {
         Map<String, Object> q = latestQuote(visaId);
+        BigDecimal sum = null;
         if (q != null) {
             for (Object o : (List<?>) q.get("visaQuoteDtlList")) {
                 Map<?, ?> d = (Map<?, ?>) o;
                 if (code.equals(text(d.get("quoteNameCode")))) {
-                    return text(d.get("quoteAmount"));
+                    sum = number(d.get("quoteAmount")).add(sum == null ? BigDecimal.ZERO : sum);
                 }
             }
         }
-        return "";
+        return sum == null ? "" : sum.toPlainString();
     }
 
     @SuppressWarnings("unchecked")

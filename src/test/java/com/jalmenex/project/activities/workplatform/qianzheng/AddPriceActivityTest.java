@@ -6,6 +6,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.jalmenex.project.R;
 import com.jalmenex.project.activities.workplatform.examine.Backend;
@@ -15,11 +17,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.tap;
 import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static com.jalmenex.project.activities.workplatform.examine.Backend.post;
 import static org.junit.Assert.assertEquals;
@@ -27,18 +32,20 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Visa quotes: a sporadic visa gets a quote with a cost-approval line (a 确定 refused for its missing
+ * Visa quotes: a sporadic visa gets a quote with two cost-approval lines (a 确定 refused for a missing
  * amount adds no second 报价 line); once saved it is a sporadic visa in cost approval, and the
- * project's totals hold the quote and the cost.
+ * project's totals hold the quote, and 项目签证's row and 成本总额 the sum of the costs. On a
+ * 360x640dp phone 确定 stays on the screen under three cost rows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddPriceActivityTest {
 
     @Test
-    public void sporadicVisaWithACostLineIsInCostApproval() throws Exception {
+    public void sporadicVisaWithCostLinesIsInCostApproval() throws Exception {
         String clerk = Backend.user("13800000705", "周资料");
         Backend.signIn(RuntimeEnvironment.getApplication(), clerk, 35);
-        Projects_VisasActivity visas = Robolectric.buildActivity(Projects_VisasActivity.class).setup().get();
+        ActivityController<Projects_VisasActivity> list = Robolectric.buildActivity(Projects_VisasActivity.class).setup();
+        Projects_VisasActivity visas = list.get();
         visas.findViewById(R.id.title_right_textview).performClick();
         Add_VisasActivity add = Robolectric.buildActivity(Add_VisasActivity.class, shadowOf(visas).getNextStartedActivity()).setup().get();
         waitFor("xm_bianhao QZ-001", () -> "QZ-001".equals(((TextView) add.findViewById(R.id.xm_bianhao)).getText().toString()));
@@ -58,7 +65,7 @@ public class AddPriceActivityTest {
         items.findViewById(R.id.ok_bt).performClick();
         shadowOf(add).receiveResult(pick.intent, shadowOf(items).getResultCode(), shadowOf(items).getResultIntent());
 
-        // a quote of 52000 with a cost-approval line of 48000 (attachment names as the upload sets them)
+        // a quote of 52000 with cost-approval lines of 30000 and 18000 (attachment names as the upload sets them)
         add.findViewById(R.id.baojia_tag).performClick();
         ShadowActivity.IntentForResult quote = shadowOf(add).getNextStartedActivityForResult();
         AddPriceActivity price = Robolectric.buildActivity(AddPriceActivity.class, quote.intent).setup().get();
@@ -71,10 +78,14 @@ public class AddPriceActivityTest {
         price.findViewById(R.id.sure).performClick();
         assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
         assertFalse(price.isFinishing());
-        ((TextView) cost.findViewById(R.id.jine_text)).setText("48000");
+        ((TextView) cost.findViewById(R.id.jine_text)).setText("30000");
+        price.findViewById(R.id.chengb_textview).performClick();
+        View second = lines.getChildAt(lines.getChildCount() - 1);
+        ((TextView) second.findViewById(R.id.jine_text)).setText("18000");
+        ((TextView) second.findViewById(R.id.chengben__fujian)).setText("成本表2.jpg");
         price.findViewById(R.id.sure).performClick();
         VisaQuoteList sent = (VisaQuoteList) shadowOf(price).getResultIntent().getSerializableExtra("class");
-        assertEquals(2, sent.getVisaQuoteDtlList().size());
+        assertEquals(3, sent.getVisaQuoteDtlList().size());
         assertEquals(1, sent.getVisaQuoteDtlList().stream().filter(l -> "报价".equals(l.getQuoteName())).count());
         shadowOf(add).receiveResult(quote.intent, shadowOf(price).getResultCode(), shadowOf(price).getResultIntent());
 
@@ -89,5 +100,32 @@ public class AddPriceActivityTest {
         assertEquals("1", detail.get("visaPattern").getAsString());
         assertEquals("52000.00", post("/visa/findVisaQuoteList", clerk, 35, "{}").getAsJsonArray("result")
                 .get(0).getAsJsonObject().get("quoteAmountSum").getAsString());
+
+        // back on 项目签证: the visa's 成本审批 and 成本总额 hold both cost lines
+        list.pause().resume();
+        RecyclerView rows = visas.findViewById(R.id.recyclerView2);
+        waitFor("成本审批 and 成本总额 48,000.00", () -> {
+            rows.measure(0, 0);
+            rows.layout(0, 0, 1000, 2000);
+            return rows.getChildCount() == 1 && "48,000.00".equals(((TextView) rows.getChildAt(0).findViewById(R.id.chengben)).getText().toString())
+                    && "48,000.00".equals(((TextView) visas.findViewById(R.id.chengb)).getText().toString());
+        });
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void sureByFingerUnderThreeCostRows() {
+        AddPriceActivity price = Robolectric.buildActivity(AddPriceActivity.class).setup().get();
+        ((TextView) price.findViewById(R.id.qianzheng_text)).setText("90000");
+        ((TextView) price.findViewById(R.id.choose_fujian)).setText("报价单.jpg");
+        ViewGroup lines = price.findViewById(R.id.add_viewlayout);
+        for (int i = 1; i <= 3; i++) {
+            tap(price.findViewById(R.id.chengb_textview));
+            ((TextView) lines.getChildAt(i).findViewById(R.id.jine_text)).setText(i + "0000");
+            ((TextView) lines.getChildAt(i).findViewById(R.id.chengben__fujian)).setText("成本" + i + ".jpg");
+        }
+        tap(price.findViewById(R.id.sure));
+        VisaQuoteList sent = (VisaQuoteList) shadowOf(price).getResultIntent().getSerializableExtra("class");
+        assertEquals(3, sent.getVisaQuoteDtlList().stream().filter(l -> "2".equals(l.getQuoteNameCode())).count());
     }
 }
