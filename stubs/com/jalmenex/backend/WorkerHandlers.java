@@ -807,19 +807,52 @@ public class WorkerHandlers implements BackendServer.Part {
         return ok(row("now", now(), "kqWorkTimeList", list));
     }
 
-    /** A month's attendance: each day with clock-ins counts as a shift (status 1). */
+    /**
+     * A month's attendance: every day up to today and each day with clock-ins, its first and last
+     * punch against the team's rule as the manager's statistics count them (LabourHandlers.count):
+     * status 1 late, 2 left early, 3 a punch missing, 4 absent (no punch), an on-time day not
+     * listed (the home paints each listed day's mark, and an on-time day has none); and the
+     * month's late, early, missing-punch and absent days (lateDuration, earlyDuration, absent and
+     * absenteeism, read as 迟到, 早退, 缺卡 and 旷工).
+     */
     Object attendanceTotal(BackendServer.Request r) {
-        String month = r.str("kqWorkDate") == null ? today().substring(0, 7) : r.str("kqWorkDate");
-        Map<String, Object> days = new LinkedHashMap<>();
+        String month = LabourHandlers.month(r.str("kqWorkDate"));
+        String[] rule = rule(r.str("projId"), r.str("userId"));
+        Map<String, List<String>> days = new java.util.TreeMap<>();
+        for (String d : LabourHandlers.days(month, true)) {
+            days.put(d, new ArrayList<>());
+        }
         for (Map<String, Object> x : signlogs(r.str("projId"), r.str("userId"), month)) {
-            days.put(String.valueOf(x.get("ioTime")).substring(0, 10), 1);
+            days.computeIfAbsent(s(x.get("ioTime")).substring(0, 10), k -> new ArrayList<>()).add(s(x.get("ioTime")).substring(11));
         }
+        int late = 0, early = 0, missing = 0, absent = 0;
         List<Map<String, Object>> shifts = new ArrayList<>();
-        for (String d : days.keySet()) {
-            shifts.add(row("reportDate", d, "status", 1));
+        for (Map.Entry<String, List<String>> d : days.entrySet()) {
+            List<String> times = d.getValue();
+            java.util.Collections.sort(times);
+            boolean isLate = !times.isEmpty() && LabourHandlers.minutes(times.get(0)) > LabourHandlers.minutes(rule[0]);
+            boolean isEarly = times.size() > 1 && LabourHandlers.minutes(times.get(times.size() - 1)) < LabourHandlers.minutes(rule[1]);
+            late += isLate ? 1 : 0;
+            early += isEarly ? 1 : 0;
+            missing += times.size() == 1 ? 1 : 0;
+            absent += times.isEmpty() ? 1 : 0;
+            int status = times.isEmpty() ? 4 : times.size() == 1 ? 3 : isEarly ? 2 : isLate ? 1 : 0;
+            if (status > 0) {
+                shifts.add(row("reportDate", d.getKey(), "status", status));
+            }
         }
-        return ok(row("kqWorkDate", month, "workShiftsRevise", (double) days.size(), "lateDuration", 0,
-                "earlyDuration", 0, "absent", 0, "absenteeism", 0, "workerShifts", shifts));
+        return ok(row("kqWorkDate", month, "workShiftsRevise", (double) (days.size() - absent), "lateDuration", late,
+                "earlyDuration", early, "absent", missing, "absenteeism", absent, "workerShifts", shifts));
+    }
+
+    /** The in and out times of the worker's team (his row in the project's labour register, by ID card); the default without one. */
+    String[] rule(Object projId, Object userId) {
+        Map<String, Object> u = store.find(USERS, "id", userId);
+        Map<String, Object> w = u == null || u.get("idCardNo") == null ? null : store.first(LabourHandlers.WORKERS,
+                x -> same(x.get("projId"), projId) && s(u.get("idCardNo")).equalsIgnoreCase(s(x.get("idCardNo"))));
+        Map<String, Object> g = w == null ? null : store.find(LabourHandlers.GROUPS, "id", w.get("groupId"));
+        Map<String, Object> rule = g == null ? null : store.find(LabourHandlers.RULES, "id", g.get("schedId"));
+        return rule == null ? new String[]{LabourHandlers.DEFAULT_IN, LabourHandlers.DEFAULT_OUT} : new String[]{s(rule.get("in")), s(rule.get("out"))};
     }
 
     /** A project's clock-in settings (sn is the project): where and whether workers may clock in. */

@@ -142,6 +142,58 @@ public class MainActivityTest {
         }
     }
 
+    /**
+     * 本月考勤 against the worker's team rule (in by 08:30, out from 17:30): an on-time day has no
+     * mark, a late day 迟, a day with one punch 缺; 迟到 1, 缺卡 1, each day to today unpunched 旷工.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theMonthsMarksAndCountsFollowThePunches() {
+        Store store = BackendServer.start().store;
+        Map<String, Object> me = signIn("13800000033", "李三三");
+        me.put("isAuthentication", "1");
+        me.put("idCardNo", "510104199001011234");
+        Map<String, Object> site = store.insert("worker_projects", Store.row("name", "南郊仓库"));
+        store.insert("worker_proj_members", Store.row("projId", site.get("id"), "userId", me.get("id"), "status", "1", "workerNo", "G05"));
+        Object rule = store.insert("labourRules", Store.row("projId", site.get("id"), "in", "08:30", "out", "17:30")).get("id");
+        Object team = store.insert("labourGroups", Store.row("projId", site.get("id"), "groupName", "木工班", "schedId", rule)).get("id");
+        store.insert("labourWorkers", Store.row("projId", site.get("id"), "idCardNo", "510104199001011234", "groupId", team));
+        MySharedPreferences.putValue(RuntimeEnvironment.getApplication(), "projId", String.valueOf(site.get("id")));
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        int year = now.get(java.util.Calendar.YEAR), month = now.get(java.util.Calendar.MONTH) + 1, today = now.get(java.util.Calendar.DAY_OF_MONTH);
+        // three days of the month other than today (today's cell reads 今); days to come when today is before the 4th
+        int[] days = java.util.stream.IntStream.rangeClosed(1, 4).filter(d -> d != today).limit(3).toArray();
+        String[][] punches = {{"08:20:00", "17:40:00"}, {"08:45:00", "17:35:00"}, {"08:10:00"}};
+        for (int i = 0; i < 3; i++) {
+            for (String time : punches[i]) {
+                store.insert("worker_signlogs", Store.row("projId", site.get("id"), "userId", me.get("id"),
+                        "ioTime", String.format(Locale.ROOT, "%d-%02d-%02d %s", year, month, days[i], time)));
+            }
+        }
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
+        JobTestSupport.waitFor("the month's counts", () -> "1".equals(((android.widget.TextView) home.getView().findViewById(R.id.tv_qk)).getText().toString()));
+        assertEquals("1", ((android.widget.TextView) home.getView().findViewById(R.id.tv_cd)).getText().toString());
+        assertEquals(String.valueOf(today - java.util.Arrays.stream(days).filter(d -> d < today).count()),
+                ((android.widget.TextView) home.getView().findViewById(R.id.tv_kg)).getText().toString());
+        // the cells' texts as the month view paints them: the day, its lunar text, its mark
+        android.view.ViewGroup calendar = home.getView().findViewById(R.id.calendarView);
+        android.view.View grid = calendar.getChildAt(calendar.getChildCount() - 1);
+        int lead = new java.util.GregorianCalendar(year, month - 1, 1).get(java.util.Calendar.DAY_OF_WEEK) - 1;
+        int rows = (lead + now.getActualMaximum(java.util.Calendar.DAY_OF_MONTH) + 6) / 7;
+        Map<Integer, String> cells = new java.util.HashMap<>();
+        grid.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(grid.getWidth(), grid.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, android.graphics.Paint paint) {
+                cells.merge((int) (y * rows / grid.getHeight()) * 7 + (int) (x * 7 / grid.getWidth()) - lead + 1, text, String::concat);
+            }
+        });
+        assertEquals(days[0] + "", cells.get(days[0]));
+        assertEquals(days[1] + "迟", cells.get(days[1]));
+        assertEquals(days[2] + "缺", cells.get(days[2]));
+    }
+
     /** The phone's geocoder naming the place it is at. */
     @Implements(Geocoder.class)
     public static class PlaceGeocoder {
