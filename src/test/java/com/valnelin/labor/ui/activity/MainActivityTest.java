@@ -111,10 +111,7 @@ public class MainActivityTest {
     public void aDayTappedInTheMonthsCalendarShowsItsPunches() {
         Store store = BackendServer.start().store;
         Map<String, Object> me = signIn("13800000032", "孙三二");
-        me.put("isAuthentication", "1");
-        Map<String, Object> site = store.insert("worker_projects", Store.row("name", "西郊仓库"));
-        store.insert("worker_proj_members", Store.row("projId", site.get("id"), "userId", me.get("id"), "status", "1", "workerNo", "G04"));
-        MySharedPreferences.putValue(RuntimeEnvironment.getApplication(), "projId", String.valueOf(site.get("id")));
+        Map<String, Object> site = joinSite(store, me, "西郊仓库", "G04");
         java.util.Calendar now = java.util.Calendar.getInstance();
         int year = now.get(java.util.Calendar.YEAR), month = now.get(java.util.Calendar.MONTH) + 1, today = now.get(java.util.Calendar.DAY_OF_MONTH);
         Map<Integer, String> punches = new java.util.TreeMap<>();
@@ -151,14 +148,11 @@ public class MainActivityTest {
     public void theMonthsMarksAndCountsFollowThePunches() {
         Store store = BackendServer.start().store;
         Map<String, Object> me = signIn("13800000033", "李三三");
-        me.put("isAuthentication", "1");
         me.put("idCardNo", "510104199001011234");
-        Map<String, Object> site = store.insert("worker_projects", Store.row("name", "南郊仓库"));
-        store.insert("worker_proj_members", Store.row("projId", site.get("id"), "userId", me.get("id"), "status", "1", "workerNo", "G05"));
+        Map<String, Object> site = joinSite(store, me, "南郊仓库", "G05");
         Object rule = store.insert("labourRules", Store.row("projId", site.get("id"), "in", "08:30", "out", "17:30")).get("id");
         Object team = store.insert("labourGroups", Store.row("projId", site.get("id"), "groupName", "木工班", "schedId", rule)).get("id");
         store.insert("labourWorkers", Store.row("projId", site.get("id"), "idCardNo", "510104199001011234", "groupId", team));
-        MySharedPreferences.putValue(RuntimeEnvironment.getApplication(), "projId", String.valueOf(site.get("id")));
         java.util.Calendar now = java.util.Calendar.getInstance();
         int year = now.get(java.util.Calendar.YEAR), month = now.get(java.util.Calendar.MONTH) + 1, today = now.get(java.util.Calendar.DAY_OF_MONTH);
         // three days of the month other than today (today's cell reads 今); days to come when today is before the 4th
@@ -192,6 +186,15 @@ public class MainActivityTest {
         assertEquals(days[0] + "", cells.get(days[0]));
         assertEquals(days[1] + "迟", cells.get(days[1]));
         assertEquals(days[2] + "缺", cells.get(days[2]));
+    }
+
+    /** The signed-in worker, authenticated, a member of a new project that is his current one. */
+    private static Map<String, Object> joinSite(Store store, Map<String, Object> me, String name, String workerNo) {
+        me.put("isAuthentication", "1");
+        Map<String, Object> site = store.insert("worker_projects", Store.row("name", name));
+        store.insert("worker_proj_members", Store.row("projId", site.get("id"), "userId", me.get("id"), "status", "1", "workerNo", workerNo));
+        MySharedPreferences.putValue(RuntimeEnvironment.getApplication(), "projId", String.valueOf(site.get("id")));
+        return site;
     }
 
     /** The phone's geocoder naming the place it is at. */

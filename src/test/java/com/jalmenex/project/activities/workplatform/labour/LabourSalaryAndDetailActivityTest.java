@@ -59,11 +59,7 @@ public class LabourSalaryAndDetailActivityTest {
         LabourSetup.punch(worker, "2025-03-05", "16:40:00");
         LabourSetup.punch(worker, "2025-03-06", "08:00:00"); // no punch out
 
-        // what a team's month statistics row sends for the worker
-        LabourSalaryAndDetailActivity activity = Robolectric.buildActivity(LabourSalaryAndDetailActivity.class,
-                new Intent(context, LabourSalaryAndDetailActivity.class).putExtra("id", ((Number) worker.get("id")).intValue())
-                        .putExtra("time", "2025-03").putExtra("workGroupId", String.valueOf(team.get("id"))).putExtra("tag", "month")
-                        .putExtra("status", 1)).setup().get();
+        LabourSalaryAndDetailActivity activity = march(context, worker, team);
         TextView present = activity.findViewById(R.id.month_chuqin);
         waitFor("present 4", () -> "4".equals(present.getText().toString()));
         assertEquals("赵一", ((TextView) activity.findViewById(R.id.month_person_name)).getText().toString());
@@ -85,10 +81,7 @@ public class LabourSalaryAndDetailActivityTest {
         Map<String, Object> worker = LabourSetup.worker(pid, team, "孙六", "110101199006066666", "audit_success");
         LabourSetup.punch(worker, "2025-03-01", "07:58:00");
         LabourSetup.punch(worker, "2025-03-02", "08:15:00");
-        LabourSalaryAndDetailActivity activity = Robolectric.buildActivity(LabourSalaryAndDetailActivity.class,
-                new Intent(context, LabourSalaryAndDetailActivity.class).putExtra("id", ((Number) worker.get("id")).intValue())
-                        .putExtra("time", "2025-03").putExtra("workGroupId", String.valueOf(team.get("id"))).putExtra("tag", "month")
-                        .putExtra("status", 1)).setup().get();
+        LabourSalaryAndDetailActivity activity = march(context, worker, team);
         ListView days = ((PullToRefreshListView) activity.findViewById(R.id.people_daka_list)).getRefreshableView();
         waitFor("the days", () -> days.getChildCount() > 1);
         JobTestSupport.tap(days.getChildAt(0).findViewById(R.id.riqi));
@@ -243,5 +236,13 @@ public class LabourSalaryAndDetailActivityTest {
             return stays.getChildCount() > 0;
         });
         return activity;
+    }
+
+    /** A worker's 2025-03 as a team's month statistics row opens it. */
+    private static LabourSalaryAndDetailActivity march(Context context, Map<String, Object> worker, Map<String, Object> team) {
+        return Robolectric.buildActivity(LabourSalaryAndDetailActivity.class,
+                new Intent(context, LabourSalaryAndDetailActivity.class).putExtra("id", ((Number) worker.get("id")).intValue())
+                        .putExtra("time", "2025-03").putExtra("workGroupId", String.valueOf(team.get("id"))).putExtra("tag", "month")
+                        .putExtra("status", 1)).setup().get();
     }
 }
