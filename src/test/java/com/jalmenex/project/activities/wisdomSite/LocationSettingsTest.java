@@ -82,7 +82,8 @@ public class LocationSettingsTest {
         tap(kwh.findViewById(R.id.activity_kwh_remind_tv_option_three));
         waitFor("lowElectricitySetting 1", () -> "1".equals(setting(server, 87).get("lowElectricitySetting")));
         assertEquals(0.2, Double.parseDouble(String.valueOf(setting(server, 87).get("lowElectricity"))), 1e-6);
-        // back on 定位设置, the kept level stands at the right of 耗电量提醒's 48dp row
+        // back on 定位设置 once the saved answer closed 耗电量提醒; the kept level stands at the right of its 48dp row
+        waitFor("耗电量提醒 to close", kwh::isFinishing);
         returnResult(kwh, settings);
         TextView level = settings.findViewById(R.id.activity_location_set_tv_kwh);
         waitFor("20% on 定位设置", () -> "20%".contentEquals(level.getText()));
