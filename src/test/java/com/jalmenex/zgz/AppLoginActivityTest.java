@@ -70,10 +70,10 @@ public class AppLoginActivityTest {
         return login;
     }
 
-    /** Asks for an SMS code and reads it where the server keeps what it sent (the user's phone). */
+    /** Asks for an SMS code and, once the screen has told it sent, reads it where the server keeps what it sent (the user's phone). */
     private String requestCode(AppLoginActivity login, String table, String phoneField, String phone) throws InterruptedException {
         click(login, R.id.activity_login_tv_obtain_verification_code);
-        waitFor("the code in " + table, () -> store.find(table, phoneField, phone) != null);
+        waitFor("验证码已发送", () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         return (String) store.find(table, phoneField, phone).get("code");
     }
 

@@ -84,10 +84,10 @@ public class SafetyHazardDetailsTest {
         ((EditText) review.findViewById(R.id.ed_fhbz)).setText("复查合格");
         review.findViewById(R.id.tv_fhxx_through).performClick();
         waitFor("status 4", () -> "4".equals(hazard.get("status")));
-        assertEquals("复查合格", ((Map<?, ?>) hazard.get("postscript")).get("auditResult"));
 
         // passed: under 已整改 it shows no review bar, and a send-back sent all the same is refused
         top(activity, SafetyHazardListFragment.class);
+        assertEquals("复查合格", ((Map<?, ?>) hazard.get("postscript")).get("auditResult")); // the answer closed the details: all kept
         ((TabLayout) list.requireView().findViewById(R.id.lay_tab)).getTabAt(2).select();
         waitFor("the hazard listed as rectified", () -> SafetyHazardAddTest.listed(list, "4").size() == 1);
         RecyclerView rectified = page(list, "4");

@@ -54,7 +54,9 @@ public class LabMoneyActivityTest {
         child.findViewById(R.id.yes).performClick();
 
         waitFor("auditStatus 3", () -> "3".equals(report.get("auditStatus")));
-        assertEquals(720.0, (Double) lines.get(0).get("totalPaid"), 0.001);
+        synchronized (LabourSetup.store()) { // the server answers under this lock: past it, the audit has paid the lines too
+            assertEquals(720.0, (Double) lines.get(0).get("totalPaid"), 0.001);
+        }
     }
     @Test
     public void aReportRefusedWithAReasonIsMarkedUnderReviewed() throws Exception {

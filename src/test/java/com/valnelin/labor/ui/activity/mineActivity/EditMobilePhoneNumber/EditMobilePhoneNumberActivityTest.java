@@ -80,7 +80,7 @@ public class EditMobilePhoneNumberActivityTest {
         assertTrue(phone[1] < code[1] && getCode[0] > code[0] && Math.abs(getCode[1] - code[1]) < 48 && at(edit, R.id.btn_submit)[1] > code[1]);
         ((EditText) edit.findViewById(R.id.et_new_phone)).setText("13900000007");
         tap(edit.findViewById(R.id.tv_get_code));
-        waitFor("the worker_codes record", () -> store.find("worker_codes", "phone", "13900000007") != null);
+        waitFor("验证码已发送", () -> "验证码已发送".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())); // the screen's answer, not only the code kept
         ((EditText) edit.findViewById(R.id.et_code)).setText("000000");
         edit.findViewById(R.id.btn_submit).performClick();
         waitFor("the toast 验证码错误", () -> "验证码错误".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
