@@ -114,6 +114,7 @@ public class LaunchChatActivitiyTest {
     public void aProjectCreatedInTheAppHasItsMessageGroup() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         HomeActivity home = JobTestSupport.logIn(JobTestSupport.projectUser("13700000081", "郑经理", null));
+        waitFor("the bench on 郑经理的项目", () -> "郑经理的项目".equals(SesSharedReferences.getGroupName(app))); // no late answer of it after
         CreatProjectOldActivity create = JobTestSupport.open(CreatProjectOldActivity.class);
         ((TextView) create.findViewById(R.id.name)).setText("滨江三期");
         ((TextView) create.findViewById(R.id.project_start_time)).setText("2026-03-01");
@@ -130,6 +131,7 @@ public class LaunchChatActivitiyTest {
         tap(create.findViewById(R.id.creat_ok)); // 创建, at the foot under the form
         waitFor("添加成员", () -> shadowOf(create).peekNextStartedActivity() != null);
         SelectContactsActivity contacts = JobTestSupport.follow(create, SelectContactsActivity.class);
+        shadowOf(contacts).clearNextStartedActivities(); // the wait below takes the added member's start, not the screen's permission request
         JobTestSupport.typeContact(contacts, "王芳", "施工员", "13700000083");
         waitFor("the member added", () -> shadowOf(contacts).peekNextStartedActivity() != null);
 
@@ -166,10 +168,11 @@ public class LaunchChatActivitiyTest {
                 "mobile", "13700000091", "userType", "1", "joinStatus", "3"));
         member(a + "_13700000092", "张伟");
         member(b + "_13700000093", "李娜");
-        projectGroup(a, "13700000091", a + "_13700000092");
+        long groupA = projectGroup(a, "13700000091", a + "_13700000092");
         projectGroup(b, "13700000091", b + "_13700000093");
         HomeActivity home = JobTestSupport.logIn(manager);
-        waitFor("project A", () -> SesSharedReferences.getPid(RuntimeEnvironment.getApplication()) == (Integer) a);
+        waitFor("project A and its group", () -> SesSharedReferences.getPid(RuntimeEnvironment.getApplication()) == (Integer) a
+                && SesSharedReferences.getGroupId(RuntimeEnvironment.getApplication()) == groupA);
 
         String[][] shown = {{"吴经理的项目", "张伟 13700000091 "}, {"滨江二期", "李娜 13700000091 "}, {"吴经理的项目", "张伟 13700000091 "}};
         for (int i = 0; i < shown.length; i++) {
@@ -205,7 +208,9 @@ public class LaunchChatActivitiyTest {
         CreatProjectTwoActivity confirm = JobTestSupport.follow(add, CreatProjectTwoActivity.class);
         confirm.findViewById(R.id.ok).performClick();
         waitFor("the project added", confirm::isFinishing);
+        SesSharedReferences.setSignKey(app, null); // so that logIn waits for the sign key it fetches, not this made-up one
         HomeActivity home = JobTestSupport.logIn(manager);
+        waitFor("the bench on 冯经理的项目", () -> "冯经理的项目".equals(SesSharedReferences.getGroupName(app))); // no late answer of it after
         switchTo(home, "滨江四期");
 
         // 项目管理 → 添加班组长: a worker of its team
@@ -290,5 +295,7 @@ public class LaunchChatActivitiyTest {
         int row = name.equals(JobTestSupport.rowText(projects, 0, R.id.doing_title)) ? 0 : 1;
         projects.getAdapter().getView(row + projects.getHeaderViewsCount(), null, projects).findViewById(R.id.layout).performClick();
         assertTrue(change.isFinishing());
+        // the bench's reload for it answered (its group's name), so no late answer for the one left sets that one's group back
+        waitFor("the bench on " + name, () -> name.equals(SesSharedReferences.getGroupName(RuntimeEnvironment.getApplication())));
     }
 }

@@ -74,7 +74,7 @@ public class VisasXqActivityTest {
         assertEquals("设计变更", ((TextView) detail.findViewById(R.id.qianzheng_text)).getText().toString());
         assertEquals("86000", post("/visa/findVisaQuoteList", clerk, 36, "{}").getAsJsonArray("result")
                 .get(2).getAsJsonObject().get("quoteAmountSum").getAsString());
-        assertEquals("1", BackendServer.start().store.find("visa_data", "visaData", "降水签证单").get("submitStatus"));
+        assertEquals("1", BackendServer.start().store.first("visa_data", d -> "36".equals(d.get("projId")) && "降水签证单".equals(d.get("visaData"))).get("submitStatus"));
         tap(detail.findViewById(R.id.title_left_imageview)); // the detail's back control, by a finger
         assertTrue(detail.isFinishing());
     }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.jalmenex.backend.BackendServer;
 import com.jalmenex.backend.Store;
+import com.jalmenex.project.activities.workplatform.examine.Backend;
 import com.valnelin.labor.R;
 import com.valnelin.labor.ui.activity.MainActivity;
 import com.valnelin.labor.ui.activity.MainActivityTest;
@@ -176,8 +177,8 @@ public class ConfirmationInformationActivityTest {
         assertEquals("510104199005120011", me.get("idCardNo"));
         assertEquals("吴十", me.get("name"));
 
-        // the authenticated worker's home tab opens its project buttons
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, shadowOf(confirm).getNextStartedActivity()).setup().get();
+        // the home screen, which the app opens once the server's answer is back: its home tab opens its project buttons
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, Backend.started(confirm, MainActivity.class)).setup().get();
         home.findViewById(R.id.l_home).performClick();
         ShadowLooper.idleMainLooper();
         HomeFragment tab = (HomeFragment) home.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
