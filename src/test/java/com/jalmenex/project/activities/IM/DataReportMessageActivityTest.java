@@ -58,9 +58,9 @@ public class DataReportMessageActivityTest {
         assertEquals("1", older.get("status"));
         assertEquals("0", others.get("status"));
 
-        // messages start switched on; a tap asks the server to switch them off
+        // messages start switched on (shown once the setting's own answer is in); a tap asks the server to switch them off
         View toggle = activity.findViewById(R.id.activity_data_report_message_iv_switch);
-        assertTrue(toggle.isSelected());
+        waitFor("the switch on", toggle::isSelected);
         toggle.performClick();
         Map<String, Object> setting = store.first("zjj_message_sets", s -> "dr-user".equals(s.get("userId")));
         waitFor("the report switched off", () -> "0".equals(setting.get("isOpen")) && !toggle.isSelected());

@@ -1,5 +1,6 @@
 package com.jalmenex.project.activities.epidemic;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -17,10 +18,10 @@ import com.jalmenex.backend.BackendServer;
 import com.jalmenex.backend.Store;
 import com.jalmenex.project.R;
 import com.jalmenex.project.activities.workplatform.JobTestSupport;
+import com.jalmenex.project.loopview.LoopView;
 import com.jalmenex.project.pullrefresh.PullToRefreshListView;
 import com.jalmenex.testing.Session;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,10 +30,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.Locale;
 
 import static com.jalmenex.project.activities.workplatform.JobTestSupport.rows;
@@ -100,64 +103,81 @@ public class EpidemicTest {
         assertEquals("钱七", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
     }
 
-    /** 实时监测记录's month calendar (under the strip's arrow): yesterday tapped by finger loads its counts and groups. */
+    /**
+     * 实时监测记录's month calendar (under the strip's arrow), on January 2025 (picked by the month picker, keeping
+     * today's day of the month; the current month's calendar holds only the 1st to today): another day tapped by
+     * finger loads its counts and groups.
+     */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void anEarlierDayTappedInTheRecordsCalendarLoadsItsChecks() throws InterruptedException {
-        Calendar yesterday = Calendar.getInstance();
-        Assume.assumeTrue("today is not the month's first", yesterday.get(Calendar.DAY_OF_MONTH) > 1);
-        yesterday.add(Calendar.DAY_OF_MONTH, -1);
-        check(PROJ, "王五", "36.5");
-        check(PROJ, "钱七", "38.4", yesterday.getTime());
-        check(PROJ, "孙八", "36.6", yesterday.getTime());
+        int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH), other = day > 1 ? day - 1 : 2;
+        check(PROJ, "王五", "36.5", january2025(day));
+        check(PROJ, "钱七", "38.4", january2025(other));
+        check(PROJ, "孙八", "36.6", january2025(other));
         MonitoringRecordActivity records = Robolectric.buildActivity(MonitoringRecordActivity.class).setup().get();
         ListView groups = ((PullToRefreshListView) records.findViewById(R.id.listView)).getRefreshableView();
         TextView fevers = records.findViewById(R.id.tv_fryj);
         ListAdapter rows = ((HeaderViewListAdapter) groups.getAdapter()).getWrappedAdapter();
-        waitFor("today's 1 check", () -> rows.getCount() > 0 && "1".equals(tested(rows, groups)));
+        waitFor("today's none", () -> rows.getCount() > 0 && "0".equals(tested(rows, groups)));
+        toJanuary2025(records);
+        waitFor("the day's 1 check", () -> rows.getCount() > 0 && "1".equals(tested(rows, groups)));
         assertEquals("0", fevers.getText().toString());
 
         JobTestSupport.tap(records.findViewById(R.id.xiala));
-        JobTestSupport.tapDay(records.findViewById(R.id.calenddarView), yesterday.get(Calendar.YEAR),
-                yesterday.get(Calendar.MONTH) + 1, yesterday.get(Calendar.DAY_OF_MONTH), true);
-        waitFor("yesterday's 2 checks", () -> "2".equals(tested(rows, groups)));
+        JobTestSupport.tapDay(records.findViewById(R.id.calenddarView), 2025, 1, other, true);
+        waitFor("the other day's 2 checks", () -> "2".equals(tested(rows, groups)));
         assertEquals("1", fevers.getText().toString());
     }
 
-    /** 发热预警 from 实时监测记录's 发烧预警: seven whole days beside xiala; yesterday by finger, then today in xiala's calendar, each loads its fever. */
+    /** 08:00 of a day of January 2025. */
+    private static Date january2025(int day) {
+        return new GregorianCalendar(2025, Calendar.JANUARY, day, 8, 0).getTime();
+    }
+
+    /** 实时监测记录's month (tv_time) picked as January 2025: its wheels turned to 2025 (from 2017) and 01, then 确定. */
+    private static void toJanuary2025(MonitoringRecordActivity records) {
+        JobTestSupport.tap(records.findViewById(R.id.tv_time));
+        Dialog months = ShadowDialog.getLatestDialog();
+        ((LoopView) months.findViewById(R.id.loop_year_project)).setCurrentItem(2025 - 2017);
+        ((LoopView) months.findViewById(R.id.loop_month_project)).setCurrentItem(0);
+        months.findViewById(R.id.tv_ensure).performClick();
+    }
+
+    /**
+     * 发热预警 from 实时监测记录's 发烧预警, the records on January 2025 (today's day of the month): seven whole days
+     * beside xiala; another of them by finger, then the first again in xiala's calendar, each loads its fever.
+     */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void theFeverWarningsDaysLoadByFingerFromItsStripAndCalendar() throws InterruptedException {
-        Calendar yesterday = Calendar.getInstance();
-        Assume.assumeTrue("today is not the month's first", yesterday.get(Calendar.DAY_OF_MONTH) > 1);
-        yesterday.add(Calendar.DAY_OF_MONTH, -1);
-        check(PROJ, "钱七", "38.4");
-        check(PROJ, "孙八", "38.9", yesterday.getTime());
+        int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        check(PROJ, "钱七", "38.4", january2025(day));
         MonitoringRecordActivity records = Robolectric.buildActivity(MonitoringRecordActivity.class).setup().get();
+        toJanuary2025(records);
         JobTestSupport.tap(records.findViewById(R.id.ll_fsyj));
         MonitorActivity warning = JobTestSupport.follow(records, MonitorActivity.class);
         ListView warned = ((PullToRefreshListView) warning.findViewById(R.id.listView)).getRefreshableView();
-        waitFor("today's fever", () -> rows(warned) == 1 && "钱七".equals(JobTestSupport.rowText(warned, 0, R.id.tv_name)));
+        waitFor("the day's fever", () -> rows(warned) == 1 && "钱七".equals(JobTestSupport.rowText(warned, 0, R.id.tv_name)));
 
         RecyclerView days = warning.findViewById(R.id.view_scrol);
         int whole = 0;
-        View yesterdays = null;
+        View others = null;
         for (int i = 0; i < days.getChildCount(); i++) {
-            View day = days.getChildAt(i);
-            whole += day.getLeft() >= 0 && day.getRight() <= days.getWidth() && day.getBottom() <= days.getHeight() ? 1 : 0;
-            if ((yesterday.get(Calendar.DAY_OF_MONTH) + "日").contentEquals(((TextView) day.findViewById(R.id.textView1)).getText())) {
-                yesterdays = day;
-            }
+            View cell = days.getChildAt(i);
+            boolean shown = cell.getLeft() >= 0 && cell.getRight() <= days.getWidth() && cell.getBottom() <= days.getHeight();
+            whole += shown ? 1 : 0;
+            others = shown && days.getChildAdapterPosition(cell) + 1 != day ? cell : others;
         }
         assertEquals(7, whole);
-        JobTestSupport.tap(yesterdays);
-        waitFor("yesterday's fever", () -> rows(warned) == 1 && "孙八".equals(JobTestSupport.rowText(warned, 0, R.id.tv_name)));
+        // a fever on that day (the strip holds January's days in order)
+        check(PROJ, "孙八", "38.9", january2025(days.getChildAdapterPosition(others) + 1));
+        JobTestSupport.tap(others);
+        waitFor("the other day's fever", () -> rows(warned) == 1 && "孙八".equals(JobTestSupport.rowText(warned, 0, R.id.tv_name)));
 
         JobTestSupport.tap(warning.findViewById(R.id.xiala));
-        Calendar today = Calendar.getInstance();
-        JobTestSupport.tapDay(warning.findViewById(R.id.calenddarView), today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1,
-                today.get(Calendar.DAY_OF_MONTH), true);
-        waitFor("today's fever again", () -> rows(warned) == 1 && "钱七".equals(JobTestSupport.rowText(warned, 0, R.id.tv_name)));
+        JobTestSupport.tapDay(warning.findViewById(R.id.calenddarView), 2025, 1, day, true);
+        waitFor("the day's fever again", () -> rows(warned) == 1 && "钱七".equals(JobTestSupport.rowText(warned, 0, R.id.tv_name)));
     }
 
     /** The first group row's count of workers checked that day. */

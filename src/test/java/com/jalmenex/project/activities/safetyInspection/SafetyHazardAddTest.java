@@ -94,6 +94,7 @@ public class SafetyHazardAddTest {
         Store store = BackendServer.start().store;
         View form = filledForm(99, "13800000108", "13800000109");
         View speak = form.findViewById(R.id.custom_voice_recorder_safe_hidden).findViewById(R.id.btn_yy);
+        long held = System.currentTimeMillis();
         speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         // The recorder (a device) leaves its sound in the file it was given.
         Field recording = VoiceRecorderView.class.getDeclaredField("file");
@@ -101,12 +102,14 @@ public class SafetyHazardAddTest {
         Files.write(((File) recording.get(form.findViewById(R.id.voice_recorder))).toPath(), "#!AMR\nlinbian".getBytes());
         Thread.sleep(2100);
         speak.dispatchTouchEvent(MotionEvent.obtain(0, 2100, MotionEvent.ACTION_UP, 1, 1, 0));
+        held = (System.currentTimeMillis() - held) / 1000; // the whole seconds from press to release, which a loaded machine may stretch past 2
 
         form.findViewById(R.id.tv_post_svae).performClick();
         SafetyHazardListFragment list = top(activity, SafetyHazardListFragment.class);
         waitFor("the hazard listed", () -> listed(list, "1").size() == 1);
         Map<String, Object> saved = store.find("safety_dangers", "id", listed(list, "1").get(0).getId());
-        assertEquals(2, saved.get("describeDuration"));
+        int seconds = (Integer) saved.get("describeDuration");
+        assertTrue(seconds + "s", seconds >= 2 && seconds <= held);
         Map<String, Object> voice = store.find("uploads", "id",
                 Integer.valueOf(((String) saved.get("describeRecordPath")).replaceFirst(".*/files/(\\d+)/.*", "$1")));
         assertEquals("#!AMR\nlinbian", new String((byte[]) voice.get("data")));
@@ -119,7 +122,7 @@ public class SafetyHazardAddTest {
         View details = top(activity, SafetyDetailsCommonFragment.class).requireView();
         View heard = details.findViewById(R.id.custom_voice_read_safe_hidden);
         waitFor("lay_article_voice shown", () -> heard.findViewById(R.id.lay_article_voice).getVisibility() == View.VISIBLE);
-        assertEquals("2 ''", text(heard, R.id.tv_voice_content_time));
+        assertEquals(seconds + " ''", text(heard, R.id.tv_voice_content_time));
         assertEquals(View.GONE, details.findViewById(R.id.custom_voice_read_rectification_request).findViewById(R.id.lay_article_voice).getVisibility());
     }
 
