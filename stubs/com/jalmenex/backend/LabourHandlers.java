@@ -1165,7 +1165,9 @@ public class LabourHandlers implements BackendServer.Part {
             Map<String, Object> detail = Store.row("inTime", c.in, "inStatus", c.in.isEmpty() ? "缺卡" : c.late > 0 ? "迟到" : "正常",
                     "outTime", c.out, "outStatus", c.out.isEmpty() ? "缺卡" : c.early > 0 ? "早退" : "正常");
             List<Object> details = new ArrayList<>();
-            details.add(detail);
+            if (c.signed) { // a day without punches has no entries; the app shows it as 旷工
+                details.add(detail);
+            }
             list.add(Store.row("date", d, "week", "星期" + weekNames[cal.get(Calendar.DAY_OF_WEEK) - 1], "detailVOList", details));
         }
         Map<String, Object> t = totals(w, days);

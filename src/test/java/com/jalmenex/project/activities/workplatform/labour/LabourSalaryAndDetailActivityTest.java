@@ -46,6 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class LabourSalaryAndDetailActivityTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void workersMonthCountsLateEarlyMissedAndAbsent() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         int pid = LabourSetup.manager(context, "13900000117");
@@ -69,6 +70,24 @@ public class LabourSalaryAndDetailActivityTest {
         assertEquals("1", ((TextView) activity.findViewById(R.id.zaotui_count)).getText().toString());
         assertEquals("1", ((TextView) activity.findViewById(R.id.qk_count)).getText().toString());
         assertEquals("27", ((TextView) activity.findViewById(R.id.kuangg_count)).getText().toString());
+        // the days as shown: 03-01 without punches is 旷工, 03-03 reads its times
+        ListView days = ((PullToRefreshListView) activity.findViewById(R.id.people_daka_list)).getRefreshableView();
+        waitFor("the days", () -> days.getChildCount() > 0);
+        assertEquals("03-01 旷工", shown(days.getChildAt(0)));
+        assertEquals("03-03 08:15:00(迟到) 17:05:00(正常)", shown(days.getChildAt(2)));
+    }
+
+    /** A day's row of 月考勤 as the user reads it: its date, then its cells or 旷工, each only when shown. */
+    private static String shown(android.view.View row) {
+        StringBuilder text = new StringBuilder(((TextView) row.findViewById(R.id.riqi)).getText());
+        android.view.ViewGroup cells = row.findViewById(R.id.monthtime_gride);
+        for (int i = 0; i < cells.getChildCount(); i++) {
+            TextView status = cells.getChildAt(i).findViewById(R.id.status);
+            text.append(' ').append(((TextView) cells.getChildAt(i).findViewById(R.id.text_view)).getText())
+                    .append(status.getVisibility() == android.view.View.VISIBLE ? status.getText() : "");
+        }
+        TextView absent = row.findViewById(R.id.iskg);
+        return absent.getVisibility() == android.view.View.VISIBLE ? text + " " + absent.getText() : text.toString();
     }
 
     /** 月考勤 on a 360x640dp phone: a finger on a day's date, or on its punches, opens 个人日考勤统计 on that day. */
