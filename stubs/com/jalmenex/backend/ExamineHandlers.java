@@ -806,8 +806,9 @@ public class ExamineHandlers implements BackendServer.Part {
             store.table(VISA_QUOTES).removeIf(q -> text(q.get("id")).equals(text(del)) && text(q.get("visaId")).equals(text(visaId)));
         }
         List<Object> deletedLines = list(r.json.get("deleteQuoteDtlIds"));
-        for (JsonElement e : array(r, "visaQuoteList")) {
-            Map<String, Object> item = object(e);
+        JsonArray sent = array(r, "visaQuoteList");
+        for (int i = sent.size() - 1; i >= 0; i--) { // the app sends its newest first; new ones are stored oldest first
+            Map<String, Object> item = object(sent.get(i));
             Map<String, Object> q = text(item.get("id")).isEmpty() ? null
                     : store.first(VISA_QUOTES, x -> text(x.get("visaId")).equals(text(visaId)) && text(x.get("id")).equals(text(item.get("id"))));
             if (q == null) {

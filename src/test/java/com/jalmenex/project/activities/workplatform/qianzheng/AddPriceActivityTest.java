@@ -1,5 +1,6 @@
 package com.jalmenex.project.activities.workplatform.qianzheng;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -20,10 +21,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.follow;
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.returnResult;
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.rowText;
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.rows;
 import static com.jalmenex.project.activities.workplatform.JobTestSupport.tap;
 import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static com.jalmenex.project.activities.workplatform.examine.Backend.post;
@@ -35,7 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Visa quotes: a sporadic visa gets a quote with two cost-approval lines (a 确定 refused for a missing
  * amount adds no second 报价 line); once saved it is a sporadic visa in cost approval, and the
  * project's totals hold the quote, and 项目签证's row and 成本总额 the sum of the costs. On a
- * 360x640dp phone 确定 stays on the screen under three cost rows.
+ * 360x640dp phone 确定 stays on the screen under three cost rows. Quotes come back newest first, two
+ * of one save too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddPriceActivityTest {
@@ -110,6 +117,56 @@ public class AddPriceActivityTest {
             return rows.getChildCount() == 1 && "48,000.00".equals(((TextView) rows.getChildAt(0).findViewById(R.id.chengben)).getText().toString())
                     && "48,000.00".equals(((TextView) visas.findViewById(R.id.chengb)).getText().toString());
         });
+    }
+
+    /** Two quotes (52000, then 61000) in a new visa's first 保存 come back newest first; one added later heads them. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void quotesOfOneSaveComeBackNewestFirst() throws Exception {
+        String clerk = Backend.user("13800000708", "钱报价");
+        Backend.signIn(RuntimeEnvironment.getApplication(), clerk, 38);
+        Projects_VisasActivity visas = Robolectric.buildActivity(Projects_VisasActivity.class).setup().get();
+        tap(visas.findViewById(R.id.title_right_textview)); // 新增签证
+        Add_VisasActivity add = Robolectric.buildActivity(Add_VisasActivity.class, shadowOf(visas).getNextStartedActivity()).setup().get();
+        waitFor("xm_bianhao QZ-001", () -> "QZ-001".equals(((TextView) add.findViewById(R.id.xm_bianhao)).getText().toString()));
+        tap(add.findViewById(R.id.addinfos_tag));
+        AddVisasInfoActivity items = follow(add, AddVisasInfoActivity.class);
+        tap(items.findViewById(R.id.checkview01));
+        tap(items.findViewById(R.id.ok_bt));
+        returnResult(items, add);
+        ListView quotes = add.findViewById(R.id.baojia_list);
+        quote(add, "52000");
+        quote(add, "61000");
+        tap(add.findViewById(R.id.baocun));
+        waitFor("2 saved quotes", () -> rows(quotes) == 2 && ((VisaQuoteList) quotes.getAdapter().getItem(0)).getId() != null);
+        assertEquals("最新报价 一次报价", rowText(quotes, 0, R.id.textview01) + " " + rowText(quotes, 1, R.id.textview01));
+        assertEquals("报价:61000.00 报价:52000.00", line(quotes, 0) + " " + line(quotes, 1));
+        assertEquals("61000.00", post("/visa/findVisaQuoteList", clerk, 38, "{}").getAsJsonArray("result") // the project's quote total
+                .get(0).getAsJsonObject().get("quoteAmountSum").getAsString());
+        tap(add.findViewById(R.id.title_right_textview)); // 编辑
+        quote(add, "70000");
+        tap(add.findViewById(R.id.baocun));
+        waitFor("3 saved quotes", () -> rows(quotes) == 3 && ((VisaQuoteList) quotes.getAdapter().getItem(0)).getId() != null);
+        assertEquals("报价:70000.00 报价:61000.00 报价:52000.00", line(quotes, 0) + " " + line(quotes, 1) + " " + line(quotes, 2));
+    }
+
+    /** 添加报价 on the visa's form: a quote of the amount alone. */
+    private static void quote(Add_VisasActivity add, String amount) throws Exception {
+        ShadowLooper.idleMainLooper(); // the form laid out anew, 添加报价 scrolled up from under 保存
+        View addQuote = add.findViewById(R.id.baojia_tag);
+        addQuote.requestRectangleOnScreen(new Rect(0, 0, addQuote.getWidth(), addQuote.getHeight()), true);
+        tap(addQuote);
+        AddPriceActivity price = Robolectric.buildActivity(AddPriceActivity.class, Backend.started(add, AddPriceActivity.class)).setup().get();
+        ((TextView) price.findViewById(R.id.qianzheng_text)).setText(amount);
+        ((TextView) price.findViewById(R.id.choose_fujian)).setText("报价单.jpg");
+        tap(price.findViewById(R.id.sure));
+        returnResult(price, add);
+    }
+
+    /** The first line a quote's row shows. */
+    private static String line(ListView quotes, int row) {
+        ListView lines = quotes.getAdapter().getView(row, null, quotes).findViewById(R.id.price_timelist);
+        return rowText(lines, 0, R.id.textview02);
     }
 
     @Test
