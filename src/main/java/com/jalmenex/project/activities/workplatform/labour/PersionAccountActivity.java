@@ -221,11 +221,16 @@ public class PersionAccountActivity extends BaseActivity implements CalendarView
         adapter = new PersionAccountAdapter(this, list);
         gridMain.setAdapter(adapter);
         cal.setOnCalendarSelectListener(this);
-        // Set before scrollToCalendar, whose own onCalendarSelect is the first event the flag is for.
+        // Set before scrollToCalendar, whose own onCalendarSelect is the only event the flag is for.
         flag = true;
         // The "time" extra must have three numeric parts separated by "-"; fewer parts or a
         // non-number makes this index or parseInt throw.
         cal.scrollToCalendar(Integer.parseInt(split[0]),Integer.parseInt(split[1]),Integer.parseInt(split[2]));
+        // A day outside the range (today) is not selected and fires no event: load it here.
+        if (flag) {
+            flag = false;
+            initData();
+        }
     }
 
     /**

@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Calendar;
+import java.util.Locale;
 import java.util.Map;
 
 /** 班组日统计 (a team's late count tapped in a past day's statistics): the team's late workers that day, and a worker's punches of the day against the team's times (个人日考勤统计). */
@@ -115,5 +117,32 @@ public class WrActivityTest {
         waitFor("the 3rd's punch", () -> punches.getCount() == 2 && "07:50:00".equals(((AccountTime) punches.getItem(0)).getCheckTime()));
         assertEquals("2025-03-03", JobTestSupport.text(person, R.id.account_text));
         assertEquals("正常", ((TextView) punches.getView(0, row, list).findViewById(R.id.daka_status)).getText().toString());
+    }
+
+    /** 个人日考勤统计 opened on today, which lies past the calendar's range unless it is the 1st: today's punch shows at opening, and the 1st tapped once shows its date and punch (on the 1st, today's again). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void openedOnTodayShowsTodaysPunchAndTheFirstTapShowsItsDay() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        int pid = LabourSetup.manager(context, "13900000139");
+        Map<String, Object> team = LabourSetup.team(pid, "钢筋班");
+        Map<String, Object> worker = LabourSetup.worker(pid, team, "赵一", "110101199001011111", "audit_success");
+        Calendar now = Calendar.getInstance();
+        String today = String.format(Locale.ROOT, "%tF", now), first = String.format(Locale.ROOT, "%tY-%<tm-01", now);
+        LabourSetup.punch(worker, today, "07:55:00");
+        String firstIn = today.equals(first) ? "07:55:00" : "08:12:00";
+        if (!today.equals(first)) {
+            LabourSetup.punch(worker, first, firstIn);
+        }
+        PersionAccountActivity person = Robolectric.buildActivity(PersionAccountActivity.class, new Intent(context, PersionAccountActivity.class)
+                .putExtra("time", today).putExtra("workid", ((Number) worker.get("id")).intValue())
+                .putExtra("groupid", ((Number) team.get("id")).intValue())).setup().get();
+        ListAdapter punches = LabAttendanceActivityTest.rows(person.findViewById(R.id.presion_dakalist));
+        waitFor("today's punch", () -> punches.getCount() == 2 && "07:55:00".equals(((AccountTime) punches.getItem(0)).getCheckTime()));
+        assertEquals("1", JobTestSupport.text(person, R.id.kada_count));
+
+        JobTestSupport.tapDay(person.findViewById(R.id.calendarView), now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, 1, true);
+        waitFor("the 1st's punch", () -> punches.getCount() == 2 && firstIn.equals(((AccountTime) punches.getItem(0)).getCheckTime()));
+        assertEquals(first, JobTestSupport.text(person, R.id.account_text));
     }
 }
