@@ -104,6 +104,8 @@ public class PersionAccountAdapter extends BaseAdapter {
         }
 
 
+        // Cleared on every bind, as only an entry with a check time writes it: a recycled row keeps no earlier one.
+        holder.time.setText("");
         if (!"未出勤".equals(list.get(position).getCheckStatus())){
             holder.rlKg.setVisibility(View.VISIBLE);
             // Both times are trimmed, then read by a two-character prefix such as "1-". For

@@ -90,7 +90,8 @@ public class LabourSalaryAndDetailActivityTest {
         return absent.getVisibility() == android.view.View.VISIBLE ? text + " " + absent.getText() : text.toString();
     }
 
-    /** 月考勤 on a 360x640dp phone: a finger on a day's date, or on its punches, opens 个人日考勤统计 on that day. */
+    /** 月考勤 on a 360x640dp phone: a finger on a day's date, or on its punches, opens 个人日考勤统计 on that day; there
+     *  the 2nd tapped by finger shows its own sign-in times, none on its 缺卡 row. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void aFingerOnADayOpensThatDay() throws Exception {
@@ -98,19 +99,37 @@ public class LabourSalaryAndDetailActivityTest {
         int pid = LabourSetup.manager(context, "13900000121");
         Map<String, Object> team = LabourSetup.team(pid, "架子班");
         Map<String, Object> worker = LabourSetup.worker(pid, team, "孙六", "110101199006066666", "audit_success");
-        LabourSetup.punch(worker, "2025-03-01", "07:58:00");
-        LabourSetup.punch(worker, "2025-03-02", "08:15:00");
+        LabourSetup.punch(worker, "2025-03-01", "08:12:00");
+        LabourSetup.punch(worker, "2025-03-01", "17:05:00");
+        LabourSetup.punch(worker, "2025-03-02", "08:12:00");
         LabourSalaryAndDetailActivity activity = march(context, worker, team);
         ListView days = ((PullToRefreshListView) activity.findViewById(R.id.people_daka_list)).getRefreshableView();
         waitFor("the days", () -> days.getChildCount() > 1);
         JobTestSupport.tap(days.getChildAt(0).findViewById(R.id.riqi));
         ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
-        assertEquals("2025-03-01", shadowOf(activity).getNextStartedActivity().getStringExtra("time"));
+        Intent first = shadowOf(activity).getNextStartedActivity();
+        assertEquals("2025-03-01", first.getStringExtra("time"));
         JobTestSupport.tap(days.getChildAt(1).findViewById(R.id.monthtime_gride));
         ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
         Intent day = shadowOf(activity).getNextStartedActivity();
         assertEquals(PersionAccountActivity.class.getName(), day.getComponent().getClassName());
         assertEquals("2025-03-02", day.getStringExtra("time"));
+
+        PersionAccountActivity person = Robolectric.buildActivity(PersionAccountActivity.class, JobTestSupport.parcelled(first)).setup().get();
+        ListView list = ((PullToRefreshListView) person.findViewById(R.id.presion_dakalist)).getRefreshableView();
+        waitFor("the 1st's punches", () -> "2".equals(JobTestSupport.text(person, R.id.kada_count)));
+        android.view.View in = list.getAdapter().getView(0, null, list), out = list.getAdapter().getView(1, null, list);
+        assertEquals("正常 (签到时间17:05:00)", signIn(out));
+        JobTestSupport.tapDay(person.findViewById(R.id.calendarView), 2025, 3, 2, true);
+        waitFor("the 2nd's punch", () -> "1".equals(JobTestSupport.text(person, R.id.kada_count)));
+        // the rows as the list recycles them
+        assertEquals("迟到 (签到时间08:12:00)", signIn(list.getAdapter().getView(0, in, list)));
+        assertEquals("缺卡 ", signIn(list.getAdapter().getView(1, out, list)));
+    }
+
+    /** A row of 个人日考勤统计 as read: its status and sign-in time. */
+    private static String signIn(android.view.View row) {
+        return ((TextView) row.findViewById(R.id.daka_status)).getText() + " " + ((TextView) row.findViewById(R.id.daka_time2)).getText();
     }
 
     /** A worker who has left: the enterprise side photographs his exit commitment letter, saves it, and finds it listed on his detail. */
