@@ -125,8 +125,12 @@ public class SafetyInspectionHandlers implements BackendServer.Part {
                 Map<String, Object> level = store.first(DICT, l -> "level".equals(l.get("type")) && String.valueOf(d.get("level")).equals(l.get("value")));
                 item.put("level", blank(String.valueOf(d.get("levelName"))) || d.get("levelName") == null ? d.get("level") : d.get("levelName"));
                 item.put("colorCode", level == null ? "#999999" : level.get("colorCode"));
-                item.put("fileName", "");
-                item.put("filePath", "");
+                // The row's picture: the first picture or video given when the hazard was raised.
+                @SuppressWarnings("unchecked")
+                List<Map<String, Object>> files = d.get("files") == null ? new ArrayList<>() : (List<Map<String, Object>>) d.get("files");
+                Map<String, Object> first = files.stream().filter(f -> "0".equals(f.get("stage"))).findFirst().orElse(Store.row("fileName", "", "filePath", ""));
+                item.put("fileName", first.get("fileName"));
+                item.put("filePath", first.get("filePath"));
                 list.add(item);
             }
             int pageSize = r.integer("pageSize", 10);

@@ -12,9 +12,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,18 +33,21 @@ import com.jalmenex.project.pullrefresh.PullToRefreshListView;
 import com.jalmenex.project.utils.SesSharedReferences;
 import com.jalmenex.project.voicerecorder.widget.VoiceRecorderView;
 import com.jalmenex.testing.Session;
+import com.valnelin.labor.ui.activity.homeActivity.confirmationInformation.ConfirmationInformationActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -57,14 +62,24 @@ public class SafetyHazardAddTest {
     private SafetyInspectionStatisticsActivity activity;
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the row's picture is cropped and rounded on a canvas
     public void hazardAddedOnTheFormIsListedAsWaiting() throws Exception {
         Store store = BackendServer.start().store;
         View form = filledForm(94, "13800000103", "13800000104");
+        store.insert("safety_dangers", Store.row("projId", "94", "status", "1", "dangerDescribe", "无图", "files", new ArrayList<>()));
 
         form.findViewById(R.id.tv_post_svae).performClick();
         SafetyHazardListFragment list = top(activity, SafetyHazardListFragment.class);
-        waitFor("the hazard listed", () -> listed(list, "1").size() == 1);
-        Danger danger = listed(list, "1").get(0);
+        waitFor("the hazards listed", () -> listed(list, "1").size() == 2);
+        Danger danger = listed(list, "1").get(1);
+        // the hazard's row shows its picture; the one without any, the placeholder
+        RecyclerView page = SafetyHazardDetailsTest.page(list, "1");
+        waitFor("the green picture", () -> {
+            page.measure(0, 0);
+            page.layout(0, 0, 1080, 1920);
+            return page.getChildCount() == 2 && ConfirmationInformationActivityTest.shows(page.getChildAt(1).findViewById(R.id.iv_head), Color.GREEN);
+        });
+        assertEquals(R.mipmap.img_xj_mr, shadowOf(((ImageView) page.getChildAt(0).findViewById(R.id.iv_head)).getDrawable()).getCreatedFromResId());
         assertEquals("临边无防护", danger.getDangerDescribe());
         assertEquals("3号楼东侧", danger.getLocation());
         Map<String, Object> saved = store.find("safety_dangers", "id", danger.getId());

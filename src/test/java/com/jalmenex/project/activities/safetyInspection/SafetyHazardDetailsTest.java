@@ -137,7 +137,7 @@ public class SafetyHazardDetailsTest {
         assertEquals("专项检查", text(list.requireView(), R.id.tv_select1_lx));
     }
 
-    private static RecyclerView page(SafetyHazardListFragment list, String state) {
+    static RecyclerView page(SafetyHazardListFragment list, String state) {
         for (androidx.fragment.app.Fragment child : list.getChildFragmentManager().getFragments()) {
             if (state.equals(child.requireArguments().getString("tabStatus"))) {
                 return child.requireView().findViewById(R.id.view_main);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
@@ -50,12 +51,14 @@ final class SafetyUi {
         rows.getChildAt(position).performClick();
     }
 
-    /** A picture in the device's Pictures folder, where the album looks. */
+    /** A green picture in the device's Pictures folder, where the album looks. */
     static void pictureOnDevice(String name) throws Exception {
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
+        Bitmap green = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        green.eraseColor(Color.GREEN);
         try (FileOutputStream out = new FileOutputStream(new File(pictures, name))) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            green.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 

@@ -69,7 +69,7 @@ public class ConfirmationInformationActivityTest {
     }
 
     /** The image view shows a loaded picture of about the colour, not its placeholder. */
-    static boolean shows(android.view.View view, int color) {
+    public static boolean shows(android.view.View view, int color) {
         android.graphics.drawable.Drawable d = ((android.widget.ImageView) view).getDrawable();
         if (!(d instanceof android.graphics.drawable.BitmapDrawable)) {
             return false;
