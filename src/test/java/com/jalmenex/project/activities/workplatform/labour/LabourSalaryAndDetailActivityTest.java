@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -94,6 +95,7 @@ public class LabourSalaryAndDetailActivityTest {
      *  the 2nd tapped by finger shows its own sign-in times, none on its 缺卡 row. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the rows' words measured as drawn
     public void aFingerOnADayOpensThatDay() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         int pid = LabourSetup.manager(context, "13900000121");
@@ -118,13 +120,22 @@ public class LabourSalaryAndDetailActivityTest {
         PersionAccountActivity person = Robolectric.buildActivity(PersionAccountActivity.class, JobTestSupport.parcelled(first)).setup().get();
         ListView list = ((PullToRefreshListView) person.findViewById(R.id.presion_dakalist)).getRefreshableView();
         waitFor("the 1st's punches", () -> "2".equals(JobTestSupport.text(person, R.id.kada_count)));
-        android.view.View in = list.getAdapter().getView(0, null, list), out = list.getAdapter().getView(1, null, list);
-        assertEquals("正常 (签到时间17:05:00)", signIn(out));
+        assertEquals("正常 (签到时间17:05:00)", signIn(shown(list, 1)));
         JobTestSupport.tapDay(person.findViewById(R.id.calendarView), 2025, 3, 2, true);
         waitFor("the 2nd's punch", () -> "1".equals(JobTestSupport.text(person, R.id.kada_count)));
-        // the rows as the list recycles them
-        assertEquals("迟到 (签到时间08:12:00)", signIn(list.getAdapter().getView(0, in, list)));
-        assertEquals("缺卡 ", signIn(list.getAdapter().getView(1, out, list)));
+        // the rows as the list shows them again, recycled
+        assertEquals("迟到 (签到时间08:12:00)", signIn(shown(list, 0)));
+        assertEquals("缺卡 ", signIn(shown(list, 1)));
+    }
+
+    /** A row of the list as shown: the page scrolled to the list, the row whole on the screen. */
+    private static android.view.View shown(ListView list, int row) {
+        list.requestRectangleOnScreen(new android.graphics.Rect(0, 0, list.getWidth(), list.getHeight()), true);
+        ShadowLooper.idleMainLooper();
+        android.view.View v = list.getChildAt(row);
+        android.graphics.Rect seen = new android.graphics.Rect();
+        assertTrue("row " + row + " shown whole", v != null && v.getGlobalVisibleRect(seen) && v.getHeight() > 0 && seen.height() == v.getHeight());
+        return v;
     }
 
     /** A row of 个人日考勤统计 as read: its status and sign-in time. */
