@@ -30,6 +30,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private static final float OFFSET_RADIO = 2.5f;
 
     private float mLastMotionY = -1;
+    private float mDownX;
     private OnRefreshListener<T> mRefreshListener;
     private LoadingLayout mHeaderLayout;
     private LoadingLayout mFooterLayout;
@@ -98,10 +99,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 mLastMotionY = event.getY();
+                mDownX = event.getX();
                 mIsHandledTouchEvent = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 float deltaY = event.getY() - mLastMotionY;
+                // A page that scrolls around the list leaves it a finger moving down from its top.
+                getParent().requestDisallowInterceptTouchEvent(isPullRefreshEnabled() && isReadyForPullDown()
+                        && deltaY > Math.abs(event.getX() - mDownX));
                 if (Math.abs(deltaY) > mTouchSlop || isPullRefreshing() || isPullLoading()) {
                     mLastMotionY = event.getY();
                     if (isPullRefreshEnabled() && isReadyForPullDown()) {

@@ -126,6 +126,37 @@ public class LabourSalaryAndDetailActivityTest {
         // the rows as the list shows them again, recycled
         assertEquals("迟到 (签到时间08:12:00)", signIn(shown(list, 0)));
         assertEquals("缺卡 ", signIn(shown(list, 1)));
+
+        // 17:20 reaches the server; on the page at its top a finger drags up from the list, bringing its rows into
+        // view, then pulls down from the first row: the header reads 松开后刷新 and the day reloads on release
+        LabourSetup.punch(worker, "2025-03-02", "17:20:00");
+        PullToRefreshListView pull = person.findViewById(R.id.presion_dakalist);
+        ((android.widget.ScrollView) pull.getParent().getParent()).scrollTo(0, 0);
+        drag(list, 10, -450, () -> { });
+        android.graphics.Rect seen = new android.graphics.Rect();
+        assertTrue("the out row dragged into view", list.getChildAt(1).getGlobalVisibleRect(seen) && seen.height() == list.getChildAt(1).getHeight());
+        TextView hint = pull.findViewById(R.id.pull_to_refresh_header_hint_textview);
+        drag(list, 20, 260, () -> assertEquals("松开后刷新", hint.getText().toString()));
+        waitFor("the 2nd reloaded", () -> "2".equals(JobTestSupport.text(person, R.id.kada_count)));
+        assertEquals("正常 (签到时间17:20:00)", signIn(list.getChildAt(1)));
+    }
+
+    /** A finger put on v at atY from its top and moved by dy in small steps; released after the check. */
+    private static void drag(android.view.View v, float atY, float dy, Runnable beforeRelease) {
+        android.view.View screen = v.getRootView();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + atY;
+        assertTrue("the finger on the screen", y < screen.getHeight());
+        long now = android.os.SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 40; i++) {
+            screen.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + i * 10, android.view.MotionEvent.ACTION_MOVE, x, y + dy * i / 40, 0));
+        }
+        beforeRelease.run();
+        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 500, android.view.MotionEvent.ACTION_UP, x, y + dy, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     /** A row of the list as shown: the page scrolled to the list, the row whole on the screen. */
