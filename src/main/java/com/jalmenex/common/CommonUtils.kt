@@ -1,6 +1,7 @@
 package com.jalmenex.common
 
 import android.content.Context
+import android.os.Handler
 import android.os.Looper
 import android.view.Gravity
 import android.widget.Toast
@@ -23,7 +24,7 @@ fun showShortToast(context: Context?, content: String?) {
             toast!!.cancel();
             toast = null;
         }
-        toast = Toast.makeText(context, null, Toast.LENGTH_SHORT);
+        toast = Toast.makeText(context.applicationContext, null, Toast.LENGTH_SHORT);
         // A message exactly equal to "token无效" is never shown, though the previous toast is still
         // cancelled.
         if ("token无效" != content) {
@@ -39,11 +40,10 @@ fun showShortToast(context: Context?, content: String?) {
             }
         }
     } catch (e: Exception) {
-        // Fallback path prepares a Looper for the current thread so a toast can be made there;
-        // loop() does not return until that looper quits.
-        Looper.prepare();
-        Toast.makeText(context, content, Toast.LENGTH_SHORT).show();
-        Looper.loop();
+        // Fallback path posts the toast to the main looper so it can be made there.
+        Handler(Looper.getMainLooper()).post {
+            Toast.makeText(context.applicationContext, content, Toast.LENGTH_SHORT).show()
+        }
     }
 }
 
@@ -59,7 +59,7 @@ fun showLongToast(context:Context?, content:String?) {
             toast!!.cancel();
             toast = null;
         }
-        toast = Toast.makeText(context, null, Toast.LENGTH_LONG);
+        toast = Toast.makeText(context.applicationContext, null, Toast.LENGTH_LONG);
         if ("token无效" != content) {
             var contentTemp: String? = content
             if (content.contains("SocketTimeoutException")) {
@@ -72,9 +72,9 @@ fun showLongToast(context:Context?, content:String?) {
             }
         }
     } catch (e: Exception) {
-        Looper.prepare();
-        Toast.makeText(context, content, Toast.LENGTH_LONG).show();
-        Looper.loop();
+        Handler(Looper.getMainLooper()).post {
+            Toast.makeText(context.applicationContext, content, Toast.LENGTH_LONG).show()
+        }
     }
 }
 
