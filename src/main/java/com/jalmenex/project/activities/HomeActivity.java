@@ -46,6 +46,26 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             findViewById(R.id.main_rb_applied).setVisibility(android.view.View.GONE);
             findViewById(R.id.main_rb_zhgd).setVisibility(android.view.View.GONE);
         }
+        if (savedInstanceState != null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof BenchFragment) {
+                    benchFragment = (BenchFragment) fragment;
+                } else if (fragment instanceof AppliedFragment) {
+                    appliedFragment = (AppliedFragment) fragment;
+                } else if (fragment instanceof ZhgdFragment) {
+                    zhgdFragment = (ZhgdFragment) fragment;
+                } else if (fragment instanceof IMFragment) {
+                    imFragment = (IMFragment) fragment;
+                } else if (fragment instanceof MineFragment) {
+                    mineFragment = (MineFragment) fragment;
+                } else {
+                    continue;
+                }
+                transaction.hide(fragment);
+            }
+            transaction.commitNow();
+        }
         radioGroup.setOnCheckedChangeListener(this);
         ((RadioButton) findViewById(R.id.main_rb_bench)).setChecked(true);
     }

@@ -202,6 +202,21 @@ public class HomeTabsTest {
         assertEquals(SystemSettingActivity.class.getName(), nextStarted(home).getComponent().getClassName());
     }
 
+    /** Rebuilt (a rotation) on the mine tab, the home screen shows that one tab, not a second copy over it. */
+    @Test
+    public void rebuiltHomeShowsOneCopyOfTheTab() throws Exception {
+        signIn("13600000006", "滨江六期");
+        org.robolectric.android.controller.ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        home.get().findViewById(R.id.main_rb_mine).performClick();
+        ShadowLooper.idleMainLooper();
+        home.recreate();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, home.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.jalmenex.project.fragments.MineFragment && !f.isHidden()).count());
+        assertEquals(1, home.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.jalmenex.project.refactor.bench.BenchFragment).count());
+    }
+
     @Test
     public void switchingProjectFromTheBenchTitleUpdatesTheBench() throws Exception {
         Map<String, Object> me = signIn("13600000004", "港口一期");
