@@ -121,6 +121,7 @@ public class ChatNewsListActivity extends BaseActivity implements View.OnClickLi
                     currentPage = 1;
                     initData();
                 }else{
+                    newsList.onPullDownRefreshComplete();
                     CommonUtilsKt.showShortToast(ChatNewsListActivity.this, Constants.NET_ERROR);
                 }
             }
