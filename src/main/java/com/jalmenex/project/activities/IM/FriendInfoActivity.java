@@ -206,6 +206,9 @@ public class FriendInfoActivity extends BaseActivity implements View.OnClickList
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.call:
+                if (TextUtils.isEmpty(userPhone)) {
+                    break;
+                }
                 Intent intent = new Intent(Intent.ACTION_CALL,
                                 Uri.parse("tel:" + userPhone));
                 // CALL_PHONE is a runtime permission, and starting ACTION_CALL without it throws a
@@ -230,6 +233,9 @@ public class FriendInfoActivity extends BaseActivity implements View.OnClickList
      */
     public void startChatActivity() {
         if (mIsFromContact) {
+            if (mUserInfo == null) {
+                return;
+            }
             //从联系人进入，直接进入聊天界面
             String conTitle = mUserInfo.getNotename();
             Intent intent = new Intent(this, ChatActivity.class);
