@@ -127,8 +127,12 @@ public class LaunchChatActivitiy extends BaseActivity implements View.OnClickLis
                 JMessageClient.login(pid + "_" + userPhone, "pwd_" + userPhone, new BasicCallback() {
                     @Override
                     public void gotResult(int i, String s) {
-                        updateJGHead();
-                        getMembers();
+                        if (i == 0) {
+                            updateJGHead();
+                            getMembers();
+                        } else {
+                            HandleResponseCode.onHandle(LaunchChatActivitiy.this, i, false);
+                        }
                     }
                 });
             } else {
@@ -160,6 +164,10 @@ public class LaunchChatActivitiy extends BaseActivity implements View.OnClickLis
             @Override
             public void gotResult(int i, String s, List<UserInfo> list) {
                 progress.dismiss();
+                if (i != 0) {
+                    HandleResponseCode.onHandle(LaunchChatActivitiy.this, i, false);
+                    return;
+                }
                 for (int x = 0; x < list.size(); x++) {
                     UserInfo uInfo = list.get(x);
                     ProjectMemberInfo pInfo = new ProjectMemberInfo();
@@ -379,6 +387,8 @@ public class LaunchChatActivitiy extends BaseActivity implements View.OnClickLis
                                         intent.putExtra("convTitle", "" + copyName);
                                         intent.setClass(LaunchChatActivitiy.this, ChatActivity.class);
                                         startActivity(intent);
+                                    } else {
+                                        HandleResponseCode.onHandle(LaunchChatActivitiy.this, status, false);
                                     }
                                 }
                             });

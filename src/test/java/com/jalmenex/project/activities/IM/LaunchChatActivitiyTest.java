@@ -233,6 +233,18 @@ public class LaunchChatActivitiyTest {
         assertEquals("13700000102 13700000101 ", names(list));
     }
 
+    /** A project without a message group yet: 发起聊天 stays open, listing no one. */
+    @Test
+    public void aProjectWithoutAGroupListsNoOne() {
+        Application app = RuntimeEnvironment.getApplication();
+        JMessageClient.login("5_13700000111", "pwd_13700000111", IGNORE);
+        SesSharedReferences.setGroupId(app, 0L);
+        LaunchChatActivitiy activity = Robolectric.buildActivity(LaunchChatActivitiy.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(!activity.isFinishing());
+        assertEquals(0, ((ListView) activity.findViewById(R.id.contact)).getAdapter().getCount());
+    }
+
     /** The project's message group as the server keeps it: named as the project, with the manager's and the members' accounts. */
     private static long projectGroup(Object pid, String managerPhone, String... members) {
         Map<String, Object> project = JobTestSupport.store().find("projects", "id", pid);
