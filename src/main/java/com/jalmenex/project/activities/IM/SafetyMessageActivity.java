@@ -92,13 +92,15 @@ public class SafetyMessageActivity extends BaseMvpActivity<MessagePresenter> imp
     @Override
     protected void onResume() {
         // Redraws first, so red dots cleared by a click or by one-tap read update on return. Then
-        // the current pageNo is fetched again.
+        // page 1 is fetched again and replaces the list.
         super.onResume();
 
         if (mAdapter != null){
             mAdapter.notifyDataSetChanged();
         }
 
+        isMore = true;
+        pageNo = 1;
         initData();
     }
 
@@ -241,6 +243,8 @@ public class SafetyMessageActivity extends BaseMvpActivity<MessagePresenter> imp
 
                                 List<SafetyInspectionMessageBean.ResultBean.ListBean> list = result.getList();
                                 if (list != null && list.size() > 0) {
+                                    mListView.setVisibility(View.VISIBLE);
+                                    mEmpty.setVisibility(View.GONE);
                                     mList.addAll(list);
                                     mAdapter.notifyDataSetChanged();
                                 } else {
@@ -256,10 +260,21 @@ public class SafetyMessageActivity extends BaseMvpActivity<MessagePresenter> imp
                                 }
                             }
                         } else {
+                            if (pageNo > 1) {
+                                pageNo = pageNo - 1;
+                            }
                             CommonUtilsKt.showShortToast(mContext, messageBeans.getMessage());
                         }
                     }
 
+                    break;
+                // 消息列表请求失败
+                case 404:
+                    mListView.onPullUpRefreshComplete();
+                    mListView.onPullDownRefreshComplete();
+                    if (pageNo > 1) {
+                        pageNo = pageNo - 1;
+                    }
                     break;
                 // 单条消息已读
                 case 507:
@@ -273,6 +288,8 @@ public class SafetyMessageActivity extends BaseMvpActivity<MessagePresenter> imp
                             Intent intent = new Intent(SafetyMessageActivity.this, SafetyInspectionStatisticsActivity.class);
                             intent.putExtra("Status", listBean.getSafetyDangerStatus() + "");
                             startActivity(intent);
+                        } else {
+                            CommonUtilsKt.showShortToast(mContext, "读取消息失败");
                         }
                     } else {
                         CommonUtilsKt.showShortToast(mContext, "读取消息失败");
@@ -301,6 +318,12 @@ public class SafetyMessageActivity extends BaseMvpActivity<MessagePresenter> imp
     public void readFailure(String msg) {
         progress.dismiss();
         CommonUtilsKt.showShortToast(this, msg);
+    }
+
+    @Override
+    public void showErrorMsg(String msg) {
+        // The presenter reports a failed mark-all-read here, not through readFailure.
+        readFailure(msg);
     }
 
     static class ViewHolder {

@@ -95,6 +95,24 @@ public class MyMessageReceiverTest {
         assertEquals("3号楼临边无防护", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
     }
 
+    /** The safety messages opened empty list the one that came meanwhile when the user comes back to them. */
+    @Test
+    public void safetyMessagesOpenedEmptyListANewOneOnReturn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Map<String, Object> user = Session.signIn(app, "13700000055", 3);
+        SesSharedReferences.setToken(app, "push-token");
+        org.robolectric.android.controller.ActivityController<SafetyMessageActivity> safety =
+                Robolectric.buildActivity(SafetyMessageActivity.class).setup();
+        View list = safety.get().findViewById(R.id.listView);
+        waitFor("the empty view", () -> safety.get().findViewById(R.id.empty).getVisibility() == View.VISIBLE);
+        MessageHandlers.addSafetyMessage(BackendServer.start().store, String.valueOf(user.get("id")), "安全隐患待整改",
+                "3号楼临边无防护", "2026-12-09", "1");
+
+        safety.pause().resume();
+        ListAdapter adapter = ((HeaderViewListAdapter) ((PullToRefreshListView) list).getRefreshableView().getAdapter()).getWrappedAdapter();
+        waitFor("the message listed", () -> adapter.getCount() == 1 && list.getVisibility() == View.VISIBLE);
+    }
+
     @Test
     public void notificationOpenedWhenNoLongerLoggedInGoesToLogin() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
