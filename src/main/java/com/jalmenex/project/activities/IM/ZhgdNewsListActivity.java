@@ -54,6 +54,7 @@ public class ZhgdNewsListActivity extends BaseMvpActivity<MessagePresenter> impl
     private View empty;
     private MyAdapter myAdapter;
     private boolean isMore = true;
+    private List<WarnMessageListBean.WarnMessageListInfo> pendingRead = new ArrayList<>();
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.zhgd_news_list_activity);
@@ -66,9 +67,13 @@ public class ZhgdNewsListActivity extends BaseMvpActivity<MessagePresenter> impl
             public void onClick(View v) {
                 // Marks every loaded entry as read before the request goes out, so rows drop their
                 // unread badge (shown only for status "2") once readSuccess refreshes the adapter.
-                // readFailure does not put the old statuses back.
+                // readFailure puts the old statuses back.
                 if (!allList.isEmpty()){
+                    pendingRead.clear();
                     for (WarnMessageListBean.WarnMessageListInfo entity:allList) {
+                        if ("2".equals(entity.getStatus())) {
+                            pendingRead.add(entity);
+                        }
                         entity.setStatus("1");
                     }
                     mBasePresenter.readAllMessage("2");
@@ -231,6 +236,13 @@ public class ZhgdNewsListActivity extends BaseMvpActivity<MessagePresenter> impl
                         CommonUtilsKt.showShortToast(mContext, warnMessageListBean.getMessage());
                     }
                 }
+            } else {
+                progress.dismiss();
+                zhgd_news_list.onPullDownRefreshComplete();
+                zhgd_news_list.onPullUpRefreshComplete();
+                if (currentPage > 1) {
+                    currentPage--;
+                }
             }
             return false;
         }
@@ -246,7 +258,18 @@ public class ZhgdNewsListActivity extends BaseMvpActivity<MessagePresenter> impl
 
     @Override
     public void readFailure(String msg) {
+        for (WarnMessageListBean.WarnMessageListInfo entity : pendingRead) {
+            entity.setStatus("2");
+        }
+        pendingRead.clear();
+        myAdapter.notifyDataSetChanged();
+        CommonUtilsKt.showShortToast(mContext, msg);
+    }
 
+    @Override
+    public void showErrorMsg(String msg) {
+        // The presenter reports a failed mark-all-read here, not through readFailure.
+        readFailure(msg);
     }
 
     /**
