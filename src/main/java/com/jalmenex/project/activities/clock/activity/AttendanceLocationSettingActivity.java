@@ -88,6 +88,7 @@ public class AttendanceLocationSettingActivity extends BaseActivity implements V
     private int mCurrentAccracy = 0;
     private int mCurrentDirection = 0;
     private boolean isFirstLoc = true; // 是否首次定位
+    private boolean isItemLoaded = false;
     private String latitude, longitude, signAddress, city, detailAddress;  //位置数据
     private PopowindowSexSelectors bzfwSelector;
     String[] bzfw = {"300米", "400米", "500米", "600米", "700米", "800米", "900米", "1000米"};
@@ -168,6 +169,9 @@ public class AttendanceLocationSettingActivity extends BaseActivity implements V
                             // The group list replaces results wholesale. Index 0 then gets a
                             // synthetic "全部" entry, and every real group sits at index 1 or later.
                             results = kqGroupBean.getResult().getGroupList();
+                            if (results == null) {
+                                results = new ArrayList<>();
+                            }
                             if (results != null && results.size() > 0) {
                                 for (int i = 0; i < results.size(); i++) {
                                     results.get(i).setSelect(false);
@@ -200,6 +204,7 @@ public class AttendanceLocationSettingActivity extends BaseActivity implements V
      * and group selection.
      */
     private void upDataView() {
+        isItemLoaded = true;
         mTvName.setText(mapItem.getSignAddress());
         mTvAddress.setText(mapItem.getDetailAddress());
         String areaType = mapItem.getAreaType();
@@ -305,16 +310,23 @@ public class AttendanceLocationSettingActivity extends BaseActivity implements V
                     // The file name is fixed, so each save overwrites the previous snapshot.
                     File file = FileUtils.getSaveFile(mContext, "mapBitmap").getAbsoluteFile();
                     FileOutputStream out = new FileOutputStream(file);
-                    // Bitmap.compress ignores the quality value for PNG.
-                    if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
-                        out.flush();
-                        out.close();
-                        ArrayList<String> pathList = new ArrayList<>();
-                        pathList.add(file.toString());
-                        if (pathList.size() > 0) {
-                            uploadDao.uploadMuliteFile(mContext, SesSharedReferences.getUserId(mContext),
-                                    "images", "mapBitm", pathList, handler);
+                    try {
+                        // Bitmap.compress ignores the quality value for PNG.
+                        if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                            out.flush();
+                            out.close();
+                            ArrayList<String> pathList = new ArrayList<>();
+                            pathList.add(file.toString());
+                            if (pathList.size() > 0) {
+                                uploadDao.uploadMuliteFile(mContext, SesSharedReferences.getUserId(mContext),
+                                        "images", "mapBitm", pathList, handler);
+                            }
+                        } else {
+                            progress.dismiss();
+                            CommonUtilsKt.showShortToast(mContext, "截图失败,重新保存！");
                         }
+                    } finally {
+                        out.close();
                     }
                 } catch (Exception e) {
                     progress.dismiss();
@@ -483,6 +495,8 @@ public class AttendanceLocationSettingActivity extends BaseActivity implements V
                 }
             }
             mTvAddress.setText(address);
+            locationLat = mCurrentLat;
+            locationLon = mCurrentLon;
             flag = 1;
             mRlBz.setBackgroundResource(R.mipmap.btn_equipment_check_on);
             tV_bz_zt.setTextColor(Color.RED);
@@ -502,8 +516,6 @@ public class AttendanceLocationSettingActivity extends BaseActivity implements V
         public void onMapLongClick(LatLng latLng) {
             mCurrentLat = latLng.latitude;
             mCurrentLon = latLng.longitude;
-            locationLat = mCurrentLat;
-            locationLon = mCurrentLon;
             // mCurrentAccracy also serves as the search radius here, 0 if no range has been chosen
             // yet.
             mCoder.reverseGeoCode(new ReverseGeoCodeOption().location(latLng).radius(mCurrentAccracy));
@@ -559,8 +571,10 @@ public class AttendanceLocationSettingActivity extends BaseActivity implements V
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Branches on resultCode, not requestCode, so the called screens must finish with 110
         // (custom area) or 111 (searched place).
-        if (resultCode == 110) {
+        if (requestCode == 110) {
             AutoSizeConfig.getInstance().restart();
+        }
+        if (resultCode == 110) {
             if (data != null) {
                 String points = data.getStringExtra("listPoints");//经纬度点的集合
                 if (!StringUtils.isEmpty(points)) {
@@ -734,7 +748,9 @@ public class AttendanceLocationSettingActivity extends BaseActivity implements V
                 isFirstLoc = false;
                 String Describe;
                 String Address;
-                if (latitude != null && longitude != null) {
+                if (isItemLoaded) {
+                    // The edit form already holds the stored location.
+                } else if (latitude != null && longitude != null) {
                     Describe = signAddress;
                     Address = detailAddress;
                     mTvName.setText(Describe);
