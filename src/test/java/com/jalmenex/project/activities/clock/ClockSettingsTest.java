@@ -1,6 +1,7 @@
 package com.jalmenex.project.activities.clock;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -85,6 +86,17 @@ public class ClockSettingsTest {
         assertEquals("30.3", saved.get("latitude"));
         assertEquals(300, saved.get("rangeArea"));
         assertEquals(2, store.table("kqPlace").size());
+    }
+
+    /** Offline the settings are not loaded: a tapped switch sends nothing and the screen stays open. */
+    @Test
+    public void aSwitchTappedOfflineSendsNothing() throws InterruptedException {
+        Context context = RuntimeEnvironment.getApplication();
+        Session.signIn(context, "13900000013", PROJ);
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ClockSettingsActivity screen = Robolectric.buildActivity(ClockSettingsActivity.class).setup().get();
+        screen.findViewById(R.id.tw_switch).performClick();
+        assertEquals(false, screen.isFinishing());
     }
 
     /** 新增 a 考勤地点 for one of the teams 添加班组 made: its 考勤班组 grid lists them and the place saves with the one ticked. */

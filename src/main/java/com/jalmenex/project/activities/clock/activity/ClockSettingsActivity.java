@@ -502,6 +502,9 @@ public class ClockSettingsActivity extends BaseActivity implements View.OnClickL
     private String isDkWd="0";
     @Override
     public void onClick(View view) {
+        if (result == null && view.getId() != R.id.tv_add_kqdd) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.tv_add_kqdd://添加考勤坐标
                 String latitude = "30.000000";
