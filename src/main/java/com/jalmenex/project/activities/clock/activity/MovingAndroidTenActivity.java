@@ -73,6 +73,7 @@ import com.jalmenex.project.view.XCRoundImageView;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -517,6 +518,7 @@ public class MovingAndroidTenActivity extends Activity implements View.OnClickLi
         // 隐藏打卡信息弹框
         if (ll_dk.getVisibility() == View.VISIBLE) {
             ll_dk.setVisibility(View.GONE);
+            szJtcAn();
         }
     }
 
@@ -539,6 +541,15 @@ public class MovingAndroidTenActivity extends Activity implements View.OnClickLi
         // Pairs with the registration done in onCreate.
         unregisterReceiver(mBroadcastReceiver);  // 注销广播
         timer.cancel();
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
+        try {
+            assetFileDescriptor.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         System.gc();
     }
 
@@ -824,6 +835,7 @@ public class MovingAndroidTenActivity extends Activity implements View.OnClickLi
                 if ("1".equals(isDkWd)) {
                     myThreadRunnable = new MyThreadRunnable(10);
                     handler.postDelayed(myThreadRunnable, 500);
+                    szJtcAn();
                 } else {
                     finish();
                 }
@@ -983,6 +995,7 @@ public class MovingAndroidTenActivity extends Activity implements View.OnClickLi
             if ("1".equals(isDkWd)) {
                 myThreadRunnable = new MyThreadRunnable(10);
                 handler.postDelayed(myThreadRunnable, 500);
+                szJtcAn();
             } else {
                 super.onBackPressed();
             }
@@ -1286,9 +1299,9 @@ public class MovingAndroidTenActivity extends Activity implements View.OnClickLi
                         szJtcAn();
                     }
                     break;
-                // A false or failed authorisation answer sends the same request again. The chain
-                // only continues once the project reports ready, and flag picks entry (2) or exit
-                // (3).
+                // A false or failed authorisation answer ends the attempt and re-enables the
+                // buttons. The chain only continues once the project reports ready, and flag picks
+                // entry (2) or exit (3).
                 case 1006:  // 获取该工地是否已经经过授权
                     data = (String) msg.obj;
                     IsReadyByProjIdBean isReadyByProjIdBean = gson.fromJson(data, IsReadyByProjIdBean.class);
@@ -1298,13 +1311,13 @@ public class MovingAndroidTenActivity extends Activity implements View.OnClickLi
                             if (result) {
                                 projectDao.getAttendanceLaborInformation(mContext, projId, id_2, flag, strColourPicture, handler, progress);
                             } else {
-                                projectDao.isReadyByProjId(mContext, projId, handler, progress);
+                                szJtcAn();
                             }
                         } else {
-                            projectDao.isReadyByProjId(mContext, projId, handler, progress);
+                            szJtcAn();
                         }
                     } else {
-                        projectDao.isReadyByProjId(mContext, projId, handler, progress);
+                        szJtcAn();
                     }
                     break;
                 // The clock-in chain is: liveness (1005), then project authorisation (1006), then
@@ -1324,6 +1337,8 @@ public class MovingAndroidTenActivity extends Activity implements View.OnClickLi
                         } else {
                             szJtcAn();
                         }
+                    } else {
+                        szJtcAn();
                     }
                     break;
             }

@@ -276,7 +276,7 @@ public class MovingAndroidTenActivityTest {
         menus(context, store);
         Map<String, Object> manager = JobTestSupport.projectUser("13700000032", "王经理", null);
         LabourSetup.team((Integer) manager.get("projId"), "木工班");
-        store.insert("clockPlanOrder", Store.row("projId", manager.get("projId"), "state", "paid", "expiredDate", "2099-12-31 23:59:59"));
+        Map<String, Object> plan = store.insert("clockPlanOrder", Store.row("projId", manager.get("projId"), "state", "paid", "expiredDate", "2099-12-31 23:59:59"));
         HomeActivity home = JobTestSupport.logIn(manager);
         NoScollGridView bench = home.findViewById(R.id.fragment_project_func_recyclerView);
         waitFor("劳务管理 on the bench", () -> bench.getAdapter() != null && bench.getAdapter().getCount() == 1);
@@ -315,6 +315,11 @@ public class MovingAndroidTenActivityTest {
         clockIn(clock, R.id.face_take_photo_jc, face(480, 0, 0.3125));
         assertEquals(View.GONE, clock.findViewById(R.id.ll_dk).getVisibility());
         assertTrue(offline.findAllOffLine().isEmpty());
+        // the plan runs out while the screen is open: the project is not ready, the buttons come back with no card
+        plan.put("expiredDate", "2020-12-31");
+        clockIn(clock, R.id.face_take_photo_jc, face(480, 0, 0.5));
+        assertEquals(View.GONE, clock.findViewById(R.id.ll_dk).getVisibility());
+        plan.put("expiredDate", "2099-12-31 23:59:59");
 
         Map<String, List<String>> shown = new LinkedHashMap<>();
         for (Object[] worker : new Object[][]{{"张木匠", face(480, 0, 0.5)}, {"李木匠", face(480, 0.5, 1)}}) {
