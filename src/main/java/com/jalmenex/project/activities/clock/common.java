@@ -523,8 +523,12 @@ public class common {
                 deleteOneFile(context, name);
                 // Counts successful uploads in this round. The offline records are sent only when
                 // the count equals temp.length, which counts every entry listed in the directory.
-                intFlag = intFlag + 1;
-                if (intFlag == temp.length) {
+                boolean allDone;
+                synchronized (common.class) {
+                    intFlag = intFlag + 1;
+                    allDone = intFlag == temp.length;
+                }
+                if (allDone) {
                     uploadBackstage(context);
                 }
             }
