@@ -123,7 +123,7 @@ public class FaceServer {
         SingleThreadPool.execute(new Runnable() {
             @Override
             public void run() {
-                synchronized (this) {
+                synchronized (FaceServer.this) {
                     // NV21 holds 12 bits per pixel: a full Y plane plus interleaved VU at a
                     // quarter size each. So 640x480 must be exactly 460800 bytes. A rejected frame
                     // returns silently and the handler never receives a message.
@@ -211,7 +211,7 @@ public class FaceServer {
 
             @Override
             public void run() {
-                synchronized (this) {
+                synchronized (FaceServer.this) {
                     if (faceEngine == null || context == null || nv21 == null || width % 4 != 0
                             || nv21.length != width * height * 3 / 2 || facePreviewInfoList == null || facePreviewInfoList.size() <= 0) {
                         Log.e(TAG, "registerNv21: invalid params");
@@ -293,11 +293,13 @@ public class FaceServer {
                                     if (photo != null) {
                                         // The decoded file is used only as a null check. For
                                         // orientation 3 or 2, the rotated crop is what gets
-                                        // written back.
+                                        // written back; otherwise the crop is written unrotated.
                                         if (faceInfo.getOrient() == 3) {
                                             photo = ImageUtil.getRotateBitmap(cropBitmap, 270.0f);
                                         } else if (faceInfo.getOrient() == 2) {
                                             photo = ImageUtil.getRotateBitmap(cropBitmap, 90.0f);
+                                        } else {
+                                            photo = cropBitmap;
                                         }
                                         FileOutputStream fos = new FileOutputStream(fileStr);
                                         photo.compress(Bitmap.CompressFormat.JPEG, 100, fos);
@@ -416,6 +418,10 @@ public class FaceServer {
 
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         out.copyTo(bitmap);
+        in.destroy();
+        out.destroy();
+        yuvToRgbIntrinsic.destroy();
+        rs.destroy();
         return bitmap;
     }
 
