@@ -128,6 +128,11 @@ public class UpdateFaceUtils {
                         if (progress != null) {
                             progress.cancel();
                         }
+                        if (list != null) {
+                            for (PullRecordInfo info : list) {
+                                common.addPullLabor(BaseApplication.getContext(), info, faceDao, 1);
+                            }
+                        }
                         initFaceListener.getAllLaborInfoSuccess();
                     }
 
