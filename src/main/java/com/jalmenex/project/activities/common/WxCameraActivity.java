@@ -26,7 +26,9 @@ public class WxCameraActivity extends Activity {
             finish();
             return;
         }
-        startActivityForResult(capture, TAKE_PHOTO);
+        if (savedInstanceState == null) {
+            startActivityForResult(capture, TAKE_PHOTO);
+        }
     }
 
     @Override
