@@ -78,6 +78,8 @@ public class CityPickerActivity extends BaseActivity {
                             // The adapter is only built once the server list is non-empty. An
                             // empty or failed reply leaves the ListView without an adapter.
                             initInjectLocaDta();
+                            // A fix that came before the list found no adapter: locate again.
+                            mLocationClient.startLocation();
                         }
                     } else {
                         CommonUtilsKt.showShortToast(mContext, response.getMessage());
@@ -148,7 +150,7 @@ public class CityPickerActivity extends BaseActivity {
             @Override
             public void onTouchingLetterChanged(String s) {
                 //该字母首次出现的位置
-                int position = mCityAdapter.getLetterPosition(s);
+                int position = mCityAdapter == null ? -1 : mCityAdapter.getLetterPosition(s);
                 // -1 means no city starts with that letter, and the list jumps to the top.
                 if (position != -1) {
                     mListviewAll.setSelection(position);
@@ -202,8 +204,8 @@ public class CityPickerActivity extends BaseActivity {
 
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
-            // A null location changes nothing, so the adapter keeps its previous state.
-            if (aMapLocation != null) {
+            // A null location, or one arriving before the adapter exists, changes nothing.
+            if (aMapLocation != null && mCityAdapter != null) {
                 if (aMapLocation.getErrorCode() == 0) {
                     String city = aMapLocation.getCity();
                     String district = aMapLocation.getDistrict();

@@ -3,6 +3,7 @@ package com.jalmenex.project.activities.epidemic;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -275,5 +276,15 @@ public class EpidemicTest {
 
         shadowOf(settings).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         waitFor("highAreas 杭州,", () -> "杭州,".equals(store.find("temperatureSetting", "projId", String.valueOf(PROJ)).get("highAreas")));
+    }
+
+    /** With no city served, a touch on the letter bar leaves the picker open. */
+    @Test
+    public void theLetterBarOfAnEmptyCityListIsTouchedSafely() throws InterruptedException {
+        store.table("city").clear();
+        CityPickerActivity picker = Robolectric.buildActivity(CityPickerActivity.class).setup().get();
+        waitFor("the reply", () -> !ShadowDialog.getLatestDialog().isShowing());
+        // the first letter, A, for which no list is there to scroll
+        assertTrue(picker.findViewById(R.id.side_letter_bar_project).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0)));
     }
 }
