@@ -64,6 +64,8 @@ public class HealthMessageActivity extends BaseActivity {
                             if (temperatureMessage != null && temperatureMessage.size() > 0) {
                                 mList.addAll(temperatureMessage);
                                 mAdapter.notifyDataSetChanged();
+                                mListView.setVisibility(View.VISIBLE);
+                                mEmpty.setVisibility(View.GONE);
                             } else {
                                 //没有数据
                                 mListView.setVisibility(View.GONE);
@@ -223,7 +225,8 @@ public class HealthMessageActivity extends BaseActivity {
                 holder.tv_title.setText(info.getTitle());
                 String date = info.getWarnDate();
                 // A date like "yyyy-MM-dd HH:mm:ss" is shown as "MM月dd日". Without a space or three
-                // dash parts, tv_time is left untouched.
+                // dash parts, tv_time is left empty.
+                holder.tv_time.setText("");
                 if (!StringUtils.isEmpty(date)) {
                     String[] split = date.split(" ");
                     if (split.length > 1) {

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -233,6 +234,20 @@ public class EpidemicTest {
         Intent warning = shadowOf(screen).getNextStartedActivity();
         assertEquals(MonitorActivity.class.getName(), warning.getComponent().getClassName());
         assertEquals("fs", warning.getStringExtra("yj"));
+    }
+
+    /** A list that came back empty shows the messages of a later return to the screen. */
+    @Test
+    public void aFeverMessageAfterAnEmptyListShowsOnReturn() throws InterruptedException {
+        ActivityController<HealthMessageActivity> controller = Robolectric.buildActivity(HealthMessageActivity.class).setup();
+        HealthMessageActivity screen = controller.get();
+        waitFor("the empty view", () -> screen.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
+        check(PROJ, "钱七", "38.4");
+        controller.pause().resume();
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.listView)).getRefreshableView();
+        waitFor("1 in list", () -> list.getAdapter().getCount() == 1);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.listView).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.empty).getVisibility());
     }
 
     @Test
