@@ -459,6 +459,9 @@ public class MonitorActivity extends BaseActivity implements CalendarView.OnCale
                         } else {
                             // On any non-ok code the server's message is shown and the list is
                             // kept.
+                            if (pageNo > 1) {
+                                pageNo -= 1;
+                            }
                             CommonUtilsKt.showShortToast(mContext,errorListBean.getMessage());
                         }
                     }
@@ -521,6 +524,8 @@ public class MonitorActivity extends BaseActivity implements CalendarView.OnCale
                     // worker's records.
                     MyGridViewAdapter myGridViewAdapter = new MyGridViewAdapter(kqWorkerSignlogList);
                     holder.myGridViewProject.setAdapter(myGridViewAdapter);
+                } else {
+                    holder.myGridViewProject.setAdapter(new MyGridViewAdapter(new ArrayList<ErrorWarningBean.ErrorInfo>()));
                 }
             }
             return convertView;
