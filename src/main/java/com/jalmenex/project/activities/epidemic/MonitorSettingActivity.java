@@ -58,8 +58,8 @@ public class MonitorSettingActivity extends BaseActivity implements View.OnClick
     private String highAreas;
     /**
      * Chooses which of the six setting slots the next updateSetting call fills, 1 through 6. The
-     * 504 reply handler reads it again to decide which local state to update, so it holds the most
-     * recent request's value when a reply arrives.
+     * 504 reply handler reads it again to decide which local state to update. Each reply first
+     * restores the value its own request was sent with.
      */
     private int pos=-1;
 
@@ -269,24 +269,33 @@ public class MonitorSettingActivity extends BaseActivity implements View.OnClick
      */
     private void updateSetting(String str) {
         progress.show();
+        final int reqPos = pos;
+        Handler replyHandler = new Handler(new Handler.Callback() {
+            @Override
+            public boolean handleMessage(Message msg) {
+                pos = reqPos;
+                handler.dispatchMessage(msg);
+                return true;
+            }
+        });
         if (pos==1){
             projectDao.updateSetting(mContext, projId, str, "", "", "", "","",
-                    handler, progress);
+                    replyHandler, progress);
         }else if (pos==2){
             projectDao.updateSetting(mContext, projId, "", str, "", "", "","",
-                    handler, progress);
+                    replyHandler, progress);
         }else if (pos==3){
             projectDao.updateSetting(mContext, projId, "", "", str, "", "","",
-                    handler, progress);
+                    replyHandler, progress);
         }else if (pos==4){
             projectDao.updateSetting(mContext, projId, "", "", "", str, "","",
-                    handler, progress);
+                    replyHandler, progress);
         }else if (pos==5){
             projectDao.updateSetting(mContext, projId, "", "", "", "", str,"",
-                    handler, progress);
+                    replyHandler, progress);
         }else if (pos==6){
             projectDao.updateSetting(mContext, projId, "", "", "", "", "",str,
-                    handler, progress);
+                    replyHandler, progress);
         }
     }
 
