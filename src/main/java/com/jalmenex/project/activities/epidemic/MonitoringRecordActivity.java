@@ -156,13 +156,13 @@ public class MonitoringRecordActivity extends BaseActivity implements View.OnCli
         // entry. The click listener is attached either way.
         if (settingVisible != null && settingVisible.contains(getString(R.string.temperature_setting))) {
             titleBarUtils.setRightText("设置");
-            titleBarUtils.setLeftImageListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    finish();
-                }
-            });
         }
+        titleBarUtils.setLeftImageListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
         titleBarUtils.setRightTextListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -178,6 +178,7 @@ public class MonitoringRecordActivity extends BaseActivity implements View.OnCli
         // Month is zero-padded but day is not. Month 3, day 5 gives "<year>-03-5", the same format
         // used for timeStirng.
         currentDate = year + "-" + (month < 10 ? "0" + month : month) + "-" + day;
+        timeStirng = currentDate;
         progress = new DialogProgress(mContext, R.style.DialogTheme);
         projectDao = ProjectDao.getInstance();
     }
