@@ -238,6 +238,11 @@ public class CityListAdapter extends BaseAdapter {
                                     // The second argument is the city's state before the tap: true
                                     // means it is being removed.
                                     onCityClickListener.onCityClick(locatedCity, true);
+                                    for (City c : mCities) {
+                                        if (locatedCity.equals(c.getName())) {
+                                            c.setSelect(false);
+                                        }
+                                    }
                                     if (selectedCityList != null) {
                                         if (selectedCityList.contains(locatedCity)) {
                                             selectedCityList.remove(locatedCity);
@@ -304,6 +309,9 @@ public class CityListAdapter extends BaseAdapter {
                         if (onCityClickListener != null) {
                             HotCityBean hotCity = (HotCityBean) hotCityGridAdapter.getItem(position);
                             if (hotCity.isSelect()) {
+                                if (hotCity.getHotCity().equals(locatedCity)) {
+                                    locatedCitySelected = false;
+                                }
                                 // Only the five hot cities are removed from the list here; the
                                 // grid flag is cleared for any entry.
                                 if ("北京".equals(hotCity.getHotCity()) || "广州".equals(hotCity.getHotCity()) || "深圳".equals(hotCity.getHotCity())
@@ -488,6 +496,7 @@ public class CityListAdapter extends BaseAdapter {
                                         }
                                         hotCityGridAdapter.setData(list);
                                     }
+                                    selectedCityList.remove("全国");
                                     cityBean.setSelect(true);
                                     onCityClickListener.onCityClick(cityBean.getName(), false);
                                     if (cityBean.getName().equals(locatedCity)) {
