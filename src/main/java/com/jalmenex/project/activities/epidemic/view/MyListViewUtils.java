@@ -43,6 +43,7 @@ public class MyListViewUtils extends ListView implements AbsListView.OnScrollLis
     private TextView headtxt,headtime;
     private ProgressBar progressBar;
     private boolean isGroupTouchEvent=true;
+    private CharSequence loadingText;
 
 
     /**
@@ -73,6 +74,7 @@ public class MyListViewUtils extends ListView implements AbsListView.OnScrollLis
         // attached.
         bottomview.measure(0, 0);
         bottomHeight = bottomview.getMeasuredHeight();
+        loadingText = ((TextView)bottomview.findViewById(R.id.txt)).getText();
         // A negative top padding equal to the footer's own height hides it until a load starts.
         bottomview.setPadding(0, -bottomHeight, 0, 0);
         addFooterView(bottomview, null, true);
@@ -142,6 +144,8 @@ public class MyListViewUtils extends ListView implements AbsListView.OnScrollLis
                 isLoading = true;
                 bottomview.setVisibility(VISIBLE);
                 bottomview.setPadding(0, 0, 0, 0);
+                bottomview.findViewById(R.id.progress).setVisibility(VISIBLE);
+                ((TextView)bottomview.findViewById(R.id.txt)).setText(loadingText);
                 if (loadListener != null) {
                     loadListener.onLoad(this);
                 }
