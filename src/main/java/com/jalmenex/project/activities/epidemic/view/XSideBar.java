@@ -57,6 +57,9 @@ public class XSideBar extends View {
         int height = getHeight();
         int width = getWidth();
         // 获取每一个字母的高度
+        if (letters.length == 0) {
+            return;
+        }
         int singleHeight = height / letters.length;
         // 获取对应x的点
         float x = getMeasuredWidth() / 2;
