@@ -287,7 +287,6 @@ class SafetyDetailsCommonFragment : BaseMvpFragment<SafetyDetailsCommonFragmentP
                 if (null == Setting.fileProviderAuthority) {
                     Setting.fileProviderAuthority = "${context?.packageName}.provider"
                 }
-                EasyPhotos.startPreviewPhotos(activity, GlideEngine.getInstance(), modifyZgxxSelectedPhotos, true)
                 val mDatas = modifyZgxxSelectedMutableList
 
 
@@ -703,6 +702,7 @@ class SafetyDetailsCommonFragment : BaseMvpFragment<SafetyDetailsCommonFragmentP
             requireView().findViewById<ImageView>(R.id.iv_tv_zgr_call) -> {
                 if (TextUtils.isEmpty(rectificationPeopleMobile)) {
                     showShortToast(context, "未获取整改人电话。")
+                    return
                 }
                 // ACTION_DIAL only opens the dialer with the number filled in. It does not place
                 // the call.
