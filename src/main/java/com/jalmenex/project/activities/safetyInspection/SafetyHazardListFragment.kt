@@ -148,7 +148,7 @@ class SafetyHazardListFragment : BaseMvpFragment<SafetyHazardListFragmentPresent
      */
     override fun onDestroyView() {
         SafetyOpenRecordUtils.getInstance().cancel()
-        if (selectPopUpWindow.isShowing)
+        if (::selectPopUpWindow.isInitialized && selectPopUpWindow.isShowing)
             selectPopUpWindow.dismiss()
         super.onDestroyView()
     }
@@ -157,7 +157,7 @@ class SafetyHazardListFragment : BaseMvpFragment<SafetyHazardListFragmentPresent
      * Back closes an open popup, then continues with the normal back handling.
      */
     override fun onBackPressedSupport(): Boolean {
-        if (selectPopUpWindow.isShowing)
+        if (::selectPopUpWindow.isInitialized && selectPopUpWindow.isShowing)
             selectPopUpWindow.dismiss()
         return super.onBackPressedSupport()
     }
@@ -222,9 +222,9 @@ class SafetyHazardListFragment : BaseMvpFragment<SafetyHazardListFragmentPresent
         }
 
 
-        // An empty argument means no tab state was passed in. The setup stops before the title,
-        // tabs and popup are built.
-        if (tabStatusTabPos.isEmpty()) {
+        // An empty argument means no tab state was passed in, and an empty state list means no
+        // tab is enabled. The setup stops before the title, tabs and popup are built.
+        if (tabStatusTabPos.isEmpty() || tabStateList.isEmpty()) {
             myToast("暂无权限")
             return
         }
@@ -440,8 +440,8 @@ class SafetyHazardListFragment : BaseMvpFragment<SafetyHazardListFragmentPresent
      * the type, project and urgency filters showing their "no data" toasts.
      */
     private fun clearSelectList() {
-        selectStrArrayList.clear()
-        selectStrArrayList2S.clear()
+        if (::selectStrArrayList.isInitialized) selectStrArrayList.clear()
+        if (::selectStrArrayList2S.isInitialized) selectStrArrayList2S.clear()
 
         selectTypeStrArrayList.clear()
 
@@ -621,6 +621,8 @@ class SafetyHazardListFragment : BaseMvpFragment<SafetyHazardListFragmentPresent
         }
     }
     override fun onClick(v: View?) {
+        // Without a tab state the popup was never built, so only the search works.
+        if (v?.id != R.id.iv_click_search && !::selectPopUpWindow.isInitialized) return
         when (v?.id) {
             R.id.iv_select_sort -> {
                 // The sort and "all" lists stay empty until the dictionary fetch succeeds, so
@@ -746,7 +748,7 @@ class SafetyHazardListFragment : BaseMvpFragment<SafetyHazardListFragmentPresent
      * requestListData2() when their tab is selected.
      */
     private fun ChildFragmentRefresh(){
-        var fragment = safetyInspectionListPagerFragmentAdapter!!.getCurrentFragment(requireView().findViewById<TabLayout>(R.id.lay_tab).selectedTabPosition)
+        var fragment = safetyInspectionListPagerFragmentAdapter?.getCurrentFragment(requireView().findViewById<TabLayout>(R.id.lay_tab).selectedTabPosition)
         if (fragment is SafetyInspectionCommonChildListFragment) {
             fragment.requestListData()
         }

@@ -29,10 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -168,6 +170,18 @@ public class SafetyInspectionStatisticsTest {
         TextView hint = ShadowDialog.getLatestDialog().findViewById(R.id.tv_open_hint);
         assertEquals(SafetyInspectionHandlers.NOT_OPEN, hint.getText().toString());
         assertTrue(((TextView) activity.findViewById(R.id.tv_title_count)).getText().toString().matches("0?"));
+    }
+
+    /** A menu with 新增 but none of the list's tabs: the list says so, and the screen closes cleanly. */
+    @Test
+    public void aMenuWithoutTheListsTabsOpensAndClosesTheList() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Session.signIn(context, "13800000108", 98);
+        allowSafetyMenu(context, "新增");
+        ActivityController<SafetyInspectionStatisticsActivity> screen =
+                Robolectric.buildActivity(SafetyInspectionStatisticsActivity.class).setup();
+        assertEquals("暂无权限", ShadowToast.getTextOfLatestToast());
+        screen.pause().stop().destroy();
     }
 
     private static String count(View tab) {
