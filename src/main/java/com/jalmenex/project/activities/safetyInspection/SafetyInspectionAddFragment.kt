@@ -414,6 +414,7 @@ class SafetyInspectionAddFragment : BaseMvpFragment<SafetyInspectionAddFragmentP
 
     override fun fetchCondDictListFailure(message: String?) {
         progress.dismiss()
+        message?.let { myToast(it) }
     }
 
     override fun fetchCondDictListSuccess(condDictListData: CondDictListData) {
@@ -815,7 +816,7 @@ class SafetyInspectionAddFragment : BaseMvpFragment<SafetyInspectionAddFragmentP
                     startActivityForResult(intent, WxCameraActivityRequestCode)
                 } else {
                     activity?.let {
-                        ActivityCompat.requestPermissions(it, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA), GET_PERMISSION_REQUEST)
+                        requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA), GET_PERMISSION_REQUEST)
                     }
                 }
             } else {
