@@ -33,10 +33,9 @@ class SafetyInspectionSettingFragment : BaseMvpFragment<SafetyInspectionSettingP
     var isSafetyAuditOpen =false;
 
     /**
-     * Must be set by fetchSuccess or a reviewer pick before either click target is tapped, because
-     * onClick reads it.
+     * Set by fetchSuccess or a reviewer pick. It stays empty until then, and onClick reads it.
      */
-    lateinit var safetyAuditPeople:String;
+    var safetyAuditPeople:String = "";
 
     var safetyAuditPeopleName =""
 
