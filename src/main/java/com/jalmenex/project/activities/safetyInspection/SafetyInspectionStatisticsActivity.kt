@@ -42,13 +42,15 @@ class SafetyInspectionStatisticsActivity :
                     if (fragment == null) {
                         loadRootFragment(R.id.lay_container, SafetyInspectionStatisticsFragment.newInstance())
                     }
-                } else {
+                } else if (SupportHelper.findFragment(supportFragmentManager, SafetyHazardListFragment::class.java) == null) {
                     loadRootFragment(R.id.lay_container, SafetyHazardListFragment.newInstance("1"))
                 }
             }
             else
             {
-                loadRootFragment(R.id.lay_container, SafetyHazardListFragment.newInstance(status))
+                if (SupportHelper.findFragment(supportFragmentManager, SafetyHazardListFragment::class.java) == null) {
+                    loadRootFragment(R.id.lay_container, SafetyHazardListFragment.newInstance(status))
+                }
             }
 
         }
