@@ -136,6 +136,7 @@ public class SafetyOpenRecordUtils {
                 }
             }
         });
+        lDialog = dialog;
         dialog.show();
     }
 
@@ -195,7 +196,9 @@ public class SafetyOpenRecordUtils {
      */
     public void cancel() {
         if (lDialog != null) {
-            lDialog.cancel();
+            // dismiss, not cancel: a teardown is no refusal, so the prompt's cancel listener
+            // (which finishes the screen) must not run for the next owner.
+            lDialog.dismiss();
         }
         if (openRecordCommonSubscriber != null && !openRecordCommonSubscriber.isDisposed()) {
             openRecordCommonSubscriber.dispose();
