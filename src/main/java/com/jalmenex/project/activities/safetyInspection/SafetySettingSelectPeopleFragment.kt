@@ -112,11 +112,12 @@ class SafetySettingSelectPeopleFragment : BaseMvpFragment<SafetySettingSelectPeo
             override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // Members without a userId cannot be chosen; a toast is shown and the page stays
                 // open.
-                if (sourceDateList[position].userId.isNullOrEmpty() || ""==sourceDateList[position].userId) {
+                val shownList = filterDateList ?: sourceDateList
+                if (shownList[position].userId.isNullOrEmpty() || ""==shownList[position].userId) {
                     showShortToast(context, "该用户未激活")
                     return
                 }
-                val info = sourceDateList[position]
+                val info = shownList[position]
                 // Clears every check first so at most one member is checked when the result is
                 // returned.
                 for (memberData in sourceDateList) {
@@ -224,6 +225,7 @@ class SafetySettingSelectPeopleFragment : BaseMvpFragment<SafetySettingSelectPeo
             // lookup depends on.
             Collections.sort(sourceDateList, pinyinComparator)
             adapter!!.setData(sourceDateList)
+            filterDateList = null
             var checkedPos = -1
             for ((index, sourceDate) in sourceDateList.withIndex()) {
                 if (sourceDate.isCheck) {
@@ -306,8 +308,8 @@ class SafetySettingSelectPeopleFragment : BaseMvpFragment<SafetySettingSelectPeo
         } else {
             filterDateList?.clear()
             for (memberData in sourceDateList) {
-                val name = memberData.name
-                val mobile = memberData.mobile
+                val name = memberData.name ?: ""
+                val mobile = memberData.mobile ?: ""
                 // A member matches when the query appears anywhere in the name or mobile, or when
                 // the selling of either one starts with it.
                 if (name.indexOf(filterStr) != -1 || characterParser.getSelling(name)

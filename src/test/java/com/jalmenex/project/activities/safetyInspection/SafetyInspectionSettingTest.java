@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.jalmenex.backend.AccountHandlers;
@@ -37,6 +39,8 @@ public class SafetyInspectionSettingTest {
         Store store = BackendServer.start().store;
         Map<String, Object> zhao = AccountHandlers.addUser(store, "13800000106", "secret1", "0", "赵六");
         store.insert("projMembers", Store.row("projId", 97, "userId", zhao.get("id"), "name", "赵六", "mobile", "13800000106"));
+        Map<String, Object> qian = AccountHandlers.addUser(store, "13800000107", "secret1", "0", "钱七");
+        store.insert("projMembers", Store.row("projId", 97, "userId", qian.get("id"), "name", "钱七", "mobile", "13800000107"));
         store.insert("safety_open", Store.row("projId", 97)); // the project has opened the service
 
         SafetyInspectionStatisticsActivity activity = Robolectric.buildActivity(SafetyInspectionStatisticsActivity.class).setup().get();
@@ -52,7 +56,12 @@ public class SafetyInspectionSettingTest {
 
         settings.findViewById(R.id.lay_select_review_person).performClick();
         ListView people = top(activity, SafetySettingSelectPeopleFragment.class).requireView().findViewById(R.id.contact);
-        waitFor("1 in people", () -> people.getAdapter() != null && people.getAdapter().getCount() == 1);
+        waitFor("2 in people", () -> people.getAdapter() != null && people.getAdapter().getCount() == 2);
+        // searched by name with the keyboard: the one row shown is the one chosen
+        EditText search = top(activity, SafetySettingSelectPeopleFragment.class).requireView().findViewById(R.id.edit_search);
+        search.setText("赵");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(1, people.getAdapter().getCount());
         shadowOf(people).performItemClick(0);
         waitFor("tv_review_person 赵六", () -> text(settings, R.id.tv_review_person).equals("赵六"));
         settings.findViewById(R.id.iv_review_switch).performClick();
