@@ -11,6 +11,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.haibin.calendarview.BaseRecyclerAdapter
@@ -53,7 +55,7 @@ class SafetyHazardListAdapterCalendar(context: Context?):BaseRecyclerAdapter<Dan
                     .error(R.mipmap.img_xj_mr)
                     .placeholder(R.mipmap.img_xj_mr)
             ).load(danger?.filePath)
-            .apply(RequestOptions.bitmapTransform(RoundedCorners(Utils.dip2px(context, 8f))))
+            .apply(RequestOptions.bitmapTransform(MultiTransformation(CenterCrop(), RoundedCorners(Utils.dip2px(context, 8f)))))
             .into(dan.itemView.findViewById<ImageView>(R.id.iv_head))
 
         dan.itemView.findViewById<TextView>(R.id.tv_title_c).setText(danger.dangerDescribe)
