@@ -88,9 +88,9 @@ public class SelectPeopleListAdapter extends BaseAdapter {
      * 根据ListView的当前位置获取分类的首字母的char ascii值
      */
     public int getSectionForPosition(int position) {
-        // Returns the char code of the first letter without uppercasing, e.g. 'B' gives 66. Throws
+        // Returns the char code of the uppercased first letter, e.g. 'b' gives 66. Throws
         // on a null or empty sort letter.
-        return list.get(position).getSortLetter().charAt(0);
+        return list.get(position).getSortLetter().toUpperCase().charAt(0);
     }
 
     /**
