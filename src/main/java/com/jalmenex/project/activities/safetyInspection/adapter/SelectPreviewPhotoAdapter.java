@@ -212,10 +212,14 @@ public class SelectPreviewPhotoAdapter extends RecyclerView.Adapter<RecyclerView
 
     //给新添的图片添加item
     public void addAllDataList(List<DangerFile> fileList) {
-        // Appends after every existing item, including an add tile already in the list. The add
-        // tile is not moved.
+        // Appends after every existing photo. An add tile already in the list is moved back to
+        // the end.
+        boolean hadAddTile = isAdd && list.remove(addTypeItem);
         for (DangerFile dangerFile : fileList) {
             list.add(new MultiTypeItemBean(PRE_PHOTO_ITEM, dangerFile));
+        }
+        if (hadAddTile) {
+            list.add(addTypeItem);
         }
         notifyDataSetChanged();
     }
