@@ -139,15 +139,16 @@ public class SafetyDetailsCommonFragmentPresenter extends RxPresenter<SafetyDeta
         ArrayList<String> list = new ArrayList<>();
         //文件处理
         if (dataUrl != null && !dataUrl.isEmpty()) {
-            // Each image is compressed first. A path that fails to compress is skipped with only a
-            // stack trace, so fewer files may be sent than were passed; if all fail, only
-            // formParam is posted.
+            // Each image is compressed first. If a path fails to compress, the failure is reported
+            // to the view and nothing is uploaded.
             for (int i = 0; i < dataUrl.size(); i++) {
                 String bitmapToPath = null;
                 try {
                     bitmapToPath = CompressUtils.bitmapToPath(dataUrl.get(i));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mView.postRectificationRequestFailure(e.getMessage());
+                    return;
                 }
                 if (bitmapToPath != null) {
                     list.add(bitmapToPath);
