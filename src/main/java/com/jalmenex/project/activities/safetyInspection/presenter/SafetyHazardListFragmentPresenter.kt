@@ -25,6 +25,7 @@ class SafetyHazardListFragmentPresenter : RxPresenter<SafetyHazardListFragmentCo
      * sending requests.
      */
     internal var isMore = true
+    private var queryGeneration = 0
 
     override fun fetchSafetyHazardListDataMore(tabStatusStrPam: String, searchStrPam: String,
                                                selectCheckTypeStrPam: String, selectEmergencyStrPam: String,
@@ -37,6 +38,7 @@ class SafetyHazardListFragmentPresenter : RxPresenter<SafetyHazardListFragmentCo
         // The next page is committed to currentPage only when it returns items, so a failed or
         // empty load asks for the same page again.
         val page = currentPage + 1
+        val generation = queryGeneration
         val jsonObject = JsonObject()
         jsonObject.addProperty("projId", SesSharedReferences.getPid(BaseApplication.getContext()))
         // Unlike the first load, every filter is sent here even when it is empty.
@@ -67,7 +69,7 @@ class SafetyHazardListFragmentPresenter : RxPresenter<SafetyHazardListFragmentCo
 
                     override fun onNext(t: SafetyDangerListResult?) {
                         // A null result changes neither paging state nor the view.
-                        if (t != null) {
+                        if (t != null && generation == queryGeneration) {
                             if (t.page.list != null && !t.page.list.isEmpty()) {
                                 // A short page is the last one: with pageSize 10, a page of 7
                                 // items sets isMore false, and those 7 are still delivered.
@@ -92,6 +94,7 @@ class SafetyHazardListFragmentPresenter : RxPresenter<SafetyHazardListFragmentCo
         // A new query restarts paging, so the next load-more asks for page 2 of these filters.
         currentPage = 1
         isMore = true
+        queryGeneration++
         val jsonObject = JsonObject()
         jsonObject.addProperty("projId", SesSharedReferences.getPid(BaseApplication.getContext()))
         // Empty filters are left out of the request rather than sent as empty strings.
