@@ -163,6 +163,10 @@ public class SafetyInspectionAddFragmentPresenter extends RxPresenter<SafetyInsp
             completeVideoPost = false;
             postVideoFile(videoFilePath);
         }
+        //4.没有任何文件时直接保存
+        if (voiceFileBeans.isEmpty() && imagesBitmaps.isEmpty() && videoFilePath.isEmpty()) {
+            postSaveSecurityHazardFormData(saveSecurityHazardFormBean);
+        }
     }
 
     /**
@@ -192,6 +196,8 @@ public class SafetyInspectionAddFragmentPresenter extends RxPresenter<SafetyInsp
                     compressFilePath = CompressUtils.bitmapToPath(imagesBitmaps.get(i));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mView.saveSecurityHazardFormFailure(e.getMessage());
+                    return;
                 }
                 compressFilePaths.add(compressFilePath);
             }
