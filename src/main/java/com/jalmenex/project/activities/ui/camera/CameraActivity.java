@@ -651,8 +651,10 @@ public class CameraActivity extends Activity {
                                             // year is used as returned.
                                             iDCardFrontBean.setBirthday(birth_year.getResult() + "-" + (bM.length() == 1 ? ("0" + bM) : bM) + "-" + (bD.length() == 1 ? ("0" + bD) : bD));  //出生日期
                                             // Gender is not part of the null check above, so it
-                                            // must be present in the reply.
-                                            iDCardFrontBean.setSex(result.getGender().getResult());   //性别
+                                            // is set only when present in the reply.
+                                            if (result.getGender() != null) {
+                                                iDCardFrontBean.setSex(result.getGender().getResult());   //性别
+                                            }
                                             if (result.getPortrait() != null) {
                                                 iDCardFrontBean.setIDCardBase64Str(result.getPortrait().getResult());
                                             }
