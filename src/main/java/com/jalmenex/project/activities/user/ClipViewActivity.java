@@ -96,14 +96,6 @@ public class ClipViewActivity extends BaseActivity implements View.OnClickListen
         imgUrl=Constants.ROOT_DIR+"head"+System.currentTimeMillis()+".jpg";
         XBitmapUtils.getInstance().SaveBitMap(this,imgUrl,mBitmap);
         if(mBitmap!=null){
-            try {
-                // The bitmaps are freed once saved, since the background thread below works from
-                // the file rather than from them.
-                mBitmap.recycle();
-                bitmap.recycle();
-            }catch (Exception e){
-
-            }
             // Decoding and re-encoding run off the main thread, and completion is posted back
             // through handler.
             new Thread(){
@@ -130,6 +122,23 @@ public class ClipViewActivity extends BaseActivity implements View.OnClickListen
             case R.id.ensure_cut:
                 saveData(true);
                 break;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The bitmaps are freed here, since the background thread works from the saved file
+        // rather than from them.
+        try {
+            if (mBitmap != null && mBitmap != bitmap) {
+                mBitmap.recycle();
+            }
+            if (bitmap != null) {
+                bitmap.recycle();
+            }
+        }catch (Exception e){
+
         }
     }
 
@@ -188,6 +197,10 @@ public class ClipViewActivity extends BaseActivity implements View.OnClickListen
         int nw = (int) (w / be);
         int nh = (int) (h / be);
         b = BitmapFactory.decodeFile(srcPath, opts);
+        if (b == null) {
+            handler.sendEmptyMessage(1104);
+            return;
+        }
         Bitmap zoomBit = Bitmap.createScaledBitmap(b, nw, nh, true);
 
 
