@@ -99,7 +99,7 @@ public void afterTextChanged(Editable s) {
         // Checks the UTF-16 unit just before the cursor. Deleting it changes s and fires this
         // watcher again, so the unit before the new cursor is checked as well.
         int i=feedBackEdit.getSelectionStart()-1;
-        if(i>0){
+        if(i>=0){
         if(isEmojiCharacter(s.charAt(i))){
         feedBackEdit.getText().delete(i,i+1);
         }
