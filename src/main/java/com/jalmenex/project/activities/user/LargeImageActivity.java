@@ -18,11 +18,11 @@ public class LargeImageActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_large_image);
-        showImage();
         getPreData();
         init();
         initTile();
         initView();
+        showImage();
     }
 
     public void init() {
@@ -50,6 +50,6 @@ public class LargeImageActivity extends BaseActivity {
         });
     }
     private void showImage(){
-        DisPlayImgHelper.displayImg(this,photoView,"");
+        DisPlayImgHelper.displayImg(this,photoView,imgUrl);
     }
 }
