@@ -94,6 +94,7 @@ public class ModifyUserSexActivity extends BaseActivity implements View.OnClickL
                     progress.show();
                 }
                 isMan = true;
+                isLady = false;
                 updateSex = "1";
                 userDao.updateSex(this, "1", handler, progress);
             }
@@ -105,6 +106,7 @@ public class ModifyUserSexActivity extends BaseActivity implements View.OnClickL
                     progress.show();
                 }
                 isLady = true;
+                isMan = false;
                 updateSex = "0";
                 userDao.updateSex(this, "0", handler, progress);
             }
