@@ -404,7 +404,7 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-            if (requestCode==REQUEST_CODE&&resultCode==RESULT_OK){
+            if (requestCode==REQUEST_CODE&&Build.VERSION.SDK_INT >= 26&&getPackageManager().canRequestPackageInstalls()){
                 File destDir = new File(SystemSettingActivity.this.getExternalFilesDir(null).getPath());
                 if (!destDir.exists()) {
                     destDir.mkdir();
