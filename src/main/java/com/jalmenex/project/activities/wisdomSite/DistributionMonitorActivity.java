@@ -29,8 +29,10 @@ import com.jalmenex.project.view.DialogProgress;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import me.relex.circleindicator.CircleIndicator;
 
@@ -221,7 +223,7 @@ public class DistributionMonitorActivity extends BaseActivity implements ViewPag
         List<Float> dyList = new ArrayList<>();
         // This local "#.00" format rounds history readings to two decimals before they are parsed
         // back to float. It shadows the "0.00" field used for the header values.
-        DecimalFormat    df   = new DecimalFormat("#.00");
+        DecimalFormat    df   = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
         // Every non-null record appends exactly one value to each of the six Y lists, using 0f
         // when the field is empty. A label is added to xValues only when pushDate has a
         // space-separated time part with hours and minutes ("14:30:15" gives "14:30"), so xValues
@@ -519,10 +521,10 @@ public class DistributionMonitorActivity extends BaseActivity implements ViewPag
         @Override
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
             container.addView(viewList.get(position));
-            // Binds page 0 each time it is instantiated, replacing whatever page setKjValue bound
-            // before.
-            if (position == 0) {
-                setKjValue(0);
+            // Binds the current page each time it is instantiated, replacing whatever page
+            // setKjValue bound before.
+            if (position == view_pager.getCurrentItem()) {
+                setKjValue(position);
             }
             return viewList.get(position);
         }

@@ -172,6 +172,31 @@ public class SiteMonitorsTest {
     }
 
     @Test
+    public void distributionBoxOpenedFromTheListShowsOnItsOwnPage() throws Exception {
+        BackendServer server = BackendServer.start();
+        server.store.insert(WisdomSiteHandlers.MACHINES, Store.row("kind", "meterbox", "devsn", "PD-85", "name", "1号配电箱", "projId", 85));
+        server.store.insert(WisdomSiteHandlers.MACHINES, Store.row("kind", "meterbox", "devsn", "PD-86", "name", "2号配电箱", "projId", 85));
+        server.store.insert(WisdomSiteHandlers.READINGS, Store.row("devsn", "PD-86", "time", "2026-12-15 09:00:00", "aa", "8.5", "av", "219", "kwh", "40"));
+        Session.signIn(RuntimeEnvironment.getApplication(), "13900000085", 85);
+        ArrayList<String> boxes = new ArrayList<>(java.util.Arrays.asList("PD-85", "PD-86"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DistributionMonitorActivity.class)
+                .putExtra("pdDevsn", "PD-86").putStringArrayListExtra("meterboxList", boxes);
+        Activity box = Robolectric.buildActivity(DistributionMonitorActivity.class, intent).setup().get();
+        ViewPager pager = box.findViewById(R.id.view_pager);
+        assertEquals(1, pager.getCurrentItem());
+        ShadowLooper.idleMainLooper();
+        View shown = null; // the page in view
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).findViewById(R.id.tv_pd_name) != null && pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                shown = pager.getChildAt(i);
+            }
+        }
+        View second = shown;
+        waitFor("2号配电箱 on its page", () -> "2号配电箱".equals(text(second, R.id.tv_pd_name)));
+        assertEquals("8.50", text(second, R.id.pd_a_dl));
+    }
+
+    @Test
     public void curingRoomShowsItsLatestReadingKeepsTheChosenValueAndSwitchesRoomsFromTheList() throws Exception {
         BackendServer server = BackendServer.start();
         Object a = server.store.insert(WisdomSiteHandlers.CURING, Store.row("projId", 83, "deviceName", "标养室A", "deviceSn", "BY-1",
