@@ -118,6 +118,9 @@ public class EquipmentBindingActivity extends BaseMvpActivity<EquipmentBindingPr
         mProgress.dismiss();
         // An empty message only hides the progress dialog, and no dialog is shown.
         if(!TextUtils.isEmpty(msg)){
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+            }
             dialog = new Dialog(this);
             dialog.setContentView(R.layout.dialog_equipment);
             TextView tvContent = dialog.findViewById(R.id.dialog_equipment_tv_content);
