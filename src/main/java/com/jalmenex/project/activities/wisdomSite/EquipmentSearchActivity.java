@@ -202,6 +202,10 @@ public class EquipmentSearchActivity extends BaseMvpActivity<EquipmentSearchPres
     @Override
     public void failure(String message) {
         mProgress.dismiss();
+        if (currentPage > 1) {
+            currentPage--;
+        }
+        mListView.onPullUpRefreshComplete();
         CommonUtilsKt.showShortToast(this, message);
     }
 
