@@ -169,6 +169,7 @@ public class FullscreenPlayActivity extends BaseActivity implements SurfaceHolde
 
         mRealPlaySv = (SurfaceView) findViewById(R.id.realplay_sv);
         mRealPlaySh = mRealPlaySv.getHolder();
+        mRealPlaySh.addCallback(this);
 
         mRealPlayBtn = (ImageButton) findViewById(R.id.realplay_play_btn);
         mRealPlaySoundBtn = (ImageButton) findViewById(R.id.realplay_sound_btn);
@@ -315,7 +316,7 @@ public class FullscreenPlayActivity extends BaseActivity implements SurfaceHolde
         // A default height of width * 0.5625 is passed in; a width of 1080 gives 607 (607.5
         // truncated).
         RelativeLayout.LayoutParams svParams = Utils.getPlayViewLp(mRealRatio, mOrientation, mLocalInfo.getScreenWidth(), (int) (mLocalInfo.getScreenWidth() * ratio), screenWidth, screenHeight);
-        svParams = new RelativeLayout.LayoutParams(svParams.height, svParams.width);
+        svParams = new RelativeLayout.LayoutParams(svParams.width, svParams.height);
         mRealPlaySv.setLayoutParams(svParams);
     }
 
@@ -575,7 +576,11 @@ public class FullscreenPlayActivity extends BaseActivity implements SurfaceHolde
         mEZPlayer.setHandler(mHandler);
         mEZPlayer.setSurfaceHold(mRealPlaySh);
         mEZPlayer.startRealPlay();
-        mEZPlayer.openSound();
+        if (null != mLocalInfo && !mLocalInfo.isSoundOpen()) {
+            mEZPlayer.closeSound();
+        } else {
+            mEZPlayer.openSound();
+        }
     }
 
     private void setRealPlayLoadingUI() {
@@ -735,6 +740,8 @@ public class FullscreenPlayActivity extends BaseActivity implements SurfaceHolde
                 break;
             case 114:
                 ErrorInfo errorInfo = (ErrorInfo) msg.obj;
+                realplay_tip_tv.setVisibility(View.VISIBLE);
+                setStopLoading();
                 break;
             case MSG_PLAY_UI_UPDATE:
                 updateRealPlayUI();
@@ -755,7 +762,8 @@ public class FullscreenPlayActivity extends BaseActivity implements SurfaceHolde
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The player is released, and the handler is cleared so the timer task stops posting.
+        // The timer is stopped, the player is released, and the handler is cleared.
+        stopUpdateTimer();
         if (mEZPlayer != null) {
             mEZPlayer.release();
         }

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * 全屏播放: the camera handed over plays once the video SDK holds an access token (the loading
- * overlay goes away); without a token it keeps loading and plays nothing.
+ * overlay goes away); without a token it plays nothing and shows the tip instead of loading.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FullscreenPlayActivityTest {
@@ -30,7 +30,9 @@ public class FullscreenPlayActivityTest {
         EZOpenSDK.initLib(RuntimeEnvironment.getApplication(), Constants.appKey);
 
         FullscreenPlayActivity refused = start();
-        assertEquals(View.VISIBLE, refused.findViewById(R.id.realplay_loading_rl).getVisibility());
+        // the refusal ends the loading and shows the tip
+        assertEquals(View.GONE, refused.findViewById(R.id.realplay_loading_rl).getVisibility());
+        assertEquals(View.VISIBLE, refused.findViewById(R.id.realplay_tip_tv).getVisibility());
 
         EZOpenSDK.getInstance().setAccessToken("at.project-camera-token");
         FullscreenPlayActivity playing = start();
