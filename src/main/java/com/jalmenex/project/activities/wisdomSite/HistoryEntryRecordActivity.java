@@ -2,6 +2,7 @@ package com.jalmenex.project.activities.wisdomSite;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -235,6 +236,7 @@ public  class HistoryEntryRecordActivity extends BaseActivity {
                 convertView=LayoutInflater.from(mContext).inflate(R.layout.history_entry_record_layout, null);
                 viewHolder.tv_time= (TextView) convertView.findViewById(R.id.tv_time);
                 viewHolder.tv_jcfx= (TextView) convertView.findViewById(R.id.tv_jcfx);
+                viewHolder.jcfxDefaultColors=viewHolder.tv_jcfx.getTextColors();
                 convertView.setTag(viewHolder);
             }else{
                 viewHolder= (ViewHolder) convertView.getTag();
@@ -255,6 +257,7 @@ public  class HistoryEntryRecordActivity extends BaseActivity {
                         break;
                     default:
                         viewHolder.tv_jcfx.setText("未知");
+                        viewHolder.tv_jcfx.setTextColor(viewHolder.jcfxDefaultColors);
                         break;
                 }
 
@@ -264,6 +267,7 @@ public  class HistoryEntryRecordActivity extends BaseActivity {
     }
     class ViewHolder{
         TextView tv_time,tv_jcfx;
+        ColorStateList jcfxDefaultColors;
     }
 
 
