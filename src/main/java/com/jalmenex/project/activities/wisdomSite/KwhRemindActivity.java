@@ -42,8 +42,8 @@ public class KwhRemindActivity extends BaseMvpActivity<KwhRemindPresenter> imple
     private boolean switchFlag = true;
     private DialogProgress mProgress;
     /**
-     * Holds a fraction such as 0.25. It is only set by option taps, so switching off before
-     * tapping an option sends 0.
+     * Holds a fraction such as 0.25. It is set from the incoming value and by option taps; with
+     * no incoming value, switching off before tapping an option sends 0.
      */
     private float kwh;//选择设置的电池告警电量，传给服务器
     @Override
@@ -69,6 +69,7 @@ public class KwhRemindActivity extends BaseMvpActivity<KwhRemindPresenter> imple
             mIvKwhSwitch.setImageResource(R.mipmap.btn_slider_on);
         } else {
             switchFlag = "1".equals(kwhSetting);
+            kwh = kwhFloat;
             mIvKwhSwitch.setImageResource(R.mipmap.btn_slider_on);
             if (switchFlag) {
                 // Values other than 10, 20, 25 and 30 leave no option selected.

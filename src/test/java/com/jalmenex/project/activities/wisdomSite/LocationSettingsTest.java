@@ -92,6 +92,23 @@ public class LocationSettingsTest {
     }
 
     @Test
+    public void switchingTheBatteryReminderOffKeepsItsLevel() throws Exception {
+        BackendServer server = BackendServer.start();
+        server.store.insert(WisdomSiteHandlers.HATS, Store.row("imei", "H90-1", "projId", 90, "latitude", 22.54, "longitude", 113.95));
+        server.store.insert(WisdomSiteHandlers.HAT_SETTINGS, Store.row("projId", "90", "staySetting", "0",
+                "lowElectricitySetting", "1", "lowElectricity", "0.3"));
+        LocationSetActivity settings = openSettings(90);
+
+        settings.findViewById(R.id.activity_location_set_kwh_remind).performClick();
+        KwhRemindActivity kwh = Robolectric.buildActivity(KwhRemindActivity.class,
+                shadowOf(settings).getNextStartedActivityForResult().intent).setup().get();
+        assertTrue(kwh.findViewById(R.id.activity_kwh_remind_tv_option_four).isSelected());
+        kwh.findViewById(R.id.activity_kwh_remind_iv_kwh_switch).performClick();
+        waitFor("lowElectricitySetting 0", () -> "0".equals(setting(server, 90).get("lowElectricitySetting")));
+        assertEquals(0.3, Double.parseDouble(String.valueOf(setting(server, 90).get("lowElectricity"))), 1e-6);
+    }
+
+    @Test
     public void voiceMessageGoesToTheChosenReceiversAndIsLogged() throws Exception {
         BackendServer server = BackendServer.start();
         Map<String, Object> wang = server.store.insert(WisdomSiteHandlers.WORKERS, Store.row("name", "王接收", "projId", 88));
