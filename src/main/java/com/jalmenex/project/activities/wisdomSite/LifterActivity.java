@@ -175,9 +175,9 @@ public class LifterActivity extends BaseActivity implements ViewPager.OnPageChan
 
                                 // 最高高度
                                 String maxHeight = dataResult.getMaxHeight();
-                                // An empty maximum falls back to 100, the same scale the y-axis
+                                // An empty or non-positive maximum falls back to 100, the same scale the y-axis
                                 // uses when it gets no positive value.
-                                if (!StringUtils.isEmpty(maxHeight)) {
+                                if (!StringUtils.isEmpty(maxHeight) && Float.parseFloat(maxHeight) > 0) {
                                     liftHeight = Float.parseFloat(maxHeight);
                                 } else {
                                     liftHeight = 100;
@@ -491,6 +491,7 @@ public class LifterActivity extends BaseActivity implements ViewPager.OnPageChan
                 currentPage = 1;
                 list.get(selectPager).setCurrentPage(currentPage);
                 list.get(selectPager).getData().clear();
+                alarmRecordAdapter.notifyDataSetChanged();
                 list.get(selectPager).setMore(true);
                 initWarnRec();
             }
