@@ -297,6 +297,9 @@ public class LifterNewsActivity extends BaseActivity {
                                 }
                             }
                         } else {
+                            if (currentPage > 1) {
+                                currentPage--;
+                            }
                             CommonUtilsKt.showShortToast(mContext, result.getMessage());
                         }
                     }
@@ -354,7 +357,7 @@ public class LifterNewsActivity extends BaseActivity {
                                 String height1 = bean.getMaxHeight();
                                 // With no max height the scale falls back to 100, matching the
                                 // field's initial value.
-                                if (!StringUtils.isEmpty(height1)) {
+                                if (!StringUtils.isEmpty(height1) && Float.parseFloat(height1) > 0) {
                                     liftHeight = Float.parseFloat(height1);
                                 } else {
                                     liftHeight = 100;
