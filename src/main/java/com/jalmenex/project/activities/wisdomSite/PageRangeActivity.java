@@ -155,6 +155,7 @@ public class PageRangeActivity extends BaseMvpActivity<PageRangePresenter> imple
                 // "116.4:39.9,116.6:40.1" gives lat 40.0 and lon 116.5.
                 locationLat = a / split1.length;
                 locationLon = b / split1.length;
+                isFirstLoc = false;
                 chooseMyLocation(locationLat, locationLon);
                 paintSelection(list);
             }
@@ -164,7 +165,8 @@ public class PageRangeActivity extends BaseMvpActivity<PageRangePresenter> imple
             // The map moves only when the async result arrives.
             if (TextUtils.isEmpty(locateAddress) || TextUtils.isEmpty(detailAddress)) {
                 String address = SesSharedReferences.getProjAddress(this);
-                String name = SesSharedReferences.getprojName(this);
+                name = SesSharedReferences.getprojName(this);
+                addrStr = address;
                 // The result lands in onGetGeoCodeResult, which overwrites locationLat/Lon.
                 mCoder.geocode(new GeoCodeOption().city(city).address(address));
                 mTvLocalName.setText(name);
@@ -172,6 +174,8 @@ public class PageRangeActivity extends BaseMvpActivity<PageRangePresenter> imple
             } else {
                 mTvLocalName.setText(locateAddress);
                 mTvLocalDes.setText(detailAddress);
+                name = locateAddress;
+                addrStr = detailAddress;
             }
         } else {
             String address = SesSharedReferences.getProjAddress(this);
@@ -359,7 +363,7 @@ public class PageRangeActivity extends BaseMvpActivity<PageRangePresenter> imple
             }
 
             // Only the first fix fills the name, address, city and centre. Later fixes are
-            // ignored, so a fix arriving after a geocode or saved area replaces that centre.
+            // ignored, and a saved area or successful geocode marks the first fix as handled.
             if (isFirstLoc) {
                 isFirstLoc = false;
                 name = location.getLocationDescribe();
@@ -411,8 +415,9 @@ public class PageRangeActivity extends BaseMvpActivity<PageRangePresenter> imple
         } else if (resultCode == 111) {
             if (data == null)
                 return;
-            String name = data.getStringExtra("name");
+            name = data.getStringExtra("name");
             String str = data.getStringExtra("str");
+            addrStr = str;
             String latLng = data.getStringExtra("latLng");
             mTvLocalName.setText(name);
             mTvLocalDes.setText(str);
@@ -443,6 +448,9 @@ public class PageRangeActivity extends BaseMvpActivity<PageRangePresenter> imple
 
             locationLat = result.getLocation().latitude;
             locationLon = result.getLocation().longitude;
+            isFirstLoc = false;
+            name = mTvLocalName.getText().toString();
+            addrStr = mTvLocalDes.getText().toString();
             chooseMyLocation(locationLat, locationLon);
         }
 
@@ -470,6 +478,10 @@ public class PageRangeActivity extends BaseMvpActivity<PageRangePresenter> imple
                 }
             }
             mTvLocalDes.setText(address);
+            name = mTvLocalName.getText().toString();
+            addrStr = address;
+            locationLat = mCurrentLat;
+            locationLon = mCurrentLon;
             mBaiduMap.setMyLocationEnabled(false);
             addMarker();
         }
@@ -484,8 +496,6 @@ public class PageRangeActivity extends BaseMvpActivity<PageRangePresenter> imple
             //地图长按监听事件
             mCurrentLat = point.latitude;
             mCurrentLon = point.longitude;
-            locationLat = mCurrentLat;
-            locationLon = mCurrentLon;
             // The search radius is mCurrentAccracy, which the shown code only ever sets to 0.
             mCoder.reverseGeoCode(new ReverseGeoCodeOption().location(point).radius(mCurrentAccracy));
 

@@ -217,6 +217,34 @@ public class LocationSettingsTest {
         assertEquals("1", setting(server, 89).get("areaSetting"));
     }
 
+    @Test
+    public void savedAreaKeepsItsPlaceWhenTheDeviceIsLocated() throws Exception {
+        BackendServer server = BackendServer.start();
+        server.store.insert(WisdomSiteHandlers.HATS, Store.row("imei", "H91-1", "projId", 91, "latitude", 22.54, "longitude", 113.95));
+        String saved = "113.90:22.60,114.00:22.60,114.00:22.50,113.90:22.50";
+        server.store.insert(WisdomSiteHandlers.HAT_SETTINGS, Store.row("projId", "91", "staySetting", "0", "lowElectricitySetting", "0",
+                "areaSetting", "1", "customArea", saved, "locateAddress", "科技园工地", "detailAddress", "深圳市南山区科技园"));
+        // the device stands elsewhere
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(23.10);
+        here.setLongitude(113.30);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        LocationSetActivity settings = openSettings(91);
+        settings.findViewById(R.id.activity_location_set_page_range).performClick();
+        PageRangeActivity range = Robolectric.buildActivity(PageRangeActivity.class,
+                shadowOf(settings).getNextStartedActivityForResult().intent).setup().get();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+
+        range.findViewById(R.id.activity_page_range_iv_area_switch).performClick();
+        waitFor("areaSetting 0", () -> "0".equals(setting(server, 91).get("areaSetting")));
+        assertEquals("科技园工地", ((TextView) range.findViewById(R.id.activity_page_range_tv_local_name)).getText().toString());
+        assertEquals("科技园工地", setting(server, 91).get("locateAddress"));
+        assertEquals("深圳市南山区科技园", setting(server, 91).get("detailAddress"));
+        assertEquals(22.55, Double.parseDouble(String.valueOf(setting(server, 91).get("latitude"))), 1e-9);
+    }
+
     private static double[] lonLat(String point) {
         String[] p = point.split(":");
         return new double[]{Double.parseDouble(p[0]), Double.parseDouble(p[1])};
