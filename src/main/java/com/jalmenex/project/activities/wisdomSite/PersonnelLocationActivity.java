@@ -257,6 +257,9 @@ public class PersonnelLocationActivity extends BaseMvpActivity<PersonnelLocation
             // Markers added in getDetailsSuccess carry an "imei" extra. Clicking one reloads the
             // details for that device.
             Bundle bundle = marker.getExtraInfo();
+            if (bundle == null) {
+                return false;
+            }
             String imei = bundle.getString("imei");
             mBasePresenter.locationDetails(imei);
             mProgress.show();
@@ -603,9 +606,12 @@ public class PersonnelLocationActivity extends BaseMvpActivity<PersonnelLocation
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == PERMISSIONS_REQUEST_CODE && grantResults.length > 0) {
             for (int grantResult : grantResults) {
-                // The speak button gets its touch listener as soon as any single result is
-                // granted. Any denied result shows the settings snackbar.
+                // The speak button gets its touch listener on a granted result only while the
+                // microphone permission is held. Any denied result shows the settings snackbar.
                 if (grantResult == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+                        continue;
+                    }
                     mTvSpeak.setOnTouchListener(this);
                 } else {
                     // An existing snackbar is reused while it is visible, so repeated denials do
@@ -715,16 +721,16 @@ public class PersonnelLocationActivity extends BaseMvpActivity<PersonnelLocation
                 }
                 String lat = bean.getLatitude();
                 String lon = bean.getLongitude();
+                mTvLocation.setText("");
                 // "0.0" is treated as no fix, the same as an empty value. Such positions are not
                 // reverse-geocoded.
                 if (!TextUtils.isEmpty(lat) && !TextUtils.isEmpty(lon) && !"0.0".equals(lat) && !"0.0".equals(lon)) {
                     LatLng latLng = new LatLng(Double.parseDouble(lat), Double.parseDouble(lon));
                     mCoder.reverseGeoCode(new ReverseGeoCodeOption().location(latLng).radius(0));
                 }
-                // newestTime only decides whether the line is shown. The time displayed is the
-                // device clock at the moment this response is handled.
+                // The line is shown only when newestTime is set, and it displays that time.
                 if (bean.getNewestTime() != 0) {
-                    mTvUpdateTime.setText("(更新时间：" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) + ")");
+                    mTvUpdateTime.setText("(更新时间：" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(bean.getNewestTime())) + ")");
                 }
             } else {
                 mTvFacilityState.setText("离线");

@@ -149,6 +149,13 @@ public class PersonnelLocationActivityTest {
             }
         }
         assertEquals(2, shown);
+        // A tap on the start marker, which names no hat, leaves the screen as it is.
+        for (Overlay o : map.getOverlays()) {
+            if (o instanceof Marker && ((Marker) o).isVisible()) {
+                map.performMarkerClick((Marker) o);
+            }
+        }
+        assertEquals("王轨迹 \\ 13800000095", name.getText().toString());
     }
 
     private static void pickTime(int hour, int minute) {
