@@ -129,7 +129,7 @@ public class PersonnelSelectionActivity extends BaseMvpActivity<PersonnelSelecti
         if (!isFirst) {
             reset();
         }
-        mBasePresenter.getWorkerList("", 20, currentPage);
+        mBasePresenter.getWorkerList(mEtSearch.getText().toString().trim(), 20, currentPage);
         mProgress.show();
         mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
@@ -251,6 +251,10 @@ public class PersonnelSelectionActivity extends BaseMvpActivity<PersonnelSelecti
     @Override
     public void failure(String msg) {
         mProgress.dismiss();
+        if (currentPage > 1) {
+            currentPage = currentPage - 1;
+        }
+        mListView.onPullUpRefreshComplete();
         CommonUtilsKt.showShortToast(this, msg);
     }
 

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -45,7 +46,8 @@ public class PersonnelSelectionActivityTest {
 
         // The signed-in manager's current project.
         SesSharedReferences.setPid(RuntimeEnvironment.getApplication(), 81);
-        PersonnelSelectionActivity list = Robolectric.buildActivity(PersonnelSelectionActivity.class).setup().get();
+        ActivityController<PersonnelSelectionActivity> screen = Robolectric.buildActivity(PersonnelSelectionActivity.class).setup();
+        PersonnelSelectionActivity list = screen.get();
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.activity_personnel_selection_recyclerView)).getRefreshableView();
         waitFor("at least 2 rows", () -> rows.getAdapter() != null && rows.getAdapter().getCount() >= 2);
         // a search with no hits shows 暂无数据; the next search's row shows in its place
@@ -83,6 +85,9 @@ public class PersonnelSelectionActivityTest {
         waitFor("bind to close", bind::isFinishing);
         assertEquals(li.get("id"), server.store.find(WisdomSiteHandlers.HATS, "imei", "861234567890123").get("workerId"));
         assertEquals(null, server.store.find(WisdomSiteHandlers.HATS, "workerId", wang.get("id")));
+        // back on the list, the search still shown is the one listed
+        screen.pause().resume();
+        waitFor("1 row", () -> rows.getAdapter().getCount() - rows.getFooterViewsCount() == 1);
     }
 
     @Test
