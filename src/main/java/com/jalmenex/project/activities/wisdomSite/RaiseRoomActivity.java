@@ -61,6 +61,7 @@ public class RaiseRoomActivity extends BaseMvpActivity<SprayAndRaisePresenter>
     private ImageButton mIvHumidity;
     private RaiseDetailsBean.StandardCuringDeviceBean standardCuringDevice;
     private String priorityDisplay;
+    private String pendingDisplay;
     private LineChart chart;
     private List<String> xAxisLabelList;
     private DialogProgress mProgress;
@@ -241,7 +242,7 @@ public class RaiseRoomActivity extends BaseMvpActivity<SprayAndRaisePresenter>
             }
         } else if (id == R.id.activity_raise_right_arrow) {
             //如果当前position+1 小于列表长度
-            if (mRaiseDeviceList.size() > 1 && mRaiseFlag + 1 < mRaiseDeviceList.size()) {
+            if (mRaiseDeviceList != null && mRaiseDeviceList.size() > 1 && mRaiseFlag + 1 < mRaiseDeviceList.size()) {
                 isArgument = "right";
                 mBasePresenter.standardCuringDeviceDetails( mRaiseDeviceList.get( mRaiseFlag + 1 ) );
                 mProgress.show();
@@ -249,16 +250,16 @@ public class RaiseRoomActivity extends BaseMvpActivity<SprayAndRaisePresenter>
         } else if (id == R.id.activity_raise_iv_temperature) {//显示温度
             // Only sends a request when a device is loaded and temperature ("0") is not already
             // the choice.
-            if (standardCuringDevice != null && !"0".equals( priorityDisplay )) {
-                priorityDisplay = "0";
-                mBasePresenter.standardCuringDevicePriorityDisplay( mRaiseDeviceList.get( mRaiseFlag ), priorityDisplay );
+            if (standardCuringDevice != null && mRaiseFlag >= 0 && !"0".equals( priorityDisplay )) {
+                pendingDisplay = "0";
+                mBasePresenter.standardCuringDevicePriorityDisplay( mRaiseDeviceList.get( mRaiseFlag ), pendingDisplay );
                 mProgress.show();
             }
         } else if (id == R.id.activity_raise_iv_humidity) {//显示湿度
             // Same check for humidity ("1").
-            if (standardCuringDevice != null && !"1".equals( priorityDisplay )) {
-                priorityDisplay = "1";
-                mBasePresenter.standardCuringDevicePriorityDisplay( mRaiseDeviceList.get( mRaiseFlag ), priorityDisplay );
+            if (standardCuringDevice != null && mRaiseFlag >= 0 && !"1".equals( priorityDisplay )) {
+                pendingDisplay = "1";
+                mBasePresenter.standardCuringDevicePriorityDisplay( mRaiseDeviceList.get( mRaiseFlag ), pendingDisplay );
                 mProgress.show();
             }
         }
@@ -347,10 +348,11 @@ public class RaiseRoomActivity extends BaseMvpActivity<SprayAndRaisePresenter>
                     }
                 }
                 break;
-            // This reply carries nothing the view reads. It re-renders with the priorityDisplay
-            // already set by the click.
+            // This reply carries nothing the view reads. It re-renders with the choice the click
+            // sent.
             case "standardCuringDevicePriorityDisplay":
                 mProgress.dismiss();
+                priorityDisplay = pendingDisplay;
                 updateView();
                 break;
         }
@@ -377,7 +379,7 @@ public class RaiseRoomActivity extends BaseMvpActivity<SprayAndRaisePresenter>
                 String temperatureString = temperature + "  ℃";
                 SpannableString temperatureStyle = new SpannableString( temperatureString );
                 int nameStartIndex = 0;
-                int nameEndIndex = temperatureString.length() - 4;
+                int nameEndIndex = temperatureString.length() - 3;
                 temperatureStyle.setSpan( new TextAppearanceSpan( this, R.style.raise_selected_style ), nameStartIndex, nameEndIndex, Spannable.SPAN_INCLUSIVE_INCLUSIVE );
 
                 // The trailing spaces and ℃ get the unselected style.
