@@ -97,8 +97,10 @@ public class RaiseRoomListActivity extends BaseMvpActivity<SprayAndRaisePresente
                 // The header closes after a fixed 1000 ms whether or not the request has finished.
                 // The progress dialog is what tracks the request.
                 refreshLayout.finishRefresh(1000);
-                mBasePresenter.standardCuringDeviceList(mProjId);
-                mProgress.show();
+                if (mProjId != -1) {
+                    mBasePresenter.standardCuringDeviceList(mProjId);
+                    mProgress.show();
+                }
             }
         });
         mListView.setOnItemClickListener(this);
@@ -167,14 +169,16 @@ public class RaiseRoomListActivity extends BaseMvpActivity<SprayAndRaisePresente
                 if (bean != null){
                     mRaiseNum.setText("(" + bean.getNum() + ")");
                     mData = (ArrayList<RaiseListBean.ListBean>) bean.getList();
-                    // When the list is empty, only the no_data view changes; the adapter is left
-                    // as it was.
+                    // When the list is empty, the no_data view is shown and the old rows are
+                    // cleared.
                     if (mData != null && mData.size() > 0) {
                         no_data.setVisibility(View.GONE);
                         mAdapter = new RaiseRoomListAdapter(this,mData,this);
                         mListView.setAdapter(mAdapter);
                     }else {
                         no_data.setVisibility(View.VISIBLE);
+                        mAdapter = null;
+                        mListView.setAdapter(null);
                     }
                 }
                 break;
