@@ -148,7 +148,7 @@ public class SelectionReceiverActivity extends BaseMvpActivity<SelectionReceiver
                         // The page is advanced before the request, so the reply is appended as
                         // that page.
                         currentPage++;
-                        mBasePresenter.getPersonnelList("",20,currentPage);
+                        mBasePresenter.getPersonnelList(mEtSearch.getText().toString().trim(),20,currentPage);
                         mProgress.show();
                     }else {
                         CommonUtilsKt.showShortToast(SelectionReceiverActivity.this,"暂无更多数据");
@@ -258,6 +258,8 @@ public class SelectionReceiverActivity extends BaseMvpActivity<SelectionReceiver
                 mListView.setVisibility(View.GONE);
                 empty.setVisibility(View.VISIBLE);
             } else {
+                mListView.setVisibility(View.VISIBLE);
+                empty.setVisibility(View.GONE);
                 if (list == null || list.size() <= 0) {
                     isMore = false;
                     CommonUtilsKt.showShortToast(this,"暂无更多数据");
@@ -286,6 +288,11 @@ public class SelectionReceiverActivity extends BaseMvpActivity<SelectionReceiver
     @Override
     public void failure(String type) {
         mProgress.dismiss();
+        if (currentPage > 1) {
+            currentPage--;
+        }
+        mListView.onPullDownRefreshComplete();
+        mListView.onPullUpRefreshComplete();
         CommonUtilsKt.showShortToast(this,type);
     }
 
