@@ -126,10 +126,9 @@ public class SmartSprayActivity extends BaseMvpActivity<SprayAndRaisePresenter> 
             @Override
             public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
                 if (intervalRule != null) {
-                    // This compares against the loaded rule, and only the last released slider
-                    // decides the flag. For example, moving the interval and then releasing the
-                    // duration slider at its loaded value clears the flag again.
-                    isProgressChange = intervalRule.getIntervalTime() != progress;
+                    // Both sliders are compared against the loaded rule, so releasing one slider
+                    // at its loaded value keeps an edit made on the other.
+                    isProgressChange = intervalRule.getIntervalTime() != progress || intervalRule.getSprayTime() != mEndurance.getProgress();
                     mIntervalDesc.setText("(每隔" + progress + "分钟喷淋" + (mEndurance.getProgress() != 0 ? mEndurance.getProgress() : defaultSprayTime) + "分钟)");
                 }
             }
@@ -164,7 +163,7 @@ public class SmartSprayActivity extends BaseMvpActivity<SprayAndRaisePresenter> 
             @Override
             public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
                 if (intervalRule != null) {
-                    isProgressChange = intervalRule.getSprayTime() != progress;
+                    isProgressChange = intervalRule.getSprayTime() != progress || intervalRule.getIntervalTime() != mIntervalTime.getProgress();
                     mIntervalDesc.setText("(每隔" + mIntervalTime.getProgress() + "分钟喷淋" + (progress == 0 ? defaultSprayTime : progress) + "分钟)");
                 }
             }
@@ -214,10 +213,9 @@ public class SmartSprayActivity extends BaseMvpActivity<SprayAndRaisePresenter> 
                     String deviceId = mSprayDeviceList.get(mSprayFlag);
                     long id = intervalRule != null ? intervalRule.getId() : -1;
                     mBasePresenter.sprayIntervalOpen(id, deviceId, "1", mIntervalTime.getProgress(), mEndurance.getProgress());
-                    // Clearing the state and isUpdateIntervalToggleState makes the matching
-                    // "sprayIntervalOpen" success leave the toggle icon alone. The "1" guard also
-                    // stops a second upload until a details reload sets the state again.
-                    mIntervalToggleState = "0";
+                    // Clearing isUpdateIntervalToggleState makes the matching
+                    // "sprayIntervalOpen" success leave the toggle icon alone. Clearing
+                    // isProgressChange also stops a second upload until a slider changes again.
                     isUpdateIntervalToggleState = false;
                     isProgressChange = false;
                 }
@@ -370,12 +368,12 @@ public class SmartSprayActivity extends BaseMvpActivity<SprayAndRaisePresenter> 
                     spannableString.setSpan(
                             new TextAppearanceSpan(this, R.style.spray_name_style),
                             0,
-                            deviceName.length() - 1,
+                            deviceName.length(),
                             Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                     spannableString.setSpan(
                             new TextAppearanceSpan(this, R.style.spray_location_style),
-                            deviceName.length() - 1 + 1,
-                            nameAndLocation.length() - 1,
+                            deviceName.length(),
+                            nameAndLocation.length(),
                             Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
                     mTvSprayName.setText(spannableString);
