@@ -95,7 +95,9 @@ public class SmartSprayListActivity extends BaseMvpActivity<SprayAndRaisePresent
     @Override
     protected void onResume() {
         super.onResume();
-        mProgress = new DialogProgress(this, R.style.DialogTheme);
+        if (mProgress == null) {
+            mProgress = new DialogProgress(this, R.style.DialogTheme);
+        }
         // The project id is read on every resume, so coming back from the add screen reloads the
         // list. A value of -1 means no project id came in, and no request is sent.
         mProjId = getIntent().getIntExtra("projId", -1);
@@ -162,8 +164,8 @@ public class SmartSprayListActivity extends BaseMvpActivity<SprayAndRaisePresent
                 // The cast expects an ArrayList for this type. Anything else throws
                 // ClassCastException here.
                 mData = (ArrayList<SprayListBean>) t;
-                // On an empty result only the empty view changes. The count and adapter from the
-                // last load stay as they were.
+                // On an empty result the empty view shows, the count goes to zero and the old rows
+                // are cleared from the list.
                 if (mData != null && mData.size() > 0) {
                     no_data.setVisibility(View.GONE);
                     //喷淋设备列表（总数）
@@ -172,6 +174,8 @@ public class SmartSprayListActivity extends BaseMvpActivity<SprayAndRaisePresent
                     mListView.setAdapter(mAdapter);
                 } else {
                     no_data.setVisibility(View.VISIBLE);
+                    mSprayNum.setText("(0)");
+                    mListView.setAdapter(null);
                 }
                 break;
             case "sprayDelete":
