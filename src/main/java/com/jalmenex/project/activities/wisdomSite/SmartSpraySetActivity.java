@@ -152,6 +152,7 @@ public class SmartSpraySetActivity extends BaseMvpActivity<SprayAndRaisePresente
                     // A start equal to the end passes, so a zero-length window can be saved.
                     if (Long.parseLong(replace) > Long.parseLong(replace1)) {
                         CommonUtilsKt.showShortToast(SmartSpraySetActivity.this, "启动时间不能大于关闭时间");
+                        break;
                     } else {
                         // The rule's current on/off status is parsed from its string and kept
                         // unchanged. Only the start time changes.
@@ -168,6 +169,7 @@ public class SmartSpraySetActivity extends BaseMvpActivity<SprayAndRaisePresente
                     // are allowed.
                     if (Long.parseLong(replace3) > Long.parseLong(replace4)) {
                         CommonUtilsKt.showShortToast(SmartSpraySetActivity.this, "关闭时间不能小于启动时间");
+                        break;
                     } else {
                         mBasePresenter.sprayRuleSave(sprayRuleListBean.getId(),
                                 Long.parseLong(sprayRuleListBean.getStatus()), startTime,
