@@ -44,8 +44,8 @@ public class StrandedRemindActivity extends BaseMvpActivity<StrandedRemindPresen
      */
     private boolean switchFlag = true;
     /**
-     * Hours sent to the presenter. Only the time buttons assign it, so it stays 0 until one of
-     * them is clicked.
+     * Hours sent to the presenter. It starts from the stored stay time (0 if missing) and the
+     * time buttons reassign it.
      */
     private float stayTime;
     private DialogProgress mProgress;
@@ -69,6 +69,7 @@ public class StrandedRemindActivity extends BaseMvpActivity<StrandedRemindPresen
         // 20, 3 gives 30, and a missing extra gives -10. The cast truncates, so 1.25 becomes 12
         // and matches no button.
         int stayTime = (int)(time*10);
+        this.stayTime = Math.max(time, 0);
 
         Log.d("remind","==============="+stayTime);
 
@@ -206,8 +207,8 @@ public class StrandedRemindActivity extends BaseMvpActivity<StrandedRemindPresen
                     mTvTwoHour.setBackgroundResource(R.drawable.bg_tv_time_stranded_off);
                     mTvThreeHour.setBackgroundResource(R.drawable.bg_tv_time_stranded_off);
 
-                    // Sends whatever stayTime the field holds, which is 0 if no time button was
-                    // clicked on this screen.
+                    // Sends whatever stayTime the field holds, which is the stored time if no time
+                    // button was clicked on this screen.
                     mBasePresenter.remindSetting(SesSharedReferences.getPid(this), stayTime, "0");
                     mProgress.show();
                 }

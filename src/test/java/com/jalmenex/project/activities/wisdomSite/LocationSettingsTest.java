@@ -75,6 +75,17 @@ public class LocationSettingsTest {
         stranded.findViewById(R.id.activity_stranded_remind_iv_remind_switch).performClick();
         waitFor("staySetting 0", () -> "0".equals(setting(server, 87).get("staySetting")));
         assertEquals(2.0, Double.parseDouble(String.valueOf(setting(server, 87).get("stayTime"))), 1e-9);
+        // back on 定位设置, 滞留提醒 again (off, 2小时 kept): switched on and off with no time tapped, 2小时 stays
+        returnResult(stranded, settings);
+        waitFor("定位设置 reloaded", () -> !ShadowDialog.getLatestDialog().isShowing());
+        settings.findViewById(R.id.activity_location_set_residence_remind).performClick();
+        StrandedRemindActivity again = Robolectric.buildActivity(StrandedRemindActivity.class,
+                shadowOf(settings).getNextStartedActivityForResult().intent).setup().get();
+        again.findViewById(R.id.activity_stranded_remind_iv_remind_switch).performClick();
+        ShadowLooper.idleMainLooper();
+        again.findViewById(R.id.activity_stranded_remind_iv_remind_switch).performClick();
+        waitFor("滞留提醒 to close", again::isFinishing);
+        assertEquals(2.0, Double.parseDouble(String.valueOf(setting(server, 87).get("stayTime"))), 1e-9);
 
         settings.findViewById(R.id.activity_location_set_kwh_remind).performClick();
         KwhRemindActivity kwh = Robolectric.buildActivity(KwhRemindActivity.class,
