@@ -204,7 +204,7 @@ public class TowerCraneActivity extends BaseActivity implements ViewPager.OnPage
     {
         // Both requests share one progress dialog. Each reply dismisses it.
         progress.show();
-        organDao.getTowerInfo(mContext, tdDevsn, handler, progress);
+        organDao.getTowerInfo(mContext, tdDevsn, replyHandler(tdDevsn), progress);
 
         initWarnRec();
     }
@@ -217,7 +217,32 @@ public class TowerCraneActivity extends BaseActivity implements ViewPager.OnPage
         {
             progress.show();
         }
-        organDao.getTowerWarnRec(mContext, tdDevsn, currentPage, pageSize, handler, progress);
+        organDao.getTowerWarnRec(mContext, tdDevsn, currentPage, pageSize, replyHandler(tdDevsn), progress);
+    }
+
+    /**
+     * Passes a reply on to handler only while the tower it was requested for is still selected.
+     * A dropped reply closes the dialog and lets that tower load again when it is selected.
+     */
+    private Handler replyHandler(final String devsn)
+    {
+        return new Handler(new Handler.Callback()
+        {
+            @Override
+            public boolean handleMessage(Message msg)
+            {
+                if (devsn.equals(tdDevsn))
+                {
+                    handler.dispatchMessage(msg);
+                }
+                else
+                {
+                    progress.dismiss();
+                    yjzList.remove(devsn);
+                }
+                return true;
+            }
+        });
     }
 
     Handler handler = new Handler(new Handler.Callback()
@@ -267,6 +292,12 @@ public class TowerCraneActivity extends BaseActivity implements ViewPager.OnPage
                         }
                         else
                         {
+                            // A failed later page is requested again on the next pull-up.
+                            if (currentPage > 1)
+                            {
+                                currentPage--;
+                                list.get(selectPager).setCurrentPage(currentPage);
+                            }
                             CommonUtilsKt.showShortToast(mContext, result.getMessage());
                         }
                     }
@@ -531,7 +562,7 @@ public class TowerCraneActivity extends BaseActivity implements ViewPager.OnPage
     {
         // Duration grows with the angle at rotationAngleTotal ms per full turn. For example, 90°
         // gives 3000 × 90 / 360 = 750 ms and 180° gives 1500 ms.
-        long rotat = (long) (rotationAngleTotal * (rotationAngle / 360));
+        long rotat = (long) (rotationAngleTotal * (Math.abs(rotationAngle) / 360));
 
         view.clearAnimation();
 
@@ -943,6 +974,7 @@ public class TowerCraneActivity extends BaseActivity implements ViewPager.OnPage
                 currentPage = 1;
                 list.get(selectPager).setCurrentPage(currentPage);
                 list.get(selectPager).getData().clear();
+                alarmRecordAdapter.notifyDataSetChanged();
                 list.get(selectPager).setMore(true);
                 initWarnRec();
             }

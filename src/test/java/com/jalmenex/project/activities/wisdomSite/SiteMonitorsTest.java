@@ -60,7 +60,8 @@ public class SiteMonitorsTest {
         server.store.insert(WisdomSiteHandlers.MACHINES, Store.row("kind", "tower", "devsn", "TC-81", "name", "1号塔吊", "projId", 81, "maxHeight", "60"));
         server.store.insert(WisdomSiteHandlers.READINGS, Store.row("devsn", "TC-81", "time", "2026-12-15 08:00:00", "weight", "6.4", "height", "30", "state", "1"));
         server.store.insert(WisdomSiteHandlers.READINGS, Store.row("devsn", "TC-81", "time", "2026-12-15 09:00:00", "weight", "2.5", "height", "20", "state", "0"));
-        server.store.insert(WisdomSiteHandlers.READINGS, Store.row("devsn", "TC-81", "time", "2026-12-15 10:00:00", "weight", "5.9", "height", "25", "state", "2"));
+        server.store.insert(WisdomSiteHandlers.READINGS, Store.row("devsn", "TC-81", "time", "2026-12-15 10:00:00", "weight", "5.9", "height", "25", "state", "2",
+                "rotate", "-45"));
         server.store.insert(WisdomSiteHandlers.MACHINES, Store.row("kind", "lifter", "devsn", "SJ-81", "name", "2号升降机", "projId", 81));
         server.store.insert(WisdomSiteHandlers.READINGS, Store.row("devsn", "SJ-81", "time", "2026-12-15 08:30:00", "weight", "1.5", "speed", "0.9", "state", "3"));
         server.store.insert(WisdomSiteHandlers.READINGS, Store.row("devsn", "SJ-81", "time", "2026-12-15 09:30:00", "weight", "0.75", "speed", "0.4", "state", "0"));
@@ -79,6 +80,7 @@ public class SiteMonitorsTest {
         View cranePage = ((ViewPager) crane.findViewById(R.id.view_pager)).getChildAt(0);
         waitFor("td_dz 5.90", () -> "5.90".equals(text(cranePage, R.id.td_dz)));
         assertEquals("25.00", text(cranePage, R.id.td_gd));
+        assertEquals("-45.00°", text(cranePage, R.id.tv_jd));
         ListAdapter craneAlarms = rows(cranePage);
         waitFor("2 craneAlarms", () -> craneAlarms.getCount() == 2);
 
