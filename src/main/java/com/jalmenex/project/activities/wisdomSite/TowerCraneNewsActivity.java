@@ -686,7 +686,7 @@ public class TowerCraneNewsActivity extends BaseActivity {
     private void setAnimation(ImageView imageView) {
 
         //根据旋转角度计算动画时长，旋转360度一圈用时rotationAngleTotal毫秒
-        long rotateTime = (long) (rotationAngleTotal * (rotationAngle / 360.0f));
+        long rotateTime = (long) (rotationAngleTotal * (Math.abs(rotationAngle) / 360.0f));
         // Drops the previous rotation, so each update turns from 0 to the new angle and does not
         // add to the last one.
         imageView.clearAnimation();

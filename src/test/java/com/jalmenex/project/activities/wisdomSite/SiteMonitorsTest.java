@@ -103,7 +103,8 @@ public class SiteMonitorsTest {
         BackendServer server = BackendServer.start();
         server.store.insert(WisdomSiteHandlers.MACHINES, Store.row("kind", "tower", "devsn", "TC-84", "name", "1号塔吊", "projId", 84));
         server.store.insert(WisdomSiteHandlers.READINGS, Store.row("devsn", "TC-84", "time", "2026-12-15 08:00:00", "weight", "6.4", "state", "1"));
-        server.store.insert(WisdomSiteHandlers.READINGS, Store.row("devsn", "TC-84", "time", "2026-12-15 09:00:00", "weight", "2.5", "state", "0"));
+        server.store.insert(WisdomSiteHandlers.READINGS, Store.row("devsn", "TC-84", "time", "2026-12-15 09:00:00", "weight", "2.5", "state", "0",
+                "rotate", "-30"));
         server.store.insert(WisdomSiteHandlers.MACHINES, Store.row("kind", "lifter", "devsn", "SJ-84", "name", "1号升降机", "projId", 84));
         server.store.insert(WisdomSiteHandlers.READINGS, Store.row("devsn", "SJ-84", "time", "2026-12-15 08:30:00", "weight", "1.5", "state", "3"));
         Application app = RuntimeEnvironment.getApplication();
