@@ -241,6 +241,7 @@ public class WisdomSiteActivity extends BaseActivity implements View.OnClickList
     private PopupWindow mQualityPopupWindow = null;
     private EZConstants.EZVideoLevel mCurrentQulityMode = EZConstants.EZVideoLevel.VIDEO_LEVEL_HD;
     private EZPlayer mEZPlayer = null;
+    private String mPlayerSource = null;
     private Handler mHandler = null;
     /********播放状态*********/
     private int mStatus = 0;
@@ -412,6 +413,7 @@ public class WisdomSiteActivity extends BaseActivity implements View.OnClickList
         loading_layout = (RelativeLayout) findViewById(R.id.realplay_loading_rl);
         realplay_tip_tv = (TextView) findViewById(R.id.realplay_tip_tv);
         mRealPlaySh = mRealPlaySv.getHolder();
+        mRealPlaySh.addCallback(this);
         mRealPlayFlowTv.setText("0k/s");
 
         mRealPlayBtn.setOnClickListener(this);
@@ -510,8 +512,12 @@ public class WisdomSiteActivity extends BaseActivity implements View.OnClickList
         // This runs only when the response carries video. The listener below sends the same
         // videoResultInfo to the fullscreen screen.
         if (videoResultInfo != null) {
-            setStartloading();
-            startRealPlay();
+            videoResultInfo.setPlayState(mStatus != 2);
+            if (mStatus != 2) {
+                stopRealPlay();
+                setStartloading();
+                startRealPlay();
+            }
         }
         mFullscreenButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -539,12 +545,18 @@ public class WisdomSiteActivity extends BaseActivity implements View.OnClickList
         mStatus = 1;
         setRealPlayLoadingUI();
         if (videoResultInfo != null) {
-            // The player is created once and then reused across stop and start. The handler and
-            // surface must be attached before startRealPlay, so results arrive in handleMessage
-            // and frames have a target.
+            // The player is created once per device and channel and then reused across stop and
+            // start. The handler and surface must be attached before startRealPlay, so results
+            // arrive in handleMessage and frames have a target.
+            if (mEZPlayer != null && !(videoResultInfo.getDeviceSerial() + "_" + videoResultInfo.getChannelNo()).equals(mPlayerSource)) {
+                mEZPlayer.stopRealPlay();
+                mEZPlayer.release();
+                mEZPlayer = null;
+            }
             if (mEZPlayer == null) {
                 Log.e("DeviceSerial=",videoResultInfo.getDeviceSerial()+"通道="+videoResultInfo.getChannelNo());
                 mEZPlayer = BaseApplication.getOpenSDK().createPlayer(videoResultInfo.getDeviceSerial(), Integer.valueOf(videoResultInfo.getChannelNo()));
+                mPlayerSource = videoResultInfo.getDeviceSerial() + "_" + videoResultInfo.getChannelNo();
             }
             // If createPlayer returns null, the tip is shown and the spinner is hidden instead of
             // waiting forever.
@@ -556,7 +568,11 @@ public class WisdomSiteActivity extends BaseActivity implements View.OnClickList
             mEZPlayer.setHandler(mHandler);
             mEZPlayer.setSurfaceHold(mRealPlaySh);
             mEZPlayer.startRealPlay();
-            mEZPlayer.openSound();
+            if (null != mLocalInfo && !mLocalInfo.isSoundOpen()) {
+                mEZPlayer.closeSound();
+            } else {
+                mEZPlayer.openSound();
+            }
         }
     }
 
@@ -951,9 +967,17 @@ public class WisdomSiteActivity extends BaseActivity implements View.OnClickList
                 break;
             case 114:
                 ErrorInfo errorInfo = (ErrorInfo) msg.obj;
+                stopRealPlay();
+                setStopLoading();
+                realplay_tip_tv.setVisibility(View.VISIBLE);
+                mRealPlayBtn.setBackgroundResource(R.drawable.play_play_selector);
                 break;
             case MSG_SET_VEDIOMODE_SUCCESS:
                 handleSetVedioModeSuccess();
+                break;
+            case MSG_SET_VEDIOMODE_FAIL:
+                closeQualityPopupWindow();
+                Utils.showToast(WisdomSiteActivity.this, "设置失败");
                 break;
         }
         return false;
@@ -1134,6 +1158,9 @@ public class WisdomSiteActivity extends BaseActivity implements View.OnClickList
 
         // This reads the sound flag from mLocalInfo and mEZPlayer, so both must already exist from
         // InitDate and startRealPlay.
+        if (mLocalInfo == null || mEZPlayer == null) {
+            return;
+        }
         if (mLocalInfo.isSoundOpen()) {
             mLocalInfo.setSoundOpen(false);
             mRealPlaySoundBtn.setBackgroundResource(R.drawable.ezopen_vertical_preview_sound_off_selector);
@@ -1254,9 +1281,7 @@ public class WisdomSiteActivity extends BaseActivity implements View.OnClickList
                         msg.what = MSG_SET_VEDIOMODE_SUCCESS;
                         mHandler.sendMessage(msg);
                     } catch (BaseException e) {
-                        // On any SDK error, the stored mode falls back to VIDEO_LEVEL_FLUNET,
-                        // whatever was requested.
-                        mCurrentQulityMode = EZConstants.EZVideoLevel.VIDEO_LEVEL_FLUNET;
+                        // On any SDK error, the stored mode is left as it was.
                         e.printStackTrace();
                         Message msg = Message.obtain();
                         msg.what = MSG_SET_VEDIOMODE_FAIL;
@@ -1296,8 +1321,8 @@ public class WisdomSiteActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The player is released here. Clearing mHandler stops the timer task from posting further
-        // updates.
+        // The update timer is stopped and the player is released here.
+        stopUpdateTimer();
         if (mEZPlayer != null) {
             mEZPlayer.release();
         }
