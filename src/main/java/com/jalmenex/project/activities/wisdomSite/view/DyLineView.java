@@ -60,7 +60,7 @@ public class DyLineView extends View {
     /**
      * y轴刻度值
      */
-    private int[] yLables = {0, 15, 30,45,50,75};
+    private int[] yLables = {0, 15, 30,45,60,75};
 
     /**
      * X轴刻度的间距
@@ -88,7 +88,7 @@ public class DyLineView extends View {
     private int leftRightExtra = intervalX/3;//X轴的左边多出的空间
 
     /**
-     * Fixed at the initial array's length, 6, and used by all three line scales.
+     * Starts at the initial array's length, 6, follows setDyValuesY, and is used by all three line scales.
      */
     private int lableCountY= yLables.length;//y轴上标识的个数
 
@@ -292,6 +292,7 @@ public class DyLineView extends View {
         // The range comes from the first and last element, so the array must be non-empty and
         // ascending; call this before the setYValues methods, which only widen it.
         this.yLables = yLables;
+        lableCountY = yLables.length;
         minValueY=yLables[0];
 
         maxValueY=yLables[yLables.length-1];
