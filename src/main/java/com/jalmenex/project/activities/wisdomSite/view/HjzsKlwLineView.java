@@ -31,7 +31,7 @@ public class HjzsKlwLineView extends View {
      * Labels are spaced evenly, intervalY apart by index, whatever their values. The first and
      * last entries set the value range.
      */
-    private int[] yLablesC = {0, 15, 30, 45, 50, 75};
+    private int[] yLablesC = {0, 15, 30, 45, 60, 75};
     private List<String> xValues = new ArrayList<>();
     private List<Float> yValuesC = new ArrayList<>();
     private int mWidth;
@@ -162,7 +162,7 @@ public class HjzsKlwLineView extends View {
             canvas.drawLine(originX, mHeight - paddingBottom - leftRightExtra - i * intervalY,
                     originX - xScaleHeight, mHeight - paddingBottom - leftRightExtra - intervalY * i, paintWhite);
             // Adding half the height of a sample string centres the label vertically on its tick.
-            canvas.drawText(String.valueOf(yLablesC[i]), originX + dip2px(10), mHeight - paddingBottom - leftRightExtra - intervalY * i
+            canvas.drawText(yLabelC(i), originX + dip2px(10), mHeight - paddingBottom - leftRightExtra - intervalY * i
                     + getTextHeight(paintText, "00.00") / 2, paintText);
         }
         //用白色遮住右侧边距
@@ -170,6 +170,17 @@ public class HjzsKlwLineView extends View {
         // SRC_OVER is ordinary painting, so this white rectangle hides everything in the right
         // margin, X labels included.
         canvas.drawRect(new RectF(mWidth - paddingRight, 0, mWidth, mHeight), paintBack);
+    }
+
+    /**
+     * The given label while the range still matches the label ends, otherwise the value that the
+     * widened scale places at tick i.
+     */
+    private String yLabelC(int i) {
+        if (minValueYc == yLablesC[0] && maxValueYc == yLablesC[yLablesC.length - 1]) {
+            return String.valueOf(yLablesC[i]);
+        }
+        return String.valueOf(Math.round(minValueYc + i * (maxValueYc - minValueYc) / (lableCountY - 1)));
     }
 
     private void drawLineC(Canvas canvas) {
