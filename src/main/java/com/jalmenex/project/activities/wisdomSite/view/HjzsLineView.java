@@ -28,10 +28,10 @@ public class HjzsLineView extends View {
     private Context mContext;
     private static final String TAG = "LineView";
     /**
-     * Labels are placed intervalY apart by index, regardless of their values. The first and last
+     * Each label's tick is placed at the height of its value on the scale. The first and last
      * entries bound the value range.
      */
-    private int[] yLablesA = {0, 15, 30, 45, 50, 75};
+    private int[] yLablesA = {0, 15, 30, 45, 60, 75};
     private List<String> xValues = new ArrayList<>();
     private List<Float> yValues = new ArrayList<>();
     private int mWidth;
@@ -153,12 +153,14 @@ public class HjzsLineView extends View {
     }
 
     private void drawYa(Canvas canvas) {
+        float scaleY = (float) (lableCountY - 1) * intervalY / (maxValueYa - minValueYa);
         //Y轴坐标
         for (int i = 0; i < yLablesA.length; i++) {
-            canvas.drawLine(originX, mHeight - paddingBottom - leftRightExtra - i * intervalY,
-                    originX - xScaleHeight, mHeight - paddingBottom - leftRightExtra - intervalY * i, paintWhite);
+            float labelY = mHeight - paddingBottom - leftRightExtra - (yLablesA[i] - minValueYa) * scaleY;
+            canvas.drawLine(originX, labelY,
+                    originX - xScaleHeight, labelY, paintWhite);
             // Half the height of a sample string is added so the text is centred on its tick.
-            canvas.drawText(String.valueOf(yLablesA[i]), originX + dip2px(10), mHeight - paddingBottom - leftRightExtra - intervalY * i
+            canvas.drawText(String.valueOf(yLablesA[i]), originX + dip2px(10), labelY
                     + getTextHeight(paintText, "00.00") / 2, paintText);
         }
         //用白色遮住右侧边距
