@@ -33,7 +33,7 @@ public class HjzsPm10LineView extends View {
 
     private int originX, originY;//坐标轴起点（原点）
     private Paint paintWhite, paintBack, paintBlue, paintText,paintBackBlue,paintTextBlue;// 画笔
-    private int[] yLablesB = {0, 15, 30, 45, 50,75};//Y轴刻度
+    private int[] yLablesB = {0, 15, 30, 45, 60,75};//Y轴刻度
     private List<String> xValues = new ArrayList<>();//X坐标轴标记值
     private List<Float> yValuesB = new ArrayList<>();//Y曲线1坐标值数组
     /**
@@ -51,8 +51,8 @@ public class HjzsPm10LineView extends View {
     private int xyTextSize = sp2px(11);//X轴和Y轴文字大小
     private int xyTextSizeData = sp2px(10);
     /**
-     * Read once from the initial label array and never updated by setValuesB. The plotted span
-     * therefore stays (6 - 1) * 70 = 350 px whatever labels are set later.
+     * Taken from the initial label array and updated by setValuesB. The plotted span is
+     * (count - 1) * 70 px, which is 350 px for the default labels.
      */
     private int lableCountY = yLablesB.length;//Y轴刻度数量
     private int leftRightExtra = intervalX / 3;
@@ -311,6 +311,7 @@ public class HjzsPm10LineView extends View {
      */
     public void setValuesB(int[] yLables) {
         this.yLablesB = yLables;//数值
+        lableCountY = yLables.length;
 
         minValueYb = yLables[0];
         maxValueYb = yLables[yLables.length - 1];
