@@ -33,7 +33,7 @@ public class HjzsZyLineView extends View {
 
     private int originX, originY;//坐标轴起点（原点）
     private Paint paintWhite, paintBack, paintGreen, paintText,paintBackGreen,paintTextGreen;// 画笔
-    private int[] yLablesD = {0, 15, 30, 45, 50,75};//Y轴刻度
+    private int[] yLablesD = {0, 15, 30, 45, 60,75};//Y轴刻度
     private List<String> xValues = new ArrayList<>();//X坐标轴标记值
     private List<Float> yValuesD = new ArrayList<>();//Y曲线1坐标值数组
     /**
@@ -51,8 +51,8 @@ public class HjzsZyLineView extends View {
     private int xyTextSize = sp2px(11);//X轴和Y轴文字大小
     private int xyTextSizeData = sp2px(10);
     /**
-     * Fixed from the initial label array; setValuesD leaves it unchanged. The plot height
-     * therefore stays (6 - 1) * 70 = 350 px for any label array.
+     * Taken from the label array; setValuesD updates it. The plot height is
+     * (lableCountY - 1) * 70 px.
      */
     private int lableCountY = yLablesD.length;//Y轴刻度数量
     private int leftRightExtra = intervalX / 3;
@@ -303,6 +303,7 @@ public class HjzsZyLineView extends View {
      */
     public void setValuesD(int[] yLables) {
         this.yLablesD = yLables;//数值
+        lableCountY = yLables.length;
 
         minValueYd = yLables[0];
         maxValueYd = yLables[yLables.length - 1];
