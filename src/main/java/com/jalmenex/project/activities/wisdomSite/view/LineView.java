@@ -29,7 +29,7 @@ public class LineView extends View {
     private Paint paintWhite, paintRed,paintBlue,paintGreen, paintText;
     private Paint paintBack;
 
-    private int[] yLables = new int[]{0, 15, 30, 45, 50, 75};//Y轴刻度
+    private int[] yLables = new int[]{0, 15, 30, 45, 60, 75};//Y轴刻度
     private List<String> xValues = new ArrayList<>();//X轴刻度
 
     private List<Float> yValues = new ArrayList<>();//表格添加的数据
