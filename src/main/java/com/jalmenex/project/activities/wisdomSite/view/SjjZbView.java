@@ -60,9 +60,9 @@ public class SjjZbView extends View {
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        // Recomputed only when bounds change. intervalY uses integer division over yLables.length
-        // - 1 gaps: 300 px with 6 labels gives 60 px. At least two labels are needed, and a new
-        // label count from setyLables affects spacing only after the next changed layout.
+        // Recomputed when bounds change. intervalY uses integer division over yLables.length
+        // - 1 gaps: 300 px with 6 labels gives 60 px. At least two labels are needed, and
+        // setyLables also recomputes the spacing for a new label count.
         if (changed) {
             mWidth = getWidth();
             mHeight = getHeight();
@@ -149,6 +149,7 @@ public class SjjZbView extends View {
      */
     public void setyLables(int[] yLables){
         this.yLables = yLables;
+        intervalY = mHeight/(yLables.length - 1);
         invalidate();
     }
 
