@@ -94,9 +94,9 @@ public class TdLineView extends View {
         //动画时间
         long mAnimationTime = (long) (totalAnimation * (scaleHeight/mHeight));
 
-        // Animates from paddingTop to the target. Duration scales with distance over full height:
+        // Animates from 0 to the target. Duration scales with distance over full height:
         // 3000 * 216 / 600 = 1080 ms.
-        ValueAnimator animator = ValueAnimator.ofFloat(paddingTop, scaleHeight);
+        ValueAnimator animator = ValueAnimator.ofFloat(0, scaleHeight);
         animator.setStartDelay(100);
         animator.setDuration(mAnimationTime);
         animator.setInterpolator(new LinearInterpolator());
