@@ -275,9 +275,10 @@ public class AddContactsActivity extends BaseActivity implements View.OnClickLis
                 // Each grant result is handled separately, and 0 is
                 // PackageManager.PERMISSION_GRANTED. A denied entry shows a snackbar whose action
                 // opens the app settings. The snackbar is only rebuilt when none is showing.
+                boolean granted = false;
                 for (int grantResult : grantResults) {
                     if (grantResult == 0) {
-                        initData();
+                        granted = true;
                     } else {
                         if (mSnackbar == null || !mSnackbar.isShown()) {
                             mSnackbar = Snackbar.make(addContacts, "请点击并在设置中允许相关权限", Snackbar.LENGTH_LONG)
@@ -287,6 +288,9 @@ public class AddContactsActivity extends BaseActivity implements View.OnClickLis
                         }
                         mSnackbar.show();
                     }
+                }
+                if (granted) {
+                    initData();
                 }
             }
         } else {

@@ -381,6 +381,20 @@ public class ProjectManagerActivityTest {
         waitFor("add to close", add::isFinishing);
         Map<String, Object> added = store.first("projMembers", m -> "13900000631".equals(m.get("mobile")));
         assertEquals("丁一", added.get("name"));
+
+        // asked for only now, both permissions granted in the dialog: the contact is listed once
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.READ_CONTACTS,
+                android.Manifest.permission.WRITE_CONTACTS);
+        AddContactsActivity again = Robolectric.buildActivity(AddContactsActivity.class, new Intent(context,
+                AddContactsActivity.class).putExtra("check", new ArrayList<ProjectMemberInfo>())).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS,
+                android.Manifest.permission.WRITE_CONTACTS);
+        again.onRequestPermissionsResult(200, again.PERMISSIONS, new int[]{0, 0});
+        ListView listed = again.findViewById(R.id.contact);
+        waitFor("the contacts", () -> listed.getAdapter().getCount() > 0);
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, listed.getAdapter().getCount());
     }
 
     /** Signs in a manager and adds the project he manages, with him its member; returns the project's id. */
