@@ -220,6 +220,7 @@ public class AddGroupLeaderActivity extends BaseActivity implements View.OnClick
         info.setPosition(group);
         info.setWorkerGroupId(groupId);
 
+        groupLeaderList.clear();
         groupLeaderList.add(info);
         if (progress != null && !progress.isShowing())
             progress.show();
