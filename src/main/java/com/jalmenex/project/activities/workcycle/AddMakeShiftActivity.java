@@ -185,6 +185,8 @@ public class AddMakeShiftActivity extends BaseActivity {
                 //校验并上传资料
                 if (zhiqu_money.getText().toString().length() < 1) {
                     CommonUtilsKt.showShortToast(AddMakeShiftActivity.this, "请填写支取金额");
+                } else if (!isNumber(zhiqu_money.getText().toString())) {
+                    CommonUtilsKt.showShortToast(AddMakeShiftActivity.this, "请填写正确的支取金额");
                 } else if (Double.parseDouble(zhiqu_money.getText().toString()) == 0) {
                     CommonUtilsKt.showShortToast(AddMakeShiftActivity.this, "支取金额不能为0");
                 } else if (Float.parseFloat(geshi(ke_zhiqu.getText().toString())) < Float.parseFloat(geshi(zhiqu_money.getText().toString()))) {
@@ -209,6 +211,9 @@ public class AddMakeShiftActivity extends BaseActivity {
                     // Creates the folder before the stream is opened. The file is overwritten on
                     // every submit.
                     myCaptureFile.mkdirs();
+                    imgs.clear();
+                    imgs.add(fuk_path);
+                    imgs.add(shouk_path);
                     FileOutputStream fos = null;
                     try {
                         fos = new FileOutputStream(filePic);
@@ -217,6 +222,8 @@ public class AddMakeShiftActivity extends BaseActivity {
                         imgs.add(Constants.ZGZ_CACHE_DIR + "/GraffitiImg/" + "收据.jpg");
                     } catch (Exception e) {
                         e.printStackTrace();
+                        CommonUtilsKt.showShortToast(AddMakeShiftActivity.this, "收据生成失败");
+                        return;
                     } finally {
                         try {
                             if (fos != null) fos.close();
@@ -356,6 +363,15 @@ public class AddMakeShiftActivity extends BaseActivity {
     private String geshi(String s) {
         BigDecimal b = new BigDecimal(s);
         return b.setScale(2, BigDecimal.ROUND_HALF_UP).toString();
+    }
+
+    private boolean isNumber(String s) {
+        try {
+            new BigDecimal(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     //填充layout布局并计算大小进行渲染

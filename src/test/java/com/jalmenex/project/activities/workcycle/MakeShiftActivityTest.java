@@ -75,6 +75,10 @@ public class MakeShiftActivityTest {
         // owed 5000, 1000 paid as wages and 800 drawn before: 3200 left
         assertEquals("3200", mayDraw.getText().toString());
         assertEquals("4000", ((TextView) draw.findViewById(R.id.weifa)).getText().toString());
+        // a lone decimal point is no sum
+        ((EditText) draw.findViewById(R.id.zhiqu_money)).setText(".");
+        draw.findViewById(R.id.ok_text).performClick();
+        assertEquals("请填写正确的支取金额", ShadowToast.getTextOfLatestToast());
         ((EditText) draw.findViewById(R.id.zhiqu_money)).setText("3500");
         draw.findViewById(R.id.ok_text).performClick();
         assertEquals("支取金额超过可支取工资", ShadowToast.getTextOfLatestToast());
