@@ -68,7 +68,7 @@ public class ChangeManagerActivity extends BaseActivity {
                                 manger_name.setText(result.getResult().getName());
                             }
                         }
-                    } else {
+                    } else if (result != null) {
                         CommonUtilsKt.showShortToast(ChangeManagerActivity.this, result.getMessage().toString());
                     }
                     break;
@@ -78,9 +78,9 @@ public class ChangeManagerActivity extends BaseActivity {
                     progress.dismiss();
                     ProMagChangeBean bean = gson.fromJson((String) msg.obj, ProMagChangeBean.class);
                     if (bean != null && bean.getRetCode().equals(ResultCode.retCode_ok)) {
-                        int code = Integer.parseInt(bean.getResult().getCode().toString());
+                        int code = bean.getResult() == null ? 0 : Integer.parseInt(bean.getResult().getCode().toString());
                         if (bean.getResult() == null || code != 200) {
-                            CommonUtilsKt.showShortToast(ChangeManagerActivity.this, bean.getResult().getMessage());
+                            CommonUtilsKt.showShortToast(ChangeManagerActivity.this, bean.getResult() == null ? bean.getMessage() : bean.getResult().getMessage());
                         } else {
                             // On code 200 the result screen receives the project name, the
                             // "isPorManager" marker and the new manager's name, then this screen
@@ -92,7 +92,7 @@ public class ChangeManagerActivity extends BaseActivity {
                             ChangeManagerActivity.this.startActivity(intent);
                             Utils.finishActivity(ChangeManagerActivity.this, progress);
                         }
-                    } else {
+                    } else if (bean != null) {
                         CommonUtilsKt.showShortToast(ChangeManagerActivity.this, bean.getMessage());
                     }
                     break;
