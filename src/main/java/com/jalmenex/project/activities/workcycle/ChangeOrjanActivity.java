@@ -68,7 +68,7 @@ public class ChangeOrjanActivity extends BaseActivity {
                     if (consult != null && consult.getRetCode().equals(ResultCode.retCode_ok)) {
                         OfficeTreeBean result = consult.getResult();
                         upAdapter(result);
-                    } else {
+                    } else if (consult != null) {
                         CommonUtilsKt.showShortToast(ChangeOrjanActivity.this, consult.getMessage());
                     }
                     break;
@@ -78,7 +78,7 @@ public class ChangeOrjanActivity extends BaseActivity {
                     if (baseResult != null && baseResult.getRetCode().equals(ResultCode.retCode_ok)) {
                         CommonUtilsKt.showShortToast(ChangeOrjanActivity.this, "修改项目归属成功");
                         Utils.finishActivity(ChangeOrjanActivity.this, progress);
-                    } else {
+                    } else if (baseResult != null) {
                         CommonUtilsKt.showShortToast(ChangeOrjanActivity.this, baseResult.getMessage());
                     }
                     break;
@@ -114,8 +114,8 @@ public class ChangeOrjanActivity extends BaseActivity {
                 // "change_organ".
                 if (xm_id != null) {
                     progress.show();
-                    // The tapped position is looked up in allNodes.
-                    organDao.updateOffice(ChangeOrjanActivity.this, allNodes.get(p).getId(), xm_id, handler, progress);
+                    // The tapped position is looked up in topNodes, the displayed rows.
+                    organDao.updateOffice(ChangeOrjanActivity.this, topNodes.get(p).getId(), xm_id, handler, progress);
                 } else {
                     Intent intent = new Intent();
                     if (tag == null) {
@@ -123,8 +123,8 @@ public class ChangeOrjanActivity extends BaseActivity {
                     } else {
                         intent.setAction("choose_guishu");
                     }
-                    intent.putExtra("organ_id", allNodes.get(p).getId());
-                    intent.putExtra("organ_name", allNodes.get(p).getContentText());
+                    intent.putExtra("organ_id", topNodes.get(p).getId());
+                    intent.putExtra("organ_name", topNodes.get(p).getContentText());
                     sendBroadcast(intent);
                     finish();
                 }

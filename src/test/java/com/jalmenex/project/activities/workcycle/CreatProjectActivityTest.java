@@ -107,6 +107,8 @@ public class CreatProjectActivityTest {
         Map<String, Object> manager = signIn("周敏", "13800000103", "0");
         Map<String, Object> head = store.insert("offices", Store.row("name", "江北建工", "parentId", null,
                 "ownerId", String.valueOf(manager.get("id"))));
+        Map<String, Object> first = store.insert("offices", Store.row("name", "江北建工一分公司", "parentId", head.get("id")));
+        store.insert("offices", Store.row("name", "一分公司项目部", "parentId", first.get("id")));
         Map<String, Object> branch = store.insert("offices", Store.row("name", "江北建工二分公司", "parentId", head.get("id")));
         Map<String, Object> project = store.insert("projects", Store.row("code", "JS2026-0103", "name", "江北新城",
                 "status", "1", "officeId", String.valueOf(head.get("id")), "manager", String.valueOf(manager.get("id"))));
@@ -117,8 +119,8 @@ public class CreatProjectActivityTest {
         waitFor("more than 0 offices", () -> offices.getAdapter().getCount() > 0);
         // The organisation opens folded; its icon unfolds the offices under it.
         offices.getAdapter().getView(0, null, offices).findViewById(R.id.icon).performClick();
-        assertEquals(2, offices.getAdapter().getCount());
-        offices.getAdapter().getView(1, null, offices).findViewById(R.id.caption).performClick();
+        assertEquals(3, offices.getAdapter().getCount());
+        offices.getAdapter().getView(2, null, offices).findViewById(R.id.caption).performClick();
         waitFor("tree to close", tree::isFinishing);
         assertEquals("修改项目归属成功", ShadowToast.getTextOfLatestToast());
         assertEquals(String.valueOf(branch.get("id")), project.get("officeId"));
