@@ -46,6 +46,10 @@ public class ChangeProProjectActivity extends BaseActivity {
 
         initView();
         setEventClick();
+        if (savedInstanceState != null) {
+            doingFragment = (ChangeDoingFragment) getSupportFragmentManager().findFragmentByTag("change_doing");
+            finishFragment = (ChangeFinishedFragment) getSupportFragmentManager().findFragmentByTag("change_finished");
+        }
         // The first selection passes refresh=false, so the initial "in progress" fragment is
         // created without a refresh request. Tab clicks always pass true.
         setTabSelection(0, false);
@@ -141,7 +145,7 @@ public class ChangeProProjectActivity extends BaseActivity {
                     // The fragment was just constructed, so isAdded is false here. It is added
                     // only on its first selection, and later selections go through show() instead.
                     if(!doingFragment.isAdded()){
-                        transaction.add(R.id.iMainContainer, doingFragment);
+                        transaction.add(R.id.iMainContainer, doingFragment, "change_doing");
                     }
                 } else {
                     // 如果doingFragment不为空，则直接将它显示出来
@@ -159,7 +163,7 @@ public class ChangeProProjectActivity extends BaseActivity {
                     // 如果finishFragment为空，则创建一个并添加到界面上
                     finishFragment = new ChangeFinishedFragment();
                     if(!finishFragment.isAdded()){
-                        transaction.add(R.id.iMainContainer, finishFragment);
+                        transaction.add(R.id.iMainContainer, finishFragment, "change_finished");
                     }
                 } else {
                     // 如果finishFragment不为空，则直接将它显示出来
