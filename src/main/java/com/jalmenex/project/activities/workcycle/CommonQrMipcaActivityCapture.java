@@ -240,6 +240,10 @@ public class CommonQrMipcaActivityCapture extends BaseActivity implements Surfac
     @Override
     protected void onDestroy() {
         inactivityTimer.shutdown();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -282,7 +286,12 @@ public class CommonQrMipcaActivityCapture extends BaseActivity implements Surfac
                 // "deviceSn=D1&qrcode=Q9" gives D1 and Q9. This expects at least one "&" after the
                 // value.
                 String[] split = result.split("deviceSn=");
-                String[] split2 = split[1].split("&");
+                String[] split2 = split.length > 1 ? split[1].split("&") : new String[0];
+                if (split2.length < 2) {
+                    CommonUtilsKt.showShortToast(this,"不可识别二维码");
+                    restartPreview();
+                    return;
+                }
                 String accessToken = split2[0];
 
                 String[] split3 = split2[1].split("=");
@@ -453,7 +462,9 @@ public class CommonQrMipcaActivityCapture extends BaseActivity implements Surfac
                         startActivity(intent1);
                     }else{
                         Utils.finishActivity(CommonQrMipcaActivityCapture.this,progress);
-                        CommonUtilsKt.showShortToast(CommonQrMipcaActivityCapture.this,validateQrResultBean.getMessage());
+                        if (validateQrResultBean != null) {
+                            CommonUtilsKt.showShortToast(CommonQrMipcaActivityCapture.this,validateQrResultBean.getMessage());
+                        }
                     }
                     restartPreview();
                     break;
@@ -466,7 +477,9 @@ public class CommonQrMipcaActivityCapture extends BaseActivity implements Surfac
                         Intent intent1 = new Intent(CommonQrMipcaActivityCapture.this, JoinShebeitActivity.class);
                         startActivity(intent1);
                     }else{
-                        CommonUtilsKt.showShortToast(CommonQrMipcaActivityCapture.this,dakajiResult.getMessage());
+                        if (dakajiResult != null) {
+                            CommonUtilsKt.showShortToast(CommonQrMipcaActivityCapture.this,dakajiResult.getMessage());
+                        }
                     }
                     restartPreview();
                     break;
@@ -578,6 +591,7 @@ public class CommonQrMipcaActivityCapture extends BaseActivity implements Surfac
 
         } catch (Exception e) {
             e.printStackTrace();
+            CommonUtilsKt.showLongToast(CommonQrMipcaActivityCapture.this,"解析二维码失败");
         }
 
     }
