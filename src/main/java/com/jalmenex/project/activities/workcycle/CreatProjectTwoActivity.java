@@ -102,6 +102,9 @@ public class CreatProjectTwoActivity extends BaseActivity {
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (info == null) {
+                    return;
+                }
                 progressBar.show();
                 // A non-null tag (CreatProjectActivity sends "add_xm") sends the office id and
                 // contract number. A null tag sends the parent code from "fid" instead and ignores
