@@ -127,13 +127,16 @@ public class ExamineJoinActivity extends BaseActivity implements View.OnClickLis
                     agreeProgress.dismiss();
                     CommonResultBean resultBean = gson.fromJson((String) msg.obj, CommonResultBean.class);
                     if(resultBean != null){
-                        // The server message is shown only for the ok code. Other codes close the
-                        // screen silently.
+                        // The server message is shown for every code. Other codes keep the screen
+                        // open.
                         if(resultBean.getRetCode().equals(ResultCode.retCode_ok)){
                             CommonUtilsKt.showShortToast(ExamineJoinActivity.this,resultBean.getMessage());
+                        } else {
+                            CommonUtilsKt.showShortToast(ExamineJoinActivity.this,resultBean.getMessage());
+                            return;
                         }
                     }
-                    // RESULT_OK is set whatever code came back, and even when the body did not
+                    // RESULT_OK is set for the ok code, and also when the body did not
                     // parse.
                     setResult(RESULT_OK);
                     Utils.finishActivity(ExamineJoinActivity.this, agreeProgress);

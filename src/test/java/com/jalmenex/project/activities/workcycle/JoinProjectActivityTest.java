@@ -4,6 +4,7 @@ import static com.jalmenex.project.activities.workcycle.ProjectsTestSupport.sign
 import static com.jalmenex.project.activities.workplatform.JobTestSupport.tap;
 import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -115,7 +116,8 @@ public class JoinProjectActivityTest {
         ExamineJoinActivity examine = Robolectric.buildActivity(ExamineJoinActivity.class,
                 new Intent(context, ExamineJoinActivity.class).putExtra("info", info)).setup().get();
         examine.findViewById(R.id.agreen).performClick();
-        waitFor("examine to close", examine::isFinishing);
+        waitFor("the refusal shown", () -> "只有项目管理员可以审核".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(examine.isFinishing());
         assertEquals("1", applicant.get("joinStatus"));
     }
 
