@@ -115,6 +115,8 @@ public class MakeShiftActivity extends BaseActivity {
                 // Every edit requeries with the current text. Clearing through lic_qingchu sets
                 // "", which fires this with an empty filter.
                 workname = editable.toString();
+                isMore = true;
+                currentPage = 1;
                 initData();
             }
         });
