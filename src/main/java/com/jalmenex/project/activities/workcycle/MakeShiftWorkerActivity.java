@@ -118,6 +118,8 @@ public class MakeShiftWorkerActivity extends BaseActivity {
                 // Every edit re-queries with the typed text as the workname filter. Clearing
                 // through qingchu also re-queries, with an empty name.
                 workname = editable.toString();
+                isMore = true;
+                currentPage = 1;
                 initData();
             }
         });
