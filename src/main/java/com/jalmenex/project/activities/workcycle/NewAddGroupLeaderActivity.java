@@ -61,8 +61,8 @@ public class NewAddGroupLeaderActivity extends BaseActivity {
         // initView must run before initDate, because initDate uses the progress dialog and
         // salaryDao, which are created in initView.
         initView();
-        initDate();
         initTitle();
+        initDate();
         setEventClick();
 
     }
@@ -98,6 +98,7 @@ public class NewAddGroupLeaderActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
+                currentPage = 1;
                 progress.show();
                 //得到这个页面的接口
                 salaryDao.getWorkerList(NewAddGroupLeaderActivity.this, currentPage + "", pageSize + "", SesSharedReferences.getWorkGroupId(NewAddGroupLeaderActivity.this), s.toString(), "0", myHandler, progress);

@@ -281,6 +281,30 @@ public class ProjectManagerActivityTest {
     }
 
     @Test
+    public void aTeamLeaderIsOfferedOnlyHisTeamsWorkers() throws Exception {
+        Store store = BackendServer.start().store;
+        Context context = RuntimeEnvironment.getApplication();
+        Object projId = managedProject(store, "龚平", "13800000671", "JS2026-0671", "沌口厂房");
+        Object masons = null;
+        for (String[] w : new String[][]{{"瓦工班", "严石"}, {"钢筋班", "卢铁"}}) {
+            Object team = store.insert("labourGroups", Store.row("projId", projId, "name", w[0])).get("id");
+            store.insert("labourWorkers", Store.row("projId", projId, "groupId", team, "groupName", w[0],
+                    "name", w[1], "status", 1, "auditStatus", "audit_success"));
+            masons = masons == null ? team : masons;
+        }
+        SesSharedReferences.setPid(context, (Integer) projId);
+        // he leads 瓦工班
+        SesSharedReferences.setUserRoleId(context, "9");
+        SesSharedReferences.setWorkGroupId(context, String.valueOf(masons));
+
+        NewAddGroupLeaderActivity choose = Robolectric.buildActivity(NewAddGroupLeaderActivity.class).setup().get();
+        ListView workers = ((com.jalmenex.project.pullrefresh.PullToRefreshListView) choose.findViewById(R.id.pull_list)).getRefreshableView();
+        waitFor("the workers", () -> JobTestSupport.rows(workers) > 0);
+        assertEquals(1, JobTestSupport.rows(workers));
+        assertEquals("严石", JobTestSupport.rowText(workers, 0, R.id.people_name));
+    }
+
+    @Test
     public void aTeamLeaderIsRemovedFromTheLeadersGrid() throws Exception {
         Store store = BackendServer.start().store;
         Context context = RuntimeEnvironment.getApplication();
