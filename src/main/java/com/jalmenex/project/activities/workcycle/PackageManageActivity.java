@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.jalmenex.common.CommonUtilsKt;
@@ -39,6 +40,17 @@ public class PackageManageActivity extends BaseActivity {
 		isBinding = getIntent().getStringExtra("isBinding");
 		initView();
 		setEventClick();
+		if (savedInstanceState != null) {
+			for (Fragment f : getSupportFragmentManager().getFragments()) {
+				if (f instanceof DoingFragment) {
+					doingFragment = (DoingFragment) f;
+				} else if (f instanceof FbConfirmFragment) {
+					confirmFragment = (FbConfirmFragment) f;
+				} else if (f instanceof FbFinishedFragment) {
+					finishFragment = (FbFinishedFragment) f;
+				}
+			}
+		}
 		// The first tab opens with refresh false. Tab clicks pass true.
 		setTabSelection(0, false);
 	}

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
+
 import com.jalmenex.backend.Store;
 import com.jalmenex.project.R;
 import com.jalmenex.project.bean.menuListbean.MenuChildrenOneInfo;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,6 +69,28 @@ public class PackageManageJobTest {
                 && rows(((PullToRefreshListView) screen.findViewById(R.id.finished_listview)).getRefreshableView()) == 1);
         assertEquals("土方分包", rowText(((PullToRefreshListView) screen.findViewById(R.id.finished_listview)).getRefreshableView(),
                 0, R.id.finish_title));
+    }
+
+    @Test
+    public void aTurnedScreenShowsTheOpenTabOnce() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        Store store = store();
+        Map<String, Object> main = store.insert("projects", Store.row("name", "江北总包", "code", "ZB903", "status", "1"));
+        store.insert("projects", Store.row("name", "电梯分包", "code", "FB5", "parentCode", "ZB903", "status", "1"));
+        Map<String, Object> me = Session.signIn(ctx, "13900000703", (Integer) main.get("id"));
+        SesSharedReferences.setToken(ctx, "token-" + me.get("id"));
+        SesSharedReferences.setUserType(ctx, "2");
+        SesSharedReferences.setPcode(ctx, "ZB903");
+
+        ActivityController<PackageManageActivity> controller = Robolectric.buildActivity(PackageManageActivity.class).setup();
+        controller.recreate();
+        PackageManageActivity screen = controller.get();
+        waitFor("the package in progress", () -> rows(((PullToRefreshListView) screen.findViewById(R.id.doing_listview)).getRefreshableView()) == 1);
+        int shown = 0;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            shown += f.isAdded() && !f.isHidden() ? 1 : 0;
+        }
+        assertEquals(1, shown);
     }
 
     @Test
