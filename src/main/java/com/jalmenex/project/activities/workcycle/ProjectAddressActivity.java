@@ -168,7 +168,7 @@ public class ProjectAddressActivity extends BaseActivity implements GeocodeSearc
                     if ("其他".equals(mDistrict)){
                         getLatlon(mCityName + detailAddressValue, mCityName);
                     }else {
-                        getLatlon(mCityName + mDistrict + detailAddressValue, mCityName);
+                        getLatlon(mCityName + (mDistrict == null ? "" : mDistrict) + detailAddressValue, mCityName);
                     }
                 }
             }
