@@ -319,6 +319,12 @@ public class ProjectManagerActivity extends BaseActivity implements View.OnClick
                                     tv_xmfl.setText(xmflString);
                                 }
                             } else {
+                                if (isStartTime) {
+                                    sTimeProgress.dismiss();
+                                } else if (isEndTime) {
+                                    eTimeProgress.dismiss();
+                                }
+                                isUploadSave = isStartTime = isEndTime = isCity = isXmfl = false;
                                 CommonUtilsKt.showShortToast(getApplicationContext(), resultBean.getMessage());
                             }
                         }
@@ -1033,7 +1039,9 @@ public class ProjectManagerActivity extends BaseActivity implements View.OnClick
             });
             zjjPopAddressSelectors.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
         }
-        zjjPopAddressSelectors.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
+        if (zjjPopAddressSelectors != null) {
+            zjjPopAddressSelectors.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
+        }
     }
 
 
@@ -1380,7 +1388,7 @@ public class ProjectManagerActivity extends BaseActivity implements View.OnClick
             }
         }
 
-        LogUtils.e("排序后：" + sortLists);
+        LogUtils.e("排序后：" + sort);
         return sort;
     }
 
