@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jalmenex.common.CommonUtilsKt;
 import com.jalmenex.project.R;
 import com.jalmenex.project.base.BaseActivity;
@@ -117,7 +118,15 @@ public class ProjectQrCodeActivity extends BaseActivity {
                 // returned image URL into the QR view.
                 case 500:
                     progress.dismiss();
-                    ProjectQrResultBean projectQrResultBean = gson.fromJson(((String) msg.obj), ProjectQrResultBean.class);
+                    ProjectQrResultBean projectQrResultBean;
+                    try {
+                        projectQrResultBean = gson.fromJson(((String) msg.obj), ProjectQrResultBean.class);
+                    } catch (JsonSyntaxException e) {
+                        projectQrResultBean = null;
+                    }
+                    if (projectQrResultBean == null || projectQrResultBean.getResult() == null) {
+                        break;
+                    }
                     qrLogo = (projectQrResultBean.getResult().getImage());
                     DisPlayImgHelper.displayImg(ProjectQrCodeActivity.this, qrCode, qrLogo, false);
 

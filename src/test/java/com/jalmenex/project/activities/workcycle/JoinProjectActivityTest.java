@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -119,6 +120,17 @@ public class JoinProjectActivityTest {
         waitFor("the refusal shown", () -> "只有项目管理员可以审核".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(examine.isFinishing());
         assertEquals("1", applicant.get("joinStatus"));
+    }
+
+    @Test
+    public void aProjectTheServerNoLongerHasShowsNoCode() throws Exception {
+        BackendServer.start();
+        Context context = RuntimeEnvironment.getApplication();
+        signIn("钱进", "13800000204", "0");
+        SesSharedReferences.setPid(context, 99999);
+        ProjectQrCodeActivity qr = Robolectric.buildActivity(ProjectQrCodeActivity.class).setup().get();
+        waitFor("the reply", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(qr.isFinishing());
     }
 
     private static BackendServer server() {
