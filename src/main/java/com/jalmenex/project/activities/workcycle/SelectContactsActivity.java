@@ -324,6 +324,8 @@ public class SelectContactsActivity extends BaseActivity implements View.OnClick
                             String code = "<font color='#aaaaaa'>已选择</font><font color='#ff3333'>" + 0 +"</font><font color='#aaaaaa'>人</font>";
                             contactsNum.setText(Html.fromHtml(code));
                             addSure.setText("跳过");
+                            checkList.clear();
+                            members.clear();
                         }
                     }
                 });
@@ -465,12 +467,13 @@ public class SelectContactsActivity extends BaseActivity implements View.OnClick
         switch (requestCode){
             case 200:
                 if (grantResults.length > 0){
+                    boolean granted = false;
                     for (int i =0;i<grantResults.length;i++){
                         // 0 is PackageManager.PERMISSION_GRANTED. The check runs per entry in
-                        // grantResults, so each granted entry calls initData.
+                        // grantResults, and initData runs once if any entry was granted.
                         if (grantResults[i] == 0){
                             //同意
-                            initData();
+                            granted = true;
                         }else {
                             // Reuses the Snackbar while one is showing, so denials do not stack
                             // bars. Its action opens the app's settings page.
@@ -482,6 +485,9 @@ public class SelectContactsActivity extends BaseActivity implements View.OnClick
                             mSnackbar.show();
                         }
 
+                    }
+                    if (granted){
+                        initData();
                     }
                 }
                 break;
