@@ -83,7 +83,7 @@ public class RealTimePresentActivity extends BaseMvpActivity<RealTimePresentPres
         mRefresh.setColorSchemeResources(R.color.red);
         mRefresh.setOnRefreshListener(() -> {
             // Load-more is turned off while page one reloads, so a scroll cannot request a stale
-            // page meanwhile. getPresenceWorker turns it back on.
+            // page meanwhile. getPresenceWorker or failure turns it back on.
             mAdapter.getLoadMoreModule().setEnableLoadMore(false);
             // The page is reset before the request, so the response counts as the first page and
             // replaces the rows.
@@ -181,9 +181,11 @@ public class RealTimePresentActivity extends BaseMvpActivity<RealTimePresentPres
 
     @Override
     public void failure(String msg) {
-        // After a failure the spinners stop, and the list and page stay as they were.
+        // After a failure the spinners stop, load-more is turned back on, and the list stays as it
+        // was. A failed refresh leaves the page reset, so the next request fetches the first page.
         mProgress.dismiss();
         mRefresh.setRefreshing(false);
+        mAdapter.getLoadMoreModule().setEnableLoadMore(true);
         CommonUtilsKt.showShortToast(this, msg);
     }
 }
