@@ -178,7 +178,7 @@ public class ShowPhotoListActivity extends BaseActivity {
                 if (mImgDir != null) {
                     // File.list gives the names in no guaranteed order, so the returned paths
                     // follow whatever order the file system yields.
-                    mImgs = Arrays.asList(mImgDir.list(new FilenameFilter() {
+                    String[] names = mImgDir.list(new FilenameFilter() {
                         @Override
                         public boolean accept(File file, String s) {
                             // The suffix match is case-sensitive. "a.jpg" and "b.jpeg" pass, but
@@ -188,7 +188,8 @@ public class ShowPhotoListActivity extends BaseActivity {
                                 return true;
                             return false;
                         }
-                    }));
+                    });
+                    mImgs = names == null ? new ArrayList<String>() : Arrays.asList(names);
                 }
 
                 if (mImgs != null) {
