@@ -153,7 +153,7 @@ public class AddContractorsActivity extends BaseActivity implements View.OnClick
                                 }
                             }
                         }
-                    } else {
+                    } else if (result != null) {
                         CommonUtilsKt.showShortToast(mContext, result.getMessage());
                     }
                     // The detail request is chained here, after the type lists are filled, because
@@ -175,7 +175,7 @@ public class AddContractorsActivity extends BaseActivity implements View.OnClick
                         // takes companyOrgType from those details instead of from a picked
                         // company.
                         isEdit = true;
-                    }else {
+                    }else if (upDataBean!=null){
                         CommonUtilsKt.showShortToast(mContext, upDataBean.getMessage());
                     }
                     break;
@@ -189,7 +189,7 @@ public class AddContractorsActivity extends BaseActivity implements View.OnClick
                         // is already true when that screen comes back to the front.
                         ContractorsListActivity.isFrist=true;
                         Utils.finishActivity(AddContractorsActivity.this,progress);
-                    }else {
+                    }else if (unitConstructionBean!=null){
                         CommonUtilsKt.showShortToast(mContext, unitConstructionBean.getMessage());
                     }
                     break;
@@ -1132,6 +1132,9 @@ public class AddContractorsActivity extends BaseActivity implements View.OnClick
                 // "946684800000" becomes "2000-01-01" in UTC. Long.parseLong throws on any other
                 // text.
                 registerDate = sftime.format(new Date(Long.parseLong(estiblishTime)));
+                if ("0".equals(reportCity)){
+                    et_zcsj.setText(registerDate);
+                }
             }
             String address = tianYanInfo.getAddress();
 
