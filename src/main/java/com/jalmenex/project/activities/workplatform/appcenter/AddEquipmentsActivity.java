@@ -99,7 +99,7 @@ public class AddEquipmentsActivity extends BaseActivity implements View.OnClickL
                         EquipmentListActivity.isFrist = true;
 
                         Utils.finishActivity(AddEquipmentsActivity.this, progress);
-                    } else {
+                    } else if (releaseResultBean != null) {
                         CommonUtilsKt.showShortToast(mContext, releaseResultBean.getMessage());
 
                     }
@@ -143,7 +143,7 @@ public class AddEquipmentsActivity extends BaseActivity implements View.OnClickL
                                 KqDeviceBjInfo kqDeviceBjInfo = kqDeviceBean.getResult();
                                 upView(kqDeviceBjInfo);
                             }
-                        } else {
+                        } else if (kqDeviceBean != null) {
                             CommonUtilsKt.showShortToast(mContext, kqDeviceBean.getMessage());
 
                         }
@@ -158,7 +158,7 @@ public class AddEquipmentsActivity extends BaseActivity implements View.OnClickL
                                 }
                                 myAdapter.setGridData(infoList, false);
                             }
-                        } else {
+                        } else if (kqGroupBean != null) {
                             CommonUtilsKt.showShortToast(mContext, kqGroupBean.getMessage());
 
                         }
