@@ -90,8 +90,11 @@ public class AppSortActivity extends BaseActivity implements SlideAndDragListVie
             } else {
                 customViewHolder.layout.setBackground(null);
             }
-            // Only the listed simple names set the icon and texts. Any other name leaves whatever
-            // the reused view already shows.
+            // Only the listed simple names set the icon and texts. Any other name shows an empty
+            // row, because a reused view is cleared first.
+            customViewHolder.appIcon.setBackground(null);
+            customViewHolder.appTitle.setText("");
+            customViewHolder.appContent.setText("");
             if (!TextUtils.isEmpty(moduleSimpleName)) {
                 if ("worker_register".equals(moduleSimpleName)) {
                     customViewHolder.appIcon.setBackgroundResource(R.mipmap.btn_register_s);
@@ -389,6 +392,14 @@ public class AppSortActivity extends BaseActivity implements SlideAndDragListVie
         // to get the index in mAppList.
         mAppList.remove(position - mListView.getHeaderViewsCount());
         mAdapter.notifyDataSetChanged();
+        if (saveList != null) {
+            for (YyzxChildrenLissBean resultSaveMap : saveList) {
+                if (resultSaveMap != null && projId.equals(resultSaveMap.getProjId())
+                        && userId.equals(resultSaveMap.getUserId())) {
+                    resultSaveMap.setResult(mAppList);
+                }
+            }
+        }
     }
 
     /**
