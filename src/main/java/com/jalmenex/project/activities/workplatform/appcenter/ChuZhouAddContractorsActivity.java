@@ -309,6 +309,7 @@ public class ChuZhouAddContractorsActivity extends BaseActivity implements View.
                                     }
                                 }
                                 if(companyTypes!=null){
+                                    typeSelectors = null;
                                     companyType = new String[companyTypes.size()];
                                     for (int i = 0; i < companyTypes.size(); i++){
                                         companyType[i] = companyTypes.get(i).getValue();
@@ -324,7 +325,7 @@ public class ChuZhouAddContractorsActivity extends BaseActivity implements View.
                                 }
                             }
                         }
-                    } else {
+                    } else if (unitTypeBean != null) {
                         CommonUtilsKt.showShortToast(mContext, unitTypeBean.getMessage());
                     }
                     // The record fetch runs after both the success and the failure branch, so edit
@@ -343,7 +344,7 @@ public class ChuZhouAddContractorsActivity extends BaseActivity implements View.
                         //编辑参建单位
                         upViewData(result);
                         isEdit = true;
-                    } else {
+                    } else if (upDataBean != null) {
                         CommonUtilsKt.showShortToast(mContext, upDataBean.getMessage());
                     }
                     break;
@@ -357,7 +358,7 @@ public class ChuZhouAddContractorsActivity extends BaseActivity implements View.
                         ContractorsListActivity.isFrist = true;
                         Utils.finishActivity(ChuZhouAddContractorsActivity.this, progress);
                     } else {
-                        CommonUtilsKt.showShortToast(mContext, unitConstructionBean.getMessage());
+                        CommonUtilsKt.showShortToast(mContext, unitConstructionBean != null ? unitConstructionBean.getMessage() : "保存失败");
                     }
                     break;
             }
