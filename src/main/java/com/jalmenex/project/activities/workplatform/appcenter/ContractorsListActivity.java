@@ -490,18 +490,24 @@ public class ContractorsListActivity extends BaseActivity {
                                         listView.setVisibility(View.VISIBLE);
                                         ll_empty.setVisibility(View.GONE);
                                     }
-                                    // Paging stops once the loaded rows equal the total from
-                                    // getCount. For example, with getCount 25 and pages adding 10,
+                                    // Paging stops once the loaded rows reach the total from
+                                    // getCount, or a page returns no rows. For example, with getCount 25 and pages adding 10,
                                     // 10 and 5 rows, isMore turns false after the third page.
-                                    if (groupInfoList != null && groupInfoList.size() == getCompanyListInfo.getCount()) {
+                                    if (null == kqWorkerCompanyProjcts || kqWorkerCompanyProjcts.isEmpty()
+                                            || (groupInfoList != null && groupInfoList.size() >= getCompanyListInfo.getCount())) {
                                         isMore = false;
                                     }
                                     myAdapter.setData(groupInfoList);
                                 }
                             }
                         } else {
+                            if (currentPage > 1) {
+                                currentPage--;
+                            }
                             CommonUtilsKt.showShortToast(mContext, getCompanyListBean.getMessage());
                         }
+                    } else if (currentPage > 1) {
+                        currentPage--;
                     }
                     break;
                 }
