@@ -887,7 +887,7 @@ public class GuizhouLPSAddContractorsActivity extends BaseActivity implements Vi
                     registerDate = registerTime;
                     //注册日期
                     tv_zcsj.setText(registerTime);
-                    tv_zczj.setTextColor(Color.BLACK);
+                    tv_zcsj.setTextColor(Color.BLACK);
                 } else {
                     rl_zcsj.setEnabled(true);
                 }
