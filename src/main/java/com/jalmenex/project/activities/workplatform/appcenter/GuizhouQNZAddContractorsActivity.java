@@ -197,7 +197,7 @@ public class GuizhouQNZAddContractorsActivity extends BaseActivity implements Vi
                                 }
                             }
                         }
-                    } else {
+                    } else if (result != null) {
                         CommonUtilsKt.showShortToast(mContext, result.getMessage());
                     }
                     // The unit record for editing is fetched only after the type lists have
@@ -212,7 +212,9 @@ public class GuizhouQNZAddContractorsActivity extends BaseActivity implements Vi
                     // load returns early and leaves the screen in add mode.
                     UpDataBean upDataBean = gson.fromJson((String) msg.obj, UpDataBean.class);
                     if (upDataBean == null || !upDataBean.getRetCode().equals(ResultCode.retCode_ok)) {
-                        CommonUtilsKt.showShortToast(mContext, upDataBean.getMessage());
+                        if (upDataBean != null) {
+                            CommonUtilsKt.showShortToast(mContext, upDataBean.getMessage());
+                        }
                         return false;
                     }
                     upViewData(upDataBean.getResult());
@@ -228,7 +230,7 @@ public class GuizhouQNZAddContractorsActivity extends BaseActivity implements Vi
                         CommonUtilsKt.showShortToast(mContext, "保存成功！");
                         ContractorsListActivity.isFrist = true;
                         Utils.finishActivity(GuizhouQNZAddContractorsActivity.this, progress);
-                    } else {
+                    } else if (unitConstructionBean != null) {
                         CommonUtilsKt.showShortToast(mContext, unitConstructionBean.getMessage());
                     }
                     break;
@@ -1147,7 +1149,7 @@ public class GuizhouQNZAddContractorsActivity extends BaseActivity implements Vi
                 registerDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date(Long.parseLong(esTime)));
 
                 tv_zcsj.setText(registerDate);
-                tv_zczj.setTextColor(0xff000000);
+                tv_zcsj.setTextColor(0xff000000);
             } else {
                 // The date row is enabled here only when the lookup returned no establishment
                 // time.
