@@ -274,7 +274,7 @@ public class WuHanAddContractorsActivity extends BaseActivity implements View.On
                         // Marks that a stored record was loaded. saveData then sends the record's
                         // own companyOrgType instead of the one from a picked company.
                         isEdit = true;
-                    } else {
+                    } else if (upDataBean != null) {
                         CommonUtilsKt.showShortToast(mContext, upDataBean.getMessage());
                     }
                     break;
@@ -296,7 +296,7 @@ public class WuHanAddContractorsActivity extends BaseActivity implements View.On
                                 }
                             }
                         }
-                    } else {
+                    } else if (result != null) {
                         CommonUtilsKt.showShortToast(mContext, result.getMessage());
                     }
                     // Edit data is requested only after the unit types have been handled, so
@@ -319,7 +319,7 @@ public class WuHanAddContractorsActivity extends BaseActivity implements View.On
                         // resumes.
                         ContractorsListActivity.isFrist = true;
                         Utils.finishActivity(WuHanAddContractorsActivity.this, progress);
-                    } else {
+                    } else if (unitConstructionBean != null) {
                         CommonUtilsKt.showShortToast(mContext, unitConstructionBean.getMessage());
                     }
                     break;
@@ -913,7 +913,7 @@ public class WuHanAddContractorsActivity extends BaseActivity implements View.On
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                 String s = sdf.format(new Date(Long.parseLong(estiblishTime)));
                 tv_zcsj.setText(s);
-                tv_zczj.setTextColor(Color.BLACK);
+                tv_zcsj.setTextColor(Color.BLACK);
             }else{
                 rl_zcsj.setEnabled(true);
             }
