@@ -356,6 +356,7 @@ public class ZhgdViewActivity extends BaseActivity implements View.OnClickListen
                                             ll_kt_hjzs.setVisibility(View.VISIBLE);
                                             // hjzs组件
                                             ll_parent.removeView(hjzs_layout);
+                                            ll_parent.addView(hjzs_layout);
                                             pm_two_point_five.setText("0");
                                             pm_ten_point_five.setText("0");
                                             pm_klw.setText("0");
@@ -380,6 +381,7 @@ public class ZhgdViewActivity extends BaseActivity implements View.OnClickListen
                                             img_td_xz.setVisibility(View.GONE);
                                             ll_kt_td.setVisibility(View.VISIBLE);
                                             ll_parent.removeView(td_layout);
+                                            ll_parent.addView(td_layout);
                                             td_dz.setText("0");
                                             td_gd.setText("0");
                                             td_lj.setText("0");
@@ -407,6 +409,7 @@ public class ZhgdViewActivity extends BaseActivity implements View.OnClickListen
                                             img_sjj_xz.setVisibility(View.GONE);
                                             ll_kt_sjj.setVisibility(View.VISIBLE);
                                             ll_parent.removeView(sjj_layout);
+                                            ll_parent.addView(sjj_layout);
                                             sjj_jsy.setText("");
                                             sjj_gd.setText("0");
                                             sjj_zz.setText("0");
@@ -434,6 +437,7 @@ public class ZhgdViewActivity extends BaseActivity implements View.OnClickListen
                                             img_pd_zx.setVisibility(View.GONE);
                                             ll_kt_pdx.setVisibility(View.VISIBLE);
                                             ll_parent.removeView(pd_layout);
+                                            ll_parent.addView(pd_layout);
                                             pd_gl.setText("0");
                                             pd_dn.setText("0");
                                             pd_a_dl.setText("0");
@@ -461,6 +465,7 @@ public class ZhgdViewActivity extends BaseActivity implements View.OnClickListen
                                             img_zxjccl_xz.setVisibility(View.GONE);
                                             ll_kt_cljc.setVisibility(View.VISIBLE);
                                             ll_parent.removeView(cljc_layout);
+                                            ll_parent.addView(cljc_layout);
                                             cljc_jsy.setText("");
                                             cljc_clys.setText("");
                                             cljc_cplx.setText("");
@@ -945,8 +950,12 @@ public class ZhgdViewActivity extends BaseActivity implements View.OnClickListen
             mEZPlayer.setHandler(mHandler);
             mEZPlayer.setSurfaceHold(mRealPlaySh);
             mEZPlayer.startRealPlay();
-            // Sound is opened on every start, whatever sound flag LocalInfo holds.
-            mEZPlayer.openSound();
+            // Sound follows the sound flag LocalInfo holds.
+            if (null != mLocalInfo && !mLocalInfo.isSoundOpen()) {
+                mEZPlayer.closeSound();
+            } else {
+                mEZPlayer.openSound();
+            }
         }
     }
 
@@ -1302,7 +1311,7 @@ public class ZhgdViewActivity extends BaseActivity implements View.OnClickListen
         // videoResultInfo is only set once a render has found video data, so the first resume
         // skips this block.
         if (null != videoResultInfo) {
-            if (videoResultInfo.isPlayState()) {
+            if (!videoResultInfo.isPlayState()) {
                 mStatus = 0;
             } else {
                 mStatus = 2;
@@ -1320,6 +1329,13 @@ public class ZhgdViewActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
+    protected void onStop() {
+        super.onStop();
+        // The stored play state is kept, so onResume starts the stream again.
+        stopRealPlay();
+    }
+
+    @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case MSG_PLAY_UI_REFRESH:
@@ -1333,6 +1349,8 @@ public class ZhgdViewActivity extends BaseActivity implements View.OnClickListen
                 break;
             case MSG_SET_VEDIOMODE_FAIL:
                 // 设置视频质量失败
+                closeQualityPopupWindow();
+                com.videogo.util.Utils.showToast(mActivity, "设置失败");
                 break;
             case 102:
                 // 播放成功
@@ -1341,6 +1359,10 @@ public class ZhgdViewActivity extends BaseActivity implements View.OnClickListen
             case 114:
                 // 播放失败
                 ErrorInfo errorInfo = (ErrorInfo) msg.obj;
+                stopRealPlay();
+                mRealPlayBtn.setBackgroundResource(R.drawable.play_play_selector);
+                setStopLoading();
+                com.videogo.util.Utils.showToast(mActivity, "播放失败");
                 break;
             case MSG_AUTO_START_PLAY:
                 //开始播放
@@ -1462,8 +1484,9 @@ public class ZhgdViewActivity extends BaseActivity implements View.OnClickListen
             public void run() {
                 // This runs on the timer thread and only posts a message; the UI work happens in
                 // handleMessage. mHandler is null after onDestroy.
-                if (mHandler != null) {
-                    mHandler.sendEmptyMessage(MSG_PLAY_UI_UPDATE);
+                Handler h = mHandler;
+                if (h != null) {
+                    h.sendEmptyMessage(MSG_PLAY_UI_UPDATE);
                 }
             }
         };
@@ -1551,7 +1574,7 @@ public class ZhgdViewActivity extends BaseActivity implements View.OnClickListen
     private void onSoundBtnClick() {
         // mLocalInfo is set by getScreenP, which first runs on a video render; before that the
         // button does nothing. The sound flag lives in the shared LocalInfo.
-        if (null != mLocalInfo) {
+        if (null != mLocalInfo && null != mEZPlayer) {
             if (mLocalInfo.isSoundOpen()) {
                 mLocalInfo.setSoundOpen(false);
                 mRealPlaySoundBtn.setBackgroundResource(R.drawable.ezopen_vertical_preview_sound_off_selector);
@@ -1742,6 +1765,7 @@ public class ZhgdViewActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onDestroy() {
         super.onDestroy();
+        stopUpdateTimer();
         if (mEZPlayer != null) {
             mEZPlayer.release();
         }
