@@ -222,6 +222,11 @@ public class AttendanceActivity extends BaseActivity implements View.OnClickList
     private void getAttendList(String userId, String searchDay, String todayFlag){
         if (!Utils.getInstance().isNetworkAvailable(getApplicationContext())) {
             CommonUtilsKt.showShortToast(getApplicationContext(), Constants.NET_ERROR);
+            attendanceList.onPullUpRefreshComplete();
+            attendanceList.onPullDownRefreshComplete();
+            if (currentPage > 1) {
+                currentPage--;
+            }
             return;
         }
 
@@ -327,6 +332,8 @@ public class AttendanceActivity extends BaseActivity implements View.OnClickList
                         String year = time[0];
                         String month = time[1];
                         String day = time[2];
+                        String prevDate = chooseDate;
+                        String prevIsToday = isToday;
                         chooseDate = year + "-" + month + "-" + day;
                         String week = StringUtils.getWeekOfDate(chooseDate);//获取对应的星期
                         // Days from the chosen date to today. A negative value means a future day.
@@ -335,7 +342,8 @@ public class AttendanceActivity extends BaseActivity implements View.OnClickList
                         long diffTime = StringUtils.dateDiff(chooseDate, systemDate, "yyyy-MM-dd", "d"); //计算选择的日期与当前日期相差的天数
                         if (diffTime < 0) { //表示选择的时间在系统当前时间之后,非法
                             CommonUtilsKt.showShortToast(AttendanceActivity.this, "选择时间不能超过当前时间");
-                            isToday = "";
+                            chooseDate = prevDate;
+                            isToday = prevIsToday;
                             today = false;
                         } else{
                             // This is a plain text comparison, so it matches only when both
@@ -353,6 +361,8 @@ public class AttendanceActivity extends BaseActivity implements View.OnClickList
                                 layoutPush.setVisibility(View.GONE);
                             }
                             //重新获取考勤记录
+                            currentPage = 1;
+                            isMore = true;
                             getAttendList(SesSharedReferences.getUserId(AttendanceActivity.this) + "", chooseDate, "");
                         }
                     }
@@ -524,6 +534,8 @@ public class AttendanceActivity extends BaseActivity implements View.OnClickList
                         if (result.getRetCode().equals(ResultCode.retCode_ok)) {
                             CommonUtilsKt.showShortToast(AttendanceActivity.this, result.getMessage());
                             //获取上下班考勤记录
+                            currentPage = 1;
+                            isMore = true;
                             getAttendList(SesSharedReferences.getUserId(AttendanceActivity.this), "", "1");
                         }
                     }
@@ -563,5 +575,15 @@ public class AttendanceActivity extends BaseActivity implements View.OnClickList
     protected void onPause() {
         super.onPause();
         JAnalyticsInterface.onPageEnd(this, this.getClass().getCanonicalName());
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+            mlocationClient = null;
+        }
+        super.onDestroy();
     }
 }
