@@ -160,7 +160,9 @@ public class AttendanceRecordActivity extends BaseActivity {
                     if (bean != null && bean.getRetCode().equals(ResultCode.retCode_ok)) {
                         memberList = bean.getResult().getList();
                         //默认加载第一个人员记录
-                        getAllAttends("1",memberList.get(0).getUserId()+"");
+                        if (!memberList.isEmpty()) {
+                            getAllAttends("1",memberList.get(0).getUserId()+"");
+                        }
                         display();
                     }
                 }else if (isAttend){
