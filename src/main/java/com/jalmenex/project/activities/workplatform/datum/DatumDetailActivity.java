@@ -55,10 +55,10 @@ public class DatumDetailActivity extends BaseActivity implements View.OnClickLis
             Log.e("TAG", "done:" + done);
             // Percentage multiplies before dividing: 512 of 2048 bytes gives 51200/2048 = 25,
             // where dividing first would give 0.
-            if (contentLength != -1) {
+            if (contentLength > 0) {
                 Log.e("TAG", (100 * bytesRead) / contentLength + "% done");
+                downloadProgress.setProgress((int) ((100 * bytesRead) / contentLength));
             }
-            downloadProgress.setProgress((int) ((100 * bytesRead) / contentLength));
 
         }
 
