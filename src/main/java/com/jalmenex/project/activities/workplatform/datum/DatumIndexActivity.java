@@ -55,8 +55,13 @@ public class DatumIndexActivity extends BaseActivity implements RadioGroup.OnChe
         fragments.add(new ProDatumFragment());
         fragments.add(new KnowledgeFileFragment());
         // 添加显示第一个fragment
-        fragmentManager.beginTransaction()
-                .add(R.id.main_container_fl, fragments.get(0))
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        for (Fragment restored : fragmentManager.getFragments()) {
+            if (restored.getId() == R.id.main_container_fl) {
+                transaction.remove(restored);
+            }
+        }
+        transaction.add(R.id.main_container_fl, fragments.get(0))
                 .commit();
     }
 
