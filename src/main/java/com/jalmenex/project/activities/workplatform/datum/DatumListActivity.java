@@ -77,7 +77,7 @@ public class DatumListActivity extends BaseActivity implements View.OnClickListe
     private FileDao fileDao;
 
     private DialogProgress progress, renameProgress, delProgress, uploadImgProgress;
-    private boolean isList, isRename, isDel;
+    private boolean isList, isRename, isDel, isListPending;
     private Dialog lDialog, renameDialog;
     private int currentPage = 1;
     private boolean isMore = true;
@@ -320,6 +320,13 @@ public class DatumListActivity extends BaseActivity implements View.OnClickListe
     private void initData() {
         if (!Utils.getInstance().isNetworkAvailable(this)) {
             CommonUtilsKt.showShortToast(DatumListActivity.this, Constants.NET_ERROR);
+            return;
+        }
+        // A list load started while a rename or delete is pending waits for that reply, because
+        // all three share response code 300. A failed request only dismisses its dialog and
+        // sends no reply, so only a request whose dialog still shows is waited for.
+        if ((isRename && renameProgress.isShowing()) || (isDel && delProgress.isShowing())) {
+            isListPending = true;
             return;
         }
         isList = true;
@@ -655,6 +662,10 @@ public class DatumListActivity extends BaseActivity implements View.OnClickListe
                         list.remove(del_index);
                         adapter.notifyDataSetChanged();
                     }
+                    if (isListPending && !isRename && !isDel) {
+                        isListPending = false;
+                        initData();
+                    }
                     break;
                 case 500:
                     // Code 500 only closes the upload progress dialog and leaves the list as it
@@ -705,13 +716,15 @@ public class DatumListActivity extends BaseActivity implements View.OnClickListe
             String path;
             Uri uri = data.getData();
             path = UriToPathUtils.getPath(this, uri);
+            if (TextUtils.isEmpty(path))
+                return;
             String name = null;
             String fileStuffx = null;
             if (path != null && path.length() > 0) {
                 // The name is the text after the last "/", and the suffix keeps its leading dot.
                 // For example, "/sdcard/a/report.pdf" gives "report.pdf" and ".pdf".
                 name = path.substring(path.lastIndexOf("/") + 1);
-                fileStuffx = path.substring(path.lastIndexOf("."), path.length());
+                fileStuffx = name.lastIndexOf(".") >= 0 ? name.substring(name.lastIndexOf(".")) : "";
             }
             long size = 0;
             // A size read failure is only logged, and the upload screen then shows a size of 0.

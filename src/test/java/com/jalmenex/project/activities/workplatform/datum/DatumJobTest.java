@@ -89,5 +89,16 @@ public class DatumJobTest {
         File downloaded = new File(com.jalmenex.project.constants.Constants.IMAGE_DOWNLOAD_FILE_DIR + "/MxSample",
                 String.valueOf(saved.get("path")).substring(String.valueOf(saved.get("path")).lastIndexOf('/') + 1));
         waitFor("the download", () -> downloaded.exists() && downloaded.length() == doc.length());
+
+        // a file whose name has no suffix goes to the upload screen too
+        File notes = new File(System.getProperty("java.io.tmpdir"), "基坑验收记录");
+        try (FileOutputStream out = new FileOutputStream(notes)) {
+            out.write("验收合格".getBytes(StandardCharsets.UTF_8));
+        }
+        click(list, R.id.title_right_textview); // the first tap only clears the closed pop-up's flag
+        click(list, R.id.title_right_textview);
+        more.getContentView().findViewById(R.id.thirdTxt).performClick();
+        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivity(), android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notes)));
+        assertEquals("", follow(list, DatumUploadActivity.class).getIntent().getStringExtra("stuffx"));
     }
 }
