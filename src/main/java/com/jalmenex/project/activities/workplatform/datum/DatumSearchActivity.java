@@ -370,6 +370,11 @@ public class DatumSearchActivity extends BaseActivity implements View.OnClickLis
                 fileDao.fileList(this, SesSharedReferences.getPid(this), name, "" + type, "0", "1", currentPage, handler, progress);
             }
         } else {
+            if (currentPage > 1) {
+                currentPage--;
+            }
+            searchFileList.onPullDownRefreshComplete();
+            searchFileList.onPullUpRefreshComplete();
             CommonUtilsKt.showShortToast(this,"请输入关键字");
         }
     }
@@ -385,6 +390,8 @@ public class DatumSearchActivity extends BaseActivity implements View.OnClickLis
                 // when used. This assumes only one request is outstanding at a time.
                 case 300://查询资料列表
                     progress.dismiss();
+                    searchFileList.onPullDownRefreshComplete();
+                    searchFileList.onPullUpRefreshComplete();
                     if (isList) {
                         isList = false;
                         FileListResultBean fileListResultBean = gson.fromJson((String) msg.obj, FileListResultBean.class);
