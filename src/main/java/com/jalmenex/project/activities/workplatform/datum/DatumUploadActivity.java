@@ -132,8 +132,8 @@ public class DatumUploadActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         back();
+        super.onBackPressed();
     }
 
     private void back() {
@@ -153,12 +153,12 @@ public class DatumUploadActivity extends BaseActivity implements View.OnClickLis
             Log.e("TAG", "bytesRead:" + bytesRead);
             Log.e("TAG", "contentLength:" + contentLength);
             Log.e("TAG", "done:" + done);
-            if (contentLength != -1) {
+            if (contentLength > 0) {
                 //长度未知的情况下回返回-1
                 Log.e("TAG", (100 * bytesRead) / contentLength + "% done");
+                // For example, 512 of 2048 bytes gives 25 on the progress bar.
+                uploadProgress.setProgress((int)(bytesRead*100/contentLength));
             }
-            // For example, 512 of 2048 bytes gives 25 on the progress bar.
-            uploadProgress.setProgress((int)(bytesRead*100/contentLength));
         }
         @Override
         public void onUIStart(long bytesRead, long contentLength, boolean done){
