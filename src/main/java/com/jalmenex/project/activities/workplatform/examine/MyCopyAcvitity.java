@@ -139,11 +139,13 @@ public class MyCopyAcvitity extends BaseActivity implements View.OnClickListener
                     CommonUtilsKt.showShortToast(MyCopyAcvitity.this, Constants.NET_ERROR);
                     return;
                 }
-                currentPage = 1;
-                isMore = true;
                 // Reloading only runs while the search box is blank.
                 if (TextUtils.isEmpty(search.getText().toString().trim())) {
+                    currentPage = 1;
+                    isMore = true;
                     getData();
+                } else {
+                    lauchListview.onPullDownRefreshComplete();
                 }
             }
 
@@ -156,9 +158,11 @@ public class MyCopyAcvitity extends BaseActivity implements View.OnClickListener
                 if (isMore) {
                     // The page is raised before the request. Because it is no longer 1, the
                     // handler appends instead of replacing.
-                    currentPage = currentPage + 1;
                     if (TextUtils.isEmpty(search.getText().toString().trim())) {
+                        currentPage = currentPage + 1;
                         getData();
+                    } else {
+                        lauchListview.onPullUpRefreshComplete();
                     }
                 } else {
                     // No request is made here, and the handler is what normally closes the
