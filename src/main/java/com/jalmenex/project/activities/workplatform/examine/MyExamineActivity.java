@@ -139,6 +139,8 @@ public class MyExamineActivity extends BaseActivity implements View.OnClickListe
                 isMore = true;
                 if (TextUtils.isEmpty(search.getText().toString().trim())) {
                     getData(clickType + "");
+                } else {
+                    examineListview.onPullDownRefreshComplete();
                 }
             }
 
@@ -149,9 +151,11 @@ public class MyExamineActivity extends BaseActivity implements View.OnClickListe
                     return;
                 }
                 if (isMore) {
-                    currentPage = currentPage + 1;
                     if (TextUtils.isEmpty(search.getText().toString().trim())) {
+                        currentPage = currentPage + 1;
                         getData(clickType + "");
+                    } else {
+                        examineListview.onPullUpRefreshComplete();
                     }
                 } else {
                     examineListview.onPullUpRefreshComplete();
@@ -183,6 +187,7 @@ public class MyExamineActivity extends BaseActivity implements View.OnClickListe
                 isMore = true;
                 if (allList.size() > 0) {
                     allList.clear();
+                    adapter.setData(allList);
                 }
                 getData(clickType + "");
                 break;
@@ -193,6 +198,7 @@ public class MyExamineActivity extends BaseActivity implements View.OnClickListe
                 isMore = true;
                 if (allList.size() > 0) {
                     allList.clear();
+                    adapter.setData(allList);
                 }
                 getData(clickType + "");
                 break;
