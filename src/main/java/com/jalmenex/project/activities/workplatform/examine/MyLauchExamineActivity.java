@@ -140,6 +140,8 @@ public class MyLauchExamineActivity extends BaseActivity implements View.OnClick
                 isMore = true;
                 if(TextUtils.isEmpty(search.getText().toString().trim())){
                     getData();
+                }else {
+                    lauchListview.onPullDownRefreshComplete();
                 }
             }
 
@@ -152,9 +154,11 @@ public class MyLauchExamineActivity extends BaseActivity implements View.OnClick
                 if (isMore) {
                     // The page number advances before the request. The handler appends that page's
                     // rows to allList.
-                    ++currentPage;
                     if(TextUtils.isEmpty(search.getText().toString().trim())){
+                        ++currentPage;
                         getData();
+                    }else {
+                        lauchListview.onPullUpRefreshComplete();
                     }
                 }else {
                     // Both indicators are completed so the pull-up spinner stops even though no
@@ -211,6 +215,7 @@ public class MyLauchExamineActivity extends BaseActivity implements View.OnClick
                         // instead of appending to it.
                         if(1==currentPage&&allList.size()>0){
                             allList.clear();
+                            adapter.setData(allList);
                         }
                         if(listBean.getResult().getCount()!=0){
                             if(1==currentPage&&allList.size()>0){
@@ -226,6 +231,8 @@ public class MyLauchExamineActivity extends BaseActivity implements View.OnClick
                             }
                             adapter.setData(allList);
                         }
+                    } else if (currentPage > 1) {
+                        --currentPage;
                     }
                 }
             }
