@@ -676,8 +676,9 @@ public class OrderExamineActivity extends BaseActivity implements View.OnClickLi
      */
     private void getImgs(ArrayList<String> list) {
         // Joins uploaded URLs with "|": ["a","b","c"] becomes "a|b|c", a single URL is added
-        // without a separator, and an empty list leaves imgs unchanged. The results are appended
-        // to whatever imgs already holds.
+        // without a separator, and an empty list leaves imgs empty. Any earlier content of imgs
+        // is cleared first.
+        imgs.setLength(0);
         int len = list.size();
         if (len > 0) {
             if (len == 1) {
@@ -766,10 +767,12 @@ public class OrderExamineActivity extends BaseActivity implements View.OnClickLi
                             ArrayList<String> list = result.getResult().getFileUrls();
                             //拼装图片
                             getImgs(list);
+                            //保存订货信息
+                            saveOrder();
+                        } else {
+                            CommonUtilsKt.showShortToast(OrderExamineActivity.this, "图片上传失败");
                         }
                     }
-                    //保存订货信息
-                    saveOrder();
                     FileUtils.getInstance().delFolder(Constants.IMAGE_TEMP_DIR);
                     if (uploadImage != null) {
                         uploadImage = null;
@@ -815,11 +818,11 @@ public class OrderExamineActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // back键关闭图片选择器
         if (phoneSelectorPw != null && phoneSelectorPw.isShowing()) {
             phoneSelectorPw.dismiss();
         } else {
+            super.onBackPressed();
             this.finish();
         }
     }
