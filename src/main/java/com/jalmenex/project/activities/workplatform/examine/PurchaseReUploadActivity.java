@@ -714,12 +714,12 @@ public class PurchaseReUploadActivity extends BaseActivity implements View.OnCli
             public void photoCallBack(ArrayList<ImageFloder> mImageFloders,
                                       ArrayList<String> localImages) {
                 // With images already on the form, the pick limit is Constants.IMG_MAX_COUNT minus
-                // the images kept from the loaded record, so with a limit of 9 and 3 kept images
-                // up to 6 may be picked. Images uploaded during this session are not subtracted
-                // here. With no images at all, the full limit applies.
+                // all images shown, so with a limit of 9 and 3 shown images up to 6 may be picked.
+                // The last pick, preselected in the picker, counts there and is added back. With no
+                // images at all, the full limit applies.
                 int count = 0;
                 if (netImageList.size() > 0) {
-                    count = Constants.IMG_MAX_COUNT - preImageList.size();
+                    count = Constants.IMG_MAX_COUNT - netImageList.size() + chooseImageList.size();
                 } else {
                     count = Constants.IMG_MAX_COUNT;
                 }
@@ -780,6 +780,10 @@ public class PurchaseReUploadActivity extends BaseActivity implements View.OnCli
                     for (int i = 0; i < getList.size(); i++) {
                         chooseImageList.add(getList.get(i));
                     }
+                }
+                // Images already shown stay, so only as many new ones as fit under the limit go up.
+                while (upLoadList.size() > Constants.IMG_MAX_COUNT - netImageList.size()) {
+                    upLoadList.remove(upLoadList.size() - 1);
                 }
                 uploadImgs(upLoadList);
             }
@@ -968,6 +972,7 @@ public class PurchaseReUploadActivity extends BaseActivity implements View.OnCli
      * "a|b" and [a] becomes "a". An empty list appends nothing.
      */
     private void getImgs(ArrayList<String> list) {
+        imgs.setLength(0);
         int size = list.size();
         if (size > 0) {
             if (size == 1) {
