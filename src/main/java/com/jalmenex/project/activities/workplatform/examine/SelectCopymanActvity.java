@@ -53,6 +53,7 @@ public class SelectCopymanActvity extends BaseActivity implements View.OnClickLi
     private CommonCopyAdapter adapter;
     private XClearEditText search;
     private List<ProjectMemberInfo> sourceDateList;
+    private List<ProjectMemberInfo> shownList;
     private CharacterParser characterParser;
     private LetterCompare pinyinComparator;
     private Gson gson = new Gson();
@@ -129,6 +130,7 @@ public class SelectCopymanActvity extends BaseActivity implements View.OnClickLi
                             sourceDateList = filledData(checkList );
                             Collections.sort(sourceDateList, pinyinComparator);
                             adapter.updateListView(sourceDateList);
+                            shownList = sourceDateList;
                         }
                     }
                 }
@@ -214,14 +216,15 @@ public class SelectCopymanActvity extends BaseActivity implements View.OnClickLi
         sortListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String userId = sourceDateList.get(position).getUserId();
+                ProjectMemberInfo member = (shownList != null ? shownList : sourceDateList).get(position);
+                String userId = member.getUserId();
                 // A member without a userId is treated as not activated and cannot be opened.
                 if(userId==null||TextUtils.isEmpty(userId)||"".equals(userId)){
                     CommonUtilsKt.showShortToast(SelectCopymanActvity.this,"该用户未激活");
                 }else{
                     Intent copyIntent = new Intent(SelectCopymanActvity.this,ExamineAgreeRefuseActivity.class);
                     copyIntent.putExtra("type",3);
-                    copyIntent.putExtra("name",sourceDateList.get(position).getName());
+                    copyIntent.putExtra("name",member.getName());
                     startActivity(copyIntent);
                 }
             }
@@ -312,6 +315,7 @@ public class SelectCopymanActvity extends BaseActivity implements View.OnClickLi
         // 根据a-z进行排序
         Collections.sort(filterDateList, pinyinComparator);
         adapter.updateListView(filterDateList);
+        shownList = filterDateList;
     }
 
     @Override
