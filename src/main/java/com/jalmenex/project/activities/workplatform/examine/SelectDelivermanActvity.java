@@ -49,6 +49,7 @@ public class SelectDelivermanActvity extends BaseActivity implements View.OnClic
     private List<ProjectMemberInfo> checkList;
     private TitleBarUtils titleBarUtils;
     private List<ProjectMemberInfo> sourceDateList;
+    private List<ProjectMemberInfo> shownDateList;
     private CommonSelectSortAdapter adapter;
     private DialogProgress progress;
     private Gson gson = new Gson();
@@ -78,6 +79,7 @@ public class SelectDelivermanActvity extends BaseActivity implements View.OnClic
                             // this new list, and filterData searches it.
                             sourceDateList = filledData(checkList);
                             Collections.sort(sourceDateList, pinyinComparator);
+                            shownDateList = sourceDateList;
                             adapter.updateListView(sourceDateList);
                         }
                     }
@@ -113,6 +115,7 @@ public class SelectDelivermanActvity extends BaseActivity implements View.OnClic
         if(sourceDateList==null){
             sourceDateList = new ArrayList<>();
         }
+        shownDateList = sourceDateList;
         //实例化汉字转拼音类
         characterParser = CharacterParser.getInstance();
         pinyinComparator = new LetterCompare();
@@ -205,18 +208,18 @@ public class SelectDelivermanActvity extends BaseActivity implements View.OnClic
         sortListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Rows are read from sourceDateList by position. Members without a userId are
+                // Rows are read from the list currently shown by position. Members without a userId are
                 // refused; otherwise the approval screen opens with type 3, the member's name and
                 // id, and the procInstId passed in.
-                String userId = sourceDateList.get(position).getUserId();
+                String userId = shownDateList.get(position).getUserId();
                 if (userId == null || TextUtils.isEmpty(userId) || "".equals(userId)) {
                     CommonUtilsKt.showShortToast(SelectDelivermanActvity.this, "该用户未激活");
                     return;
                 }
                 Intent intent = new Intent(SelectDelivermanActvity.this, ExamineAgreeRefuseActivity.class);
                 intent.putExtra("type",3);
-                intent.putExtra("name",sourceDateList.get(position).getName());
-                intent.putExtra("id",sourceDateList.get(position).getUserId());
+                intent.putExtra("name",shownDateList.get(position).getName());
+                intent.putExtra("id",shownDateList.get(position).getUserId());
                 intent.putExtra("procInstId", procInstId);
                 startActivity(intent);
             }
@@ -295,6 +298,7 @@ public class SelectDelivermanActvity extends BaseActivity implements View.OnClic
         }
 
         Collections.sort(filterDateList, pinyinComparator);
+        shownDateList = filterDateList;
         adapter.updateListView(filterDateList);
     }
 }

@@ -71,6 +71,8 @@ public class ExamineListsTest {
         String approver = Backend.user("13800000712", "冯审批");
         String next = Backend.user("13800000713", "陈接手");
         BackendServer.start().store.insert("projMembers", Store.row("projId", "52", "userId", next, "name", "陈接手", "mobile", "13800000713"));
+        String other = Backend.user("13800000714", "艾旁人");
+        BackendServer.start().store.insert("projMembers", Store.row("projId", "52", "userId", other, "name", "艾旁人", "mobile", "13800000714"));
         String procInstId = launch(initiator, approver, "冯审批", "", 52);
 
         // the approver passes it on to the member picked from the contacts
@@ -78,7 +80,10 @@ public class ExamineListsTest {
         detail.findViewById(R.id.deliver).performClick();
         SelectDelivermanActvity pick = Robolectric.buildActivity(SelectDelivermanActvity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         ListView contacts = pick.findViewById(R.id.contact);
-        waitFor("1 contact", () -> contacts.getAdapter().getCount() == 1);
+        waitFor("2 contacts", () -> contacts.getAdapter().getCount() == 2);
+        // found by name in the search box
+        ((TextView) pick.findViewById(R.id.filter_edit)).setText("陈");
+        assertEquals(1, contacts.getAdapter().getCount());
         shadowOf(contacts).performItemClick(0);
         submit(Robolectric.buildActivity(ExamineAgreeRefuseActivity.class, shadowOf(pick).getNextStartedActivity()).setup().get(), "请陈经理定");
 
