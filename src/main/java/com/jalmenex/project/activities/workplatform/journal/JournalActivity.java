@@ -226,6 +226,11 @@ public class JournalActivity extends BaseActivity implements View.OnClickListene
     private void getJournalList() {
         if (!Utils.getInstance().isNetworkAvailable(getApplicationContext())){
             CommonUtilsKt.showShortToast(getApplicationContext(), Constants.NET_ERROR);
+            if (currentPage > 1) {
+                currentPage--;
+            }
+            journalListView.onPullUpRefreshComplete();
+            journalListView.onPullDownRefreshComplete();
             return;
         }
         isGet = true;
@@ -312,6 +317,7 @@ public class JournalActivity extends BaseActivity implements View.OnClickListene
         switch (resultCode){
             case RESULT_OK:
                 if (requestCode == CODE){
+                    isMore = true;
                     currentPage = 1;
                     getJournalList();
                 }
