@@ -310,9 +310,10 @@ public class ReleaseJournalActivity extends BaseActivity implements View.OnClick
                         }
                     }
                     break;
-                // 502 only closes the progress dialog; isUpload and isAdd keep their values.
+                // 502 closes the progress dialog and ends the upload state; isAdd keeps its value.
                 case 502:
                     progress.dismiss();
+                    isUpload = false;
                     break;
             }
             return false;
@@ -470,11 +471,12 @@ public class ReleaseJournalActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Appends the uploaded URLs to imgs joined by "|". For example, ["a.jpg", "b.jpg"] gives
+     * Replaces imgs with the uploaded URLs joined by "|". For example, ["a.jpg", "b.jpg"] gives
      * "a.jpg|b.jpg": each URL gets a trailing "|" and the last one is removed. A single URL is
-     * appended with no separator, and an empty list leaves imgs unchanged.
+     * written with no separator, and an empty list leaves imgs empty.
      */
     private void getImgs(ArrayList<String> imgPath){
+        imgs.setLength(0);
         int size = imgPath.size();
         if(size>0){
             if(size == 1){
