@@ -197,6 +197,8 @@ public class AccountListItemActivity extends BaseActivity {
                     return;
                 }
 
+                currentPage=1;
+                isMore=true;
                 initData();
             }
 
@@ -259,7 +261,12 @@ public class AccountListItemActivity extends BaseActivity {
                         }
                         adapter.notifyDataSetChanged();
                     }else {
-                        CommonUtilsKt.showShortToast(AccountListItemActivity.this,dakaListResult.getMessage());
+                        if (currentPage>1){
+                            currentPage--;
+                        }
+                        if (dakaListResult != null) {
+                            CommonUtilsKt.showShortToast(AccountListItemActivity.this,dakaListResult.getMessage());
+                        }
                     }
                     break;
 
