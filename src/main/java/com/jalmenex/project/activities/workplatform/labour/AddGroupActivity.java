@@ -261,6 +261,7 @@ public class AddGroupActivity extends BaseActivity implements View.OnClickListen
                     // saveActivityDate, or split1[6] throws. split(";") drops the trailing empty
                     // piece, so the final ';' adds no segment.
                     String[] split = SesSharedReferences.getGdjb(mContext).split(";");
+                    list2.clear();
                     for (int i = 0; i < split.length; i++) {
                         String s = split[i];
                         String[] split1 = s.split(",");
@@ -273,6 +274,7 @@ public class AddGroupActivity extends BaseActivity implements View.OnClickListen
                 }
                 if (SesSharedReferences.getJbsd(mContext) != null) {
                     String[] split = SesSharedReferences.getJbsd(mContext).split(";");
+                    list1.clear();
                     for (int i = 0; i < split.length; i++) {
                         String s = split[i];
                         String[] split1 = s.split(",");
@@ -285,6 +287,7 @@ public class AddGroupActivity extends BaseActivity implements View.OnClickListen
                 }
                 if (SesSharedReferences.getTxgs(mContext) != null) {
                     String[] split1 = SesSharedReferences.getTxgs(mContext).split(";");
+                    txgsList.clear();
                     for (int i = 0; i < split1.length; i++) {
                         String s = split1[i];
                         String[] split2 = s.split(",");

@@ -93,6 +93,32 @@ public class AddTeamActivityTest {
         assertEquals("早班", ((TextView) existing.getAdapter().getView(0, null, existing).findViewById(R.id.tv_kqbz)).getText().toString());
     }
 
+    /** A new 班制 kept by 上一步 comes back with its one shift, however often the screen resumes. */
+    @Test
+    public void keptScheduleShowsItsShiftOnceAfterResume() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        int pid = LabourSetup.manager(context, "13900000190");
+        SesSharedReferences.setUserRoleId(context, "1");
+        Store store = LabourSetup.store();
+        store.insert("kqDevices", Store.row("projId", pid, "deviceId", "KQ-2061", "deviceAddress", "南大门", "deviceType", "1"));
+        store.insert("labourRules", Store.row("projId", String.valueOf(pid), "name", "常白班",
+                "in", "07:30", "out", "17:30", "updateTime", "2026-12-01 08:00:00"));
+
+        AddGroupActivity first = schedules("瓦工班");
+        first.findViewById(R.id.tv_xzbz).performClick();
+        ((EditText) first.findViewById(R.id.et_bcmc)).setText("早班");
+        first.findViewById(R.id.next_ok).performClick();
+
+        org.robolectric.android.controller.ActivityController<AddGroupActivity> again =
+                Robolectric.buildActivity(AddGroupActivity.class, first.getIntent()).setup();
+        ListView existing = again.get().findViewById(R.id.lv_kqbz);
+        waitFor("1 in existing", () -> existing.getAdapter() != null && existing.getAdapter().getCount() == 1);
+        Object before = existing.getAdapter().getItem(0);
+        again.pause().resume();
+        waitFor("the list again", () -> existing.getAdapter().getItem(0) != before);
+        assertEquals(1, ((ListView) again.get().findViewById(R.id.lv_tjsd)).getAdapter().getCount());
+    }
+
     /** A 班制 of two shifts (添加时段): the team's 考勤规则 (班组日统计's rule button) shows each shift. */
     @Test
     public void twoShiftScheduleShowsEachShiftInTheRules() throws Exception {
