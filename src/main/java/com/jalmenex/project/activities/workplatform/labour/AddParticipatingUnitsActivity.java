@@ -129,7 +129,7 @@ public class AddParticipatingUnitsActivity extends BaseActivity {
                                 myAdapter.setData(result1);
                             }
                         }
-                    }else {
+                    }else if(result!=null){
                         CommonUtilsKt.showShortToast(mContext,result.getMessage());
                     }
                     break;
@@ -139,7 +139,7 @@ public class AddParticipatingUnitsActivity extends BaseActivity {
                     if(bean !=null && bean.getRetCode().equals(ResultCode.retCode_ok)){
                         CompanyInformationInfo result = bean.getResult();
                         isRegistration(result);
-                    }else {
+                    }else if(bean!=null){
                         CommonUtilsKt.showShortToast(mContext,bean.getMessage());
                     }
                     break;
