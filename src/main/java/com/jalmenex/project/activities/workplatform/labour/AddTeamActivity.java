@@ -118,8 +118,11 @@ public class AddTeamActivity extends BaseActivity{
                                 }
                             }
                         } else {
-                            // On a non-ok retCode the server message is shown, and the rows and
-                            // paging are left as they were.
+                            // On a non-ok retCode the server message is shown, the rows are left
+                            // as they were, and a failed later page is requested again next time.
+                            if (currentPage > 1) {
+                                currentPage--;
+                            }
                             CommonUtilsKt.showShortToast(context, result.getMessage());
                         }
                     }
