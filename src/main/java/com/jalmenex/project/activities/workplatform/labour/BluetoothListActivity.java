@@ -55,6 +55,7 @@ import com.jalmenex.project.utils.Utils;
 import com.jalmenex.project.view.DialogProgress;
 import com.yanzhenjie.permission.AndPermission;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -141,7 +142,7 @@ public class BluetoothListActivity extends BaseActivity implements View.OnClickL
                         } else {
                             CommonUtilsKt.showShortToast(mContext, "已存在该人员信息，请勿重复添加！");
                         }
-                    } else {
+                    } else if (labourDetialBean != null) {
                         CommonUtilsKt.showShortToast(mContext, labourDetialBean.getMessage());
                     }
                     break;
@@ -176,7 +177,7 @@ public class BluetoothListActivity extends BaseActivity implements View.OnClickL
                             // to the entry screen.
                             saveData();
                         }
-                    } else {
+                    } else if (checkPeopleResult != null) {
                         CommonUtilsKt.showShortToast(mContext, checkPeopleResult.getMessage());
                     }
                     break;
@@ -561,11 +562,14 @@ public class BluetoothListActivity extends BaseActivity implements View.OnClickL
                     }
                     // 头像解码失败
                     showTitleDailog("头像解码失败,请重新读取！", true);
+                    img_head.setImageBitmap(null);
+                    new File(filepath + "/zp.bmp").delete();
+                } else {
+                    InputStream stream = new FileInputStream(filepath + "/zp.bmp");
+                    Bitmap bitmap = BitmapFactory.decodeStream(stream);
+                    img_head.setImageBitmap(bitmap);
+                    stream.close();
                 }
-                InputStream stream = new FileInputStream(filepath + "/zp.bmp");
-                Bitmap bitmap = BitmapFactory.decodeStream(stream);
-                img_head.setImageBitmap(bitmap);
-                stream.close();
             } catch (FileNotFoundException e) {
                 if (infoRead.isShowing()) {
                     infoRead.dismiss();
@@ -792,7 +796,7 @@ public class BluetoothListActivity extends BaseActivity implements View.OnClickL
             strartDate = split1[0] + "-" + split1[1] + "-" + split1[2];
 
             if ("长期".equals(endDate)) {
-                int i = Integer.parseInt(split1[0] + "20");
+                int i = Integer.parseInt(split1[0]) + 20;
                 endDate = i + "-" + split1[1] + "-" + split1[2];
             } else {
                 String[] split2 = split[1].split("[.]");
