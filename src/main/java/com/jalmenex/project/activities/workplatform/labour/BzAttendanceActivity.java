@@ -37,6 +37,11 @@ public class BzAttendanceActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lab_attendance);
         initView();
+        if (savedInstanceState != null) {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            dateFragment = (BzDateAccountFragment) fragmentManager.findFragmentByTag("dateFragment");
+            monthFragment = (BzMonthAccountFragment) fragmentManager.findFragmentByTag("monthFragment");
+        }
         // The date tab is the one shown at start. Its header colours come from the layout until a
         // tab is tapped.
         setTabSelection(0);
@@ -85,7 +90,7 @@ public class BzAttendanceActivity extends BaseActivity {
                 if (dateFragment == null) {
                     dateFragment = new BzDateAccountFragment();
                     dateFragment.setArguments(bundle0);
-                    transaction.add(R.id.accountContainer, dateFragment);
+                    transaction.add(R.id.accountContainer, dateFragment, "dateFragment");
                 } else {
                     transaction.show(dateFragment);
                 }
@@ -98,7 +103,7 @@ public class BzAttendanceActivity extends BaseActivity {
                 if (monthFragment == null) {
                     monthFragment = new BzMonthAccountFragment();
                     monthFragment.setArguments(bundle);
-                    transaction.add(R.id.accountContainer, monthFragment);
+                    transaction.add(R.id.accountContainer, monthFragment, "monthFragment");
                 } else {
                     transaction.show(monthFragment);
                 }
