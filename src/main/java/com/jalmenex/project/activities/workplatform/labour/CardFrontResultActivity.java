@@ -60,6 +60,7 @@ import com.jalmenex.project.view.PopowindowSexSelectors;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -175,6 +176,7 @@ public class CardFrontResultActivity extends BaseActivity implements View.OnClic
 
                             } else {
                                 if (!TextUtils.isEmpty(workerId)) {
+                                    progress.show();
                                     labourDao.AnewEnter(CardFrontResultActivity.this, workerId, handler, progress);
                                 } else {
                                     uploadImgs();
@@ -242,6 +244,7 @@ public class CardFrontResultActivity extends BaseActivity implements View.OnClic
                     case 2:
                         lDialog.dismiss();
                         if (verifyFlag == 0) { // 离场
+                            progress.show();
                             labourDao.AnewEnter(CardFrontResultActivity.this, workerId, handler, progress);
                         } else {
                             Intent intent = new Intent();
@@ -279,8 +282,8 @@ public class CardFrontResultActivity extends BaseActivity implements View.OnClic
                                 break;
                             case 2:
                                 lDialog.dismiss();
-                                if (progress != null && !progress.isShowing()) {
-                                    progress.show();
+                                if (imgProgress != null && !imgProgress.isShowing()) {
+                                    imgProgress.show();
                                 }
                                 // Marks this lookup as a re-entry, so confirming showDialog calls
                                 // AnewEnter with the workerId stored from the 504 reply instead of
@@ -507,14 +510,23 @@ public class CardFrontResultActivity extends BaseActivity implements View.OnClic
      * @param url 路径
      */
     public static Bitmap getLoacalBitmap(String url) {
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = new FileInputStream(url);
+            fis = new FileInputStream(url);
 
             return BitmapFactory.decodeStream(fis);  ///把流转化为Bitmap图片
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -616,6 +628,7 @@ public class CardFrontResultActivity extends BaseActivity implements View.OnClic
         if (!Utils.getInstance().isNetworkAvailable(getApplicationContext())) {
             CommonUtilsKt.showShortToast(getApplicationContext(), Constants.NET_ERROR);
         } else {
+            workerId = null;
             imgProgress.show();
             labourDao.detail(CardFrontResultActivity.this, num, "", handler, imgProgress);
         }

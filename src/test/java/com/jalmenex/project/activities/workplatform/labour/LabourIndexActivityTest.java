@@ -97,4 +97,43 @@ public class LabourIndexActivityTest {
         assertFalse(card.isFinishing());
         assertEquals(workersBefore, LabourSetup.store().table("labourWorkers").size());
     }
+
+    /** A departed worker's 重新上岗 declined and another person's number entered: that person goes on, the departed worker stays away. */
+    @Test
+    public void declinedReentryDoesNotReturnTheDepartedWorkerForAnotherNumber() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        int pid = LabourSetup.manager(context, "13900000192");
+        Map<String, Object> gone = LabourSetup.worker(pid, LabourSetup.team(pid, "泥工班"), "郑十", "11010519491231002X", "audit_success");
+        gone.put("status", 2);
+        java.io.File photo = new java.io.File(context.getCacheDir(), "front.jpg");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(64, 40, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        IDCardFrontBean read = new IDCardFrontBean();
+        read.setName("郑十");
+        read.setSex("男");
+        read.setNation("汉");
+        read.setBirthday("1949-12-31");
+        read.setAddress("北京市朝阳区");
+        read.setIdCardNumble("11010519491231002X");
+        read.birthYearStr = "1949";
+        read.birthMonthStr = "12";
+        read.birthDayStr = "31";
+        Activity card = Robolectric.buildActivity(CardFrontResultActivity.class,
+                new Intent(context, CardFrontResultActivity.class).putExtra("result", read).putExtra("path", photo.getAbsolutePath())).setup().get();
+
+        card.findViewById(R.id.sure).performClick();
+        java.util.function.Supplier<android.app.Dialog> asked = () -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && d.findViewById(R.id.iTxTitle) != null
+                        && "该劳工已经处于离职状态，是否重新上岗？".contentEquals(((android.widget.TextView) d.findViewById(R.id.iTxTitle)).getText()))
+                .findFirst().orElse(null);
+        waitFor("the re-entry question", () -> asked.get() != null);
+        asked.get().findViewById(R.id.iBtCancel).performClick();
+        ((EditText) card.findViewById(R.id.edit_num)).setText("110105198506150030");
+        card.findViewById(R.id.sure).performClick();
+
+        waitFor("the card to close", card::isFinishing);
+        assertEquals(2, gone.get("status"));
+    }
 }
