@@ -109,11 +109,10 @@ public class CheckToday extends BaseActivity {
                     todayList.onPullDownRefreshComplete();
                     return;
                 } else {
-                    // Paging is turned back on and the page steps back by one, never going below
+                    // Paging is turned back on and the page goes back to
                     // 1. A page-1 response is the only one that clears the list.
                     isMore = true;
-                    if (currentPage > 1)
-                        currentPage--;
+                    currentPage = 1;
                     initData();
                 }
             }
