@@ -158,8 +158,9 @@ public class ClassTodayFragment extends BaseFragment{
                     pull_list.onPullDownRefreshComplete();
                     return;
                 }else {
-                    // The reload uses whatever page currentPage holds; currentPage and isMore are
-                    // not reset.
+                    // The reload starts again from the first page, with paging re-enabled.
+                    currentPage = 1;
+                    isMore = true;
                     initData();
                 }
             }
@@ -223,6 +224,9 @@ public class ClassTodayFragment extends BaseFragment{
                             adapter.notifyDataSetChanged();
                         } else {
                             CommonUtilsKt.showShortToast(getActivity(), dakaListResult.getMessage());
+                            if (currentPage > 1) {
+                                currentPage--;
+                            }
                         }
                     }
                     break;
