@@ -282,6 +282,8 @@ public class ClassWangriFragment extends BaseFragment implements View.OnClickLis
                                 // new date.
                                 all_list.clear();
                                 adapter.notifyDataSetChanged();
+                                currentPage = 1;
+                                isMore = true;
                                 initData();
                             }
 
@@ -310,6 +312,7 @@ public class ClassWangriFragment extends BaseFragment implements View.OnClickLis
             currentPage = 1;
             all_view.setVisibility(View.VISIBLE);
             type = 0;
+            adapter.notifyDataSetChanged();
             initData();
         } else if (id == R.id.chidao_daka) {
             all_list.clear();
@@ -318,6 +321,7 @@ public class ClassWangriFragment extends BaseFragment implements View.OnClickLis
             isMore = true;
             chidao_view.setVisibility(View.VISIBLE);
             type = 1;
+            adapter.notifyDataSetChanged();
             initData();
         } else if (id == R.id.zaotui_daka) {
             all_list.clear();
@@ -326,6 +330,7 @@ public class ClassWangriFragment extends BaseFragment implements View.OnClickLis
             isMore = true;
             zaotui_view.setVisibility(View.VISIBLE);
             type = 2;
+            adapter.notifyDataSetChanged();
             initData();
         } else if (id == R.id.queka_daka) {
             all_list.clear();
@@ -334,6 +339,7 @@ public class ClassWangriFragment extends BaseFragment implements View.OnClickLis
             isMore = true;
             queka_view.setVisibility(View.VISIBLE);
             type = 3;
+            adapter.notifyDataSetChanged();
             initData();
         } else if (id == R.id.kuanggong_daka) {
             all_list.clear();
@@ -342,6 +348,7 @@ public class ClassWangriFragment extends BaseFragment implements View.OnClickLis
             isMore = true;
             kuanggong_view.setVisibility(View.VISIBLE);
             type = 4;
+            adapter.notifyDataSetChanged();
             initData();
         }
     }
@@ -455,7 +462,7 @@ public class ClassWangriFragment extends BaseFragment implements View.OnClickLis
                         gridMain.setAdapter(adapter);
 
 
-                    } else {
+                    } else if (pastDayDetails_result != null) {
                         CommonUtilsKt.showShortToast(getActivity(), pastDayDetails_result.getMessage());
                     }
                     break;
@@ -466,8 +473,9 @@ public class ClassWangriFragment extends BaseFragment implements View.OnClickLis
                     if (guiZe_resulr != null && guiZe_resulr.getRetCode().equals(ResultCode.retCode_ok)) {
                         List<GuiZeitem> guiZeitems = guiZe_resulr.getResult().getRules();
                         guize_frush.setText("规则更新时间  " + guiZe_resulr.getResult().getUpdateTime());
+                        list_guize.clear();
                         if (guiZeitems.size() > 0) {
-                            // Rules are added to list_guize without clearing it first.
+                            // Rules replace the previous contents of list_guize.
                             list_guize.addAll(guiZeitems);
                         }
                         guize_adapter.notifyDataSetChanged();
