@@ -145,6 +145,7 @@ public class CommitLetterActivity extends BaseActivity {
                             qianzi_layout.setVisibility(View.GONE);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            CommonUtilsKt.showShortToast(CommitLetterActivity.this, "签名保存失败，请重试");
                         }
                     } else {
                         // An empty pad is not saved.
