@@ -434,17 +434,24 @@ public class CompleteInformationActivity extends BaseActivity implements View.On
 		String cbhtje = et_cbhtje.getText().toString().trim();//承包合同金额
 		String cbhtFjName = tv_cbhetfj.getText().toString().trim();//承包合同文件名称
 
-		// Optional fields are written only when non-empty, so clearing one keeps its earlier
+		// Optional fields are written even when empty, so clearing one replaces its earlier
 		// stored value. The three required fields below are always overwritten, even with an empty
 		// string.
 		if(!TextUtils.isEmpty(cbnr)){
 			SesSharedReferences.setCbnr(mContext, cbnr);
+		} else {
+			SesSharedReferences.setCbnr(mContext, "");
 		}
 		if(!TextUtils.isEmpty(cbhtje)){
 			 SesSharedReferences.setCbhtje(mContext, cbhtje);
+		} else {
+			SesSharedReferences.setCbhtje(mContext, "");
 		}
 		if(!TextUtils.isEmpty(cbhtFjName)){
 			SesSharedReferences.setCbhtFjName(mContext, cbhtFjName);
+			SesSharedReferences.setCbhtFjPath(mContext, cbhtFjPath);
+		} else {
+			SesSharedReferences.setCbhtFjName(mContext, "");
 			SesSharedReferences.setCbhtFjPath(mContext, cbhtFjPath);
 		}
 		SesSharedReferences.setBzmc(mContext,bzmc);
@@ -494,6 +501,8 @@ public class CompleteInformationActivity extends BaseActivity implements View.On
 							 // other. The selector relies on this. A null entry leaves a null name
 							 // at its index.
 							 affiliatedUnitNames = new String[kqWorkerCompanyProjcts.size()];
+							 mAffiliatedUnitSelector = null;
+							 myAdapter.setData(kqWorkerCompanyProjcts);
 							 for(int i=0;i<kqWorkerCompanyProjcts.size();i++){
 								 GetCompanyList label= kqWorkerCompanyProjcts.get(i);
 								 if(label!=null){
@@ -504,7 +513,7 @@ public class CompleteInformationActivity extends BaseActivity implements View.On
 						 }
 					 }
 
-				} else {
+				} else if (bean != null) {
 					CommonUtilsKt.showShortToast(mContext, bean.getMessage());
 				}
 				break;
@@ -516,7 +525,7 @@ public class CompleteInformationActivity extends BaseActivity implements View.On
 					// attachment as present, both in nextStep and in the saved draft.
 					cbhtFjPath = touXiangResult.getResult().getFileUrls().get(0);
 					tv_cbhetfj.setText("cbhtFj.jpg");
-				}else {
+				}else if (touXiangResult != null) {
 					CommonUtilsKt.showShortToast(mContext, touXiangResult.getMessage());
 				}
                 break;

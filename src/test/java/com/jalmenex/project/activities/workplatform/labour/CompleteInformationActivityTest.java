@@ -50,4 +50,23 @@ public class CompleteInformationActivityTest {
         // no contract file was uploaded, so none is named for the team
         assertNull(next.getStringExtra("cbhtFjName"));
     }
+
+    /** 暂存 keeps the form as it is: 承包内容 cleared before the second 暂存 stays cleared next time. */
+    @Test
+    public void clearedContentStaysClearedInTheDraft() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        LabourSetup.manager(context, "13900000191");
+
+        CompleteInformationActivity first = Robolectric.buildActivity(CompleteInformationActivity.class).setup().get();
+        ((EditText) first.findViewById(R.id.et_gccbnr)).setText("钢筋绑扎");
+        first.findViewById(R.id.next_ok).performClick();
+        CompleteInformationActivity second = Robolectric.buildActivity(CompleteInformationActivity.class).setup().get();
+        EditText content = second.findViewById(R.id.et_gccbnr);
+        assertEquals("钢筋绑扎", content.getText().toString());
+        content.setText("");
+        second.findViewById(R.id.next_ok).performClick();
+
+        CompleteInformationActivity third = Robolectric.buildActivity(CompleteInformationActivity.class).setup().get();
+        assertEquals("", ((EditText) third.findViewById(R.id.et_gccbnr)).getText().toString());
+    }
 }
