@@ -677,7 +677,7 @@ public class CreatProjectOldActivity extends BaseActivity implements View.OnClic
                         SesSharedReferences.setManegerId(CreatProjectOldActivity.this, SesSharedReferences.getUserId(CreatProjectOldActivity.this));
 
                         goAddContactsActivity();
-                    } else {
+                    } else if (creatProjectResultBean != null) {
                         CommonUtilsKt.showShortToast(CreatProjectOldActivity.this,creatProjectResultBean.getMessage());
                     }
                     break;
@@ -700,7 +700,7 @@ public class CreatProjectOldActivity extends BaseActivity implements View.OnClic
                             xmflId = new String[]{};
                         }
                         showProjTypeSelector();
-                    } else {
+                    } else if (xmflBean != null) {
                         CommonUtilsKt.showShortToast(CreatProjectOldActivity.this,xmflBean.getMessage());
                     }
                     break;
