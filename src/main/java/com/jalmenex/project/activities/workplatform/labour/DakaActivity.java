@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -36,7 +37,16 @@ public class DakaActivity extends BaseActivity {
         // initTitle reads the "tag", "time" extras, so it must run before the tag check below.
         initTitle();
         initView();
-        if (tag.equals("today")) {
+        if (savedInstanceState != null) {
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f instanceof TodayFragment) {
+                    todayFragment = (TodayFragment) f;
+                } else if (f instanceof WangriFragment) {
+                    wangriFragment = (WangriFragment) f;
+                }
+            }
+        }
+        if ("today".equals(tag)) {
             todayText.setTextColor(getResources().getColor(R.color.red));
             todayLine.setVisibility(View.VISIBLE);
             wangriText.setTextColor(getResources().getColor(R.color.color_3));
@@ -61,6 +71,7 @@ public class DakaActivity extends BaseActivity {
     private void initTitle() {
         timeString = getIntent().getStringExtra("time");
         tag = getIntent().getStringExtra("tag");
+        type = getIntent().getStringExtra("type");
         titleBarUtils = new TitleBarUtils(this);
         titleBarUtils.setMiddleTitleText("日统计");
         titleBarUtils.setLeftImageRes(R.mipmap.back);
