@@ -255,11 +255,10 @@ public class DakaDetailActivity extends BaseActivity implements View.OnClickList
                             LogUtils.e("aaaaaaaaaaaa");
                             isMore = false;
                         }
-                        // The new adapter wraps the same all_list, so the rows from earlier pages
+                        // The adapter wraps the same all_list, so the rows from earlier pages
                         // stay.
-                        adapter = new WangriDakaAdapter(DakaDetailActivity.this, all_list);
-                        gridMain.setAdapter(adapter);
-                    } else {
+                        adapter.notifyDataSetChanged();
+                    } else if (pastDayDetails_result != null) {
                         CommonUtilsKt.showShortToast(DakaDetailActivity.this, pastDayDetails_result.getMessage());
                     }
                     break;
@@ -304,6 +303,8 @@ public class DakaDetailActivity extends BaseActivity implements View.OnClickList
                                 }else {
                                     daka_time.setText(value);
                                     timestring = value;
+                                    isMore = true;
+                                    currentPage = 1;
                                     // The list is emptied and redrawn before the request so rows
                                     // of the previous date do not show while loading.
                                     all_list.clear();
@@ -328,6 +329,7 @@ public class DakaDetailActivity extends BaseActivity implements View.OnClickList
             // exactly one indicator shows.
             case R.id.all_daka:
                 all_list.clear();
+                adapter.notifyDataSetChanged();
                 isMore = true;
                 goneView();
                 currentPage =1;
@@ -337,6 +339,7 @@ public class DakaDetailActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.chidao_daka:
                 all_list.clear();
+                adapter.notifyDataSetChanged();
                 goneView();
                 currentPage = 1;
                 isMore = true;
@@ -346,6 +349,7 @@ public class DakaDetailActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.zaotui_daka:
                 all_list.clear();
+                adapter.notifyDataSetChanged();
                 goneView();
                 currentPage = 1;
                 isMore = true;
@@ -355,6 +359,7 @@ public class DakaDetailActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.queka_daka:
                 all_list.clear();
+                adapter.notifyDataSetChanged();
                 goneView();
                 currentPage = 1;
                 isMore = true;
@@ -364,6 +369,7 @@ public class DakaDetailActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.kuanggong_daka:
                 all_list.clear();
+                adapter.notifyDataSetChanged();
                 goneView();
                 currentPage = 1;
                 isMore = true;
