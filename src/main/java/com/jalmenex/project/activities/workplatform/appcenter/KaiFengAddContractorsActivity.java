@@ -84,7 +84,7 @@ public class KaiFengAddContractorsActivity extends BaseActivity implements View.
                         // isEdit turns true only after a record has been shown. saveData reads it
                         // to choose where companyOrgType comes from.
                         isEdit = true;
-                    } else {
+                    } else if (body != null) {
                         CommonUtilsKt.showShortToast(mContext, body.getMessage());
                     }
                     break;
@@ -137,7 +137,7 @@ public class KaiFengAddContractorsActivity extends BaseActivity implements View.
                                 }
                             }
                         }
-                    } else {
+                    } else if (body1 != null) {
                         CommonUtilsKt.showShortToast(mContext, body1.getMessage());
                     }
                     //如果是编辑信息的时候，获取单位类型之后，再请求数据
@@ -154,7 +154,7 @@ public class KaiFengAddContractorsActivity extends BaseActivity implements View.
                         CommonUtilsKt.showShortToast(mContext, "保存成功！");
                         ContractorsListActivity.isFrist = true;
                         Utils.finishActivity(KaiFengAddContractorsActivity.this, progress);
-                    } else {
+                    } else if (body2 != null) {
                         CommonUtilsKt.showShortToast(mContext, body2.getMessage());
                     }
                     break;
