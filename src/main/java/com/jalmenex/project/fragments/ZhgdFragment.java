@@ -253,6 +253,7 @@ public class ZhgdFragment extends BaseFragment
         loading_layout = view.findViewById(R.id.realplay_loading_rl);
         realplay_tip_tv = view.findViewById(R.id.realplay_tip_tv);
         mRealPlaySh = mRealPlaySv.getHolder();
+        mRealPlaySh.addCallback(this);
         mRealPlayFlowTv.setText("0k/s");
         mRealPlayBtn.setOnClickListener(this);
         mRealPlaySoundBtn.setOnClickListener(this);
@@ -661,7 +662,11 @@ public class ZhgdFragment extends BaseFragment
         mEZPlayer.setHandler(mHandler);
         mEZPlayer.setSurfaceHold(mRealPlaySh);
         mEZPlayer.startRealPlay();
-        mEZPlayer.openSound();
+        if (null != mLocalInfo && !mLocalInfo.isSoundOpen()) {
+            mEZPlayer.closeSound();
+        } else {
+            mEZPlayer.openSound();
+        }
 
     }
 
@@ -867,6 +872,10 @@ public class ZhgdFragment extends BaseFragment
             break;
             case MSG_SET_VEDIOMODE_SUCCESS:
                 handleSetVideoModeSuccess();
+                break;
+            case MSG_SET_VEDIOMODE_FAIL:
+                closeQualityPopupWindow();
+                com.videogo.util.Utils.showToast(mActivity, "设置失败");
                 break;
 
             case 102://开始播放回调
@@ -1183,8 +1192,8 @@ public class ZhgdFragment extends BaseFragment
     }
 
     private void onSoundBtnClick() {
-        // Does nothing until getScreenParameter has run.
-        if (mLocalInfo == null) {
+        // Does nothing until getScreenParameter has run and a player exists.
+        if (mLocalInfo == null || mEZPlayer == null) {
             return;
         }
 
@@ -1302,8 +1311,7 @@ public class ZhgdFragment extends BaseFragment
                         msg.what = MSG_SET_VEDIOMODE_SUCCESS;
                         mHandler.sendMessage(msg);
                     } catch (BaseException e) {
-                        // On failure, the mode falls back to fluent.
-                        mCurrentQulityMode = EZConstants.EZVideoLevel.VIDEO_LEVEL_FLUNET;
+                        // On failure, the mode is left as it was.
                         e.printStackTrace();
                         // handle error
                         Message msg = Message.obtain();
