@@ -202,7 +202,11 @@ public class MonitoringFragment extends BaseRootFragment implements Handler.Call
             mEZPlayer.setSurfaceHold(surfaceHolder);
 
             mEZPlayer.startRealPlay();
-            mEZPlayer.openSound();
+            if (null != mLocalInfo && !mLocalInfo.isSoundOpen()) {
+                mEZPlayer.closeSound();
+            } else {
+                mEZPlayer.openSound();
+            }
         }
 
 
@@ -240,7 +244,7 @@ public class MonitoringFragment extends BaseRootFragment implements Handler.Call
      * 打开声音响应。
      */
     private void onSoundBtnClick() {
-        if (mLocalInfo != null) {
+        if (mLocalInfo != null && mEZPlayer != null) {
             if (mLocalInfo.isSoundOpen()) {
                 mLocalInfo.setSoundOpen(false);
                 mBtnSound.setBackgroundResource(R.drawable.ezopen_vertical_preview_sound_off_selector);
@@ -313,6 +317,10 @@ public class MonitoringFragment extends BaseRootFragment implements Handler.Call
                     SystemClock.sleep(500);
                     startRealPlay();
                 }
+                break;
+            case MSG_SET_VEDIOMODE_FAIL:
+                closeQualityPopupWindow();
+                Utils.showToast(getActivity(), "设置失败");
                 break;
         }
 
@@ -481,8 +489,7 @@ public class MonitoringFragment extends BaseRootFragment implements Handler.Call
                     msg.what = MSG_SET_VEDIOMODE_SUCCESS;
                     mHandler.sendMessage(msg);
                 } catch (BaseException e) {
-                    // On failure the stored mode falls back to fluent.
-                    mCurrentQulityMode = EZConstants.EZVideoLevel.VIDEO_LEVEL_FLUNET;
+                    // On failure the stored mode is left as it was.
                     e.printStackTrace();
                     Message msg = Message.obtain();
                     msg.what = MSG_SET_VEDIOMODE_FAIL;
