@@ -62,7 +62,7 @@ public class SelectSuppilerActivity extends BaseActivity implements View.OnClick
      * The "what" value the loader thread sends to handler once the contacts are read and sorted.
      */
     private static final int CODE = 4;
-    private List<ProjectMemberInfo> sourceDateList, constactsList;
+    private List<ProjectMemberInfo> sourceDateList, constactsList, shownList;
     private List<ProjectMemberInfo> checkList;
     private String userName;
     private Gson gson = new Gson();
@@ -257,7 +257,7 @@ public class SelectSuppilerActivity extends BaseActivity implements View.OnClick
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent();
                 // The result carries the row as "charge" plus the userName found in filledData.
-                intent.putExtra("charge", (Serializable) sourceDateList.get(position));
+                intent.putExtra("charge", (Serializable) (shownList != null ? shownList : sourceDateList).get(position));
                 intent.putExtra("user_name",userName);
                 setResult(RESULT_OK, intent);
                 finish();
@@ -276,6 +276,7 @@ public class SelectSuppilerActivity extends BaseActivity implements View.OnClick
             contansProgress.dismiss();
 
             adapter.updateListView(sourceDateList);
+            shownList = sourceDateList;
         }
     };
 
@@ -352,6 +353,7 @@ public class SelectSuppilerActivity extends BaseActivity implements View.OnClick
         // The result is re-sorted so its letter groups follow the order the side bar expects.
         Collections.sort(mSortList, pinyinComparator);
         adapter.updateListView(mSortList);
+        shownList = mSortList;
     }
 
     @SuppressLint("WrongConstant")
