@@ -84,6 +84,9 @@ public class XSideBar extends View {
 		int height = getHeight();// 获取对应高度
 		int width = getWidth(); // 获取对应宽度
 
+		if (letters.length == 0) {
+			return;
+		}
 		// Integer division. For example, a height of 570 with 28 letters gives 20 px per slot and
 		// leaves 10 px unused at the bottom.
 		int singleHeight = height / letters.length;// 获取每一个字母的高度
