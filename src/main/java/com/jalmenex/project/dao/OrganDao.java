@@ -926,6 +926,7 @@ public class OrganDao {
             @Override
             public void onFailure(Exception e) {
                 Utils.connectionTimeOut(progress,context, e);
+                HandlerMessageUtils.sendErrorMsg(handler, 404);
             }
         });
     }
@@ -1057,6 +1058,7 @@ public class OrganDao {
             @Override
             public void onFailure(Exception e) {
                 Utils.connectionTimeOut(progress,context, e);
+                HandlerMessageUtils.sendErrorMsg(handler, 404);
             }
         });
 
