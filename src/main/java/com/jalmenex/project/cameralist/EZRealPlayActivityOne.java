@@ -945,7 +945,11 @@ public class EZRealPlayActivityOne extends BaseActivity implements View.OnClickL
             mEZPlayer.setHandler(mHandler);
             mEZPlayer.setSurfaceHold(mRealPlaySh);
             mEZPlayer.startRealPlay();
-            mEZPlayer.openSound();
+            if (null != mLocalInfo && !mLocalInfo.isSoundOpen()) {
+                mEZPlayer.closeSound();
+            } else {
+                mEZPlayer.openSound();
+            }
         }
 
     }
