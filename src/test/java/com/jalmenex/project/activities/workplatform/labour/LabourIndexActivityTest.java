@@ -77,16 +77,7 @@ public class LabourIndexActivityTest {
     public void idNumberOfWrongFormIsRefused() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         LabourSetup.manager(context, "13900000107");
-        IDCardFrontBean read = new IDCardFrontBean();
-        read.setName("郑十");
-        read.setSex("男");
-        read.setNation("汉");
-        read.setBirthday("1949-12-31");
-        read.setAddress("北京市朝阳区");
-        read.setIdCardNumble("110105194912310021");
-        read.birthYearStr = "1949";
-        read.birthMonthStr = "12";
-        read.birthDayStr = "31";
+        IDCardFrontBean read = zhengShi("110105194912310021");
         Activity card = Robolectric.buildActivity(CardFrontResultActivity.class,
                 new Intent(context, CardFrontResultActivity.class).putExtra("result", read).putExtra("path", "/files/front.jpg")).setup().get();
         int workersBefore = LabourSetup.store().table("labourWorkers").size();
@@ -110,16 +101,7 @@ public class LabourIndexActivityTest {
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
             bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
         }
-        IDCardFrontBean read = new IDCardFrontBean();
-        read.setName("郑十");
-        read.setSex("男");
-        read.setNation("汉");
-        read.setBirthday("1949-12-31");
-        read.setAddress("北京市朝阳区");
-        read.setIdCardNumble("11010519491231002X");
-        read.birthYearStr = "1949";
-        read.birthMonthStr = "12";
-        read.birthDayStr = "31";
+        IDCardFrontBean read = zhengShi("11010519491231002X");
         Activity card = Robolectric.buildActivity(CardFrontResultActivity.class,
                 new Intent(context, CardFrontResultActivity.class).putExtra("result", read).putExtra("path", photo.getAbsolutePath())).setup().get();
 
@@ -135,5 +117,20 @@ public class LabourIndexActivityTest {
 
         waitFor("the card to close", card::isFinishing);
         assertEquals(2, gone.get("status"));
+    }
+
+    /** The card's front as read for 郑十, with the given number. */
+    private static IDCardFrontBean zhengShi(String number) {
+        IDCardFrontBean read = new IDCardFrontBean();
+        read.setName("郑十");
+        read.setSex("男");
+        read.setNation("汉");
+        read.setBirthday("1949-12-31");
+        read.setAddress("北京市朝阳区");
+        read.setIdCardNumble(number);
+        read.birthYearStr = "1949";
+        read.birthMonthStr = "12";
+        read.birthDayStr = "31";
+        return read;
     }
 }
