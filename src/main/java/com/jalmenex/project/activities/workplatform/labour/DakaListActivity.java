@@ -199,8 +199,13 @@ public class DakaListActivity extends BaseActivity {
                         isMore = false;
                     }
                     adapter.notifyDataSetChanged();
-                }else if (dakaListResult != null) {
-                    CommonUtilsKt.showShortToast(DakaListActivity.this,dakaListResult.getMessage());
+                }else {
+                    if (currentPage > 1) {
+                        currentPage--;
+                    }
+                    if (dakaListResult != null) {
+                        CommonUtilsKt.showShortToast(DakaListActivity.this,dakaListResult.getMessage());
+                    }
                 }
             }
         }
