@@ -644,11 +644,13 @@ public class DateAccountFragment extends BaseFragment implements View.OnClickLis
 
 
                                     }
-                                    // This break leaves the whole switch, so loadComplete, setData
-                                    // and the redraw are all skipped. The adapter keeps whatever
-                                    // groups it showed before.
+                                    todayAdapter.setData(listDk1);
+                                    todayAdapter.notifyDataSetChanged();
+                                    // This break leaves the whole switch, so loadComplete is
+                                    // skipped. The adapter is emptied to match listDk1.
                                     break;
                                 }
+                                havedata.setVisibility(View.GONE);
                                 ArrayList<Daka_Persion> list1 = dakaList_result.getResult().getList();
                                 // With tag 0, initTodayData has reset clickItemPosition to 0, so
                                 // the person list returned with the groups is attached to the
