@@ -78,6 +78,12 @@ public class LabAttendClassActivity extends BaseActivity{
     private void setTabSelection(int i){
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
+        if(dateFragment == null){
+            dateFragment = (GroupDayFragment) fm.findFragmentByTag("dateFragment");
+        }
+        if(monthFragment == null){
+            monthFragment = (GroupMonthFragment) fm.findFragmentByTag("monthFragment");
+        }
         // Hiding has to be queued before the add or show in the same transaction.
         hideFragments(transaction);  //隐藏碎片，防止重叠
         switch (i){
@@ -88,7 +94,7 @@ public class LabAttendClassActivity extends BaseActivity{
                 if(dateFragment == null){
                     dateFragment = new GroupDayFragment();
                     dateFragment.setArguments(bundle);
-                    transaction.add(R.id.accountContainer,dateFragment);
+                    transaction.add(R.id.accountContainer,dateFragment,"dateFragment");
                 }else {
                     transaction.show(dateFragment);
                 }
@@ -101,7 +107,7 @@ public class LabAttendClassActivity extends BaseActivity{
                 if(monthFragment == null){
                     monthFragment = new GroupMonthFragment();
                     monthFragment.setArguments(args);
-                    transaction.add(R.id.accountContainer,monthFragment);
+                    transaction.add(R.id.accountContainer,monthFragment,"monthFragment");
                 }else {
                     transaction.show(monthFragment);
                 }
