@@ -236,7 +236,9 @@ public class LabManageActivity  extends BaseActivity {
                     return;
                 }
                 if (isMore) {
-                    currentPage++;
+                    // The list request carries no page number, so pull-up reloads from page 1.
+                    currentPage = 1;
+                    initData();
                 } else {
                     CommonUtilsKt.showShortToast(LabManageActivity.this, "暂无更多数据");
                     pull_list.onPullUpRefreshComplete();
