@@ -266,6 +266,9 @@ public class LaberPersionMonthFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 // The progress dialog and the pull states are ended before parsing, so they close
                 // whatever the response contains.
