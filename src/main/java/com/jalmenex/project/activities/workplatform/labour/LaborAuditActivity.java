@@ -144,6 +144,7 @@ public class LaborAuditActivity extends BaseActivity {
         // Cleared before the request because the response handler appends with addAll. Without
         // this, each resume would duplicate every row.
         list.clear();
+        mAdapter.notifyDataSetChanged();
         labourDao.getKqWorkerAudit(mContext, SesSharedReferences.getPid(mContext), handler, progress);
     }
 
@@ -205,6 +206,8 @@ public class LaborAuditActivity extends BaseActivity {
                                 // placeholder instead of rendering zero rows.
                                 if (auditInfos != null && auditInfos.size() > 0) {
 
+                                    listView.setVisibility(View.VISIBLE);
+                                    ishavedata.setVisibility(View.GONE);
                                     list.addAll(auditInfos);
                                     mAdapter.notifyDataSetChanged();
                                 } else {
@@ -297,8 +300,14 @@ public class LaborAuditActivity extends BaseActivity {
                 if (!StringUtils.isEmpty(idCardNo)) {
                     // Keeps the first 6 and the last characters and hides the middle with six
                     // asterisks. For an 18-character number, characters 7 to 12 are masked and the
-                    // last 6 remain. The number needs at least 12 characters.
-                    viewHolder.tv_zjh.setText(idCardNo.substring(0, 6) + "******" + idCardNo.substring(12));
+                    // last 6 remain. A number shorter than 12 characters is masked in full.
+                    if (idCardNo.length() >= 12) {
+                        viewHolder.tv_zjh.setText(idCardNo.substring(0, 6) + "******" + idCardNo.substring(12));
+                    } else {
+                        viewHolder.tv_zjh.setText("******");
+                    }
+                } else {
+                    viewHolder.tv_zjh.setText("");
                 }
 
                 //1: 待审核 2：已通过 3：已拒绝

@@ -56,6 +56,21 @@ public class LaborAuditActivityTest {
     }
 
     @Test
+    public void anApplicantsPassportNumberIsMaskedWhole() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        int pid = LabourSetup.manager(context, "13900000741");
+        Store store = LabourSetup.store();
+        // a foreign worker, registered with a passport of nine characters
+        Map<String, Object> applicant = store.insert("worker_users", Store.row("mobile", "13700000741", "name", "卫十", "idCardNo", "E12345678"));
+        store.insert("worker_proj_members", Store.row("projId", pid, "userId", applicant.get("id"), "status", "2", "time", "2026-12-04 09:00:00"));
+
+        LaborAuditActivity audit = Robolectric.buildActivity(LaborAuditActivity.class, new Intent(context, LaborAuditActivity.class)).setup().get();
+        ListView list = audit.findViewById(R.id.listView);
+        waitFor("1 in list", () -> list.getAdapter().getCount() == 1);
+        assertEquals("******", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_zjh)).getText().toString());
+    }
+
+    @Test
     public void applicationSavedFromTheListRegistersTheWorkerAndIsPassed() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         int pid = LabourSetup.manager(context, "13900000134");
