@@ -124,7 +124,13 @@ public class LaborTeamEditor extends PopupWindow {
                         return;
                     }
 
-                    if(!(Double.parseDouble(remark) >= 60 && Double.parseDouble(remark) <= 100)){
+                    double ratio;
+                    try {
+                        ratio = Double.parseDouble(remark);
+                    } catch (NumberFormatException e) {
+                        ratio = Double.NaN;
+                    }
+                    if(!(ratio >= 60 && ratio <= 100)){
                         CommonUtilsKt.showShortToast(context, "发放比例请输入范围在 60 到 100 之间的数值");
                         return;
                     }

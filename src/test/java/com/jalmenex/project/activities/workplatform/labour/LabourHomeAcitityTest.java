@@ -5,19 +5,30 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalmenex.backend.Store;
 import com.jalmenex.project.R;
 import com.jalmenex.project.bean.Groupiteminfo;
+import com.jalmenex.project.bean.menuListbean.MenuChildrenOneInfo;
+import com.jalmenex.project.bean.menuListbean.MenuChildrenTwoInfo;
+import com.jalmenex.project.bean.menuListbean.MenuListInfo;
+import com.jalmenex.project.pullrefresh.PullToRefreshListView;
+import com.jalmenex.project.utils.SesSharedReferences;
+import com.jalmenex.project.utils.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.Map;
 
 /** 劳务管理 home: the badges count what waits for audit; its 劳务管理 entry lists the teams with their workers' audit states. */
@@ -66,5 +77,39 @@ public class LabourHomeAcitityTest {
         assertEquals(1, first.getWglAudit());
         assertEquals(2, first.getAuditSuccess());
         assertEquals(0, ((Groupiteminfo) teams.getItem(1)).getAuditSuccess());
+    }
+
+    /** 劳务管理 → a team slid open → 编辑: a lone "." typed as the 发放比例 is refused with the range toast, the team's rate kept. */
+    @Test
+    public void aTeamsRatioThatIsNoNumberIsRefused() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        int pid = LabourSetup.manager(context, "13900000742");
+        // the enterprise side, whose 人员信息 offers 编辑班组
+        SesSharedReferences.setUserType(context, "1");
+        MenuChildrenTwoInfo edit = new MenuChildrenTwoInfo();
+        edit.setEnName(context.getString(R.string.group_edit));
+        MenuChildrenOneInfo workers = new MenuChildrenOneInfo();
+        workers.setEnName(context.getString(R.string.worker_info));
+        workers.setChildren(Collections.singletonList(edit));
+        MenuListInfo bench = new MenuListInfo();
+        bench.setEnName(context.getString(R.string.work_platform));
+        bench.setChildren(Collections.singletonList(workers));
+        SesSharedReferences.setMenuList(context, Utils.serialize(Collections.singletonList(bench)));
+        Map<String, Object> team = LabourSetup.team(pid, "钢筋班");
+
+        LabourHomeAcitity home = Robolectric.buildActivity(LabourHomeAcitity.class).setup().get();
+        home.findViewById(R.id.lab_guanli).performClick();
+        LabManageActivity manage = Robolectric.buildActivity(LabManageActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ListView teams = ((PullToRefreshListView) manage.findViewById(R.id.groupcount_list)).getRefreshableView();
+        waitFor("the team", () -> teams.getChildCount() > teams.getHeaderViewsCount());
+        View row = teams.getChildAt(teams.getHeaderViewsCount());
+        row.findViewById(R.id.rl_hd).performClick();
+        row.findViewById(R.id.ll_bj).performClick();
+        View editor = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) editor.findViewById(R.id.et_ffbl)).setText(".");
+        editor.findViewById(R.id.ok_view).performClick();
+
+        assertEquals("发放比例请输入范围在 60 到 100 之间的数值", ShadowToast.getTextOfLatestToast());
+        assertEquals("100", team.get("paidRate"));
     }
 }
