@@ -433,6 +433,9 @@ public class LabourConfirmActivity extends BaseActivity implements View.OnClickL
                                 if (list.size() > 0) {
                                     list.clear();
                                 }
+                                chooseList.clear();
+                                check = false;
+                                checkAll.setChecked(false);
                                 isPullDown=true;
                             }
                             ArrayList<LabourResultInfo> labourResultInfos = bean.getResult().getList();
@@ -477,11 +480,11 @@ public class LabourConfirmActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only a RESULT_OK return for CODE triggers a reload, at the page currently held in
-        // currentPage.
+        // Only a RESULT_OK return for CODE triggers a reload, starting again from page 1.
         if (resultCode != RESULT_OK)
             return;
         if (requestCode == CODE) {
+            currentPage = 1;
             initData();
         }
     }
@@ -530,6 +533,7 @@ public class LabourConfirmActivity extends BaseActivity implements View.OnClickL
             }
         } else {
             check = true;
+            chooseList.clear();
             for (int i = 0; i < size; i++) {
                 chooseList.add(list.get(i));
                 LabourResultInfo labourResultInfo = list.get(i);

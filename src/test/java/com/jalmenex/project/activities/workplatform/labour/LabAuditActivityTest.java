@@ -5,10 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.jalmenex.project.R;
+import com.jalmenex.project.activities.workplatform.JobTestSupport;
 import com.jalmenex.project.pullrefresh.PullToRefreshListView;
 
 import org.junit.Test;
@@ -48,5 +50,34 @@ public class LabAuditActivityTest {
         assertEquals("audit_success", first.get("auditStatus"));
         assertEquals("audit_success", second.get("auditStatus"));
         assertEquals("audit_success", passed.get("auditStatus"));
+    }
+
+    /** A worker ticked, then a search that lists only another, ticked too: only the one listed is passed. */
+    @Test
+    public void aWorkerTickedBeforeASearchIsNotPassedWithTheOneFound() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        int pid = LabourSetup.manager(context, "13900000743");
+        Map<String, Object> team = LabourSetup.team(pid, "钢筋班");
+        Map<String, Object> first = LabourSetup.worker(pid, team, "赵一", "110101199001011111", "wgl_audit");
+        Map<String, Object> second = LabourSetup.worker(pid, team, "钱二", "110101199001012222", "wgl_audit");
+
+        LabAuditActivity audit = Robolectric.buildActivity(LabAuditActivity.class).setup().get();
+        ListView teams = ((PullToRefreshListView) audit.findViewById(R.id.groupcount_list)).getRefreshableView();
+        waitFor("1 teamRow", () -> LabAttendanceActivityTest.rows(audit.findViewById(R.id.groupcount_list)).getCount() == 1);
+        teams.performItemClick(teams.getChildAt(0), 0, 0);
+        LabourConfirmActivity confirm = Robolectric.buildActivity(LabourConfirmActivity.class, shadowOf(audit).getNextStartedActivity()).setup().get();
+        ListView waiting = ((PullToRefreshListView) confirm.findViewById(R.id.labour_confirm_list)).getRefreshableView();
+        waitFor("2 in waiting", () -> JobTestSupport.rows(waiting) == 2);
+        int zhao = "赵一".equals(JobTestSupport.rowText(waiting, 0, R.id.labour_name)) ? 0 : 1;
+        waiting.getAdapter().getView(zhao + waiting.getHeaderViewsCount(), null, waiting).findViewById(R.id.labour_check).performClick();
+
+        ((EditText) confirm.findViewById(R.id.search_ed)).setText("钱二");
+        waitFor("钱二 alone", () -> JobTestSupport.rows(waiting) == 1 && "钱二".equals(JobTestSupport.rowText(waiting, 0, R.id.labour_name)));
+        waiting.getAdapter().getView(waiting.getHeaderViewsCount(), null, waiting).findViewById(R.id.labour_check).performClick();
+        confirm.findViewById(R.id.one_key_sure).performClick();
+
+        waitFor("confirm to close", confirm::isFinishing);
+        assertEquals("audit_success", second.get("auditStatus"));
+        assertEquals("wgl_audit", first.get("auditStatus"));
     }
 }
