@@ -238,6 +238,7 @@ public class LabourIndexActivity extends BaseActivity implements View.OnClickLis
         et_work_hour.setText(worker.getWorkHour());
         bankNum = worker.getBankCardNo();
         bankName = worker.getBankName();
+        tv_bank.setText(bankName == null ? bankNum : bankName + " " + bankNum);
     }
 
     private void showIdentity() {
