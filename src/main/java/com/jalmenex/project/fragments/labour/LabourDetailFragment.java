@@ -922,7 +922,7 @@ public class LabourDetailFragment extends BaseFragment {
                     if (bean.getRetCode().equals(ResultCode.retCode_ok)) {
                         CommonUtilsKt.showShortToast(getActivity(), "保存成功！");
                         // On success the host activity is closed through its static reference.
-                        LabourSalaryAndDetailActivity.activity.finish();
+                        Utils.finishActivity(LabourSalaryAndDetailActivity.activity, null);
                     } else {
                         CommonUtilsKt.showShortToast(getActivity(), bean.getMessage());
                     }

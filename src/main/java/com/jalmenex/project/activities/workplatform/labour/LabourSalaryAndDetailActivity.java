@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.jalmenex.project.R;
@@ -53,6 +54,17 @@ public class LabourSalaryAndDetailActivity extends BaseActivity implements Labou
         // This must run before initView, which passes the static activity to LiuHaiScreenUtils.
         activity = this;
         initView();
+        if (savedInstanceState != null) {
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f instanceof LabourDetailFragment) {
+                    detailFragment = (LabourDetailFragment) f;
+                } else if (f instanceof LabourSalaryFragment) {
+                    salaryFragment = (LabourSalaryFragment) f;
+                } else if (f instanceof LaberPersionMonthFragment) {
+                    monthFragment = (LaberPersionMonthFragment) f;
+                }
+            }
+        }
         // The detail tab is always created first, even when tag asks for another tab. This is what
         // lets onActivityResult assume detailFragment is non-null.
         setTabSelection(0);
@@ -244,5 +256,13 @@ public class LabourSalaryAndDetailActivity extends BaseActivity implements Labou
        // Callback from LabourDetailFragment. The value is read back through getWorknum and handed
        // to the salary tab when that tab is created.
        this.worknum = pic;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
     }
 }
