@@ -127,6 +127,7 @@ public class MonthAccountFragment extends BaseFragment implements View.OnClickLi
                 // position is a zero-based index into month_list, so month and timeStirng are
                 // stored 1-based here.
                 month = "" + (position + 1);
+                currentPage = 1;
                 initData();
             }
 
@@ -174,6 +175,7 @@ public class MonthAccountFragment extends BaseFragment implements View.OnClickLi
                                     month_adapter.setData(false, calendar.get(calendar.MONTH) + 1);
                                     timeStirng = date[0] + "-" + (calendar.get(calendar.MONTH) + 1);
                                 }
+                                currentPage = 1;
                                 initData();
                             }
                         }).create().show();
@@ -250,8 +252,10 @@ public class MonthAccountFragment extends BaseFragment implements View.OnClickLi
                     if (info.getRetCode().equals(ResultCode.retCode_ok)) {
                         // Each response replaces the list rather than appending to it.
                         list.clear();
-                        List<DateAccount_iteminfo> groupCounts = info.getResult().getGroupCounts();
-                        list.addAll(groupCounts);
+                        List<DateAccount_iteminfo> groupCounts = info.getResult() != null ? info.getResult().getGroupCounts() : null;
+                        if (groupCounts != null) {
+                            list.addAll(groupCounts);
+                        }
                         // The empty placeholder is shown only on the first page. After a pull-up,
                         // an empty result keeps the list visible.
                         if (currentPage == 1 && list.size() == 0) {
