@@ -261,10 +261,9 @@ public class MonthItemActivity extends BaseActivity implements View.OnClickListe
 					if(all_list.size()>=monpeople_result.getResult().getCount()){
 						isMore = false;
 					}
-					// Rebuilt on the same all_list so that the field always refers to the adapter
-					// on screen.
-					adapter = new DakaMonthAdapter(MonthItemActivity.this, all_list);
-					gridMain.setAdapter(adapter);
+					// The adapter on screen shares all_list, so notifying it shows the new rows
+					// in place.
+					adapter.notifyDataSetChanged();
 				}else if(monpeople_result!=null){
 					CommonUtilsKt.showShortToast(MonthItemActivity.this, monpeople_result.getMessage());
 				}
