@@ -175,7 +175,12 @@ public class MonthListItemActivity extends BaseActivity implements View.OnClickL
                     return;
                 }
                 MonthListItemActivity monthListItemActivity4 = MonthListItemActivity.this;
-                CommonUtilsKt.showShortToast(monthListItemActivity4, monthListItemActivity4.monpeople_result.getMessage());
+                if (monthListItemActivity4.currentPage > 1) {
+                    monthListItemActivity4.currentPage--;
+                }
+                if (monthListItemActivity4.monpeople_result != null) {
+                    CommonUtilsKt.showShortToast(monthListItemActivity4, monthListItemActivity4.monpeople_result.getMessage());
+                }
             }
         }
     };
@@ -326,6 +331,8 @@ public class MonthListItemActivity extends BaseActivity implements View.OnClickL
                 int i3 = i2 + 1;
                 monthListItemActivity.timestring = replace + "-" + i3;
                 MonthListItemActivity.this.month = i3 + "";
+                MonthListItemActivity.this.currentPage = 1;
+                MonthListItemActivity.this.isMore = true;
                 MonthListItemActivity.this.initData();
             }
         });
@@ -400,7 +407,7 @@ public class MonthListItemActivity extends BaseActivity implements View.OnClickL
             if (split.length > 1 && split[1].length() == 1) {
                 split[1] = "0" + split[1];
             }
-            this.timestring = split[0] + "-" + split[1];
+            this.timestring = split.length > 1 ? split[0] + "-" + split[1] : this.timestring;
         }
         this.progress.show();
         this.accountDao.getMonthDetails(this, this.groupid, this.timestring, this.currentPage, this.type, this.myHandler, this.progress);
@@ -425,6 +432,8 @@ public class MonthListItemActivity extends BaseActivity implements View.OnClickL
                     new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis()));
                     MonthListItemActivity.this.daka_time.setText(strArr[0] + "年");
                     MonthListItemActivity.this.year = strArr[0];
+                    MonthListItemActivity.this.currentPage = 1;
+                    MonthListItemActivity.this.isMore = true;
                     MonthListItemActivity.this.all_list.clear();
                     MonthListItemActivity.this.adapter.notifyDataSetChanged();
                     // The strip is told whether the chosen year lies before the current one, along
