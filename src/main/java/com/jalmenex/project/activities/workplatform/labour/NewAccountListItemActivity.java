@@ -37,6 +37,10 @@ public class NewAccountListItemActivity extends BaseActivity {
         setContentView(R.layout.activity_daka);
         initTitle();
         initView();
+        if (bundle != null) {
+            this.todayFragment = (ClassTodayFragment) getSupportFragmentManager().findFragmentByTag("today");
+            this.wangriFragment = (ClassWangriFragment) getSupportFragmentManager().findFragmentByTag("wangri");
+        }
         // Opens on tab 1. initView already highlights text02/view02 to match it.
         setTabSelection(1);
         setEventClick();
@@ -92,7 +96,7 @@ public class NewAccountListItemActivity extends BaseActivity {
             if (classTodayFragment == null) {
                 this.todayFragment = new ClassTodayFragment();
                 this.todayFragment.setArguments(bundle);
-                beginTransaction.add(R.id.frame_layout, this.todayFragment);
+                beginTransaction.add(R.id.frame_layout, this.todayFragment, "today");
             } else {
                 beginTransaction.show(classTodayFragment);
             }
@@ -101,7 +105,7 @@ public class NewAccountListItemActivity extends BaseActivity {
             if (classWangriFragment == null) {
                 this.wangriFragment = new ClassWangriFragment();
                 this.wangriFragment.setArguments(bundle);
-                beginTransaction.add(R.id.frame_layout, this.wangriFragment);
+                beginTransaction.add(R.id.frame_layout, this.wangriFragment, "wangri");
             } else {
                 beginTransaction.show(classWangriFragment);
             }
