@@ -55,6 +55,8 @@ public class NoHesuanFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.yes_hesuan_fg, null);
         initView(view);
+        currentPage = 1;
+        isMore = true;
         initData();
         setEventClick();
         initmySafeAdapter();
@@ -200,8 +202,13 @@ public class NoHesuanFragment extends BaseFragment {
                             pull_list.onPullUpRefreshComplete();
                         }
                         hesuanAdapter.setData(hesuanInfoList);
-                    } else if (yesHesuan_Result != null) {
-                        CommonUtilsKt.showShortToast(getActivity(), yesHesuan_Result.getMessage());
+                    } else {
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
+                        if (yesHesuan_Result != null) {
+                            CommonUtilsKt.showShortToast(getActivity(), yesHesuan_Result.getMessage());
+                        }
                     }
 
 

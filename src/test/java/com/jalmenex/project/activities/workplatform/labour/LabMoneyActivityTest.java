@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.widget.AbsListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,5 +98,35 @@ public class LabMoneyActivityTest {
             String report = ((TextView) row.findViewById(R.id.time_name)).getText().toString();
             assertEquals(report, report.endsWith("抹灰班"), ((android.widget.ImageView) row.findViewById(R.id.salary_refuse_cion)).getDrawable() != null);
         }
+    }
+
+    /** 21 reports waiting, the 21st loaded by scrolling to the end: back on 未审核 from 已审核, each report is listed once. */
+    @Test
+    public void reportsAreListedOnceAfterTheTabsAreSwitched() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        int pid = LabourSetup.manager(context, "13900000424");
+        for (int i = 1; i <= 21; i++) {
+            Map<String, Object> team = LabourSetup.team(pid, "班组" + i);
+            LabourSetup.store().insert("labourSalaries", Store.row("projId", pid, "groupId", team.get("id"), "groupName", "班组" + i,
+                    "paidRate", 100.0, "salaryMonth", "202611", "monthSalary", 600.0, "monthPaid", 600.0, "monthUnbilled", 0.0,
+                    "auditStatus", "2", "list", new ArrayList<>()));
+        }
+        LabMoneyActivity money = Robolectric.buildActivity(LabMoneyActivity.class).setup().get();
+        PullToRefreshListView waiting = money.findViewById(R.id.no_hesuan_list);
+        ListView list = waiting.getRefreshableView();
+        waitFor("20 rows", () -> LabAttendanceActivityTest.rows(waiting).getCount() == 20);
+        for (int i = 0; i < 30 && list.getLastVisiblePosition() < list.getAdapter().getCount() - 1; i++) {
+            list.scrollListBy(list.getHeight()); // a finger's scroll to the end, which then comes to rest
+        }
+        waiting.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor("21 rows", () -> LabAttendanceActivityTest.rows(waiting).getCount() == 21);
+
+        money.findViewById(R.id.hesuan_yes).performClick();
+        ShadowLooper.idleMainLooper();
+        money.findViewById(R.id.hesuan_no).performClick();
+        ShadowLooper.idleMainLooper();
+        PullToRefreshListView again = money.findViewById(R.id.no_hesuan_list);
+        waitFor("the list loaded again", () -> LabAttendanceActivityTest.rows(again).getCount() != 21);
+        assertEquals(20, LabAttendanceActivityTest.rows(again).getCount());
     }
 }
