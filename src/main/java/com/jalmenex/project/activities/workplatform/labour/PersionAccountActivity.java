@@ -150,6 +150,7 @@ public class PersionAccountActivity extends BaseActivity implements CalendarView
             split[0] = String.valueOf(year); //año
             split[1] = String.valueOf(month + 1);//mes
             split[2] = String.valueOf(today);//dia
+            time = new SimpleDateFormat("yyyy-MM-dd").format(cd.getTime());
         }else{
             split=time.split("-");
         }
