@@ -166,6 +166,8 @@ public class QueRenActivity extends BaseActivity implements View.OnClickListener
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            progress.dismiss();
+                            CommonUtilsKt.showShortToast(QueRenActivity.this, "签名保存失败，请重试");
                         }
                     }else{
                         CommonUtilsKt.showShortToast(QueRenActivity.this,"请签名后再保存");
@@ -344,6 +346,10 @@ public class QueRenActivity extends BaseActivity implements View.OnClickListener
         if(requestCode == ResultCode.TAKE_LOCAL_PICTURE&&data!=null) {
             String originalPath = UriToPathUtils.getPath(this,data.getData());
             String diskCacheDir = XBitmapUtils.getimage(this,originalPath);
+            if (diskCacheDir == null) {
+                CommonUtilsKt.showShortToast(this, "获取照片失败，请重新选择！");
+                return;
+            }
             ArrayList<String> newPaths = new ArrayList<>();
             // Drops the first character of the returned path before uploading.
             newPaths.add(diskCacheDir.substring(1));
