@@ -252,7 +252,7 @@ public class CardFrontResultActivity extends BaseActivity implements View.OnClic
                             intent.putExtra("info", info);
                             sendBroadcast(intent);
                             finish();
-                            ReadTheIdentityActivity.activity.finish();
+                            Utils.finishActivity(ReadTheIdentityActivity.activity, null);
                         }
                         break;
                 }

@@ -267,6 +267,9 @@ public class ReadTheIdentityActivity extends BaseActivity implements View.OnClic
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mBroadcastReceiver);
+        if (activity == this) {
+            activity = null;
+        }
     }
 
     @Override
