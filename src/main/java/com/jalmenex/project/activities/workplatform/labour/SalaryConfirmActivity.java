@@ -274,6 +274,8 @@ public class SalaryConfirmActivity extends BaseActivity {
         if ("fbjr".equals(fbjr)) {
             topTxt.setText(String.format("%s工资报表", projName));
         } else {
+            isMore = true;
+            currentPage = 1;
             initData();
         }
     }
