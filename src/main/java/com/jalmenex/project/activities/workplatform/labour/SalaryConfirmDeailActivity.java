@@ -185,11 +185,10 @@ public class SalaryConfirmDeailActivity extends BaseActivity {
                 if (rateTxt.hasFocus() && s.length() > 0) {
                     String str = mustPayTxt.getText().toString();
                     Double m = new BigDecimal(str).multiply(new BigDecimal(s.toString())).doubleValue();
-                    // The 2 is the int rounding mode ROUND_CEILING, not a scale. The quotient
-                    // keeps the scale of m and reaches two places only through geshi. Example:
+                    // The quotient is rounded up (ROUND_CEILING) to two places. Example:
                     // must pay 1000.00 at rate 80 gives m = 80000, real pay 800.00 and unpaid
                     // 200.00.
-                    Double costsFromBank = new BigDecimal(m).divide(new BigDecimal(100), 2).doubleValue();
+                    Double costsFromBank = new BigDecimal(m).divide(new BigDecimal(100), 2, BigDecimal.ROUND_CEILING).doubleValue();
                     realPayTxt.setText(geshi(costsFromBank + ""));
                     BigDecimal bb = new BigDecimal(Double.toString(costsFromBank));
                     BigDecimal aa = new BigDecimal(mustPayTxt.getText().toString().trim());
@@ -201,7 +200,7 @@ public class SalaryConfirmDeailActivity extends BaseActivity {
                         Double money = new BigDecimal(tempInfos.get(i).getMonthSalary().doubleValue()).multiply(new
                                 BigDecimal(s.toString())).doubleValue();
 
-                        Double costs = new BigDecimal(money.toString()).divide(new BigDecimal(100), 2).doubleValue();
+                        Double costs = new BigDecimal(money.toString()).divide(new BigDecimal(100), 2, BigDecimal.ROUND_CEILING).doubleValue();
                         tempInfos.get(i).setMonthPaid(costs);
                     }
                     // Needs result from a successful detail load.
@@ -255,12 +254,11 @@ public class SalaryConfirmDeailActivity extends BaseActivity {
                         }
 
 
-                        // reportId must parse as an integer or Integer.valueOf throws. The screen
-                        // finishes right after sending, and the 504 reply goes to handler.
+                        // reportId must parse as an integer or Integer.valueOf throws. The 504
+                        // reply goes to handler, which closes the screen on success.
                         salaryDao.getSalaryConfirm(SalaryConfirmDeailActivity.this, Integer.valueOf(reportId),
                                 Double.valueOf(rateTxt.getText().toString()), params,
                                 handler, progress);
-                        finish();
                     }
                 } else {
                     CommonUtilsKt.showShortToast(SalaryConfirmDeailActivity.this, "实发工资比例请输入60到100之间的数字");

@@ -80,4 +80,38 @@ public class SalaryConfirmActivityTest {
         assertEquals("750.00", JobTestSupport.rowText(kept, 0, R.id.leiji_yingfa));
         assertEquals("2.5", JobTestSupport.rowText(kept, 0, R.id.gong_num));
     }
+
+    /** A month of 999.00 confirmed at 85%: real pay, and the worker's pay sent, are 849.15 to the fen. */
+    @Test
+    public void confirmedAtARateThePayKeepsItsFen() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        int pid = LabourSetup.manager(context, "13900000421");
+        Map<String, Object> team = LabourSetup.team(pid, "泥瓦班");
+        Map<String, Object> worker = LabourSetup.worker(pid, team, "周八", "110101199003072222", "audit_success");
+        worker.put("salary", "333");
+        for (String day : new String[]{"2026-10-12", "2026-10-13", "2026-10-14"}) {
+            LabourSetup.punch(worker, day, "07:58:00");
+            LabourSetup.punch(worker, day, "17:31:00");
+        }
+        SesSharedReferences.setUserRoleId(context, "9");
+        SesSharedReferences.setWorkGroupId(context, String.valueOf(team.get("id")));
+
+        SalaryConfirmActivity list = Robolectric.buildActivity(SalaryConfirmActivity.class).setup().get();
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.pay_list)).getRefreshableView();
+        waitFor("the rows", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0
+                && rows.getAdapter().getItem(0) != null);
+        rows.performItemClick(null, 0, 0);
+        SalaryConfirmDeailActivity detail = Robolectric.buildActivity(SalaryConfirmDeailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        TextView mustPay = detail.findViewById(R.id.yingfa);
+        waitFor("mustPay 999", () -> mustPay.getText().toString().startsWith("999"));
+        EditText rate = detail.findViewById(R.id.salary_scale);
+        rate.requestFocus();
+        rate.setText("85");
+        assertEquals("849.15", JobTestSupport.text(detail, R.id.shifa));
+        JobTestSupport.tap(detail.findViewById(R.id.sure));
+
+        Map<String, Object> report = LabourSetup.store().first("labourSalaries", s -> String.valueOf(team.get("id")).equals(String.valueOf(s.get("groupId"))));
+        waitFor("auditStatus 2", () -> "2".equals(report.get("auditStatus")));
+        assertEquals(849.15, (Double) report.get("monthPaid"), 0.001);
+    }
 }
