@@ -352,6 +352,11 @@ public class SelectJobActivity extends BaseActivity implements TextWatcher {
         zdyList.clear();
         mrList.clear();
         zjsyList.clear();
+        if (mrAdapter != null) {
+            mrAdapter.notifyDataSetChanged();
+            zdyAdapter.notifyDataSetChanged();
+            zjsyAdapter.notifyDataSetChanged();
+        }
         grSeachList.clear();
         if (s1.length() > 0 && jobtype != null) {
             for (int i = 0; i < jobtype.size(); i++) {
