@@ -156,6 +156,8 @@ public class TodayActivity extends BaseActivity {
                         // show the changes.
                         adapter.notifyDataSetChanged();
                     } else if (result != null) {
+                        if (currentPage > 1)
+                            currentPage = currentPage - 1;
                         CommonUtilsKt.showShortToast(TodayActivity.this, result.getMessage());
                     }
                     break;
