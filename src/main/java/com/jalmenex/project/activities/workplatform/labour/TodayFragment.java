@@ -109,6 +109,7 @@ public class TodayFragment extends BaseFragment {
                         }
                         adapter.notifyDataSetChanged();
                     }else if(dakaList_result!=null){
+                        if(currentPage>1) currentPage = currentPage - 1;
                         CommonUtilsKt.showShortToast(getActivity(), dakaList_result.getMessage());
                     }
                     break;
