@@ -288,6 +288,8 @@ public class WangriFragment extends BaseFragment implements View.OnClickListener
                                 // currently selected type.
                                 all_list.clear();
                                 adapter.notifyDataSetChanged();
+                                currentPage = 1;
+                                isMore = true;
                                 initData();
                             }
                         }
@@ -382,8 +384,7 @@ public class WangriFragment extends BaseFragment implements View.OnClickListener
                                 havedata.setVisibility(View.GONE);
                             }
 
-                            adapter = new WangriDakaAdapter(mActivity, all_list);
-                            gridMain.setAdapter(adapter);
+                            adapter.notifyDataSetChanged();
                         }else {
                             CommonUtilsKt.showShortToast(mActivity,pastDayDetails_result.getMessage());
                         }
