@@ -332,8 +332,9 @@ public class WrActivity extends BaseActivity implements View.OnClickListener, Ca
         if (calendar.get(Calendar.YEAR) == year) {
             if ((calendar.get(Calendar.MONTH) + 1) == month) {
                 // When the incoming date is in the current month, the calendar range ends just
-                // past the given day, so later days of that month cannot be picked.
-                calenddarView.setRange(year, month, 1, year, month, day + 1);
+                // past the given day, but never past today, so later days of that month cannot be
+                // picked.
+                calenddarView.setRange(year, month, 1, year, month, Math.min(day + 1, calendar.get(Calendar.DAY_OF_MONTH)));
                 isOne = false;
             }
         }
@@ -473,6 +474,9 @@ public class WrActivity extends BaseActivity implements View.OnClickListener, Ca
         // Reset before initData so the new day starts from page 1 and clears the old rows when the
         // reply arrives.
         currentPage = 1;
+        isMore = true;
+        currentPage_today = 1;
+        isDayMore = true;
         initData();
     }
 
@@ -677,6 +681,10 @@ public class WrActivity extends BaseActivity implements View.OnClickListener, Ca
                             // month never show under the new one.
                             all_list.clear();
                             list_today.clear();
+                            currentPage = 1;
+                            currentPage_today = 1;
+                            isMore = true;
+                            isDayMore = true;
                             initData();
                         }
                     }).create().show();
@@ -868,9 +876,9 @@ public class WrActivity extends BaseActivity implements View.OnClickListener, Ca
         // Only user taps are handled. Calls to scrollToCalendar from this class do not trigger a
         // refetch through this path.
         if (isClick) {
-            int year = calendar.getYear();
-            int month = calendar.getMonth();
-            int day = calendar.getDay();
+            year = calendar.getYear();
+            month = calendar.getMonth();
+            day = calendar.getDay();
             timestring = year + "-" + month + "-" + day;
             currentPage = 1;
             isMore = true;
