@@ -36,7 +36,9 @@ import com.jalmenex.project.view.DialogProgress;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class YesHesuanChildActivity extends BaseActivity implements View.OnClickListener {
 
@@ -193,6 +195,7 @@ public class YesHesuanChildActivity extends BaseActivity implements View.OnClick
                 }
                 if(isMore){
                     currentPage ++;
+                    initData();
                 }else{
                     CommonUtilsKt.showShortToast(getApplicationContext(), "暂无更多数据");
                     pull_list.onPullUpRefreshComplete();
@@ -217,7 +220,7 @@ public class YesHesuanChildActivity extends BaseActivity implements View.OnClick
                 if(isDetail) {
                     isDetail = false;
                     yesHesuanChild_result = gson.fromJson((String) msg.obj, YesHesuanChild_Result.class);
-                    if(yesHesuanChild_result.getResult()!=null){
+                    if(yesHesuanChild_result != null && yesHesuanChild_result.getResult()!=null){
                         // The audit status must be a numeric string. Values 1 to 4 have their own
                         // labels, and any other number falls to the labour-company-confirmed
                         // label.
@@ -256,16 +259,16 @@ public class YesHesuanChildActivity extends BaseActivity implements View.OnClick
                                 listInfo.clear();
                             }
                         }
-                        ArrayList<ChaldlistInfo> result = yesHesuanChild_result.getResult().getList();
+                        ArrayList<ChaldlistInfo> result = yesHesuanChild_result.getResult() != null ? yesHesuanChild_result.getResult().getList() : null;
                         if(result!= null && result.size() > 0){
                             listInfo.addAll(result);
                         }
                         LogUtils.e("拉取的数据："+listInfo.size());
-                        if(listInfo.size()>=yesHesuanChild_result.getResult().getList().size()){
+                        if(result == null || listInfo.size()>=result.size()){
                             isMore = false;
                         }
                         salaryAdapter.setData(listInfo);
-                    }else{
+                    }else if(yesHesuanChild_result != null){
                         CommonUtilsKt.showShortToast(getApplicationContext(), yesHesuanChild_result.getMessage());
                     }
 
@@ -277,6 +280,7 @@ public class YesHesuanChildActivity extends BaseActivity implements View.OnClick
     };
 
     private List<SuccessforInfo> tijiaoinfo = new ArrayList<>();
+    private Map<String, SuccessforInfo> feeInfos = new HashMap<>();
 
     private void initmySafeAdapter() {
         // The submission list starts empty before the adapter is built.
@@ -351,14 +355,25 @@ public class YesHesuanChildActivity extends BaseActivity implements View.OnClick
                     holder.setText(R.id.benyue_weifa, "0.00");
                 }
 
-                // Each row bound in pending mode adds a SuccessforInfo to tijiaoinfo. Its fee and
+                // Each worker bound in pending mode has one SuccessforInfo in tijiaoinfo. Its fee and
                 // worker id are filled only once the fee text changes, so an untouched row's entry
                 // carries neither.
                 if(no_or_yes.equals("no")){//待审核
-                    final SuccessforInfo successforInfo = new SuccessforInfo();
+                    String workerKey = item.getWorkerId() + "";
+                    SuccessforInfo existingInfo = feeInfos.get(workerKey);
+                    if (existingInfo == null) {
+                        existingInfo = new SuccessforInfo();
+                        feeInfos.put(workerKey, existingInfo);
+                        tijiaoinfo.add(existingInfo);
+                    }
+                    final SuccessforInfo successforInfo = existingInfo;
                     EditText otherfee = (EditText) holder.getView(R.id.other_money);
+                    Object oldWatcher = otherfee.getTag(R.id.other_money);
+                    if (oldWatcher instanceof TextWatcher) {
+                        otherfee.removeTextChangedListener((TextWatcher) oldWatcher);
+                    }
 
-                    otherfee.addTextChangedListener(new TextWatcher() {
+                    TextWatcher watcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -374,8 +389,9 @@ public class YesHesuanChildActivity extends BaseActivity implements View.OnClick
                             successforInfo.setOtherFee(s.toString());
                             successforInfo.setWorkerId(item.getWorkerId() + "");
                         }
-                    });
-                    tijiaoinfo.add(successforInfo);
+                    };
+                    otherfee.addTextChangedListener(watcher);
+                    otherfee.setTag(R.id.other_money, watcher);
                 }
 
             }
