@@ -58,6 +58,8 @@ public class YesHesuanFragment extends BaseFragment {
 
         View view = inflater.inflate(R.layout.yes_hesuan_fg, null);
         initView(view);
+        currentPage = 1;
+        isMore = true;
         initData();
         setEventClick();
         // The adapter must exist before the 1001 branch runs, since that branch calls
@@ -117,6 +119,9 @@ public class YesHesuanFragment extends BaseFragment {
                         // A null parse or a non-ok code leaves the current rows untouched and
                         // shows the server message if there is one.
                         if (yesHesuan_Result == null || !yesHesuan_Result.getReCode().equals(ResultCode.retCode_ok)) {
+                            if (currentPage > 1) {
+                                currentPage--;
+                            }
                             if (yesHesuan_Result != null) {
                                 CommonUtilsKt.showShortToast(getActivity(), yesHesuan_Result.getMessage());
                             }
@@ -142,7 +147,7 @@ public class YesHesuanFragment extends BaseFragment {
                         // An empty page after the first ends paging; isMore stays false until a
                         // pull-down resets it.
                         if (currentPage > 1) {
-                            if (list.size() == 0) {
+                            if (list == null || list.size() == 0) {
                                 isMore = false;
                                 CommonUtilsKt.showShortToast(getActivity(), "暂无更多数据");
                             }
@@ -221,6 +226,8 @@ public class YesHesuanFragment extends BaseFragment {
                 // The refuse mark is set only for audit status "4".
                 if ("4".equals(hesuanInfoList.get(position).getAuditStatus())){
                     holder.setImageResource(R.id.salary_refuse_cion, R.mipmap.icon_refuse_mark);
+                } else {
+                    holder.setImageResource(R.id.salary_refuse_cion, 0);
                 }
             }
         };
