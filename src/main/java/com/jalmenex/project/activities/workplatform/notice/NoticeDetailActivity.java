@@ -212,6 +212,7 @@ public class NoticeDetailActivity extends BaseActivity implements View.OnClickLi
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!Utils.getInstance().isNetworkAvailable(getApplicationContext())) {
                     CommonUtilsKt.showShortToast(getApplicationContext(),Constants.NET_ERROR);
+                    listView.onPullDownRefreshComplete();
                     return;
                 }
                 // A pull-down starts paging again from page 1 and sets isMore back to true, so
@@ -226,6 +227,7 @@ public class NoticeDetailActivity extends BaseActivity implements View.OnClickLi
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!Utils.getInstance().isNetworkAvailable(getApplicationContext())) {
                     CommonUtilsKt.showShortToast(getApplicationContext(),Constants.NET_ERROR);
+                    listView.onPullUpRefreshComplete();
                     return;
                 }
                 if (isMore) {
@@ -527,6 +529,8 @@ public class NoticeDetailActivity extends BaseActivity implements View.OnClickLi
                         if (commentBean.getResult().getCount() == 0) {
                             ((ListView) listView.getRefreshableView()).setDivider(null);
                             listView.setDividerDrawable(null);
+                            list.clear();
+                            noticeDetailAdapter.setData(list);
                         } else {
                             ((ListView) listView.getRefreshableView()).setDivider(new ColorDrawable(getResources().getColor(R.color.line)));
                             ((ListView) listView.getRefreshableView()).setDividerHeight(1);
@@ -548,6 +552,8 @@ public class NoticeDetailActivity extends BaseActivity implements View.OnClickLi
                             }
                             noticeDetailAdapter.setData(list);
                         }
+                    } else if (currentPage > 1) {
+                        currentPage--;
                     }
                     break;
                 case 504://发送评论||删除评论
@@ -558,6 +564,8 @@ public class NoticeDetailActivity extends BaseActivity implements View.OnClickLi
                         if (commonResultBean != null && commonResultBean.getRetCode().equals(ResultCode.retCode_ok)) {
                             // After a comment is sent, both the detail (for the counts) and the
                             // comment list are fetched again.
+                            currentPage = 1;
+                            isMore = true;
                             getDetail();
                             getComment();
                         }
