@@ -193,7 +193,7 @@ public class NoticeListActivity extends BaseActivity implements OnClickListener 
 	}
 
 	private void updateView(NoticeListResultBean data){
-		if (data != null) {
+		if (data != null && data.getResult() != null) {
 			// Every list reply refreshes the unread count shown in the right tab label, whichever
 			// tab is active.
 			unreadText.setText("未读通知("+data.getResult().getUnRead() +")");
@@ -208,6 +208,7 @@ public class NoticeListActivity extends BaseActivity implements OnClickListener 
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				if (!Utils.getInstance().isNetworkAvailable(NoticeListActivity.this)) {
 					CommonUtilsKt.showShortToast(NoticeListActivity.this, Constants.NET_ERROR);
+					noticeListView.onPullDownRefreshComplete();
 					return;
 				}
 				currentPage = 1;
@@ -219,6 +220,7 @@ public class NoticeListActivity extends BaseActivity implements OnClickListener 
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				if (!Utils.getInstance().isNetworkAvailable(NoticeListActivity.this)) {
 					CommonUtilsKt.showShortToast(NoticeListActivity.this, Constants.NET_ERROR);
+					noticeListView.onPullUpRefreshComplete();
 					return;
 				}
 				if (isMore) {
@@ -373,6 +375,8 @@ public class NoticeListActivity extends BaseActivity implements OnClickListener 
 			initData(clickType);
 		}
 		if (requestCode == DCODE) {
+			currentPage = 1;
+			isMore = true;
 			initData(clickType);
 			if (data != null) {
 				// The detail screen returns "del_info" when the notice was deleted there. Its
@@ -456,6 +460,8 @@ public class NoticeListActivity extends BaseActivity implements OnClickListener 
 							noticeListView.onPullUpRefreshComplete();
 						}
 
+					} else if (currentPage > 1) {
+						currentPage--;
 					}
 				} else {
 					if (isDel) {
