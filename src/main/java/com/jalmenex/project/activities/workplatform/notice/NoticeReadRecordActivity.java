@@ -117,6 +117,7 @@ public class NoticeReadRecordActivity extends BaseActivity implements View.OnCli
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!Utils.getInstance().isNetworkAvailable(NoticeReadRecordActivity.this)) {
                     CommonUtilsKt.showShortToast(NoticeReadRecordActivity.this, Constants.NET_ERROR);
+                    listView.onPullDownRefreshComplete();
                     return;
                 }
                 currentPage = 1;
@@ -128,6 +129,7 @@ public class NoticeReadRecordActivity extends BaseActivity implements View.OnCli
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!Utils.getInstance().isNetworkAvailable(NoticeReadRecordActivity.this)) {
                     CommonUtilsKt.showShortToast(NoticeReadRecordActivity.this, Constants.NET_ERROR);
+                    listView.onPullUpRefreshComplete();
                     return;
                 }
                 if (isMore) {
@@ -168,6 +170,8 @@ public class NoticeReadRecordActivity extends BaseActivity implements View.OnCli
                     adapter.setData(list);
                     listView.onPullUpRefreshComplete();
 
+                } else if (currentPage > 1) {
+                    currentPage--;
                 }
             }
         }
