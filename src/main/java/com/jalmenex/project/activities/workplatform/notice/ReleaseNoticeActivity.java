@@ -225,9 +225,10 @@ public class ReleaseNoticeActivity extends BaseActivity implements View.OnClickL
                         }
                     }
                     break;
-                // Code 502 only hides the progress dialog and keeps the screen open so the user
-                // can retry.
+                // Code 502 clears isUpload, hides the progress dialog and keeps the screen open so
+                // the user can retry.
                 case 502:
+                    isUpload = false;
                     progress.dismiss();
                     break;
             }
@@ -412,7 +413,7 @@ public class ReleaseNoticeActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Appends the uploaded image URLs to imgs, separated by "|".
+     * Replaces the contents of imgs with the uploaded image URLs, separated by "|".
      */
     private void getImgs(ArrayList<String> listPicPathName) {
         // For example, ["a","b","c"] appends "a|b|c|" and the last deleteCharAt trims it to
@@ -420,6 +421,7 @@ public class ReleaseNoticeActivity extends BaseActivity implements View.OnClickL
         // unchanged.
         int size = listPicPathName.size();
         if (size > 0) {
+            imgs.setLength(0);
             if (size == 1) {
                 imgs.append(listPicPathName.get(0));
             } else {
