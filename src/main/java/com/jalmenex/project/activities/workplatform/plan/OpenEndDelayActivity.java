@@ -200,6 +200,7 @@ public class OpenEndDelayActivity extends Activity {
 
         // With images chosen, the save waits for the upload reply in handler, which then calls
         // releaseComment. Without images it is sent at once with an empty imgs string.
+        imgs.setLength(0);
         if (chooseImageList.size() > 0) {
             uploadImgs();
         } else {
@@ -295,7 +296,8 @@ public class OpenEndDelayActivity extends Activity {
                     }
                     break;
                 case 502:
-                    // Message 502 only hides the upload dialog; no save follows.
+                    // Message 502 clears the flag and hides the upload dialog; no save follows.
+                    isUpload = false;
                     progress.dismiss();
                     break;
             }
