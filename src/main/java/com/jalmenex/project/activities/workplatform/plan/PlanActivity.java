@@ -179,6 +179,11 @@ public class PlanActivity extends BaseActivity implements View.OnClickListener {
     private void getPlanList() {
         if (!Utils.getInstance().isNetworkAvailable(getApplicationContext())) {
             CommonUtilsKt.showShortToast(getApplicationContext(), Constants.NET_ERROR);
+            planListView.onPullDownRefreshComplete();
+            planListView.onPullUpRefreshComplete();
+            if (currentPage > 1) {
+                currentPage--;
+            }
             return;
         }
         progress.show();
