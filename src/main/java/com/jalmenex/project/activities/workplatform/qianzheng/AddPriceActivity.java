@@ -151,7 +151,6 @@ private CheckedTextView zidingyi;
             // Continues the permission request straight away, without showing any explanation to
             // the user.
             executor.execute();
-            executor.cancel();
         }
     };
 
@@ -468,17 +467,29 @@ if ((visaQuoteList!=null)&&visaQuoteList.getVisaQuoteDtlList()!=null){
                 if (!tempFile.getParentFile().exists()) {
                     tempFile.getParentFile().mkdirs();
                 }
+                BufferedOutputStream outStream = null;
                 try {
-                    BufferedOutputStream outStream = new BufferedOutputStream(new FileOutputStream(tempFile));
+                    outStream = new BufferedOutputStream(new FileOutputStream(tempFile));
                     bm.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
                     outStream.flush();
-                    outStream.close();
                     // 记得释放资源，否则会内存溢出
                     bm.recycle();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    CommonUtilsKt.showShortToast(AddPriceActivity.this,"上传失败");
+                    return;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    CommonUtilsKt.showShortToast(AddPriceActivity.this,"上传失败");
+                    return;
+                } finally {
+                    if (outStream != null) {
+                        try {
+                            outStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
 
                 String[] names=path1.split("/");
@@ -511,7 +522,14 @@ if ((visaQuoteList!=null)&&visaQuoteList.getVisaQuoteDtlList()!=null){
             CommonUtilsKt.showShortToast(AddPriceActivity.this,"请输上传附件");
             return;
         }
-        visaQuoteDtlList.setQuoteAmount(""+df.format(Double.parseDouble(str)));
+        double amount;
+        try {
+            amount = Double.parseDouble(str);
+        } catch (NumberFormatException e) {
+            CommonUtilsKt.showShortToast(AddPriceActivity.this,"请输入金额");
+            return;
+        }
+        visaQuoteDtlList.setQuoteAmount(""+df.format(amount));
         visaQuoteDtlList.setFileName(path);
         visaQuoteDtlList.setFilePath(path_view.getText().toString());
         visaQuoteDtlList.setId(jine_id.getText().toString());
@@ -521,9 +539,12 @@ if ((visaQuoteList!=null)&&visaQuoteList.getVisaQuoteDtlList()!=null){
         if ((visaQuoteList!=null)&&(visaQuoteList.getId()!=null)){
             visaQuoteList_result.setId(visaQuoteList.getId());
         }
-        // The current time is the default. It is replaced by the incoming creation date only
-        // inside the row loop, so with no added rows the result carries the current time.
-        visaQuoteList_result.setCreateDate(dateformat1.format(da));
+        // The incoming creation date is kept when present; otherwise the current time is used.
+        if ((visaQuoteList!=null)&&(visaQuoteList.getCreateDate()!=null)&&!"".equals(visaQuoteList.getCreateDate())){
+            visaQuoteList_result.setCreateDate(visaQuoteList.getCreateDate());
+        }else {
+            visaQuoteList_result.setCreateDate(dateformat1.format(da));
+        }
         visaQuoteList_result.getVisaQuoteDtlList().clear(); // each 确定 builds the lines afresh
         visaQuoteList_result.getVisaQuoteDtlList().add(visaQuoteDtlList);
         if (add_layout.getChildCount() > 1) {
@@ -580,7 +601,14 @@ if ((visaQuoteList!=null)&&visaQuoteList.getVisaQuoteDtlList()!=null){
                     CommonUtilsKt.showShortToast(AddPriceActivity.this,"请输上传附件");
                     return;
                 }
-                visaQuoteDtlList1.setQuoteAmount(""+df.format(Double.parseDouble(str1)));
+                double amount1;
+                try {
+                    amount1 = Double.parseDouble(str1);
+                } catch (NumberFormatException e) {
+                    CommonUtilsKt.showShortToast(AddPriceActivity.this,"请输入金额");
+                    return;
+                }
+                visaQuoteDtlList1.setQuoteAmount(""+df.format(amount1));
                 visaQuoteDtlList1.setFileName(path3);
                 visaQuoteDtlList1.setFilePath(path2.getText().toString());
                 visaQuoteDtlList1.setId(jine_id1.getText().toString());

@@ -169,6 +169,17 @@ public class AddPriceActivityTest {
         return rowText(lines, 0, R.id.textview02);
     }
 
+    /** An amount of only a decimal point is refused like a missing one, and the screen stays. */
+    @Test
+    public void loneDecimalPointIsRefused() {
+        AddPriceActivity price = Robolectric.buildActivity(AddPriceActivity.class).setup().get();
+        ((TextView) price.findViewById(R.id.qianzheng_text)).setText(".");
+        ((TextView) price.findViewById(R.id.choose_fujian)).setText("报价单.jpg");
+        price.findViewById(R.id.sure).performClick();
+        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+        assertFalse(price.isFinishing());
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void sureByFingerUnderThreeCostRows() {
