@@ -206,11 +206,11 @@ public class Add_VisasActivity extends BaseActivity implements View.OnClickListe
                 //修改编辑上传图片
                 case 503:
                     progress.dismiss();
+                    banjie_fujianpath = null;
                     UpdloadResult updloadResult = gson.fromJson((String) msg.obj, UpdloadResult.class);
                     if (updloadResult != null && updloadResult.getRetCode().equals(ResultCode.retCode_ok)) {
-                        // banjie_fujianpath changes only on a successful upload that returns a
-                        // non-null URL. On failure it keeps any earlier value, which tijiao then
-                        // sends.
+                        // banjie_fujianpath is cleared first and set only on a successful upload
+                        // that returns a non-null URL. On failure tijiao sends no path.
                         String path = updloadResult.getResult().getFileUrl();
                         if (path != null) {
                             banjie_fujianpath = path;
@@ -372,7 +372,7 @@ public class Add_VisasActivity extends BaseActivity implements View.OnClickListe
                 // The row position doubles as the request code. The edit path in onActivityResult
                 // uses it to index pricelist.
                 startActivityForResult(intent, position);
-                isaddprice = true;
+                isaddprice = false;
 
             }
         });
@@ -836,9 +836,10 @@ public class Add_VisasActivity extends BaseActivity implements View.OnClickListe
                         }
                     }
                     // The returned detail rows replace those of every quote whose id equals the
-                    // returned id. Other quote fields are not copied back.
+                    // returned id, or for a quote not saved yet (no id) those of the tapped row.
+                    // Other quote fields are not copied back.
                     for (int i = 0; i < pricelist.size(); i++) {
-                        if (pricelist.get(i).getId().equals(temp.getId())) {
+                        if (temp.getId() == null ? i == requestCode : temp.getId().equals(pricelist.get(i).getId())) {
                             pricelist.get(i).setVisaQuoteDtlList(temp.getVisaQuoteDtlList());
                         }
                     }
@@ -906,17 +907,27 @@ public class Add_VisasActivity extends BaseActivity implements View.OnClickListe
             if (!file.getParentFile().exists()) {
                 file.getParentFile().mkdirs();
             }
+            BufferedOutputStream bos = null;
             try {
-                BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+                bos = new BufferedOutputStream(new FileOutputStream(file));
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                 bos.flush();
-                bos.close();
                 bitmap.recycle();
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return;
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
+            } finally {
+                if (bos != null) {
+                    try {
+                        bos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             String[] pathspilts = path.split("/");
             if (pathspilts.length > 0) {
@@ -959,7 +970,11 @@ public class Add_VisasActivity extends BaseActivity implements View.OnClickListe
         if (file.exists()) {
             FileInputStream fis = null;
             fis = new FileInputStream(file);
-            size = fis.available();
+            try {
+                size = fis.available();
+            } finally {
+                fis.close();
+            }
         } else {
             Log.e("获取文件大小", "文件不存在!");
         }

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 
 import static com.jalmenex.project.activities.workplatform.JobTestSupport.follow;
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.parcelled;
 import static com.jalmenex.project.activities.workplatform.JobTestSupport.returnResult;
 import static com.jalmenex.project.activities.workplatform.JobTestSupport.rowText;
 import static com.jalmenex.project.activities.workplatform.JobTestSupport.rows;
@@ -148,6 +149,42 @@ public class AddPriceActivityTest {
         tap(add.findViewById(R.id.baocun));
         waitFor("3 saved quotes", () -> rows(quotes) == 3 && ((VisaQuoteList) quotes.getAdapter().getItem(0)).getId() != null);
         assertEquals("报价:70000.00 报价:61000.00 报价:52000.00", line(quotes, 0) + " " + line(quotes, 1) + " " + line(quotes, 2));
+    }
+
+    /** A saved quote and one added since, each changed from its row, are changed in place: still two quotes. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void quotesChangedFromTheirRowsStayTwo() throws Exception {
+        String clerk = Backend.user("13800000709", "冯报价");
+        Backend.signIn(RuntimeEnvironment.getApplication(), clerk, 39);
+        Projects_VisasActivity visas = Robolectric.buildActivity(Projects_VisasActivity.class).setup().get();
+        tap(visas.findViewById(R.id.title_right_textview)); // 新增签证
+        Add_VisasActivity add = Robolectric.buildActivity(Add_VisasActivity.class, shadowOf(visas).getNextStartedActivity()).setup().get();
+        waitFor("xm_bianhao QZ-001", () -> "QZ-001".equals(((TextView) add.findViewById(R.id.xm_bianhao)).getText().toString()));
+        tap(add.findViewById(R.id.addinfos_tag));
+        AddVisasInfoActivity items = follow(add, AddVisasInfoActivity.class);
+        tap(items.findViewById(R.id.checkview01));
+        tap(items.findViewById(R.id.ok_bt));
+        returnResult(items, add);
+        ListView quotes = add.findViewById(R.id.baojia_list);
+        quote(add, "52000");
+        tap(add.findViewById(R.id.baocun));
+        waitFor("the saved quote", () -> rows(quotes) == 1 && ((VisaQuoteList) quotes.getAdapter().getItem(0)).getId() != null);
+        tap(add.findViewById(R.id.title_right_textview)); // 编辑
+        quote(add, "61000");
+        change(add, quotes, 1, "55000"); // the saved quote
+        change(add, quotes, 0, "63000"); // the one added since
+        assertEquals(2, rows(quotes));
+        assertEquals("报价:63000.00 报价:55000.00", line(quotes, 0) + " " + line(quotes, 1));
+    }
+
+    /** A quote's row tapped on the visa's form, its amount changed and 确定. */
+    private static void change(Add_VisasActivity add, ListView quotes, int row, String amount) throws Exception {
+        quotes.getAdapter().getView(row, null, quotes).findViewById(R.id.layout).performClick();
+        AddPriceActivity price = Robolectric.buildActivity(AddPriceActivity.class, parcelled(Backend.started(add, AddPriceActivity.class))).setup().get();
+        ((TextView) price.findViewById(R.id.qianzheng_text)).setText(amount);
+        price.findViewById(R.id.sure).performClick();
+        returnResult(price, add);
     }
 
     /** 添加报价 on the visa's form: a quote of the amount alone. */
