@@ -114,6 +114,8 @@ public class Projects_VisasActivity extends BaseActivity implements View.OnClick
                     leiji_list.clear();
                     list_recycle.clear();
                     list_recycle2.clear();
+                    recyclerViewAdapter.notifyDataSetChanged();
+                    recyclerViewInfoAdapter.notifyDataSetChanged();
                     // New rows are built in these locals and copied into the fields only after a
                     // successful response. A failed or unparsable response therefore leaves the
                     // table empty, because the fields were already cleared.
@@ -247,7 +249,7 @@ public class Projects_VisasActivity extends BaseActivity implements View.OnClick
         String money_num="";
         if(str!=null&&!str.isEmpty()&&!str.equals("0")&&!str.equals("0.00")){
             Double d=Double.valueOf(str);
-            DecimalFormat myformat = new DecimalFormat("###,###,###.00");
+            DecimalFormat myformat = new DecimalFormat("###,###,##0.00");
             money_num= myformat.format(d);
         }else{
             money_num="0.00";
@@ -441,8 +443,9 @@ public class Projects_VisasActivity extends BaseActivity implements View.OnClick
         }
         progress.show();
         qianZhengDao.getQianZheng(Projects_VisasActivity.this, myHandler,progress);
-        // This always reloads filter "1", whatever tab is currently highlighted.
-        qianZhengDao.getQianZheng_listDate(Projects_VisasActivity.this, "1",myHandler,progress);
+        // This reloads the filter of the tab that is currently highlighted, or "1" if none is.
+        String type=shenhe_view2.getVisibility()==View.VISIBLE?"2":shenhe_view3.getVisibility()==View.VISIBLE?"3":shenhe_view4.getVisibility()==View.VISIBLE?"4":"1";
+        qianZhengDao.getQianZheng_listDate(Projects_VisasActivity.this, type,myHandler,progress);
     }
 
     @Override
