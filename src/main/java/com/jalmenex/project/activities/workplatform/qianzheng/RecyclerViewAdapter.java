@@ -41,8 +41,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        // Example: "Wall A%2" shows title "Wall A" and status 成本审批. With no %, only the title is
-        // set. An empty name still yields one empty element, so stri[0] always exists.
+        // Example: "Wall A%2" shows title "Wall A" and status 成本审批. With no %, the status is
+        // cleared. An empty name still yields one empty element, so stri[0] always exists.
         String[] stri = list.get(position).getName().split("%");
         holder.tv.setText(stri[0]);
         if (stri.length>1) {
@@ -60,6 +60,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
                 status = stri[1];
             }
             holder.status.setText(status);
+        } else {
+            holder.status.setText("");
         }
         //如果设置了回调，则设置点击事件
         if (mListener != null) {
