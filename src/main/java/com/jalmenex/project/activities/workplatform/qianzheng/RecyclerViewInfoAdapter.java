@@ -76,7 +76,7 @@ public class RecyclerViewInfoAdapter extends RecyclerView.Adapter<RecyclerViewIn
         String money;
         if (str!=null&&!str.isEmpty()&&!str.equals("0")&&!str.equals("0.00")) {
             Double a = Double.parseDouble(str);
-            DecimalFormat df = new DecimalFormat("###,###,###.00");
+            DecimalFormat df = new DecimalFormat("###,###,##0.00");
             money = df.format(a);
         }else {
             money = "0.00";
