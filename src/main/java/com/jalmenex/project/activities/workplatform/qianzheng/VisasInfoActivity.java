@@ -315,7 +315,7 @@ public class VisasInfoActivity extends BaseActivity implements View.OnClickListe
            }
         // The returned bitmap is written as a JPEG at quality 100 to the path behind the helper's
         // image Uri, creating its folders first, and that file is uploaded.
-        if (requestCode == ResultCode.TAKE_PHOTO) {
+        if (requestCode == ResultCode.TAKE_PHOTO && data != null) {
             Bitmap bitmap= (Bitmap)data.getExtras().get("data");
             String path= UriToPathUtils.getPath(this,helper.getImgUri());
             File file=new File(path);
@@ -323,16 +323,28 @@ public class VisasInfoActivity extends BaseActivity implements View.OnClickListe
             {
                 file.getParentFile().mkdirs();
             }
+            BufferedOutputStream output = null;
             try {
-                BufferedOutputStream output=new BufferedOutputStream(new FileOutputStream(file));
+                output=new BufferedOutputStream(new FileOutputStream(file));
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
                 output.flush();
                 output.close();
+                output = null;
                 bitmap.recycle();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return;
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
+            } finally {
+                if (output != null) {
+                    try {
+                        output.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             VisaDataAppendixList demo=new VisaDataAppendixList();
             String[] strs=path.split("/");
@@ -403,7 +415,11 @@ public class VisasInfoActivity extends BaseActivity implements View.OnClickListe
         if (file.exists()) {
             FileInputStream fis = null;
             fis = new FileInputStream(file);
-            size = fis.available();
+            try {
+                size = fis.available();
+            } finally {
+                fis.close();
+            }
         } else {
             Log.e("获取文件大小","文件不存在!");
         }

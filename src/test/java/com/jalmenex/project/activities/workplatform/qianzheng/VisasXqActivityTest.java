@@ -1,5 +1,6 @@
 package com.jalmenex.project.activities.workplatform.qianzheng;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -32,6 +33,7 @@ import static com.jalmenex.project.activities.workplatform.JobTestSupport.tap;
 import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static com.jalmenex.project.activities.workplatform.examine.Backend.post;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +116,23 @@ public class VisasXqActivityTest {
         assertEquals(2, reopened.getVisaDataAppendixList().size());
         assertTrue(reopened.getVisaDataAppendixList().get(0).getFilePath().endsWith("/before.jpg"));
         assertTrue(reopened.getVisaDataAppendixList().get(1).getFilePath().endsWith("/after.jpg"));
+    }
+
+    /** 拍照 from a data item's 上传资料, then backed out of the camera: the item stays open, with no attachment. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void itemsCameraBackedOutOfAddsNothing() throws Exception {
+        Add_VisasActivity visa = openForEditing(Backend.user("13800000710", "陈资料"), 40);
+        shadowOf((ListView) visa.findViewById(R.id.infos_list)).performItemClick(0);
+        VisasInfoActivity item = Robolectric.buildActivity(VisasInfoActivity.class, shadowOf(visa).getNextStartedActivityForResult().intent).setup().get();
+        tap(item.findViewById(R.id.tag1)); // 有此资料
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        tap(item.findViewById(R.id.up_date_tag)); // 上传资料, then 拍照 in its sheet
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.second).performClick();
+        shadowOf(item).receiveResult(shadowOf(item).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertFalse(item.isFinishing());
+        item.findViewById(R.id.title_left_layout).performClick();
+        assertEquals(0, ((ProjVisaDataList) shadowOf(item).getResultIntent().getSerializableExtra("class")).getVisaDataAppendixList().size());
     }
 
     /**
