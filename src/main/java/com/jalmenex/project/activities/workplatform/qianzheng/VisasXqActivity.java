@@ -225,9 +225,9 @@ public class VisasXqActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Sets a ListView's height to the sum of its rows' heights, so every row shows in full rather
-     * than scrolling inside the list. It does nothing when there is no adapter. Example: rows
-     * measuring 120, 120 and 80 px give a height of 320.
+     * Sets a ListView's height to the sum of its rows' heights and the dividers between them, so
+     * every row shows in full rather than scrolling inside the list. It does nothing when there is
+     * no adapter. Example: rows measuring 120, 120 and 80 px with no dividers give a height of 320.
      */
     public static void setListViewHeightBasedOnChildren(ListView listView) {
         // 获取ListView对应的Adapter
@@ -246,7 +246,7 @@ public class VisasXqActivity extends BaseActivity implements View.OnClickListene
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // Margins are also reset to zero. The cast requires the list's layout params to be
         // MarginLayoutParams, otherwise it throws ClassCastException.
-        params.height = totalHeight;
+        params.height = totalHeight + listView.getDividerHeight() * Math.max(listAdapter.getCount() - 1, 0);
         ((ViewGroup.MarginLayoutParams) params).setMargins(0, 0, 0, 0);
         listView.setLayoutParams(params);
     }
