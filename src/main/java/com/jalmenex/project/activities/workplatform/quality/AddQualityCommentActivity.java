@@ -176,6 +176,7 @@ public class AddQualityCommentActivity extends BaseActivity implements View.OnCl
      */
     private void check() {
         remarks = commentEditText.getText().toString().trim();
+        imgs.setLength(0);
 
         if (chooseImageList.size() > 0) {
             uploadImgs();
@@ -234,10 +235,9 @@ public class AddQualityCommentActivity extends BaseActivity implements View.OnCl
                         if(result!=null && result.getRetCode().equals(ResultCode.retCode_ok)){
                             ArrayList<String> list = result.getResult().getFileUrls();
                             getImgs(list);
+                            // The comment is posted only when the upload result was ok.
+                            releaseComment(remarks);
                         }
-                        // The comment is posted whether or not the upload result was ok; imgs then
-                        // carries only the URLs appended so far.
-                        releaseComment(remarks);
 
                         //清除拍照
                         FileUtils.getInstance();
@@ -260,9 +260,10 @@ public class AddQualityCommentActivity extends BaseActivity implements View.OnCl
                     }
                     break;
 
-                // 502 only dismisses the upload dialog; the comment dialog and the flags are left
-                // unchanged.
+                // 502 dismisses the upload dialog and clears isUpload; the comment dialog and isAdd
+                // are left unchanged.
                 case 502:
+                    isUpload = false;
                     progress.dismiss();
                     break;
             }
@@ -412,8 +413,8 @@ public class AddQualityCommentActivity extends BaseActivity implements View.OnCl
             }
             for (int i = 0; i < list.size(); i++) {
                 chooseImageList.add(list.get(i));
-                disPlay(chooseImageList);
             }
+            disPlay(chooseImageList);
         }
 
         // A taken photo goes to the clip screen first; only the clipped path is added, in the
