@@ -237,9 +237,9 @@ public class ModifyQualityDetailActivity extends BaseActivity implements View.On
                 Intent intent = new Intent(ModifyQualityDetailActivity.this, ImageGalleryActivity.class);
                 intent.putExtra("index", position);
                 intent.putExtra("type", 2);
-                // The gallery gets the local selection, not netImageList, and its result under
-                // CODE_MORE replaces netImageList.
-                intent.putExtra("list", chooseImageList);
+                // The gallery gets netImageList, which the grid positions index, and its result
+                // under CODE_MORE replaces netImageList.
+                intent.putExtra("list", netImageList);
                 intent.putExtra("local", true);
                 startActivityForResult(intent, CODE_MORE);
             }
@@ -376,7 +376,8 @@ public class ModifyQualityDetailActivity extends BaseActivity implements View.On
                     }
                     break;
                 case 502:
-                    // Code 502 only closes the upload dialog and leaves isUpload unchanged.
+                    // Code 502 closes the upload dialog and clears isUpload.
+                    isUpload = false;
                     progress.dismiss();
                     break;
             }
@@ -646,11 +647,10 @@ public class ModifyQualityDetailActivity extends BaseActivity implements View.On
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (phoneSelectorPw != null && phoneSelectorPw.isShowing()) {
             phoneSelectorPw.dismiss();
         } else {
-            finish();
+            super.onBackPressed();
         }
     }
 
