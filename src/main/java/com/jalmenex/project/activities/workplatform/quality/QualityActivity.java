@@ -124,13 +124,19 @@ public class QualityActivity extends BaseActivity implements View.OnClickListene
         fragments.add(finishQualityFragment);
 
         //将第一个显示出来
-        fragmentManager.beginTransaction().add(R.id.main_container_fl, fragments.get(0)).commit();
+        FragmentTransaction initTransaction = fragmentManager.beginTransaction();
+        for (Fragment restored : fragmentManager.getFragments()) {
+            if (restored.getId() == R.id.main_container_fl) {
+                initTransaction.remove(restored);
+            }
+        }
+        initTransaction.add(R.id.main_container_fl, fragments.get(0)).commit();
     }
 
     /**
-     * currentTab is already set by onClick before this runs, so getCurrentFragment() here returns
-     * the tapped tab's fragment. Fragments other than the first are added to the container lazily,
-     * on their first selection.
+     * currentTab is already set by onClick before this runs, so the fragment to pause is found as
+     * the one still shown, not through getCurrentFragment(). Fragments other than the first are
+     * added to the container lazily, on their first selection.
      */
     private void changeTab(int index) {
         try {
@@ -138,7 +144,11 @@ public class QualityActivity extends BaseActivity implements View.OnClickListene
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        getCurrentFragment().onPause();
+        for (Fragment shown : fragments) {
+            if (shown != fragments.get(index) && shown.isAdded() && !shown.isHidden()) {
+                shown.onPause();
+            }
+        }
         Fragment fragment = fragments.get(index);
         if (!fragment.isAdded()) {
             fragmentManager.beginTransaction().add(R.id.main_container_fl, fragment).commitAllowingStateLoss();
