@@ -208,14 +208,14 @@ public class QualityDetailActivity extends BaseActivity implements View.OnClickL
                         // The page number is advanced before the request, so currentPage names the
                         // page being fetched.
                         currentPage++;
-                        taskDao.getTaskList(QualityDetailActivity.this, 1, 0, 3, SesSharedReferences.getPid(QualityDetailActivity.this),
-                                null, null, currentPage, 20, handler, detailProgress);
+                        getCommentList(qualiityId);
                     } else {
                         CommonUtilsKt.showShortToast(QualityDetailActivity.this, "暂无更多数据");
                         taskCommentListView.onPullUpRefreshComplete();
                     }
                 } else {
                     CommonUtilsKt.showShortToast(getApplicationContext(), Constants.NET_ERROR);
+                    taskCommentListView.onPullUpRefreshComplete();
                 }
             }
         });
@@ -327,6 +327,8 @@ public class QualityDetailActivity extends BaseActivity implements View.OnClickL
                                 adapter.setData(commentList);
                                 adapter.notifyDataSetChanged();
                             }
+                        } else if (currentPage > 1) {
+                            currentPage--;
                         }
                     }
                     break;
@@ -363,11 +365,11 @@ public class QualityDetailActivity extends BaseActivity implements View.OnClickL
                         CommonResultBean multyBean = gson.fromJson((String) msg.obj, CommonResultBean.class);
                         if (multyBean != null && multyBean.getRetCode().equals(ResultCode.retCode_ok)) {
                             // The detail is requested again so that its reply runs updateView with
-                            // the status now stored on the server. The branch below still reads
-                            // isfinish as it was before that reply arrives.
+                            // the status now stored on the server. The branch below shows the status
+                            // just sent, which is "2" when the old status was "1".
                             getDetail(qualiityId);
                             CommonUtilsKt.showShortToast(QualityDetailActivity.this, multyBean.getMessage());
-                            if ("2".equals(isfinish)) {
+                            if ("1".equals(result.getStatus())) {
                                 finish.setBackgroundResource(R.mipmap.finished);
                                 titleBarUtils.setRightTextAlph(0.2f);
                                 rightText.setEnabled(false);
@@ -535,6 +537,9 @@ public class QualityDetailActivity extends BaseActivity implements View.OnClickL
             CommonUtilsKt.showShortToast(QualityDetailActivity.this, "项目组已经关闭，无法进行评论");
         } else {
             if (isnet()) {
+                if (result == null) {
+                    return;
+                }
                 Intent intent = new Intent(QualityDetailActivity.this, AddQualityCommentActivity.class);
                 // This needs the detail to have loaded, since the task id comes from result.
                 intent.putExtra("task_id", result.getId());
@@ -558,6 +563,7 @@ public class QualityDetailActivity extends BaseActivity implements View.OnClickL
         }
         if (requestCode == COMMENT) {
             currentPage = 1;
+            isMore = true;
             getCommentList(qualiityId);
         }
     }
@@ -569,7 +575,6 @@ public class QualityDetailActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(RESULT_OK);
         back();
     }

@@ -12,7 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalmenex.project.R;
 import com.jalmenex.project.activities.workplatform.ShowPhotoActivity;
+import com.jalmenex.backend.Store;
 import com.jalmenex.project.activities.workplatform.task.SelectChargeManActivity;
+import com.jalmenex.project.pullrefresh.PullToRefreshBase;
 import com.jalmenex.project.pullrefresh.PullToRefreshListView;
 
 import org.junit.Test;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -119,5 +122,28 @@ public class QualityJobTest {
         waitFor("the change saved", modify::isFinishing);
         assertEquals("三层楼板浇筑完成，待验收", record.get("remarks"));
         assertEquals(3, record.get("type"));
+    }
+
+    /** A record with 25 comments: its detail shows the first 20, and a pull-up at their end brings the other 5. */
+    @Test
+    public void detailsPullUpLoadsTheNextCommentPage() throws Exception {
+        Map<String, Object> me = signInManager("蒋工");
+        String uid = String.valueOf(me.get("id"));
+        Map<String, Object> record = store().insert("tasks", Store.row("userId", uid, "name", "蒋工", "createBy", uid,
+                "projId", String.valueOf(me.get("projId")), "type", 3, "status", 1, "assigneeId", uid, "assignee", "蒋工",
+                "remarks", "外墙抹灰", "endDate", "2026-12-30", "createDate", "2026-12-14 09:00:00"));
+        for (int i = 1; i <= 25; i++) {
+            store().insert("task_comments", Store.row("userId", uid, "name", "蒋工", "taskId", String.valueOf(record.get("id")),
+                    "remarks", "第" + i + "次巡查", "createDate", String.format("2026-12-15 09:%02d:00", i)));
+        }
+
+        QualityDetailActivity detail = Robolectric.buildActivity(QualityDetailActivity.class,
+                new Intent().putExtra("qualiityId", String.valueOf(record.get("id")))).setup().get();
+        PullToRefreshListView comments = detail.findViewById(R.id.quality_comment_list_view);
+        waitFor("the first 20 comments", () -> rows(comments.getRefreshableView()) == 20);
+        Method pullUp = PullToRefreshBase.class.getDeclaredMethod("startLoading"); // a pull up released past the footer
+        pullUp.setAccessible(true);
+        pullUp.invoke(comments);
+        waitFor("all 25 comments", () -> rows(comments.getRefreshableView()) == 25);
     }
 }
