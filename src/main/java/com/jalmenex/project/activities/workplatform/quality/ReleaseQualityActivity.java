@@ -339,7 +339,8 @@ public class ReleaseQualityActivity extends BaseActivity implements View.OnClick
 
                     break;
                 case 502:
-                    // Only the dialog is dismissed; isUpload and isUpdate keep their values.
+                    // The dialog is dismissed and isUpload cleared; isUpdate keeps its value.
+                    isUpload = false;
                     progress.dismiss();
                     break;
             }
@@ -586,10 +587,11 @@ public class ReleaseQualityActivity extends BaseActivity implements View.OnClick
 
     /**
      * Joins URLs with "|" and no trailing separator: ["a", "b"] gives "a|b", a single URL is
-     * appended as is, and an empty list adds nothing. The text is appended to what imgs already
+     * appended as is, and an empty list adds nothing. The text replaces what imgs already
      * holds.
      */
     private void getImgs(ArrayList<String> imgPath) {
+        imgs.setLength(0);
         int i = imgPath.size();
         if (i > 0) {
             if (i == 1) {
