@@ -173,6 +173,7 @@ public class AddSafeCommentActivity extends BaseActivity implements View.OnClick
    */
   private void check(){
     remarks = commentEditText.getText().toString().trim();
+    imgs.setLength(0);
     if (chooseImageList.size() > 0) {
       uploadImgs();
     }else {
@@ -330,8 +331,8 @@ public class AddSafeCommentActivity extends BaseActivity implements View.OnClick
       }
       for (int i = 0; i < paths.size(); i++) {
         chooseImageList.add(paths.get(i));
-        disPlay(chooseImageList);
       }
+      disPlay(chooseImageList);
     }
 
     // The camera wrote to the file behind imgUri, set before launch; the photo is sent to cropping
@@ -446,7 +447,8 @@ public class AddSafeCommentActivity extends BaseActivity implements View.OnClick
           }
           break;
         case 502:
-          // Only the upload dialog is dismissed; isUpload stays set.
+          // The upload dialog is dismissed and isUpload is cleared.
+          isUpload = false;
           progress.dismiss();
           break;
       }
