@@ -214,9 +214,10 @@ public class ModifySafeDetailActivity extends BaseActivity implements View.OnCli
 
                         }
                         break;
-                    // Only the upload dialog is dismissed here. isUpload and isModify keep their
-                    // values.
+                    // Only the upload dialog is dismissed here, and isUpload is cleared. isModify
+                    // keeps its value.
                     case 502:
+                        isUpload = false;
                         progress.dismiss();
                         break;
                     default:
@@ -287,8 +288,8 @@ public class ModifySafeDetailActivity extends BaseActivity implements View.OnCli
                 Intent intent = new Intent(ModifySafeDetailActivity.this, ImageGalleryActivity.class);
                 intent.putExtra("index", position);
                 intent.putExtra("type", 2);
-                intent.putExtra("list", chooseImageList);
-                intent.putExtra("local", true);
+                intent.putExtra("list", netImageList);
+                intent.putExtra("local", false);
                 startActivityForResult(intent, CODE_MORE);
             }
 
@@ -520,8 +521,7 @@ public class ModifySafeDetailActivity extends BaseActivity implements View.OnCli
         }
 
         if (requestCode == CODE_MORE) {
-            // The gallery's returned list replaces netImageList completely, so deletions made
-            // there carry into the save.
+            // The gallery's returned list replaces netImageList completely.
             if (netImageList.size() > 0) {
                 netImageList.clear();
             }
@@ -630,11 +630,10 @@ public class ModifySafeDetailActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (null != phoneSelectorPw && phoneSelectorPw.isShowing()) {
             phoneSelectorPw.dismiss();
         } else {
-            this.finish();
+            super.onBackPressed();
         }
     }
 
