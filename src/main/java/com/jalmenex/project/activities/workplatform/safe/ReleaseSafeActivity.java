@@ -349,7 +349,7 @@ public class ReleaseSafeActivity extends BaseActivity implements View.OnClickLis
     /**
      * UploadImage and TaskDao.addTask both report to this one handler with code 500, so isUpload
      * and isUpdate say which request a reply answers. The upload flag is checked first. Code 502
-     * only closes the progress dialog.
+     * closes the progress dialog and clears the upload flag.
      */
     Handler handler = new Handler(new Handler.Callback() {
         @Override
@@ -392,6 +392,7 @@ public class ReleaseSafeActivity extends BaseActivity implements View.OnClickLis
                     }
                     break;
                 case 502:
+                    isUpload = false;
                     progress.dismiss();
                     break;
             }
@@ -431,8 +432,8 @@ public class ReleaseSafeActivity extends BaseActivity implements View.OnClickLis
             }
             for (int i = 0; i < pathList.size(); i++) {
                 chooseImageList.add(pathList.get(i));
-                disPlay(chooseImageList);
             }
+            disPlay(chooseImageList);
         }
         if (requestCode == ResultCode.TAKE_PHOTO) {
             // The captured photo is opened in GraggitiActivity under request code 30. The edited
@@ -532,6 +533,7 @@ public class ReleaseSafeActivity extends BaseActivity implements View.OnClickLis
      * 选择多张图片，将路径封装
      */
     private void getImgs(ArrayList<String> list) {
+        imgs.setLength(0);
         int size = list.size();
         if (size > 0) {
             if (size == 1) {
