@@ -103,6 +103,18 @@ public class SafeActivity extends BaseActivity implements View.OnClickListener {
         MySafeFragment mySafeFragment = new MySafeFragment();
         MyLaunchSafeFragment lauchSafeFragment = new MyLaunchSafeFragment();
         FinishSafeFragment finishSafeFragment = new FinishSafeFragment();
+        // Reuse fragments the FragmentManager restored after recreation.
+        for (Fragment f : fragmentManager.getFragments()) {
+            if (f instanceof AllSafeFragment) {
+                allSafeFragment = (AllSafeFragment) f;
+            } else if (f instanceof MySafeFragment) {
+                mySafeFragment = (MySafeFragment) f;
+            } else if (f instanceof MyLaunchSafeFragment) {
+                lauchSafeFragment = (MyLaunchSafeFragment) f;
+            } else if (f instanceof FinishSafeFragment) {
+                finishSafeFragment = (FinishSafeFragment) f;
+            }
+        }
         if (manager != null) {
             allSafeFragment.setManagerId(manager);
             mySafeFragment.setManagerId(manager);
@@ -114,12 +126,16 @@ public class SafeActivity extends BaseActivity implements View.OnClickListener {
         fragments.add(lauchSafeFragment);
         fragments.add(finishSafeFragment);
         // Only the first tab is attached at start.
-        fragmentManager.beginTransaction().add(R.id.main_container_fl, fragments.get(0)).commit();
+        if (!fragments.get(0).isAdded()) {
+            fragmentManager.beginTransaction().add(R.id.main_container_fl, fragments.get(0)).commit();
+        } else {
+            showTab(0);
+        }
     }
 
     /**
-     * Called after onClick has already stored the new index, so getCurrentFragment() here returns
-     * the fragment being switched to. Tabs 1 to 3 are added to the container on first selection
+     * Called before showTab stores the new index, so getCurrentFragment() here returns
+     * the fragment being left. Tabs 1 to 3 are added to the container on first selection
      * only, so a tab the user never opens is never created in the container.
      */
     private void changeTab(int currentTab) {
@@ -128,12 +144,14 @@ public class SafeActivity extends BaseActivity implements View.OnClickListener {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        getCurrentFragment().onPause();
+        if (this.currentTab != currentTab) getCurrentFragment().onPause();
         Fragment fragment = fragments.get(currentTab);
         if (!fragment.isAdded()) {
             // commitAllowingStateLoss lets the switch go through even after the activity state is
             // saved. Such a change may be missing when the activity is restored.
             fragmentManager.beginTransaction().add(R.id.main_container_fl, fragment).commitAllowingStateLoss();
+        } else if (this.currentTab != currentTab) {
+            fragment.onResume();
         }
         showTab(currentTab);
     }
@@ -196,21 +214,17 @@ public class SafeActivity extends BaseActivity implements View.OnClickListener {
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.tv_all) {
-            currentTab = 0;
-            updateView(currentTab);
-            changeTab(currentTab);
+            updateView(0);
+            changeTab(0);
         } else if (id == R.id.tv_my_safe) {
-            currentTab = 1;
-            updateView(currentTab);
-            changeTab(currentTab);
+            updateView(1);
+            changeTab(1);
         } else if (id == R.id.tv_launched) {
-            currentTab = 2;
-            updateView(currentTab);
-            changeTab(currentTab);
+            updateView(2);
+            changeTab(2);
         } else if (id == R.id.tv_finish) {
-            currentTab = 3;
-            updateView(currentTab);
-            changeTab(currentTab);
+            updateView(3);
+            changeTab(3);
         } else if (id == R.id.add_safe) {
             // Status "2" blocks releasing and shows a toast instead of opening the release screen.
             if("2".equals(SesSharedReferences.getStatus(this))) CommonUtilsKt.showShortToast(this,"项目组已经关闭，无法发布安全隐患");
