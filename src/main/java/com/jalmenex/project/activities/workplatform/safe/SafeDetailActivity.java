@@ -205,11 +205,12 @@ public class SafeDetailActivity extends BaseActivity implements View.OnClickList
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!Utils.getInstance().isNetworkAvailable(getApplicationContext())) {
                     CommonUtilsKt.showShortToast(getApplicationContext(),Constants.NET_ERROR);
+                    taskCommentListView.onPullUpRefreshComplete();
                     return;
                 }
                 if (isMore) {
                     currentPage++;
-                    taskDao.getTaskList(SafeDetailActivity.this, 1, 0, 2, SesSharedReferences.getPid(SafeDetailActivity.this), null, null, currentPage, 20, handler, detailProgress);
+                    getCommentList(safeId);
                 } else {
                     CommonUtilsKt.showShortToast(SafeDetailActivity.this, "暂无更多数据");
                     taskCommentListView.onPullUpRefreshComplete();
@@ -379,6 +380,7 @@ public class SafeDetailActivity extends BaseActivity implements View.OnClickList
                         CommonResultBean resultBean = gson.fromJson((String) msg.obj, CommonResultBean.class);
                         if (resultBean != null && resultBean.getRetCode().equals(ResultCode.retCode_ok)) {
                             //更新界面
+                            isfinish = "1".equals(result.getStatus()) ? "2" : "1";
                             getDetail(safeId);
 
                             CommonUtilsKt.showShortToast(SafeDetailActivity.this, resultBean.getMessage());
@@ -547,6 +549,9 @@ public class SafeDetailActivity extends BaseActivity implements View.OnClickList
             CommonUtilsKt.showShortToast(SafeDetailActivity.this, "项目组已经关闭，无法进行评论");
             return;
         }
+        if (result == null) {
+            return;
+        }
         if (isnet()) {
             Intent intent = new Intent(this, AddSafeCommentActivity.class);
             intent.putExtra("task_id", result.getId());
@@ -570,6 +575,7 @@ public class SafeDetailActivity extends BaseActivity implements View.OnClickList
                     // Resetting to page 1 makes the comment handler clear the old list before
                     // adding the fresh first page.
                     currentPage = 1;
+                    isMore = true;
                     getCommentList(safeId);
                 }
                 break;

@@ -137,6 +137,26 @@ public class SafeJobTest {
         assertEquals(2, record.get("type"));
     }
 
+    /** A record deleted while still listed: its detail does not come, and a tap on 评论 leaves the screen as it is. */
+    @Test
+    public void commentOnARecordDeletedWhileListed() {
+        Map<String, Object> me = signInManager("钱工");
+        String uid = String.valueOf(me.get("id"));
+        Map<String, Object> record = store().insert("tasks", com.jalmenex.backend.Store.row("userId", uid, "name", "钱工",
+                "createBy", uid, "projId", String.valueOf(me.get("projId")), "type", 2, "status", 1, "assigneeId", uid,
+                "assignee", "钱工", "remarks", "临边护栏缺失", "endDate", "2026-12-30", "createDate", "2026-12-14 09:00:00"));
+
+        SafeActivity safe = open(SafeActivity.class);
+        ListView all = ((PullToRefreshListView) safe.findViewById(R.id.all_safe_list)).getRefreshableView();
+        waitFor("the record", () -> rows(all) == 1);
+        store().delete("tasks", "id", record.get("id"));
+        clickRow(all, 0);
+        SafeDetailActivity detail = follow(safe, SafeDetailActivity.class);
+        waitFor("the answers", () -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing()));
+        click(detail, R.id.layout_comment);
+        assertTrue(shadowOf(detail).getNextStartedActivity() == null);
+    }
+
     /** Right after the login, the manager's long press on a member's safety record (from 工作消息) offers to delete it, which deletes it. */
     @Test
     public void managerDeletesAMembersRecordRightAfterLogin() {
