@@ -210,7 +210,7 @@ public class AddStuffTypeActivity extends BaseActivity implements View.OnClickLi
                     showPop();
                 } else {
                     popShow = false;
-                    if (mSelectorWindow.isShowing()) {
+                    if (mSelectorWindow != null && mSelectorWindow.isShowing()) {
                         mSelectorWindow.dismiss();
                     }
                 }
