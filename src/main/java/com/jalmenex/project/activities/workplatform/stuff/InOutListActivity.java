@@ -129,6 +129,7 @@ public class InOutListActivity extends BaseActivity implements View.OnClickListe
         // Without network nothing is requested.
         if (!Utils.getInstance().isNetworkAvailable(this)) {
             CommonUtilsKt.showShortToast(this, Constants.NET_ERROR);
+            inOutListView.onPullDownRefreshComplete();
             return;
         }
         progress.show();
@@ -180,6 +181,8 @@ public class InOutListActivity extends BaseActivity implements View.OnClickListe
                                 // selected tab.
                                 adapter.setData(list, type);
                             }
+                        } else if (currentPage > 1) {
+                            currentPage--;
                         }
                     }
                     break;
@@ -207,6 +210,8 @@ public class InOutListActivity extends BaseActivity implements View.OnClickListe
                             // sent.
                             if (bean.getResult().getCount() == 0) {
                                 price.setText("￥0.00");
+                                adapter.setType(type);
+                                adapter.notifyDataSetChanged();
 
                             } else {
                                 ArrayList<InOutListInfo> mList = bean.getResult().getList();
@@ -217,6 +222,8 @@ public class InOutListActivity extends BaseActivity implements View.OnClickListe
                                 }
                                 adapter.setData(list, type);
                             }
+                        } else if (currentPage > 1) {
+                            currentPage--;
                         }
                     }
                     break;
@@ -241,6 +248,7 @@ public class InOutListActivity extends BaseActivity implements View.OnClickListe
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!Utils.getInstance().isNetworkAvailable(InOutListActivity.this)) {
                     CommonUtilsKt.showShortToast(InOutListActivity.this, Constants.NET_ERROR);
+                    inOutListView.onPullUpRefreshComplete();
                     return;
                 }
                 // The page is incremented before the request. When isMore is false the pull just

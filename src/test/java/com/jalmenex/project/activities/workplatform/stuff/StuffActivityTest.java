@@ -129,4 +129,26 @@ public class StuffActivityTest {
         assertEquals(1, stock.get("count").getAsInt());
         assertEquals("42", stock.getAsJsonArray("list").get(0).getAsJsonObject().get("balance").getAsString());
     }
+
+    /** The stock-in list narrowed to the last week, when its only stock-in is older: that row leaves the list. */
+    @Test
+    public void stockInListNarrowedToAWeekWithoutStockIns() throws Exception {
+        String keeper = Backend.user("13800000718", "罗库管");
+        Backend.signIn(RuntimeEnvironment.getApplication(), keeper, 48);
+        String top = post("/proj/bm/classify/list", keeper, 48, "{}").getAsJsonObject("result").getAsJsonArray("list")
+                .get(0).getAsJsonObject().get("id").getAsString();
+        post("/proj/bm/inbound/add", keeper, 48, "{\"occurDate\":\"2024-06-08\",\"supplier\":\"江沙\",\"materials\":[{\"classifyId\":\""
+                + top + "\",\"name\":\"砂\",\"brand\":\"江砂\",\"spec\":\"中砂\",\"unit\":\"方\",\"price\":\"120\",\"num\":30}]}");
+
+        StuffActivity home = Robolectric.buildActivity(StuffActivity.class).setup().get();
+        home.findViewById(R.id.layout_stuff_inout_list).performClick();
+        InOutListActivity records = Robolectric.buildActivity(InOutListActivity.class, Backend.started(home, InOutListActivity.class)).setup().get();
+        ListView rows = ((com.jalmenex.project.pullrefresh.PullToRefreshListView) records.findViewById(R.id.in_out_list)).getRefreshableView();
+        TextView total = records.findViewById(R.id.total_price);
+        waitFor("1 row", () -> rows.getCount() == 1);
+        records.findViewById(R.id.choose_time).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tj_default).performClick();
+        waitFor("the week's total", () -> "￥0.00".equals(total.getText().toString()));
+        assertEquals(0, rows.getCount());
+    }
 }
