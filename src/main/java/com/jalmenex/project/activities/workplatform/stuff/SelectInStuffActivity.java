@@ -113,19 +113,22 @@ public class SelectInStuffActivity extends BaseActivity{
         inListview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Pull-down only resets paging to page 1 and re-enables load-more.
+                // Pull-down resets paging to page 1, re-enables load-more and reloads the list.
                 currentPage = 1;
                 isMore = true;
+                initData();
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!Utils.getInstance().isNetworkAvailable(SelectInStuffActivity.this)) {
                     CommonUtilsKt.showShortToast(SelectInStuffActivity.this, Constants.NET_ERROR);
+                    inListview.onPullUpRefreshComplete();
                 } else {
                     // When isMore is false no page is loaded, so the footer has to be closed here.
                     if (isMore) {
                         currentPage++;
+                        initData();
                     } else {
                         CommonUtilsKt.showShortToast(SelectInStuffActivity.this, "暂无更多数据");
                         inListview.onPullUpRefreshComplete();
