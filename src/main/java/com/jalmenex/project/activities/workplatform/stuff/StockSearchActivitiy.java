@@ -168,6 +168,7 @@ public class StockSearchActivitiy extends BaseActivity implements View.OnClickLi
                 // skip rows on the next attempt.
                 if(! Utils.getInstance().isNetworkAvailable(StockSearchActivitiy.this)){
                     CommonUtilsKt.showShortToast(StockSearchActivitiy.this, Constants.NET_ERROR);
+                    searListView.onPullUpRefreshComplete();
                     return;
                 }
                 if(isMore){
@@ -210,6 +211,8 @@ public class StockSearchActivitiy extends BaseActivity implements View.OnClickLi
             CommonUtilsKt.showShortToast(this,"请输入搜索内容");
             return;
         }
+        currentPage=1;
+        isMore=true;
         getStuffList(keyword);
     }
     /**
@@ -230,6 +233,8 @@ public class StockSearchActivitiy extends BaseActivity implements View.OnClickLi
             // Only message 500 is handled here. Any other what value leaves the dialog as it is.
             if(msg.what==500){
                 progress.dismiss();
+                searListView.onPullDownRefreshComplete();
+                searListView.onPullUpRefreshComplete();
                 StockListBean  listBean=gson.fromJson((String) msg.obj,StockListBean.class);
                 if(null!=listBean&&listBean.getRetCode().equals(ResultCode.retCode_ok)){
                     if(1==currentPage&&searchList.size()>0){
@@ -253,6 +258,8 @@ public class StockSearchActivitiy extends BaseActivity implements View.OnClickLi
                         }
                         adapter.setData(searchList);
                     }
+                }else if(currentPage>1){
+                    currentPage--;
                 }
             }
         }
