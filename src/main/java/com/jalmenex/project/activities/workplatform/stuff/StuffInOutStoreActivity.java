@@ -202,6 +202,7 @@ public class StuffInOutStoreActivity extends BaseActivity implements View.OnClic
         // Null when the caller passes no list. This replaces the empty list made in init().
         preChooseList = (ArrayList<InRecordInfo>) getIntent().getSerializableExtra("in_out_list");
         if (preChooseList != null && preChooseList.size() > 0) {
+            inOutClean.setVisibility(View.VISIBLE);
             // Only the elements are copied, so the same objects sit in both lists; del() relies on
             // that to remove an item from each.
             if (2 == type) {
@@ -748,8 +749,8 @@ public class StuffInOutStoreActivity extends BaseActivity implements View.OnClic
 
     private void getImgs(final ArrayList<String> lists) {
         // Example: ["a", "b", "c"] becomes "a|b|c". A single URL gets no separator, and an empty
-        // list leaves imgs unchanged. imgs is not reset here, so a later call appends after
-        // earlier content.
+        // list leaves imgs empty. imgs is reset here, so a later call replaces earlier content.
+        imgs.setLength(0);
         int length = lists.size();
         if (length > 0) {
             if (length == 1) {
@@ -1012,6 +1013,8 @@ public class StuffInOutStoreActivity extends BaseActivity implements View.OnClic
                 String id = inLists.get(index).getId();
                 if (!TextUtils.isEmpty(id) && !"0".equals(id)) {
                     haveExisted.add(inLists.get(index).getId() + "");
+                } else {
+                    haveExisted.add(null);
                 }
             }
             if (!haveExisted.contains(info.getId() + "")) {
@@ -1034,11 +1037,10 @@ public class StuffInOutStoreActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (phoneSelectorPw != null && phoneSelectorPw.isShowing()) {
             phoneSelectorPw.dismiss();
         } else {
-            finish();
+            super.onBackPressed();
         }
     }
 

@@ -151,4 +151,55 @@ public class StuffActivityTest {
         waitFor("the week's total", () -> "￥0.00".equals(total.getText().toString()));
         assertEquals(0, rows.getCount());
     }
+
+    /** A stock-in holding a typed-in material and then a recorded one: that recorded one picked again adds to its own row. */
+    @Test
+    public void recordedMaterialPickedAgainAddsToItsOwnRow() throws Exception {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        String keeper = Backend.user("13800000719", "施库管");
+        Backend.signIn(app, keeper, 49);
+        String top = post("/proj/bm/classify/list", keeper, 49, "{}").getAsJsonObject("result").getAsJsonArray("list")
+                .get(0).getAsJsonObject().get("id").getAsString();
+        post("/proj/bm/classify/add", keeper, 49, "{\"parentId\":\"" + top + "\",\"name\":\"砂\",\"unit\":\"方\"}");
+        String sand = post("/proj/bm/classify/list", keeper, 49, "{}").getAsJsonObject("result").getAsJsonArray("list")
+                .get(0).getAsJsonObject().getAsJsonArray("children").get(0).getAsJsonObject().get("id").getAsString();
+        post("/proj/bm/inbound/add", keeper, 49, "{\"occurDate\":\"2026-12-15\",\"supplier\":\"江沙\",\"materials\":[{\"classifyId\":\""
+                + sand + "\",\"name\":\"砂\",\"brand\":\"江砂\",\"spec\":\"中砂\",\"unit\":\"方\",\"price\":\"120\",\"num\":30}]}");
+
+        StuffActivity home = Robolectric.buildActivity(StuffActivity.class).setup().get();
+        home.findViewById(R.id.in).performClick();
+        StuffInOutStoreActivity store = Robolectric.buildActivity(StuffInOutStoreActivity.class, Backend.started(home, StuffInOutStoreActivity.class)).setup().get();
+        android.widget.LinearLayout details = store.findViewById(R.id.details);
+        AddStuffActivity typed = Robolectric.buildActivity(AddStuffActivity.class, new Intent(app, AddStuffActivity.class)
+                .putExtra("classifyId", sand).putExtra("name", "砂").putExtra("unit", "方")).setup().get();
+        ((TextView) typed.findViewById(R.id.edit_size)).setText("粗砂");
+        ((TextView) typed.findViewById(R.id.edit_num)).setText("8");
+        ((TextView) typed.findViewById(R.id.edit_price)).setText("100");
+        typed.findViewById(R.id.title_right_textview).performClick();
+        waitFor("1 detail", () -> details.getChildCount() == 1);
+        for (String num : new String[]{"12", "5"}) {
+            SelectInStuffActivity recorded = Robolectric.buildActivity(SelectInStuffActivity.class,
+                    new Intent(app, SelectInStuffActivity.class).putExtra("classifyId", sand)).setup().get();
+            ListView materials = ((com.jalmenex.project.pullrefresh.PullToRefreshListView) recorded.findViewById(R.id.in_record)).getRefreshableView();
+            waitFor("1 material", () -> materials.getAdapter() != null && materials.getAdapter().getCount() == 1);
+            shadowOf(materials).performItemClick(0);
+            AddStuffActivity material = Robolectric.buildActivity(AddStuffActivity.class, Backend.started(recorded, AddStuffActivity.class)).setup().get();
+            ((TextView) material.findViewById(R.id.edit_num)).setText(num);
+            material.findViewById(R.id.title_right_textview).performClick();
+            waitFor("2 details", () -> details.getChildCount() == 2);
+        }
+
+        store.findViewById(R.id.txt_supply_taker).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(store).getNextStartedActivityForResult();
+        SupplierInfo info = new SupplierInfo();
+        info.setName("江沙");
+        shadowOf(store).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new Intent().putExtra("info", info));
+        store.findViewById(R.id.title_right_textview).performClick();
+        waitFor("store to close", store::isFinishing);
+
+        for (com.google.gson.JsonElement m : post("/proj/bm/stock/list", keeper, 49, "{\"classifyId\":\"\"}").getAsJsonObject("result").getAsJsonArray("list")) {
+            JsonObject row = m.getAsJsonObject();
+            assertEquals(row.get("spec").getAsString(), "中砂".equals(row.get("spec").getAsString()) ? "47" : "8", row.get("balance").getAsString());
+        }
+    }
 }
