@@ -200,6 +200,8 @@ public class StuffStockActivity extends BaseActivity implements View.OnClickList
                     CommonUtilsKt.showShortToast(getApplicationContext(), Constants.NET_ERROR);
                     return;
                 }
+                currentPage = 1;
+                isMore = true;
                 // Position 0 sends an empty classify id. Other rows use the category at position -
                 // 1, matching the shifted display.
                 if (position == 0) {
@@ -309,6 +311,8 @@ public class StuffStockActivity extends BaseActivity implements View.OnClickList
 
     /*判断当前选择的材料是否包含在 已选择列表中，存在 替换,不存在添加*/
     private void addToChooseList(InRecordInfo now) {
+        if (preChooseList == null)
+            preChooseList = new ArrayList<>();
         if (preChooseList.size() > 0) {
             List<String> ids = new ArrayList<>();
             for (int i = 0; i < preChooseList.size(); i++) {
