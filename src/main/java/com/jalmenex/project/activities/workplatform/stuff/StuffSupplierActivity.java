@@ -117,16 +117,19 @@ public class StuffSupplierActivity extends BaseActivity implements View.OnClickL
                     SupplierListBean bean = gson.fromJson((String) msg.obj, SupplierListBean.class);
                     if(bean != null && bean.getRetCode().equals(ResultCode.retCode_ok)){
                         list = bean.getResult();
-                        // The old list is emptied before the reference is replaced. If filledData
-                        // then returns null or an empty list, the adapter is not updated.
+                        // The old list is emptied before the reference is replaced. A null result
+                        // from filledData is kept as an empty list, and the adapter always gets it.
                         if(sourceDateList != null && sourceDateList.size() > 0){
                             sourceDateList.clear();
                         }
                         sourceDateList = filledData(list);
-                        if(sourceDateList != null && sourceDateList.size() > 0) {
-                            Collections.sort(sourceDateList, pinyinComparator);
-                            adapter.updateListView(sourceDateList);
+                        if(sourceDateList == null){
+                            sourceDateList = new ArrayList<>();
                         }
+                        if(sourceDateList.size() > 0) {
+                            Collections.sort(sourceDateList, pinyinComparator);
+                        }
+                        adapter.updateListView(sourceDateList);
                     }
                     break;
                 // Re-shows the full source list. The message code has the same value as the CODE
