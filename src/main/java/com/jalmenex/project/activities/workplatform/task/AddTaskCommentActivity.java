@@ -353,10 +353,9 @@ public class AddTaskCommentActivity extends BaseActivity implements OnClickListe
 			}
 			for (int i = 0; i < list.size(); i++) {
 				chooseImageList.add(list.get(i));
-				// The box is redrawn after each added path; an empty selection leaves the box as
-				// it was.
-				disPlay(chooseImageList);
 			}
+			// The box is redrawn once with the whole selection, including an empty one.
+			disPlay(chooseImageList);
 		}
 
 		// 拍照返回
@@ -417,8 +416,9 @@ public class AddTaskCommentActivity extends BaseActivity implements OnClickListe
 		@Override
 		public boolean handleMessage(Message msg) {
 			switch (msg.what) {
-				// Only dismisses the upload progress dialog; no flag is reset here.
+				// Dismisses the upload progress dialog and ends the upload state.
 				case 502:
+					isUpload = false;
 					progress.dismiss();
 					break;
 				// Both the image upload and the comment save report back with this code; isUpload
@@ -431,12 +431,12 @@ public class AddTaskCommentActivity extends BaseActivity implements OnClickListe
 						if (result != null && result.getRetCode().equals(ResultCode.retCode_ok)) {
 							ArrayList<String> list = result.getResult().getFileUrls();
 							getImgs(list);
-
+							// The comment is sent only when the upload result was OK. Sending sets
+							// isAdd, so the next 500 goes to the save branch below.
+							releaseComment(remarks);
+						} else {
+							CommonUtilsKt.showShortToast(AddTaskCommentActivity.this, "图片上传失败");
 						}
-						// The comment is sent whether or not the upload result was OK. If it
-						// failed, imgs keeps whatever it already held. Sending sets isAdd, so the
-						// next 500 goes to the save branch below.
-						releaseComment(remarks);
 						FileUtils rcFile = FileUtils.getInstance();
 						rcFile.delFolder(Constants.IMAGE_TEMP_DIR);
 						if (uploadImage != null) {
@@ -459,10 +459,11 @@ public class AddTaskCommentActivity extends BaseActivity implements OnClickListe
 
 	/**
 	 * Joins the returned URLs with "|" onto imgs, e.g. ["a.jpg", "b.jpg"] gives "a.jpg|b.jpg". The
-	 * trailing separator is dropped only when there are two or more URLs, and an empty list leaves
-	 * imgs unchanged. imgs is appended to, never cleared here.
+	 * trailing separator is dropped only when there are two or more URLs. imgs is cleared first,
+	 * so an empty list leaves it empty.
 	 */
 	private void getImgs(ArrayList<String> list) {
+		imgs.setLength(0);
 		int size = list.size();
 		if (size > 0) {
 			if (size == 1) {
