@@ -242,8 +242,8 @@ public class ModifyTaskDetailActivity extends BaseActivity implements View.OnCli
                 Intent intent = new Intent(ModifyTaskDetailActivity.this, ImageGalleryActivity.class);
                 intent.putExtra("index", position);
                 intent.putExtra("type", 2);
-                intent.putExtra("list", chooseImageList);
-                intent.putExtra("local", true);
+                intent.putExtra("list", netImageList);
+                intent.putExtra("local", false);
                 startActivityForResult(intent, CODE_MORE);
             }
 
@@ -325,8 +325,9 @@ public class ModifyTaskDetailActivity extends BaseActivity implements View.OnCli
     Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                // 502 only hides the upload dialog and leaves isUpload as it is.
+                // 502 hides the upload dialog and ends the upload state.
                 case 502:
+                    isUpload = false;
                     progress.dismiss();
                     break;
                 case 500:
@@ -663,11 +664,10 @@ public class ModifyTaskDetailActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (phoneSelectorPw != null && phoneSelectorPw.isShowing()) {
             phoneSelectorPw.dismiss();
         } else {
-            finish();
+            super.onBackPressed();
         }
     }
 
