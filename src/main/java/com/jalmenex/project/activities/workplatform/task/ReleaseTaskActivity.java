@@ -122,6 +122,7 @@ public class ReleaseTaskActivity extends BaseActivity implements View.OnClickLis
                     // goes out without pictures.
                     if (isUpload) {
                         isUpload = false;
+                        imgs.setLength(0);
                         progress.dismiss();
                         UpLoadImgsResult upLoadImgsResult = gson.fromJson((String) msg.obj, UpLoadImgsResult.class);
                         if (upLoadImgsResult != null && upLoadImgsResult.getRetCode().equals(ResultCode.retCode_ok)) {
@@ -150,8 +151,9 @@ public class ReleaseTaskActivity extends BaseActivity implements View.OnClickLis
                         }
                     }
                     break;
-                // A 502 reply only closes the progress dialog. Both flags keep their values.
+                // A 502 reply closes the progress dialog and clears the upload flag. isUpdate keeps its value.
                 case 502:
+                    isUpload = false;
                     progress.dismiss();
                     break;
             }
@@ -598,11 +600,10 @@ public class ReleaseTaskActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (phoneSelectorPw != null && phoneSelectorPw.isShowing())
             phoneSelectorPw.dismiss();
         else
-            finish();
+            super.onBackPressed();
     }
 
     @Override
