@@ -314,11 +314,11 @@ public class SelectChargeManActivity extends BaseActivity implements View.OnClic
                 // A member matches if the text occurs anywhere in the name or starts its pinyin,
                 // or else the same test on the mobile. The else-if keeps each member from being
                 // added twice.
-                if (name.indexOf(filterStr.toString()) != -1 ||
-                        characterParser.getSelling(name).startsWith(filterStr.toString())) {
+                if (name != null && (name.indexOf(filterStr.toString()) != -1 ||
+                        characterParser.getSelling(name).startsWith(filterStr.toString()))) {
                     filterDateList.add(sortModel);
-                } else if (number.indexOf(filterStr.toString()) != -1 ||
-                        characterParser.getSelling(number).startsWith(filterStr.toString())) {
+                } else if (number != null && (number.indexOf(filterStr.toString()) != -1 ||
+                        characterParser.getSelling(number).startsWith(filterStr.toString()))) {
                     filterDateList.add(sortModel);
                 }
             }
