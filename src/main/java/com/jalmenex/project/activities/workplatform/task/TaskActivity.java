@@ -99,6 +99,18 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener {
         MyTaskFragment myTaskFragment = new MyTaskFragment();
         MyLaunchTaskFragment myLaunchTaskFragment = new MyLaunchTaskFragment();
         FinishTaskFragment finishTaskFragment = new FinishTaskFragment();
+        // Reuse fragments the FragmentManager restored after recreation.
+        for (Fragment f : fragmentManager.getFragments()) {
+            if (f instanceof AllTaskFragment) {
+                allTaskFragment = (AllTaskFragment) f;
+            } else if (f instanceof MyTaskFragment) {
+                myTaskFragment = (MyTaskFragment) f;
+            } else if (f instanceof MyLaunchTaskFragment) {
+                myLaunchTaskFragment = (MyLaunchTaskFragment) f;
+            } else if (f instanceof FinishTaskFragment) {
+                finishTaskFragment = (FinishTaskFragment) f;
+            }
+        }
         // When neither the intent nor local storage gives a manager, setManagerId is never called
         // on the fragments.
         if (manager != null) {
@@ -115,7 +127,11 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener {
         fragments.add(finishTaskFragment);
         // Only tab 0 is added at start; the other fragments are added on first selection in
         // changeTab.
-        fragmentManager.beginTransaction().add(R.id.main_container_fl, fragments.get(0)).commit();
+        if (!fragments.get(0).isAdded()) {
+            fragmentManager.beginTransaction().add(R.id.main_container_fl, fragments.get(0)).commit();
+        } else {
+            showTab(0);
+        }
     }
 
     private void changeTab(int position) {
@@ -193,21 +209,21 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener {
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.tv_all) {
-            this.currentTab = 0;
-            updateView(currentTab);
+            updateView(0);
             changeTab(0);
+            this.currentTab = 0;
         } else if (id == R.id.tv_my_task) {
-            this.currentTab = 1;
-            updateView(currentTab);
+            updateView(1);
             changeTab(1);
+            this.currentTab = 1;
         } else if (id == R.id.tv_launched) {
-            this.currentTab = 2;
-            updateView(currentTab);
+            updateView(2);
             changeTab(2);
+            this.currentTab = 2;
         } else if (id == R.id.tv_finish) {
-            this.currentTab = 3;
-            updateView(currentTab);
+            updateView(3);
             changeTab(3);
+            this.currentTab = 3;
         } else if (id == R.id.add_task) {
             // Project status "2" blocks publishing and shows a toast instead of opening the
             // release screen.
