@@ -226,12 +226,13 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
                 Context context  = getApplicationContext();
                 if (!Utils.getInstance().isNetworkAvailable(context)) {
                     CommonUtilsKt.showShortToast(context,Constants.NET_ERROR);
+                    taskCommentListView.onPullUpRefreshComplete();
                     return;
                 }
                 //上拉加载更多
                 if(isMore){
                     currentPage ++;
-                    taskDao.getTaskList(TaskDetailActivity.this, 1, 0, 1, SesSharedReferences.getPid(TaskDetailActivity.this), null, null, currentPage, 20, handler, detailProgress);
+                    getCommentList(taskId);
                 }else{
                     CommonUtilsKt.showShortToast(TaskDetailActivity.this,"暂无更多数据");
                     taskCommentListView.onPullUpRefreshComplete();
@@ -347,6 +348,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
                         // After a successful update the detail is fetched again. When it arrives,
                         // updateView sets the button and edit state from the new status.
                         if (null != bean && bean.getRetCode().equals(ResultCode.retCode_ok)) {
+                            isfinish = "1".equals(result.getStatus()) ? "2" : "1";
                             getDetail(taskId);
                             CommonUtilsKt.showShortToast(TaskDetailActivity.this,bean.getMessage());
                             if ("2".equals(isfinish)) {
@@ -554,6 +556,10 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
             CommonUtilsKt.showShortToast(TaskDetailActivity.this,"项目组已经关闭，无法进行评论");
         }else {
             if (isnet()) {
+                if (result == null) {
+                    getDetail(taskId);
+                    return;
+                }
                 Intent intent = new Intent(TaskDetailActivity.this, AddTaskCommentActivity.class);
                 intent.putExtra("task_id", result.getId());
                 startActivityForResult(intent, COMMENT);
@@ -579,6 +585,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
             //评论成功
             //重新刷新，显示排在最前
             currentPage = 1;
+            isMore = true;
             getCommentList(taskId);
         }
     }
@@ -588,13 +595,13 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * back() calls finish() after super has already started finishing. The result and broadcast
-     * are still set before the activity goes away.
+     * back() calls finish() after super has already started finishing. The result is set before
+     * super so it is delivered, and the broadcast is sent before the activity goes away.
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(RESULT_OK);
+        super.onBackPressed();
         back();
     }
 

@@ -1,15 +1,21 @@
 package com.jalmenex.project.activities.workplatform.task;
 
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jalmenex.backend.Store;
 import com.jalmenex.project.R;
 import com.jalmenex.project.pullrefresh.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -94,5 +100,38 @@ public class TaskJobTest {
         waitFor("the change saved", modify::isFinishing);
         assertEquals("二层钢筋绑扎及隐蔽验收", task.get("remarks"));
         assertEquals(1, task.get("type"));
+    }
+
+    /** A task with 25 comments: its detail lists 20, and a finger pulling up at the list's end brings the other 5. */
+    @Test
+    public void pullAtTheEndOfTheCommentsLoadsTheNextPage() {
+        Map<String, Object> me = signInManager("郑工");
+        String uid = String.valueOf(me.get("id"));
+        Map<String, Object> task = store().insert("tasks", Store.row("userId", uid, "name", "郑工", "createBy", uid,
+                "projId", String.valueOf(me.get("projId")), "type", 1, "status", 1, "assigneeId", uid, "assignee", "郑工",
+                "remarks", "三层模板支撑检查", "endDate", "2026-12-30", "createDate", "2026-12-14 09:00:00"));
+        for (int i = 1; i <= 25; i++) {
+            store().insert("task_comments", Store.row("userId", uid, "name", "郑工", "taskId", String.valueOf(task.get("id")),
+                    "remarks", "第" + i + "次复查", "createDate", String.format("2026-12-14 10:%02d:00", i)));
+        }
+
+        TaskDetailActivity detail = Robolectric.buildActivity(TaskDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                TaskDetailActivity.class).putExtra("taskId", String.valueOf(task.get("id")))).setup().get();
+        PullToRefreshListView pull = detail.findViewById(R.id.task_comment_list_view);
+        ListView comments = pull.getRefreshableView();
+        waitFor("20 comments", () -> rows(comments) == 20);
+        while (comments.getLastVisiblePosition() < comments.getAdapter().getCount() - 1
+                || comments.getChildAt(comments.getChildCount() - 1).getBottom() > comments.getHeight()) {
+            comments.scrollListBy(comments.getHeight() / 2);
+        }
+        // at the list's end, a finger pulls it up
+        long now = SystemClock.uptimeMillis();
+        float x = pull.getWidth() / 2f, y = comments.getBottom() * 0.9f;
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 30; step++) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 10, MotionEvent.ACTION_MOVE, x, y - step * 20, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now + 320, MotionEvent.ACTION_UP, x, y - 600, 0));
+        waitFor("25 comments", () -> rows(comments) == 25);
     }
 }
