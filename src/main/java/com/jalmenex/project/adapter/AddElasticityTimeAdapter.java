@@ -38,7 +38,7 @@ public class AddElasticityTimeAdapter extends BaseAdapter {
     private PopowindowSexSelectors popowindowPtypeSelectors;
     private String type;
     /**
-     * Anchor for both popups. It holds the most recently inflated row and stays null until the
+     * Holds the most recently inflated row and stays null until the
      * first inflation.
      */
     private View view;
@@ -93,15 +93,16 @@ public class AddElasticityTimeAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.add_txgs, viewGroup, false);
             // Every inflation, including the fresh rows made while measuring in setPullLvHeight,
-            // replaces the popup anchor.
+            // replaces the stored row.
             view = convertView;
-            // Click listeners are bound once per inflated row with this position. They are not
-            // rebound when the row is reused.
+            // Click listeners are bound once per inflated row. The position they use is updated
+            // when the row is reused.
             holder = new ViewHolder(convertView, position);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        holder.position = position;
         // The end_cr marker's visibility is later read back to tell the time picker that the end
         // time is next-day.
         if (txgsList.get(position).getCrXbsj()) {
@@ -136,7 +137,7 @@ public class AddElasticityTimeAdapter extends BaseAdapter {
         }
         ViewGroup.LayoutParams params = pullLv.getLayoutParams();
         params.height = totalHeight
-                + (pullLv.getDividerHeight() * (pullLv.getCount() - 1));
+                + (pullLv.getDividerHeight() * Math.max(0, pullLv.getCount() - 1));
         pullLv.setLayoutParams(params);
     }
 
@@ -144,6 +145,7 @@ public class AddElasticityTimeAdapter extends BaseAdapter {
         private TextView tv_startTime, tv_endTime, tv_gs;
         private TextView tv_del, start_cr, end_cr;
         private LinearLayout ll_gs, ll_startTime, ll_endTime;
+        private int position;
 
         public ViewHolder(View view, final int position) {
             tv_startTime = (TextView) view.findViewById(R.id.tv_startTime);
@@ -155,9 +157,11 @@ public class AddElasticityTimeAdapter extends BaseAdapter {
             ll_gs = (LinearLayout) view.findViewById(R.id.ll_gs);
             ll_startTime = (LinearLayout) view.findViewById(R.id.ll_startTime);
             ll_endTime = (LinearLayout) view.findViewById(R.id.ll_endTime);
+            this.position = position;
             ll_startTime.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    int position = ViewHolder.this.position;
                     // type is a single adapter field, not per row. The popup callback reads it, so
                     // it reflects the selector opened last.
                     type = "3";
@@ -168,6 +172,7 @@ public class AddElasticityTimeAdapter extends BaseAdapter {
             ll_endTime.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    int position = ViewHolder.this.position;
                     type = "4";
                     isCr = false;
                     String text = txgsList.get(position).getXbsj();
@@ -185,12 +190,14 @@ public class AddElasticityTimeAdapter extends BaseAdapter {
             ll_gs.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    int position = ViewHolder.this.position;
                     showpeptypeSelector(position);
                 }
             });
             tv_del.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    int position = ViewHolder.this.position;
                     // With one item left, position 1 removes index 0; otherwise the item at
                     // position is removed. Deletion is not reported through callBack.
                     if(txgsList.size()==1){
@@ -237,8 +244,8 @@ public class AddElasticityTimeAdapter extends BaseAdapter {
                     }
                 }
             });
-            // Shown over whichever row was inflated last, not necessarily the tapped one.
-            popowindowTimeSelect.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+            // Shown in the window of the tapped row.
+            popowindowTimeSelect.showAtLocation(tv_startTime, Gravity.BOTTOM, 0, 0);
 
         }
 
@@ -259,7 +266,7 @@ public class AddElasticityTimeAdapter extends BaseAdapter {
                     callBack.AddGroupGsCallBack(position, 3, mString);
                 }
             });
-            popowindowPtypeSelectors.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+            popowindowPtypeSelectors.showAtLocation(tv_gs, Gravity.BOTTOM, 0, 0);
         }
     }
 }
