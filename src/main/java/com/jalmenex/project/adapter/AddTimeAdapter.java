@@ -93,8 +93,7 @@ public class AddTimeAdapter extends BaseAdapter {
 
     private Activity activity;
     /**
-     * This is the last inflated row. It serves only as the anchor for the popup, which is placed
-     * at the bottom of its window.
+     * This is the last inflated row.
      */
     private View view;
 
@@ -157,7 +156,7 @@ public class AddTimeAdapter extends BaseAdapter {
             totalHeight += listItem.getMeasuredHeight();
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = totalHeight + (listView.getDividerHeight() * (listView.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listView.getCount() - 1));
         listView.setLayoutParams(params);
     }
 
@@ -343,7 +342,7 @@ public class AddTimeAdapter extends BaseAdapter {
                     }
                 }
             });
-            popowindowTimeSelect.showAtLocation(AddTimeAdapter.this.view, Gravity.BOTTOM, 0, 0);
+            popowindowTimeSelect.showAtLocation(tv_sd, Gravity.BOTTOM, 0, 0);
         }
     }
 }
