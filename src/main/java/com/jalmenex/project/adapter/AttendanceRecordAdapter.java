@@ -26,8 +26,8 @@ public class AttendanceRecordAdapter extends BaseAdapter {
     public AttendanceRecordAdapter(Context context) {
         this.context = context;
         inflater = LayoutInflater.from(context);
-        // A single inner adapter is created here and handed to every row's nested list, instead of
-        // one per row.
+        // An inner adapter is created here; each row's nested list is given its own adapter in
+        // getView.
         adapter = new ItemAttendanceRecordAdapter(context);
     }
 
@@ -67,8 +67,9 @@ public class AttendanceRecordAdapter extends BaseAdapter {
         holder.date.setText(info.getCreateDate());
         // The data is set before setAdapter so the nested list reads this row's records when it is
         // attached.
-        adapter.setData(info.getRecords());
-        holder.itemRecordListView.setAdapter(adapter);
+        ItemAttendanceRecordAdapter rowAdapter = new ItemAttendanceRecordAdapter(context);
+        rowAdapter.setData(info.getRecords());
+        holder.itemRecordListView.setAdapter(rowAdapter);
         return convertView;
     }
 

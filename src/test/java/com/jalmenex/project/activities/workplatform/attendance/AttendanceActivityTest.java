@@ -1,5 +1,6 @@
 package com.jalmenex.project.activities.workplatform.attendance;
 
+import static com.jalmenex.project.activities.workplatform.JobTestSupport.rows;
 import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalmenex.backend.Store;
@@ -107,5 +109,31 @@ public class AttendanceActivityTest {
         ((ViewGroup) members.getChildAt(0)).getChildAt(1).performClick();
         waitFor("the manager's day", () -> days.getCount() == 2 && "2026-12-10".equals(((AttendListResultInfo) days.getItem(1)).getCreateDate()));
         assertEquals("二号楼工地", ((AttendListResultInfo) days.getItem(1)).getRecords().get(0).getAddress());
+    }
+
+    /** With two days listed at once, each day's row lists that day's check-ins. */
+    @Test
+    public void eachDayRowListsItsOwnCheckIns() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        int pid = LabourSetup.manager(context, "13900000741");
+        String me = SesSharedReferences.getUserId(context);
+        Store store = LabourSetup.store();
+        store.insert("projMembers", Store.row("projId", pid, "userId", me, "name", "王经理"));
+        store.insert("labourManagerAttends", Store.row("projId", pid, "userId", me, "address", "一号楼工地",
+                "createDate", "2026-12-09 07:40:00", "date", "2026-12-09"));
+        store.insert("labourManagerAttends", Store.row("projId", pid, "userId", me, "address", "二号楼工地",
+                "createDate", "2026-12-10 07:40:00", "date", "2026-12-10"));
+
+        AttendanceRecordActivity record = Robolectric.buildActivity(AttendanceRecordActivity.class).setup().get();
+        ListView days = ((PullToRefreshListView) record.findViewById(R.id.total_attendance_listview)).getRefreshableView();
+        waitFor("2 days", () -> rows(days) == 2);
+        View newer = days.getAdapter().getView(1, null, days);
+        View older = days.getAdapter().getView(2, null, days);
+        assertEquals("二号楼工地", dayRecord(newer).getAddress());
+        assertEquals("一号楼工地", dayRecord(older).getAddress());
+    }
+
+    private static AttendListResultDetailInfo dayRecord(View day) {
+        return (AttendListResultDetailInfo) ((ListView) day.findViewById(R.id.item_attendance_listview)).getAdapter().getItem(0);
     }
 }
