@@ -114,6 +114,8 @@ public class ChatNewsListAdapter extends BaseAdapter {
             // A kind with no message shows none, also in a row recycled from a kind that had one.
             holder.releaseTime.setText(releaseTime);
             holder.content.setText(content);
+        } else {
+            holder.showContent.setVisibility(View.GONE);
         }
         return convertView;
     }
