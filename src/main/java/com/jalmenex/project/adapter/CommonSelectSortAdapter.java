@@ -168,6 +168,7 @@ public class CommonSelectSortAdapter extends BaseAdapter implements SectionIndex
         int random = new Random().nextInt(6);
         TypedArray colors = mContext.getResources().obtainTypedArray(R.array.bg_color);
         Drawable drawable = colors.getDrawable(random);
+        colors.recycle();
         return drawable;
     }
 
@@ -199,16 +200,28 @@ public class CommonSelectSortAdapter extends BaseAdapter implements SectionIndex
 
     private void setEventClick(final ViewHolder viewHolder, final int position) {
 
-        checkList = new ArrayList<>();
+        if (checkList == null) {
+            checkList = new ArrayList<>();
+        }
         viewHolder.check.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 LogUtils.e("1111111111:" + list.get(position));
-                checkList.add(list.get(position));
+                ProjectMemberInfo item = list.get(position);
+                item.setCheck(viewHolder.check.isChecked());
+                if (viewHolder.check.isChecked()) {
+                    if (!checkList.contains(item)) {
+                        checkList.add(item);
+                    }
+                } else {
+                    checkList.remove(item);
+                }
 
-                // The callback gets the collected list after every checkbox click.
-                callBack.getAddContacts(checkList);
+                // The callback gets the collected list after every click that leaves one checked.
+                if (!checkList.isEmpty()) {
+                    callBack.getAddContacts(checkList);
+                }
             }
         });
     }
