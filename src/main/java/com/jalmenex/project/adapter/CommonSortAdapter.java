@@ -175,6 +175,7 @@ public class CommonSortAdapter extends BaseAdapter implements SectionIndexer {
         int random = new Random().nextInt(6);
         TypedArray colors = mContext.getResources().obtainTypedArray(R.array.bg_color);
         Drawable drawable = colors.getDrawable(random);
+        colors.recycle();
         return drawable;
     }
 
