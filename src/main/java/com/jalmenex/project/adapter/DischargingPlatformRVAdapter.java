@@ -38,13 +38,14 @@ public class DischargingPlatformRVAdapter extends BaseQuickAdapter<DischargingIn
 
             // A row with a name shows "name(devsn)" as its title. A row without one hides the
             // title and shows a badge based on its state.
+            helper.setGone(R.id.item_alarm_record_flag_layout,true);
             if (!TextUtils.isEmpty(item.getName())){
                 helper.setText(R.id.item_alarm_record_tv_title, item.getName() + "(" + item.getDevsn() + ")").setVisible(R.id.item_alarm_record_tv_title,true);
             }else {
                 helper.setVisible(R.id.item_alarm_record_tv_title,false);
                 // State 1 is the weight alarm and state 2 is the weight warning. Each also renames
-                // the time label that was set above. Any other state leaves the flag layout's
-                // visibility as it already was.
+                // the time label that was set above. Any other state leaves the flag layout
+                // hidden.
                 switch (item.getState()){
                     case 1:
                         helper.setVisible(R.id.item_alarm_record_flag_layout,true)
