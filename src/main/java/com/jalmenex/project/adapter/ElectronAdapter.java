@@ -1,6 +1,7 @@
 package com.jalmenex.project.adapter;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,6 +81,9 @@ public class ElectronAdapter extends BaseAdapter {
                     .findViewById(R.id.camera_name_tv);
             holder.icon_bg=(ImageView)cameraListItem
                     .findViewById(R.id.icon_bg);
+            holder.defaultBg = holder.iconIv.getBackground();
+            holder.defaultScale = holder.iconIv.getScaleType();
+            holder.defaultImage = holder.iconIv.getDrawable();
             cameraListItem.setTag(holder);
         } else {
             holder = (ViewHolder) cameraListItem.getTag();
@@ -94,8 +98,8 @@ public class ElectronAdapter extends BaseAdapter {
             holder.isoline.setVisibility(View.GONE);
             holder.icon_bg.setAlpha(50);
         }
-        // A null URL, or one containing "homeDevice.jpeg", skips loading. iconIv is then left as
-        // it was.
+        // A null URL, or one containing "homeDevice.jpeg", skips loading. iconIv is then reset to
+        // its inflated look.
         if (list.get(i).getPicUrl()!=null&&!list.get(i).getPicUrl().contains("homeDevice.jpeg")){
             // The background is cleared and the loaded picture is stretched to fill the view.
             holder.iconIv.setBackground(null);
@@ -106,6 +110,11 @@ public class ElectronAdapter extends BaseAdapter {
                     .load(list.get(i).getPicUrl())
                     .placeholder(R.mipmap.img_unidentified)
                     .into(holder.iconIv);
+        } else {
+            Glide.with(mContext).load((String) null).into(holder.iconIv);
+            holder.iconIv.setBackground(holder.defaultBg);
+            holder.iconIv.setScaleType(holder.defaultScale);
+            holder.iconIv.setImageDrawable(holder.defaultImage);
         }
 
          holder.cameraNameTv.setText(list.get(i).getChannelName());
@@ -120,6 +129,9 @@ public class ElectronAdapter extends BaseAdapter {
         public TextView cameraNameTv;
         public RelativeLayout layout;
         public ImageView icon_bg;
+        public Drawable defaultBg;
+        public ImageView.ScaleType defaultScale;
+        public Drawable defaultImage;
     }
 
 
