@@ -94,6 +94,8 @@ public class ExamineCommentAdapter extends BaseAdapter {
         // A load is started only for a non-empty avatar URL.
         if (!TextUtils.isEmpty(head)) {
             DisPlayImgHelper.displayImg(context, viewHolder.head, head);
+        } else {
+            viewHolder.head.setImageDrawable(null);
         }
         // images are stored as one string separated by "|"
         String imgStr = info.getImages();
