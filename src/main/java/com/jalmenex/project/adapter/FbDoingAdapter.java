@@ -40,7 +40,7 @@ import java.util.List;
 /*** 正在建设Adapter ***/
 public class FbDoingAdapter extends BaseAdapter {
     /**
-     * adapter, beans and posi describe the sub-list targeted by the latest showWindow delete, and
+     * beans and posi describe the sub-list targeted by the latest showWindow delete, and
      * handlers reads them when the reply arrives. Each setEvent call replaces adapter, so it
      * refers to the sub-adapter of the row bound last.
      */
@@ -53,8 +53,7 @@ public class FbDoingAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private ArrayList<ProjectListInfoBean> list = new ArrayList<>();//展看的项目数据集合 组合
     /**
-     * Holder of the row bound most recently. handlers collapses this holder's sub-list after a
-     * delete.
+     * Holder of the row bound most recently.
      */
     ViewHolder viewHolder;
     Dialog lDialog;
@@ -126,6 +125,8 @@ public class FbDoingAdapter extends BaseAdapter {
         } else {
             if ("2".equals(list.get(position).getAddType())) {
                 viewHolder.rl_delete.setVisibility(View.VISIBLE);
+            } else {
+                viewHolder.rl_delete.setVisibility(View.GONE);
             }
             viewHolder.more_layout.setVisibility(View.GONE);
             viewHolder.yes_or_no.setVisibility(View.GONE);
@@ -212,12 +213,14 @@ public class FbDoingAdapter extends BaseAdapter {
                 BaseResult JResult = gson.fromJson(result, BaseResult.class);
                 if (JResult != null && JResult.getRetCode().equals(ResultCode.retCode_ok)) {
 
-                    // The order matters: the item is removed from the sub-list, the sub-adapter is
-                    // refreshed, the sub-list is collapsed, and then the outer list is refreshed.
+                    // The order matters: the item is removed from the sub-list, the owning project
+                    // is marked collapsed, and then the outer list is refreshed to rebind its rows.
                     beans.remove(posi);
-                    adapter.notifyDataSetChanged();
-                    viewHolder.listView.setVisibility(View.GONE);
-                    viewHolder.yes_or_no.setChecked(false);
+                    for (ProjectListInfoBean p : list) {
+                        if (p.getSubList() == beans) {
+                            p.setChecked(false);
+                        }
+                    }
                     notifyDataSetChanged();
 
                     CommonUtilsKt.showShortToast(context,"删除成功！");
@@ -351,6 +354,9 @@ public class FbDoingAdapter extends BaseAdapter {
                         }
                     }
                 });
+            } else {
+                listView.setAdapter(null);
+                rl_yes_or_no.setOnClickListener(null);
             }
             more_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
