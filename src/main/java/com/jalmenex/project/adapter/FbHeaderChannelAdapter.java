@@ -69,7 +69,7 @@ public class FbHeaderChannelAdapter extends BaseAdapter {
 
         SortAppBean sortAppBean = list.get(position);
         String moduleSimpleName = sortAppBean.getModuleSimpleName();
-        // With an empty name, no icon, label or alpha is set for this row.
+        // With an empty name, the row's icon and label are cleared.
         if (!TextUtils.isEmpty(moduleSimpleName)){
             if ("temp_salary".equals(moduleSimpleName)) {//临时工资
                 holder.bg.setBackgroundResource(R.mipmap.btn_foreman_bench_08);
@@ -133,6 +133,9 @@ public class FbHeaderChannelAdapter extends BaseAdapter {
             }else {
                 holder.bg.getBackground().setAlpha(70);
             }
+        }else {
+            holder.bg.setBackgroundResource(0);
+            holder.textType.setText("");
         }
 
         return convertView;
