@@ -77,8 +77,9 @@ public class HeaderChannelAdapter extends BaseAdapter {
 		}
 
 		String str = list.get(position).getModuleSimpleName();
-		// A null, empty or unmatched name sets nothing. A reused view then keeps the icon, label
-		// and badge from its last bind.
+		vh.tv_msg.setVisibility(View.GONE);
+		// A null, empty or unmatched name sets nothing else. A reused view then keeps the icon
+		// and label from its last bind.
 		if (!TextUtils.isEmpty(str)) {
 
 			if ("temp_salary".equals(str)) {
@@ -102,8 +103,8 @@ public class HeaderChannelAdapter extends BaseAdapter {
 				// 劳工工资
 				vh.bg.setBackgroundResource(R.mipmap.btn_labor_wages);
 				vh.textType.setText("劳工工资");
-				// The badge visibility is set only here, for sub_prj_manager and for
-				// worker_censor. Other tiles keep the visibility the reused view already had.
+				// The badge visibility is also set here, for sub_prj_manager and for
+				// worker_censor. Other tiles keep the badge hidden from the start of the bind.
 				vh.tv_msg.setVisibility(View.GONE);
 			} else if ("sub_prj_manager".equals(str)) {
 				// 专业分包
