@@ -78,11 +78,12 @@ public class KnowledgeRecentlyAdapter extends BaseAdapter {
         // The raw int size is passed to convertFileSize for display.
         viewHolder.fileSize.setText(StringUtils.convertFileSize(suffixSize));
         // getInterval can throw. The exception is caught so that one bad date does not break the
-        // whole list, and the time text is then left unchanged.
+        // whole list, and the time text is then cleared.
         try {
             viewHolder.time.setText(StringUtils.getInstance().getInterval(viewDate));
         } catch (Exception e) {
             e.printStackTrace();
+            viewHolder.time.setText("");
         }
         return v;
     }
