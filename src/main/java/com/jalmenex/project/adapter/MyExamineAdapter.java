@@ -76,9 +76,11 @@ public class MyExamineAdapter extends BaseAdapter{
 		holder.time.setText(info.getCreateDate());
 		holder.status.setText(info.getStatusRemark());
 		// The loader is called only for a non-empty URL. With a null or empty URL the image view
-		// is left as it was, which on a recycled row means it still holds the earlier image.
+		// is cleared so a recycled row does not keep the earlier image.
 		if(!TextUtils.isEmpty(info.getHeadImg())&&info.getHeadImg()!=null&&!"".equals(info.getHeadImg())){
 			DisPlayImgHelper.displayBlendImg(context, holder.head, info.getHeadImg());
+		}else {
+			holder.head.setImageDrawable(null);
 		}
 		return convertView;
 	}
