@@ -70,10 +70,12 @@ public class NewsAdapter extends BaseAdapter {
 		}
 		ProjectListInfoBean listsBean = list.get(position);
 		holder.newTitle.setText(listsBean.getName());
-		// Without a push message the content view is not written at all, so a recycled row keeps
+		// Without a push message the content view is cleared, so a recycled row does not keep
 		// the text from its previous binding.
 		if(listsBean.getMessagePush()!=null){
 			holder.newContent.setText(listsBean.getMessagePush().getContent());
+		}else{
+			holder.newContent.setText("");
 		}
 		String imageUrl = listsBean.getHeadImg();
         // A null or empty URL shows the launcher icon straight away. Otherwise the same icon
