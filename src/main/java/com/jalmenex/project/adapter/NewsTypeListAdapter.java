@@ -72,9 +72,10 @@ public class NewsTypeListAdapter extends BaseAdapter{
 
 		MessageBean bean =list.get(position);
 		String type = bean.getType();
+		holder.noticeDetail.setVisibility(View.VISIBLE);
 		// Each known type string picks a badge background and a badge label. "审批" reuses the
-		// safety background. A type matching none of the branches leaves the badge as it was bound
-		// before.
+		// safety background. A type matching none of the branches gets an empty badge with no
+		// background.
 		if("通知".equals(type)){
 			holder.noticeType.setBackgroundResource(R.drawable.common_corner_bg_notice);
 			holder.noticeType.setText("通知");
@@ -103,6 +104,9 @@ public class NewsTypeListAdapter extends BaseAdapter{
 			holder.noticeDetail.setVisibility(View.INVISIBLE);
 			holder.noticeType.setBackgroundResource(R.drawable.common_corner_bg_blue);
 			holder.noticeType.setText("系统消息");
+		}else{
+			holder.noticeType.setBackgroundResource(0);
+			holder.noticeType.setText("");
 		}
 		
 		// Content and date are written for every row, whatever its type.
