@@ -94,10 +94,11 @@ public class NoticeDetailAdapter extends BaseAdapter{
 			holder.comment_position.setText(info.getPosition());
 			holder.commnet_commnet_content.setText(info.getRemarks());
 			String imageUrl = info.getHeadImg();//评论人头像
-			// The avatar is loaded only for a non-empty URL. Otherwise the head view keeps its
-			// current image.
+			// The avatar is loaded only for a non-empty URL. Otherwise the head view is cleared.
 			if (!TextUtils.isEmpty(imageUrl)) {
 				DisPlayImgHelper.displayBlendImg(context, holder.head,imageUrl);
+			} else {
+				holder.head.setImageDrawable(null);
 			}
 			// The delete button appears when the current user wrote the comment or is the manager.
 			// The comment's user id must not be null, since equals is called on it.
