@@ -74,6 +74,8 @@ public class OriginateAdapter extends BaseAdapter {
         OriginateBean bean = list.get(pos);
         if (pos == 1)
             holder.finish.setVisibility(View.VISIBLE);
+        else
+            holder.finish.setVisibility(View.GONE);
         holder.originateMan.setText(bean.getChargeMan());
         holder.originateTitle.setText(bean.getTitle());
         // The end time and release time get fixed text prefixes. A null value from the bean is
