@@ -1,6 +1,7 @@
 package com.jalmenex.project.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,6 +67,7 @@ public class PayAdapter extends BaseAdapter {
             holder = new ViewHolder();
             holder.timeTxt = (TextView) v.findViewById(R.id.pay_time);
             holder.payStatus = (TextView) v.findViewById(R.id.pay_status);
+            holder.statusColors = holder.payStatus.getTextColors();
             holder.mustPay = (TextView) v.findViewById(R.id.yingfa);
             holder.realPay = (TextView) v.findViewById(R.id.shifa);
             holder.unPay = (TextView) v.findViewById(R.id.weifa);
@@ -89,6 +91,7 @@ public class PayAdapter extends BaseAdapter {
             }else
                 holder.timeTxt.setText(salaryMonth);
             int auditStatus = info.getAuditStatus();
+            holder.payStatus.setTextColor(holder.statusColors);
             // Only users with role id 9 or 200 see the audit status (codes 1 to 5). Every other
             // role sees the group name instead.
             if ("9".equals(SesSharedReferences.getUserRoleId(context))
@@ -124,6 +127,7 @@ public class PayAdapter extends BaseAdapter {
     class ViewHolder {
         TextView timeTxt;
         TextView payStatus;
+        ColorStateList statusColors;
         TextView mustPay;
         TextView realPay;
         TextView unPay;
