@@ -80,8 +80,9 @@ public class PersionAccountAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        // An empty check status counts as 正常, and only this branch makes the status text visible.
+        // An empty check status counts as 正常. The status text is made visible again on every bind.
         // A status outside the five listed here sets neither the icon nor the text.
+        holder.status.setVisibility(View.VISIBLE);
         if ("".equals(list.get(position).getCheckStatus()) ) {
             holder.image.setBackgroundResource(R.mipmap.icon_mark_blue);
             holder.status.setText("正常");
@@ -106,6 +107,7 @@ public class PersionAccountAdapter extends BaseAdapter {
 
         // Cleared on every bind, as only an entry with a check time writes it: a recycled row keeps no earlier one.
         holder.time.setText("");
+        holder.time.setVisibility(View.VISIBLE);
         if (!"未出勤".equals(list.get(position).getCheckStatus())){
             holder.rlKg.setVisibility(View.VISIBLE);
             // Both times are trimmed, then read by a two-character prefix such as "1-". For
@@ -175,6 +177,7 @@ public class PersionAccountAdapter extends BaseAdapter {
                 }
             }else{
                 // With no punch time, only the sign-in time is written.
+                holder.dakatime.setText("");
                 holder.img_yx.setVisibility(View.GONE);
                 holder.img_jc_zt.setVisibility(View.GONE);
                 if (!StringUtils.isEmpty(qiandao)) {
