@@ -38,7 +38,7 @@ public class PlanDetailAdapter extends BaseAdapter {
     public void setData(ArrayList<PlanStatusBean> list) {
         // Clearing empties the list object passed in by the previous call, before the new list
         // replaces it. The nested adapter also holds that same object.
-        if (this.list != null && this.list.size() > 0) {
+        if (this.list != null && this.list != list && this.list.size() > 0) {
             this.list.clear();
         }
         this.list = list;
