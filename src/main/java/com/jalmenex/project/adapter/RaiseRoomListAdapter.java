@@ -68,6 +68,8 @@ public class RaiseRoomListAdapter extends BaseAdapter {
         // Every row, new or recycled, hides the toggle icon, so its visibility never carries over
         // from an earlier binding.
         holder.mIvToggle.setVisibility(View.GONE);
+        holder.mIvIndicate.setVisibility(View.VISIBLE);
+        holder.mMoreLayout.setVisibility(View.GONE);
         RaiseListBean.ListBean itemData = mData.get(position);
         if (itemData != null) {
             holder.mIvIndicate.setImageResource(R.mipmap.img_list_bys01);
