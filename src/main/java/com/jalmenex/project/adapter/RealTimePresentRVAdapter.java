@@ -65,6 +65,9 @@ public class RealTimePresentRVAdapter extends BaseQuickAdapter<RealTimePresenter
                 RealTimeItemRVAdapter rvAdapter = new RealTimeItemRVAdapter(R.layout.item_real_time_adapter);
                 recyclerView.setAdapter(rvAdapter);
                 rvAdapter.setList(timesList);
+            } else {
+                RecyclerView emptyRecyclerView = helper.getView(R.id.item_real_time_present_recyclerView);
+                emptyRecyclerView.setAdapter(null);
             }
 
         }
