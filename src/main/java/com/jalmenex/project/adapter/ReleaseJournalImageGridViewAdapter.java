@@ -76,9 +76,11 @@ public class ReleaseJournalImageGridViewAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        holder.taskImage.setVisibility(View.VISIBLE);
         // With an empty list only position 0 exists, and it shows the add icon as a background.
         if (list.size() == 0) {//  如果listSize是0的时候，添加一个加号
             if (position == 0) {
+                holder.taskImage.setImageDrawable(null);
                 holder.taskImage.setBackgroundResource(R.mipmap.add_release_icon);
             }
         } else {
