@@ -87,6 +87,7 @@ public class SafeCommentAdapter extends BaseAdapter {
         // placeholder.
         if(list!=null&&list.size()>0){
             holder.commentParent.setVisibility(View.VISIBLE);
+            holder.project_group.setVisibility(View.VISIBLE);
             holder.emptyParent.setVisibility(View.GONE);
             CommentListResultInfo info = list.get(position);
             holder.comment_project_name.setText(info.getUserName());
