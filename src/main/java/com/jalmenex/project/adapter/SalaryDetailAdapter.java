@@ -38,7 +38,7 @@ public class SalaryDetailAdapter extends BaseAdapter {
     private ModifySalaryCallBack callBack;
     /**
      * Index of the row whose real pay field was last touched, or -1 before any touch. The real pay
-     * watcher writes into this entry.
+     * watcher writes into the entry of its own row.
      */
     private int pos = -1;
 
@@ -156,6 +156,10 @@ public class SalaryDetailAdapter extends BaseAdapter {
         } else {
             holder.modifySalary.setVisibility(View.VISIBLE);
             holder.tvHdgs.setVisibility(View.VISIBLE);
+            holder.gongsu.setClickable(true);
+            holder.gongsu.setFocusableInTouchMode(true);
+            holder.monthRealPay.setClickable(true);
+            holder.monthRealPay.setFocusableInTouchMode(true);
 
             holder.modifySalary.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -242,13 +246,17 @@ public class SalaryDetailAdapter extends BaseAdapter {
                             }
                             if (s.length() > 0) {
                                 // The text must parse as a decimal; input such as a lone "."
-                                // throws NumberFormatException. Example: must pay 3000, advance
+                                // is ignored until it does. Example: must pay 3000, advance
                                 // 500, typed 2000 gives unpaid 3000 - 500 - 2000 = 500.0.
-                                monthReal = new BigDecimal(s.toString());
+                                try {
+                                    monthReal = new BigDecimal(s.toString());
+                                } catch (NumberFormatException e) {
+                                    return;
+                                }
                                 holder.monthUnPay.setText("" +
                                         monthMustPayBig.subtract(payMoneyBig).subtract(monthReal).doubleValue());
                                 for (int i = 0; i < list.size(); i++) {
-                                    if (pos == i) {
+                                    if (position == i) {
                                         list.get(i).setMonthPaid(Double.parseDouble(s.toString()));
                                         list.get(i).setNotPaidSalary(monthMustPayBig.subtract(payMoneyBig).subtract(monthReal).doubleValue());
                                     }
@@ -264,12 +272,16 @@ public class SalaryDetailAdapter extends BaseAdapter {
                                     CommonUtilsKt.showShortToast(context, "实发加临时支取不能大于应发");
                                     // Restores the row's original real pay. Because the field is
                                     // still focused, this setText runs this watcher again.
-                                    holder.monthRealPay.setText(geshi("" + String.valueOf(monthRealPay)));
+                                    if (!s.toString().equals(geshi("" + String.valueOf(monthRealPay)))) {
+                                        holder.monthRealPay.setText(geshi("" + String.valueOf(monthRealPay)));
+                                    }
                                     holder.monthUnPay.setText(geshi("" + String.valueOf(unitSalary)));
                                     bigDecimal = new BigDecimal(monthRealPay.toString());
                                 } else {
                                     CommonUtilsKt.showShortToast(context, "实发不能大于应发");
-                                    holder.monthRealPay.setText(geshi("" + String.valueOf(monthRealPay)));
+                                    if (!s.toString().equals(geshi("" + String.valueOf(monthRealPay)))) {
+                                        holder.monthRealPay.setText(geshi("" + String.valueOf(monthRealPay)));
+                                    }
                                     holder.monthUnPay.setText(geshi("" + String.valueOf(unitSalary)));
                                     bigDecimal = new BigDecimal(monthRealPay.toString());
                                 }
@@ -312,7 +324,11 @@ public class SalaryDetailAdapter extends BaseAdapter {
                             // the entry's month paid.
                             Double m = 0.0;
                             if (s.length() > 0) {
-                                m = mul(Double.parseDouble(s.toString()), Double.parseDouble(info.getUnitSalary()));
+                                try {
+                                    m = mul(Double.parseDouble(s.toString()), Double.parseDouble(info.getUnitSalary()));
+                                } catch (NumberFormatException e) {
+                                    return;
+                                }
                             }
                             holder.monthMustPay.setText(geshi("" + m));
                             holder.monthUnPay.setText(geshi("" + sub(m, info.getMonthPaid())));

@@ -114,4 +114,59 @@ public class SalaryConfirmActivityTest {
         waitFor("auditStatus 2", () -> "2".equals(report.get("auditStatus")));
         assertEquals(849.15, (Double) report.get("monthPaid"), 0.001);
     }
+
+    /** Pay typed (after a lone ".") in one worker's row, reached by its 修改工资 after touching another row, is that worker's alone. */
+    @Test
+    @Config(qualifiers = "w360dp-h1280dp")
+    public void payTypedInOneRowStaysWithThatWorker() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        int pid = LabourSetup.manager(context, "13900000144");
+        Map<String, Object> team = LabourSetup.team(pid, "木工班");
+        Map<String, Object> first = LabourSetup.worker(pid, team, "吴九", "110101199003073333", "audit_success");
+        Map<String, Object> second = LabourSetup.worker(pid, team, "郑十", "110101199003074444", "audit_success");
+        for (Map<String, Object> w : java.util.Arrays.asList(first, second)) {
+            LabourSetup.punch(w, "2026-10-12", "07:58:00");
+            LabourSetup.punch(w, "2026-10-12", "17:31:00");
+        }
+        SesSharedReferences.setUserRoleId(context, "9");
+        SesSharedReferences.setWorkGroupId(context, String.valueOf(team.get("id")));
+
+        SalaryConfirmActivity list = Robolectric.buildActivity(SalaryConfirmActivity.class).setup().get();
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.pay_list)).getRefreshableView();
+        waitFor("the rows", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0
+                && rows.getAdapter().getItem(0) != null);
+        rows.performItemClick(null, 0, 0);
+        SalaryConfirmDeailActivity detail = Robolectric.buildActivity(SalaryConfirmDeailActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        TextView mustPay = detail.findViewById(R.id.yingfa);
+        waitFor("mustPay 600", () -> mustPay.getText().toString().startsWith("600"));
+        ListView lines = ((PullToRefreshListView) detail.findViewById(R.id.salary_detail_list)).getRefreshableView();
+        android.view.View a = row(lines, "吴九"), b = row(lines, "郑十");
+        JobTestSupport.tap(a.findViewById(R.id.benyue_shifa));
+        JobTestSupport.tap(b.findViewById(R.id.tv_hdgs));
+        ((EditText) b.findViewById(R.id.gong_num)).setText(".");
+        JobTestSupport.tap(b.findViewById(R.id.modify_salary));
+        EditText pay = b.findViewById(R.id.benyue_shifa);
+        pay.setText(".");
+        pay.setText("100");
+        JobTestSupport.tap(detail.findViewById(R.id.sure));
+
+        Map<String, Object> report = LabourSetup.store().first("labourSalaries", s -> "202610".equals(s.get("salaryMonth"))
+                && String.valueOf(team.get("id")).equals(String.valueOf(s.get("groupId"))));
+        waitFor("auditStatus 2", () -> "2".equals(report.get("auditStatus")));
+        for (Map<String, Object> line : (java.util.List<Map<String, Object>>) report.get("list")) {
+            assertEquals(String.valueOf(line.get("workerName")), "郑十".equals(line.get("workerName")) ? 100.0 : 0.0,
+                    (Double) line.get("monthPaid"), 0.001);
+        }
+    }
+
+    private static android.view.View row(ListView lines, String name) {
+        for (int i = lines.getHeaderViewsCount(); i < lines.getChildCount(); i++) {
+            android.view.View line = lines.getChildAt(i);
+            if (name.equals(((TextView) line.findViewById(R.id.persion_name)).getText().toString())) {
+                return line;
+            }
+        }
+        throw new AssertionError(name + " has no row");
+    }
 }
