@@ -137,9 +137,8 @@ public class ShowImageGridViewAdapter extends BaseAdapter
             holder = (ViewHolder)view.getTag();
         }
 
-        // Binds only when position equals the grid's current child count. Any other call returns
-        // the view without new content.
-        if (parent.getChildCount() == position) {
+        // Binds on every call, so new and recycled views always show this position's content.
+        {
             if ("1".equals(progItem)){
                 holder.parent.setVisibility(View.VISIBLE);
 
@@ -198,6 +197,7 @@ public class ShowImageGridViewAdapter extends BaseAdapter
                             holder.contactsPosition.setVisibility(View.INVISIBLE);
                             holder.contactsName.setTextColor(context.getResources().getColor(R.color.txt_blue));
                             holder.positionImg.setVisibility(View.INVISIBLE);
+                            holder.img_bj.setVisibility(View.GONE);
                             holder.contactsName.setText("添加成员");
                             return view;
                         }
@@ -212,6 +212,7 @@ public class ShowImageGridViewAdapter extends BaseAdapter
                             holder.contactsPosition.setVisibility(View.INVISIBLE);
                             holder.contactsName.setTextColor(context.getResources().getColor(R.color.txt_blue));
                             holder.positionImg.setVisibility(View.INVISIBLE);
+                            holder.img_bj.setVisibility(View.GONE);
                             holder.contactsName.setText("删除成员");
                             return view;
                         }
