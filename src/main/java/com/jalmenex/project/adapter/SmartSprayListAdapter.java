@@ -106,6 +106,9 @@ public class SmartSprayListAdapter extends BaseAdapter {
 
             final long sprayId = sprayListBean.getId();
 
+            viewHolder.mIvIndicate.setVisibility(View.VISIBLE);
+            viewHolder.mMoreLayout.setVisibility(View.GONE);
+
             // New listeners are made on every bind, so each one carries this bind's position and
             // status. A status changed later is seen only after the row is bound again.
             viewHolder.mIvToggle.setOnClickListener(new OnClickListener(view, i, status, mCallBack));
