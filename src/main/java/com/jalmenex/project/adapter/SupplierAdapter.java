@@ -122,7 +122,7 @@ public class SupplierAdapter extends BaseAdapter implements SectionIndexer {
 	@Override
 	public int getPositionForSection(int sectionIndex) {
 		for (int i = 0; i < getCount(); i++) {
-			if (list.get(i).getSortLetter().toUpperCase().charAt(0) == sectionIndex) {
+			if (list.get(i).getSortLetter() != null && list.get(i).getSortLetter().toUpperCase().charAt(0) == sectionIndex) {
 				return i; 
 			}
 		}
@@ -148,6 +148,8 @@ public class SupplierAdapter extends BaseAdapter implements SectionIndexer {
     private Drawable productRandom(){
         TypedArray drawables = mContext.getResources().obtainTypedArray(R.array.bg_color);
         int index = new Random().nextInt(6);
-        return drawables.getDrawable(index);
+        Drawable drawable = drawables.getDrawable(index);
+        drawables.recycle();
+        return drawable;
     }
 }
