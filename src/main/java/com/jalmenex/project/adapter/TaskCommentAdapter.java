@@ -90,6 +90,8 @@ public class TaskCommentAdapter extends BaseAdapter {
 			String headImg = info.getHeadImg();
 			if(!TextUtils.isEmpty(headImg)){
 				DisPlayImgHelper.displayBlendImg(context,holder.head,headImg);
+			}else{
+				holder.head.setImageDrawable(null);
 			}
 			// Images are one "|"-separated string, e.g. "a.jpg|b.jpg" -> two entries. The bar is
 			// escaped since split takes a regex.
