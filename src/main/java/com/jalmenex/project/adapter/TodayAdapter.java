@@ -92,6 +92,10 @@ public class TodayAdapter extends BaseAdapter {
                     holder.tvTiem.setText("");
                 }
             }
+        } else {
+            holder.myGridViewProject.setVisibility(View.GONE);
+            holder.tvTiem.setVisibility(View.VISIBLE);
+            holder.tvTiem.setText("");
         }
         // The " | " separator sits after the group name and before the job text in tvGw.
         holder.tv_groupName.setText(listDk.get(i).getGroupName() + " | ");
