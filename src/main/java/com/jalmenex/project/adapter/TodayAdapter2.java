@@ -128,7 +128,8 @@ public class TodayAdapter2 extends BaseAdapter {
         int count = adapter.getCount();
         for (int i = 0; i < count; i++) {
             View listItem = adapter.getView(i, null, myListViewUtils);
-            listItem.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            listItem.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             totalHeight += listItem.getMeasuredHeight();
         }
         ViewGroup.LayoutParams params = myListViewUtils.getLayoutParams();
