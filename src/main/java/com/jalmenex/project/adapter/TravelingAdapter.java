@@ -40,6 +40,9 @@ public class TravelingAdapter extends BaseListAdapter<TravelingEntity> {
 
     public TravelingAdapter(Context context, List<TravelingEntity> list){
         super(context,list);
+        if (list != null) {
+            this.data = list;
+        }
     }
 
     /**
@@ -58,24 +61,28 @@ public class TravelingAdapter extends BaseListAdapter<TravelingEntity> {
 
 
     /**
-     * This fills the base class list. getCount and getView read only the data field, which only
-     * setFreshDate replaces.
+     * This fills the base class list and also replaces the data field read by getCount and
+     * getView.
      */
     public void setData(List<TravelingEntity> list) {
         clearAll();
         addALL(list);
+        List<TravelingEntity> shown = new ArrayList<>();
         isNoData = false;
         // A single entry flagged as no-data marks the whole list as empty. Otherwise the list is
         // padded with blank entities to ONE_SCREEN_COUNT; 3 entries get 5 blanks, for 8 in total.
         if (list.size() == 1 && list.get(0).isNoData()) {
             isNoData = list.get(0).isNoData();
         } else {
+            shown.addAll(list);
             if (list.size() < ONE_SCREEN_COUNT) {
                 int size = ONE_SCREEN_COUNT - list.size();
                 List<TravelingEntity> listAdd = createEmptyList(size);
                 addALL(listAdd);
+                shown.addAll(listAdd);
             }
         }
+        this.data = shown;
         notifyDataSetChanged();
     }
 
