@@ -27,11 +27,13 @@ public class WorkSelectorsAdapter  extends BaseAdapter{
         this.callBack=back;
     }
     /**
-     * Clears the old list in place before swapping references, so any other owner of that list,
-     * such as the constructor's caller, sees it emptied.
+     * Clears the old list in place before swapping references, unless the same list is passed back,
+     * so any other owner of that list, such as the constructor's caller, sees it emptied.
      */
     public void setData(List<Selectitme>  data){
-        this.list.clear();
+        if(this.list != data){
+            this.list.clear();
+        }
         this.list = data;
         this.notifyDataSetChanged();
     }
@@ -61,15 +63,16 @@ public class WorkSelectorsAdapter  extends BaseAdapter{
         ViewHodler hodler;
         if(view == null){
             view = LayoutInflater.from(context).inflate(R.layout.select_item,null);
-            // The holder captures the callback and the list current when the view is inflated.
+            // The holder captures the callback when the view is inflated; its list is reset on every bind.
             hodler=new ViewHodler(view,callBack,list);
             view.setTag(hodler);
         }else {
             hodler= (ViewHodler) view.getTag();
         }
-        // Reset on every bind because the click listener of a recycled holder reads this field to
-        // know its row.
+        // Reset on every bind because the click listener of a recycled holder reads these fields to
+        // know its row and the current list.
         hodler.position=position;
+        hodler.list=list;
         if(list.get(position).getSelect()){
             Log.e("aaaaaaaaaaaa",""+position);
             hodler.xm_name.setChecked(true);
@@ -89,7 +92,9 @@ public class WorkSelectorsAdapter  extends BaseAdapter{
         CheckedTextView xm_name;
         ImageView img_tag;
         int position;
+        List<Selectitme> list;
         public ViewHodler(View view, final WorkSelectorsCallBack callBack, final List<Selectitme> list){
+            this.list = list;
             item_layout = (RelativeLayout) view.findViewById(R.id.item_layout);
             xm_name = (CheckedTextView) view.findViewById(R.id.cotent);
             img_tag = (ImageView)view.findViewById(R.id.img);
@@ -106,7 +111,7 @@ public class WorkSelectorsAdapter  extends BaseAdapter{
                     }else {
                         xm_name.setChecked(true);
                         img_tag.setImageResource(R.mipmap.btn_check_on);
-                        callBack.rebarck(position,  list.get(position));
+                        callBack.rebarck(position,  ViewHodler.this.list.get(position));
                     }
 
                 }
