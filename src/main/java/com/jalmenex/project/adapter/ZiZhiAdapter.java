@@ -163,6 +163,9 @@ public class ZiZhiAdapter extends BaseAdapter {
         // Keeps the watcher so the next bind of this recycled view can remove it.
         viewHolder.miaoshu.setTag(watcher);
 
+        if(viewHolder.et_zsbh.getTag() instanceof TextWatcher){
+            viewHolder.et_zsbh.removeTextChangedListener((TextWatcher) viewHolder.et_zsbh.getTag());
+        }
         viewHolder.et_zsbh.addTextChangedListener(watcherbh);
         viewHolder.et_zsbh.setTag(watcherbh);
 
@@ -375,7 +378,7 @@ public class ZiZhiAdapter extends BaseAdapter {
         ViewGroup.LayoutParams params = lv.getLayoutParams();
         // Dividers sit only between rows. For example, three rows of 100 px with a 2 px divider
         // give 300 + 2 × 2 = 304 px.
-        params.height = totalHeight + (lv.getDividerHeight() * (lv.getCount() - 1));
+        params.height = totalHeight + (lv.getDividerHeight() * Math.max(0, lv.getCount() - 1));
         lv.setLayoutParams(params);
     }
 
