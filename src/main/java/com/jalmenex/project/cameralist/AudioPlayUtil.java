@@ -14,6 +14,7 @@ public class AudioPlayUtil {
 
     private static AudioPlayUtil sInstance;
     private final Application mApplication;
+    private ToneGenerator mToneGenerator;
 
     private AudioPlayUtil(Application application) {
         mApplication = application;
@@ -29,8 +30,10 @@ public class AudioPlayUtil {
     public void playAudioFile(int type) {
         int tone = type == CAPTURE_SOUND ? ToneGenerator.TONE_PROP_BEEP : ToneGenerator.TONE_PROP_ACK;
         try {
-            ToneGenerator generator = new ToneGenerator(AudioManager.STREAM_MUSIC, 80);
-            generator.startTone(tone, 150);
+            if (mToneGenerator == null) {
+                mToneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, 80);
+            }
+            mToneGenerator.startTone(tone, 150);
         } catch (RuntimeException noAudio) {
             // no audio output available
         }
