@@ -89,6 +89,9 @@ public class EZCameraListAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.cameralist_small_item, null);
             holder.layout = (RelativeLayout) convertView.findViewById(R.id.layout);
             holder.iconIv = (ImageView) convertView.findViewById(R.id.item_icon);
+            holder.defaultIcon = holder.iconIv.getDrawable();
+            holder.defaultBackground = holder.iconIv.getBackground();
+            holder.defaultScaleType = holder.iconIv.getScaleType();
             holder.isoline = (ImageView) convertView.findViewById(R.id.is_online);
             holder.cameraNameTv = (TextView) convertView.findViewById(R.id.camera_name_tv);
             convertView.setTag(holder);
@@ -106,9 +109,12 @@ public class EZCameraListAdapter extends BaseAdapter {
                 holder.iconIv.setScaleType(ImageView.ScaleType.FIT_XY);
                 Glide.with(mContext).load(list.get(position).getPicUrl()).placeholder(R.mipmap.img_unidentified).into(holder.iconIv);
 
+            } else {
+                resetIcon(holder);
             }
         } else {
             holder.isoline.setVisibility(View.VISIBLE);
+            resetIcon(holder);
         }
         holder.cameraNameTv.setText(list.get(position).getChannelName());
         // Each bind sets a new listener that captures this position, so a recycled row opens the
@@ -129,12 +135,22 @@ public class EZCameraListAdapter extends BaseAdapter {
         return convertView;
     }
 
+    private void resetIcon(ViewHolder holder) {
+        // A null model replaces any pending request on this view and shows the layout's icon.
+        Glide.with(mContext).load((String) null).placeholder(holder.defaultIcon).into(holder.iconIv);
+        holder.iconIv.setBackground(holder.defaultBackground);
+        holder.iconIv.setScaleType(holder.defaultScaleType);
+    }
+
     public static class ViewHolder {
         public ImageView iconIv;
         public TextView cameraNameTv;
 
         public RelativeLayout layout;
         public ImageView isoline;
+        public android.graphics.drawable.Drawable defaultIcon;
+        public android.graphics.drawable.Drawable defaultBackground;
+        public ImageView.ScaleType defaultScaleType;
 
         public ViewHolder() {
         }
