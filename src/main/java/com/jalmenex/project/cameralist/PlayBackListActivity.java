@@ -30,7 +30,6 @@ import com.jalmenex.project.utils.LiuHaiScreenUtils;
 import com.jalmenex.project.utils.StringUtils;
 import com.jalmenex.project.view.DateAndTimerPicker;
 import com.jalmenex.project.view.DialogProgress;
-import com.videogo.errorlayer.ErrorInfo;
 import com.videogo.openapi.EZPlayer;
 import com.videogo.openapi.bean.EZCloudRecordFile;
 import com.videogo.openapi.bean.EZDeviceRecordFile;
@@ -425,7 +424,6 @@ public class PlayBackListActivity extends BaseActivity implements View.OnClickLi
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            ErrorInfo errorInfo;
             switch (msg.what) {
                 // Finishing marks playback stopped and sets flag. The next play press then
                 // restarts the last clicked segment from its beginning through pausePlay.
@@ -437,11 +435,16 @@ public class PlayBackListActivity extends BaseActivity implements View.OnClickLi
                 case 5000:
                     updateRemotePlayUI();
                     break;
+                case 206: // playback could not start
                 case 4012: // playback failed
                     int playFailFlag=msg.arg1;
+                    status = 1;
+                    notPause = false;
+                    flag = true;
+                    pauseBtn.setBackgroundResource(R.drawable.remote_list_play_btn_selector);
                     if(playFailFlag!=380061&&
                             msg.obj!=null){
-                        msg.obj.toString();
+                        CommonUtilsKt.showShortToast(PlayBackListActivity.this, msg.obj.toString());
                     }
                     break;
                 case 205: // first frame shown
@@ -449,9 +452,7 @@ public class PlayBackListActivity extends BaseActivity implements View.OnClickLi
                     handleFirstFrame(msg);
                     break;
                 default:
-                    if (msg.what == 206) {
-                        errorInfo = (ErrorInfo) msg.obj;
-                    }else  if(msg.what==380061){
+                    if(msg.what==380061){
                         Log.e(TAG, "ERROR_CAS_RECORD_SEARCH_START_TIME_ERROR");
                     }
 
@@ -614,8 +615,8 @@ public class PlayBackListActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Set only when a segment finishes. While true, pausePlay restarts clickItem from its start
-     * instead of continuing from the OSD or seekbar time.
+     * Set when a segment finishes or fails to play. While true, pausePlay restarts clickItem from
+     * its start instead of continuing from the OSD or seekbar time.
      */
     private boolean flag = false;
 
@@ -825,7 +826,9 @@ public class PlayBackListActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void queryLocalException() {
-
+        if (progress.isShowing()) {
+            progress.dismiss();
+        }
     }
 
     @Override
