@@ -279,7 +279,7 @@ public class Urls {
     //退出
     public static String LOGINOUT_URL = HOST_BASE_CLIENT + "/user/logout";
     //施工资料文件详情
-    public static String DATUM_FILE_DETAIL = HOST_BASE_CLIENT + "/proj/filedata /get";
+    public static String DATUM_FILE_DETAIL = HOST_BASE_CLIENT + "/proj/filedata/get";
     //施工进度状态调整
     public static String PROJECT_PLAN_STATUS = HOST_BASE_CLIENT + "/proj/plan/status";
     //施工进度进度调整
