@@ -62,7 +62,9 @@ public class SelectFriendController implements View.OnClickListener, XSideBar.On
                     if (dateList.size() > 0) {
                         mData = filledData(dateList);
                         LogUtils.e("最后的数组：" + String.valueOf(mData));
-                        updateView();
+                        if (mData != null) {
+                            updateView();
+                        }
                     }
                     break;
             }
@@ -102,6 +104,9 @@ public class SelectFriendController implements View.OnClickListener, XSideBar.On
         JMessageClient.getGroupMembers(SesSharedReferences.getGroupId(mContext), new GetGroupMembersCallback() {
             @Override
             public void gotResult(int responseCode, String responseMessage, List<UserInfo> members) {
+               if (responseCode != 0 || members == null) {
+                   return;
+               }
                for(int i=0;i<members.size();i++){
                    UserInfo  userInfo = members.get(i);
                    ProjectMemberInfo dataBean = new ProjectMemberInfo();
@@ -136,14 +141,14 @@ public class SelectFriendController implements View.OnClickListener, XSideBar.On
         } else if (id == R.id.search_btn) {//搜索
         } else if (id == R.id.finish_btn) {
             Intent intent = new Intent();
-            intent.putStringArrayListExtra("SelectedUser", mAdapter.getSelectedUser());
+            intent.putStringArrayListExtra("SelectedUser", mAdapter != null ? mAdapter.getSelectedUser() : new ArrayList<String>());
             // Both finish buttons return result code 23 with the selected users under
             // "SelectedUser".
             mContext.setResult(23, intent);
             mContext.finish();
         } else if (id == R.id.add_sure) {
             Intent intent1 = new Intent();
-            intent1.putStringArrayListExtra("SelectedUser", mAdapter.getSelectedUser());
+            intent1.putStringArrayListExtra("SelectedUser", mAdapter != null ? mAdapter.getSelectedUser() : new ArrayList<String>());
             mContext.setResult(23, intent1);
             mContext.finish();
         }
@@ -151,6 +156,9 @@ public class SelectFriendController implements View.OnClickListener, XSideBar.On
 
     @Override
     public void onTouchingLetterChanged(String s) {
+        if (mAdapter == null) {
+            return;
+        }
         // 该字母首次出现的位置
         int position = mAdapter.getSectionForLetter(s);
         // -1 means no member's section starts with that letter. The count check keeps the jump
@@ -199,7 +207,7 @@ public class SelectFriendController implements View.OnClickListener, XSideBar.On
                     for (int m = 0; m < preCheckList.size(); m++) {
                         // Members already chosen on the previous screen are marked, matched by
                         // mobile number.
-                        if (mobilePhone.equals(preCheckList.get(m).getMobile())) {
+                        if (mobilePhone != null && mobilePhone.equals(preCheckList.get(m).getMobile())) {
                             dataBean.setExit(true);
                         }
                     }
@@ -246,6 +254,9 @@ public class SelectFriendController implements View.OnClickListener, XSideBar.On
      * 根据输入框中的值来过滤数据并更新ListView
      */
     private void filterData(String filterStr) {
+        if (mData == null || mAdapter == null) {
+            return;
+        }
         List<ProjectMemberInfo> filterDateList = new ArrayList<>();
         if (TextUtils.isEmpty(filterStr)) {
             // With empty input this is mData itself, so the sort below reorders mData in place.
