@@ -130,7 +130,11 @@ public class AccountDao {
         String json = gson.toJson(jsonObject);
         OkHttpUtils.post(context, Urls.getDAYAETAILS2(), json,new LoadingListener() {
             @Override
-            public void onEmpty(){}
+            public void onEmpty(){
+                if (progress.isShowing()) {
+                    progress.dismiss();
+                }
+            }
             @Override
             public void onSuccess(String result) {
                 HandlerMessageUtils.sendSucMsg(handler, 506, result);
