@@ -277,8 +277,8 @@ public class FileDao {
         }
         wikiFolderHandleParams.setFileId(fileId);
         wikiFolderHandleParams.setHandleType(handleType);
-        // No handler or dialog is involved. Success only writes a log line, and empty replies and
-        // failures are dropped without notice, so the caller never learns the outcome.
+        // No handler or dialog is involved. Success, empty replies and failures only write a log
+        // line, so the caller never learns the outcome.
         OkHttpUtils.post(context, Urls.getWIKI_FILE_HANDLE(), gson.toJson(wikiFolderHandleParams), new LoadingListener() {
             @Override
             public void onSuccess(String str) {
@@ -287,10 +287,12 @@ public class FileDao {
 
             @Override
             public void onEmpty() {
+                LogUtils.e("上传用户文件操作返回为空");
             }
 
             @Override
             public void onFailure(Exception e) {
+                LogUtils.e("上传用户文件操作失败：" + e.toString());
             }
         });
     }
