@@ -23,7 +23,7 @@ import com.jalmenex.project.view.DialogProgress;
  */
 public class LoginOutDao {
 
-	private static LoginOutDao mInstance;
+	private static volatile LoginOutDao mInstance;
 
 	private Gson gson = new Gson();
 
