@@ -94,7 +94,7 @@ public class NoticeDao {
      * noticeDetailParams is shared with del and delComment. Only its id is set, and every one of
      * these calls sets it.
      */
-    public void getNoticeDetail(Context mContext, String id, final Handler handler) {
+    public void getNoticeDetail(final Context mContext, String id, final Handler handler) {
         if (noticeDetailParams == null) {
             noticeDetailParams = new NoticeDetailParams();
         }
@@ -108,11 +108,11 @@ public class NoticeDao {
 
             }
 
-            // Failures and empty replies send nothing, so the caller gets a message only when the
-            // post succeeds.
+            // Failures are passed to Utils.connectionTimeOut and empty replies send nothing, so the
+            // handler gets a message only when the post succeeds.
             @Override
             public void onFailure(Exception e) {
-
+                Utils.connectionTimeOut(null,mContext,e);
             }
 
             @Override
@@ -223,7 +223,7 @@ public class NoticeDao {
     }
 
     // 评论发送
-    public void sendComment(Context mContext, String noticeId, String remarks, final Handler handler) {
+    public void sendComment(final Context mContext, String noticeId, String remarks, final Handler handler) {
         if (noticeCommentParams == null) {
             noticeCommentParams = new NoticeCommentParams();
         }
@@ -242,7 +242,7 @@ public class NoticeDao {
 
             @Override
             public void onFailure(Exception e) {
-
+                Utils.connectionTimeOut(null,mContext,e);
             }
 
             @Override
