@@ -65,10 +65,11 @@ public class PlatformDao {
                         HandlerMessageUtils.sendSucMsg(handler, 500, json);
                     }
 
-                    // Failures and empty replies send nothing to the handler, so a caller waiting
-                    // for message 500 gets no signal in those cases.
+                    // Failures are passed to Utils.connectionTimeOut; empty replies send nothing to
+                    // the handler.
                     @Override
                     public void onFailure(Exception e) {
+                        Utils.connectionTimeOut(context, e);
                     }
 
                     @Override
@@ -90,7 +91,7 @@ public class PlatformDao {
 
                     @Override
                     public void onFailure(Exception e) {
-
+                        Utils.connectionTimeOut(context, e);
                     }
 
                     @Override
@@ -129,6 +130,7 @@ public class PlatformDao {
 
                     @Override
                     public void onFailure(Exception e) {
+                        Utils.connectionTimeOut(context, e);
                     }
 
                     @Override
@@ -157,6 +159,7 @@ public class PlatformDao {
 
             @Override
             public void onFailure(Exception e) {
+                Utils.connectionTimeOut(context, e);
             }
 
             @Override
@@ -185,6 +188,7 @@ public class PlatformDao {
 
             @Override
             public void onFailure(Exception e) {
+                Utils.connectionTimeOut(context, e);
             }
 
             @Override
