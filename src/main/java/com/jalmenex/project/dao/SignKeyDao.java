@@ -85,9 +85,8 @@ public class SignKeyDao {
                 if (response.isSuccessful()) {
                     String result = response.body().string();
                     SignKeyResultBean resultBean = new Gson().fromJson(result, SignKeyResultBean.class);
-                    // An empty body makes Gson return null. A reply that is not retCode_ok or has
-                    // no signKey sends no message even with flag 1, so the caller then hears
-                    // neither 500 nor 502.
+                    // An empty body makes Gson return null. An empty body, a reply that is not
+                    // retCode_ok, or one with no signKey is reported as 502 when flag is 1.
                     if (resultBean != null) {
                         if (resultBean.getRetCode().equals(ResultCode.retCode_ok)) {
                             if (resultBean.getResult() != null && resultBean.getResult().getSignKey() != null) {
@@ -96,10 +95,15 @@ public class SignKeyDao {
                                 if (flag == 1) {
                                     HandlerMessageUtils.sendSucMsg(handler, 500);
                                 }
+                                return;
                             }
                         }
                     }
+                    if (flag == 1) {
+                        HandlerMessageUtils.sendErrorMsg(handler, 502);
+                    }
                 } else {
+                    response.close();
                     if (flag == 1) {
                         HandlerMessageUtils.sendErrorMsg(handler, 502);
                     }
