@@ -62,11 +62,10 @@ public class UploadDao {
 
             }
 
-            // For a single-file upload, failure sends nothing to the handler. The multi-file
-            // uploads post 502 instead.
+            // For a single-file upload, failure posts 502, as the multi-file uploads do.
             @Override
             public void onFailure(Exception e) {
-
+                HandlerMessageUtils.sendSucMsg(handler, 502);
             }
         });
     }   public void uploadMuliteFile(final Context context, String userId, String fileType, String subDir, ArrayList<String> filePath, final Handler handler) {
