@@ -18,7 +18,6 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.arcsoft.face.ErrorInfo;
@@ -262,7 +261,7 @@ public class AppliedFragment extends BaseFragment implements View.OnClickListene
         // When any permission is missing, this only asks for it and returns. Activation runs on a
         // later call once everything is granted.
         if (!checkPermissions(NEEDED_PERMISSIONS)) {
-            ActivityCompat.requestPermissions(mActivity, NEEDED_PERMISSIONS, ACTION_REQUEST_PERMISSIONS);
+            requestPermissions(NEEDED_PERMISSIONS, ACTION_REQUEST_PERMISSIONS);
             return;
         }
         Observable.create(new ObservableOnSubscribe<Integer>() {
