@@ -98,7 +98,7 @@ public class ProjectCommonListFragment extends Fragment {
             barCharTestStats.add(barCharTestStat);
         }
         LineChartUtils.setChart(mChart1, xVals, values1, true);
-        LineChartUtils.setChart(mChart2, xVals, values2, true);
+        LineChartUtils.setChart(mChart2, xVals2, values2, true);
 
         //设置柱状图的最大值
         int maxValue = Collections.max(zcnums);
