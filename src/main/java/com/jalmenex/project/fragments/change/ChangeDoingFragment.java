@@ -122,10 +122,15 @@ public class ChangeDoingFragment extends BaseFragment {
                         CommonUtilsKt.showShortToast(getActivity(), projectListResultBean.getMessage());
                     }
                     break;
-                // 502 only closes the progress dialog. The pull header and footer are not
-                // completed here.
+                // 502 closes the progress dialog, completes the pull header and footer, and
+                // steps back a page that failed to load.
                 case 502:
                     progress.dismiss();
+                    doingListView.onPullDownRefreshComplete();
+                    doingListView.onPullUpRefreshComplete();
+                    if (currentPage > 1) {
+                        currentPage--;
+                    }
                     break;
             }
             return false;
@@ -172,7 +177,7 @@ public class ChangeDoingFragment extends BaseFragment {
         }
         // Delayed by 200 ms. The dialog is shown only before the first search, so typing does not
         // pop it up on every keystroke.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if(isSearch){
@@ -329,7 +334,11 @@ public class ChangeDoingFragment extends BaseFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        JAnalyticsInterface.onPageEnd(getActivity(), getClass().getCanonicalName());
+        if (hidden) {
+            JAnalyticsInterface.onPageEnd(getActivity(), getClass().getCanonicalName());
+        } else {
+            JAnalyticsInterface.onPageStart(getActivity(), getClass().getCanonicalName());
+        }
     }
 
     private void showEmpty() {
@@ -400,6 +409,7 @@ public class ChangeDoingFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         LogUtils.e("ondestroy");
+        handler.removeCallbacksAndMessages(null);
         // The list outlives the view, so it is emptied here to keep a recreated view from showing
         // old rows.
         if(list!=null){
