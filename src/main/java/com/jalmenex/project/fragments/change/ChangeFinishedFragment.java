@@ -73,6 +73,7 @@ public class ChangeFinishedFragment extends Fragment {
                         // results replace the list instead of being appended.
                         if (1 == currentPage && list.size() > 0) {
                             list.clear();
+                            adapter.setData(list);
                         }
                         List<ProjectListInfoBean> list2 = projectListResultBean.getResult().getList();
                         // An empty page after the first means the end was reached; pull-up then
@@ -97,10 +98,15 @@ public class ChangeFinishedFragment extends Fragment {
                         showShortToast(getActivity(), projectListResultBean.getMessage());
                     }
                     break;
-                // A 502 message only closes the progress dialog; the list and paging state stay as
-                // they were.
+                // A 502 message closes the progress dialog and the pull header/footer; a failed
+                // later page is stepped back so the next pull-up requests it again.
                 case 502:
                     progress.dismiss();
+                    finishListView.onPullUpRefreshComplete();
+                    finishListView.onPullDownRefreshComplete();
+                    if (currentPage > 1) {
+                        currentPage--;
+                    }
                     break;
             }
             return false;
