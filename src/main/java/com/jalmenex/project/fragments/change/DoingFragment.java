@@ -234,6 +234,10 @@ public class DoingFragment extends BaseFragment {
                 organDao.getSubProjList(mActivity, "1", "" + SesSharedReferences.getPcode(mActivity), name, handler, progress);
             } else if ("0".equals(SesSharedReferences.getUserType(mActivity))) {
                 projectDao.new_allProject(mActivity, "1", "" + currentPage, id, name, handler);
+            } else {
+                progress.dismiss();
+                doingListView.onPullDownRefreshComplete();
+                doingListView.onPullUpRefreshComplete();
             }
         } else {
             CommonUtilsKt.showShortToast(mActivity, Constants.NET_ERROR);
@@ -266,7 +270,8 @@ public class DoingFragment extends BaseFragment {
             public void onPullUpToRefresh(PullToRefreshBase<ListView> arg0) {
                 if (Utils.getInstance().isNetworkAvailable(mActivity)) {
 
-                    if (isMore) {
+                    // User type "2" gets the whole list at once, so it has no further page.
+                    if (isMore && !"2".equals(SesSharedReferences.getUserType(mActivity))) {
                         // The page is raised before the request because the handler reads
                         // currentPage to decide between replace and append.
                         currentPage++;
@@ -326,6 +331,9 @@ public class DoingFragment extends BaseFragment {
 
         @Override
         public boolean handleMessage(Message msg) {
+            if (mActivity == null) {
+                return false;
+            }
             switch (msg.what) {
 
                 case 500:
@@ -398,16 +406,23 @@ public class DoingFragment extends BaseFragment {
 
                 case 502:
                     progress.dismiss();
+                    doingListView.onPullDownRefreshComplete();
+                    doingListView.onPullUpRefreshComplete();
+                    if (currentPage > 1) {
+                        currentPage--;
+                    }
 
                     break;
                 case 504:
                     progress.dismiss();
-                    // A 504 reply carries a BaseResult; on success the list is reloaded with the
-                    // current page and search name.
+                    // A 504 reply carries a BaseResult; on success the list is reloaded from
+                    // page 1 with the current search name.
                     String jsonResult = (String) msg.obj;
                     BaseResult result = gson.fromJson(jsonResult, BaseResult.class);
                     if (result != null) {
                         if (result.getRetCode().equals(ResultCode.retCode_ok)) {
+                            currentPage = 1;
+                            isMore = true;
                             initData();
                         } else {
                             CommonUtilsKt.showShortToast(mActivity, result.getMessage());
@@ -449,9 +464,13 @@ public class DoingFragment extends BaseFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Page end is reported on every hidden change, whichever way it goes; page start is
+        // Page end is reported when hidden and page start when shown; page start is also
         // reported in onResume.
-        JAnalyticsInterface.onPageEnd(mActivity, this.getClass().getCanonicalName());
+        if (hidden) {
+            JAnalyticsInterface.onPageEnd(mActivity, this.getClass().getCanonicalName());
+        } else {
+            JAnalyticsInterface.onPageStart(mActivity, this.getClass().getCanonicalName());
+        }
     }
 
 
@@ -550,7 +569,6 @@ public class DoingFragment extends BaseFragment {
                                 case 2:
                                     lDialog.dismiss();
                                     organDao.DeleteProj(mActivity, "1", list.get(position).getCode(), handler, progress);
-                                    progress.dismiss();
                                     break;
                                 default:
                             }
