@@ -95,8 +95,8 @@ public class FbConfirmFragment extends BaseFragment {
     }
 
     /**
-     * Code 500 carries the response JSON string in obj, and 502 only dismisses the progress
-     * dialog. Only 500 ends the pull-down and pull-up animations.
+     * Code 500 carries the response JSON string in obj, and 502 dismisses the progress dialog
+     * and steps back an advanced page. Both end the pull-down and pull-up animations.
      */
     Handler handler = new Handler(new Handler.Callback() {
         @Override
@@ -142,6 +142,11 @@ public class FbConfirmFragment extends BaseFragment {
                     break;
                 case 502:
                     progress.dismiss();
+                    finishListView.onPullUpRefreshComplete();
+                    finishListView.onPullDownRefreshComplete();
+                    if (currentPage > 1) {
+                        currentPage--;
+                    }
                     break;
             }
             return false;
@@ -165,6 +170,8 @@ public class FbConfirmFragment extends BaseFragment {
             organDao.getSubProjList(mActivity, "3", SesSharedReferences.getPcode(mActivity) + "", name, handler, progress);
         } else if ("0".equals(SesSharedReferences.getUserType(mActivity))) {
             projectDao.new_allProject(mActivity, "3", "" + currentPage, organid, name, handler);
+        } else {
+            progress.dismiss();
         }
     }
 
@@ -220,9 +227,9 @@ public class FbConfirmFragment extends BaseFragment {
                     finishListView.onPullUpRefreshComplete();
                     return;
                 }
-                // When isMore is false no request is sent, and the pull-up is ended here instead
-                // of in the handler.
-                if (isMore) {
+                // When isMore is false, or the user type is "2" whose request has no page, no
+                // request is sent, and the pull-up is ended here instead of in the handler.
+                if (isMore && !"2".equals(SesSharedReferences.getUserType(mActivity))) {
                     currentPage++;
                     initData();
                 } else {
@@ -280,6 +287,8 @@ public class FbConfirmFragment extends BaseFragment {
             // Every edit, including clearing the box, sends a request with the full current text
             // as name.
             name = search.getText().toString();
+            currentPage = 1;
+            isMore = true;
             initData();
         }
     };
