@@ -95,8 +95,8 @@ public class FbFinishedFragment extends Fragment {
     }
 
     /**
-     * Code 500 carries the response JSON string in obj, and 502 only dismisses the progress
-     * dialog. Only 500 ends the pull-down and pull-up animations.
+     * Code 500 carries the response JSON string in obj, and 502 dismisses the progress
+     * dialog and steps back a page taken by pull-up. Both end the pull-down and pull-up animations.
      */
     Handler handler = new Handler(new Handler.Callback() {
         @Override
@@ -145,7 +145,11 @@ public class FbFinishedFragment extends Fragment {
                     break;
                 case 502:
                     progress.dismiss();
-
+                    finishListView.onPullUpRefreshComplete();
+                    finishListView.onPullDownRefreshComplete();
+                    if (currentPage > 1) {
+                        currentPage--;
+                    }
                     break;
             }
             return false;
@@ -157,7 +161,9 @@ public class FbFinishedFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // Runs on every resume, after onCreateView has created progress and the list view that
-        // initData and the handler use.
+        // initData and the handler use. Starts again from page 1 so the reload replaces the list.
+        currentPage = 1;
+        isMore = true;
         initData();
     }
 
@@ -188,6 +194,8 @@ public class FbFinishedFragment extends Fragment {
             organDao.getSubProjList(mActivity, "2", SesSharedReferences.getPcode(mActivity) + "", name, handler, progress);
         } else if ("0".equals(SesSharedReferences.getUserType(mActivity))) {
             projectDao.new_allProject(mActivity, "2", "" + currentPage, organid, name, handler);
+        } else {
+            progress.dismiss();
         }
     }
 
