@@ -127,7 +127,10 @@ public class KnowLedgeLibFragment extends BaseFragment implements View.OnClickLi
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
                 if (Utils.getInstance().isNetworkAvailable(getActivity())){
-                    isMore = true;
+                    if (!isMore){
+                        libListView.onPullUpRefreshComplete();
+                        return;
+                    }
                     // Moves to the next page, and handler appends its rows to the ones already
                     // loaded.
                     currentPage++;
@@ -208,7 +211,11 @@ public class KnowLedgeLibFragment extends BaseFragment implements View.OnClickLi
                             isMore = false;
                         }
                         adapter.setData(list);
+                    } else if (currentPage > 1){
+                        currentPage--;
                     }
+                } else if (currentPage > 1){
+                    currentPage--;
                 }
             }
             return false;
