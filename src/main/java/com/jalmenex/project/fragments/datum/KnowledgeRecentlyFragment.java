@@ -197,7 +197,11 @@ public class KnowledgeRecentlyFragment extends BaseFragment {
                         }
 
                         adapter.setData(list);
+                    } else if (currentPage > 1) {
+                        currentPage--;
                     }
+                } else if (currentPage > 1) {
+                    currentPage--;
                 }
             }
             return false;
