@@ -287,6 +287,8 @@ public class BzDateAccountFragment extends BaseFragment implements View.OnClickL
                 setWrView();
                 currentPage = 1;
                 currentPage_today =1;
+                isMore = true;
+                isToday = true;
                 initData();
             }
         });
@@ -427,6 +429,9 @@ public class BzDateAccountFragment extends BaseFragment implements View.OnClickL
                                 adapter.setData(all_list);
                             }
                         }else{
+                            if (currentPage>1){
+                                currentPage--;
+                            }
                             CommonUtilsKt.showShortToast(getActivity(), pastDayDetails_result.getMessage());
                         }
                     }
@@ -464,6 +469,8 @@ public class BzDateAccountFragment extends BaseFragment implements View.OnClickL
                             }
                             ArrayList<Daka_Persion> list = dakaList_result.getResult().getList();
                             if (list.size()>0){
+                                haveData.setVisibility(View.GONE);
+                                pull_list_today.setVisibility(View.VISIBLE);
                                 list_today.addAll(list);
                             }else {
                                 if (currentPage_today==1){
@@ -481,6 +488,9 @@ public class BzDateAccountFragment extends BaseFragment implements View.OnClickL
                             }
                             adapter_toady.setData(list_today);
                         }else{
+                            if (currentPage_today>1){
+                                currentPage_today--;
+                            }
                             CommonUtilsKt.showShortToast(getActivity(), dakaList_result.getMessage());
                         }
                     }
@@ -553,11 +563,15 @@ public class BzDateAccountFragment extends BaseFragment implements View.OnClickL
                                 year = Integer.valueOf(strs[0]);
                                 month = Integer.valueOf(strs[1]);
                                 // In the current month the date jumps to today's day. In any other
-                                // month the previously selected day number is kept.
+                                // month the previously selected day number is kept, capped at that
+                                // month's last day.
                                 if (year == DateUtils.getYear()&&month==DateUtils.getMonth()){
-                                    timestring = year+"-"+strs[1]+"-"+DateUtils.getDay();
+                                    timestring = year+"-"+month+"-"+DateUtils.getDay();
                                 }else {
-                                    timestring = year+"-"+strs[1]+"-"+day;
+                                    Calendar cal = Calendar.getInstance();
+                                    cal.set(year, month-1, 1);
+                                    day = Math.min(day, cal.getActualMaximum(Calendar.DAY_OF_MONTH));
+                                    timestring = year+"-"+month+"-"+day;
                                 }
                                 DateUtils dateUtils = new DateUtils(Integer.valueOf(strs[0]), Integer.valueOf(strs[1]));
                                 list = dateUtils.init();
@@ -605,6 +619,8 @@ public class BzDateAccountFragment extends BaseFragment implements View.OnClickL
                                 list_today.clear();
                                 currentPage = 1;
                                 currentPage_today =1;
+                                isMore = true;
+                                isToday = true;
                                 initData();
                             }
                         }
