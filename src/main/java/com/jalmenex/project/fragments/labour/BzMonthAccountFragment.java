@@ -208,6 +208,8 @@ public class BzMonthAccountFragment extends BaseFragment implements View.OnClick
                 // Position 8 becomes "-09": the chip index plus one, zero-padded to two digits.
                 timestring = year + "-" + ((position + 1 < 10) ? ("0" + position_string) : (position_string + ""));
                 month = (position + 1 < 10) ? ("0" + position_string) : (position_string + "");
+                currentPage = 1;
+                isMore = true;
                 initData();
             }
         });
@@ -353,6 +355,9 @@ public class BzMonthAccountFragment extends BaseFragment implements View.OnClick
                             isMore = false;
                         }
                     } else {
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
                         CommonUtilsKt.showShortToast(getActivity(), monpeople_result.getMessage());
                     }
                 }
@@ -386,6 +391,8 @@ public class BzMonthAccountFragment extends BaseFragment implements View.OnClick
                     // Rows are cleared right away so the previous year's entries are not shown
                     // while the request runs.
                     all_list.clear();
+                    currentPage = 1;
+                    isMore = true;
                     adapter.notifyDataSetChanged();
 
                     // For a past year the month strip is updated with setData(true, …) and the
