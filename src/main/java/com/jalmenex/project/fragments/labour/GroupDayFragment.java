@@ -40,9 +40,9 @@ public class GroupDayFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void initView(View view) {
-        // The activity's fragment manager is used, so the frame id must resolve in the activity's
-        // view hierarchy once this view is attached.
-        FragmentManager fm = getActivity().getSupportFragmentManager();
+        // The child fragment manager is used, so the tab fragments are saved, restored and removed
+        // together with this fragment.
+        FragmentManager fm = getChildFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         resource = getActivity().getResources();
         // cs1 colours the unselected tab label and cs2 the selected one.
@@ -64,7 +64,9 @@ public class GroupDayFragment extends BaseFragment implements View.OnClickListen
         groupMonthAccount = new GroupMonthAccount();
 
         // commit() is asynchronous; the today fragment appears after the transaction runs.
-        ft.add(R.id.group_account_frame, groupTodayAccount).commit();
+        if (fm.findFragmentById(R.id.group_account_frame) == null) {
+            ft.add(R.id.group_account_frame, groupTodayAccount).commit();
+        }
     }
 
     @Override
@@ -91,7 +93,7 @@ public class GroupDayFragment extends BaseFragment implements View.OnClickListen
     private void changetab(int i) {
 
 
-        FragmentManager fm = getActivity().getSupportFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         if (i == 0) {
             today_txt.setTextColor(cs2);
