@@ -209,6 +209,8 @@ public class GroupMonthAccount extends BaseFragment implements View.OnClickListe
                         } else {
                             daka_time.setText(selectdate);
                             timestring = selectdate;
+                            currentPage = 1;
+                            isMore = true;
                             // The old rows are cleared at once so the previous date's records are
                             // not shown while the new request is pending.
                             all_list.clear();
@@ -408,13 +410,16 @@ public class GroupMonthAccount extends BaseFragment implements View.OnClickListe
                         if (all_list.size() >= pastDayDetails_result.getResult().getCount()) {
                             isMore = false;
                         }
-                        // The field is pointed at the new adapter so that the date-change path
-                        // notifies the adapter that is actually attached.
-                        adapter = new WangriDakaAdapter(getActivity(), all_list);
-                        gridMain.setAdapter(adapter);
+                        // The attached adapter holds all_list, so it is only notified of the change.
+                        adapter.notifyDataSetChanged();
 
                     } else {
-                        CommonUtilsKt.showShortToast(getActivity(), pastDayDetails_result.getMessage());
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
+                        if (pastDayDetails_result != null) {
+                            CommonUtilsKt.showShortToast(getActivity(), pastDayDetails_result.getMessage());
+                        }
                     }
                     break;
                 case 504:
