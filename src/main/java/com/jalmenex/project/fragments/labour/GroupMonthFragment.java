@@ -369,12 +369,14 @@ public class GroupMonthFragment extends BaseFragment implements View.OnClickList
                         if (all_list.size() >= pastDayDetails_result.getResult().getCount()) {
                             isMore = false;
                         }
-                        adapter = new GroupMonthAdapter(getActivity(), all_list);
-                        gridMain.setAdapter(adapter);
+                        adapter.notifyDataSetChanged();
                     } else if (pastDayDetails_result != null) {
-                        // On a failed retCode only the server message is shown; rows, page and
-                        // isMore are left as they were. A null parse result, such as from an empty
-                        // body, shows nothing.
+                        // On a failed retCode the server message is shown and a load-more page is
+                        // stepped back so it is requested again; rows and isMore are left as they
+                        // were. A null parse result, such as from an empty body, shows nothing.
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
                         CommonUtilsKt.showShortToast(getActivity(), pastDayDetails_result.getMessage());
                     }
                     break;
