@@ -209,6 +209,9 @@ public class GroupTodayAccount extends BaseFragment {
                         // A failed retCode shows the server message and leaves rows and isMore
                         // unchanged.
                         CommonUtilsKt.showShortToast(getActivity(),dakaListResult.getMessage());
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
                     }
                     break;
                 // The rule reply does not touch progress or the pull gestures, and a failed
