@@ -335,10 +335,9 @@ public class LabourDetailFragment extends BaseFragment {
 
             if (2 == status) {
 
-                // The settlement proof is checked only when the exit commitment is mandatory and
-                // already uploaded. If only salaryFileProve is mandatory, nothing blocks the save.
-                if (mandatoryParam != null && mandatoryParam.size() > 0 && mandatoryParam.contains("laborFileApply")) {
-                    if (StringUtils.isEmpty(laborFileApply)) {
+                // Each exit file marked mandatory by the server must be uploaded before saving.
+                if (mandatoryParam != null && mandatoryParam.size() > 0) {
+                    if (mandatoryParam.contains("laborFileApply") && StringUtils.isEmpty(laborFileApply)) {
                         CommonUtilsKt.showShortToast(getActivity(), "请上传退场承诺书");
                         return;
                     } else if (mandatoryParam.contains("salaryFileProve")) {

@@ -212,6 +212,24 @@ public class LabourSalaryAndDetailActivityTest {
         assertEquals("", ((TextView) again.getChildAt(0).findViewById(R.id.tv_gzjs)).getText().toString());
     }
 
+    /** A worker who has left, on a project that requires only the wage settlement proof: saving his exit files without it is refused. */
+    @Test
+    public void exitFilesWithoutTheRequiredWageProofAreNotSaved() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        int pid = LabourSetup.manager(context, "13900000171");
+        SesSharedReferences.setUserType(context, "1");
+        LabourSetup.store().insert("projects", com.jalmenex.backend.Store.row("id", pid, "mandatoryParam", Collections.singletonList("salaryFileProve")));
+        Map<String, Object> worker = LabourSetup.worker(pid, LabourSetup.team(pid, "木工三班"), "孙三", "110101199003033331", "audit_success");
+        worker.put("status", 2);
+        worker.put("leaveDate", "2026-12-10");
+
+        LabourSalaryAndDetailActivity detail = openLeft(context, worker);
+        detail.findViewById(R.id.button_change).performClick();
+        assertEquals("请上传工资结算证明", ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper();
+        assertEquals(false, detail.isFinishing());
+    }
+
     /** 劳务管理 → 全部劳工 → 离场劳工 → the worker → 薪资 → 重新上岗: he is on site again, on a new stay from today. The tab
      *  and 重新上岗 are tapped as a finger does on a 360x640dp phone. */
     @Test
