@@ -147,7 +147,7 @@ public class LabourSalaryFragment extends BaseFragment implements View.OnClickLi
         // Utils.isAndroidTen() is true.
         if (!Utils.isAndroidTen()) {
             if (!checkPermissions(NEEDED_PERMISSIONS)) {
-                ActivityCompat.requestPermissions(mContext, NEEDED_PERMISSIONS, ACTION_REQUEST_PERMISSIONS);
+                requestPermissions(NEEDED_PERMISSIONS, ACTION_REQUEST_PERMISSIONS);
             }
         }
 
@@ -155,7 +155,7 @@ public class LabourSalaryFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 200) {
+        if (requestCode == ACTION_REQUEST_PERMISSIONS) {
             if (grantResults.length > 0) {
                 for (int n : grantResults) {
                     if (n != 0) {
@@ -250,6 +250,9 @@ public class LabourSalaryFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void initData() {
+        workGroupId = getArguments().getString("workGroupId");
+        workerId = getArguments().getString("workerId");
+        labourDao = LabourDao.getInstance();
         if (!Utils.getInstance().isNetworkAvailable(getActivity())) {
             CommonUtilsKt.showShortToast(getActivity(), Constants.NET_ERROR);
             return;
@@ -257,9 +260,6 @@ public class LabourSalaryFragment extends BaseFragment implements View.OnClickLi
         // Shown here and dismissed when the handler receives 1004 (salary data) or 502 (network
         // error).
         progress.show();
-        workGroupId = getArguments().getString("workGroupId");
-        workerId = getArguments().getString("workerId");
-        labourDao = LabourDao.getInstance();
         labourDao.SalarySum(mContext, workGroupId, workerId, myhandler, progress);
     }
 

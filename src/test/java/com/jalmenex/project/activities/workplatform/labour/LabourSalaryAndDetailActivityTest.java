@@ -267,6 +267,29 @@ public class LabourSalaryAndDetailActivityTest {
                 s -> left.get("id").equals(s.get("workerId")) && s.get("exitDate") == null).get("entryDate"));
     }
 
+    /** The wages of a worker who has left, opened while the phone is offline; back online, 重新上岗 puts him on site again. */
+    @Test
+    public void aWorkerIsBackOnFromWagesOpenedOffline() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        int pid = LabourSetup.manager(context, "13900000172");
+        SesSharedReferences.setUserType(context, "1");
+        Map<String, Object> left = LabourSetup.worker(pid, LabourSetup.team(pid, "瓦工二班"), "冯六", "110101199006066666", "audit_success");
+        left.put("status", 2);
+        left.put("leaveDate", "2026-12-10");
+
+        LabourSalaryAndDetailActivity detail = openLeft(context, left);
+        android.net.ConnectivityManager net = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        detail.findViewById(R.id.labour_saraly).performClick();
+        waitFor("the wages", () -> detail.findViewById(R.id.voer_labr) != null);
+        shadowOf(net).setActiveNetworkInfo(online);
+        detail.findViewById(R.id.voer_labr).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.iBtSure).performClick();
+        waitFor("the detail to close", detail::isFinishing);
+        assertEquals(1, left.get("status"));
+    }
+
     /** 全部劳工 (a padded row of at least 48dp) → a worker on site → 详情 → 修改: a new phone and 日工资 are saved, and the detail shows them. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
