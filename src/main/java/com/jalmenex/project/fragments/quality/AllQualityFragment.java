@@ -68,15 +68,15 @@ public class AllQualityFragment extends BaseFragment{
     private ImageView emptyImg;
     private TextView emptyTxt;
     /**
-     * Set to false once the loaded items reach the server count. Only pull-down sets it back to
-     * true.
+     * Set to false once the loaded items reach the server count. Every page-1 reload sets it back
+     * to true.
      */
     private boolean isMore = true;//用来控制是否还有更多数据
     private boolean isDetail = false;//用来区分是哪个接口的响应返回，该变量用来控制是否是Detail的响应返回
     private boolean isDel = false;//用来区分接口响应返回，用来控制是否(所有日志列表删除)接口的响应返回
     private String managerId;
     /**
-     * Captured when deletion is confirmed, so the handler removes that same object after the
+     * Captured when the delete dialog opens, so the handler removes that same object after the
      * server accepts the delete.
      */
     private TaskListResultInfo delInfo;
@@ -201,6 +201,7 @@ public class AllQualityFragment extends BaseFragment{
     }
 
     private void showCustomMessage(final String id, final int position) {
+        final TaskListResultInfo info=allQualityList.get(position);
         lDialog=DialogHelper.creatDialog(getActivity(), "是否确定删除？", "确定", "取消", new DialogCallBack() {
             @Override
             public void opType(int btno) {
@@ -212,7 +213,7 @@ public class AllQualityFragment extends BaseFragment{
                         break;
                     case 2:
                         lDialog.dismiss();
-                        delInfo=allQualityList.get(position);
+                        delInfo=info;
                         del(id);
                         break;
                 }
@@ -240,12 +241,13 @@ public class AllQualityFragment extends BaseFragment{
         @Override
         public boolean handleMessage(Message msg) {
             if(msg.what== 500){
-                if(isDetail){
+                TaskListResultBean parsed=isDetail?gson.fromJson((String)msg.obj,TaskListResultBean.class):null;
+                if(isDetail&&!(isDel&&(parsed==null||parsed.getResult()==null))){
                     isDetail=false;
                     progress.dismiss();
                     pull_list.onPullUpRefreshComplete();
                     pull_list.onPullDownRefreshComplete();
-                    taskListResultBean=gson.fromJson((String)msg.obj,TaskListResultBean.class);
+                    taskListResultBean=parsed;
                     if(taskListResultBean!=null&& taskListResultBean.getRetCode().equals(ResultCode.retCode_ok)){
                         // A count of 0 swaps the list for the empty view. The returned list is
                         // still appended below.
@@ -271,6 +273,9 @@ public class AllQualityFragment extends BaseFragment{
                         }
                         allQualityAdapter.setData(allQualityList);
                     }else if(taskListResultBean!=null) {
+                        if(currentPage>1){
+                            currentPage--;
+                        }
                         CommonUtilsKt.showShortToast(getActivity(), taskListResultBean.getMessage());
                     }
                 }else if(isDel){
@@ -293,7 +298,7 @@ public class AllQualityFragment extends BaseFragment{
         }
     });
     private void displayAllTaskAdapter() {
-        if(allQualityAdapter==null){
+        if(allQualityAdapter==null||gridMain.getAdapter()==null){
             allQualityAdapter=new CommonAdapter<TaskListResultInfo>(getActivity(),allQualityList, R.layout.item_all_quality) {
                 @Override
                 public void convert(ViewHolder holder, TaskListResultInfo obj,int position) {
@@ -337,8 +342,9 @@ public class AllQualityFragment extends BaseFragment{
         public void onReceive(Context context, Intent intent) {
             String action=intent.getAction();
             LogUtils.e("广播接收");
-            // Both "release" and "all_update" reload page 1. isMore is left as it was.
+            // Both "release" and "all_update" reload page 1. isMore is set back to true.
             if(action.equals("release")||action.equals("all_update")){
+                isMore=true;
                 currentPage=1;
                 initData();
             }
@@ -356,6 +362,7 @@ public class AllQualityFragment extends BaseFragment{
         super.onHiddenChanged(hidden);
         // Every time the fragment becomes visible again, page 1 is reloaded.
         if(!hidden){
+            isMore = true;
             currentPage = 1;
             initData();
         }
