@@ -176,6 +176,9 @@ public class FinishQualityFragment extends BaseFragment {
                         }
                         finishQualityAdapter.setData(finishQualityList);
                     }else if(taskListResultBean!=null) {
+                        if(currentPage>1){
+                            currentPage--;
+                        }
                         CommonUtilsKt.showShortToast(getActivity(), taskListResultBean.getMessage());
                     }
                 }
@@ -184,7 +187,7 @@ public class FinishQualityFragment extends BaseFragment {
         }
     };
     private void displayFinishTaskAdapter() {
-        if(finishQualityAdapter==null){
+        if(finishQualityAdapter==null||gridMain.getAdapter()==null){
             finishQualityAdapter=new CommonAdapter<TaskListResultInfo>(getActivity(),finishQualityList, R.layout.item_finish_quality) {
                 @Override
                 public void convert(ViewHolder holder, TaskListResultInfo obj,int position) {
@@ -226,8 +229,9 @@ public class FinishQualityFragment extends BaseFragment {
         public void onReceive(Context context, Intent intent) {
             String action=intent.getAction();
             LogUtils.e("广播接收");
-            // Only "finish_update" triggers a reload from page 1. isMore is left unchanged.
+            // Only "finish_update" triggers a reload from page 1, with isMore reset.
             if(action.equals("finish_update")){
+                isMore=true;
                 currentPage=1;
                 initData();
             }
@@ -238,6 +242,7 @@ public class FinishQualityFragment extends BaseFragment {
         super.onHiddenChanged(hidden);
         // Each time the fragment becomes visible again, page 1 is reloaded.
         if(!hidden){
+            isMore=true;
             currentPage = 1;
             initData();
         }
@@ -247,10 +252,12 @@ public class FinishQualityFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Registration happens in onCreateView, so unregistering here keeps one receiver per
-        // created view. The list is cleared as well.
+        // created view. The list is cleared and paging starts again at page 1.
         if(finishQualityList!=null&& finishQualityList.size()>0){
             finishQualityList.clear();
         }
+        currentPage=1;
+        isMore=true;
         getActivity().unregisterReceiver(mBroadcastReceiver);
     }
 }
