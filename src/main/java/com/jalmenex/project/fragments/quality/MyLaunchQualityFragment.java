@@ -145,8 +145,8 @@ public class MyLaunchQualityFragment extends BaseFragment {
                     pull_list.onPullUpRefreshComplete();
                     return;
                 }
-                // currentPage is raised before the request. isMore is set back to true only by a
-                // pull-down.
+                // currentPage is raised before the request. isMore is set back to true by every
+                // reload from page 1.
                 if (isMore) {
                     currentPage++;
                     initData();
@@ -181,6 +181,7 @@ public class MyLaunchQualityFragment extends BaseFragment {
     }
 
     private void showCustomMessage(final String id, final int position) {
+        final TaskListResultInfo info = myLaunchQualityList.get(position);
         lDialog = DialogHelper.creatDialog(getActivity(), "是否确定删除？", "确定", "取消", new DialogCallBack() {
             @Override
             public void opType(int type) {
@@ -191,7 +192,7 @@ public class MyLaunchQualityFragment extends BaseFragment {
                     lDialog.dismiss();
                     // The row object is kept instead of the position. The reply removes this exact
                     // entry even if the list has changed in the meantime.
-                    delInfo = myLaunchQualityList.get(position);
+                    delInfo = info;
                     del(id);
                 }
             }
@@ -223,35 +224,36 @@ public class MyLaunchQualityFragment extends BaseFragment {
                     holder.setText(R.id.my_launch_quality_end_time, taskListResultInfo.getEndDate().toString());
                 }
             };
-            gridMain.setAdapter(myLaunchQualityAdapter);
-            gridMain.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                @Override
-                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    Intent intent = new Intent(getActivity(), QualityDetailActivity.class);
-                    // The detail screen receives the row object and index 2.
-                    intent.putExtra("task", (Serializable) myLaunchQualityList.get(position));
-                    intent.putExtra("index", 2);
-                    startActivity(intent);
-                }
-            });
         } else {
             myLaunchQualityAdapter.setData(myLaunchQualityList);
         }
+        gridMain.setAdapter(myLaunchQualityAdapter);
+        gridMain.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent intent = new Intent(getActivity(), QualityDetailActivity.class);
+                // The detail screen receives the row object and index 2.
+                intent.putExtra("task", (Serializable) myLaunchQualityList.get(position));
+                intent.putExtra("index", 2);
+                startActivity(intent);
+            }
+        });
     }
 
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             // Status 500 is shared by the list reply and the delete reply, so the isDetail and
-            // isDel flags decide which one this is. isDetail is checked first, so a list load wins
-            // if both flags are set.
+            // isDel flags decide which one this is. If both flags are set, a reply without a list
+            // result is the delete's.
             if (msg.what == 500) {
-                if (isDetail) {
+                TaskListResultBean parsed = isDetail ? gson.fromJson((String) msg.obj, TaskListResultBean.class) : null;
+                if (isDetail && !(isDel && (parsed == null || parsed.getResult() == null))) {
                     isDetail = false;
                     progress.dismiss();
                     pull_list.onPullDownRefreshComplete();
                     pull_list.onPullUpRefreshComplete();
-                    taskListResultBean = gson.fromJson((String) msg.obj, TaskListResultBean.class);
+                    taskListResultBean = parsed;
                     if (taskListResultBean != null && taskListResultBean.getRetCode().equals(ResultCode.retCode_ok)) {
                         // The list is cleared only when page 1's reply arrives. Until then the old
                         // rows stay visible, and a failed refresh keeps them.
@@ -268,8 +270,13 @@ public class MyLaunchQualityFragment extends BaseFragment {
                             isMore = false;
                         }
                         myLaunchQualityAdapter.setData(myLaunchQualityList);
-                    } else if (taskListResultBean != null) {
-                        showShortToast(getActivity(), taskListResultBean.getMessage());
+                    } else {
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
+                        if (taskListResultBean != null) {
+                            showShortToast(getActivity(), taskListResultBean.getMessage());
+                        }
                     }
                 } else if (isDel) {
                     isDel = false;
@@ -301,6 +308,7 @@ public class MyLaunchQualityFragment extends BaseFragment {
             // The "lauch_update" action reloads from page 1, replacing the list when the reply
             // arrives.
             if (intentType.equals("lauch_update")) {
+                isMore = true;
                 currentPage = 1;
                 initData();
             }
@@ -319,6 +327,7 @@ public class MyLaunchQualityFragment extends BaseFragment {
         super.onHiddenChanged(hidden);
         // Each time the fragment is shown again, the list is reloaded from page 1.
         if (!hidden) {
+            isMore = true;
             currentPage = 1;
             initData();
         }
@@ -332,6 +341,8 @@ public class MyLaunchQualityFragment extends BaseFragment {
         if (myLaunchQualityList != null && myLaunchQualityList.size() > 0) {
             myLaunchQualityList.clear();
         }
+        currentPage = 1;
+        isMore = true;
         getActivity().unregisterReceiver(mBroadcastReceiver);
     }
 }
