@@ -130,8 +130,8 @@ public class MyQualityFragment extends BaseFragment {
             return;
         }
 
-        // Marks the next what == 500 reply as a list reply. Deletes use isDel, and the handler
-        // checks isDetail first.
+        // Marks the next what == 500 reply as a list reply. Deletes use isDel; while one is pending,
+        // a reply without a list result is taken as the delete's.
         isDetail = true;
         progress.show();
 
@@ -223,6 +223,7 @@ public class MyQualityFragment extends BaseFragment {
     }
 
     private void showCustomMessage(String id,int position) {
+        final TaskListResultInfo info = myQualityList.get(position);
         lDialog = DialogHelper.creatDialog(getActivity(), "是否确定删除？", "确定", "取消", new DialogCallBack() {
             @Override
             public void opType(int type) {
@@ -236,7 +237,7 @@ public class MyQualityFragment extends BaseFragment {
                         lDialog.dismiss();
                         // The row object is captured, not the position, so the handler removes
                         // this exact item even if positions shift before the reply.
-                        delInfo = myQualityList.get(position);
+                        delInfo = info;
                         del(id);
                         break;
                 }
@@ -270,19 +271,19 @@ public class MyQualityFragment extends BaseFragment {
                     helper.setText(R.id.my_quality_end_time, item.getEndDate().toString());
                 }
             };
-            gridMain.setAdapter(myQualityAdapter);
-            gridMain.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                @Override
-                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    Intent i = new Intent(getActivity(), QualityDetailActivity.class);
-                    i.putExtra("task",(Serializable) myQualityList.get(position));
-                    i.putExtra("index",1);
-                    startActivity(i);
-                }
-            });
         } else {
             myQualityAdapter.setData(myQualityList);
         }
+        gridMain.setAdapter(myQualityAdapter);
+        gridMain.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent i = new Intent(getActivity(), QualityDetailActivity.class);
+                i.putExtra("task",(Serializable) myQualityList.get(position));
+                i.putExtra("index",1);
+                startActivity(i);
+            }
+        });
     }
 
     /**
@@ -294,14 +295,15 @@ public class MyQualityFragment extends BaseFragment {
         @Override
         public boolean handleMessage(Message msg) {
             if (msg.what == 500) {
-                if (isDetail)
+                TaskListResultBean parsed = isDetail ? gson.fromJson((String) msg.obj, TaskListResultBean.class) : null;
+                if (isDetail && !(isDel && (parsed == null || parsed.getResult() == null)))
                 {
                     isDetail = false;
                     progress.dismiss();
                     pull_list.onPullDownRefreshComplete();
                     pull_list.onPullUpRefreshComplete();
 
-                    taskListResultBean = gson.fromJson((String) msg.obj, TaskListResultBean.class);
+                    taskListResultBean = parsed;
                     if (taskListResultBean != null && taskListResultBean.getRetCode().equals(ResultCode.retCode_ok)) {
                         // Page 1 replaces the list and later pages append to it. Clearing only
                         // here keeps the old rows on screen while the request is in flight.
@@ -318,6 +320,9 @@ public class MyQualityFragment extends BaseFragment {
                         }
                         myQualityAdapter.setData(myQualityList);
                     } else if (taskListResultBean != null) {
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
                         CommonUtilsKt.showShortToast(getActivity(), taskListResultBean.getMessage());
                     }
                 }else if (isDel){
@@ -348,6 +353,7 @@ public class MyQualityFragment extends BaseFragment {
             // Another screen sends "my_update" after a change. Resetting to page 1 makes the reply
             // replace the whole list.
             if (action.equals("my_update")) {
+                isMore = true;
                 currentPage = 1;
                 initData();
             }
@@ -366,6 +372,7 @@ public class MyQualityFragment extends BaseFragment {
         super.onHiddenChanged(hidden);
         // Each time the fragment is shown again, it reloads from page 1.
         if (!hidden) {
+            isMore = true;
             currentPage = 1;
             initData();
         }
@@ -374,11 +381,13 @@ public class MyQualityFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the retained list so that a rebuilt view does not show stale rows before its
-        // first reply.
+        // Clears the retained list and paging so that a rebuilt view starts again at page 1
+        // without stale rows.
         if (myQualityList != null && myQualityList.size() > 0) {
             myQualityList.clear();
         }
+        currentPage = 1;
+        isMore = true;
         getActivity().unregisterReceiver(mBroadcastReceiver);
     }
 }
