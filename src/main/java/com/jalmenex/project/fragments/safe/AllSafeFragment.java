@@ -140,7 +140,7 @@ public class AllSafeFragment extends BaseFragment {
         }
 
         isDetail = true;
-        progress.dismiss();
+        progress.show();
         // Requests the page in currentPage with 20 rows per page. isMore is computed against that
         // page size.
         taskDao.getTaskList(getActivity(),1,0,2,SesSharedReferences.getPid
@@ -246,6 +246,7 @@ public class AllSafeFragment extends BaseFragment {
 
 
     private void showCustomMessage(final String id, final int position) {
+        final TaskListResultInfo info = allSafeList.get(position);
         lDialog = DialogHelper.creatDialog(getActivity(), "是否确定删除？", "确定", "取消", new DialogCallBack() {
             @Override
             public void opType(int type) {
@@ -256,7 +257,7 @@ public class AllSafeFragment extends BaseFragment {
                         break;
                     case 2:
                         lDialog.dismiss();
-                        delInfo = allSafeList.get(position);
+                        delInfo = info;
                         del(id);
                         break;
                 }
@@ -281,9 +282,9 @@ public class AllSafeFragment extends BaseFragment {
 
 
     private void displayallSafeAdapter() {
-        // The adapter and its click listener are created once. Later calls only rebind the backing
-        // list.
-        if (null == allSafeAdapter) {
+        // The adapter and its click listener are created once per list view. Later calls only
+        // rebind the backing list.
+        if (null == allSafeAdapter || null == gridMain.getAdapter()) {
             allSafeAdapter = new CommonAdapter<TaskListResultInfo>
                     (getActivity(), allSafeList, R.layout.item_all_safe) {
                 @Override
@@ -318,8 +319,8 @@ public class AllSafeFragment extends BaseFragment {
 
     /**
      * Responses for both the list request and the delete request arrive here with what == 500; the
-     * isDetail and isDel flags decide which one this is, and the list branch wins if both are set.
-     * Returning false leaves the message unconsumed by this callback.
+     * isDetail and isDel flags decide which one this is, and the list branch wins if both are set
+     * and the reply carries a list result. Returning false leaves the message unconsumed by this callback.
      */
     Handler handler = new Handler(new Handler.Callback() {
         @Override
@@ -327,16 +328,15 @@ public class AllSafeFragment extends BaseFragment {
             if (msg.what == 500) {
                 // Clearing the flag first means a late duplicate reply is not applied to the list
                 // twice.
-                if (isDetail){
+                TaskListResultBean parsed = isDetail ? gson.fromJson((String) msg.obj, TaskListResultBean.class) : null;
+                if (isDetail && !(isDel && (null == parsed || null == parsed.getResult()))){
                     isDetail = false;
                     progress.dismiss();
                     pull_list.onPullDownRefreshComplete();
 
                     pull_list.onPullUpRefreshComplete();
 
-                    String json = (String)msg.obj;
-
-                    taskListResultBean = gson.fromJson(json, TaskListResultBean.class);
+                    taskListResultBean = parsed;
 
                     if (null != taskListResultBean && taskListResultBean
                             .getRetCode().equals(ResultCode.retCode_ok)) {
@@ -346,6 +346,8 @@ public class AllSafeFragment extends BaseFragment {
                             showEmpty();
                         } else {
                             empty.setVisibility(View.GONE);
+
+                            project_group.setVisibility(View.VISIBLE);
 
                             pull_list.setVisibility(View.VISIBLE);
 
@@ -370,6 +372,9 @@ public class AllSafeFragment extends BaseFragment {
                             allSafeAdapter.setData(allSafeList);
                         }
                     } else if (null != taskListResultBean) {
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
                         CommonUtilsKt.showShortToast(getActivity(),taskListResultBean.getMessage());
                     }
                 } else if (isDel){
@@ -411,8 +416,9 @@ public class AllSafeFragment extends BaseFragment {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             LogUtils.e("广播接收");
-            // Both actions reload from page 1. isMore is left as it was.
+            // Both actions reload from page 1 and re-enable loading more.
             if (action.equals("release") || action.equals("all_update")){
+                isMore = true;
                 currentPage = 1;
                 initData();
             }
@@ -439,6 +445,7 @@ public class AllSafeFragment extends BaseFragment {
         super.onHiddenChanged(hidden);
         // Showing the fragment again reloads from page 1.
         if (!hidden) {
+            isMore = true;
             currentPage = 1;
             initData();
         }

@@ -157,6 +157,37 @@ public class SafeJobTest {
         assertTrue(shadowOf(detail).getNextStartedActivity() == null);
     }
 
+    /** A safety record of the signed-in manager's own. */
+    private static void hazard(Map<String, Object> me, int n) {
+        String uid = String.valueOf(me.get("id"));
+        store().insert("tasks", com.jalmenex.backend.Store.row("userId", uid, "name", me.get("name"), "createBy", uid,
+                "projId", String.valueOf(me.get("projId")), "type", 2, "status", 1, "assigneeId", uid, "assignee", me.get("name"),
+                "remarks", "临边护栏" + n, "endDate", "2026-12-30", "createDate", String.format("2026-12-14 09:%02d:00", n)));
+    }
+
+    /** All records were listed when 20 more come in: back on the 全部 tab it lists the first 20, and scrolled to its end the last one too. */
+    @Test
+    public void backOnTheAllTabTheListStillLoadsItsNextPage() {
+        Map<String, Object> me = signInManager("钱工");
+        hazard(me, 0);
+        SafeActivity safe = open(SafeActivity.class);
+        PullToRefreshListView pull = safe.findViewById(R.id.all_safe_list);
+        ListView all = pull.getRefreshableView();
+        waitFor("the one record", () -> rows(all) == 1);
+        for (int n = 1; n <= 20; n++) {
+            hazard(me, n);
+        }
+
+        click(safe, R.id.tv_launched);
+        click(safe, R.id.tv_all);
+        waitFor("the first page", () -> rows(all) == 20);
+        // the list scrolled to its end
+        all.measure(0, 0);
+        all.layout(0, 0, 480, 20000);
+        pull.onScrollStateChanged(all, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor("the last record", () -> rows(all) == 21);
+    }
+
     /** Right after the login, the manager's long press on a member's safety record (from 工作消息) offers to delete it, which deletes it. */
     @Test
     public void managerDeletesAMembersRecordRightAfterLogin() {
