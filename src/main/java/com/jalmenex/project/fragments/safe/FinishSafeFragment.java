@@ -84,6 +84,7 @@ public class FinishSafeFragment extends BaseFragment {
                         }else{
                             empty.setVisibility(View.GONE);
                             pull_list.setVisibility(View.VISIBLE);
+                            project_group.setVisibility(View.VISIBLE);
                             // Page 1 replaces the list, so a pull-down, broadcast or re-show does
                             // not append duplicates.
                             if(1 == currentPage){//第一页
@@ -102,6 +103,9 @@ public class FinishSafeFragment extends BaseFragment {
                             finishSafeAdapter.setData(finishSafeList);
                         }
                     } else {
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
                         CommonUtilsKt.showShortToast(getActivity(), taskListResultBean.getMessage());
                     }
                 }
@@ -228,21 +232,21 @@ public class FinishSafeFragment extends BaseFragment {
                     holder.setText(R.id.finish_safe_end_time, safe.getEndDate().toString());
                 }
             };
-            gridMain.setAdapter(finishSafeAdapter);
-            gridMain.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                @Override
-                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    Intent intent = new Intent(getActivity(), SafeDetailActivity.class);
-                    // Position indexes finishSafeList directly, the same list the adapter was
-                    // given.
-                    intent.putExtra("task", (Serializable) finishSafeList.get(position));
-                    intent.putExtra("index", 3);
-                    startActivity(intent);
-                }
-            });
         } else {
             finishSafeAdapter.setData(finishSafeList);
         }
+        gridMain.setAdapter(finishSafeAdapter);
+        gridMain.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent intent = new Intent(getActivity(), SafeDetailActivity.class);
+                // Position indexes finishSafeList directly, the same list the adapter was
+                // given.
+                intent.putExtra("task", (Serializable) finishSafeList.get(position));
+                intent.putExtra("index", 3);
+                startActivity(intent);
+            }
+        });
     }
 
     private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
@@ -252,6 +256,7 @@ public class FinishSafeFragment extends BaseFragment {
             LogUtils.e("广播接收");
             // Any "finish_update" broadcast reloads the first page.
             if (action.equals("finish_update")) {
+                isMore = true;
                 currentPage = 1;
                 initData();
             }
@@ -270,6 +275,7 @@ public class FinishSafeFragment extends BaseFragment {
         super.onHiddenChanged(hidden);
         // Becoming visible again reloads the first page.
         if(!hidden){
+            isMore = true;
             currentPage = 1;
             initData();
         }
@@ -279,11 +285,13 @@ public class FinishSafeFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Emptying the list on view teardown means the next view starts without stale rows until
-        // page 1 arrives.
+        // Emptying the list and paging on view teardown means the next view starts again at page 1
+        // without stale rows.
         if(finishSafeList!=null&&finishSafeList.size()>0){
             finishSafeList.clear();
         }
+        currentPage = 1;
+        isMore = true;
         getActivity().unregisterReceiver(mBroadcastReceiver);
     }
 }
