@@ -155,12 +155,12 @@ public class VisasPriceAdapter extends BaseAdapter {
         for (int i = 0; i < listAdapter.getCount(); i++) {
             View listItem = listAdapter.getView(i, null, listView);
             // measure(0, 0) leaves both dimensions unspecified, so each row reports its natural
-            // height; three 40px rows give 120px. Divider heights are not added.
+            // height; three 40px rows give 120px. The dividers between rows are added below.
             listItem.measure(0, 0);
             totalHeight += listItem.getMeasuredHeight(); //统计所有子项的总高度
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = totalHeight;
+        params.height = totalHeight + listView.getDividerHeight() * Math.max(listAdapter.getCount() - 1, 0);
         // The cast requires the list's layout params to be MarginLayoutParams. All margins are
         // zeroed.
         ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) params;
