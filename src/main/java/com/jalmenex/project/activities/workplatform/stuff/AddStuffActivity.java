@@ -254,7 +254,7 @@ public class AddStuffActivity extends BaseActivity implements View.OnClickListen
                     showPop();
                 } else {
                     popShow = false;
-                    if (mSelectorWindow.isShowing()) {
+                    if (mSelectorWindow != null && mSelectorWindow.isShowing()) {
                         mSelectorWindow.dismiss();
                     }
                 }
