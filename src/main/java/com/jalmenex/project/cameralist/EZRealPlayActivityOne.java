@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
-import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -194,6 +193,7 @@ public class EZRealPlayActivityOne extends BaseActivity implements View.OnClickL
         // 修改xml可以改变预览view大小
         mRealPlaySv = (SurfaceView) findViewById(R.id.realplay_sv);
         mRealPlaySh = mRealPlaySv.getHolder();
+        mRealPlaySh.addCallback(this);
 
         mRealPlayBtn = (ImageButton) findViewById(R.id.realplay_play_btn);
         mRealPlaySoundBtn = (ImageButton) findViewById(R.id.realplay_sound_btn);
@@ -336,6 +336,13 @@ public class EZRealPlayActivityOne extends BaseActivity implements View.OnClickL
         // RealPlaySquareInfo, attaches the fullscreen listener again and starts playing, reusing
         // the existing player if there is one.
         InitDate();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mHandler.removeMessages(MSG_AUTO_START_PLAY);
+        stopRealPlay();
     }
 
     /**
@@ -1091,8 +1098,7 @@ public class EZRealPlayActivityOne extends BaseActivity implements View.OnClickL
         // stream and a stopped stream stays stopped.
         if (mStatus == 3) {
             stopRealPlay();
-            SystemClock.sleep(500);
-            startRealPlay();
+            mHandler.sendEmptyMessageDelayed(MSG_AUTO_START_PLAY, 500);
         }
     }
 
@@ -1138,10 +1144,20 @@ public class EZRealPlayActivityOne extends BaseActivity implements View.OnClickL
             }
             case 114: {
                 ErrorInfo errorInfo = (ErrorInfo) msg.obj;
+                stopRealPlay();
+                setStopLoading();
+                mRealPlayBtn.setBackgroundResource(R.drawable.play_play_selector);
+                Utils.showToast(this, "播放失败");
                 break;
             }
             case MSG_SET_VEDIOMODE_SUCCESS: {
                 handleSetVedioModeSuccess();
+                break;
+            }
+            case MSG_SET_VEDIOMODE_FAIL: {
+                closeQualityPopupWindow();
+                setVideoLevel();
+                Utils.showToast(this, "设置失败");
                 break;
             }
             default:
@@ -1154,7 +1170,9 @@ public class EZRealPlayActivityOne extends BaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopUpdateTimer();
         if (mEZPlayer != null) {
+            stopRealPlayRecord();
             mEZPlayer.release();
         }
         // Set to null after release, so the timer task and stopUpdateTimer see no handler from

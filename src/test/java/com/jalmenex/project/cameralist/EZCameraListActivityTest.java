@@ -106,6 +106,17 @@ public class EZCameraListActivityTest {
         assertTrue(saved.length() > 0);
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aLivePlayThatFailsEndsTheLoadingWithAMessage() throws Exception {
+        EZRealPlayActivityOne live = playLive(9703).get();
+        EZOpenSDK.getInstance().setAccessToken(null); // the video platform's token has lapsed
+        tap(live.findViewById(R.id.realplay_play_btn)); // stop
+        tap(live.findViewById(R.id.realplay_play_btn)); // play again: the camera can't be played
+        waitFor("播放失败", () -> "播放失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(View.GONE, live.findViewById(R.id.realplay_loading_rl).getVisibility());
+    }
+
     /**
      * 视频监控 of the project's manager signed in, its one camera (塔吊顶, D and the project's number) tapped:
      * its 实时预览, playing. Another project's camera is not listed.
