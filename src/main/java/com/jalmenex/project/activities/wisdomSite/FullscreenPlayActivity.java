@@ -8,7 +8,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -719,8 +718,7 @@ public class FullscreenPlayActivity extends BaseActivity implements SurfaceHolde
         // The stream restarts only when it was already playing (mStatus 3).
         if (mStatus == 3) {//正在播放时重新开始播放
             stopRealPlay();
-            SystemClock.sleep(500);
-            startRealPlay();
+            mHandler.sendEmptyMessageDelayed(MSG_AUTO_START_PLAY, 500);
         }
     }
 
@@ -737,6 +735,11 @@ public class FullscreenPlayActivity extends BaseActivity implements SurfaceHolde
                 break;
             case MSG_SET_VEDIOMODE_SUCCESS:
                 handleSetVedioModeSuccess();
+                break;
+            case MSG_SET_VEDIOMODE_FAIL:
+                closeQualityPopupWindow();
+                setVideoLevel();
+                Utils.showToast(this, "设置失败");
                 break;
             case 114:
                 ErrorInfo errorInfo = (ErrorInfo) msg.obj;
