@@ -79,16 +79,18 @@ public class MySafeFragment extends BaseFragment{
         @Override
         public boolean handleMessage(Message msg) {
             // Both the list fetch and the delete reply through this one handler, so the isDetail
-            // and isDel flags say which request this reply belongs to. Each flag is cleared before
-            // parsing, so a later reply with no flag set is ignored.
+            // and isDel flags say which request this reply belongs to; with both set, a reply
+            // without a list result is the delete's. Each flag is cleared when its reply is handled,
+            // so a later reply with no flag set is ignored.
             if (msg.what == 500)
             {
-                if (isDetail){
+                TaskListResultBean parsed = isDetail ? gson.fromJson((String) msg.obj, TaskListResultBean.class) : null;
+                if (isDetail && !(isDel && (parsed == null || parsed.getResult() == null))){
                     isDetail=false;
                     progress.dismiss();
                     pull_list.onPullDownRefreshComplete();
                     pull_list.onPullUpRefreshComplete();
-                    taskListResultBean = gson.fromJson((String) msg.obj, TaskListResultBean.class);
+                    taskListResultBean = parsed;
                     if (taskListResultBean != null && taskListResultBean.getRetCode().equals(ResultCode.retCode_ok)) {
 
                         // A total of zero shows the empty view and also hides the project group.
@@ -100,6 +102,7 @@ public class MySafeFragment extends BaseFragment{
 
                             empty.setVisibility(View.GONE);
                             pull_list.setVisibility(View.VISIBLE);
+                            project_group.setVisibility(View.VISIBLE);
 
                             // A reply for page 1 replaces the list instead of adding to it, so a
                             // refresh does not duplicate rows.
@@ -123,6 +126,9 @@ public class MySafeFragment extends BaseFragment{
 
                         }
                     } else if (taskListResultBean != null) {
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
                         CommonUtilsKt.showShortToast(getActivity(), taskListResultBean.getMessage());
                     }
                 }else if (isDel){
@@ -287,6 +293,7 @@ public class MySafeFragment extends BaseFragment{
      * @param id
      */
     private void showCustomMessage(final String id, final int position) {
+        final TaskListResultInfo info = mySafeList.get(position);
 
         lDialog = DialogHelper.creatDialog(getActivity(), "是否确定删除？", "确定", "取消", new DialogCallBack() {
 
@@ -298,11 +305,11 @@ public class MySafeFragment extends BaseFragment{
                         lDialog.dismiss();
 
                         break;
-                    // Type 2 is the confirm button. The item is captured here so the handler
-                    // removes exactly this one.
+                    // Type 2 is the confirm button. The item captured when the dialog opened is
+                    // kept, so the handler removes exactly this one.
                     case 2:
                         lDialog.dismiss();
-                        delInfo=mySafeList.get(position);
+                        delInfo=info;
                         del(id);
 
                         break;
@@ -328,8 +335,8 @@ public class MySafeFragment extends BaseFragment{
     }
 
     private void displaymySafeAdapter() {
-        // The adapter is built once. Later calls only hand it the current list.
-        if (mySafeAdapter == null) {
+        // The adapter is built once per list view. Later calls only hand it the current list.
+        if (mySafeAdapter == null || gridMain.getAdapter() == null) {
             mySafeAdapter = new CommonAdapter<TaskListResultInfo>(getActivity(), mySafeList, R.layout.item_my_safe) {
                 @Override
                 public void convert(ViewHolder holder, TaskListResultInfo info,int position) {
@@ -364,6 +371,7 @@ public class MySafeFragment extends BaseFragment{
             LogUtils.e("广播接收");
             // A "my_update" broadcast reloads from page 1.
             if (action.equals("my_update")) {
+                isMore = true;
                 currentPage = 1;
                 initData();
             }
@@ -385,6 +393,7 @@ public class MySafeFragment extends BaseFragment{
         super.onHiddenChanged(hidden);
         // Each time the fragment is shown again, it reloads from page 1.
         if (!hidden){
+            isMore=true;
             currentPage=1;
             initData();
         }
@@ -396,6 +405,8 @@ public class MySafeFragment extends BaseFragment{
         if (mySafeList!=null&&mySafeList.size()>0){
             mySafeList.clear();
         }
+        currentPage=1;
+        isMore=true;
         getActivity().unregisterReceiver(mBroadcastReceiver);
     }
 }
