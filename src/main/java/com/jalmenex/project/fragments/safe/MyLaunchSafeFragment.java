@@ -132,17 +132,19 @@ public class MyLaunchSafeFragment extends BaseFragment {
         @Override
         public boolean handleMessage(Message msg) {
             // Both the list request and the delete request answer with what 500. The isDetail and
-            // isDel flags record which one is pending, and isDetail is checked first.
+            // isDel flags record which one is pending, and isDetail is checked first; with both
+            // set, a reply without a list result is the delete's.
             switch (msg.what) {
                 case 500:
-                    if (isDetail) {
+                    TaskListResultBean parsed = isDetail ? gson.fromJson((String) msg.obj, TaskListResultBean.class) : null;
+                    if (isDetail && !(isDel && (parsed == null || parsed.getResult() == null))) {
                         isDetail = false;
                         progress.dismiss();
                         // Both completions are called because either a pull-down or a pull-up may
                         // have started this request.
                         pull_list.onPullDownRefreshComplete();
                         pull_list.onPullUpRefreshComplete();
-                        taskListResultBean = gson.fromJson((String) msg.obj, TaskListResultBean.class);
+                        taskListResultBean = parsed;
                         if (taskListResultBean != null && taskListResultBean.getRetCode().equals(ResultCode.retCode_ok)) {
                             // A total count of 0 shows the empty view instead of the list.
                             if (taskListResultBean.getResult().getCount() == 0) {
@@ -150,6 +152,7 @@ public class MyLaunchSafeFragment extends BaseFragment {
                             } else {
                                 empty.setVisibility(View.GONE);
                                 pull_list.setVisibility(View.VISIBLE);
+                                project_group.setVisibility(View.VISIBLE);
                                 // Only page 1 replaces the list. Later pages append, so a
                                 // pull-down refresh or a broadcast reload starts over rather than
                                 // adding duplicates.
@@ -168,6 +171,9 @@ public class MyLaunchSafeFragment extends BaseFragment {
                                 myLaunchSafeAdapter.setData(myLaunchSafeList);
                             }
                         } else if (taskListResultBean != null) {
+                            if (currentPage > 1) {
+                                currentPage--;
+                            }
                             showShortToast(getActivity(), taskListResultBean.getMessage());
                         }
                     } else if (isDel) {
@@ -272,6 +278,7 @@ public class MyLaunchSafeFragment extends BaseFragment {
     }
 
     private void showCustomMessage(final String id, final int position) {
+        final TaskListResultInfo info = myLaunchSafeList.get(position);
         lDialog = DialogHelper.creatDialog(getActivity(), "是否确定删除？", "确定", "取消", new DialogCallBack() {
             @Override
             public void opType(int opType) {
@@ -282,9 +289,9 @@ public class MyLaunchSafeFragment extends BaseFragment {
                         break;
                     case 2:
                         lDialog.dismiss();
-                        // The row is captured here so the handler can remove exactly this object
-                        // once the server confirms.
-                        delInfo = myLaunchSafeList.get(position);
+                        // The row captured when the dialog opened is kept, so the handler can remove
+                        // exactly this object once the server confirms.
+                        delInfo = info;
                         del(id);
                         break;
                 }
@@ -304,7 +311,7 @@ public class MyLaunchSafeFragment extends BaseFragment {
     }
 
     private void displaymyLaunchSafeAdapter() {
-        if (myLaunchSafeAdapter == null) {
+        if (myLaunchSafeAdapter == null || gridMain.getAdapter() == null) {
             myLaunchSafeAdapter = new CommonAdapter<TaskListResultInfo>(getActivity(), myLaunchSafeList, R.layout.item_my_launch_safe) {
                 @Override
                 public void convert(ViewHolder helper, TaskListResultInfo item, int position) {
@@ -343,6 +350,7 @@ public class MyLaunchSafeFragment extends BaseFragment {
         super.onHiddenChanged(hidden);
         // Each time the fragment becomes visible again, page 1 is reloaded.
         if (!hidden) {
+            isMore = true;
             currentPage = 1;
             initData();
         }
@@ -356,6 +364,7 @@ public class MyLaunchSafeFragment extends BaseFragment {
             LogUtils.e("广播接收");
             // The "lauch_update" broadcast triggers a reload from page 1.
             if (action.equals("lauch_update")) {
+                isMore = true;
                 currentPage = 1;
                 initData();
             }
@@ -365,11 +374,13 @@ public class MyLaunchSafeFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The list field outlives the view. It is emptied here so a recreated view does not show
-        // stale rows.
+        // The list field outlives the view. It is emptied and paging reset here so a recreated
+        // view starts again at page 1 without stale rows.
         if (myLaunchSafeList != null && myLaunchSafeList.size() > 0) {
             myLaunchSafeList.clear();
         }
+        currentPage = 1;
+        isMore = true;
         // This pairs with the registration made in onCreateView.
         getActivity().unregisterReceiver(mBroadcastReceiver);
     }
