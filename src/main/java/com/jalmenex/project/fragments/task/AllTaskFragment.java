@@ -143,7 +143,7 @@ public class AllTaskFragment extends BaseFragment {
         }
         // Set before the request so the 500 reply is parsed as a TaskListResultBean.
         isDetail = true;
-        progress.dismiss();
+        progress.show();
         // Requests pages of 20 rows, using currentPage as the page number.
         taskDao.getTaskList(getActivity(), 1, 0, 1,
                 SesSharedReferences.getPid(getActivity()), null, null, currentPage, 20,
@@ -216,6 +216,7 @@ public class AllTaskFragment extends BaseFragment {
     }
 
     private void showCustomMessage(final String id, final int position) {
+        final TaskListResultInfo info = allTaskList.get(position);
         lDialog = DialogHelper.creatDialog(getActivity(), "是否确定删除？", "确定", "取消", new DialogCallBack() {
             @Override
             public void opType(int pos) {
@@ -226,9 +227,9 @@ public class AllTaskFragment extends BaseFragment {
                     case 2:
                         lDialog.dismiss();
 
-                        // The row object is captured at confirmation time, and on success it is
+                        // The row object is captured when the dialog opens, and on success it is
                         // removed by identity rather than by position.
-                        delInfo = allTaskList.get(position);
+                        delInfo = info;
                         del(id);
                         break;
                 }
@@ -251,7 +252,7 @@ public class AllTaskFragment extends BaseFragment {
     }
 
     private void displayAllTaskAdapter() {
-        if (allTaskAdapter == null) {
+        if (allTaskAdapter == null || gridMain.getAdapter() == null) {
             allTaskAdapter = new CommonAdapter<TaskListResultInfo>(getActivity(), allTaskList, R.layout.item_all_task) {
                 @Override
                 public void convert(ViewHolder holder, TaskListResultInfo allTaskResultInfo, int position) {
@@ -294,6 +295,7 @@ public class AllTaskFragment extends BaseFragment {
             LogUtils.e("广播接收");
             if (action.equals("release") || action.equals("all_update")) {
                 // Both actions reload from page 1. The 500 handler then replaces the current rows.
+                isMore = true;
                 currentPage = 1;
                 initData();
             }
@@ -305,6 +307,7 @@ public class AllTaskFragment extends BaseFragment {
         super.onHiddenChanged(hidden);
         // Reloads page 1 each time the fragment becomes visible again.
         if (!hidden) {
+            isMore = true;
             currentPage = 1;
             initData();
         }
@@ -324,15 +327,17 @@ public class AllTaskFragment extends BaseFragment {
                 // task list and delete results share the same message code
                 case 500:
                     // isDetail is checked before isDel, so when both requests are pending, the
-                    // next 500 reply is parsed as a task list. Each branch clears its own flag, so
-                    // a reply with no flag set is ignored.
-                    if (isDetail) {
+                    // next 500 reply is parsed as a task list; one without a list result is the
+                    // delete's. Each branch clears its own flag, so a reply with no flag set is
+                    // ignored.
+                    TaskListResultBean parsed = isDetail ? gson.fromJson((String) msg.obj, TaskListResultBean.class) : null;
+                    if (isDetail && !(isDel && (parsed == null || parsed.getResult() == null))) {
                         isDetail = false;
 
                         progress.dismiss();
                         pull_list.onPullUpRefreshComplete();
                         pull_list.onPullDownRefreshComplete();
-                        taskListResultBean = gson.fromJson((String) msg.obj, TaskListResultBean.class);
+                        taskListResultBean = parsed;
                         if (taskListResultBean != null && taskListResultBean.getRetCode().equals(ResultCode.retCode_ok)) {
                             // A zero count hides the list and shows the empty view. allTaskList
                             // itself is left as it was.
@@ -359,6 +364,9 @@ public class AllTaskFragment extends BaseFragment {
                                 allTaskAdapter.setData(allTaskList);
                             }
                         } else if (taskListResultBean != null) {
+                            if (currentPage > 1) {
+                                currentPage--;
+                            }
                             CommonUtilsKt.showShortToast(getActivity(), taskListResultBean.getMessage());
                         }
                     } else if (isDel) {
@@ -401,6 +409,8 @@ public class AllTaskFragment extends BaseFragment {
             // Emptied so that a recreated view starts with no rows until its first reply arrives.
             allTaskList.clear();
         }
+        currentPage = 1;
+        isMore = true;
         getActivity().unregisterReceiver(mBroadcastReceiver);
     }
 }
