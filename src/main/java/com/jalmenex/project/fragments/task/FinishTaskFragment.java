@@ -89,6 +89,9 @@ public class FinishTaskFragment extends BaseFragment {
                                 }
                                 finishTaskAdapter.setData(finishTaskList);
                             } else {
+                                if (currentPage > 1) {
+                                    currentPage--;
+                                }
                                 CommonUtilsKt.showShortToast(getActivity(), taskListResultBean.getMessage());
                             }
                         }
@@ -122,6 +125,7 @@ public class FinishTaskFragment extends BaseFragment {
             LogUtils.e("广播接收");
             // Any "finish_update" broadcast reloads the first page.
             if (action.equals("finish_update")) {
+                isMore = true;
                 currentPage = 1;
                 initData();
             }
@@ -244,7 +248,7 @@ public class FinishTaskFragment extends BaseFragment {
     }
 
     private void displayFinishTaskAdapter() {
-        if (finishTaskAdapter == null) {
+        if (finishTaskAdapter == null || gridMain.getAdapter() == null) {
             finishTaskAdapter = new CommonAdapter<TaskListResultInfo>(getActivity(), finishTaskList, R.layout.item_finish_task) {
                 @Override
                 public void convert(ViewHolder holder, TaskListResultInfo t, int position) {
@@ -283,6 +287,7 @@ public class FinishTaskFragment extends BaseFragment {
         super.onHiddenChanged(hidden);
         if (!hidden) {
             // Each time the fragment is shown again, the first page is reloaded.
+            isMore = true;
             currentPage = 1;
             initData();
         }
@@ -292,10 +297,12 @@ public class FinishTaskFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // The list object outlives the view, because init keeps an existing list. It is emptied
-        // here so a recreated view does not show stale rows.
+        // and paging reset here so a recreated view starts again at page 1 without stale rows.
         if (finishTaskList != null && finishTaskList.size() > 0) {
             finishTaskList.clear();
         }
+        currentPage = 1;
+        isMore = true;
         // This is paired with the registration in onCreateView, so each created view registers and
         // unregisters the receiver once.
         getActivity().unregisterReceiver(mBroadcastReceiver);
