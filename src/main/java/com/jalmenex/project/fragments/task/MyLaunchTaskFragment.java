@@ -206,6 +206,7 @@ public class MyLaunchTaskFragment extends BaseFragment {
     }
 
     private void showCustomMessage(final String id, final int position) {
+        final TaskListResultInfo info = myLaunchTaskList.get(position);
         lDialog = DialogHelper.creatDialog(getActivity(), "是否确定删除？", "确定", "取消", new DialogCallBack() {
             @Override
             public void opType(int oType) {
@@ -217,7 +218,7 @@ public class MyLaunchTaskFragment extends BaseFragment {
                         lDialog.dismiss();
                         // The row object is kept so that a successful delete removes it by
                         // identity, not by position.
-                        delInfo = myLaunchTaskList.get(position);
+                        delInfo = info;
                         del(id);
                         break;
                 }
@@ -237,8 +238,8 @@ public class MyLaunchTaskFragment extends BaseFragment {
     }
 
     private void displayMyLaunchTaskAdapter() {
-        if (myLaunchTaskAdapter == null) {
-            // The adapter is built once. Later calls only hand it the current list.
+        if (myLaunchTaskAdapter == null || gridMain.getAdapter() == null) {
+            // The adapter is built once per list view. Later calls only hand it the current list.
             myLaunchTaskAdapter = new CommonAdapter<TaskListResultInfo>(getActivity(), myLaunchTaskList, R.layout.item_my_launch_task) {
                 @Override
                 public void convert(ViewHolder holder, TaskListResultInfo myLaunchTaskListBean, int position) {
@@ -266,7 +267,8 @@ public class MyLaunchTaskFragment extends BaseFragment {
 
     /**
      * Every DAO reply arrives here. A what of 500 serves both the list and delete requests, so the
-     * isDetail and isDel flags decide which one this reply answers, and the list is checked first.
+     * isDetail and isDel flags decide which one this reply answers, and the list is checked first;
+     * with both set, a reply without a list result is the delete's.
      * A what of 504 carries the manager lookup.
      */
     Handler handler = new Handler(new Handler.Callback() {
@@ -274,14 +276,15 @@ public class MyLaunchTaskFragment extends BaseFragment {
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 500:
-                    if (isDetail) {
+                    TaskListResultBean parsed = isDetail ? gson.fromJson((String) msg.obj, TaskListResultBean.class) : null;
+                    if (isDetail && !(isDel && (parsed == null || parsed.getResult() == null))) {
                         isDetail = false;
                         progress.dismiss();
                         // Both pull directions are finished because the load may have come from
                         // either, or from a reload that neither started.
                         pull_list.onPullDownRefreshComplete();
                         pull_list.onPullUpRefreshComplete();
-                        taskListResultBean = gson.fromJson((String) msg.obj, TaskListResultBean.class);
+                        taskListResultBean = parsed;
                         if (taskListResultBean != null && taskListResultBean.getRetCode().equals(ResultCode.retCode_ok)) {
                             // Page 1 replaces the rows and later pages append. Clearing only after
                             // a successful reply keeps the old rows when a refresh fails.
@@ -299,6 +302,9 @@ public class MyLaunchTaskFragment extends BaseFragment {
                             }
                             myLaunchTaskAdapter.setData(myLaunchTaskList);
                         } else if (taskListResultBean != null) {
+                            if (currentPage > 1) {
+                                currentPage--;
+                            }
                             CommonUtilsKt.showShortToast(getActivity(), taskListResultBean.getMessage());
                         }
                     } else if (isDel) {
@@ -343,6 +349,7 @@ public class MyLaunchTaskFragment extends BaseFragment {
             // The "lauch_update" action, spelled as it is here, reloads page 1.
             if (action.equals("lauch_update")) {
                 // 刷新界面
+                isMore = true;
                 currentPage = 1;
                 initData();
             }
@@ -365,6 +372,7 @@ public class MyLaunchTaskFragment extends BaseFragment {
         //hidden为false代表fragment显示
         if (!hidden) {
             // Showing the fragment again reloads page 1.
+            isMore = true;
             currentPage = 1;
             initData();
         }
@@ -375,6 +383,8 @@ public class MyLaunchTaskFragment extends BaseFragment {
         super.onDestroyView();
         if (myLaunchTaskList != null && myLaunchTaskList.size() > 0)
             myLaunchTaskList.clear();
+        currentPage = 1;
+        isMore = true;
         getActivity().unregisterReceiver(mBroadcastReceiver);
     }
 }
