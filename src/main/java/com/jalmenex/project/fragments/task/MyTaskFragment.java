@@ -148,8 +148,8 @@ public class MyTaskFragment extends BaseFragment {
     }
     /**
      * Both the list load and the delete reply arrive as what 500. The isDetail and isDel flags
-     * decide which one a reply belongs to. isDetail is checked first, and each flag is cleared
-     * once its reply is handled.
+     * decide which one a reply belongs to. isDetail is checked first, though with both set a reply
+     * without a list result is the delete's, and each flag is cleared once its reply is handled.
      */
     Handler handler = new Handler(new Handler.Callback() {
 
@@ -159,13 +159,14 @@ public class MyTaskFragment extends BaseFragment {
             switch (msg.what) {
                 case 500: // 成功
 
-                    if (isDetail) {
+                    TaskListResultBean parsed = isDetail ? gson.fromJson((String) msg.obj, TaskListResultBean.class) : null;
+                    if (isDetail && !(isDel && (parsed == null || parsed.getResult() == null))) {
                         isDetail = false;
                         progress.dismiss();
                         pull_list.onPullDownRefreshComplete();
                         pull_list.onPullUpRefreshComplete();
 
-                        taskListResultBean = gson.fromJson((String) msg.obj, TaskListResultBean.class);
+                        taskListResultBean = parsed;
                         if (taskListResultBean != null && taskListResultBean.getRetCode().equals(ResultCode.retCode_ok)) {
                             // A reply for page 1 replaces the list and any later page is appended
                             // to it. Without this clear, a refresh would show every row twice.
@@ -187,9 +188,12 @@ public class MyTaskFragment extends BaseFragment {
 
                             myTaskAdapter.setData(myTaskList);
                         }else{
-
-                            CommonUtilsKt.showShortToast(getActivity(), taskListResultBean.getMessage());
-
+                            if (currentPage > 1) {
+                                currentPage--;
+                            }
+                            if (taskListResultBean != null) {
+                                CommonUtilsKt.showShortToast(getActivity(), taskListResultBean.getMessage());
+                            }
                         }
 
                     }else if (isDel){
@@ -307,6 +311,7 @@ public class MyTaskFragment extends BaseFragment {
      * so the success reply removes exactly that entry.
      */
     private void showCustomMessage(final String id, final int position){
+        final TaskListResultInfo info = myTaskList.get(position);
         lDialog = DialogHelper.creatDialog(getActivity(), "是否确定删除？", "确定",
                 "取消", new DialogCallBack() {
                     @Override
@@ -317,7 +322,7 @@ public class MyTaskFragment extends BaseFragment {
                                 break;
                             case 2:
                                 lDialog.dismiss();
-                                delInfo =  myTaskList.get(position);
+                                delInfo =  info;
                                 del(id);
                         }
                     }
@@ -338,8 +343,8 @@ public class MyTaskFragment extends BaseFragment {
 
     private void displayMyTaskAdapter() {
 
-        // The adapter is created once. Later calls only hand it the list again.
-        if (myTaskAdapter == null) {
+        // The adapter is created once per list view. Later calls only hand it the list again.
+        if (myTaskAdapter == null || gridMain.getAdapter() == null) {
             myTaskAdapter = new CommonAdapter<TaskListResultInfo>(getActivity(), myTaskList, R.layout.item_my_task) {
                 @Override
                 public void convert(ViewHolder holder, TaskListResultInfo s, int position) {
@@ -376,6 +381,7 @@ public class MyTaskFragment extends BaseFragment {
             LogUtils.e("广播接收");
             // Any "my_update" broadcast reloads from page 1.
             if (action.equals("my_update")) {
+                isMore = true;
                 currentPage = 1;
                 initData();
 
@@ -398,6 +404,7 @@ public class MyTaskFragment extends BaseFragment {
         // Each time the fragment becomes visible again, the list reloads from page 1.
         if (!hidden) {
             //fragment显示时执行
+            isMore = true;
             currentPage = 1;
             initData();
         }
@@ -406,10 +413,13 @@ public class MyTaskFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The list is emptied with the view, so a rebuilt view starts without stale rows.
+        // The list and paging are reset with the view, so a rebuilt view starts again at page 1
+        // without stale rows.
         if (myTaskList != null && myTaskList.size() > 0) {
             myTaskList.clear();
         }
+        currentPage = 1;
+        isMore = true;
         getActivity().unregisterReceiver(mBroadcastReceiver);
     }
 }
