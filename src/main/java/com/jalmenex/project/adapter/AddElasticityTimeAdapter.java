@@ -37,11 +37,6 @@ public class AddElasticityTimeAdapter extends BaseAdapter {
     private PopowindowTimeSelect popowindowTimeSelect;
     private PopowindowSexSelectors popowindowPtypeSelectors;
     private String type;
-    /**
-     * Holds the most recently inflated row and stays null until the
-     * first inflation.
-     */
-    private View view;
     private ListView list;
     /**
      * Choices for the bdsw selector, "1" through "10".
@@ -92,9 +87,6 @@ public class AddElasticityTimeAdapter extends BaseAdapter {
         ViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.add_txgs, viewGroup, false);
-            // Every inflation, including the fresh rows made while measuring in setPullLvHeight,
-            // replaces the stored row.
-            view = convertView;
             // Click listeners are bound once per inflated row. The position they use is updated
             // when the row is reused.
             holder = new ViewHolder(convertView, position);

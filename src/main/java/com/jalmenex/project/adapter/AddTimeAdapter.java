@@ -92,17 +92,12 @@ public class AddTimeAdapter extends BaseAdapter {
     }
 
     private Activity activity;
-    /**
-     * This is the last inflated row.
-     */
-    private View view;
 
     @Override
     public View getView(final int position, View view, ViewGroup viewGroup) {
         ViewHolder holder;
         if (view == null) {
             view = LayoutInflater.from(mContext).inflate(R.layout.add_tine, viewGroup, false);
-            this.view = view;
             holder = new ViewHolder(view);
             view.setTag(holder);
         } else {

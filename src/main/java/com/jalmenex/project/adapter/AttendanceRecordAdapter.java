@@ -21,14 +21,10 @@ public class AttendanceRecordAdapter extends BaseAdapter {
     private Context context;
     private LayoutInflater inflater;
     private ArrayList<AttendListResultInfo> list = new ArrayList<AttendListResultInfo>();
-    private ItemAttendanceRecordAdapter adapter;
 
     public AttendanceRecordAdapter(Context context) {
         this.context = context;
         inflater = LayoutInflater.from(context);
-        // An inner adapter is created here; each row's nested list is given its own adapter in
-        // getView.
-        adapter = new ItemAttendanceRecordAdapter(context);
     }
 
     public void setData(ArrayList<AttendListResultInfo> list) {

@@ -5,7 +5,6 @@ import android.text.Editable;
 import android.text.Html;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -36,11 +35,6 @@ public class SalaryDetailAdapter extends BaseAdapter {
     private ArrayList<ChaldlistInfo> list;
     private String status;
     private ModifySalaryCallBack callBack;
-    /**
-     * Index of the row whose real pay field was last touched, or -1 before any touch. The real pay
-     * watcher writes into the entry of its own row.
-     */
-    private int pos = -1;
 
     public SalaryDetailAdapter(SalaryConfirmDeailActivity context, ModifySalaryCallBack callBack) {
         list = new ArrayList<>();
@@ -196,18 +190,6 @@ public class SalaryDetailAdapter extends BaseAdapter {
                     }
                     InputMethodManager imm1 = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm1.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
-                }
-            });
-
-            // Records which row was touched. Returning false lets the EditText still handle the
-            // touch and take focus.
-            holder.monthRealPay.setOnTouchListener(new View.OnTouchListener() {
-                @Override
-                public boolean onTouch(View v, MotionEvent event) {
-                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        pos = position;
-                    }
-                    return false;
                 }
             });
 
