@@ -40,15 +40,7 @@ public class SalaryConfirmActivityTest {
             LabourSetup.punch(worker, day, "07:58:00");
             LabourSetup.punch(worker, day, "17:31:00");
         }
-        SesSharedReferences.setUserRoleId(context, "9");
-        SesSharedReferences.setWorkGroupId(context, String.valueOf(team.get("id")));
-
-        SalaryConfirmActivity list = Robolectric.buildActivity(SalaryConfirmActivity.class).setup().get();
-        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.pay_list)).getRefreshableView();
-        waitFor("the rows", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0
-                && rows.getAdapter().getItem(0) != null);
-        rows.performItemClick(null, 0, 0);
-        Intent open = shadowOf(list).getNextStartedActivity();
+        Intent open = monthOpened(context, team);
         assertEquals(SalaryConfirmDeailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("202611", open.getStringExtra("time"));
 
@@ -93,15 +85,7 @@ public class SalaryConfirmActivityTest {
             LabourSetup.punch(worker, day, "07:58:00");
             LabourSetup.punch(worker, day, "17:31:00");
         }
-        SesSharedReferences.setUserRoleId(context, "9");
-        SesSharedReferences.setWorkGroupId(context, String.valueOf(team.get("id")));
-
-        SalaryConfirmActivity list = Robolectric.buildActivity(SalaryConfirmActivity.class).setup().get();
-        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.pay_list)).getRefreshableView();
-        waitFor("the rows", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0
-                && rows.getAdapter().getItem(0) != null);
-        rows.performItemClick(null, 0, 0);
-        SalaryConfirmDeailActivity detail = Robolectric.buildActivity(SalaryConfirmDeailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        SalaryConfirmDeailActivity detail = Robolectric.buildActivity(SalaryConfirmDeailActivity.class, monthOpened(context, team)).setup().get();
         TextView mustPay = detail.findViewById(R.id.yingfa);
         waitFor("mustPay 999", () -> mustPay.getText().toString().startsWith("999"));
         EditText rate = detail.findViewById(R.id.salary_scale);
@@ -128,16 +112,7 @@ public class SalaryConfirmActivityTest {
             LabourSetup.punch(w, "2026-10-12", "07:58:00");
             LabourSetup.punch(w, "2026-10-12", "17:31:00");
         }
-        SesSharedReferences.setUserRoleId(context, "9");
-        SesSharedReferences.setWorkGroupId(context, String.valueOf(team.get("id")));
-
-        SalaryConfirmActivity list = Robolectric.buildActivity(SalaryConfirmActivity.class).setup().get();
-        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.pay_list)).getRefreshableView();
-        waitFor("the rows", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0
-                && rows.getAdapter().getItem(0) != null);
-        rows.performItemClick(null, 0, 0);
-        SalaryConfirmDeailActivity detail = Robolectric.buildActivity(SalaryConfirmDeailActivity.class,
-                shadowOf(list).getNextStartedActivity()).setup().get();
+        SalaryConfirmDeailActivity detail = Robolectric.buildActivity(SalaryConfirmDeailActivity.class, monthOpened(context, team)).setup().get();
         TextView mustPay = detail.findViewById(R.id.yingfa);
         waitFor("mustPay 600", () -> mustPay.getText().toString().startsWith("600"));
         ListView lines = ((PullToRefreshListView) detail.findViewById(R.id.salary_detail_list)).getRefreshableView();
@@ -158,6 +133,19 @@ public class SalaryConfirmActivityTest {
             assertEquals(String.valueOf(line.get("workerName")), "郑十".equals(line.get("workerName")) ? 100.0 : 0.0,
                     (Double) line.get("monthPaid"), 0.001);
         }
+    }
+
+    /** The team's leader opens 工资确认 and taps its first month; the detail screen's intent. */
+    private static Intent monthOpened(Context context, Map<String, Object> team) throws Exception {
+        SesSharedReferences.setUserRoleId(context, "9");
+        SesSharedReferences.setWorkGroupId(context, String.valueOf(team.get("id")));
+
+        SalaryConfirmActivity list = Robolectric.buildActivity(SalaryConfirmActivity.class).setup().get();
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.pay_list)).getRefreshableView();
+        waitFor("the rows", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0
+                && rows.getAdapter().getItem(0) != null);
+        rows.performItemClick(null, 0, 0);
+        return shadowOf(list).getNextStartedActivity();
     }
 
     private static android.view.View row(ListView lines, String name) {

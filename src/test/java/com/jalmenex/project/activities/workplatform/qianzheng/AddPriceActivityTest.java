@@ -125,16 +125,7 @@ public class AddPriceActivityTest {
     @Config(qualifiers = "w360dp-h640dp")
     public void quotesOfOneSaveComeBackNewestFirst() throws Exception {
         String clerk = Backend.user("13800000708", "钱报价");
-        Backend.signIn(RuntimeEnvironment.getApplication(), clerk, 38);
-        Projects_VisasActivity visas = Robolectric.buildActivity(Projects_VisasActivity.class).setup().get();
-        tap(visas.findViewById(R.id.title_right_textview)); // 新增签证
-        Add_VisasActivity add = Robolectric.buildActivity(Add_VisasActivity.class, shadowOf(visas).getNextStartedActivity()).setup().get();
-        waitFor("xm_bianhao QZ-001", () -> "QZ-001".equals(((TextView) add.findViewById(R.id.xm_bianhao)).getText().toString()));
-        tap(add.findViewById(R.id.addinfos_tag));
-        AddVisasInfoActivity items = follow(add, AddVisasInfoActivity.class);
-        tap(items.findViewById(R.id.checkview01));
-        tap(items.findViewById(R.id.ok_bt));
-        returnResult(items, add);
+        Add_VisasActivity add = newVisaWithAnItem(clerk, 38);
         ListView quotes = add.findViewById(R.id.baojia_list);
         quote(add, "52000");
         quote(add, "61000");
@@ -156,16 +147,7 @@ public class AddPriceActivityTest {
     @Config(qualifiers = "w360dp-h640dp")
     public void quotesChangedFromTheirRowsStayTwo() throws Exception {
         String clerk = Backend.user("13800000709", "冯报价");
-        Backend.signIn(RuntimeEnvironment.getApplication(), clerk, 39);
-        Projects_VisasActivity visas = Robolectric.buildActivity(Projects_VisasActivity.class).setup().get();
-        tap(visas.findViewById(R.id.title_right_textview)); // 新增签证
-        Add_VisasActivity add = Robolectric.buildActivity(Add_VisasActivity.class, shadowOf(visas).getNextStartedActivity()).setup().get();
-        waitFor("xm_bianhao QZ-001", () -> "QZ-001".equals(((TextView) add.findViewById(R.id.xm_bianhao)).getText().toString()));
-        tap(add.findViewById(R.id.addinfos_tag));
-        AddVisasInfoActivity items = follow(add, AddVisasInfoActivity.class);
-        tap(items.findViewById(R.id.checkview01));
-        tap(items.findViewById(R.id.ok_bt));
-        returnResult(items, add);
+        Add_VisasActivity add = newVisaWithAnItem(clerk, 39);
         ListView quotes = add.findViewById(R.id.baojia_list);
         quote(add, "52000");
         tap(add.findViewById(R.id.baocun));
@@ -179,6 +161,21 @@ public class AddPriceActivityTest {
     }
 
     /** A quote's row tapped on the visa's form, its amount changed and 确定. */
+    /** The clerk, signed in on project pid, starts a new visa from 项目签证 and adds its first listed item. */
+    private static Add_VisasActivity newVisaWithAnItem(String clerk, int pid) throws Exception {
+        Backend.signIn(RuntimeEnvironment.getApplication(), clerk, pid);
+        Projects_VisasActivity visas = Robolectric.buildActivity(Projects_VisasActivity.class).setup().get();
+        tap(visas.findViewById(R.id.title_right_textview)); // 新增签证
+        Add_VisasActivity add = Robolectric.buildActivity(Add_VisasActivity.class, shadowOf(visas).getNextStartedActivity()).setup().get();
+        waitFor("xm_bianhao QZ-001", () -> "QZ-001".equals(((TextView) add.findViewById(R.id.xm_bianhao)).getText().toString()));
+        tap(add.findViewById(R.id.addinfos_tag));
+        AddVisasInfoActivity items = follow(add, AddVisasInfoActivity.class);
+        tap(items.findViewById(R.id.checkview01));
+        tap(items.findViewById(R.id.ok_bt));
+        returnResult(items, add);
+        return add;
+    }
+
     private static void change(Add_VisasActivity add, ListView quotes, int row, String amount) throws Exception {
         quotes.getAdapter().getView(row, null, quotes).findViewById(R.id.layout).performClick();
         AddPriceActivity price = Robolectric.buildActivity(AddPriceActivity.class, parcelled(Backend.started(add, AddPriceActivity.class))).setup().get();

@@ -35,9 +35,7 @@ public class StuffActivityTest {
         post("/proj/bm/supplier/add", keeper, 43, "{\"id\":\"\",\"name\":\"宏达建材\",\"linkman\":\"赵\",\"phone\":\"0571-1\"}");
         JsonObject supplier = post("/proj/bm/supplier/list", keeper, 43, "{}").getAsJsonArray("result").get(0).getAsJsonObject();
 
-        StuffActivity home = Robolectric.buildActivity(StuffActivity.class).setup().get();
-        home.findViewById(R.id.in).performClick();
-        StuffInOutStoreActivity store = Robolectric.buildActivity(StuffInOutStoreActivity.class, Backend.started(home, StuffInOutStoreActivity.class)).setup().get();
+        StuffInOutStoreActivity store = openStockIn();
 
         // a new material kind under the first classification
         store.findViewById(R.id.add_detail_img).performClick();
@@ -91,17 +89,9 @@ public class StuffActivityTest {
     public void stockInOfARecordedMaterialAddsToItsBalance() throws Exception {
         String keeper = Backend.user("13800000717", "何库管");
         Backend.signIn(RuntimeEnvironment.getApplication(), keeper, 47);
-        String top = post("/proj/bm/classify/list", keeper, 47, "{}").getAsJsonObject("result").getAsJsonArray("list")
-                .get(0).getAsJsonObject().get("id").getAsString();
-        post("/proj/bm/classify/add", keeper, 47, "{\"parentId\":\"" + top + "\",\"name\":\"砂\",\"unit\":\"方\"}");
-        String sand = post("/proj/bm/classify/list", keeper, 47, "{}").getAsJsonObject("result").getAsJsonArray("list")
-                .get(0).getAsJsonObject().getAsJsonArray("children").get(0).getAsJsonObject().get("id").getAsString();
-        post("/proj/bm/inbound/add", keeper, 47, "{\"occurDate\":\"2026-12-15\",\"supplier\":\"江沙\",\"materials\":[{\"classifyId\":\""
-                + sand + "\",\"name\":\"砂\",\"brand\":\"江砂\",\"spec\":\"中砂\",\"unit\":\"方\",\"price\":\"120\",\"num\":30}]}");
+        String sand = sandInStock(keeper, 47);
 
-        StuffActivity home = Robolectric.buildActivity(StuffActivity.class).setup().get();
-        home.findViewById(R.id.in).performClick();
-        StuffInOutStoreActivity store = Robolectric.buildActivity(StuffInOutStoreActivity.class, Backend.started(home, StuffInOutStoreActivity.class)).setup().get();
+        StuffInOutStoreActivity store = openStockIn();
         store.findViewById(R.id.add_detail_img).performClick();
         StuffTypeActivity types = Robolectric.buildActivity(StuffTypeActivity.class, shadowOf(store).getNextStartedActivityForResult().intent).setup().get();
         ListView right = types.findViewById(R.id.iListOneProductNext);
@@ -117,13 +107,7 @@ public class StuffActivityTest {
         material.findViewById(R.id.title_right_textview).performClick();
         waitFor("1 detail", () -> ((android.widget.LinearLayout) store.findViewById(R.id.details)).getChildCount() == 1);
 
-        store.findViewById(R.id.txt_supply_taker).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(store).getNextStartedActivityForResult();
-        SupplierInfo info = new SupplierInfo();
-        info.setName("江沙");
-        shadowOf(store).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new Intent().putExtra("info", info));
-        store.findViewById(R.id.title_right_textview).performClick();
-        waitFor("store to close", store::isFinishing);
+        savedWithTheSandSupplier(store);
 
         JsonObject stock = post("/proj/bm/stock/list", keeper, 47, "{\"classifyId\":\"\"}").getAsJsonObject("result");
         assertEquals(1, stock.get("count").getAsInt());
@@ -158,17 +142,9 @@ public class StuffActivityTest {
         android.content.Context app = RuntimeEnvironment.getApplication();
         String keeper = Backend.user("13800000719", "施库管");
         Backend.signIn(app, keeper, 49);
-        String top = post("/proj/bm/classify/list", keeper, 49, "{}").getAsJsonObject("result").getAsJsonArray("list")
-                .get(0).getAsJsonObject().get("id").getAsString();
-        post("/proj/bm/classify/add", keeper, 49, "{\"parentId\":\"" + top + "\",\"name\":\"砂\",\"unit\":\"方\"}");
-        String sand = post("/proj/bm/classify/list", keeper, 49, "{}").getAsJsonObject("result").getAsJsonArray("list")
-                .get(0).getAsJsonObject().getAsJsonArray("children").get(0).getAsJsonObject().get("id").getAsString();
-        post("/proj/bm/inbound/add", keeper, 49, "{\"occurDate\":\"2026-12-15\",\"supplier\":\"江沙\",\"materials\":[{\"classifyId\":\""
-                + sand + "\",\"name\":\"砂\",\"brand\":\"江砂\",\"spec\":\"中砂\",\"unit\":\"方\",\"price\":\"120\",\"num\":30}]}");
+        String sand = sandInStock(keeper, 49);
 
-        StuffActivity home = Robolectric.buildActivity(StuffActivity.class).setup().get();
-        home.findViewById(R.id.in).performClick();
-        StuffInOutStoreActivity store = Robolectric.buildActivity(StuffInOutStoreActivity.class, Backend.started(home, StuffInOutStoreActivity.class)).setup().get();
+        StuffInOutStoreActivity store = openStockIn();
         android.widget.LinearLayout details = store.findViewById(R.id.details);
         AddStuffActivity typed = Robolectric.buildActivity(AddStuffActivity.class, new Intent(app, AddStuffActivity.class)
                 .putExtra("classifyId", sand).putExtra("name", "砂").putExtra("unit", "方")).setup().get();
@@ -189,6 +165,36 @@ public class StuffActivityTest {
             waitFor("2 details", () -> details.getChildCount() == 2);
         }
 
+        savedWithTheSandSupplier(store);
+
+        for (com.google.gson.JsonElement m : post("/proj/bm/stock/list", keeper, 49, "{\"classifyId\":\"\"}").getAsJsonObject("result").getAsJsonArray("list")) {
+            JsonObject row = m.getAsJsonObject();
+            assertEquals(row.get("spec").getAsString(), "中砂".equals(row.get("spec").getAsString()) ? "47" : "8", row.get("balance").getAsString());
+        }
+    }
+
+    /** A kind 砂 (方) under the first classification, with 30 of one recorded material (江砂 中砂) already stocked in; the kind's id. */
+    private static String sandInStock(String keeper, int pid) throws Exception {
+        String top = post("/proj/bm/classify/list", keeper, pid, "{}").getAsJsonObject("result").getAsJsonArray("list")
+                .get(0).getAsJsonObject().get("id").getAsString();
+        post("/proj/bm/classify/add", keeper, pid, "{\"parentId\":\"" + top + "\",\"name\":\"砂\",\"unit\":\"方\"}");
+        String sand = post("/proj/bm/classify/list", keeper, pid, "{}").getAsJsonObject("result").getAsJsonArray("list")
+                .get(0).getAsJsonObject().getAsJsonArray("children").get(0).getAsJsonObject().get("id").getAsString();
+        post("/proj/bm/inbound/add", keeper, pid, "{\"occurDate\":\"2026-12-15\",\"supplier\":\"江沙\",\"materials\":[{\"classifyId\":\""
+                + sand + "\",\"name\":\"砂\",\"brand\":\"江砂\",\"spec\":\"中砂\",\"unit\":\"方\",\"price\":\"120\",\"num\":30}]}");
+        return sand;
+    }
+
+    /** 入库 opened from the materials home. */
+    private static StuffInOutStoreActivity openStockIn() throws Exception {
+        StuffActivity home = Robolectric.buildActivity(StuffActivity.class).setup().get();
+        home.findViewById(R.id.in).performClick();
+        StuffInOutStoreActivity store = Robolectric.buildActivity(StuffInOutStoreActivity.class, Backend.started(home, StuffInOutStoreActivity.class)).setup().get();
+        return store;
+    }
+
+    /** The stock-in saved with 江沙 picked as its supplier. */
+    private static void savedWithTheSandSupplier(StuffInOutStoreActivity store) throws Exception {
         store.findViewById(R.id.txt_supply_taker).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(store).getNextStartedActivityForResult();
         SupplierInfo info = new SupplierInfo();
@@ -196,10 +202,5 @@ public class StuffActivityTest {
         shadowOf(store).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new Intent().putExtra("info", info));
         store.findViewById(R.id.title_right_textview).performClick();
         waitFor("store to close", store::isFinishing);
-
-        for (com.google.gson.JsonElement m : post("/proj/bm/stock/list", keeper, 49, "{\"classifyId\":\"\"}").getAsJsonObject("result").getAsJsonArray("list")) {
-            JsonObject row = m.getAsJsonObject();
-            assertEquals(row.get("spec").getAsString(), "中砂".equals(row.get("spec").getAsString()) ? "47" : "8", row.get("balance").getAsString());
-        }
     }
 }
