@@ -64,9 +64,9 @@ public class MyMessageReceiver extends JPushMessageReceiver {
 
                     } else if ("2".equals(userType)) {
                         //项目人员
-                        switch (notification_type) {
-                            // notification_type must not be null here, because a switch on a null
-                            // String throws NullPointerException.
+                        switch (notification_type != null ? notification_type : "") {
+                            // A null notification_type is switched as an empty string, because a switch
+                            // on a null String throws NullPointerException.
                             case "1"://项目信息:跳转到项目信息页面
                                 context.startActivities(new Intent[]{intent, new Intent(context, ProjNewsListActivity.class)});
 

@@ -113,6 +113,21 @@ public class MyMessageReceiverTest {
         waitFor("the message listed", () -> adapter.getCount() == 1 && list.getVisibility() == View.VISIBLE);
     }
 
+    /** A project user's notification that names its project but not its kind opens the home page. */
+    @Test
+    public void aNotificationWithoutAKindOpensTheHomePageOnItsProject() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Session.signIn(app, "13700000056", 3);
+        SesSharedReferences.setUsrLoginState(app, true);
+        SesSharedReferences.setUserType(app, "2");
+
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).setPackage(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"projId\":\"56\"}"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(56, SesSharedReferences.getPid(app));
+        assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void notificationOpenedWhenNoLongerLoggedInGoesToLogin() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
