@@ -10,7 +10,7 @@ public class NetworkManager {
 
     private ZgzApi zgzApi;
 
-    private static NetworkManager instance;
+    private static volatile NetworkManager instance;
     private NetworkUtils networkUtils;
 
     private NetworkManager() {
