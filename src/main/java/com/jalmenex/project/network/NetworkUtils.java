@@ -39,7 +39,7 @@ public class NetworkUtils {
 
     public static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
-    private static NetworkUtils mInstance;
+    private static volatile NetworkUtils mInstance;
     private OkHttpClient mOkHttpClient;
     private Retrofit.Builder mRetrofitBuilder;
     private Gson parGson;
@@ -129,7 +129,7 @@ public class NetworkUtils {
     }
 
     private Retrofit provideZgzRetrofit(Retrofit.Builder builder, OkHttpClient okHttpClient) {
-        return createRetrofit(builder, okHttpClient, Constants.ZgzApiHOST);
+        return createRetrofit(new Retrofit.Builder(), okHttpClient, Constants.ZgzApiHOST);
     }
 
     private ZgzApi provideZgzService(Retrofit retrofit) {
