@@ -47,15 +47,15 @@ import okhttp3.Response;
 
 public class OkHttpUtils {
     private static final String TAG = "OkHttpUtils";
-    private static OkHttpUtils mInstance;
+    private static volatile OkHttpUtils mInstance;
     private OkHttpClient mOkHttpClient;
     private Handler mHandler;
     public static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
     /**
      * Most entry points overwrite this. The request builders read this field, not their own
      * parameter, so the sign key and user headers come from the context of the most recent call
-     * that stored one. uploadMuliteRequest does not store its context, but its builder still reads
-     * this field.
+     * that stored one. uploadMuliteRequest also stores its context before its builder reads this
+     * field.
      */
     private Context context;
     private Gson gson;
@@ -159,6 +159,7 @@ public class OkHttpUtils {
     }
 
     private void uploadMuliteRequest(Context context, String result, ArrayList<String> list, LoadingListener callback) {
+        this.context = context;
         Request request = uploadMulitRequestBuild(result, list);
         if (request != null) {
             deliveryResult(context, callback, request);
@@ -233,7 +234,7 @@ public class OkHttpUtils {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-
+                response.body().close();
             }
         });
     }
@@ -661,6 +662,9 @@ public class OkHttpUtils {
                 FileOutputStream fos = null;
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     fos = new FileOutputStream(saveFile);
                     while ((len = is.read(buf)) != -1) {
                         fos.write(buf, 0, len);
@@ -668,6 +672,7 @@ public class OkHttpUtils {
                     fos.flush();
                     path.path(savePathDir + File.separator + fileName);
                 } catch (IOException e) {
+                    saveFile.delete();
                     LogUtils.e("\u4e0b\u8f7d\u5934\u50cf downloadImg()" + e.toString());
                 } finally {
                     try {
@@ -730,6 +735,9 @@ public class OkHttpUtils {
                 FileOutputStream fos = null;
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     fos = new FileOutputStream(saveFile);
                     while ((len = is.read(buf)) != -1) {
                         fos.write(buf, 0, len);
@@ -737,6 +745,7 @@ public class OkHttpUtils {
                     fos.flush();
                     path.path(savePathDir + File.separator + fileName);
                 } catch (IOException e) {
+                    saveFile.delete();
                     LogUtils.e("\u4e0b\u8f7d\u6587\u4ef6 download()" + e.toString());
                 } finally {
                     try {
