@@ -118,8 +118,10 @@ public class SmartSprayFragment extends BaseMvpFragment<SmartSprayPresenter> imp
                 }else if ("1".equals(status)){
                     mPresenter.sprayRuleManualOpen(sprayInfo.getId(), "0");//关闭喷淋
                 }
-                // Shown for every tap with devices, and dismissed in success or failure.
-                progress.show();
+                // Shown for every tap that sends a request, and dismissed in success or failure.
+                if ("0".equals(status) || "1".equals(status)){
+                    progress.show();
+                }
             }else {
                 _mActivity.startActivity(new Intent(_mActivity, FacilityAddActivity.class));
             }
