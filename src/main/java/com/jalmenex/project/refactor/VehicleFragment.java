@@ -139,7 +139,7 @@ public class VehicleFragment extends BaseRootFragment {
             mTvPlateType.setText("");
             mTvInOutTime.setText("");
 
-            mIvPlateNumber.setImageResource(R.mipmap.img_car);
+            Glide.with(_mActivity).load(R.mipmap.img_car).into(mIvPlateNumber);
             mIvVehicleFlag.setVisibility(View.VISIBLE);
             mIvVehicleFlag.setImageResource(R.mipmap.icon_jin);
             mTvPlateNumber.setText("");
