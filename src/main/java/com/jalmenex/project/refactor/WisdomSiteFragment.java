@@ -427,7 +427,6 @@ public class WisdomSiteFragment extends BaseMvpFragment<WisdomSitePresenter> imp
             } else {
                 //顺序
                 mRootLayout.removeView(mMonitoringLayout);
-                mRootLayout.addView(mMonitoringLayout);
             }
 
             if (environmentVisible) {//以下皆按此逻辑
@@ -450,7 +449,6 @@ public class WisdomSiteFragment extends BaseMvpFragment<WisdomSitePresenter> imp
             } else {
                 //顺序
                 mRootLayout.removeView(mEnvironmentLayout);
-                mRootLayout.addView(mEnvironmentLayout);
             }
 
             if (sprayVisible) {
@@ -478,7 +476,6 @@ public class WisdomSiteFragment extends BaseMvpFragment<WisdomSitePresenter> imp
             } else {
                 //顺序
                 mRootLayout.removeView(mSprayLayout);
-                mRootLayout.addView(mSprayLayout);
             }
 
             if (curingRoomVisible) {
@@ -506,7 +503,6 @@ public class WisdomSiteFragment extends BaseMvpFragment<WisdomSitePresenter> imp
             } else {
                 //顺序
                 mRootLayout.removeView(mCuringRoomLayout);
-                mRootLayout.addView(mCuringRoomLayout);
             }
 
             if (towerCraneVisible) {
@@ -537,7 +533,6 @@ public class WisdomSiteFragment extends BaseMvpFragment<WisdomSitePresenter> imp
             } else {
                 //顺序
                 mRootLayout.removeView(mTowerCraneLayout);
-                mRootLayout.addView(mTowerCraneLayout);
             }
 
             if (lifterVisible) {
@@ -563,7 +558,6 @@ public class WisdomSiteFragment extends BaseMvpFragment<WisdomSitePresenter> imp
             } else {
                 //顺序
                 mRootLayout.removeView(mLifterLayout);
-                mRootLayout.addView(mLifterLayout);
             }
 
             if (distributionBoxVisible) {
@@ -589,7 +583,6 @@ public class WisdomSiteFragment extends BaseMvpFragment<WisdomSitePresenter> imp
             } else {
                 //顺序
                 mRootLayout.removeView(mDistributionBoxLayout);
-                mRootLayout.addView(mDistributionBoxLayout);
             }
 
             if (vehicleVisible) {
@@ -611,7 +604,6 @@ public class WisdomSiteFragment extends BaseMvpFragment<WisdomSitePresenter> imp
             } else {
                 //顺序
                 mRootLayout.removeView(mVehicleLayout);
-                mRootLayout.addView(mVehicleLayout);
             }
 
             if (personnelVisible) {
@@ -633,7 +625,6 @@ public class WisdomSiteFragment extends BaseMvpFragment<WisdomSitePresenter> imp
             } else {
                 //顺序
                 mRootLayout.removeView(mLocationLayout);
-                mRootLayout.addView(mLocationLayout);
             }
         } else {
             //数据为空
