@@ -25,6 +25,7 @@ import com.jalmenex.project.activities.workcycle.ChangeOrjanActivity;
 import com.jalmenex.project.activities.workcycle.ChangeProProjectActivity;
 import com.jalmenex.project.activities.workplatform.safe.SafeActivity;
 import com.jalmenex.project.utils.SesSharedReferences;
+import com.jalmenex.project.view.DialogProgress;
 import com.jalmenex.project.view.NoScollGridView;
 import com.jalmenex.project.pullrefresh.PullToRefreshListView;
 import com.jalmenex.testing.Session;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
@@ -267,5 +269,17 @@ public class HomeTabsTest {
             names.add(((TextView) offices.getAdapter().getView(i, null, offices).findViewById(R.id.caption)).getText().toString());
         }
         assertTrue(names.contains("江南建工集团"));
+    }
+
+    /** An internal employee's bench sends no request of its own, so it leaves no loading box over the screen. */
+    @Test
+    public void anEmployeesBenchIsNotLeftUnderALoadingBox() throws Exception {
+        Session.signIn(ctx, "13600000010", 0);
+        SesSharedReferences.setToken(ctx, "token-13600000010");
+        SesSharedReferences.setUserType(ctx, "1");
+        Robolectric.buildActivity(HomeActivity.class).setup();
+
+        waitFor("no loading box", () -> ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d instanceof DialogProgress && d.isShowing()));
     }
 }

@@ -58,7 +58,6 @@ public class BenchFragment extends BaseMvpFragment<BenchPresenter> implements Be
      */
     private Rationale mRationale = (context, permissions, executor) -> {
         executor.execute();
-        executor.cancel();
     };
     private BroadcastReceiver mBroadcastReceiver =new BroadcastReceiver() {
 
@@ -94,6 +93,9 @@ public class BenchFragment extends BaseMvpFragment<BenchPresenter> implements Be
         } else if ("2".equals(userType)) {//项目管理员
             mPresenter.getBannerData();//获取banner数据
             mPresenter.getProjectData(SesSharedReferences.getPid(_mActivity));//开工日期和项目id
+        } else {
+            mRefresh.setRefreshing(false);
+            return;
         }
         progress.show();
 
