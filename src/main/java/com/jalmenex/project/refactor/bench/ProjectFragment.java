@@ -170,7 +170,6 @@ public class ProjectFragment extends BaseMvpFragment<ProjectPresenter> implement
         userId = SesSharedReferences.getUserId(_mActivity);
         mRationale = (context, permissions, executor) -> {
             executor.execute();
-            executor.cancel();
         };
         mGdAdapter = new HeaderChannelAdapter(_mActivity, sortShowList);
         mGridView.setAdapter(mGdAdapter);
@@ -274,6 +273,15 @@ public class ProjectFragment extends BaseMvpFragment<ProjectPresenter> implement
     public ProjectPresenter initPresenter() {
         mPresenter = new ProjectPresenter();
         return mPresenter;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mBroadcastReceiver != null) {
+            _mActivity.unregisterReceiver(mBroadcastReceiver);
+            mBroadcastReceiver = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -698,16 +706,10 @@ public class ProjectFragment extends BaseMvpFragment<ProjectPresenter> implement
                         for (MenuChildrenOneInfo menuChildrenOneInfo : childrenList) {
                             applicationChildListTitle.add(menuChildrenOneInfo.getEnName());
                             if (getActivity() instanceof HomeActivity && ((HomeActivity) getActivity()).getAppliedFragment() != null) {
-                                if (getString(R.string.safety_polling).equals(menuChildrenOneInfo.getEnName())) {//是否显示巡检入口
-                                    ((HomeActivity) getActivity()).getAppliedFragment().showSafetyInspection(true);
-                                } else {
-                                    ((HomeActivity) getActivity()).getAppliedFragment().showSafetyInspection(false);
-                                }
-                                if (getString(R.string.mobile_signlog).equals(menuChildrenOneInfo.getEnName())) {//是否显示签到
-                                    ((HomeActivity) getActivity()).getAppliedFragment().showMobileSignlog(true);
-                                } else {
-                                    ((HomeActivity) getActivity()).getAppliedFragment().showMobileSignlog(false);
-                                }
+                                //是否显示巡检入口
+                                ((HomeActivity) getActivity()).getAppliedFragment().showSafetyInspection(applicationChildListTitle.contains(getString(R.string.safety_polling)));
+                                //是否显示签到
+                                ((HomeActivity) getActivity()).getAppliedFragment().showMobileSignlog(applicationChildListTitle.contains(getString(R.string.mobile_signlog)));
                             }
 
                         }
