@@ -74,7 +74,7 @@ public class DisPlayImgHelper {
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
         try {
-            if(!path.contains("https") && !path.contains("http")) {
+            if(path != null && !path.contains("https") && !path.contains("http")) {
                 path = "file://"+path;
             }
             ImageLoader.getInstance().displayImage(path,img, options);
