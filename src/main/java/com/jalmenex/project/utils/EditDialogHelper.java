@@ -45,6 +45,7 @@ public class EditDialogHelper {
                 contactsName.setText(memberInfo.getName());
                 contactsPosition.setText(memberInfo.getPosition());
                 phoneText.setText(memberInfo.getMobile());
+                contactsPhone.setText(memberInfo.getMobile());
             }
         }
 
@@ -64,8 +65,8 @@ public class EditDialogHelper {
                 ProjectMemberInfo info = new ProjectMemberInfo();
                 String name = contactsName.getText().toString().trim();
                 String position = contactsPosition.getText().toString().trim();
-                // In type 2 the phone edit field is hidden and not prefilled here. The mobile
-                // passed back is whatever that field holds, not memberInfo's number.
+                // In type 2 the phone edit field is hidden but prefilled above. The mobile
+                // passed back is whatever that field holds, which is memberInfo's number.
                 String mobile = contactsPhone.getText().toString().trim();
                 // Only type 1 validates: name, position, mobile, then format against
                 // Constants.phoneExpress. The first failure shows a toast and returns without
