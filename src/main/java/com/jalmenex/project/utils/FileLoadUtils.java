@@ -106,7 +106,7 @@ public class FileLoadUtils {
     //拦截器
     private OkHttpClient initOkHttpClient() {
         OkHttpClient.Builder mOkHttpClient = new OkHttpClient.Builder();
-        mOkHttpClient.connectTimeout(100000, TimeUnit.SECONDS);
+        mOkHttpClient.connectTimeout(100000, TimeUnit.MILLISECONDS);
         mOkHttpClient.networkInterceptors().add(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
@@ -217,6 +217,7 @@ public class FileLoadUtils {
          * @param intervalMillisecond 自增时间
          */
         public  void initStartProgress(long intervalMillisecond){
+            count = 0;
             Observable.interval(intervalMillisecond, TimeUnit.MILLISECONDS).
                     subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
