@@ -241,6 +241,9 @@ public class FileUtils {
                 return descFileName;
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                IOUtils.getInstance().close(outputStream);
+                IOUtils.getInstance().close(inputStream);
             }
         }
 
@@ -658,8 +661,10 @@ public class FileUtils {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    FileInputStream inputStream = null;
+                    FileOutputStream outputStream = null;
                     try {
-                        FileInputStream inputStream = new FileInputStream(new File(filePath));
+                        inputStream = new FileInputStream(new File(filePath));
                         File path = new File(Constants.FILE_DIR);
                         if (!path.exists()) {
                             path.mkdirs();
@@ -668,7 +673,7 @@ public class FileUtils {
                         // file to land inside that directory; an existing file of the same name is
                         // overwritten.
                         final File tempFile = new File(Constants.FILE_DIR + fileName);
-                        FileOutputStream outputStream = new FileOutputStream(tempFile);
+                        outputStream = new FileOutputStream(tempFile);
                         byte[] buffer = new byte[1 << 10];
                         int count;
                         while ((count = inputStream.read(buffer)) > 0) {
@@ -687,6 +692,8 @@ public class FileUtils {
                     } catch (IOException e) {
                         e.printStackTrace();
                     } finally {
+                        IOUtils.getInstance().close(inputStream);
+                        IOUtils.getInstance().close(outputStream);
                         // Dismissed in finally so the dialog also closes when copying fails.
                         context.runOnUiThread(new Runnable() {
                             @Override
@@ -721,9 +728,8 @@ public class FileUtils {
             avatarFile = new File(avatarFilePath, fileName);
         } else {
             new DateFormat();
-            // The pattern gives year_monthday_hourminutesecond with hh as a 12-hour clock, so
-            // times twelve hours apart produce the same name.
-            fileName = DateFormat.format("yyyy_MMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".png";
+            // The pattern gives year_monthday_hourminutesecond with HH as a 24-hour clock.
+            fileName = DateFormat.format("yyyy_MMdd_HHmmss", Calendar.getInstance(Locale.CHINA)) + ".png";
             avatarFile = new File(avatarFilePath, fileName);
         }
 
