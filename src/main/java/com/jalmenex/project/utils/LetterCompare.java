@@ -13,6 +13,9 @@ public class LetterCompare implements Comparator<ProjectMemberInfo> {
     public int compare(ProjectMemberInfo o1, ProjectMemberInfo o2) {
         // "@" sorts before any other letter and "#" sorts after any other letter. All remaining
         // letters are compared as plain strings.
+        if(o1.getSortLetter().equals(o2.getSortLetter())){
+            return 0;
+        }
         if(o1.getSortLetter().equals("@") || o2.getSortLetter().equals("#")){
           return -1;//负数在前，正数在后
         }else  if(o1.getSortLetter().equals("#") || o2.getSortLetter().equals("@")){

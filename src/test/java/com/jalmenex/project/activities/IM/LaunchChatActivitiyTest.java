@@ -150,9 +150,9 @@ public class LaunchChatActivitiyTest {
         assertEquals("滨江三期", chatsHead(home));
         ListView list = activity.findViewById(R.id.contact);
         // none has a nickname: each phone stands for it, under "#"
-        assertEquals("13700000082 13700000083 13700000081 ", names(list));
-        ((CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.check)).performClick();
+        assertEquals("13700000081 13700000083 13700000082 ", names(list));
         ((CheckBox) list.getAdapter().getView(1, null, list).findViewById(R.id.check)).performClick();
+        ((CheckBox) list.getAdapter().getView(2, null, list).findViewById(R.id.check)).performClick();
         ShadowLooper.idleMainLooper();
         GroupInfo made = groupChatOpened(activity);
         assertEquals(3, made.getGroupMembers().size());
@@ -230,7 +230,7 @@ public class LaunchChatActivitiyTest {
 
         ListView list = launchChat(home, 2).findViewById(R.id.contact);
         assertEquals("滨江四期", chatsHead(home));
-        assertEquals("13700000102 13700000101 ", names(list));
+        assertEquals("13700000101 13700000102 ", names(list));
     }
 
     /** A project without a message group yet: 发起聊天 stays open, listing no one. */
