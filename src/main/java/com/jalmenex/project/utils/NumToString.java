@@ -1,6 +1,8 @@
 package com.jalmenex.project.utils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class NumToString {
 	/**
@@ -17,12 +19,16 @@ public class NumToString {
 			double checkArabicNumeralsDouble = Double.parseDouble(arabicNumerals);
 			// "##.##" keeps at most two decimals and drops trailing zeros, so "12.50" becomes
 			// "12.5" and "3.00" becomes "3".
-			checkArabicNumerals = new DecimalFormat("##.##").format(checkArabicNumeralsDouble);
+			checkArabicNumerals = new DecimalFormat("##.##", new DecimalFormatSymbols(Locale.ROOT)).format(checkArabicNumeralsDouble);
 		} catch (NumberFormatException ex) {
 			System.out.println("请输入正确的值！");
 			return null;
 		}
 		String c[] = {"零", "壹", "贰", "叁", "肆", "伍", "陆", "柒", "捌", "玖"};
+		boolean negative = checkArabicNumerals.startsWith("-");
+		if (negative) {
+			checkArabicNumerals = checkArabicNumerals.substring(1);
+		}
 		String[] split = checkArabicNumerals.split("\\.");
 		String zhengshu = split[0];
 		String xiaoshu = "";
@@ -109,6 +115,9 @@ public class NumToString {
 					chinese.append("分");
 				}
 			}
+		}
+		if (negative) {
+			chinese.insert(0, "负");
 		}
 		return chinese.toString();
 	}
