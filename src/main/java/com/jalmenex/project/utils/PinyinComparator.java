@@ -13,6 +13,9 @@ public class PinyinComparator implements Comparator<ProjectMemberInfo> {
 	public int compare(ProjectMemberInfo o1, ProjectMemberInfo o2) {
 		// "@" sorts before every other letter and "#" after them. Other letters compare as plain
 		// strings.
+		if (o1.getSortLetter().equals(o2.getSortLetter())) {
+			return 0;
+		}
 		if (o1.getSortLetter().equals("@")
 		|| o2.getSortLetter().equals("#")) {
 			return -1;
