@@ -4,6 +4,7 @@ import android.text.Editable;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -131,7 +132,7 @@ public class StringUtils {
 
     /** A value without trailing zeros: 12.50 shows as 12.5, 3.0 as 3. */
     public String doubleShowValue(double value) {
-        return new BigDecimal(new DecimalFormat("0.00").format(value)).stripTrailingZeros().toPlainString();
+        return new BigDecimal(new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.CHINA)).format(value)).stripTrailingZeros().toPlainString();
     }
 
     /** How long ago a yyyy-MM-dd HH:mm:ss time was: 刚刚, N分钟前, N小时前, N天前, or the date. */

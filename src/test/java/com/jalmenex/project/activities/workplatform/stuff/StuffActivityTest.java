@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
@@ -171,6 +172,28 @@ public class StuffActivityTest {
             JsonObject row = m.getAsJsonObject();
             assertEquals(row.get("spec").getAsString(), "中砂".equals(row.get("spec").getAsString()) ? "47" : "8", row.get("balance").getAsString());
         }
+    }
+
+    /** On a phone set to German, whose decimals take a comma, a stock-in line still shows its amount and the total. */
+    @Test
+    @Config(qualifiers = "de")
+    public void stockInOnAPhoneInGermanShowsItsAmounts() throws Exception {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        String keeper = Backend.user("13800000720", "严库管");
+        Backend.signIn(app, keeper, 50);
+        String sand = sandInStock(keeper, 50);
+
+        StuffInOutStoreActivity store = openStockIn();
+        android.widget.LinearLayout details = store.findViewById(R.id.details);
+        AddStuffActivity typed = Robolectric.buildActivity(AddStuffActivity.class, new Intent(app, AddStuffActivity.class)
+                .putExtra("classifyId", sand).putExtra("name", "砂").putExtra("unit", "方")).setup().get();
+        ((TextView) typed.findViewById(R.id.edit_size)).setText("粗砂");
+        ((TextView) typed.findViewById(R.id.edit_num)).setText("3");
+        ((TextView) typed.findViewById(R.id.edit_price)).setText("12.5");
+        typed.findViewById(R.id.title_right_textview).performClick();
+        waitFor("1 detail", () -> details.getChildCount() == 1);
+        assertEquals("￥37.5", ((TextView) details.getChildAt(0).findViewById(R.id.price)).getText().toString());
+        assertEquals("￥37.5", ((TextView) store.findViewById(R.id.total)).getText().toString());
     }
 
     /** A kind 砂 (方) under the first classification, with 30 of one recorded material (江砂 中砂) already stocked in; the kind's id. */
