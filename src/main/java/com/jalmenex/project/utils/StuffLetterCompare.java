@@ -11,7 +11,9 @@ import java.util.Comparator;
 public class StuffLetterCompare implements Comparator<SupplierInfo> {
     @Override
     public int compare(SupplierInfo o1, SupplierInfo o2) {
-        if (o1.getSortLetter().equals("@") || o2.getSortLetter().equals("#")) {
+        if (o1.getSortLetter().equals(o2.getSortLetter())) {
+            return 0;
+        } else if (o1.getSortLetter().equals("@") || o2.getSortLetter().equals("#")) {
             return -1;
         } else if (o1.getSortLetter().equals("#") || o2.getSortLetter().equals("@")) {
             return 1;
