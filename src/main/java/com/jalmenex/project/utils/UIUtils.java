@@ -75,6 +75,7 @@ public class UIUtils {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                file.delete();
             }
         }
         return file.getAbsolutePath();
