@@ -552,6 +552,7 @@ public class Utils {
             dt2 = sdf.parse(DATE2);
         } catch (ParseException e) {
             e.printStackTrace();
+            return false;
         }
         return dt1.getTime() <= dt2.getTime() ? true : dt1.getTime() <= dt2.getTime() ? true : false;
     }
@@ -1024,13 +1025,22 @@ public class Utils {
     public static void saveBitmap(Bitmap b, File saveFile) {
         // Failures are printed and swallowed, so the caller cannot tell whether the file was
         // written.
+        FileOutputStream fout = null;
         try {
-            FileOutputStream fout = new FileOutputStream(saveFile);  //通过Io流的形式来写入到本地
+            fout = new FileOutputStream(saveFile);  //通过Io流的形式来写入到本地
             b.compress(Bitmap.CompressFormat.JPEG, 100, fout);
             fout.flush();
             fout.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fout != null) {
+                try {
+                    fout.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
