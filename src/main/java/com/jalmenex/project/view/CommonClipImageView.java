@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * Crops a picture to a square: the picture can be dragged and pinched under a centred square
- * frame (80% of the width), and clip() returns what lies inside the frame.
+ * frame (80% of the shorter side), and clip() returns what lies inside the frame.
  */
 public class CommonClipImageView extends AppCompatImageView {
 
@@ -61,7 +61,7 @@ public class CommonClipImageView extends AppCompatImageView {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        float side = getWidth() * 0.8f;
+        float side = Math.min(getWidth(), getHeight()) * 0.8f;
         frame.set((getWidth() - side) / 2, (getHeight() - side) / 2, (getWidth() + side) / 2, (getHeight() + side) / 2);
         Drawable d = getDrawable();
         if (!laidOut && d != null && getWidth() > 0 && d.getIntrinsicWidth() > 0) {
@@ -88,6 +88,11 @@ public class CommonClipImageView extends AppCompatImageView {
                 }
                 lastX = event.getX();
                 lastY = event.getY();
+                break;
+            case MotionEvent.ACTION_POINTER_UP:
+                int keep = event.getActionIndex() == 0 ? 1 : 0;
+                lastX = event.getX(keep);
+                lastY = event.getY(keep);
                 break;
             default:
                 break;

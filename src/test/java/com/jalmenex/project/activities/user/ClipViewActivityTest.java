@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,6 +64,20 @@ public class ClipViewActivityTest {
 
         waitFor("clip to close", clip::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(clip).getResultCode());
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(shadowOf(clip).getResultIntent().getStringExtra("value"), bounds);
+        assertTrue(bounds.outWidth > 0);
+        assertEquals(bounds.outWidth, bounds.outHeight);
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void ensureWithThePhoneSidewaysSavesTheFramedSquare() throws Exception {
+        ClipViewActivity clip = open();
+        clip.findViewById(R.id.ensure_cut).performClick();
+
+        waitFor("clip to close", clip::isFinishing);
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(shadowOf(clip).getResultIntent().getStringExtra("value"), bounds);
