@@ -246,8 +246,8 @@ public class DateAndTimerPicker extends Dialog {
             final LoopView loopDay = (LoopView) view.findViewById(R.id.loop_day_project);
             final LoopView loopHour = (LoopView) view.findViewById(R.id.loop_hour_project);
             final LoopView loopMin = (LoopView) view.findViewById(R.id.loop_min_project);
-            //加载天，最大范围为30
-            loopDay.setArrayList(zeroPaddedRange(1, 30));
+            //加载天，范围为当前月的天数
+            loopDay.setArrayList(zeroPaddedRange(1, Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH)));
             loopDay.setNotLoop();
             final Calendar calendar = Calendar.getInstance();
             int year = calendar.get(Calendar.YEAR);           //当前年
@@ -257,7 +257,7 @@ public class DateAndTimerPicker extends Dialog {
             int day = calendar.get(Calendar.DAY_OF_MONTH);    //当期天
             int hour = calendar.get(Calendar.HOUR_OF_DAY);    //当前 时
             int min = calendar.get(Calendar.MINUTE);          // 当前 分
-            loopDay.setCurrentItem(day);              // 设置滚轮显示当前天
+            loopDay.setCurrentItem(day - 1);              // 设置滚轮显示当前天
             if (isCreat || isProj) {     //创建时间年份比当前年份多15年
                 // With current year 2024 this gives 22 entries, 2017 through 2038.
                 loopYear.setArrayList(zeroPaddedRange(MIN_YEAR, year - MIN_YEAR + 15));
@@ -288,9 +288,9 @@ public class DateAndTimerPicker extends Dialog {
                 loopMonth.setCurrentItem(month);   //月份显示当前月份
             } else {
                 if (shoumonth || shouday) {
-                    // oldMonth is one-based and becomes a zero-based index. Values of 1 or less
+                    // oldMonth is one-based and becomes a zero-based index. Values below 1
                     // fall back to the current month.
-                    loopMonth.setCurrentItem(oldMonth > 1 ? (oldMonth - 1) : month);  //月份显示传过来的月份
+                    loopMonth.setCurrentItem(oldMonth > 0 ? (oldMonth - 1) : month);  //月份显示传过来的月份
                 } else {
                     loopMonth.setCurrentItem(oldMonth > 0 ? month - 1 : month);
                 }
@@ -298,6 +298,10 @@ public class DateAndTimerPicker extends Dialog {
             }
 
             loopMonth.setNotLoop();  //不循环显示
+            // The days then follow the year and month shown, which need not be the current ones.
+            Calendar shown = Calendar.getInstance();
+            shown.set(Integer.parseInt(loopYear.getCurrentItemValue()), Integer.parseInt(loopMonth.getCurrentItemValue()) - 1, 1);
+            loopDay.setArrayList(zeroPaddedRange(1, shown.getActualMaximum(Calendar.DAY_OF_MONTH)));
             //滚轮监听，根据选择的年份和月份是否有变化来动态设置天数的显示
             LoopListener listener = new LoopListener() {
                 @Override
@@ -313,9 +317,9 @@ public class DateAndTimerPicker extends Dialog {
                             calendar.set(Integer.parseInt(loopYear.getCurrentItemValue()), Integer.parseInt(loopMonth.getCurrentItemValue()) - 1, 1);
                         } else {
                             loopMonth.setArrayList(zeroPaddedRange(1, 12));
-                            // For the current year or later, the day count comes from the current
-                            // month, not the selected one.
-                            calendar.set(Integer.parseInt(loopYear.getCurrentItemValue()), month, 1);
+                            // For the current year or later, the day count comes from the selected
+                            // month as well.
+                            calendar.set(Integer.parseInt(loopYear.getCurrentItemValue()), Integer.parseInt(loopMonth.getCurrentItemValue()) - 1, 1);
                         }
                     }
 

@@ -85,6 +85,35 @@ public class EZCameraListActivityTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
+    public void theDatePickerConfirmedUnturnedGoesBackToTodaysRecordings() throws Exception {
+        Calendar today = Calendar.getInstance();
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        record("D9704", today, 8, 9);
+        record("D9704", yesterday, 14, 15);
+        EZRealPlayActivityOne live = playLive(9704).get();
+        tap(live.findViewById(R.id.old_luxiang)); // 历史录像
+        PlayBackListActivity playback = Robolectric.buildActivity(PlayBackListActivity.class, shadowOf(live).getNextStartedActivity()).setup().get();
+        GridView grid = playback.findViewById(R.id.view_list);
+        TextView date = playback.findViewById(R.id.tital_text);
+
+        tap(date);
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        turn(picker.findViewById(R.id.loop_year_project), String.format("%tY", yesterday));
+        turn(picker.findViewById(R.id.loop_month_project), String.format("%tm", yesterday));
+        turn(picker.findViewById(R.id.loop_day_project), String.format("%td", yesterday));
+        picker.findViewById(R.id.tv_ensure).performClick();
+        waitFor("yesterday's recording", () -> date.getText().toString().equals(String.format("%tF", yesterday))
+                && grid.getAdapter().getCount() == 1 && "14:00:00".equals(firstTime(grid)));
+
+        tap(date);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ensure).performClick(); // the wheels as they open
+        waitFor("today's recording", () -> date.getText().toString().equals(String.format("%tF", today))
+                && grid.getAdapter().getCount() == 1 && "08:00:00".equals(firstTime(grid)));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void fullScreenTurnsTheVideoSidewaysAndBackUpright() throws Exception {
         ActivityController<EZRealPlayActivityOne> live = playLive(9701);
         sideways(live, R.id.ttal);
@@ -176,13 +205,24 @@ public class EZCameraListActivityTest {
 
     /** The camera on channel 1 of D97 records from one hour to the next of the day. */
     private static void record(Calendar day, int fromHour, int toHour) {
+        record("D97", day, fromHour, toHour);
+    }
+
+    /** The camera on channel 1 of that device records from one hour to the next of the day. */
+    private static void record(String device, Calendar day, int fromHour, int toHour) {
         Calendar start = (Calendar) day.clone();
         start.set(Calendar.HOUR_OF_DAY, fromHour);
         start.set(Calendar.MINUTE, 0);
         start.set(Calendar.SECOND, 0);
         Calendar stop = (Calendar) start.clone();
         stop.set(Calendar.HOUR_OF_DAY, toHour);
-        EZOpenSDK.recordOnDevice("D97", 1, start, stop);
+        EZOpenSDK.recordOnDevice(device, 1, start, stop);
+    }
+
+    /** The start time shown on the grid's first recording. */
+    private static String firstTime(GridView grid) {
+        shadowOf(grid).populateItems();
+        return grid.getChildCount() == 0 ? null : ((TextView) grid.getChildAt(0)).getText().toString();
     }
 
     /** Turns a picker wheel to the value, as a finger does. */
