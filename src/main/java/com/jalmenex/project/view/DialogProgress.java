@@ -39,6 +39,9 @@ public class DialogProgress extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_flower);
         textV = findViewById(R.id.title);
+        if (text != null) {
+            textV.setText(text);
+        }
         GifImageView imageView = findViewById(R.id.img_gif);
         // If the GIF cannot be loaded, the error is only logged and the image stays empty.
         try {
@@ -55,6 +58,9 @@ public class DialogProgress extends Dialog {
 
     public void setTitleText(String text) {
         this.text = text;
+        if (textV != null) {
+            textV.setText(text);
+        }
     }
 
     public DialogProgress(Context context, int theme, String text) {
@@ -86,12 +92,13 @@ public class DialogProgress extends Dialog {
 
 
     /**
-     * context must be an Activity, or the cast throws. Showing or dismissing over a finishing
-     * activity's window can throw, so both are skipped then.
+     * context must be an Activity, or the cast throws. Showing over a finishing activity's
+     * window can throw, so show is skipped then; dismiss is skipped only once the dialog's window
+     * was taken away with the destroyed activity's, and still runs from its onDestroy.
      */
     @Override
     public void dismiss() {
-        if (isShowing() && !((Activity) context).isFinishing()) {
+        if (isShowing() && getWindow().getDecorView().getParent() != null) {
             super.dismiss();
         }
     }
@@ -107,7 +114,7 @@ public class DialogProgress extends Dialog {
     private Timer timer;
 
     /**
-     * Applies the same checks as dismiss().
+     * Skips the dismiss while the activity is finishing or the dialog is not showing.
      */
     public void dismissTimer() {
         if (!((Activity) context).isFinishing() && isShowing()) {
