@@ -67,7 +67,7 @@ public class FileMoreSelectView extends PopupWindow {
         setAnimationStyle(R.style.popupAnimation);
         setBackgroundDrawable(new ColorDrawable(0xb0000000));
         setOutsideTouchable(false);
-        showAtLocation(view, Gravity.BOTTOM, 0, 0);
+        showAtLocation(this.view, Gravity.BOTTOM, 0, 0);
 
         head = (ImageView) view.findViewById(R.id.file_head);
         name = (TextView) view.findViewById(R.id.file_name);
