@@ -398,6 +398,10 @@ public class NoLastAddZzImageBox extends RecyclerView{
             {
                 DisPlayImgHelper.displayBlendImg(mContext, holder.ivPic, mDatas.get(holder.getAdapterPosition()).getPicFilePath());
             }
+            else
+            {
+                holder.ivPic.setImageDrawable(null);
+            }
 
             // When deletable, the badge shows on every entry, the add slot included.
             if (deletable) {
