@@ -135,9 +135,9 @@ public class PopWindowTypeSelector extends PopupWindow {
 		for (int i = 0; i < list.size(); i++) {
 			this.list.add(list.get(i));
 		}
-		// The adapter gets the caller's list while item clicks read this.list. The two match only
-		// until the caller changes its list.
-		adapter.setData(list);
+		// The adapter and item clicks both read this.list, so later changes to the caller's list
+		// do not affect them.
+		adapter.setData(this.list);
 	}
 
 }
