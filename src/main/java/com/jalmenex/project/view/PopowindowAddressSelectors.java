@@ -353,17 +353,21 @@ public class PopowindowAddressSelectors extends PopupWindow {
 		mKindsWheelTwo.setVisibleItems(5);
 		mKindWheelThree.setVisibleItems(5);
 		
+		String presetCity = newCity;
+		String presetDistrict = newDistrict;
 		for (int i = 0; i < provinceDatas.length; i++) {
 			if (provinceDatas[i].equals(newProvince)) {
 				mKindsWheelOne.setCurrentItem(i);
 			}
 		}
+		newCity = presetCity;
 
 		for (int j = 0; j < citisDatasMap.get(newProvince).length; j++) {
 			if (citisDatasMap.get(newProvince)[j].equals(newCity)) {
 				mKindsWheelTwo.setCurrentItem(j);
 			}
 		}
+		newDistrict = presetDistrict;
 		
 		String[] strings = addQt(districtDatasMap.get(newCity));
 		for (int i = 0; i < strings.length; i++) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -115,6 +116,25 @@ public class ProjectAddressActivityTest {
         assertEquals("广西壮族自治区", project.get("province"));
         assertEquals("南宁市", project.get("city"));
         assertEquals(district, project.get("area"));
+    }
+
+    @Test
+    public void aPickerTurnedAwayAndCancelledOpensAgainOnTheProjectsArea() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ProjectAddressActivity screen = Robolectric.buildActivity(ProjectAddressActivity.class, new Intent(context, ProjectAddressActivity.class)
+                .putExtra("province", "云南省").putExtra("city", "大理白族自治州").putExtra("area", "祥云县")).setup().get();
+        JobTestSupport.click(screen, R.id.shipper_bus_line_linear);
+        View picker = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        WheelView provinces = picker.findViewById(R.id.wheelKindsOneProject);
+        pick(provinces, "广西壮族自治区");
+        picker.findViewById(R.id.txCancel).performClick();
+
+        JobTestSupport.click(screen, R.id.shipper_bus_line_linear);
+        assertEquals("云南省", shown(provinces));
+        assertEquals("大理白族自治州", shown(picker.findViewById(R.id.wheelKindsTwoProject)));
+        assertEquals("祥云县", shown(picker.findViewById(R.id.wheelKindsThreeProject)));
+        picker.findViewById(R.id.txSure).performClick();
+        assertEquals("云南省大理白族自治州祥云县", JobTestSupport.text(screen, R.id.edt_shipper_line));
     }
 
     /** Turns the wheel to the entry of that name. */
