@@ -93,12 +93,12 @@ public class PopowindowTimeSelect extends PopupWindow {
                 // A value longer than 6 characters is read from its second character on and split
                 // at "|". The first part is "HH:mm" and the second is a type label compared after
                 // trimming. Values longer than 13 characters are cut at index 13, others at index
-                // 12.
+                // 12 or at their end, whichever comes first.
                 if (pVal.length() > 6) {
                     if (pVal.length() > 13) {
                         tPm = pVal.substring(1, 13).split("[|]");
                     } else {
-                        tPm = pVal.substring(1, 12).split("[|]");
+                        tPm = pVal.substring(1, Math.min(12, pVal.length())).split("[|]");
                     }
                     String[] strTimes = tPm[0].split(":");
                     for (int i = 0; i < nCount; i++) {
