@@ -256,7 +256,9 @@ public class PopowindowWorkSelectors extends PopupWindow implements View.OnClick
                     new_list_xm.get(i).setSelect(false);
                     
                 }
-                XiangMuAdapter(new_list_xm);
+                list_xm.clear();
+                list_xm.addAll(new_list_xm);
+                XiangMuAdapter(list_xm);
                 break;
             case R.id.zuijin:
                 tag = "2";
@@ -274,7 +276,9 @@ public class PopowindowWorkSelectors extends PopupWindow implements View.OnClick
                 for (int i = 0; i < new_list_zx.size(); i++) {
                     new_list_zx.get(i).setSelect(false);
                 }
-                ZuiJinAdapter(new_list_zx);
+                list_zx.clear();
+                list_zx.addAll(new_list_zx);
+                ZuiJinAdapter(list_zx);
                 break;
             case R.id.chongzhi:
                 // Only the list on screen is reset.
@@ -336,13 +340,13 @@ public class PopowindowWorkSelectors extends PopupWindow implements View.OnClick
                         List<Selectitme> resultBeans = result.getResult().getList();
                         if (resultBeans != null) {
                             list_xm.addAll(resultBeans);
-                            // A new adapter is bound rather than notifying the old one.
-                            XiangMuAdapter(list_xm);
                         }
                     } else if (result != null) {
                         String reason = result.getMessage();
                         CommonUtilsKt.showShortToast(mActivity, reason);
                     }
+                    // A new adapter is bound rather than notifying the old one.
+                    XiangMuAdapter(list_xm);
                     break;
                 case 506:
                     progress.dismiss();
@@ -352,12 +356,12 @@ public class PopowindowWorkSelectors extends PopupWindow implements View.OnClick
                         List<Selectitme> resultBeans1 = result1.getResult().getList();
                         if (resultBeans1 != null) {
                             list_zx.addAll(resultBeans1);
-                            ZuiJinAdapter(list_zx);
                         }
                     } else if (result1 != null) {
                         String reason = result1.getMessage();
                         CommonUtilsKt.showShortToast(mActivity, reason);
                     }
+                    ZuiJinAdapter(list_zx);
                     break;
             }
         }
