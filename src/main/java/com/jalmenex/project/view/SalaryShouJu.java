@@ -137,6 +137,7 @@ public class SalaryShouJu extends PopupWindow {
                             drawBackCall.getFilePath(SDCardUtils.getDiskCacheDir(context) + "/Handwritten/" + name + ".jpg");
                         } catch (IOException e) {
                             e.printStackTrace();
+                            CommonUtilsKt.showShortToast(context, "签名保存失败，请重试");
                         }
                     }else {
                         CommonUtilsKt.showShortToast(context, "请签名后再保存");
