@@ -157,14 +157,18 @@ public class StuffOutPop extends PopupWindow implements View.OnClickListener{
 		} else if (id == R.id.sub) {
 			isAdd = false;
 			// An empty field makes minus do nothing, and the count never goes below 1.
-			if (!TextUtils.isEmpty(addNum.getText().toString())){
-				num = Integer.parseInt(addNum.getText().toString());
-				if (num == 1){
-					return;
+			try{
+				if (!TextUtils.isEmpty(addNum.getText().toString())){
+					num = Integer.parseInt(addNum.getText().toString());
+					if (num <= 1){
+						return;
+					}
+					num  = num - 1;
+					addNum.setText(num +"");
+					addNum.setSelection(addNum.getText().length());
 				}
-				num  = num - 1;
-				addNum.setText(num +"");
-				addNum.setSelection(addNum.getText().length());
+			}catch (NumberFormatException e){
+				e.printStackTrace();
 			}
 		} else if (id == R.id.add) {
 			try{

@@ -1,5 +1,6 @@
 package com.jalmenex.project.activities.workplatform.stuff;
 
+import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -98,5 +99,27 @@ public class StuffStockActivityTest {
         assertEquals("17吨", ((TextView) detail.findViewById(R.id.stock)).getText().toString());
         ListView moves = ((PullToRefreshListView) detail.findViewById(R.id.stuff_detail)).getRefreshableView();
         waitFor("2 moves", () -> moves.getAdapter() != null && moves.getAdapter().getCount() - moves.getHeaderViewsCount() == 2); // the stock-in and the stock-out
+    }
+
+    /** A quantity typed too long for a number (a slip of the finger): minus leaves it as typed. */
+    @Test
+    public void minusOnAQuantityTooLongForANumberLeavesItAsTyped() throws Exception {
+        String keeper = Backend.user("13800000716", "褚库管");
+        Backend.signIn(RuntimeEnvironment.getApplication(), keeper, 46);
+        stocked(keeper, 46);
+
+        StuffActivity home = Robolectric.buildActivity(StuffActivity.class).setup().get();
+        home.findViewById(R.id.layout_stuff_store).performClick();
+        StuffStockActivity stock = Robolectric.buildActivity(StuffStockActivity.class, Backend.started(home, StuffStockActivity.class)).setup().get();
+        ListView rows = ((PullToRefreshListView) stock.findViewById(R.id.right_list_view)).getRefreshableView();
+        waitFor("1 row", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        shadowOf(rows).performItemClick(0);
+        StuffDetailActivity detail = Robolectric.buildActivity(StuffDetailActivity.class, Backend.started(stock, StuffDetailActivity.class)).setup().get();
+        detail.findViewById(R.id.in).performClick();
+        View quantity = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        TextView num = quantity.findViewById(R.id.out_num);
+        num.setText("12345678901");
+        quantity.findViewById(R.id.sub).performClick();
+        assertEquals("12345678901", num.getText().toString());
     }
 }
