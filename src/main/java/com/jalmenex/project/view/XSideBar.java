@@ -135,8 +135,9 @@ public class XSideBar extends View {
 
 		switch (action) {
 			case MotionEvent.ACTION_UP:
-				// Only ACTION_UP clears the highlight and hides the letter; every other action,
-				// cancel included, goes to the default branch.
+			case MotionEvent.ACTION_CANCEL:
+				// Only ACTION_UP and ACTION_CANCEL clear the highlight and hide the letter; every
+				// other action goes to the default branch.
 				setBackgroundDrawable(new ColorDrawable(0x00000000)); // 空颜色填充背景颜色
 				this.choose = -1;
 				invalidate();
