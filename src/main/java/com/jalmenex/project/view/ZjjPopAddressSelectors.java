@@ -50,8 +50,8 @@ public class ZjjPopAddressSelectors extends PopupWindow {
     private String newCity = "";
     private String newDistrict = "";
     /**
-     * "00" marks an id with no data; an empty id is instead looked up by name when the user
-     * confirms.
+     * "00" marks an id with no data; an empty id, and a province id still "00", is looked up by
+     * name when the user confirms.
      */
     private String proviceId = "00";
     private String cityId = "";
@@ -299,8 +299,8 @@ public class ZjjPopAddressSelectors extends PopupWindow {
 
     protected void CallBackValue() {
         dismiss();
-        // The lookup runs only for an empty id, so a "00" id reaches the callback unchanged.
-        if (TextUtils.isEmpty(proviceId) && !"00".equals(proviceId)) {
+        // The province lookup also runs for a "00" id, which stays "00" if no name matches.
+        if (TextUtils.isEmpty(proviceId) || "00".equals(proviceId)) {
             getDefaultProviceId();
         }
         if (TextUtils.isEmpty(cityId)) {
@@ -310,7 +310,7 @@ public class ZjjPopAddressSelectors extends PopupWindow {
         if (TextUtils.isEmpty(districtId)) {
             getDefaultDistrictId();
         }
-        // If no name matches in the lookups above, the id stays empty.
+        // If no name matches in the lookups above, the id keeps its previous value.
         callBack.address(newProvince, newCity, newDistrict, proviceId, cityId, districtId);
 
     }
