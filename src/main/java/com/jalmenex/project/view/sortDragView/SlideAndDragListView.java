@@ -175,6 +175,10 @@ public class SlideAndDragListView<T> extends DragListView<T> {
                     return true;
                 }
                 if (mOpenView != null) {
+                    MotionEvent cancel = MotionEvent.obtain(ev);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    super.onTouchEvent(cancel);
+                    cancel.recycle();
                     tapOpenRow(ev.getX());
                     return true;
                 }
