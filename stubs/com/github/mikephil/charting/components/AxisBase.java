@@ -60,12 +60,22 @@ public abstract class AxisBase extends ComponentBase {
         return axisMinimum;
     }
 
+    /** Lets the data set the minimum again. */
+    public void resetAxisMinimum() {
+        axisMinimum = Float.NaN;
+    }
+
     public void setAxisMaximum(float max) {
         axisMaximum = max;
     }
 
     public float getAxisMaximum() {
         return axisMaximum;
+    }
+
+    /** Lets the data set the maximum again. */
+    public void resetAxisMaximum() {
+        axisMaximum = Float.NaN;
     }
 
     public void setSpaceMin(float space) {

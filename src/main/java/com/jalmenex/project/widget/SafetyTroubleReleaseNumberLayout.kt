@@ -221,6 +221,9 @@ class SafetyTroubleReleaseNumberLayout @JvmOverloads constructor(
             }
         if (isNull) {
             initView0()
+        } else {
+            mChart.axisLeft.resetAxisMaximum()
+            mChart.axisLeft.resetAxisMinimum()
         }
         setData(arrayList, mChart)
     }
