@@ -56,10 +56,10 @@ class SafetyVerticalBarLayoutView @JvmOverloads constructor(
     fun setData(list: ArrayList<Month>) {
         monthList = list
         val context = context
-        // One column per month puts every month in a single row. An empty list gives a span count
-        // of 0, which GridLayoutManager rejects.
+        // One column per month puts every month in a single row. An empty list still gets one
+        // column, since GridLayoutManager rejects a span count of 0.
         gridLayoutManager =
-            GridLayoutManager(context, list.size)
+            GridLayoutManager(context, list.size.coerceAtLeast(1))
 
         findViewById<RecyclerView>(R.id.rv_bar_char).apply {
             layoutManager = gridLayoutManager
