@@ -280,6 +280,9 @@ public class AppLoginActivity extends BaseMvpActivity<AppLoginPresenter> impleme
 
     @Override
     protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
         if (butterKnife != null) {
             butterKnife.unbind();
         }
@@ -405,7 +408,7 @@ public class AppLoginActivity extends BaseMvpActivity<AppLoginPresenter> impleme
                 mEtVerificationCode.setHint("请输入密码");
                 mEtVerificationCode.setTransformationMethod(PasswordTransformationMethod.getInstance()); //隐藏密码
                 mEtVerificationCode.setFilters(new InputFilter[]{new InputFilter.LengthFilter(12)}); //限制输入长度
-                mEtVerificationCode.setInputType(15); //输入格式
+                mEtVerificationCode.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD); //输入格式
                 mTvVerificationCode.setVisibility(View.GONE);
                 break;
 
@@ -549,6 +552,11 @@ public class AppLoginActivity extends BaseMvpActivity<AppLoginPresenter> impleme
                             if (baseResponse.isSuccess()) {
                                String msg = baseResponse.getMessage();
                                countDown(msg);
+                            } else {
+                                if (progress != null && progress.isShowing()) {
+                                    progress.dismiss();
+                                }
+                                CommonUtilsKt.showShortToast(AppLoginActivity.this, baseResponse.getMessage());
                             }
                         }
                     }
@@ -677,14 +685,6 @@ public class AppLoginActivity extends BaseMvpActivity<AppLoginPresenter> impleme
             }
         };
         timer.start();
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        if (timer != null) {
-            timer.cancel();
-        }
     }
 
     @Override

@@ -10,9 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.jalmenex.backend.AccountHandlers;
 import com.jalmenex.backend.BackendServer;
@@ -167,5 +171,26 @@ public class AppLoginActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(codes, store.table("smsCodes").size());
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    /** The code's 60 s countdown goes on while the screen is left (to read the SMS): back on it a minute later, a new code can be asked. */
+    @Test
+    public void aNewCodeCanBeAskedAMinuteLaterThoughTheScreenWasLeftMeanwhile() throws Exception {
+        AccountHandlers.addUser(store, "13700000006", "pass06", "2", "项目经理");
+        AppLoginActivity login = start("13700000006");
+        requestCode(login, "13700000006");
+        TextView getCode = login.findViewById(R.id.activity_login_tv_obtain_verification_code);
+        waitFor("the countdown", () -> !getCode.isEnabled());
+
+        Instrumentation screen = InstrumentationRegistry.getInstrumentation();
+        screen.callActivityOnPause(login);
+        screen.callActivityOnStop(login);
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        screen.callActivityOnRestart(login);
+        screen.callActivityOnStart(login);
+        screen.callActivityOnResume(login);
+
+        assertTrue(getCode.isEnabled());
+        assertEquals("获取验证码", getCode.getText().toString());
     }
 }
