@@ -104,6 +104,13 @@ public class AppSplashActivity extends BaseActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(updateThread);
+        mHandler.removeMessages(TIME_COUNT_DOWN);
+        super.onDestroy();
+    }
+
     private void gotoHome() {
         if (userType == 0 || userType == 1) {
             startActivity(new Intent(this, HomeActivity.class));

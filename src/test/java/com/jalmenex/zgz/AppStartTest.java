@@ -12,12 +12,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -52,5 +54,16 @@ public class AppStartTest {
         EditText phone = login.findViewById(R.id.activity_login_et_phone);
         assertNotNull(phone);
         assertEquals(login.mEtPhone, phone);
+    }
+
+    /** Back on the splash while it counts down leaves the app: no screen opens after it. */
+    @Test
+    public void backOnTheSplashOpensNoScreenAfterIt() {
+        SesSharedReferences.setUserPhone(RuntimeEnvironment.getApplication(), "13800000000");
+        ActivityController<AppSplashActivity> splash = Robolectric.buildActivity(AppSplashActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 }
