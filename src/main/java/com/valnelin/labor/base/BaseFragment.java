@@ -40,6 +40,7 @@ public class BaseFragment<A extends BaseActivity> extends Fragment implements Li
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
         JMessageClient.registerEventReceiver(this);
         DisplayMetrics dm = new DisplayMetrics();
         // mActivity is set in onAttach, which runs before onCreate, so it is non-null here.
@@ -59,6 +60,30 @@ public class BaseFragment<A extends BaseActivity> extends Fragment implements Li
     @Override
     public Lifecycle getLifecycle() {
         return mLifecycleRegistry;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+    }
+
+    @Override
+    public void onPause() {
+        mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
+        super.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        super.onStop();
     }
 
     @Override
@@ -106,6 +131,7 @@ public class BaseFragment<A extends BaseActivity> extends Fragment implements Li
 
     @Override
     public void onDestroy() {
+        mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
         super.onDestroy();
         // Pairs with the registration in onCreate.
         JMessageClient.unRegisterEventReceiver(this);
