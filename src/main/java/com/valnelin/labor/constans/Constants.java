@@ -30,6 +30,8 @@ public class Constants {
 
     private static final String PRODUCTION_HOST = "www.partner-host.example";
 
+    private static final String FACE_SERVICE_URL = FACE_VERIFY_URL;
+
     private static String followedIp;
 
     static {
@@ -50,6 +52,8 @@ public class Constants {
         UPGRADE_URL = HOST_URL_IP;
         if (!base.contains(PRODUCTION_HOST)) {
             FACE_VERIFY_URL = base + "/faceid/v2/verify";
+        } else {
+            FACE_VERIFY_URL = FACE_SERVICE_URL;
         }
     }
 
