@@ -91,8 +91,8 @@ public abstract class DefaultObserver<T> extends BaseObserver<T> {
     private void cancelDialog() {
         if (this.alertDialog != null && this.alertDialog.isShowing()) {
             // This cast expects mContext to be an Activity. Nothing is cancelled once that
-            // Activity is finishing.
-            if (!((Activity)mContext).isFinishing()) {
+            // Activity is destroyed.
+            if (!((Activity)mContext).isDestroyed()) {
                 this.alertDialog.cancel();
             }
         }
