@@ -95,21 +95,22 @@ public class RetrofitUtils {
     }
 
     /**
-     * Only isBioAssay is set here. isVersion keeps the value from the last call, so with false the
-     * upgrade URL can still be chosen.
+     * Sets isBioAssay and clears isVersion, so with false the main host URL is chosen.
      */
     public static synchronized Retrofit getInstance(boolean bioAssay) {
         isBioAssay = bioAssay;
+        isVersion = false;
         mRetrofit = getRetrofit();
         return mRetrofit;
     }
 
     /**
-     * Only isVersion is set here. If isBioAssay is still true from an earlier call, it overrides
-     * the upgrade URL.
+     * Sets isVersion and clears isBioAssay, so an earlier bio-assay call cannot override the
+     * upgrade URL.
      */
     public static synchronized Retrofit getInstanceUpgrade(boolean version) {
         isVersion = version;
+        isBioAssay = false;
         mRetrofit = getRetrofit();
         return mRetrofit;
     }
