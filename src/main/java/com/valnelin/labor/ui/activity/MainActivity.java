@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -216,10 +217,18 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
      * Only denial of coarse location or phone state closes the screen. Other denied permissions
      * are ignored.
      */
-    @OnPermissionDenied({Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.READ_PHONE_STATE
+    @OnPermissionDenied({Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_WIFI_STATE
+            , Manifest.permission.CHANGE_WIFI_STATE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.CAMERA
     })
     void onPermissionDenied() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
         CommonUtilsKt.showShortToast(mContext, "权限未授予，无法使用");
         finish();
     }
@@ -227,7 +236,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     private AMapLocationClient mLocationClient;
 
     /**
-     * A single high-accuracy fix. The client is stopped in onDestroy.
+     * A single high-accuracy fix. The client is stopped and destroyed in onDestroy.
      */
     private void initLocation() {
         mLocationClient = new AMapLocationClient(this);
@@ -423,6 +432,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
         if (mLocationClient!=null){
             mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
         }
         if (timer != null) {
             timer.cancel();
