@@ -111,14 +111,17 @@ public class UserGuiDeActivity extends BaseActivity {
             // The click handler is attached only when the last page is selected outside a drag.
             // For example, with two pages that is position 1.
             if (position == size - 1 && misScrolled == true) {
-                // Looks up the child by position as an index. If no child is there, no listener is
-                // set.
-                View child = viewPager.getChildAt(position);
-                if (child != null) {
+                // Child indexes do not follow page positions, so every attached child gets the
+                // listener and it acts only while the last page is current.
+                for (int i = 0; i < viewPager.getChildCount(); i++) {
+                    View child = viewPager.getChildAt(i);
                     child.setOnClickListener(new View.OnClickListener() {
 
                         @Override
                         public void onClick(View v) {
+                            if (viewPager.getCurrentItem() != size - 1) {
+                                return;
+                            }
                             // Tapping the last page opens the login route and closes the guide.
                             ARouter.getInstance().build("/jalmenex/zgz/AppLoginActivity").navigation();
                             finish();
