@@ -17,6 +17,7 @@ import com.valnelin.labor.ui.activity.MainActivity;
 import com.valnelin.labor.ui.activity.MainActivityTest;
 import com.valnelin.labor.ui.activity.conferenceActivity.FindingDetailsActivity;
 import com.valnelin.labor.ui.activity.conferenceActivity.cityPicker.CityPickerActivity;
+import com.valnelin.labor.ui.activity.messageActivity.IM.utils.SharePreferenceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 
 import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -107,6 +109,53 @@ public class ConferenceFragmentTest {
         waitFor("the collection", () -> store.first("worker_collections", c -> String.valueOf(c.get("jobId")).equals(String.valueOf(muGong.get("id")))
                 && String.valueOf(c.get("userId")).equals(String.valueOf(me.get("id")))) != null);
         waitFor("the toast 岗位收藏成功", () -> "岗位收藏成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+
+    /**
+     * A worker not yet verified opens a post, whose contact's number shows masked; verified then
+     * (the home the app opens after it asks again), he calls from the post still open: the call
+     * goes to the contact's whole number.
+     */
+    @Test
+    public void aWorkerVerifiedAfterOpeningAPostCallsItsContactsWholeNumber() {
+        withPost(Store.row("title", "抹灰工日结", "address", "绵阳", "cityPinyin", "mianyang", "job", "抹灰工", "type", "2",
+                "salary", "280", "workerNum", 4, "publishDate", "2026-12-13", "releaseName", "陈工",
+                "projContactName", "陈工", "projContactMobile", "13912345678"), store -> {
+            Map<String, Object> me = MainActivityTest.signIn("13800000074", "冯十三");
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.findViewById(R.id.l_zh).performClick();
+            ShadowLooper.idleMainLooper();
+            Fragment tab = main.getSupportFragmentManager().findFragmentByTag(ConferenceFragment.class.getName());
+            ListView posts = tab.getView().findViewById(R.id.listView);
+            waitFor("the post", () -> posts.getAdapter() != null && posts.getChildCount() > 0);
+            shadowOf(main).clearNextStartedActivities();
+            tapRow(posts, "抹灰工日结");
+            FindingDetailsActivity details = Robolectric.buildActivity(FindingDetailsActivity.class,
+                    shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+            TextView phone = details.findViewById(R.id.tv_phone);
+            waitFor("the masked number", () -> "139****5678".contentEquals(phone.getText()));
+
+            me.put("isAuthentication", "1");
+            Robolectric.buildActivity(MainActivity.class).setup();
+            waitFor("the worker verified", SharePreferenceManager::getIsAutonym);
+            JobTestSupport.tap(details.findViewById(R.id.tv_ljlx));
+            Intent dial = shadowOf(details).getNextStartedActivity();
+            assertEquals(Intent.ACTION_DIAL, dial.getAction());
+            assertEquals("tel:13912345678", dial.getDataString());
+        });
+    }
+
+    /** Runs a case with the post in the store, taken out after it (the first case counts the posts). */
+    private static void withPost(Map<String, Object> post, Consumer<Store> body) {
+        Store store = BackendServer.start().store;
+        store.insert("worker_jobs", post);
+        try {
+            body.accept(store);
+        } finally {
+            synchronized (store) {
+                store.delete("worker_jobs", "id", post.get("id"));
+            }
+        }
     }
 
     /** The highlights the shown post of the title shows, each followed by a space. */

@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnPermissionDenied;
 import permissions.dispatcher.RuntimePermissions;
 
 /**
@@ -113,6 +114,7 @@ public class FindingDetailsActivity extends BaseMvpActivity<FindingDetailsPresen
     private List<String> list = new ArrayList<>();
     private String jobId, title;//岗位ID
     private String shareContent = "";
+    private String contactMobile;
     /**
      * Read from the "isGwsc" extra. When true, every successful save or unsave sends the
      * REFRESH_GWSC broadcast.
@@ -200,6 +202,7 @@ public class FindingDetailsActivity extends BaseMvpActivity<FindingDetailsPresen
                     mTvXxdz.setText(info.getProjAddress());//详细地址
                     mTvLxr.setText(info.getProjContactName());//联系人
                     String projContactMobile = info.getProjContactMobile();
+                    contactMobile = projContactMobile;
                     if (StringUtils.isEmpty(projContactMobile)) {
                         mTvPhone.setText(projContactMobile);
                     } else {
@@ -264,6 +267,7 @@ public class FindingDetailsActivity extends BaseMvpActivity<FindingDetailsPresen
      */
     @Override
     public void httpCallback(BaseResponse response) {
+        mTvLjsc.setEnabled(true);
         if (response != null) {
             if (response.isSuccess()) {
                 if (isSc) {//取消收藏
@@ -348,17 +352,18 @@ public class FindingDetailsActivity extends BaseMvpActivity<FindingDetailsPresen
         } else if (id == R.id.tv_ljsc) {
             // Saves or unsaves depending on the current state. The label and isSc change only in
             // the response callback.
+            mTvLjsc.setEnabled(false);
             if (isSc) {
                 mPresenter.deleteCollectionJobs(jobId);
             } else {
                 mPresenter.collectionJobs(jobId);
             }
         } else if (id == R.id.tv_ljlx) {
-            // Dialing uses the shown text, which is the full number only if the user was verified
-            // when the detail loaded. Users not verified now get the verification dialog instead.
+            // Dialing uses the loaded contact number. Users not verified now get the
+            // verification dialog instead.
             boolean isAutonym = SharePreferenceManager.getIsAutonym();
             if (isAutonym) {
-                String charSequence = mTvPhone.getText().toString();
+                String charSequence = contactMobile;
                 Intent intent = new Intent(Intent.ACTION_DIAL);
                 intent.setData(Uri.parse("tel:" + charSequence));
                 startActivity(intent);
@@ -401,11 +406,10 @@ public class FindingDetailsActivity extends BaseMvpActivity<FindingDetailsPresen
         share();
     }
 
-    @NeedsPermission({Manifest.permission.READ_EXTERNAL_STORAGE,
+    @OnPermissionDenied({Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void onPermissionDenied() {
         CommonUtilsKt.showShortToast(mContext, "权限未授予，无法使用");
-        finish();
     }
 
     @Override
@@ -427,6 +431,7 @@ public class FindingDetailsActivity extends BaseMvpActivity<FindingDetailsPresen
 
     @Override
     public void httpError(String message) {
+        mTvLjsc.setEnabled(true);
 
     }
 

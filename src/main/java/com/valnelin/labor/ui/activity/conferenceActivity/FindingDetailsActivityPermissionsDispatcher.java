@@ -41,14 +41,16 @@ final class FindingDetailsActivityPermissionsDispatcher {
     }
 
     /**
-     * A refusal does nothing. A method runs only when every requested permission was granted;
-     * unknown codes are ignored.
+     * A method runs only when every requested permission was granted; a refused initPermisson
+     * request calls onPermissionDenied instead. Unknown codes are ignored.
      */
     static void onRequestPermissionsResult(FindingDetailsActivity target, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_INITPERMISSON:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.initPermisson();
+                } else {
+                    target.onPermissionDenied();
                 }
                 break;
 
