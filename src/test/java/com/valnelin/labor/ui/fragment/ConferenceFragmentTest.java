@@ -112,6 +112,34 @@ public class ConferenceFragmentTest {
     }
 
     /**
+     * The city picker opened while the server is slow with its cities: the phone's location answer
+     * (no fix here) comes first, and the list shows it once the cities are in.
+     */
+    @Test
+    public void aLocationAnswerBeforeTheCitiesArriveIsShownOnceTheyDo() {
+        withPost(Store.row("title", "架子工", "address", "德阳", "cityPinyin", "deyang", "job", "架子工", "type", "2",
+                "salary", "300", "workerNum", 2, "publishDate", "2026-12-14", "releaseName", "蒋工"), store -> {
+            MainActivityTest.signIn("13800000075", "褚十四");
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.findViewById(R.id.l_zh).performClick();
+            ShadowLooper.idleMainLooper();
+            Fragment tab = main.getSupportFragmentManager().findFragmentByTag(ConferenceFragment.class.getName());
+            shadowOf(main).clearNextStartedActivities();
+            JobTestSupport.tap(tab.getView().findViewById(R.id.ll_city));
+            Intent toPicker = shadowOf(main).getNextStartedActivityForResult().intent;
+            CityPickerActivity picker;
+            synchronized (store) { // the server answers only after the location
+                picker = Robolectric.buildActivity(CityPickerActivity.class, toPicker).setup().get();
+                ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            }
+            ListView cities = picker.findViewById(R.id.listview_all);
+            waitFor("the cities", () -> cities.getAdapter() != null);
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            assertEquals("定位失败，点击重试", ((TextView) cities.getAdapter().getView(0, null, cities)).getText().toString());
+        });
+    }
+
+    /**
      * A worker not yet verified opens a post, whose contact's number shows masked; verified then
      * (the home the app opens after it asks again), he calls from the post still open: the call
      * goes to the contact's whole number.

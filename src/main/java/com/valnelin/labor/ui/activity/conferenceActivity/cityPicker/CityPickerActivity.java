@@ -90,6 +90,9 @@ public class CityPickerActivity extends BaseMvpActivity<CityPickerPresenter> imp
             public void onTouchingLetterChanged(String s) {
                 // getLetterPosition gives -1 when no entry matches the letter; the list then jumps
                 // to the top instead.
+                if (mCityAdapter == null) {
+                    return;
+                }
                 int position = mCityAdapter.getLetterPosition(s);
 
                 if (position != -1) {
@@ -113,9 +116,9 @@ public class CityPickerActivity extends BaseMvpActivity<CityPickerPresenter> imp
         mLocationClient.setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
-                // A null location changes nothing. An error code other than 0 updates the adapter
-                // with a null name.
-                if (aMapLocation!=null){
+                // A null location, or one before the list has its adapter, changes nothing. An
+                // error code other than 0 updates the adapter with a null name.
+                if (aMapLocation!=null && mCityAdapter!=null){
                     if (aMapLocation.getErrorCode()==0){
                         String city = aMapLocation.getCity();
                         String district = aMapLocation.getDistrict();
@@ -176,6 +179,7 @@ public class CityPickerActivity extends BaseMvpActivity<CityPickerPresenter> imp
         // stopLocation runs after super.onDestroy; the client is created in initLocation, so it
         // exists by then.
         mLocationClient.stopLocation();
+        mLocationClient.onDestroy();
     }
 
     @Override
@@ -194,8 +198,10 @@ public class CityPickerActivity extends BaseMvpActivity<CityPickerPresenter> imp
                             allCity.add((new City(cityListInfo.getName(), cityListInfo.getPinyin(),cityListInfo.getType())));
                         }
                     // The adapter is built only when at least one city arrived; an empty or
-                    // missing list leaves the screen with no adapter.
+                    // missing list leaves the screen with no adapter. A fix that came before it
+                    // was dropped, so the location is asked for again.
                     initInjectLocaDta();
+                    mLocationClient.startLocation();
                     }
 
                 }
