@@ -31,6 +31,7 @@ public class CameraActivity extends BaseMvpActivity<CameraPresenter> implements 
     private File mOutput;
     private boolean mFront;
     private String mPhotoUrl;
+    private boolean mCapturing;
 
     @Override
     protected int getLayout() {
@@ -63,7 +64,15 @@ public class CameraActivity extends BaseMvpActivity<CameraPresenter> implements 
             CommonUtilsKt.showShortToast(this, "相机不可用");
             return;
         }
-        mCamera.takePicture(null, null, (data, camera) -> onPhoto(data));
+        if (mCapturing) {
+            return;
+        }
+        mCapturing = true;
+        mCamera.takePicture(null, null, (data, camera) -> {
+            mCapturing = false;
+            camera.startPreview();
+            onPhoto(data);
+        });
     }
 
     /** Writes the photo, then uploads it and has it read. */
@@ -101,6 +110,9 @@ public class CameraActivity extends BaseMvpActivity<CameraPresenter> implements 
             }
             mCamera.startPreview();
         } catch (IOException | RuntimeException e) {
+            if (mCamera != null) {
+                mCamera.release();
+            }
             mCamera = null;
         }
     }
@@ -150,6 +162,7 @@ public class CameraActivity extends BaseMvpActivity<CameraPresenter> implements 
             mCamera.stopPreview();
             mCamera.release();
             mCamera = null;
+            mCapturing = false;
         }
     }
 }
