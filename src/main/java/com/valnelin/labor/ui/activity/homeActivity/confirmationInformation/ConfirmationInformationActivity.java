@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Base64;
@@ -469,17 +468,20 @@ public class ConfirmationInformationActivity extends BaseMvpActivity<Confirmatio
      * @throws IOException
      */
     public File saveFile(Bitmap bm, String picName) throws IOException {
-        String filePath = Environment.getExternalStorageDirectory() + "/" + picName;
+        String filePath = getFilesDir() + "/" + picName;
         //判断文件夹是否存在，不存在创建
         File folder = new File(filePath);
         if (!folder.exists()) {
             folder.mkdir();
         }
-        File myCaptureFile = new File(filePath + picName);
+        File myCaptureFile = new File(filePath, picName);
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
-        bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-        bos.flush();
-        bos.close();
+        try {
+            bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+            bos.flush();
+        } finally {
+            bos.close();
+        }
 
         return myCaptureFile;
     }
@@ -685,6 +687,7 @@ public class ConfirmationInformationActivity extends BaseMvpActivity<Confirmatio
                     } catch (Exception e) {
                         dialogDismiss();
                         e.printStackTrace();
+                        CommonUtilsKt.showShortToast(mContext, "人证合一校验失败，请重新认证");
                     }
                 }
             }
@@ -711,5 +714,6 @@ public class ConfirmationInformationActivity extends BaseMvpActivity<Confirmatio
     protected void onDestroy() {
         super.onDestroy();
         mLocationClient.stopLocation();
+        mLocationClient.onDestroy();
     }
 }
