@@ -230,6 +230,18 @@ public class MobileAttendanceTenActivity extends BaseMvpActivity<MobileAttendanc
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
+        if (assetFileDescriptor != null) {
+            try {
+                assetFileDescriptor.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         System.gc();
     }
 
@@ -243,6 +255,8 @@ public class MobileAttendanceTenActivity extends BaseMvpActivity<MobileAttendanc
         } else if (isOpen == 3) {
             CommonUtilsKt.showShortToast(mContext, "服务到期，不可打卡！");
         } else if (isOpen == 1) {
+            mFaceJc.setEnabled(false);
+            mFaceCc.setEnabled(false);
             mFace_detector_preview.getCamera().takePicture(null, null, new Camera.PictureCallback() {
                 @Override
                 public void onPictureTaken(byte[] data, Camera camera) {
@@ -422,9 +436,9 @@ public class MobileAttendanceTenActivity extends BaseMvpActivity<MobileAttendanc
         }
 
         Bitmap scaledBitmap = scaleImage(bitmap, (int) (realWidth * inSampleSize), (int) (realHeight * inSampleSize));
-        // scaleImage has already recycled its input, and the isRecycled check keeps it from being
-        // recycled twice.
-        if (bitmap != null && !bitmap.isRecycled()) {
+        // scaleImage has already recycled its input unless it returned that same bitmap. The checks
+        // keep it from being recycled twice or while still in use.
+        if (bitmap != null && bitmap != scaledBitmap && !bitmap.isRecycled()) {
             bitmap.recycle();
         }
         // 512 * 3 = 1536, compared against the JPEG size in KB.
@@ -508,7 +522,7 @@ public class MobileAttendanceTenActivity extends BaseMvpActivity<MobileAttendanc
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);// 使用后乘
         Bitmap newBM = Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
-        if (!origin.isRecycled() && origin != null) {
+        if (newBM != origin && !origin.isRecycled() && origin != null) {
             origin.recycle();
         }
 
@@ -1176,6 +1190,9 @@ public class MobileAttendanceTenActivity extends BaseMvpActivity<MobileAttendanc
      */
     private void initLocation() {
         //初始化client
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(mContext);
         locationOption = getDefaultOption();
         //设置定位参数
