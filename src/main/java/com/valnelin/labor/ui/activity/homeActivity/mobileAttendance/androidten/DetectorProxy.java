@@ -2,7 +2,9 @@ package com.valnelin.labor.ui.activity.homeActivity.mobileAttendance.androidten;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.graphics.Matrix;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.hardware.Camera;
 
 import androidx.core.content.ContextCompat;
@@ -101,10 +103,12 @@ public class DetectorProxy<T extends CameraPreview> {
         int w = mPreview.getWidth();
         int h = mPreview.getHeight();
         Rect[] rects = new Rect[faces == null ? 0 : faces.length];
+        Matrix matrix = rects.length == 0 ? null : faceMatrix(w, h);
         for (int i = 0; i < rects.length; i++) {
-            Rect r = faces[i].rect;
-            rects[i] = new Rect((r.left + 1000) * w / 2000, (r.top + 1000) * h / 2000,
-                    (r.right + 1000) * w / 2000, (r.bottom + 1000) * h / 2000);
+            RectF r = new RectF(faces[i].rect);
+            matrix.mapRect(r);
+            rects[i] = new Rect(Math.round(r.left), Math.round(r.top),
+                    Math.round(r.right), Math.round(r.bottom));
         }
         DetectorData data = new DetectorData();
         data.setFaceRectList(rects);
@@ -114,6 +118,17 @@ public class DetectorProxy<T extends CameraPreview> {
         if (mDrawFaceRect && mFaceRectView != null) {
             mFaceRectView.drawFaceRect(rects);
         }
+    }
+
+    private Matrix faceMatrix(int w, int h) {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        Camera.getCameraInfo(mPreview.getCameraId(), info);
+        Matrix m = new Matrix();
+        m.setScale(info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT ? -1 : 1, 1);
+        m.postRotate(mPreview.getDisplayOrientation());
+        m.postScale(w / 2000f, h / 2000f);
+        m.postTranslate(w / 2f, h / 2f);
+        return m;
     }
 
     public static class Builder<T extends CameraPreview> {
