@@ -224,6 +224,7 @@ public class FaceDao {
                             feature, isValid);
                     list.add(face);
                 }
+                cursor.close();
                 Log.e("findAllOffLine=", "查询成功!");
             } catch (Exception e) {
                 db.close();
@@ -441,6 +442,7 @@ public class FaceDao {
                     City city = new City(name, pinyin, type);
                     list.add(city);
                 }
+                cursor.close();
                 Log.e("findAllOffLine=", "查询成功!");
             } catch (Exception e) {
                 db.close();
