@@ -40,20 +40,26 @@ public class FaceRectView extends View {
     }
 
     public void clearFaceInfo() {
-        rects.clear();
+        synchronized (rects) {
+            rects.clear();
+        }
         postInvalidate();
     }
 
     public void addFaceInfo(Rect rect) {
-        rects.add(rect);
+        synchronized (rects) {
+            rects.add(rect);
+        }
         postInvalidate();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        for (Rect r : rects) {
-            canvas.drawRect(r, paint);
+        synchronized (rects) {
+            for (Rect r : rects) {
+                canvas.drawRect(r, paint);
+            }
         }
     }
 }
