@@ -145,6 +145,9 @@ public class PhoneBookActivity extends BaseMvpActivity<PhoneBookPresenter> imple
             // The response assigns a new list, so this list is only emptied until the reply
             // arrives.
             groupWorkerList.clear();
+            if (expanded_menu.getExpandableListAdapter() != null) {
+                ((BaseExpandableListAdapter) expanded_menu.getExpandableListAdapter()).notifyDataSetChanged();
+            }
             initData();
         }
     }
@@ -160,7 +163,7 @@ public class PhoneBookActivity extends BaseMvpActivity<PhoneBookPresenter> imple
                     mEtInput.setHint("搜索" + result.getProjCount() + "位项目联系人");
                     // The field is replaced, not filled. The adapter reads the field on every
                     // call, so it sees this list.
-                    groupWorkerList = result.getGroupWorkerList();
+                    groupWorkerList = result.getGroupWorkerList() != null ? result.getGroupWorkerList() : new ArrayList<TxlNameInfo>();
                     if (groupWorkerList != null && groupWorkerList.size() > 0) {
                         mWData.setVisibility(View.GONE);
                         expanded_menu.setVisibility(View.VISIBLE);

@@ -1,6 +1,8 @@
 package com.valnelin.labor.ui.activity.homeActivity.phoneBook;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -8,7 +10,9 @@ import androidx.fragment.app.Fragment;
 
 import com.jalmenex.backend.BackendServer;
 import com.jalmenex.backend.Store;
+import com.jalmenex.project.activities.workplatform.JobTestSupport;
 import com.valnelin.labor.R;
+import com.valnelin.labor.response.TxlNameInfo;
 import com.valnelin.labor.ui.activity.MainActivity;
 import com.valnelin.labor.ui.activity.MainActivityTest;
 import com.valnelin.labor.ui.fragment.HomeFragment;
@@ -24,6 +28,7 @@ import java.util.Map;
 
 import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -75,5 +80,45 @@ public class PhoneBookActivityTest {
         ExpandableListView groups = book.findViewById(R.id.expanded_menu);
         waitFor("1 group", () -> groups.getExpandableListAdapter() != null && groups.getExpandableListAdapter().getGroupCount() == 1);
         assertEquals(2, groups.getExpandableListAdapter().getChildrenCount(0));
+    }
+    /**
+     * A search from the phone book with its list shown: a finger on a member of the old list while
+     * the server has not answered yet opens no one, and the list then shows those found.
+     */
+    @Test
+    public void aMemberTappedBeforeASearchIsAnsweredOpensNoOneAndTheFoundAreListed() throws Exception {
+        Store store = BackendServer.start().store;
+        Map<String, Object> me = MainActivityTest.signIn("13800000071", "孙八");
+        me.put("isAuthentication", "1");
+        Map<String, Object> mate = store.insert("worker_users", Store.row("phone", "13800000072", "name", "周九", "isAuthentication", "1"));
+        Map<String, Object> p = store.insert("worker_projects", Store.row("name", "锦江项目"));
+        for (Map<String, Object> u : new Map[]{me, mate}) {
+            store.insert("worker_proj_members", Store.row("projId", p.get("id"), "userId", u.get("id"), "status", "1",
+                    "groupName", "木工班", "job", "木工"));
+        }
+        MySharedPreferences.putValue(RuntimeEnvironment.getApplication(), "projId", String.valueOf(p.get("id")));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
+        waitFor("the address book entry", () -> home.getView().findViewById(R.id.rl_xmtxl).isEnabled());
+        shadowOf(main).clearNextStartedActivities();
+        home.getView().findViewById(R.id.rl_xmtxl).performClick();
+        PhoneBookActivity book = Robolectric.buildActivity(PhoneBookActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ExpandableListView groups = book.findViewById(R.id.expanded_menu);
+        waitFor("the group's two members", () -> groups.getExpandableListAdapter() != null && groups.getChildCount() == 3);
+        View member = groups.getChildAt(2);
+        float x = member.getWidth() / 2f;
+        float y = member.getTop() + member.getHeight() / 2f;
+
+        ((EditText) book.findViewById(R.id.et_input)).setText("周九");
+        synchronized (store) { // the server answers only after the finger
+            JobTestSupport.tap(book.findViewById(R.id.tv_search));
+            JobTestSupport.tap(groups, x, y);
+        }
+        assertNull(shadowOf(book).getNextStartedActivity());
+        waitFor("周九 found", () -> groups.getExpandableListAdapter().getGroupCount() == 1
+                && groups.getExpandableListAdapter().getChildrenCount(0) == 1);
+        assertEquals("周九", ((TxlNameInfo) groups.getExpandableListAdapter().getGroup(0))
+                .getNfGroupWorkerVOList().get(0).getWorkerName());
     }
 }
