@@ -161,6 +161,7 @@ public class ProjectListActivity extends BaseMvpActivity<ProjectListPresenter> i
                     if (pageNum == 1 && (infoReturnList == null || infoReturnList.size()==0)){
                         mListView.setVisibility(View.GONE);
                         mWData.setVisibility(View.VISIBLE);
+                        return;
                     } else if (pageNum > 1) {
                         mListView.setVisibility(View.VISIBLE);
                         mWData.setVisibility(View.GONE);
@@ -195,6 +196,7 @@ public class ProjectListActivity extends BaseMvpActivity<ProjectListPresenter> i
         // finishRefresh runs as soon as the request is sent, not when the reply arrives.
         pageNum = 1;
         list.clear();
+        myAdapter.notifyDataSetChanged();
         initData();
         mRefreshLayout.finishRefresh();
     }
@@ -291,6 +293,7 @@ public class ProjectListActivity extends BaseMvpActivity<ProjectListPresenter> i
                 // A search starts over like a pull-to-refresh: rows are cleared and paging returns
                 // to page 1.
                 list.clear();
+                myAdapter.notifyDataSetChanged();
                 pageNum =1;
                 initData();
                 break;
