@@ -43,12 +43,14 @@ final class ReadTheIdentityActivityPermissionsDispatcher {
 
   static void onRequestPermissionsResult(ReadTheIdentityActivity target, int requestCode,
       int[] grantResults) {
-    // A callback runs only if every entry in grantResults is a grant. Any denial does nothing
-    // here.
+    // A callback runs only if every entry in grantResults is a grant. A denial of the init
+    // request calls onPermissionDenied.
     switch (requestCode) {
       case REQUEST_INITPERMISSON:
       if (PermissionUtils.verifyPermissions(grantResults)) {
         target.initPermisson();
+      } else {
+        target.onPermissionDenied();
       }
       break;
       case REQUEST_ONPERMISSIONDENIED:
