@@ -297,6 +297,9 @@ public class FriendInfoActivity extends BaseMvpActivity<FriendInfoPresenter> imp
     }
 
     private void sendAddReason(){
+        if (mUserInfo == null) {
+            return;
+        }
         final UserInfo mMyInfo = JMessageClient.getMyInfo();
         final String targetAppKey = mMyInfo.getAppKey();
         final String targetUsername = mUserInfo.getUserName();
@@ -374,7 +377,7 @@ public class FriendInfoActivity extends BaseMvpActivity<FriendInfoPresenter> imp
                         new Update(FriendEntry.class).set("Avatar=?", info.getAvatarFile().getAbsolutePath()).where("Username=?", mTargetId).execute();
                     }
                     mUserInfo = info;
-                    mTvBzm.setText(info.getNickname());
+                    mTvBzm.setText(info.getNotename());
                     mTvName.setText(info.getUserName());
                     if (info.getGender() == UserInfo.Gender.male) {
                         mImgXb.setImageResource(R.mipmap.icon_nan_gray);
