@@ -36,7 +36,7 @@ public class FriendInfoPresenter extends BaseMvpPresenter<FriendInfoContract.Vie
 
                     @Override
                     public void onFailure(Throwable e, String errorMsg) {
-                        mView.httpError(e.toString());
+                        mView.httpError(errorMsg);
                     }
                 });
     }
