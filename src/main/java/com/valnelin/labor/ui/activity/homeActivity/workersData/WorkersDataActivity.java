@@ -259,10 +259,12 @@ public class WorkersDataActivity extends BaseMvpActivity<WorkersDataPresenter> i
           if (!StringUtils.isEmpty(loginName)) {
             mTvSjh.setText(loginName.substring(0, 3) + "****" + loginName.substring(7));
           }
-        } else if (info != null && info.isFriend()) {
+        } else if (isMy || (info != null && info.isFriend())) {
           mTvSjh.setText(loginName);
         } else {
-          mTvSjh.setText(loginName.substring(0, 3) + "****" + loginName.substring(7));
+          if (!StringUtils.isEmpty(loginName)) {
+            mTvSjh.setText(loginName.substring(0, 3) + "****" + loginName.substring(7));
+          }
         }
       }
       // Hides add-friend when the contact's number is the logged-in user's own phone.

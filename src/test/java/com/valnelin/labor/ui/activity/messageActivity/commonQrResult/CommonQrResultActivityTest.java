@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -74,5 +75,32 @@ public class CommonQrResultActivityTest {
         assertEquals(((Number) other).intValue(), page.getIntExtra("userId", 0));
         assertTrue(page.getBooleanExtra("scan", false));
         assertTrue(scan.isFinishing());
+    }
+
+    @Test
+    public void aWorkerWhoScansHisOwnCardSeesHisWholePhoneNumber() throws Exception {
+        Object me = MainActivityTest.signIn("13600000041", "孙八").get("id"); // not real-name verified
+        JMessageClient.login("labor_cs_" + me, "pwd_" + me, IGNORE);
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
+        home.requireView().findViewById(R.id.img_jrxm).performClick();
+        CommonQrResultActivity scan = Robolectric.buildActivity(CommonQrResultActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        shadowOf(scan).getNextStartedActivity(); // the screen's camera permission request
+
+        // the camera (a device) reads his own card
+        scan.handleDecode(new Result(BackendServer.start().baseUrl() + "/uc/U/" + me, null, null,
+                BarcodeFormat.QR_CODE), null);
+        waitFor("his page", () -> shadowOf(scan).peekNextStartedActivity() != null);
+        Intent page = shadowOf(scan).getNextStartedActivity();
+        assertTrue(page.getBooleanExtra("isMy", false));
+        WorkersDataActivity mine = Robolectric.buildActivity(WorkersDataActivity.class, page).setup().get();
+        TextView name = mine.findViewById(R.id.tv_name);
+        waitFor("name 孙八", () -> "孙八".contentEquals(name.getText()));
+        assertEquals("13600000041", ((TextView) mine.findViewById(R.id.tv_sjh)).getText().toString());
     }
 }
