@@ -49,6 +49,8 @@ final class LoginActivityPermissionsDispatcher {
             case REQUEST_INITPERMISSON:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     loginActivity.initPermisson();
+                } else {
+                    loginActivity.onPermissionDenied();
                 }
                 break;
             case REQUEST_ONPERMISSIONDENIED:
