@@ -58,6 +58,9 @@ public class ChatActivity extends BaseActivity {
         String appKey = getIntent().getStringExtra("targetAppKey");
         if (groupId != 0) {
             mConversation = JMessageClient.getGroupConversation(groupId);
+            if (mConversation == null) {
+                mConversation = Conversation.createGroupConversation(groupId);
+            }
             // 群成员: the group's members, with the remove tile for its owner
             titleBarUtils.setRightText("群成员");
             titleBarUtils.setRightTextListener(v -> startActivity(new Intent(this, GroupMemberListActivity.class)
