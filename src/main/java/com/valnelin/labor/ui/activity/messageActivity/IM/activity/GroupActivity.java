@@ -134,10 +134,6 @@ public class GroupActivity extends BaseActivity {
             @Override
             public void gotResult(int responseCode, String responseMessage, List<Long> groupIDList) {
                 if (responseCode == 0) {
-                    // Held in a one-element array so the anonymous callbacks can decrement it. It
-                    // starts at the number of group IDs and drops only on a successful info reply.
-                    // With 3 IDs, the list refreshes once, after the third successful reply.
-                    final int[] size = {groupIDList.size()};
                     if (groupIDList.size() > 0) {
                         for (long groupId : groupIDList) {
                             JMessageClient.getGroupInfo(groupId, new GetGroupInfoCallback() {
@@ -147,14 +143,9 @@ public class GroupActivity extends BaseActivity {
                                     // dialog closes on the first one.
                                     dialogDismiss();
                                     if (responseCode == 0) {
-                                        size[0]--;
                                         infoList.add(groupInfo);
                                         list.add(groupInfo);
-                                        // The adapter is notified only once every counted reply
-                                        // has arrived, not per group.
-                                        if (size[0] == 0) {
-                                            myAdapter.notifyDataSetChanged();
-                                        }
+                                        myAdapter.notifyDataSetChanged();
                                     }
                                 }
                             });
