@@ -277,6 +277,7 @@ public class GroupMemberListActivity extends BaseActivity{
                 mMemberInfoList.clear();
                 mMemberInfoList.addAll(mGroupInfo.getGroupMembers());
                 groupMemberAdapter.notifyDataSetChanged();
+                titleBarUtils.setMiddleTitleText("群成员("+mMemberInfoList.size()+")");
                 break;
             case 23:
                 ArrayList<String> selectedUser = data.getStringArrayListExtra("SelectedUser");
@@ -343,6 +344,7 @@ public class GroupMemberListActivity extends BaseActivity{
                     mMemberInfoList.clear();
                     mMemberInfoList.addAll(mGroupInfo.getGroupMembers());
                     groupMemberAdapter.notifyDataSetChanged();
+                    titleBarUtils.setMiddleTitleText("群成员("+mMemberInfoList.size()+")");
                 } else {
                     CommonUtilsKt.showShortToast(mContext,"添加失败");
                 }
