@@ -66,6 +66,7 @@ public class SearchFriendActivity extends BaseActivity {
                 if (i == 0) {
                     list.addAll(userInfoList);
                     list1.addAll(userInfoList);
+                    myAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -126,11 +127,15 @@ public class SearchFriendActivity extends BaseActivity {
             if (userInfo != null) {
                 holder.tv_name.setText(userInfo.getUserName());
                 ViewHolder finalHolder = holder;
+                finalHolder.img_head.setTag(userInfo);
                 // The avatar loads asynchronously. A non-zero result code shows the default user
                 // image instead.
                 userInfo.getAvatarBitmap(new GetAvatarBitmapCallback() {
                     @Override
                     public void gotResult(int i, String s, Bitmap bitmap) {
+                        if (finalHolder.img_head.getTag() != userInfo) {
+                            return;
+                        }
                         if (i == 0) {
                             finalHolder.img_head.setImageBitmap(bitmap);
                         } else {
