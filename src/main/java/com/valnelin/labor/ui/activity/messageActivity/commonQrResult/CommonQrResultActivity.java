@@ -170,6 +170,10 @@ public class CommonQrResultActivity extends BaseMvpActivity<CommonQrResultPresen
     protected void onDestroy() {
         // Stops the inactivity timer before the activity is torn down.
         inactivityTimer.shutdown();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -502,6 +506,8 @@ public class CommonQrResultActivity extends BaseMvpActivity<CommonQrResultPresen
                                     intent.putExtra("userId", userId);
                                     startActivity(intent);
                                     finish();
+                                } else {
+                                    handler.restartPreviewAndDecode();
                                 }
                             }
                         });
@@ -509,11 +515,15 @@ public class CommonQrResultActivity extends BaseMvpActivity<CommonQrResultPresen
                         CommonUtilsKt.showShortToast(mContext, "Scan failed!");
                         handler.restartPreviewAndDecode();
                     }
+                } else {
+                    handler.restartPreviewAndDecode();
                 }
             } else {
                 CommonUtilsKt.showShortToast(mContext, workerUserBaseResponse.getMessage());
                 handler.restartPreviewAndDecode();
             }
+        } else {
+            handler.restartPreviewAndDecode();
         }
     }
 }
