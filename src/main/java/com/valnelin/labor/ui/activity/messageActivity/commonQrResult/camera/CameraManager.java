@@ -54,6 +54,7 @@ public final class CameraManager {
             stopPreview();
             camera.release();
             camera = null;
+            torchOn = false;
         }
     }
 
