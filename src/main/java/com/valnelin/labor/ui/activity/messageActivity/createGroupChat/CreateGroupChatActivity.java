@@ -279,6 +279,7 @@ public class CreateGroupChatActivity extends BaseMvpActivity<CreateGroupChatPres
                     if (!StringUtils.isEmpty(search)) {
                         if (myAdapter != null) {
                             list.clear();
+                            groupList.clear();
                             mData.clear();
                             for (int i = 0; i < allData.size(); i++) {
                                 if (allData.get(i).displayName.contains(search)) {
@@ -289,6 +290,7 @@ public class CreateGroupChatActivity extends BaseMvpActivity<CreateGroupChatPres
                     } else {
                         if (myAdapter != null) {
                             list.clear();
+                            groupList.clear();
                             mData.clear();
                             mData.addAll(allData);
                             myAdapter.notifyDataSetChanged();
@@ -340,6 +342,8 @@ public class CreateGroupChatActivity extends BaseMvpActivity<CreateGroupChatPres
                                         // returns past it.
                                         startActivity(intent);
                                         finish();
+                                    } else {
+                                        CommonUtilsKt.showShortToast(mContext, s);
                                     }
                                 }
                             });

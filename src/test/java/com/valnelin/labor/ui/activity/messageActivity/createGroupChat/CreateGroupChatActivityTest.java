@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.EditText;
 import android.widget.PopupMenu;
 
 import cn.jpush.im.android.api.ContactManager;
@@ -25,6 +26,7 @@ import com.valnelin.labor.ui.activity.MainActivity;
 import com.valnelin.labor.ui.activity.MainActivityTest;
 import com.valnelin.labor.ui.activity.messageActivity.IM.activity.ChatActivity;
 import com.valnelin.labor.ui.activity.messageActivity.IM.activity.GroupMemberListActivity;
+import com.valnelin.labor.ui.activity.messageActivity.IM.database.FriendEntry;
 import com.valnelin.labor.ui.fragment.MessageFragment;
 
 import org.junit.Test;
@@ -93,6 +95,49 @@ public class CreateGroupChatActivityTest {
         assertEquals(me, group.getGroupOwner());
         assertTrue(group.memberNames().contains(zhang) && group.memberNames().contains(li));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aFriendPickedBeforeASearchDoesNotNameTheGroup() {
+        Object id = MainActivityTest.signIn("13600000061", "郑六").get("id");
+        String me = "labor_cs_" + id;
+        String zhang = "ws_13600000062";
+        JMessageClient.login(me, "pwd_" + id, IGNORE);
+        JMessageClient.logout();
+        befriend(me, "pwd_" + id, zhang);
+        befriend(me, "pwd_" + id, "ws_13600000073");
+        befriend(me, "pwd_" + id, "ws_13600000074");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.l_message).performClick();
+        ShadowLooper.idleMainLooper();
+        MessageFragment messages = (MessageFragment) main.getSupportFragmentManager().findFragmentByTag(MessageFragment.class.getName());
+        messages.requireView().findViewById(R.id.img_button).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(2)); // 发起群聊
+        CreateGroupChatActivity activity = Robolectric.buildActivity(CreateGroupChatActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        ListView friends = activity.mListView;
+        for (int i = 0; i < friends.getAdapter().getCount(); i++) {
+            if (zhang.equals(((FriendEntry) friends.getAdapter().getItem(i)).username)) {
+                shadowOf(friends).performItemClick(i);
+            }
+        }
+
+        // a search drops that pick; the two found are picked instead
+        ((EditText) activity.findViewById(R.id.et_input)).setText("0007");
+        activity.findViewById(R.id.tv_search).performClick();
+        assertEquals(2, friends.getAdapter().getCount());
+        String first = ((FriendEntry) friends.getAdapter().getItem(0)).displayName;
+        shadowOf(friends).performItemClick(0);
+        shadowOf(friends).performItemClick(1);
+        activity.findViewById(R.id.tv_save).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper();
+
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        GroupInfo group = (GroupInfo) JMessageClient.getGroupConversation(chat.getLongExtra("groupId", 0)).getTargetInfo();
+        assertEquals(JMessageClient.getMyInfo().getDisplayName() + "," + first + "...", group.getGroupName());
     }
 
     /** 群成员 from the group chat's title bar: its owner adds a friend and removes a member there; a member has no remove tile. */
