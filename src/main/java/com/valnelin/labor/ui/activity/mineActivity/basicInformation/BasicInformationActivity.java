@@ -403,6 +403,7 @@ public class BasicInformationActivity extends BaseMvpActivity<BasicInformationPr
         // initLocation.
         if (mLocationClient != null) {
             mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
         }
     }
 
