@@ -244,9 +244,7 @@ public class BasicInformationActivity extends BaseMvpActivity<BasicInformationPr
     }
 
     void onPermissionDenied() {
-        CommonUtilsKt.showShortToast(mContext, "权限未授予，无法使用");
-        finish();
-
+        CommonUtilsKt.showShortToast(mContext, "权限未授予，部分功能无法使用");
     }
 
     /**

@@ -40,14 +40,16 @@ final class BasicInformationActivityPermissionsDispatcher {
     }
 
     /**
-     * Unknown request codes are ignored. Nothing is called unless every entry in grantResults is a
-     * grant.
+     * Unknown request codes are ignored. A guarded method is called only when every entry in
+     * grantResults is a grant; a refused initPermisson request calls onPermissionDenied instead.
      */
     static void onRequestPermissionsResult(@NonNull BasicInformationActivity target, int requestCode, @NonNull int[] grantResults) {
         switch (requestCode) {
             case REQUEST_INITPERMISSON:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.initPermisson();
+                } else {
+                    target.onPermissionDenied();
                 }
                 break;
             case REQUEST_ONPERMISSIONDENIED:
