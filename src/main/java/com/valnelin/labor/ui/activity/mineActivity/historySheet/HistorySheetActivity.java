@@ -472,6 +472,8 @@ public class HistorySheetActivity extends BaseMvpActivity<HistorySheetPresenter>
                     String[] s1 = s[0].split("-");
                     String[] s2 = e[0].split("-");
                     holder.tv_time.setText(s1[0] + "." + s1[1] + " - " + s2[0] + "." + s2[1]);
+                } else {
+                    holder.tv_time.setText("");
                 }
 
                 holder.tv_ms.setText(recordInfo.getDescribe());
