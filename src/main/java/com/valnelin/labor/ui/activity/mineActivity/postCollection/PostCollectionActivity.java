@@ -78,10 +78,10 @@ public class PostCollectionActivity extends BaseMvpActivity<PostCollectionPresen
      */
     private String flag; //区分是清空列表还是取消单个收藏
     /**
-     * List index of the row whose remove icon was tapped; the matching row is removed from list
-     * only after the server confirms.
+     * Job of the row whose remove icon was tapped; it is removed from list only after the server
+     * confirms.
      */
-    private int qxscPos;
+    private CollectionJobListResponseInfo.CollectionJobListInfo qxscItem;
 
     @Override
     protected int getLayout() {
@@ -138,6 +138,7 @@ public class PostCollectionActivity extends BaseMvpActivity<PostCollectionPresen
                 // reloaded rows would be appended after the stale ones.
                 pageNum =1;
                 list.clear();
+                myAdapter.notifyDataSetChanged();
                 initData();
             }
         }
@@ -225,6 +226,7 @@ public class PostCollectionActivity extends BaseMvpActivity<PostCollectionPresen
         // list is emptied at once, before the new first page arrives; the response appends to the
         // empty list.
         list.clear();
+        myAdapter.notifyDataSetChanged();
         initData();
         // Ends the refresh animation right away rather than when the response arrives.
         mRefreshLayout.finishRefresh();
@@ -246,10 +248,8 @@ public class PostCollectionActivity extends BaseMvpActivity<PostCollectionPresen
                 if (result!=null){
                     result.getCount();
                     List<CollectionJobListResponseInfo.CollectionJobListInfo> list = result.getList();
-                    // The no-data view is shown only when the first page's list is null. An empty
-                    // but non-null first page takes the else branch and shows the "no more data"
-                    // toast instead.
-                    if (pageNum ==1 && list ==null){
+                    // The no-data view is shown when the first page's list is null or empty.
+                    if (pageNum ==1 && (list ==null || list.isEmpty())){
                         //为空设置无数据布局
                         mListView.setVisibility(View.GONE);
                         mWData.setVisibility(View.VISIBLE);
@@ -366,6 +366,8 @@ public class PostCollectionActivity extends BaseMvpActivity<PostCollectionPresen
                     holder.gr_gwld.setEnabled(false);
                     //每个条目使用自己的标签副本，避免共享列表被后续条目覆盖
                     holder.gr_gwld.setAdapter(new ZwldAdapter(new ArrayList<>(zwldList)));
+                }else {
+                    holder.gr_gwld.setAdapter(new ZwldAdapter(new ArrayList<String>()));
                 }
             }
             //取消收藏点击事件
@@ -373,8 +375,8 @@ public class PostCollectionActivity extends BaseMvpActivity<PostCollectionPresen
                 @Override
                 public void onClick(View v) {
                     flag ="qxsc";
-                    // Captures this row's position for removal from list once the delete succeeds.
-                    qxscPos = position;
+                    // Captures this row's item for removal from list once the delete succeeds.
+                    qxscItem = collectionJobListInfo;
                     // The server request uses the job id, not the list position.
                     mPresenter.deleteCollectionJobs(collectionJobListInfo.getId());
                 }
@@ -457,8 +459,8 @@ public class PostCollectionActivity extends BaseMvpActivity<PostCollectionPresen
                 }else if ("qxsc".equals(flag)){
                     //取消岗位收藏
                     CommonUtilsKt.showShortToast(mContext,"取消岗位收藏成功");
-                    // Removes the row by its tapped position without reloading the list.
-                    list.remove(qxscPos);
+                    // Removes the tapped row's item without reloading the list.
+                    list.remove(qxscItem);
                     myAdapter.notifyDataSetChanged();
                 }
 
