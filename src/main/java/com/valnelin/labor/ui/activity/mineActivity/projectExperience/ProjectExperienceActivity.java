@@ -274,7 +274,7 @@ public class ProjectExperienceActivity extends BaseMvpActivity<ProjectExperience
                 if (isStartTime) {
                     String endTime = mTvEndTime.getText().toString();
                     if (!StringUtils.isEmpty(endTime)) {
-                        long compareDate = StringUtils.dateDiff(selectTime, endTime, "yyyy-MM", "d");
+                        long compareDate = StringUtils.dateDiff(selectTime, endTime, "yyyy-MM-dd", "d");
                         // A negative difference means the chosen start falls after the current
                         // end.
                         if (compareDate < 0) {
@@ -287,7 +287,7 @@ public class ProjectExperienceActivity extends BaseMvpActivity<ProjectExperience
                 } else {
                     String startTime = mTvStartTime.getText().toString();
                     if (!StringUtils.isEmpty(startTime)) {
-                        long compareDate = StringUtils.dateDiff(startTime, selectTime, "yyyy-MM", "d");
+                        long compareDate = StringUtils.dateDiff(startTime, selectTime, "yyyy-MM-dd", "d");
                         // A negative difference means the current start falls after the chosen
                         // end.
                         if (compareDate < 0) {

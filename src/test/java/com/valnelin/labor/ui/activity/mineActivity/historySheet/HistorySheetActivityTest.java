@@ -1,8 +1,10 @@
 package com.valnelin.labor.ui.activity.mineActivity.historySheet;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.jalmenex.backend.BackendServer;
@@ -147,6 +149,30 @@ public class HistorySheetActivityTest {
         shadowOf(sheet).receiveResult(toEdit.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         waitFor("the changed project", () -> projects.getAdapter().getCount() == 1 && "绵阳体育馆二期".contentEquals(
                 ((TextView) projects.getAdapter().getView(0, null, projects).findViewById(R.id.tv_name)).getText()));
+    }
+
+    @Test
+    public void aStartDateLaterInTheEndDatesMonthIsRefused() throws Exception {
+        Store store = BackendServer.start().store;
+        Map<String, Object> me = MainActivityTest.signIn("13800000017", "沈十七");
+        store.insert("worker_proj_experience", Store.row("userId", me.get("id"), "projName", "德阳厂房",
+                "projAddress", "德阳", "startDate", "2024-11-01", "endDate", "2024-11-10", "describe", "钢筋绑扎"));
+
+        HistorySheetActivity sheet = openSheet();
+        ListView projects = sheet.findViewById(R.id.xmjl_listView);
+        waitFor("1 project", () -> projects.getAdapter().getCount() == 1);
+        shadowOf(sheet).clearNextStartedActivities();
+        projects.getAdapter().getView(0, null, projects).findViewById(R.id.img_bj).performClick();
+        ProjectExperienceActivity edit = Robolectric.buildActivity(ProjectExperienceActivity.class,
+                shadowOf(sheet).getNextStartedActivityForResult().intent).setup().get();
+
+        // the start wheel turned from the 1st to the 20th of November, after the end on the 10th
+        edit.findViewById(R.id.rl_startTime).performClick();
+        ViewGroup picker = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((NumberPicker) ((ViewGroup) picker.getChildAt(0)).getChildAt(2)).setValue(20);
+        picker.getChildAt(1).performClick();
+        assertEquals("开始时间不能大于结束时间", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((TextView) edit.findViewById(R.id.tv_startTime)).getText().toString());
     }
 
     @Test
