@@ -38,6 +38,7 @@ import java.io.IOException;
 import java.util.UUID;
 
 import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnPermissionDenied;
 import permissions.dispatcher.RuntimePermissions;
 
 /**
@@ -159,7 +160,7 @@ public class QrCodeCardActivity extends BaseMvpActivity<QrCodeCardPresenter> imp
 
     }
 
-    @NeedsPermission({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
+    @OnPermissionDenied({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void onPermissionDenied() {
         CommonUtilsKt.showShortToast(mContext, "权限未授予，部分功能无法使用");
 

@@ -42,10 +42,12 @@ final class QrCodeCardActivityPermissionsDispatcher {
       int[] grantResults) {
     switch (requestCode) {
       case REQUEST_INITPERMISSON:
-      // The method runs only if every requested permission was granted. A denial does nothing
-      // here, and unknown codes are ignored.
+      // The method runs only if every requested permission was granted. A denial calls
+      // onPermissionDenied, and unknown codes are ignored.
       if (PermissionUtils.verifyPermissions(grantResults)) {
         target.initPermisson();
+      } else {
+        target.onPermissionDenied();
       }
       break;
       case REQUEST_ONPERMISSIONDENIED:
