@@ -161,6 +161,7 @@ public class ShowPhotoActivity extends BaseActivity {
                     }
                 });
                 mGirdView.setAdapter(mAdapter);
+                sure.setText("(" + (chooseList != null ? chooseList.size() : 0) + ")  确定");
                 break;
         }
     }
