@@ -109,7 +109,7 @@ public class ShowPhotoListActivity extends BaseActivity {
                 // The row index must match list, because the adapter was built from the same list.
                 mImgDir = new File(list.get(i).getDir());
                 if (mImgDir != null) {
-                    mImgs = Arrays.asList(mImgDir.list(new FilenameFilter() {
+                    String[] names = mImgDir.list(new FilenameFilter() {
                         @Override
                         public boolean accept(File dir, String filename) {
                             // The match is case-sensitive, so names such as IMG.JPG are left out.
@@ -117,7 +117,8 @@ public class ShowPhotoListActivity extends BaseActivity {
                                 return true;
                             return false;
                         }
-                    }));
+                    });
+                    mImgs = names == null ? null : Arrays.asList(names);
                 }
 
                 if (mImgs != null) {
