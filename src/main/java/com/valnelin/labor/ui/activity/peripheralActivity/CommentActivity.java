@@ -334,9 +334,7 @@ public class CommentActivity extends BaseMvpActivity<CommentPresenter> implement
                     // filter was requested.
                     mBtnCommImg.setText("有图("+commentResponse.getImageCount()+")");
                     beans = commentResponse.getList();
-                    if (beans != null && beans.size() > 0) {
-                        adapter.setList(beans);
-                    }
+                    adapter.setList(beans);
                 }
             } else {
                 CommonUtilsKt.showShortToast(this, response.getMessage());
