@@ -152,7 +152,9 @@ public class CompileAddressActivity extends BaseMvpActivity<CompileAddressPresen
          Gson gson = new Gson();
          JsonBean jsonBean = gson.fromJson(JsonData, JsonBean.class);
          options1Items = jsonBean.getRoot().getProvince();
-         // Each province adds exactly one entry to options2Items and to options3Items, and each
+         ArrayList<ArrayList<String>> cityItems = new ArrayList<>();
+         ArrayList<ArrayList<ArrayList<String>>> areaItems = new ArrayList<>();
+         // Each province adds exactly one entry to cityItems and to areaItems, and each
          // city adds exactly one district list. This keeps indices i and c pointing at the same
          // place in all three lists.
          for (int i = 0; i < options1Items.size(); i++) { //遍历省份
@@ -178,14 +180,18 @@ public class CompileAddressActivity extends BaseMvpActivity<CompileAddressPresen
              /**
               * 添加城市数据
               */
-             options2Items.add(CityList);
+             cityItems.add(CityList);
              /**
               * 添加地区数据
               */
-             options3Items.add(Province_AreaList);
+             areaItems.add(Province_AreaList);
          }
          // The picker is a view and must be built on the UI thread, not on this worker thread.
-         runOnUiThread(()->showPickerView());
+         runOnUiThread(()->{
+             options2Items = cityItems;
+             options3Items = areaItems;
+             showPickerView();
+         });
      }
 
      private void showPickerView() {// 弹出选择器
