@@ -45,8 +45,8 @@ import com.valnelin.labor.utils.TitleBarUtils;
 import com.jalmenex.common.CommonUtilsKt;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -396,6 +396,7 @@ public class EvaluateActivity extends BaseMvpActivity<EvaluatePresenter> impleme
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         //启动相机程序
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
@@ -438,7 +439,9 @@ public class EvaluateActivity extends BaseMvpActivity<EvaluatePresenter> impleme
                 try {
                     // Opening through the content resolver works for both the FileProvider Uri and
                     // the file Uri set in camera().
-                    bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imgUri));
+                    try (InputStream in = getContentResolver().openInputStream(imgUri)) {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    }
                     Bitmap bitmap1 = PhotoUtil.rotateIfRequired(outputImage, bitmap);
                     Bitmap bitmap2 = ImageUtil.compressImage(bitmap1);
                     File file = ImageUtil.getFile(bitmap2, outputImage);
@@ -446,7 +449,7 @@ public class EvaluateActivity extends BaseMvpActivity<EvaluatePresenter> impleme
                     imageList.add(imgUri.toString());
                     imageList.add("");
                     adapter.setList(imageList);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
 
@@ -465,6 +468,9 @@ public class EvaluateActivity extends BaseMvpActivity<EvaluatePresenter> impleme
         // The size check ignores taps whose position no longer exists in imageList.
         if (view.getId() == R.id.item_evaluate_iv_delete) {
             if (imageList !=null && imageList.size()>position){
+                if (position < files.size()) {
+                    files.remove(position);
+                }
                 this.adapter.removeAt(position);
                 this.adapter.notifyDataSetChanged();
             }
