@@ -55,6 +55,8 @@ public class LogisticsDetailsActivity extends BaseMvpActivity<LogisticsPresenter
 
     private LogisticsRVAdapter adapter;
 
+    private ClipboardManager.OnPrimaryClipChangedListener clipChangedListener;
+
     @Override
     protected void initInject() {
         getActivityComponent().inject(this);
@@ -93,7 +95,10 @@ public class LogisticsDetailsActivity extends BaseMvpActivity<LogisticsPresenter
             ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             // The success toast comes from the clipboard-change callback rather than directly
             // after setPrimaryClip.
-            clipboardManager.addPrimaryClipChangedListener(() -> CommonUtilsKt.showShortToast(this, "复制成功"));
+            if (clipChangedListener == null) {
+                clipChangedListener = () -> CommonUtilsKt.showShortToast(this, "复制成功");
+                clipboardManager.addPrimaryClipChangedListener(clipChangedListener);
+            }
             // The label is left empty, since only the text is meant to be pasted.
             ClipData clipData = ClipData.newPlainText("", logisticsNumber);
             //向剪贴板中添加内容
@@ -105,6 +110,15 @@ public class LogisticsDetailsActivity extends BaseMvpActivity<LogisticsPresenter
     @Override
     public void onRefresh() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (clipChangedListener != null) {
+            ((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).removePrimaryClipChangedListener(clipChangedListener);
+            clipChangedListener = null;
+        }
+        super.onDestroy();
     }
 
 
