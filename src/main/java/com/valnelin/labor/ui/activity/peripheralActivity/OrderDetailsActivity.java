@@ -183,7 +183,7 @@ public class OrderDetailsActivity extends BaseMvpActivity<OrderDetailsPresenter>
             startActivity(intent);
         } else if (id == R.id.activity_order_details_tv_confirm_receipt) {
             //确认收货   评价   查看物流
-            switch (orderStatus) {
+            switch (orderStatus == null ? "" : orderStatus) {
                 // Same status codes as in getOrderDetailsSuccess, where the button label is set
                 // for each status. The label shown there matches what each case here does.
                 case "0":
