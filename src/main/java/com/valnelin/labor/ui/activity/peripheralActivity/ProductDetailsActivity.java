@@ -207,7 +207,7 @@ public class ProductDetailsActivity extends BaseMvpActivity<ProductDetailsPresen
                 intent.putExtra("categoryId", categoryId);
                 intent.putExtra("buyCount", buyCount);
                 intent.putExtra("category", category);
-                startActivity(intent);
+                startActivityForResult(intent, REQUEST_CODE_ORDER);
             }
         } else if (id != R.id.activity_product_details_tv_details) {
             if (id == R.id.layout_dialog_magnify_textView) {
