@@ -51,6 +51,13 @@ public class LogisticsRVAdapter extends BaseQuickAdapter<LogisticsBean, BaseView
             Resources resources = getContext().getResources();
 
             int layoutPosition = helper.getLayoutPosition();
+            // Recycled holders are first reset to the item layout's middle entry.
+            lineAboveView.setVisibility(View.VISIBLE);
+            lineBelowView.setVisibility(View.VISIBLE);
+            timeTextView.setTextColor(resources.getColor(R.color.color_8));
+            describeTextView.setTextColor(resources.getColor(R.color.color_8));
+            stateTextView.setVisibility(View.GONE);
+            imageView.setVisibility(View.INVISIBLE);
             // The last item hides the line below it, so the timeline stops at its end icon.
             if (layoutPosition == getData().size() - 1) {
                 lineBelowView.setVisibility(View.INVISIBLE);
