@@ -33,6 +33,10 @@ public class PeripheralRVAdapter extends BaseQuickAdapter<GoodsListResponse.List
                         .error(R.mipmap.img_default_shop)//异常时候显示的图片
                         .fallback(R.mipmap.img_default_shop)//url为空的时候,显示的图片
                         .into(imageView);
+            } else {
+                ImageView imageView = helper.getView(R.id.item_peripheral_iv_picture);
+                Glide.with(getContext()).clear(imageView);
+                imageView.setImageResource(R.mipmap.img_default_shop);
             }
             helper.setText(R.id.item_peripheral_tv_title, item.getGoodsName())
                     .setText(R.id.item_peripheral_tv_price, "¥ " + formatting(item.getPrice()))
