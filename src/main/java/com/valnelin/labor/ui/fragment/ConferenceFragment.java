@@ -349,7 +349,7 @@ public class ConferenceFragment extends BaseMvpFragment<ConferenceFragmentPresen
                     int count = result.getCount();
                     List<LookingLiveListResponseInfo.LookingLiveListInfo> list1 = result.getList();
                     //第一页时如果无数据显示默认数据页
-                    if (pageNum == 1 && list1 == null) {
+                    if (pageNum == 1 && (list1 == null || list1.isEmpty())) {
                         //显示暂无数据界面
                         mListView.setVisibility(View.GONE);
                         mWData.setVisibility(View.VISIBLE);
@@ -363,7 +363,9 @@ public class ConferenceFragment extends BaseMvpFragment<ConferenceFragmentPresen
                         mListView.setVisibility(View.VISIBLE);
                         mWData.setVisibility(View.GONE);
                         //数据加载正常累加
-                        list.addAll(list1);
+                        if (list1 != null) {
+                            list.addAll(list1);
+                        }
                     }
                     //更新数据源
                     myAdapter.notifyDataSetChanged();
@@ -483,11 +485,15 @@ public class ConferenceFragment extends BaseMvpFragment<ConferenceFragmentPresen
                     holder.tv_yglx.setText("人 | 包工");
                 } else if ("2".equals(type)) {
                     holder.tv_yglx.setText("人 | 点工");
+                } else {
+                    holder.tv_yglx.setText("人");
                 }
                 //创建时间
                 String publishDate = resumeInfo.getPublishDate();
                 if (!StringUtils.isEmpty(publishDate)) {
                     holder.tv_time.setText(publishDate);
+                } else {
+                    holder.tv_time.setText("");
                 }
                 //头像
                 CommUtils.displayBlendImgView(mContext, holder.img_head, resumeInfo.getReleasePhoto(), R.mipmap.icon_worker_60);
@@ -496,6 +502,7 @@ public class ConferenceFragment extends BaseMvpFragment<ConferenceFragmentPresen
                 if ("1".equals(attestation)) {
                     holder.img_rz.setVisibility(View.GONE);
                 } else if ("2".equals(attestation)) {
+                    holder.img_rz.setVisibility(View.VISIBLE);
                     holder.img_rz.setImageResource(R.mipmap.mark_yrz);
                 }
                 //发布人

@@ -27,6 +27,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
@@ -182,6 +184,28 @@ public class ConferenceFragmentTest {
         } finally {
             synchronized (store) {
                 store.delete("worker_jobs", "id", post.get("id"));
+            }
+        }
+    }
+
+    @Test
+    public void findWorkWithNoPostShowsTheNoDataView() throws Exception {
+        List<Map<String, Object>> posts = BackendServer.start().store.table("worker_jobs");
+        List<Map<String, Object>> kept = new ArrayList<>(posts);
+        posts.clear(); // the posts of other cases are put back after it
+        try {
+            MainActivityTest.signIn("13800000761", "赵七六");
+
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.findViewById(R.id.l_zh).performClick();
+            ShadowLooper.idleMainLooper();
+            Fragment tab = main.getSupportFragmentManager().findFragmentByTag(ConferenceFragment.class.getName());
+            View none = tab.getView().findViewById(R.id.w_data);
+            waitFor("暂无数据", () -> none.getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, tab.getView().findViewById(R.id.listView).getVisibility());
+        } finally {
+            synchronized (BackendServer.start().store) {
+                posts.addAll(kept);
             }
         }
     }
