@@ -541,11 +541,11 @@ public class HomeFragment extends BaseMvpFragment<SystemMesgHomePresenter> imple
     @Override
     public void onCalendarSelect(Calendar calendar, boolean isClick) {
         if (isSelect) {
-            selectKq = true;
             if ((calendar.getYear() == year && calendar.getMonth() == month && calendar.getDay() > day)) {
                 return;
             } else {
                 if (projId > 0) {
+                    selectKq = true;
                     kqWorkDate = calendar.getYear() + "-" + (calendar.getMonth() < 10 ? "0" + calendar.getMonth() : calendar.getMonth()) + "-" + (calendar.getDay() < 10 ? "0" + calendar.getDay() : calendar.getDay());
                     mPresenter.getWorkerSiglog(projId, kqWorkDate);
                     View view = View.inflate(mContext, R.layout.gzt_brkqjl_layout_labor, null);
@@ -1187,8 +1187,12 @@ public class HomeFragment extends BaseMvpFragment<SystemMesgHomePresenter> imple
             WorkerSiglogResponseInfo.WorkerSiglogInfo mdata = rlKqWorkTimeList.get(position);
             if (mdata != null) {
                 String sign_time = mdata.getIoTime();
-                String[] timeSplit = sign_time.split(" ");
-                holder.tv_kq_time.setText(timeSplit[1]);
+                if (!StringUtils.isEmpty(sign_time)) {
+                    String[] timeSplit = sign_time.split(" ");
+                    holder.tv_kq_time.setText(timeSplit[1]);
+                } else {
+                    holder.tv_kq_time.setText("");
+                }
                 String isMark = mdata.getVerifyMode();
                 if (!StringUtils.isEmpty(isMark)) {
                     if ("[\"ARC_FACE\"]".equals(isMark) || "[ARC_WORKER_SIGN]".equals(isMark)) {

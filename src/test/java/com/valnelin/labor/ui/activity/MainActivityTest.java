@@ -19,6 +19,7 @@ import com.valnelin.labor.R;
 import com.valnelin.labor.ui.activity.homeActivity.mobileAttendance.MobileAttendanceActivity;
 import com.valnelin.labor.ui.activity.homeActivity.mobileAttendance.MobileAttendanceTenActivity;
 import com.valnelin.labor.ui.activity.homeActivity.mobileAttendance.db.FaceDao;
+import com.valnelin.labor.ui.activity.homeActivity.projectList.ProjectListActivity;
 import com.valnelin.labor.ui.fragment.ConferenceFragment;
 import com.valnelin.labor.ui.fragment.HomeFragment;
 import com.valnelin.labor.ui.fragment.MessageFragment;
@@ -137,6 +138,45 @@ public class MainActivityTest {
             JobTestSupport.tapDay(calendar, year, month, today + 1, false);
             assertTrue("no record of a day to come", !ShadowDialog.getLatestDialog().isShowing());
         }
+    }
+
+    /**
+     * A day to come tapped in 本月考勤 opens nothing; the project then picked in 项目切换 shows its
+     * punches of today on the home tab.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aProjectPickedAfterADayToComeWasTappedShowsTodaysPunches() {
+        Store store = BackendServer.start().store;
+        Map<String, Object> me = signIn("13800000762", "周七六");
+        joinSite(store, me, "北郊仓库", "G06");
+        Map<String, Object> other = store.insert("worker_projects", Store.row("name", "东站货场"));
+        store.insert("worker_proj_members", Store.row("projId", other.get("id"), "userId", me.get("id"), "status", "1", "workerNo", "G07"));
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        int year = now.get(java.util.Calendar.YEAR), month = now.get(java.util.Calendar.MONTH) + 1, today = now.get(java.util.Calendar.DAY_OF_MONTH);
+        org.junit.Assume.assumeTrue("a day to come in this month", today < now.getActualMaximum(java.util.Calendar.DAY_OF_MONTH));
+        store.insert("worker_signlogs", Store.row("projId", other.get("id"), "userId", me.get("id"),
+                "ioTime", String.format(Locale.ROOT, "%d-%02d-%02d 07:58:00", year, month, today)));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
+        JobTestSupport.waitFor("the worker's project", () -> home.getView().findViewById(R.id.rl_qdk).isEnabled());
+        JobTestSupport.tapDay(home.getView().findViewById(R.id.calendarView), year, month, today + 1, false);
+        shadowOf(main).clearNextStartedActivities();
+        home.getView().findViewById(R.id.img_xmqh).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult toList = shadowOf(main).getNextStartedActivityForResult();
+        ProjectListActivity list = Robolectric.buildActivity(ProjectListActivity.class, toList.intent).setup().get();
+        android.widget.ListView projects = list.findViewById(R.id.listView);
+        JobTestSupport.waitFor("2 projects", () -> projects.getAdapter().getCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            if ("东站货场".equals(JobTestSupport.rowText(projects, i, R.id.tv_xm_name))) {
+                projects.performItemClick(projects.getAdapter().getView(i, null, projects), i, i);
+            }
+        }
+        shadowOf(main).receiveResult(toList.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        android.widget.GridView punches = home.getView().findViewById(R.id.myGridView);
+        JobTestSupport.waitFor("today's punch", () -> punches.getAdapter() != null && punches.getAdapter().getCount() == 1);
+        assertEquals("07:58:00", ((android.widget.TextView) punches.getAdapter().getView(0, null, punches).findViewById(R.id.tv_kq_time)).getText().toString());
     }
 
     /**
