@@ -207,12 +207,20 @@ public class MineFragment extends BaseMvpFragment<MineFragmentPresenter> impleme
     private void requestPermisson() {
         if (RequestPermissonUtils.lacksVersion()) {
             if (requestPermissonUtils.lacksPermissions(PERMISSIONS)) {
-                // On this path only the permission request is made; share() is not called here.
+                // share() follows in onRequestPermissionsResult, once both are granted.
                 requestPermissions(PERMISSIONS, 200);
             } else {
                 share();
             }
         } else {
+            share();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 200 && !requestPermissonUtils.lacksPermissions(PERMISSIONS)) {
             share();
         }
     }

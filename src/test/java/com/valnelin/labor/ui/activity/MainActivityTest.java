@@ -180,6 +180,32 @@ public class MainActivityTest {
     }
 
     /**
+     * 推荐给朋友 on the mine tab, by a worker who left storage ungranted when the app started, asks
+     * for it; once it is granted, the share sheet opens.
+     */
+    @Test
+    public void recommendingToAFriendOpensTheShareSheetOnceStorageIsGranted() {
+        signIn("13800000763", "吴七六");
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK, null);
+        main.findViewById(R.id.l_mine).performClick();
+        ShadowLooper.idleMainLooper();
+        MineFragment mine = (MineFragment) main.getSupportFragmentManager().findFragmentByTag(MineFragment.class.getName());
+        mine.getView().findViewById(R.id.rl_tjgy).performClick();
+        String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
+        assertTrue(java.util.Arrays.asList(asked).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        shadowOf(app).grantPermissions(asked);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
+                new android.content.Intent().putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
+                        .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[asked.length]));
+        ShadowLooper.idleMainLooper();
+        android.widget.PopupWindow sheet = shadowOf(app).getLatestPopupWindow();
+        assertTrue(sheet != null && sheet.isShowing() && sheet.getContentView().findViewById(R.id.wechat) != null);
+    }
+
+    /**
      * 本月考勤 against the worker's team rule (in by 08:30, out from 17:30): an on-time day has no
      * mark, a late day 迟, a day with one punch 缺; 迟到 1, 缺卡 1, each day to today unpunched 旷工.
      */
