@@ -144,6 +144,9 @@ public class ObligationFragment extends BaseMvpFragment<OrderListPresenter> impl
                     }
                 }
             } else {
+                if (adapter.getLoadMoreModule().isLoading()) {
+                    adapter.getLoadMoreModule().loadMoreFail();
+                }
                 CommonUtilsKt.showShortToast(mContext, result.getMessage());
             }
         }
@@ -152,6 +155,9 @@ public class ObligationFragment extends BaseMvpFragment<OrderListPresenter> impl
     @Override
     public void error(String msg) {
         mRefresh.setRefreshing(false);
+        if (adapter.getLoadMoreModule().isLoading()) {
+            adapter.getLoadMoreModule().loadMoreFail();
+        }
         CommonUtilsKt.showShortToast(mContext, msg);
     }
 
@@ -162,7 +168,7 @@ public class ObligationFragment extends BaseMvpFragment<OrderListPresenter> impl
         adapter.getLoadMoreModule().setEnableLoadMore(false);
         info.reset();
         mData.clear();
-        mPresenter.orderList("", "0", info.page, 15);
+        mPresenter.orderList(searchParam, "0", info.page, 15);
     }
 
     @Override
