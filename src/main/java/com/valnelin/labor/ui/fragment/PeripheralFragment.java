@@ -76,8 +76,8 @@ public class PeripheralFragment extends BaseMvpFragment<PeripheralPresenter> imp
     private void initLoadMore() {
         BaseLoadMoreModule loadMoreModule = adapter.getLoadMoreModule();
         loadMoreModule.setOnLoadMoreListener(() -> {
-            // info.page advances only after a non-empty page, so this repeats the last failed or
-            // empty page.
+            // info.page advances only after a non-empty page, so this repeats the last failed
+            // page.
             mPresenter.goodsList(info.page, 15);
         });
         loadMoreModule.setAutoLoadMore(true);
@@ -115,7 +115,7 @@ public class PeripheralFragment extends BaseMvpFragment<PeripheralPresenter> imp
                 if (null != response) {
                     List<GoodsListResponse.ListBean> list = response.getList();
                     // An empty list is handled like a null one. Nothing is added, the page stays
-                    // the same, and the load-more state is left unchanged.
+                    // the same, and load-more is ended.
                     if (null != list && list.size() > 0) {
                         mData.addAll(list);
                         BaseLoadMoreModule loadMoreModule = adapter.getLoadMoreModule();
@@ -138,9 +138,11 @@ public class PeripheralFragment extends BaseMvpFragment<PeripheralPresenter> imp
                     } else {
                         adapter.setList(mData);
                         adapter.notifyDataSetChanged();
+                        adapter.getLoadMoreModule().loadMoreEnd(true);
                     }
                 }
             } else {
+                adapter.getLoadMoreModule().loadMoreFail();
                 CommonUtilsKt.showShortToast(mContext, result.getMessage());
             }
         }
@@ -149,6 +151,7 @@ public class PeripheralFragment extends BaseMvpFragment<PeripheralPresenter> imp
     @Override
     public void error(String msg) {
         mRefresh.setRefreshing(false);
+        adapter.getLoadMoreModule().loadMoreFail();
         CommonUtilsKt.showShortToast(mContext, msg);
     }
 }
