@@ -145,6 +145,9 @@ public class WaitReceivingFragment extends BaseMvpFragment<OrderListPresenter> i
                     }
                 }
             } else {
+                if (adapter.getLoadMoreModule().isLoading()) {
+                    adapter.getLoadMoreModule().loadMoreFail();
+                }
                 CommonUtilsKt.showShortToast(mContext, response.getMessage());
             }
         }
@@ -180,6 +183,9 @@ public class WaitReceivingFragment extends BaseMvpFragment<OrderListPresenter> i
     @Override
     public void error(String message) {
         mRefresh.setRefreshing(false);
+        if (adapter.getLoadMoreModule().isLoading()) {
+            adapter.getLoadMoreModule().loadMoreFail();
+        }
         CommonUtilsKt.showShortToast(mContext, message);
     }
 
