@@ -98,7 +98,15 @@ public class DateAndTimerPicker extends Dialog {
             dialog.wheels.add(wheel(row, MIN_YEAR, Math.max(y, now.get(Calendar.YEAR)) + 10, y));
             dialog.wheels.add(wheel(row, 1, 12, m));
             if (showDay) {
-                dialog.wheels.add(wheel(row, 1, 31, Math.min(d, 31)));
+                NumberPicker yearWheel = dialog.wheels.get(0);
+                NumberPicker monthWheel = dialog.wheels.get(1);
+                int maxDay = daysIn(yearWheel.getValue(), monthWheel.getValue());
+                NumberPicker dayWheel = wheel(row, 1, maxDay, Math.min(d, maxDay));
+                dialog.wheels.add(dayWheel);
+                NumberPicker.OnValueChangeListener follow = (p, oldVal, newVal) ->
+                        dayWheel.setMaxValue(daysIn(yearWheel.getValue(), monthWheel.getValue()));
+                yearWheel.setOnValueChangedListener(follow);
+                monthWheel.setOnValueChangedListener(follow);
             }
             if (showTime) {
                 dialog.wheels.add(wheel(row, 0, 23, now.get(Calendar.HOUR_OF_DAY)));
@@ -111,6 +119,13 @@ public class DateAndTimerPicker extends Dialog {
             root.addView(ok);
             dialog.setContentView(root);
             return dialog;
+        }
+
+        private static int daysIn(int year, int month) {
+            Calendar c = Calendar.getInstance();
+            c.clear();
+            c.set(year, month - 1, 1);
+            return c.getActualMaximum(Calendar.DAY_OF_MONTH);
         }
 
         private NumberPicker wheel(LinearLayout row, int min, int max, int value) {

@@ -151,20 +151,23 @@ public class HistorySheetActivityTest {
                 ((TextView) projects.getAdapter().getView(0, null, projects).findViewById(R.id.tv_name)).getText()));
     }
 
-    @Test
-    public void aStartDateLaterInTheEndDatesMonthIsRefused() throws Exception {
-        Store store = BackendServer.start().store;
-        Map<String, Object> me = MainActivityTest.signIn("13800000017", "沈十七");
-        store.insert("worker_proj_experience", Store.row("userId", me.get("id"), "projName", "德阳厂房",
-                "projAddress", "德阳", "startDate", "2024-11-01", "endDate", "2024-11-10", "describe", "钢筋绑扎"));
-
+    /** The edit screen of the worker's one project experience, opened from the sheet. */
+    private static ProjectExperienceActivity editExperience(String phone, String name, String projName, String start, String end) {
+        Map<String, Object> me = MainActivityTest.signIn(phone, name);
+        BackendServer.start().store.insert("worker_proj_experience", Store.row("userId", me.get("id"), "projName", projName,
+                "projAddress", "德阳", "startDate", start, "endDate", end, "describe", "钢筋绑扎"));
         HistorySheetActivity sheet = openSheet();
         ListView projects = sheet.findViewById(R.id.xmjl_listView);
         waitFor("1 project", () -> projects.getAdapter().getCount() == 1);
         shadowOf(sheet).clearNextStartedActivities();
         projects.getAdapter().getView(0, null, projects).findViewById(R.id.img_bj).performClick();
-        ProjectExperienceActivity edit = Robolectric.buildActivity(ProjectExperienceActivity.class,
+        return Robolectric.buildActivity(ProjectExperienceActivity.class,
                 shadowOf(sheet).getNextStartedActivityForResult().intent).setup().get();
+    }
+
+    @Test
+    public void aStartDateLaterInTheEndDatesMonthIsRefused() throws Exception {
+        ProjectExperienceActivity edit = editExperience("13800000017", "沈十七", "德阳厂房", "2024-11-01", "2024-11-10");
 
         // the start wheel turned from the 1st to the 20th of November, after the end on the 10th
         edit.findViewById(R.id.rl_startTime).performClick();
@@ -173,6 +176,33 @@ public class HistorySheetActivityTest {
         picker.getChildAt(1).performClick();
         assertEquals("开始时间不能大于结束时间", ShadowToast.getTextOfLatestToast());
         assertEquals("", ((TextView) edit.findViewById(R.id.tv_startTime)).getText().toString());
+    }
+
+    @Test
+    public void anEndOnTheThirtyFirstMovedToFebruaryEndsOnItsLastDay() throws Exception {
+        ProjectExperienceActivity edit = editExperience("13800000764", "郑七六", "德阳站房", "2024-01-02", "2024-03-31");
+        edit.findViewById(R.id.rl_endTime).performClick();
+        ShadowLooper.idleMainLooper();
+        ViewGroup row = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        row = (ViewGroup) ((ViewGroup) row.getChildAt(0)).getChildAt(0);
+        NumberPicker month = (NumberPicker) row.getChildAt(1);
+        assertEquals(3, month.getValue());
+
+        // a finger drags the month wheel down by one month, to February
+        int[] at = new int[2];
+        month.getLocationInWindow(at);
+        float x = at[0] + month.getWidth() / 2f, y = at[1] + month.getHeight() / 2f, dy = month.getHeight() / 2f;
+        android.view.View screen = month.getRootView();
+        long now = android.os.SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            screen.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + i * 20, android.view.MotionEvent.ACTION_MOVE, x, y + dy * i / 20, 0));
+        }
+        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 1000, android.view.MotionEvent.ACTION_UP, x, y + dy, 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, month.getValue());
+        ((ViewGroup) row.getParent()).getChildAt(1).performClick();
+        assertEquals("2024-02-29", ((TextView) edit.findViewById(R.id.tv_endTime)).getText().toString());
     }
 
     @Test
