@@ -70,6 +70,7 @@ public class HorizontalTextview extends TextView {
     protected void onAttachedToWindow() {
         mStopMarquee = false;
         if ( null != mText && !mText.isEmpty() ) {
+            mHandler.removeMessages(0);
             mHandler.sendEmptyMessageDelayed(0, 10);
         }
         super.onAttachedToWindow();
