@@ -100,6 +100,9 @@ public class PickerView implements View.OnClickListener {
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.layout_picker_view_cancel) {
+            if(onTitleClickListener != null) {
+                onTitleClickListener.onCancelListener();
+            }
             if(dialog.isShowing()){
                 dialog.dismiss();
             }
