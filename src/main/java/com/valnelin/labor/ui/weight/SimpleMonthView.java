@@ -49,7 +49,7 @@ public class SimpleMonthView extends MonthView {
     public SimpleMonthView(Context context) {
         super(context);
         initPaint();
-        setLayerType(View.LAYER_TYPE_NONE, mSelectedPaint);
+        setLayerType(View.LAYER_TYPE_SOFTWARE, mSelectedPaint);
         //模糊滤镜
         mSelectedPaint.setMaskFilter(new BlurMaskFilter(dpToPx(14), BlurMaskFilter.Blur.SOLID));
     }
