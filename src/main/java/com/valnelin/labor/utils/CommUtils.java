@@ -265,7 +265,7 @@ public class CommUtils {
         return out.getAbsolutePath();
     }
 
-    /** The place name shown for a located city: the district when there is one, else the city, without a trailing 市. */
+    /** The place name shown for a located city: the district when it is a county (县), else the city, without a trailing 市. */
     public static String extractLocation(String city, String district) {
         String name = !StringUtils.isEmpty(district) && district.contains("县") ? district : city;
         if (name != null && name.endsWith("市")) {
@@ -282,8 +282,10 @@ public class CommUtils {
         if (drawable instanceof BitmapDrawable) {
             bitmap = ((BitmapDrawable) drawable).getBitmap();
         } else {
-            bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-            drawable.setBounds(0, 0, 8, 8);
+            int w = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : 8;
+            int h = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : 8;
+            bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            drawable.setBounds(0, 0, w, h);
             drawable.draw(new android.graphics.Canvas(bitmap));
         }
         saveBitmap(bitmap, target);
