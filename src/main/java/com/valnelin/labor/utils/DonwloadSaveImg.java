@@ -69,11 +69,15 @@ public class DonwloadSaveImg {
         public void run() {
             try {
                 //网络加载图片转bitmap
+                mBitmap = null;
                 if(!TextUtils.isEmpty(DonwloadSaveImg.filePath)){
                     URL url = new URL(DonwloadSaveImg.filePath);
                     InputStream input = url.openStream();
-                    mBitmap = BitmapFactory.decodeStream(input);
-                    input.close();
+                    try {
+                        mBitmap = BitmapFactory.decodeStream(input);
+                    } finally {
+                        input.close();
+                    }
                 }
 
                 saveFile(mBitmap);
@@ -112,9 +116,9 @@ public class DonwloadSaveImg {
      * @throws IOException
      */
     public static void saveFile(Bitmap bm) throws IOException {
-        File dirFile = new File(Environment.getExternalStorageDirectory().getPath());
+        File dirFile = new File(Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/");
         if (!dirFile.exists()) {
-            dirFile.mkdir();
+            dirFile.mkdirs();
         }
         // A random UUID name keeps repeated saves from overwriting each other.
         String saveFileName = UUID.randomUUID().toString()+".jpg";
