@@ -101,7 +101,7 @@ public class FileLoadUtils {
 
     private OkHttpClient initOkHttpClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.connectTimeout(1000 * 100, TimeUnit.SECONDS);
+        builder.connectTimeout(1000 * 100, TimeUnit.MILLISECONDS);
         builder.networkInterceptors().add(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
@@ -208,6 +208,7 @@ public class FileLoadUtils {
         }
 
         public void initStartProgress(long intervalTime){
+            count = 0;
             Observable.interval(intervalTime, TimeUnit.MILLISECONDS)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
