@@ -215,10 +215,12 @@ public class FileUtils {
      * throws, so the result is always a usable path.
      */
     public static String copyFile(String inputFile, String outputFile) {
+        InputStream inStream = null;
+        FileOutputStream fs = null;
         try {
             if (new File(inputFile).exists()) { // 判断原文件是否存在
-                InputStream inStream = new FileInputStream(inputFile);
-                FileOutputStream fs = new FileOutputStream(outputFile);
+                inStream = new FileInputStream(inputFile);
+                fs = new FileOutputStream(outputFile);
                 byte[] buffer = new byte[1444];
                 int length;
                 while ((length = inStream.read(buffer)) != -1) {// 等于-1则读完流中的数据
@@ -230,6 +232,9 @@ public class FileUtils {
             }
         } catch (Exception e) {
             e.printStackTrace(); // 输出异常信息
+        } finally {
+            IOUtils.close(fs);
+            IOUtils.close(inStream);
         }
         return inputFile;
     }
