@@ -33,6 +33,14 @@ public class GetJsonDataUtil {
              }
          } catch (IOException e) {
              e.printStackTrace();
+         } finally {
+             if (bufferedReader != null) {
+                 try {
+                     bufferedReader.close();
+                 } catch (IOException e) {
+                     e.printStackTrace();
+                 }
+             }
          }
          return stringBuilder.toString();
      }
