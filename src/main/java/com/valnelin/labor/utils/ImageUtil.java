@@ -32,15 +32,18 @@ public class ImageUtil {
         return result == null ? image : result;
     }
 
-    /** Writes the picture to file as JPEG and returns the file. */
+    /** Writes the picture to file as JPEG and returns the file, or null if writing fails. */
     public static File getFile(Bitmap bitmap, File file) {
         if (bitmap == null) {
             return file;
         }
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                throw new IOException("Could not write picture to " + file);
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return file;
     }

@@ -424,6 +424,9 @@ public class EvaluateActivity extends BaseMvpActivity<EvaluatePresenter> impleme
                     Bitmap bitmap = PhotoUtil.displayImage(this, realPathFromUri);
                     Bitmap bitmap2 = ImageUtil.compressImage(bitmap);
                     File file = ImageUtil.getFile(bitmap2, new File(realPathFromUri));
+                    if (file == null) {
+                        continue; // not written, so neither shown nor sent
+                    }
                     files.add(file);
                     imageList.add(realPathFromUri);
                 }
@@ -445,8 +448,10 @@ public class EvaluateActivity extends BaseMvpActivity<EvaluatePresenter> impleme
                     Bitmap bitmap1 = PhotoUtil.rotateIfRequired(outputImage, bitmap);
                     Bitmap bitmap2 = ImageUtil.compressImage(bitmap1);
                     File file = ImageUtil.getFile(bitmap2, outputImage);
-                    files.add(file);
-                    imageList.add(imgUri.toString());
+                    if (file != null) {
+                        files.add(file);
+                        imageList.add(imgUri.toString());
+                    }
                     imageList.add("");
                     adapter.setList(imageList);
                 } catch (IOException e) {
