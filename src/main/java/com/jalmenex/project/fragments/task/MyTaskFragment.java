@@ -219,7 +219,7 @@ public class MyTaskFragment extends BaseFragment {
                 // What 504 carries the manager lookup. Its result is applied only while ismanager
                 // is set, and the flag is cleared after one use.
                 case 504:
-                    progress.show();
+                    progress.dismiss();
                     if(ismanager){
                         ismanager = false;
                         ManagerResultBean bean = gson.fromJson((String) msg.obj, ManagerResultBean.class);
