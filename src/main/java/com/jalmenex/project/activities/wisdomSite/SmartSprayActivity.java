@@ -261,10 +261,11 @@ public class SmartSprayActivity extends BaseMvpActivity<SprayAndRaisePresenter> 
                     long id = detailsBean.getId();
                     if ("0".equals(mManualToggleState)) {
                         mBasePresenter.sprayRuleManualOpen(id, "1");
+                        mProgress.show();
                     } else if ("1".equals(mManualToggleState)) {
                         mBasePresenter.sprayRuleManualOpen(id, "0");
+                        mProgress.show();
                     }
-                    mProgress.show();
                 }
                 break;
             case R.id.activity_spray_interval_toggle:
