@@ -229,7 +229,7 @@ public class SmartSprayListActivity extends BaseMvpActivity<SprayAndRaisePresent
     }
 
     /**
-     * Status "0" sends "1" and "1" sends "0". Any other status sends nothing but still shows the
+     * Status "0" sends "1" and "1" sends "0". Any other status sends nothing and shows no
      * progress dialog.
      */
     @Override
@@ -237,10 +237,11 @@ public class SmartSprayListActivity extends BaseMvpActivity<SprayAndRaisePresent
         SprayListBean data = mData.get(position);
         if ("0".equals(status)) {
             mBasePresenter.sprayRuleManualOpen(data.getId(), "1");
+            mProgress.show();
         } else if ("1".equals(status)) {
             mBasePresenter.sprayRuleManualOpen(data.getId(), "0");
+            mProgress.show();
         }
-        mProgress.show();
     }
 
     /**
