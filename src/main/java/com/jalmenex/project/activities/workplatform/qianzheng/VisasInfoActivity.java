@@ -41,10 +41,12 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Edits one visa data entry received as the "class" extra. The two check tags record submitted and
@@ -102,7 +104,6 @@ public class VisasInfoActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void showRationale(Context context, List<String> permissions, final RequestExecutor executor) {
             executor.execute();
-            executor.cancel();
         }
     };
 
@@ -431,7 +432,7 @@ public class VisasInfoActivity extends BaseActivity implements View.OnClickListe
      * 1.5.
      */
     private static double FormetFileSize(long fileS,int size) {//size :1/2/3/4
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
         double fileSizeLong = 0;
         switch (size)
         {
