@@ -57,11 +57,13 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class Add_VisasActivity extends BaseActivity implements View.OnClickListener {
@@ -984,7 +986,7 @@ public class Add_VisasActivity extends BaseActivity implements View.OnClickListe
     private static double FormetFileSize(long fileS, int sizeType) {
         // The value is rounded to two decimals through the "#.00" pattern and parsed back. For
         // example, 2621440 bytes / 1048576 = 2.5, which formats as "2.50" and parses to 2.5.
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
         double fileSizeLong = 0;
         switch (sizeType) {
             case 1:
@@ -1006,14 +1008,13 @@ public class Add_VisasActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Instead of showing an explanation, the rationale callback calls execute and then cancel on
-     * the executor directly.
+     * Instead of showing an explanation, the rationale callback calls execute on the executor
+     * directly.
      */
     private Rationale mRationale = new Rationale() {
         @Override
         public void showRationale(Context context, List<String> permissions, RequestExecutor executor) {
             executor.execute();
-            executor.cancel();
         }
     };
 }
