@@ -51,11 +51,13 @@ import com.jalmenex.project.view.PopowindowSexSelectors;
 import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 
 /**
@@ -1353,7 +1355,7 @@ public class AddGroupActivity extends BaseActivity implements View.OnClickListen
                 int i2 = i % 60;//分钟(60)
                 if (i1 > 0) {//有小时
                     if (i2 > 0) {//分钟有数值
-                        DecimalFormat myformat = new DecimalFormat("0.00");
+                        DecimalFormat myformat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
                         String format = myformat.format(i2 / 60f);
                         // Building both BigDecimals from decimal text keeps the sum exact in
                         // decimal, e.g. 8 + 0.33 gives 8.33.
@@ -1365,7 +1367,7 @@ public class AddGroupActivity extends BaseActivity implements View.OnClickListen
                     }
                 } else {//没有小时
                     if (i2 > 0) {//有分钟
-                        DecimalFormat myformat = new DecimalFormat("0.00");
+                        DecimalFormat myformat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
                         String format = myformat.format(i2 / 60f);
                         v = Double.parseDouble(format);
                     }
