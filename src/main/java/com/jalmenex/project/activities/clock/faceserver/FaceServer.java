@@ -250,9 +250,9 @@ public class FaceServer {
                                 fileFace = personNo + "_" + date + "_" + hanZiToPinYin(name);
                                 fileStr = new File(imgDir + File.separator + fileFace + IMG_SUFFIX);
                                 Bitmap headImage = getHeadImage(nv21, width, height, faceInfo.getOrient(), rect, ArcSoftImageFormat.NV21);
-                                FileOutputStream fos = new FileOutputStream(fileStr);
-                                headImage.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                                fos.close();
+                                try (FileOutputStream fos = new FileOutputStream(fileStr)) {
+                                    headImage.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                                }
                                 Message message = new Message();
                                 message.what = 2;
                                 Bundle bundle = new Bundle();
@@ -274,9 +274,9 @@ public class FaceServer {
                             Bitmap bitmap = nv21ToBitmap(context, nv21, width, height);
                             if (bitmap != null) {
                                 try {
-                                    FileOutputStream fileOutputStream = new FileOutputStream(fileStr);
-                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-                                    fileOutputStream.close();
+                                    try (FileOutputStream fileOutputStream = new FileOutputStream(fileStr)) {
+                                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                                    }
                                     Rect cropRect = FaceServer.getBestRect(width, height, faceInfo.getRect());
                                     if (cropRect == null) {
                                         Log.e(TAG, "registerNv21: cropRect is null!");
@@ -301,9 +301,9 @@ public class FaceServer {
                                         } else {
                                             photo = cropBitmap;
                                         }
-                                        FileOutputStream fos = new FileOutputStream(fileStr);
-                                        photo.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                                        fos.close();//注意关闭流
+                                        try (FileOutputStream fos = new FileOutputStream(fileStr)) {
+                                            photo.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                                        }
                                     }
                                     Message message1 = new Message();
                                     message1.what = 2;
