@@ -100,7 +100,9 @@ public class XSideBar extends View {
 
         switch (action) {
             case MotionEvent.ACTION_UP:
-                // On release, the background, the highlight and the centre dialog are all cleared.
+            case MotionEvent.ACTION_CANCEL:
+                // On release or cancel, the background, the highlight and the centre dialog are all
+                // cleared.
                 setBackgroundDrawable(new ColorDrawable(0x00000000));
                 choose = -1;
                 invalidate();
@@ -108,7 +110,7 @@ public class XSideBar extends View {
                     mTextDialog.setVisibility(View.INVISIBLE);
                 }
                 break;
-            // 除抬起外的动作（按下、移动等）都一样处理
+            // 除抬起、取消外的动作（按下、移动等）都一样处理
             default:
                 setBackgroundResource(R.drawable.sidebar_background);
                 if (oldChoose != c) {
