@@ -41,14 +41,17 @@ final class MainActivityPermissionsDispatcher {
     }
 
     /**
-     * A guarded method runs only when every permission in its request was granted. A denial or an
-     * unlisted code does nothing.
+     * A guarded method runs only when every permission in its request was granted. A denial of the
+     * initPermisson request calls onPermissionDenied; any other denial or an unlisted code does
+     * nothing.
      */
     static void onRequestPermissionsResult(MainActivity beta, int requestCode, int[] grantResults) {
         switch(requestCode) {
         case REQUEST_INITPERMISSON:
             if(PermissionUtils.verifyPermissions(grantResults)) {
                 beta.initPermisson();
+            } else {
+                beta.onPermissionDenied();
             }
             break;
         case REQUEST_ONPERMISSIONDENIED:

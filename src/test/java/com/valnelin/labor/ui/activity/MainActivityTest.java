@@ -2,6 +2,7 @@ package com.valnelin.labor.ui.activity;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -31,11 +32,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -101,6 +105,18 @@ public class MainActivityTest {
             assertEquals(red, ((android.widget.TextView) tab[2]).getCurrentTextColor());
         }
         assertEquals(activity.getResources().getColor(R.color.main_menu_text_color), activity.navMine.getCurrentTextColor());
+    }
+
+    /** Location refused at the main screen's prompt: the worker is told the side can't be used without it, and the screen closes. */
+    @Test
+    public void locationRefusedAtThePromptIsToldAndClosesTheScreen() {
+        signIn("13800000034", "周三四");
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).create();
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen.get()).getLastRequestedPermission(); // the main screen's own, before its home page asks
+        MainActivity main = screen.start().postCreate(null).resume().visible().get();
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("权限未授予，无法使用", ShadowToast.getTextOfLatestToast());
+        assertTrue(main.isFinishing());
     }
 
     /**
