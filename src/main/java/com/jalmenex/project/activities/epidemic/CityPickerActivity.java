@@ -273,5 +273,6 @@ public class CityPickerActivity extends BaseActivity {
         super.onDestroy();
         // mLocationClient is always created in onCreate, so it is non-null here.
         mLocationClient.stopLocation();
+        mLocationClient.onDestroy();
     }
 }
