@@ -714,8 +714,8 @@ public class MovingAndroidTenActivity extends Activity implements View.OnClickLi
 
         Bitmap bitmap = scaleImage(bmp, (int) (w * scaleW), (int) (h * scaleW));
         // scaleImage has already recycled bmp when it succeeded, so this only matters when scaling
-        // returned early.
-        if (bmp != null && !bmp.isRecycled()) {
+        // returned early. A picture already at the size comes back as bmp itself and is kept.
+        if (bmp != null && bmp != bitmap && !bmp.isRecycled()) {
             bmp.recycle();
         }
         // 对图片进行压缩
@@ -797,8 +797,9 @@ public class MovingAndroidTenActivity extends Activity implements View.OnClickLi
         // 得到新的图片
         Bitmap newbmp = Bitmap.createBitmap(bm, 0, 0, width, height, matrix,
                 true);
-        // The input is consumed: callers must not use bm after this returns.
-        if (!bm.isRecycled()) {
+        // The input is consumed: callers must not use bm after this returns, unless it is the
+        // returned bitmap (a picture already at the size).
+        if (newbmp != bm && !bm.isRecycled()) {
             bm.recycle();
         }
         return newbmp;

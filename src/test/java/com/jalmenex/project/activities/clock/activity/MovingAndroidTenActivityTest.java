@@ -125,6 +125,24 @@ public class MovingAndroidTenActivityTest {
         assertEquals("服务到期，不可打卡！", ShadowToast.getTextOfLatestToast());
     }
 
+    /**
+     * A paid plan and a camera whose picture is already of the size the screen keeps (1500x2000):
+     * the picture is taken and answered (no one's face here), the buttons back.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = PhotoCamera.class)
+    public void aPictureAlreadyOfTheKeptSizeIsTakenAndAnswered() throws Exception {
+        HomeActivity home = onAppliedTab("13700000076");
+        BackendServer.start().store.insert("clockPlanOrder", Store.row("projId", SesSharedReferences.getPid(home), "state", "paid",
+                "expiredDate", "2099-12-31 23:59:59"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        JobTestSupport.frontCamera();
+        MovingAndroidTenActivity clock = Robolectric.buildActivity(MovingAndroidTenActivity.class, openClock(home)).setup().get();
+        clockIn(clock, R.id.face_take_photo_jc, face(1500, 0, 0.5));
+        assertEquals(View.GONE, clock.findViewById(R.id.ll_dk).getVisibility());
+    }
+
     /** 累积续费 → 购买记录: the project's bought plans; with 开发票 a tap ticks a plan's row for the invoice. */
     @Test
     public void aBoughtPlansRowIsTickedInThePurchaseRecord() throws Exception {
