@@ -44,8 +44,7 @@ public class WorkersDataPresenter extends BaseMvpPresenter<WorkersDataContract.V
 
                     @Override
                     public void onFailure(Throwable e, String errorMsg) {
-                        // The view gets the exception's toString(), not errorMsg.
-                        mView.httpError(e.toString());
+                        mView.httpError(errorMsg);
 
                     }
                 });
