@@ -180,6 +180,7 @@ public class ShowPhotoActivity extends Activity {
                         }
                     });
                     mGirdView.setAdapter(mAdapter);
+                    sure.setText("(" + chooseList.size() + ")  确定");
                 }
                 break;
 
