@@ -148,6 +148,9 @@ public class WaitDeliverFragment extends BaseMvpFragment<OrderListPresenter> imp
                     }
                 }
             } else {
+                if (adapter.getLoadMoreModule().isLoading()) {
+                    adapter.getLoadMoreModule().loadMoreFail();
+                }
                 CommonUtilsKt.showShortToast(mContext, data.getMessage());
             }
         }
@@ -161,6 +164,9 @@ public class WaitDeliverFragment extends BaseMvpFragment<OrderListPresenter> imp
     @Override
     public void error(String msg) {
         mRefresh.setRefreshing(false);
+        if (adapter.getLoadMoreModule().isLoading()) {
+            adapter.getLoadMoreModule().loadMoreFail();
+        }
         CommonUtilsKt.showShortToast(mContext, msg);
     }
 
