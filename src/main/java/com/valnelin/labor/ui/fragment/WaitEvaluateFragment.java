@@ -154,6 +154,9 @@ public class WaitEvaluateFragment extends BaseMvpFragment<OrderListPresenter> im
                     }
                 }
             } else {
+                if (adapter.getLoadMoreModule().isLoading()) {
+                    adapter.getLoadMoreModule().loadMoreFail();
+                }
                 CommonUtilsKt.showShortToast(mContext, data.getMessage());
             }
         }
@@ -167,6 +170,9 @@ public class WaitEvaluateFragment extends BaseMvpFragment<OrderListPresenter> im
     @Override
     public void error(String msg) {
         mRefresh.setRefreshing(false);
+        if (adapter.getLoadMoreModule().isLoading()) {
+            adapter.getLoadMoreModule().loadMoreFail();
+        }
         CommonUtilsKt.showShortToast(mContext, msg);
     }
 
