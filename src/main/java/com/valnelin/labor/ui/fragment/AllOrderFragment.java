@@ -152,6 +152,9 @@ public class AllOrderFragment extends BaseMvpFragment<OrderListPresenter> implem
         }
 
         if (!listResultResponse.isSuccess()) {
+            if (adapter.getLoadMoreModule().isLoading()) {
+                adapter.getLoadMoreModule().loadMoreFail();
+            }
             CommonUtilsKt.showShortToast(mContext, listResultResponse.getMessage());
             return;
         }
@@ -266,6 +269,9 @@ public class AllOrderFragment extends BaseMvpFragment<OrderListPresenter> implem
     @Override
     public void error(String error) {
         mRefresh.setRefreshing(false);
+        if (adapter.getLoadMoreModule().isLoading()) {
+            adapter.getLoadMoreModule().loadMoreFail();
+        }
         CommonUtilsKt.showShortToast(mContext, error);
     }
 
