@@ -80,7 +80,7 @@ public class CalendarView extends FrameLayout {
     private void show(Calendar c) {
         year = c.getYear();
         month = c.getMonth();
-        String[] names = getResources().getStringArray(R.array.s12a_week_days);
+        String[] names = getResources().getStringArray(R.array.calendar_week_days);
         for (int i = 0; i < 7; i++) {
             ((TextView) weekBar.getChildAt(i)).setText(names[(i + (weekStartsMonday ? 1 : 0)) % 7]);
         }

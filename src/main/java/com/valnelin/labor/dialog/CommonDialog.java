@@ -86,8 +86,8 @@ public class CommonDialog extends BaseDialog {
         root.addView(text);
         LinearLayout buttons = new LinearLayout(context);
         buttons.setOrientation(LinearLayout.HORIZONTAL);
-        // 48dp buttons with their words, as the manager's dialogs (S10hButton, 取消 on the plain ground)
-        TextView cancelView = new TextView(context, null, 0, R.style.S10hButton_Plain);
+        // 48dp buttons with their words, as the manager's dialogs (TextButton, 取消 on the plain ground)
+        TextView cancelView = new TextView(context, null, 0, R.style.TextButton_Plain);
         cancelView.setText(cancel);
         cancelView.setGravity(Gravity.CENTER);
         cancelView.setOnClickListener(v -> {
@@ -97,7 +97,7 @@ public class CommonDialog extends BaseDialog {
                 dialog.dismiss();
             }
         });
-        TextView confirmView = new TextView(context, null, 0, R.style.S10hButton);
+        TextView confirmView = new TextView(context, null, 0, R.style.TextButton);
         confirmView.setText(confirm);
         confirmView.setGravity(Gravity.CENTER);
         confirmView.setOnClickListener(v -> {
