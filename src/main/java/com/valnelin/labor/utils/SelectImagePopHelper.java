@@ -78,7 +78,7 @@ public class SelectImagePopHelper extends PopupWindow {
         second = (Button) view.findViewById(R.id.second);
         cancel = (Button) view.findViewById(R.id.cancel);
 
-        View view_line = (View) view.findViewById(R.id.view_line);
+        View view_line = view.findViewById(R.id.view_line);
 
 
         first.setTextColor(context.getResources().getColor(R.color.black));
