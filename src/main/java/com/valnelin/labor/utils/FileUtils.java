@@ -244,9 +244,7 @@ public class FileUtils {
      */
     public static void delFolder(String folderPath) {
         FileUtils.delAllFile(folderPath); // 删除完里面所有内容
-        String filePath = folderPath;
-        filePath = filePath.toString();
-        File myFilePath = new File(filePath);
+        File myFilePath = new File(folderPath);
         myFilePath.delete(); // 删除空文件夹
     }
 
@@ -460,7 +458,6 @@ public class FileUtils {
      *            文件路径
      */
     public String readProperties(String filePath, String name, String defaultValue) {
-        String value = null;
         if (StringUtils.getInstance().isEmpty(name) || StringUtils.getInstance().isEmpty(filePath)) {
             return null;
         }
@@ -479,7 +476,7 @@ public class FileUtils {
         } finally {
             IOUtils.close(fis);
         }
-        return value;
+        return null;
     }
 
     /***
@@ -626,9 +623,8 @@ public class FileUtils {
         if (!root.exists()) {
             root.mkdirs();
         }
-        File d = new File(root, fileName);
         // Overwrites any previous content instead of appending.
-        getInstance().writeFile(str,d.getAbsolutePath(), false);
+        getInstance().writeFile(str,new File(root, fileName).getAbsolutePath(), false);
     }
 
     /**
@@ -679,15 +675,13 @@ public class FileUtils {
         String[] user1 = new String[user.length];
         String[] user2 = new String[custom.length];
 
-        int u1number = user.length;
-        int u2number = custom.length;
         int i;
 
-        for (i = 0; i < u1number; i++) {
+        for (i = 0; i < user.length; i++) {
             user1[i] = user[i];
         }
 
-        for (i = 0; i < u2number; i++) {
+        for (i = 0; i < custom.length; i++) {
             user2[i] = custom[i];
         }
         Arrays.sort(user1);
@@ -708,15 +702,13 @@ public class FileUtils {
         ArrayList<String> user1 = new ArrayList<>();
         ArrayList<String> user2 = new ArrayList<>();
 
-        int u1number = user.size();
-        int u2number = custom.size();
         int i;
 
-        for (i = 0; i < u1number; i++) {
+        for (i = 0; i < user.size(); i++) {
             user1.add(user.get(i)) ;
         }
 
-        for (i = 0; i < u2number; i++) {
+        for (i = 0; i < custom.size(); i++) {
             user2.add(custom.get(i));
         }
         if (user1.size()!=user2.size()) return false;
