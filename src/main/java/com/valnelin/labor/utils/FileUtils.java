@@ -641,11 +641,11 @@ public class FileUtils {
                     new FileInputStream(file), "UTF-8");
             br = new BufferedReader(mInputStreamReader);
             String str = "";
-            String mimeTypeLine = "";
+            String line = "";
             // Lines are joined without separators, so "a\nb" reads back as "ab". A missing file
             // returns null.
-            while ((mimeTypeLine = br.readLine()) != null) {
-                str = str + mimeTypeLine;
+            while ((line = br.readLine()) != null) {
+                str = str + line;
             }
             LogUtils.e("读取出来的数据："+str);
             return str;
@@ -672,22 +672,22 @@ public class FileUtils {
      */
     public boolean compareData(String user[],String custom[]){
 
-        String[] user1 = new String[user.length];
-        String[] user2 = new String[custom.length];
+        String[] sortedUser = new String[user.length];
+        String[] sortedCustom = new String[custom.length];
 
         int i;
 
         for (i = 0; i < user.length; i++) {
-            user1[i] = user[i];
+            sortedUser[i] = user[i];
         }
 
         for (i = 0; i < custom.length; i++) {
-            user2[i] = custom[i];
+            sortedCustom[i] = custom[i];
         }
-        Arrays.sort(user1);
-        Arrays.sort(user2);
+        Arrays.sort(sortedUser);
+        Arrays.sort(sortedCustom);
 
-        if (Arrays.equals(user2, user1)){
+        if (Arrays.equals(sortedCustom, sortedUser)){
             return true;
         } else {
             return false;
@@ -699,24 +699,24 @@ public class FileUtils {
      */
     public boolean compareData(ArrayList<String> user,ArrayList<String> custom){
 
-        ArrayList<String> user1 = new ArrayList<>();
-        ArrayList<String> user2 = new ArrayList<>();
+        ArrayList<String> sortedUser = new ArrayList<>();
+        ArrayList<String> sortedCustom = new ArrayList<>();
 
         int i;
 
         for (i = 0; i < user.size(); i++) {
-            user1.add(user.get(i)) ;
+            sortedUser.add(user.get(i)) ;
         }
 
         for (i = 0; i < custom.size(); i++) {
-            user2.add(custom.get(i));
+            sortedCustom.add(custom.get(i));
         }
-        if (user1.size()!=user2.size()) return false;
-        Collections.sort(user1);
-        Collections.sort(user2);
+        if (sortedUser.size()!=sortedCustom.size()) return false;
+        Collections.sort(sortedUser);
+        Collections.sort(sortedCustom);
 
-        for (int j = 0; j < user1.size(); j++) {
-            if (!user1.get(j).equals(user2.get(j))){
+        for (int j = 0; j < sortedUser.size(); j++) {
+            if (!sortedUser.get(j).equals(sortedCustom.get(j))){
                 return false;
             }
         }
