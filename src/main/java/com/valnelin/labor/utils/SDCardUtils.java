@@ -20,12 +20,8 @@ public class SDCardUtils {
         if (!dir.exists()) {
             dir.mkdir();
         }
-        Uri uri;
-        uri = Uri.parse("file://" + getAbsRootDir(context)
+        return Uri.parse("file://" + getAbsRootDir(context)
                 + File.separator + path + File.separator + pathName);
-
-
-        return uri;
     }
 
 
