@@ -47,7 +47,7 @@ public class FileLoadUtils {
     private DownloadFileCallBack downlaodFileCallBack;
     private MyProgressDownloadBar myProgressDownloadBar;
     private String updateContent, version;
-    private Retrofit.Builder retrofit;
+    private Retrofit.Builder retrofitBuilder;
 
     public FileLoadUtils(Context context, DownloadFileCallBack downlaodFileCallBack) {   //实例化，需要上下文参数
         mContext = context;
@@ -60,8 +60,8 @@ public class FileLoadUtils {
 
     private void loadFile(String url) {   //文件下载IO
         LogUtils.e("下载路径：" + url);
-        if (retrofit == null) {
-            retrofit = new Retrofit.Builder();
+        if (retrofitBuilder == null) {
+            retrofitBuilder = new Retrofit.Builder();
         }
 
         showCustomProgressBarDialog();
@@ -72,9 +72,9 @@ public class FileLoadUtils {
             file.mkdir();
         }
         myProgressDownloadBar.initStartProgress(500);
-        Retrofit build = retrofit.baseUrl(url).client(initOkHttpClient()).build();//加这个可以实现下载进度监听
+        Retrofit retrofit = retrofitBuilder.baseUrl(url).client(initOkHttpClient()).build();//加这个可以实现下载进度监听
 
-        build.create(IFileLoad.class).loadFile().enqueue(new FileCallback(file, destFileName) {
+        retrofit.create(IFileLoad.class).loadFile().enqueue(new FileCallback(file, destFileName) {
             @Override
             public void onSuccess(File file) {
                 LogUtils.d("===请求成功===");
@@ -84,11 +84,11 @@ public class FileLoadUtils {
 
             @Override
             public void onLoading(long progress, long total) {
-                int v = (int) ((100 * progress) / total);
-                if (v > 5){
-                    myProgressDownloadBar.setProgress(v);
+                int percent = (int) ((100 * progress) / total);
+                if (percent > 5){
+                    myProgressDownloadBar.setProgress(percent);
                 }
-                LogUtils.d("===请求中===" + v);
+                LogUtils.d("===请求中===" + percent);
             }
 
             @Override
