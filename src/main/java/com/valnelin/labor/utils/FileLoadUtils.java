@@ -121,7 +121,6 @@ public class FileLoadUtils {
 
     public void showCustomMessage(int controlbar, String url, String updateContent, String version) {  //实例化自定义对话框，需要文本文字和是否全覆盖控制参数
         this.version = version;
-        final String loadUrl = url;
         View view = LayoutInflater.from(mContext).inflate(R.layout.update_version, null);
         Dialog dialog = new Dialog(mContext);
         dialog.setContentView(view, new LinearLayout.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT));
@@ -142,7 +141,7 @@ public class FileLoadUtils {
                 dialog.dismiss();
                 FaceDao faceDao = new FaceDao(mContext);
                 faceDao.deleteAllFace();
-                loadFile(loadUrl);    //下载文件
+                loadFile(url);    //下载文件
             }
         });
         img_close.setOnClickListener(new View.OnClickListener() {
