@@ -85,7 +85,7 @@ public class FileLoadUtils {
             @Override
             public void onLoading(long progress, long total) {
                 int percent = (int) ((100 * progress) / total);
-                if (percent > 5){
+                if (percent > MyProgressDownloadBar.initValue){
                     myProgressDownloadBar.setProgress(percent);
                 }
                 LogUtils.d("===请求中===" + percent);
@@ -224,7 +224,7 @@ public class FileLoadUtils {
                         public void onNext(Long l) {
                             count++;
                             setProgress(count);
-                            if (count > 5){
+                            if (count > initValue){
                                 disposable.dispose();
                             }
                         }
