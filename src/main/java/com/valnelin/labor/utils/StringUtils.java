@@ -21,14 +21,14 @@ public class StringUtils {
     }
 
     /**
-     * end minus start, both read with format, in the unit str names: "d" days, "h" hours, "m"
+     * end minus start, both read with format, in the given unit: "d" days, "h" hours, "m"
      * minutes, "s" seconds; 0 when either date does not parse.
      */
-    public static long dateDiff(String startTime, String endTime, String format, String str) {
+    public static long dateDiff(String startTime, String endTime, String format, String unit) {
         SimpleDateFormat sd = new SimpleDateFormat(format, Locale.CHINA);
         try {
             long diff = sd.parse(endTime).getTime() - sd.parse(startTime).getTime();
-            switch (str) {
+            switch (unit) {
                 case "d":
                     return diff / (1000L * 24 * 60 * 60);
                 case "h":
