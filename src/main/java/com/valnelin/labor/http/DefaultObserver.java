@@ -105,11 +105,11 @@ public abstract class DefaultObserver<T> extends BaseObserver<T> {
         try {
             onSuccess(t);
             if (t != null) {
-                String s = gson.toJson(t);
-                Log.e("请求返回参数：", s);
+                String json = gson.toJson(t);
+                Log.e("请求返回参数：", json);
                 // This matches the whole serialized response text, so the phrase appearing in any
                 // field calls CommUtils.tcLogin.
-                if (s.contains("token无效")){
+                if (json.contains("token无效")){
                     CommUtils.tcLogin(mContext);
                 }
             }
