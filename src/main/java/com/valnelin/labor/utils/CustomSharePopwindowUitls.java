@@ -221,25 +221,25 @@ public class CustomSharePopwindowUitls {
 
         // Friend sharing uses the generic Platform.ShareParams, while Moments uses its own
         // subclass. Both set the same fields.
-        Platform.ShareParams wxsp2 = new Platform.ShareParams();
+        Platform.ShareParams wxsp = new Platform.ShareParams();
 
         if ("二维码名片".equals(strFile))
         {
-            wxsp2.setShareType(Platform.SHARE_IMAGE);
-            wxsp2.setTitle(null);
-            wxsp2.setText(null);
-            wxsp2.setImageUrl(imag);
+            wxsp.setShareType(Platform.SHARE_IMAGE);
+            wxsp.setTitle(null);
+            wxsp.setText(null);
+            wxsp.setImageUrl(imag);
 
         } else
         {
-            wxsp2.setShareType(Platform.SHARE_WEBPAGE);
-            wxsp2.setTitle(title);
-            wxsp2.setText(text);
-            wxsp2.setUrl(url);
-            wxsp2.setImagePath(sharepath);
+            wxsp.setShareType(Platform.SHARE_WEBPAGE);
+            wxsp.setTitle(title);
+            wxsp.setText(text);
+            wxsp.setUrl(url);
+            wxsp.setImagePath(sharepath);
         }
         Platfrom.setPlatformActionListener(callback);
-        Platfrom.share(wxsp2);
+        Platfrom.share(wxsp);
 
     }
 
