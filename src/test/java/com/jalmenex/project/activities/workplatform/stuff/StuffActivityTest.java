@@ -212,8 +212,7 @@ public class StuffActivityTest {
     private static StuffInOutStoreActivity openStockIn() throws Exception {
         StuffActivity home = Robolectric.buildActivity(StuffActivity.class).setup().get();
         home.findViewById(R.id.in).performClick();
-        StuffInOutStoreActivity store = Robolectric.buildActivity(StuffInOutStoreActivity.class, Backend.started(home, StuffInOutStoreActivity.class)).setup().get();
-        return store;
+        return Robolectric.buildActivity(StuffInOutStoreActivity.class, Backend.started(home, StuffInOutStoreActivity.class)).setup().get();
     }
 
     /** The stock-in saved with 江沙 picked as its supplier. */
