@@ -89,7 +89,7 @@ public class DrawUtil {
         double y = Math.sin(slopy) * ptx + Math.cos(slopy)*pty;
         if (isChLen) {
             // A zero-length input vector (start equals end) gives d = 0, so the result is NaN.
-            double d = Math.sqrt((double) (x * x + y * y));
+            double d = Math.sqrt(x * x + y * y);
             x = x / d * newLen;
             y = y / d * newLen;
         }

@@ -108,7 +108,7 @@ public class LiuHaiScreenUtils {
         // Adds to the current height, so calling this twice adds the status bar height twice. It
         // only makes sense when the height is a fixed pixel value: MATCH_PARENT and WRAP_CONTENT
         // are negative constants.
-        ViewGroup.LayoutParams params2 = (ViewGroup.LayoutParams) pView.getLayoutParams();
+        ViewGroup.LayoutParams params2 = pView.getLayoutParams();
         int statusBarHeight = StatusBarUtil.getStatusBarHeight(context);
         params2.height = params2.height + statusBarHeight;
         pView.setLayoutParams(params2);

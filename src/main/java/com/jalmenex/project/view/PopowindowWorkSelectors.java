@@ -108,8 +108,8 @@ public class PopowindowWorkSelectors extends PopupWindow implements View.OnClick
 
         xm_textview = (CheckedTextView) rootView.findViewById(R.id.xm_textview);
         zuijin_textview = (CheckedTextView) rootView.findViewById(R.id.zuijin);
-        xm_view = (View) rootView.findViewById(R.id.xm_view);
-        zuijin_view = (View) rootView.findViewById(R.id.zuijin_view);
+        xm_view = rootView.findViewById(R.id.xm_view);
+        zuijin_view = rootView.findViewById(R.id.zuijin_view);
         et_search = (EditText) rootView.findViewById(R.id.et_search);
         xm_listview = (ListView) rootView.findViewById(R.id.xm_list);
         zuijin_listview = (ListView) rootView.findViewById(R.id.zuijin_list);

@@ -79,7 +79,7 @@ public class SelectPopUpWindow extends PopupWindow implements View.OnClickListen
         //根据布局获取控件
         listView = (RecyclerView) view.findViewById(R.id.listView);
         listView2 = (RecyclerView) view.findViewById(R.id.listView2);
-        viewLine = (View) view.findViewById(R.id.view_line);
+        viewLine = view.findViewById(R.id.view_line);
 
 
         // A masker passed in replaces the layout's masker, both for tap-to-close and for the
