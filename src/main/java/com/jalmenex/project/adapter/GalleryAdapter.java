@@ -62,8 +62,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
     @Override
     public GalleryAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = mInflater.inflate(R.layout.cell_item, null);
-        GalleryAdapter.ViewHolder viewHolder = new GalleryAdapter.ViewHolder(view);
-        return viewHolder;
+        return new GalleryAdapter.ViewHolder(view);
     }
 
     @Override

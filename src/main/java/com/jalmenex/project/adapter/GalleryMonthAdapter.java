@@ -120,8 +120,7 @@ public class GalleryMonthAdapter extends RecyclerView.Adapter<GalleryMonthAdapte
     @Override
     public GalleryMonthAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = mInflater.inflate(R.layout.cell_item, null);
-        GalleryMonthAdapter.ViewHolder viewHolder = new GalleryMonthAdapter.ViewHolder(view);
-        return viewHolder;
+        return new GalleryMonthAdapter.ViewHolder(view);
     }
 
     @Override

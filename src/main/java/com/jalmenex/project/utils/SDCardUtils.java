@@ -68,8 +68,7 @@ public class SDCardUtils {
     public static String getDicmDir(Context context) {
         if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             try {
-                String path = Environment.getExternalStorageDirectory().toString();
-                return path;
+                return Environment.getExternalStorageDirectory().toString();
             } catch (Exception e) {
                 e.printStackTrace();
             }

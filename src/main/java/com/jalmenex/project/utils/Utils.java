@@ -1382,8 +1382,7 @@ public class Utils {
      * return: Android 8.1.0
      */
     public static String getPhoneVersion() {
-        String version = "Android " + Build.VERSION.RELEASE;
-        return version;
+        return "Android " + Build.VERSION.RELEASE;
     }
 
     /**
@@ -1391,7 +1390,6 @@ public class Utils {
      * return：samsung SM-G970U
      */
     public static String getPhoneName() {
-        String phoneName = Build.BRAND + " " + Build.MODEL;
-        return phoneName;
+        return Build.BRAND + " " + Build.MODEL;
     }
 }

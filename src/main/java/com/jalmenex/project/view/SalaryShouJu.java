@@ -72,8 +72,7 @@ public class SalaryShouJu extends PopupWindow {
         graffiti_container.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         graffiti_container.setDrawingCacheBackgroundColor(Color.WHITE);
         // 把一个View转换成图片
-        Bitmap cachebmp = loadBitmapFromView(graffiti_container);
-        return cachebmp;
+        return loadBitmapFromView(graffiti_container);
     }
 
     private Bitmap loadBitmapFromView(View v) {
