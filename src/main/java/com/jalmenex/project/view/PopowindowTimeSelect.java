@@ -197,36 +197,36 @@ public class PopowindowTimeSelect extends PopupWindow {
         }
         TextView txSure = (TextView) rootView.findViewById(R.id.txSure);
         TextView txCancel = (TextView) rootView.findViewById(R.id.txCancel);
-        // Each wheel stores the label at its new index i1. A result stays null until its wheel is
+        // Each wheel stores the label at its new index (newValue). A result stays null until its wheel is
         // moved, and CallBackValue then falls back to the preset position.
         mKindsWheelOne.addChangingListener(new OnWheelChangedListener() {
             @Override
-            public void onChanged(WheelView wheelView, int i, int i1) {
+            public void onChanged(WheelView wheelView, int oldValue, int newValue) {
                 if ("5".equals(text)) {
-                    mResult1 = ordinals[i1];
+                    mResult1 = ordinals[newValue];
                 } else {
                     if ("2".equals(text) || "4".equals(text)) {
-                        mResult1 = hours[i1];
+                        mResult1 = hours[newValue];
                     } else {
-                        mResult1 = hourss[i1];
+                        mResult1 = hourss[newValue];
                     }
                 }
             }
         });
         mKindsWheelTwo.addChangingListener(new OnWheelChangedListener() {
             @Override
-            public void onChanged(WheelView wheelView, int i, int i1) {
+            public void onChanged(WheelView wheelView, int oldValue, int newValue) {
                 if ("5".equals(text)) {
-                    mResult2 = ordinals[i1];
+                    mResult2 = ordinals[newValue];
                 } else {
-                    mResult2 = minute[i1];
+                    mResult2 = minute[newValue];
                 }
             }
         });
         mKindWheelThree.addChangingListener(new OnWheelChangedListener() {
             @Override
-            public void onChanged(WheelView wheelView, int i, int i1) {
-                mResult3 = type[i1];
+            public void onChanged(WheelView wheelView, int oldValue, int newValue) {
+                mResult3 = type[newValue];
             }
         });
         //关闭

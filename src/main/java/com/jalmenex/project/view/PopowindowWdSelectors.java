@@ -58,21 +58,21 @@ public class PopowindowWdSelectors extends PopupWindow {
         TextView txCancel = (TextView) rootView.findViewById(R.id.txCancel);
         mKindsWheelOne.addChangingListener(new OnWheelChangedListener() {
             @Override
-            public void onChanged(WheelView wheelView, int i, int i1) {
+            public void onChanged(WheelView wheelView, int oldValue, int newValue) {
                 // The listeners read the arrays given to the constructor, so the reported labels
                 // always match what the wheels show.
-                mResult = pArr[i1];
+                mResult = pArr[newValue];
             }
         });
         mKindsWheelTwo.addChangingListener(new OnWheelChangedListener() {
             @Override
-            public void onChanged(WheelView wheelView, int i, int i1) {
-                mResult1 = pArrs[i1];
+            public void onChanged(WheelView wheelView, int oldValue, int newValue) {
+                mResult1 = pArrs[newValue];
             }
         });
         mKindWheelThree.addChangingListener(new OnWheelChangedListener() {
             @Override
-            public void onChanged(WheelView wheelView, int i, int i1) {
+            public void onChanged(WheelView wheelView, int oldValue, int newValue) {
             }
         });
         //关闭
