@@ -287,12 +287,12 @@ public class FbDoingAdapter extends BaseAdapter {
             if (bean != null && bean.size() > 0) {
                 adapter = new SonAdapter(context, bean, new ChooseCallBack() {
                     @Override
-                    public void chooseposition(int position, String s, String s1, String s2) {
+                    public void chooseposition(int position, String id, String name, String code) {
 
                         Intent intent = new Intent(context, ProItemActivity.class);
-                        intent.putExtra("xm_id", s);
-                        intent.putExtra("xm_code", s2);
-                        intent.putExtra("xm_name", s1);
+                        intent.putExtra("xm_id", id);
+                        intent.putExtra("xm_code", code);
+                        intent.putExtra("xm_name", name);
                         context.startActivity(intent);
 
                     }
