@@ -118,14 +118,14 @@ public class ComplementCardAdapter extends BaseAdapter {
                         // Counts how many leaders this group already has. Below five the pick is
                         // accepted, e.g. 4 existing allows a 5th, while 5 existing shows the
                         // toast.
-                        int i = 0;
-                        for (int i1 = 0; i1 < groupNames.size(); i1++) {
+                        int leaderCount = 0;
+                        for (int i = 0; i < groupNames.size(); i++) {
 
-                            if (groupId.equals(groupNames.get(i1))) {
-                                i++;
+                            if (groupId.equals(groupNames.get(i))) {
+                                leaderCount++;
                             }
                         }
-                        if (i < 5) {
+                        if (leaderCount < 5) {
                             groupNames.add(groupId);
                             holder.choose.setVisibility(View.VISIBLE);
                             personInfo.setChoose(true);
