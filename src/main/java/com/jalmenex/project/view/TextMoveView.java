@@ -70,7 +70,7 @@ public class TextMoveView extends ViewGroup {
      * Children are never given a position or size here.
      */
     @Override
-    protected void onLayout(boolean b, int i, int i1, int i2, int i3) {
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
 
     }
 
