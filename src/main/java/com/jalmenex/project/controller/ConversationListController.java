@@ -118,24 +118,24 @@ public class ConversationListController implements View.OnClickListener, Adapter
             mContext.startActivity(intent);
         } else if (id == R.id.xm_layout) {
             //项目动态
-            Intent intent3 = new Intent(mContext.getActivity(), ProjNewsListActivity.class);
-            mContext.startActivity(intent3);
+            Intent intent = new Intent(mContext.getActivity(), ProjNewsListActivity.class);
+            mContext.startActivity(intent);
         } else if (id == R.id.ll_zhgd) {
             //智慧工地
             Intent intentZhgd = new Intent(mContext.getActivity(), ZhgdNewsListActivity.class);
             mContext.startActivity(intentZhgd);
         } else if (id == R.id.ll_yqcw) {
             //疫情催报
-            Intent intent4 = new Intent(mContext.getActivity(), HealthMessageActivity.class);
-            mContext.startActivity(intent4);
+            Intent intent = new Intent(mContext.getActivity(), HealthMessageActivity.class);
+            mContext.startActivity(intent);
         } else if (id == R.id.ll_aqxj) {
             //安全巡检
-            Intent intent1 = new Intent(mContext.getActivity(), SafetyMessageActivity.class);
-            mContext.startActivity(intent1);
+            Intent intent = new Intent(mContext.getActivity(), SafetyMessageActivity.class);
+            mContext.startActivity(intent);
         } else if (id == R.id.ll_sjsb) {
             //数据上报
-            Intent intent2 = new Intent(mContext.getActivity(), DataReportMessageActivity.class);
-            mContext.startActivity(intent2);
+            Intent intent = new Intent(mContext.getActivity(), DataReportMessageActivity.class);
+            mContext.startActivity(intent);
         }
     }
 

@@ -147,9 +147,9 @@ public class SelectFriendController implements View.OnClickListener, XSideBar.On
             mContext.setResult(23, intent);
             mContext.finish();
         } else if (id == R.id.add_sure) {
-            Intent intent1 = new Intent();
-            intent1.putStringArrayListExtra("SelectedUser", mAdapter != null ? mAdapter.getSelectedUser() : new ArrayList<String>());
-            mContext.setResult(23, intent1);
+            Intent intent = new Intent();
+            intent.putStringArrayListExtra("SelectedUser", mAdapter != null ? mAdapter.getSelectedUser() : new ArrayList<String>());
+            mContext.setResult(23, intent);
             mContext.finish();
         }
     }
