@@ -813,11 +813,9 @@ public class ProjectFragment extends BaseMvpFragment<ProjectPresenter> implement
         if (listTitle.size() > 8) {
             for (int i = 0; i < listTitle.size(); i++) {
                 if (sortShowList.size() < 7) {
-                    SortAppBean bean16 = new SortAppBean("", projId, userId, listTitle.get(i), "", 0);
-                    sortShowList.add(bean16);
+                    sortShowList.add(new SortAppBean("", projId, userId, listTitle.get(i), "", 0));
                 } else if (sortShowList.size() == 7) {
-                    SortAppBean bean16 = new SortAppBean("", projId, userId, "更多功能", "", 0);
-                    sortShowList.add(bean16);
+                    sortShowList.add(new SortAppBean("", projId, userId, "更多功能", "", 0));
                 }
 
             }
@@ -827,8 +825,7 @@ public class ProjectFragment extends BaseMvpFragment<ProjectPresenter> implement
 
         } else {
             for (int i = 0; i < listTitle.size(); i++) {
-                SortAppBean bean16 = new SortAppBean("", projId, userId, listTitle.get(i), "", 0);
-                sortShowList.add(bean16);
+                sortShowList.add(new SortAppBean("", projId, userId, listTitle.get(i), "", 0));
             }
         }
         mGdAdapter.setDate(sortShowList);
@@ -931,9 +928,9 @@ public class ProjectFragment extends BaseMvpFragment<ProjectPresenter> implement
         switch (text) {
             case "temperature_check"://体温检测
                 if (settingVisible != null && settingVisible.contains(getString(R.string.temperature_list))) {
-                    Intent intent14 = new Intent(_mActivity, EpidemicThermometryActivity.class);
-                    intent14.putExtra("projName", SesSharedReferences.getprojName(_mActivity));
-                    startActivity(intent14);
+                    Intent intent = new Intent(_mActivity, EpidemicThermometryActivity.class);
+                    intent.putExtra("projName", SesSharedReferences.getprojName(_mActivity));
+                    startActivity(intent);
                 } else {
                     Utils.showToast(_mActivity);
                 }
@@ -1002,12 +999,10 @@ public class ProjectFragment extends BaseMvpFragment<ProjectPresenter> implement
                 gotoSalaryActivity(PackageManageActivity.class);
                 break;
             case "org_unit_builder":
-                Intent intent00 = new Intent(_mActivity, ContractorsListActivity.class);
-                startActivity(intent00);
+                startActivity(new Intent(_mActivity, ContractorsListActivity.class));
                 break;
             case "device_manage"://设备管理
-                Intent intent11 = new Intent(_mActivity, EquipmentListActivity.class);
-                startActivity(intent11);
+                startActivity(new Intent(_mActivity, EquipmentListActivity.class));
                 break;
             default:
                 break;
@@ -1057,10 +1052,10 @@ public class ProjectFragment extends BaseMvpFragment<ProjectPresenter> implement
             intent.putExtra("workerGroupId", SesSharedReferences.getWorkGroupId(_mActivity));
             startActivity(intent);
         } else {
-            Intent intent1 = new Intent(_mActivity, LabourConfirmActivity.class);
-            intent1.putExtra("flag", 2);
-            intent1.putExtra("workerGroupId", SesSharedReferences.getWorkGroupId(_mActivity));
-            startActivity(intent1);
+            Intent intent = new Intent(_mActivity, LabourConfirmActivity.class);
+            intent.putExtra("flag", 2);
+            intent.putExtra("workerGroupId", SesSharedReferences.getWorkGroupId(_mActivity));
+            startActivity(intent);
         }
     }
 
