@@ -247,8 +247,7 @@ public class SalaryDetailAdapter extends BaseAdapter {
                             // Real pay plus advance may not exceed must pay. With must pay 3000
                             // and advance 500, typing 2600 gives 2600 + 500 - 3000 = 100 > 0, so
                             // it is rejected.
-                            boolean b = (monthReal.add(payMoneyBig).subtract(monthMustPayBig).doubleValue()) > 0;
-                            if (b) {
+                            if (monthReal.add(payMoneyBig).subtract(monthMustPayBig).doubleValue() > 0) {
                                 BigDecimal bigDecimal;
                                 if (payMoney > 0) {
                                     CommonUtilsKt.showShortToast(context, "实发加临时支取不能大于应发");

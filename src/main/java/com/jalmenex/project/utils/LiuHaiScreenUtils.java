@@ -132,8 +132,7 @@ public class LiuHaiScreenUtils {
                 relativeLayout.setLayoutParams(params);
             }
         } else if("vivo".equals(mobilePhoneBrand)){
-            boolean b = hasNotchAtVivo(context);
-            if (b){
+            if (hasNotchAtVivo(context)){
                 ViewGroup.LayoutParams params = relativeLayout.getLayoutParams();
                 params.height = 165;
                 relativeLayout.setLayoutParams(params);
@@ -162,8 +161,7 @@ public class LiuHaiScreenUtils {
                 relativeLayout.setLayoutParams(params);
             }
         }else if("huawei".equals(mobilePhoneBrand)){
-            boolean b = hasNotchAtHuawei(context);
-            if (b){
+            if (hasNotchAtHuawei(context)){
                 // size[1] is read as the notch height. A failed read returns {0, 0}, which lands
                 // on 190.
                 int[] size = getNotchSize(context);
