@@ -124,8 +124,7 @@ public class EZCameraListActivity extends BaseActivity {
                     progressBar.dismiss();
                     Result_vidoelist result = gson.fromJson((String) msg.obj, Result_vidoelist.class);
                     if (result.getRetCode().equals("000000")) {
-                        List<Camerainfo> datas = result.getResult();
-                        mlist.addAll(datas);
+                        mlist.addAll(result.getResult());
                         mAdapter.setlist(mlist);
                         // An empty result hides the list and shows the no-device layout. Otherwise
                         // the list is shown and the layout hidden.

@@ -78,8 +78,7 @@ public class ElectronActivity extends BaseActivity{
                     progressBar.dismiss();
                     Result_vidoelist video_list = gson.fromJson((String) msg.obj, Result_vidoelist.class);
                     if (video_list.getRetCode().equals("000000")) {//请求成功
-                        List<Camerainfo> resultlist = video_list.getResult();
-                        mlist.addAll(resultlist);
+                        mlist.addAll(video_list.getResult());
                         // The adapter receives the same mlist instance that later item clicks
                         // mutate.
                         mAdapter.setlist(mlist);

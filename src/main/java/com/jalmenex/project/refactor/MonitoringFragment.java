@@ -286,8 +286,7 @@ public class MonitoringFragment extends BaseRootFragment implements Handler.Call
                     // Bytes over one 1 s tick divided by 1024, e.g. 15360 - 10240 = 5120, shown as
                     // "5.00 k/s ".
                     float fflow = (float) flow / 1024;
-                    String str = String.format("%.2f k/s ", fflow);
-                    mTvFlow.setText(str);
+                    mTvFlow.setText(String.format("%.2f k/s ", fflow));
                     mStreamFlow = currentStreamFlow;
                 }
                 break;
