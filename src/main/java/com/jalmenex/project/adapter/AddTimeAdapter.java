@@ -262,22 +262,22 @@ public class AddTimeAdapter extends BaseAdapter {
         private void showpepOneSelector(final int position, final String time, boolean isCr) {
             popowindowTimeSelect = new PopowindowTimeSelect(activity, type, time, isCr, new PopTimeCallBack() {
                 @Override
-                public void getSelect(String hour, String min, String string) {
+                public void getSelect(String hour, String min, String label) {
                     // For types 2 and 4, an hour string longer than two characters marks the next
                     // day. Only its first two characters are kept as the hour.
                     String time = hour;
                     // Any label other than the two checked here leaves isQd at its previous value.
                     if ("1".equals(type)) {
-                        if ("需签到".equals(string)) {
+                        if ("需签到".equals(label)) {
                             isQd = true;
-                        } else if ("无需签到".equals(string)) {
+                        } else if ("无需签到".equals(label)) {
                             isQd = false;
                         }
                         // With hour "08", min "30" and "需签到", the view shows "(08:30 | 需签到)" and
                         // the bean stores "08:30 | 需签到" without parentheses.
-                        tv_sbsj.setText("(" + hour + ":" + min + " | " + string + ")");
-                        list.get(position).setSbsj(hour + ":" + min + " | " + string);
-                        callBack.AddSdCallBack(position, 1, "(" + hour + ":" + min + " | " + string + ")", false, isQd);
+                        tv_sbsj.setText("(" + hour + ":" + min + " | " + label + ")");
+                        list.get(position).setSbsj(hour + ":" + min + " | " + label);
+                        callBack.AddSdCallBack(position, 1, "(" + hour + ":" + min + " | " + label + ")", false, isQd);
                     } else if ("2".equals(type)) {//下班时间
                         if (time.length() > 2) {//跨天了
                             time = time.substring(0, 2);
@@ -287,25 +287,25 @@ public class AddTimeAdapter extends BaseAdapter {
                             xbsj_cr.setVisibility(View.INVISIBLE);
                             isInterday = false;
                         }
-                        if ("需签退".equals(string)) {
+                        if ("需签退".equals(label)) {
                             isQd = true;
                             // Whether a sign-out is required toggles the next-day marker of the
                             // latest sign-out, but only when the bean already has one.
                             if (list.get(position).getCrZwqd()) {//最晚签退有次日
                                 zwqd_cr.setVisibility(View.VISIBLE);
                             }
-                        } else if ("无需签退".equals(string)) {
+                        } else if ("无需签退".equals(label)) {
                             isQd = false;
 
                             if (list.get(position).getCrZwqd()) {//最晚签退有次日
                                 zwqd_cr.setVisibility(View.INVISIBLE);
                             }
                         }
-                        tv_xbsj.setText("(" + time + ":" + min + " | " + string + ")");
-                        list.get(position).setXbsj(time + ":" + min + " | " + string);
+                        tv_xbsj.setText("(" + time + ":" + min + " | " + label + ")");
+                        list.get(position).setXbsj(time + ":" + min + " | " + label);
                         // The arguments are row, field code, display text, whether the time is on
                         // the next day, and whether signing is required.
-                        callBack.AddSdCallBack(position, 2, "(" + time + ":" + min + " | " + string + ")", isInterday, isQd);
+                        callBack.AddSdCallBack(position, 2, "(" + time + ":" + min + " | " + label + ")", isInterday, isQd);
                     } else if ("3".equals(type)) {
                         tv_zzqd.setText("(" + hour + ":" + min + ")");
                         list.get(position).setZzqd(hour + ":" + min);
