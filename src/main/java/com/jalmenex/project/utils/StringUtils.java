@@ -33,10 +33,10 @@ public class StringUtils {
     }
 
     /**
-     * Difference endTime - startTime, both parsed with format, in the unit given by str:
+     * Difference endTime - startTime, both parsed with format, in the given unit:
      * "d" days, "h" hours, "m" minutes, "s" seconds. A start later than the end gives a negative value.
      */
-    public static long dateDiff(String startTime, String endTime, String format, String str) {
+    public static long dateDiff(String startTime, String endTime, String format, String unit) {
         SimpleDateFormat sd = new SimpleDateFormat(format, Locale.CHINA);
         long diff;
         try {
@@ -49,13 +49,13 @@ public class StringUtils {
         long nh = 1000L * 60 * 60;
         long nm = 1000L * 60;
         long ns = 1000L;
-        if ("d".equalsIgnoreCase(str)) {
+        if ("d".equalsIgnoreCase(unit)) {
             return diff / nd;
-        } else if ("h".equalsIgnoreCase(str)) {
+        } else if ("h".equalsIgnoreCase(unit)) {
             return diff / nh;
-        } else if ("m".equalsIgnoreCase(str)) {
+        } else if ("m".equalsIgnoreCase(unit)) {
             return diff / nm;
-        } else if ("s".equalsIgnoreCase(str)) {
+        } else if ("s".equalsIgnoreCase(unit)) {
             return diff / ns;
         }
         return diff;
