@@ -128,14 +128,14 @@ public class StuffOutPop extends PopupWindow implements View.OnClickListener{
                 numTxt.setText("入库数量");
             }
             storeNum.setText(Html.fromHtml("<font color='#aaaaaa'>库存" + "   " + "</font>" + "<font color='#ff3333'>" + "  " + balance + "</font>" + "<font color='#aaaaaa'>" + info.getUnit() + "</font>"));
-            String h = info.getName();
+            String stuffName = info.getName();
 
-            String b = info.getBrand();
+            String brand = info.getBrand();
 
-            if (!TextUtils.isEmpty(b)) {
-                name.setText(h + "  |  " + b);
+            if (!TextUtils.isEmpty(brand)) {
+                name.setText(stuffName + "  |  " + brand);
             } else {
-                name.setText(h);
+                name.setText(stuffName);
             }
 
             //规格型号
