@@ -566,9 +566,9 @@ public class ProjectFragment extends BaseMvpFragment<ProjectPresenter> implement
                                 List<MenuChildrenOneInfo> endList = menuBean.getChildren();
                                 if (endList != null && endList.size() > 0) {
                                     for (int i = 0; i < endList.size(); i++) {
-                                        String title1 = endList.get(i).getEnName();
-                                        if (!getString(R.string.project_manage).equals(title1)) {
-                                            listNet.add(title1);
+                                        String childTitle = endList.get(i).getEnName();
+                                        if (!getString(R.string.project_manage).equals(childTitle)) {
+                                            listNet.add(childTitle);
                                         }
                                     }
                                 }
@@ -587,8 +587,8 @@ public class ProjectFragment extends BaseMvpFragment<ProjectPresenter> implement
                                         for (int i = 0; i < listLoc.size(); i++) {
                                             String locTitle = listLoc.get(i);
                                             for (int j = 0; j < endList.size(); j++) {
-                                                String title1 = endList.get(j).getEnName();
-                                                if (locTitle.equals(title1)) {
+                                                String childTitle = endList.get(j).getEnName();
+                                                if (locTitle.equals(childTitle)) {
                                                     // For each saved title at index i, the matching
                                                     // child is swapped into index i, so the children
                                                     // list ends up in the saved order. Example: saved
