@@ -76,53 +76,53 @@ public class HeaderChannelAdapter extends BaseAdapter {
 			vh = (ViewHolder) convertView.getTag();
 		}
 
-		String str = list.get(position).getModuleSimpleName();
+		String moduleName = list.get(position).getModuleSimpleName();
 		vh.tv_msg.setVisibility(View.GONE);
 		// A null, empty or unmatched name sets nothing else. A reused view then keeps the icon
 		// and label from its last bind.
-		if (!TextUtils.isEmpty(str)) {
+		if (!TextUtils.isEmpty(moduleName)) {
 
-			if ("temp_salary".equals(str)) {
+			if ("temp_salary".equals(moduleName)) {
 				// 临时工资
 				vh.bg.setBackgroundResource(R.mipmap.btn_foreman_bench_08);
 				vh.textType.setText("临时工资");
 
-			} else if ("view_monitor".equals(str)) {
+			} else if ("view_monitor".equals(moduleName)) {
 				// 视频监控
 				vh.bg.setBackgroundResource(R.mipmap.btn_video);
 				vh.textType.setText("视频监控");
-			} else if ("attend_statistics".equals(str)) {
+			} else if ("attend_statistics".equals(moduleName)) {
 				// 考勤统计
 				vh.bg.setBackgroundResource(R.mipmap.btn_attendance);
 				vh.textType.setText("考勤统计");
-			} else if ("worker_info".equals(str)) {
+			} else if ("worker_info".equals(moduleName)) {
 				// 劳工信息
 				vh.bg.setBackgroundResource(R.mipmap.btn_information);
 				vh.textType.setText("劳工信息");
-			} else if ("worker_salary".equals(str)) {
+			} else if ("worker_salary".equals(moduleName)) {
 				// 劳工工资
 				vh.bg.setBackgroundResource(R.mipmap.btn_labor_wages);
 				vh.textType.setText("劳工工资");
 				// The badge visibility is also set here, for sub_prj_manager and for
 				// worker_censor. Other tiles keep the badge hidden from the start of the bind.
 				vh.tv_msg.setVisibility(View.GONE);
-			} else if ("sub_prj_manager".equals(str)) {
+			} else if ("sub_prj_manager".equals(moduleName)) {
 				// 专业分包
 				vh.bg.setBackgroundResource(R.mipmap.btn_foreman_bench_09);
 				vh.tv_msg.setVisibility(View.GONE);
 				vh.textType.setText("专业分包");
-			} else if ("worker_register".equals(str)) {
+			} else if ("worker_register".equals(moduleName)) {
 				// 劳工登记
 				vh.bg.setBackgroundResource(R.mipmap.btn_register);
 				vh.textType.setText("劳工登记");
 				// Alpha 255 makes the background fully opaque.
 				vh.bg.getBackground().setAlpha(255);
-			} else if ("leave_account".equals(str)) {
+			} else if ("leave_account".equals(moduleName)) {
 				// 离场结算
 				vh.bg.setBackgroundResource(R.mipmap.btn_settlement);
 				vh.textType.setText("离场结算");
 				vh.bg.getBackground().setAlpha(255);
-			} else if ("worker_censor".equals(str)) {
+			} else if ("worker_censor".equals(moduleName)) {
 				// 劳工审核，角标显示待审核数量
 				vh.bg.setBackgroundResource(R.mipmap.btn_foreman_bench_07);
 				vh.textType.setText("劳工审核");
@@ -144,31 +144,31 @@ public class HeaderChannelAdapter extends BaseAdapter {
 					vh.tv_msg.setVisibility(View.GONE);
 				}
 
-			} else if ("worker_board".equals(str)) {
+			} else if ("worker_board".equals(moduleName)) {
 				// 劳务看板
 				vh.bg.setBackgroundResource(R.mipmap.btn_tv);
 				vh.textType.setText("劳务看板");
-			} else if ("移动考勤".equals(str)) {
+			} else if ("移动考勤".equals(moduleName)) {
 				// 移动打卡
 				vh.bg.setBackgroundResource(R.mipmap.btn_clock_in);
 				vh.textType.setText("移动打卡");
-			} else if ("device_manage".equals(str)) {
+			} else if ("device_manage".equals(moduleName)) {
 				// 设备管理
 				vh.bg.setBackgroundResource(R.mipmap.btn_machine_y);
 				vh.textType.setText("设备管理");
-			} else if ("org_unit_builder".equals(str)) {
+			} else if ("org_unit_builder".equals(moduleName)) {
 				// 参建单位
 				vh.bg.setBackgroundResource(R.mipmap.btn_company);
 				vh.textType.setText("参建单位");
-			} else if ("safety_check".equals(str)) {
+			} else if ("safety_check".equals(moduleName)) {
 				// 安全检查
 				vh.bg.setBackgroundResource(R.mipmap.btn_security);
 				vh.textType.setText("安全检查");
-			} else if ("temperature_check".equals(str)) {
+			} else if ("temperature_check".equals(moduleName)) {
 				// 人员健康
 				vh.bg.setBackgroundResource(R.mipmap.btn_yqcw);
 				vh.textType.setText("人员健康");
-			} else if ("更多功能".equals(str)) {
+			} else if ("更多功能".equals(moduleName)) {
 				// 更多功能
 				vh.bg.setBackgroundResource(R.mipmap.btn_foreman_bench_10);
 				vh.textType.setText("更多功能");
