@@ -42,7 +42,7 @@ public class PlayService extends Service {
     }
 
     public void setImageView(ImageView view) {
-        stopPlayVoiceAnimation2();
+        stopPlayVoiceAnimation();
         imageView = view;
     }
 
@@ -66,7 +66,7 @@ public class PlayService extends Service {
     }
 
     /** Ends the playing look of the clip's icon. */
-    public void stopPlayVoiceAnimation2() {
+    public void stopPlayVoiceAnimation() {
         if (imageView != null) imageView.setSelected(false);
     }
 
@@ -76,6 +76,6 @@ public class PlayService extends Service {
             player = null;
         }
         playing = null;
-        stopPlayVoiceAnimation2();
+        stopPlayVoiceAnimation();
     }
 }

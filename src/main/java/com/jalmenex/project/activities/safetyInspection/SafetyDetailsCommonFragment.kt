@@ -90,7 +90,7 @@ class SafetyDetailsCommonFragment : BaseMvpFragment<SafetyDetailsCommonFragmentP
     override fun onPause() {
         super.onPause()
         // Stops the voice playback animation when the fragment is no longer in the foreground.
-        VoicePalyAppCache.getPlayService().stopPlayVoiceAnimation2()
+        VoicePalyAppCache.getPlayService().stopPlayVoiceAnimation()
     }
     override fun onDestroyView() {
         // The action sheet is dismissed with the view so it does not stay attached to a destroyed
