@@ -90,7 +90,7 @@ class SafetyTroubleReleaseNumberLayout @JvmOverloads constructor(
      * Fixed y bounds used when all counts are zero; 75 divided by 15 gives six labels, matching
      * labelCount.
      */
-    fun initView0() {
+    fun setZeroCountAxis() {
         mChart.axisLeft.axisMaximum = 75f
         mChart.axisLeft.axisMinimum = 0f
         mChart.axisLeft.granularity = 15f
@@ -220,7 +220,7 @@ class SafetyTroubleReleaseNumberLayout @JvmOverloads constructor(
                 return@all it.y == 0F
             }
         if (isNull) {
-            initView0()
+            setZeroCountAxis()
         } else {
             mChart.axisLeft.resetAxisMaximum()
             mChart.axisLeft.resetAxisMinimum()
