@@ -742,9 +742,9 @@ public class EZRealPlayActivityOne extends BaseActivity implements View.OnClickL
         // Shows minutes and seconds within the current hour, so the display wraps after 59:59.
         // Example: mRecordSecond 3725 gives 3725 % 3600 = 125, then 125 / 60 = 2 and 125 % 60 = 5,
         // shown as "02:05".
-        int hour = (mRecordSecond % (60 * 60)) / 60;
+        int minute = (mRecordSecond % (60 * 60)) / 60;
         int second = (mRecordSecond % (60 * 60)) % 60;
-        String time = String.format("%02d:%02d", hour, second);
+        String time = String.format("%02d:%02d", minute, second);
         mRealPlayRecordTv.setText(time);
     }
 
