@@ -215,11 +215,11 @@ class SafetyTroubleReleaseNumberLayout @JvmOverloads constructor(
         }
 
         // 全部为0时使用固定的Y轴范围
-        val isNull =
+        val allZero =
             arrayList.all {
                 return@all it.y == 0F
             }
-        if (isNull) {
+        if (allZero) {
             setZeroCountAxis()
         } else {
             mChart.axisLeft.resetAxisMaximum()
