@@ -206,10 +206,10 @@ class SafetyVerticalBarLayoutView @JvmOverloads constructor(
                 data[position].monthSolveCount.toString()
             view.findViewById<TextView>(R.id.top_text2).text =
                 data[position].monthAddCount.toString()
-            val addCount = data[position].monthSolveCount
+            val solveCount = data[position].monthSolveCount
             setparamas(
                 view.findViewById(R.id.progress),
-                addCount,
+                solveCount,
                 maxSolveCount
             )
 
