@@ -134,8 +134,8 @@ public class TodayAdapter2 extends BaseAdapter {
         }
         ViewGroup.LayoutParams params = myListViewUtils.getLayoutParams();
         // This is only called with a non-empty list here, so (count - 1) is never negative.
-        int getDividerHeight = myListViewUtils.getDividerHeight() * (adapter.getCount() - 1);
-        params.height = totalHeight + getDividerHeight;
+        int dividersHeight = myListViewUtils.getDividerHeight() * (adapter.getCount() - 1);
+        params.height = totalHeight + dividersHeight;
     }
 
     public static class ViewHolder {
