@@ -112,27 +112,27 @@ public class GroupMonthFragment extends BaseFragment implements View.OnClickList
 
         all_layout = (RelativeLayout) view.findViewById(R.id.all_daka);
         all_text = (TextView) view.findViewById(R.id.all_text);
-        all_view = (View) view.findViewById(R.id.all_view);
+        all_view = view.findViewById(R.id.all_view);
         all_layout.setOnClickListener(this);
 
         chidao_layout = (RelativeLayout) view.findViewById(R.id.chidao_daka);
         chidao_text = (TextView) view.findViewById(R.id.chidao_text);
-        chidao_view = (View) view.findViewById(R.id.chidao_view);
+        chidao_view = view.findViewById(R.id.chidao_view);
         chidao_layout.setOnClickListener(this);
 
         zaotui_layout = (RelativeLayout) view.findViewById(R.id.zaotui_daka);
         zaotui_text = (TextView) view.findViewById(R.id.zaotui_text);
-        zaotui_view = (View) view.findViewById(R.id.zaotui_view);
+        zaotui_view = view.findViewById(R.id.zaotui_view);
         zaotui_layout.setOnClickListener(this);
 
         queka_layout = (RelativeLayout) view.findViewById(R.id.queka_daka);
         queka_text = (TextView) view.findViewById(R.id.queka_text);
-        queka_view = (View) view.findViewById(R.id.queka_view);
+        queka_view = view.findViewById(R.id.queka_view);
         queka_layout.setOnClickListener(this);
 
         kuanggong_layout = (RelativeLayout) view.findViewById(R.id.kuanggong_daka);
         kuanggong_text = (TextView) view.findViewById(R.id.kuanggong_text);
-        kuanggong_view = (View) view.findViewById(R.id.kuanggong_view);
+        kuanggong_view = view.findViewById(R.id.kuanggong_view);
         kuanggong_layout.setOnClickListener(this);
 
         daka_time = (TextView) view.findViewById(R.id.daka_date);

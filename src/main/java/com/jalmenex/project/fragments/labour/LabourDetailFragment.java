@@ -890,7 +890,7 @@ public class LabourDetailFragment extends BaseFragment {
                     if (result.getRetCode().equals(ResultCode.retCode_ok)) {
                         // Only the first returned URL is used, since one file is uploaded at a
                         // time.
-                        String b = (String) result.getResult().getFileUrls().get(0);
+                        String b = result.getResult().getFileUrls().get(0);
                         if (cameraType == 1) {
                             laborFileApply = b;
                             if (!StringUtils.isEmpty(laborFileApply)) {

@@ -478,7 +478,7 @@ public class LabourSalaryFragment extends BaseFragment implements View.OnClickLi
                             // Uses only the first file URL, so the result must contain at least
                             // one entry. It is saved along with departureFile and salaryFileProve
                             // for the leave settlement.
-                            String fileUrl = (String) touXiangResult.getResult().getFileUrls().get(0);
+                            String fileUrl = touXiangResult.getResult().getFileUrls().get(0);
                             organDao.saveLeaveSettle(getActivity(), fileUrl, workerId, workGroupId, myhandler, departureFile, salaryFileProve);
                         } else {
                             CommonUtilsKt.showShortToast(getActivity(), touXiangResult.getMessage());

@@ -154,7 +154,7 @@ public class CommitLetterActivity extends BaseActivity {
                 }
             }
         });
-        parent = (View) findViewById(R.id.parent); // 获取根布局
+        parent = findViewById(R.id.parent); // 获取根布局
 
         // The drawing pad is created only when there is neither a local signature nor cnh.
         // Otherwise linePathView stays null, and the clear and save buttons do nothing.

@@ -279,7 +279,7 @@ public class MonthListItemActivity extends BaseActivity implements View.OnClickL
         this.empty = findViewById(R.id.empty);
         PullToRefreshListView pullToRefreshListView = (PullToRefreshListView) findViewById(R.id.list_daka);
         this.pull_list = pullToRefreshListView;
-        ListView listView = (ListView) pullToRefreshListView.getRefreshableView();
+        ListView listView = pullToRefreshListView.getRefreshableView();
         this.gridMain = listView;
         listView.setVerticalScrollBarEnabled(false);
         // A transparent selector and a null divider remove the press highlight and the row

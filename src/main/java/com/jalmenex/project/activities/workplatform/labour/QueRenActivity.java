@@ -460,7 +460,7 @@ public class QueRenActivity extends BaseActivity implements View.OnClickListener
                         if (imageResult.getRetCode().equals(ResultCode.retCode_ok)) {
                             // Only the first returned URL is kept, because each upload here sends
                             // a single file.
-                            String picPath = (String) imageResult.getResult().getFileUrls().get(0);
+                            String picPath = imageResult.getResult().getFileUrls().get(0);
                             // cameraType is read when the response arrives, not when the upload
                             // starts. If the other box is tapped before this reply, the URL is
                             // stored in that box's field instead.
@@ -483,7 +483,7 @@ public class QueRenActivity extends BaseActivity implements View.OnClickListener
                     TouXiangResult imageResult2 = gson.fromJson((String) msg.obj, TouXiangResult.class);
                     if (imageResult2 != null) {
                         if (imageResult2.getRetCode().equals(ResultCode.retCode_ok)) {
-                            String picPath = (String) imageResult2.getResult().getFileUrls().get(0);
+                            String picPath = imageResult2.getResult().getFileUrls().get(0);
                             organDao.saveLeaveSettle(QueRenActivity.this, picPath, workerId, workGroupId, handler,departureFile, salaryFileProve);
                         }else{
                             progress.dismiss();

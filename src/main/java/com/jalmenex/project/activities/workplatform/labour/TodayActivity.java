@@ -66,7 +66,7 @@ public class TodayActivity extends BaseActivity {
     }
 
     private void initTital() {
-        View tital = (View) findViewById(R.id.tital);
+        View tital = findViewById(R.id.tital);
         tital.findViewById(R.id.title_middle_textview).setVisibility(View.VISIBLE);
         // -1 is the default from getIntExtra, so it means the caller passed no group.
         if (groupid != -1) {

@@ -123,7 +123,7 @@ private CheckedTextView zidingyi;
                 // 503 carries the upload response JSON from fileDao.uploadFile.
                 case 503:
                     progress.dismiss();
-                    UpdloadResult result = (UpdloadResult) gson.fromJson((String) msg.obj, UpdloadResult.class);
+                    UpdloadResult result = gson.fromJson((String) msg.obj, UpdloadResult.class);
                     if (result!=null&&result.getRetCode().equals(ResultCode.retCode_ok)){
 
                         // The URL goes into whichever path view was picked last. The target row is
