@@ -444,15 +444,15 @@ if ((visaQuoteList!=null)&&visaQuoteList.getVisaQuoteDtlList()!=null){
         if (requestCode == ResultCode.TAKE_LOCAL_PICTURE) {
             if (data != null) {
                 Uri uri = data.getData();
-                String path1=UriToPathUtils.getPath(this, uri);
+                String filePath=UriToPathUtils.getPath(this, uri);
                 // The file name shown is the last path segment, e.g. "/sdcard/DCIM/a.jpg" gives
                 // "a.jpg".
-                String[] names=path1.split("/");
+                String[] names=filePath.split("/");
                 if (names.length>0){
                     choose_textviewname.setText(names[names.length-1]);
                 }
                 progress.show();
-                fileDao.uploadFile(this,SesSharedReferences.getUserId(this),SesSharedReferences.getPid(this)+"","0",0,path1,myHandler,progress);
+                fileDao.uploadFile(this,SesSharedReferences.getUserId(this),SesSharedReferences.getPid(this)+"","0",0,filePath,myHandler,progress);
             }
         }
         if (requestCode == ResultCode.TAKE_PHOTO) {
@@ -460,8 +460,8 @@ if ((visaQuoteList!=null)&&visaQuoteList.getVisaQuoteDtlList()!=null){
                 // The "data" extra holds the camera's bitmap. It is written as JPEG at quality 100
                 // to the helper's image path, and that file is then uploaded.
                 Bitmap bm = (Bitmap) data.getExtras().get("data");
-                String path1=UriToPathUtils.getPath(this, helper.getImgUri());
-                File tempFile= new File(path1);
+                String filePath=UriToPathUtils.getPath(this, helper.getImgUri());
+                File tempFile= new File(filePath);
                 // FileOutputStream fails when the folder is missing, so the parent folders are
                 // created first.
                 if (!tempFile.getParentFile().exists()) {
@@ -492,12 +492,12 @@ if ((visaQuoteList!=null)&&visaQuoteList.getVisaQuoteDtlList()!=null){
                     }
                 }
 
-                String[] names=path1.split("/");
+                String[] names=filePath.split("/");
                 if (names.length>0){
                     choose_textviewname.setText(names[names.length-1]);
                 }
                 progress.show();
-                fileDao.uploadFile(this,SesSharedReferences.getUserId(this),SesSharedReferences.getPid(this)+"","0",0,path1,myHandler,progress);
+                fileDao.uploadFile(this,SesSharedReferences.getUserId(this),SesSharedReferences.getPid(this)+"","0",0,filePath,myHandler,progress);
             }
         }
     }
@@ -512,25 +512,25 @@ if ((visaQuoteList!=null)&&visaQuoteList.getVisaQuoteDtlList()!=null){
         SimpleDateFormat dateformat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         VisaQuoteDtlList visaQuoteDtlList = new VisaQuoteDtlList();
         visaQuoteDtlList.setQuoteName("报价");
-        String str = price.getText().toString();
-        if (TextUtils.isEmpty(str)){
+        String amountText = price.getText().toString();
+        if (TextUtils.isEmpty(amountText)){
             CommonUtilsKt.showShortToast(AddPriceActivity.this,"请输入金额");
             return;
         }
-        String path = fujian.getText().toString();
-        if (TextUtils.isEmpty(path)){
+        String fileName = fujian.getText().toString();
+        if (TextUtils.isEmpty(fileName)){
             CommonUtilsKt.showShortToast(AddPriceActivity.this,"请输上传附件");
             return;
         }
         double amount;
         try {
-            amount = Double.parseDouble(str);
+            amount = Double.parseDouble(amountText);
         } catch (NumberFormatException e) {
             CommonUtilsKt.showShortToast(AddPriceActivity.this,"请输入金额");
             return;
         }
         visaQuoteDtlList.setQuoteAmount(""+df.format(amount));
-        visaQuoteDtlList.setFileName(path);
+        visaQuoteDtlList.setFileName(fileName);
         visaQuoteDtlList.setFilePath(path_view.getText().toString());
         visaQuoteDtlList.setId(jine_id.getText().toString());
         // The fixed entry always gets code "3". Rows get "2", "4" or "5" below, based on their
@@ -555,8 +555,8 @@ if ((visaQuoteList!=null)&&visaQuoteList.getVisaQuoteDtlList()!=null){
                  */
                 View view = add_layout.getChildAt(i);
                 EditText text_jine = (EditText) view.findViewById(R.id.jine_text);
-                TextView path1 = (TextView) view.findViewById(R.id.chengben__fujian);
-                TextView path2 = (TextView) view.findViewById(R.id.path);
+                TextView fileNameView = (TextView) view.findViewById(R.id.chengben__fujian);
+                TextView filePathView = (TextView) view.findViewById(R.id.path);
                 TextView jine_id1 = (TextView) view.findViewById(R.id.jine_id);
                 VisaQuoteDtlList visaQuoteDtlList1 = new VisaQuoteDtlList();
                 // getTag() holds a boxed Integer, so equals(0) and equals(100) match the cost and
@@ -589,28 +589,28 @@ if ((visaQuoteList!=null)&&visaQuoteList.getVisaQuoteDtlList()!=null){
                }else {
                    visaQuoteDtlList1.setQuoteNameCode("5");
                }
-                String str1 = text_jine.getText().toString();
+                String rowAmountText = text_jine.getText().toString();
                 // An empty amount or attachment in any row stops the save with a toast and leaves
                 // the screen open.
-                if (TextUtils.isEmpty(str1)){
+                if (TextUtils.isEmpty(rowAmountText)){
                     CommonUtilsKt.showShortToast(AddPriceActivity.this,"请输入金额");
                     return;
                 }
-                String path3 = path1.getText().toString();
-                if (TextUtils.isEmpty(path3)){
+                String rowFileName = fileNameView.getText().toString();
+                if (TextUtils.isEmpty(rowFileName)){
                     CommonUtilsKt.showShortToast(AddPriceActivity.this,"请输上传附件");
                     return;
                 }
                 double amount1;
                 try {
-                    amount1 = Double.parseDouble(str1);
+                    amount1 = Double.parseDouble(rowAmountText);
                 } catch (NumberFormatException e) {
                     CommonUtilsKt.showShortToast(AddPriceActivity.this,"请输入金额");
                     return;
                 }
                 visaQuoteDtlList1.setQuoteAmount(""+df.format(amount1));
-                visaQuoteDtlList1.setFileName(path3);
-                visaQuoteDtlList1.setFilePath(path2.getText().toString());
+                visaQuoteDtlList1.setFileName(rowFileName);
+                visaQuoteDtlList1.setFilePath(filePathView.getText().toString());
                 visaQuoteDtlList1.setId(jine_id1.getText().toString());
 if ((visaQuoteList!=null)&&(visaQuoteList.getCreateDate()!=null)&&!"".equals(visaQuoteList.getCreateDate())){
     visaQuoteList_result.setCreateDate(visaQuoteList.getCreateDate());
