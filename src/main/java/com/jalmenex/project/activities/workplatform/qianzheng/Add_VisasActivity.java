@@ -91,8 +91,8 @@ public class Add_VisasActivity extends BaseActivity implements View.OnClickListe
     //签证模式、类型弹出列表
     private ArrayList<LabourGroupInfo> listmoshi = new ArrayList<>();
     private ArrayList<LabourGroupInfo> listtype = new ArrayList<>();
-    private List<String> list1 = new ArrayList<>();
-    private List<String> list2 = new ArrayList<>();
+    private List<String> patternNames = new ArrayList<>();
+    private List<String> typeNames = new ArrayList<>();
 
     private Gson gson = new Gson();
 
@@ -137,10 +137,10 @@ public class Add_VisasActivity extends BaseActivity implements View.OnClickListe
                             xm_name.setText(bianhao.getResult().getProjName());
                             xm_bianhao.setText(bianhao.getResult().getVisaCode());
                             //获取签证编号，并切割
-                            String be = bianhao.getResult().getVisaCode();
+                            String visaCode = bianhao.getResult().getVisaCode();
                             // bianma is the second "-" segment of the visa code. For example
                             // "X-007" gives "007", and "A-B-C" gives "B".
-                            String[] bian = be.split("-");
+                            String[] bian = visaCode.split("-");
                             bianma = bian[1];
                             List<ProjVisaDataList> inlist = bianhao.getResult().getProjVisaDataList();
                             visas_info_list.addAll(inlist);
@@ -155,7 +155,7 @@ public class Add_VisasActivity extends BaseActivity implements View.OnClickListe
                             qianz_count.setText(bianhao.getResult().getBusinessVisa().getVisaContent());
                             moshi = bianhao.getResult().getBusinessVisa().getVisaPattern();
                             type = bianhao.getResult().getBusinessVisa().getVisaType();
-                            // Codes "1" to "3" follow the order of list1. Any other non-null code
+                            // Codes "1" to "3" follow the order of patternNames. Any other non-null code
                             // is shown as 其他, which is index 3 and would be stored as "4" by
                             // showTypeSelector.
                             if (moshi != null) {
@@ -169,7 +169,7 @@ public class Add_VisasActivity extends BaseActivity implements View.OnClickListe
                                     qianzmoshi.setText("其他");
                                 }
                             }
-                            // Codes "1" to "6" follow the order of list2. Every other non-null
+                            // Codes "1" to "6" follow the order of typeNames. Every other non-null
                             // code falls through to 消防, which is index 6 and stored as "7".
                             if (type != null) {
                                 if (type.equals("1")) {
@@ -189,8 +189,8 @@ public class Add_VisasActivity extends BaseActivity implements View.OnClickListe
                                 }
                             }
                             //获取签证编号，并切割
-                            String be = bianhao.getResult().getBusinessVisa().getVisaCode();
-                            String[] bian = be.split("-");
+                            String visaCode = bianhao.getResult().getBusinessVisa().getVisaCode();
+                            String[] bian = visaCode.split("-");
                             bianma = bian[1];
                             List<ProjVisaDataList> inlist = bianhao.getResult().getProjVisaDataList();
                             // Quotes are only loaded in this branch. The top-level branch leaves
@@ -293,7 +293,7 @@ public class Add_VisasActivity extends BaseActivity implements View.OnClickListe
         // mode and add mode.
         bianji = getIntent().getStringExtra("bianji");
         initView();
-        // initlist must run after initView, because list1 and list2 are filled inside initView.
+        // initlist must run after initView, because patternNames and typeNames are filled inside initView.
         // Called earlier, both selector lists would stay empty.
         initlist();
         if (bianji.equals("bianji")) {
@@ -400,17 +400,17 @@ public class Add_VisasActivity extends BaseActivity implements View.OnClickListe
         });
         // The order of these labels defines the stored codes: index 0 is "1", index 1 is "2", and
         // so on. It must match the mappings in the handler.
-        list1.add("零星签证");
-        list1.add("设计变更");
-        list1.add("补充协议");
-        list1.add("其他");
-        list2.add("装饰");
-        list2.add("土建");
-        list2.add("电气");
-        list2.add("给排水");
-        list2.add("暖通");
-        list2.add("弱电");
-        list2.add("消防");
+        patternNames.add("零星签证");
+        patternNames.add("设计变更");
+        patternNames.add("补充协议");
+        patternNames.add("其他");
+        typeNames.add("装饰");
+        typeNames.add("土建");
+        typeNames.add("电气");
+        typeNames.add("给排水");
+        typeNames.add("暖通");
+        typeNames.add("弱电");
+        typeNames.add("消防");
         //intent传过来的bianji等于"bianji"时为签证详情，否则为新增签证
         if (bianji.equals("bianji")) {
             // Detail mode is read-only until the 编辑 title button calls its unlock listener.
@@ -700,14 +700,14 @@ public class Add_VisasActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initlist() {
-        for (int i = 0; i < list1.size(); i++) {
+        for (int i = 0; i < patternNames.size(); i++) {
             LabourGroupInfo labourGroupInfo = new LabourGroupInfo();
-            labourGroupInfo.setName(list1.get(i));
+            labourGroupInfo.setName(patternNames.get(i));
             listmoshi.add(labourGroupInfo);
         }
-        for (int i = 0; i < list2.size(); i++) {
+        for (int i = 0; i < typeNames.size(); i++) {
             LabourGroupInfo labourGroupInfo = new LabourGroupInfo();
-            labourGroupInfo.setName(list2.get(i));
+            labourGroupInfo.setName(typeNames.get(i));
             listtype.add(labourGroupInfo);
         }
     }
