@@ -890,9 +890,9 @@ public class LabourDetailFragment extends BaseFragment {
                     if (result.getRetCode().equals(ResultCode.retCode_ok)) {
                         // Only the first returned URL is used, since one file is uploaded at a
                         // time.
-                        String b = result.getResult().getFileUrls().get(0);
+                        String fileUrl = result.getResult().getFileUrls().get(0);
                         if (cameraType == 1) {
-                            laborFileApply = b;
+                            laborFileApply = fileUrl;
                             if (!StringUtils.isEmpty(laborFileApply)) {
                                 // Uploads always land on entry 0, the only row whose exit-file
                                 // views are enabled when status is 2. The adapter reads the URL
@@ -901,7 +901,7 @@ public class LabourDetailFragment extends BaseFragment {
                                 labourInOrOuTInfo.setLaborFileApply(laborFileApply);
                             }
                         } else if (cameraType == 2) {
-                            salaryFileProve = b;
+                            salaryFileProve = fileUrl;
                             if (!StringUtils.isEmpty(salaryFileProve)) {
                                 LabourInOrOuTInfo labourInOrOuTInfo = entryexitFileList.get(0);
                                 labourInOrOuTInfo.setSalaryFileProve(salaryFileProve);
