@@ -110,8 +110,7 @@ public class MonthListItemActivity extends BaseActivity implements View.OnClickL
                 MonthListItemActivity.this.progress.dismiss();
                 MonthListItemActivity.this.pull_list.onPullDownRefreshComplete();
                 MonthListItemActivity.this.pull_list.onPullUpRefreshComplete();
-                MonthListItemActivity monthListItemActivity = MonthListItemActivity.this;
-                monthListItemActivity.monpeople_result = monthListItemActivity.gson.fromJson((String) message.obj, Monpeople_Result.class);
+                MonthListItemActivity.this.monpeople_result = MonthListItemActivity.this.gson.fromJson((String) message.obj, Monpeople_Result.class);
                 if (MonthListItemActivity.this.monpeople_result != null && MonthListItemActivity.this.monpeople_result.getRetCode().equals(ResultCode.retCode_ok)) {
                     // Page 1 replaces the rows and later pages append. A pull-down refresh does
                     // not clear the list beforehand, so the old rows stay on screen until this
@@ -165,21 +164,18 @@ public class MonthListItemActivity extends BaseActivity implements View.OnClickL
                     // initView always creates the adapter first, so the usual path hands the same
                     // all_list back to the existing adapter.
                     if (MonthListItemActivity.this.adapter == null) {
-                        MonthListItemActivity monthListItemActivity2 = MonthListItemActivity.this;
-                        MonthListItemActivity monthListItemActivity3 = MonthListItemActivity.this;
-                        monthListItemActivity2.adapter = new DakaMonthAdapter(monthListItemActivity3, monthListItemActivity3.all_list);
+                        MonthListItemActivity.this.adapter = new DakaMonthAdapter(MonthListItemActivity.this, MonthListItemActivity.this.all_list);
                         MonthListItemActivity.this.gridMain.setAdapter(MonthListItemActivity.this.adapter);
                         return;
                     }
                     MonthListItemActivity.this.adapter.setData(MonthListItemActivity.this.all_list);
                     return;
                 }
-                MonthListItemActivity monthListItemActivity4 = MonthListItemActivity.this;
-                if (monthListItemActivity4.currentPage > 1) {
-                    monthListItemActivity4.currentPage--;
+                if (MonthListItemActivity.this.currentPage > 1) {
+                    MonthListItemActivity.this.currentPage--;
                 }
-                if (monthListItemActivity4.monpeople_result != null) {
-                    CommonUtilsKt.showShortToast(monthListItemActivity4, monthListItemActivity4.monpeople_result.getMessage());
+                if (MonthListItemActivity.this.monpeople_result != null) {
+                    CommonUtilsKt.showShortToast(MonthListItemActivity.this, MonthListItemActivity.this.monpeople_result.getMessage());
                 }
             }
         }
@@ -327,9 +323,8 @@ public class MonthListItemActivity extends BaseActivity implements View.OnClickL
                 // read back from the button label with "年" removed.
                 MonthListItemActivity.this.month_adapter.setTag(i2);
                 String replace = MonthListItemActivity.this.daka_time.getText().toString().replace("年", "");
-                MonthListItemActivity monthListItemActivity = MonthListItemActivity.this;
                 int i3 = i2 + 1;
-                monthListItemActivity.timestring = replace + "-" + i3;
+                MonthListItemActivity.this.timestring = replace + "-" + i3;
                 MonthListItemActivity.this.month = i3 + "";
                 MonthListItemActivity.this.currentPage = 1;
                 MonthListItemActivity.this.isMore = true;
@@ -519,8 +514,7 @@ public class MonthListItemActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
                 if (!Utils.getInstance().isNetworkAvailable(MonthListItemActivity.this)) {
-                    MonthListItemActivity monthListItemActivity = MonthListItemActivity.this;
-                    CommonUtilsKt.showShortToast(monthListItemActivity, Constants.NET_ERROR);
+                    CommonUtilsKt.showShortToast(MonthListItemActivity.this, Constants.NET_ERROR);
                     MonthListItemActivity.this.pull_list.onPullDownRefreshComplete();
                     return;
                 }
@@ -532,15 +526,13 @@ public class MonthListItemActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
                 if (!Utils.getInstance().isNetworkAvailable(MonthListItemActivity.this)) {
-                    MonthListItemActivity monthListItemActivity = MonthListItemActivity.this;
-                    CommonUtilsKt.showShortToast(monthListItemActivity, Constants.NET_ERROR);
+                    CommonUtilsKt.showShortToast(MonthListItemActivity.this, Constants.NET_ERROR);
                     MonthListItemActivity.this.pull_list.onPullUpRefreshComplete();
                 } else if (MonthListItemActivity.this.isMore) {
                     MonthListItemActivity.this.currentPage++;
                     MonthListItemActivity.this.initData();
                 } else {
-                    MonthListItemActivity monthListItemActivity2 = MonthListItemActivity.this;
-                    CommonUtilsKt.showShortToast(monthListItemActivity2, "暂无更多数据");
+                    CommonUtilsKt.showShortToast(MonthListItemActivity.this, "暂无更多数据");
                     MonthListItemActivity.this.pull_list.onPullUpRefreshComplete();
                 }
             }
