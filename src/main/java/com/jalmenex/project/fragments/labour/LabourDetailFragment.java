@@ -388,8 +388,7 @@ public class LabourDetailFragment extends BaseFragment {
 
             for (int i = 0; i < zizhi.size(); i++) {
                 ItemBean zizhiBean = zizhi.get(i);
-                ItemBean temp = new ItemBean("", zizhiBean.getName(), zizhiBean.getFileName(), zizhiBean.getFilePath(), zizhiBean.getNumber(),zizhiBean.getType(),zizhiBean.getLevel(),zizhiBean.getStartDate(),zizhiBean.getEndDate());
-                mData.add(temp);
+                mData.add(new ItemBean("", zizhiBean.getName(), zizhiBean.getFileName(), zizhiBean.getFilePath(), zizhiBean.getNumber(),zizhiBean.getType(),zizhiBean.getLevel(),zizhiBean.getStartDate(),zizhiBean.getEndDate()));
             }
             ZiZhiAdapter ziZhiAdapter = new ZiZhiAdapter(getActivity(), mData, true);
             lvZizhi.setAdapter(ziZhiAdapter);
