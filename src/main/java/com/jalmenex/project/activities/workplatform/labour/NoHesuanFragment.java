@@ -224,8 +224,7 @@ public class NoHesuanFragment extends BaseFragment {
         // NumberFormatException. Rounds half up to two places, so "1234.5" becomes "1234.50" and
         // "2.345" becomes "2.35".
         BigDecimal myDecimal = new BigDecimal(i);
-        String s1 = myDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).toString();
-        return s1;
+        return myDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).toString();
     }
 
 
