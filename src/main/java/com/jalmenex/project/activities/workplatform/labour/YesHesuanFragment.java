@@ -262,7 +262,6 @@ public class YesHesuanFragment extends BaseFragment {
         // Rounds to two places, half up: "3.005" gives "3.01" and "12" gives "12.00". A
         // non-numeric string throws NumberFormatException.
         BigDecimal peopelCount = people.setScale(2, BigDecimal.ROUND_HALF_UP);
-        String peopelCountJia = peopelCount.toString();
-        return peopelCountJia;
+        return peopelCount.toString();
     }
 }
