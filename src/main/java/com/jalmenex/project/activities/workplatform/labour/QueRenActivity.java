@@ -230,8 +230,7 @@ public class QueRenActivity extends BaseActivity implements View.OnClickListener
         //开启高保真度绘图，但是更消耗内存
         container.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         container.setDrawingCacheBackgroundColor(Color.WHITE);
-        Bitmap mCache = loadBitmapFromView(container);
-        return mCache;
+        return loadBitmapFromView(container);
     }
 
     /**
