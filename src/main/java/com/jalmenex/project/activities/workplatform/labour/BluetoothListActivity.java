@@ -343,8 +343,8 @@ public class BluetoothListActivity extends BaseActivity implements View.OnClickL
                 // The SDK reports paired ("bind") and unpaired ("notBind") devices separately, and
                 // both are merged. Only named devices whose name starts with "CVR" are kept. The
                 // contains check stops repeated callbacks from adding the same device twice.
-                List<BluetoothDevice> devices1 = devicesMap.get("bind");
-                for (BluetoothDevice bluetoothDevice : devices1) {
+                List<BluetoothDevice> boundDevices = devicesMap.get("bind");
+                for (BluetoothDevice bluetoothDevice : boundDevices) {
                     String name = bluetoothDevice.getName();
                     if (name != null) {
                         if (!listCount.contains(bluetoothDevice)) {
@@ -354,8 +354,8 @@ public class BluetoothListActivity extends BaseActivity implements View.OnClickL
                         }
                     }
                 }
-                List<BluetoothDevice> devices2 = devicesMap.get("notBind");
-                for (BluetoothDevice bluetoothDevice : devices2) {
+                List<BluetoothDevice> unboundDevices = devicesMap.get("notBind");
+                for (BluetoothDevice bluetoothDevice : unboundDevices) {
                     String name = bluetoothDevice.getName();
                     if (name != null) {
                         if (!listCount.contains(bluetoothDevice)) {
@@ -788,27 +788,27 @@ public class BluetoothListActivity extends BaseActivity implements View.OnClickL
         info.setBirthday(csrq);
         info.setSex(xb);
         info.setJiguan(qfjg);
-        String s = tv_yxqx.getText().toString().trim();
+        String validity = tv_yxqx.getText().toString().trim();
 
-        if (!TextUtils.isEmpty(s)) {
-            String[] split = s.split("-");
-            String[] split1 = split[0].split("[.]");
-            strartDate = split1[0] + "-" + split1[1] + "-" + split1[2];
+        if (!TextUtils.isEmpty(validity)) {
+            String[] validityParts = validity.split("-");
+            String[] startParts = validityParts[0].split("[.]");
+            strartDate = startParts[0] + "-" + startParts[1] + "-" + startParts[2];
 
             if ("长期".equals(endDate)) {
-                int i = Integer.parseInt(split1[0]) + 20;
-                endDate = i + "-" + split1[1] + "-" + split1[2];
+                int endYear = Integer.parseInt(startParts[0]) + 20;
+                endDate = endYear + "-" + startParts[1] + "-" + startParts[2];
             } else {
-                String[] split2 = split[1].split("[.]");
-                endDate = split2[0] + "-" + split2[1] + "-" + split2[2];
+                String[] endParts = validityParts[1].split("[.]");
+                endDate = endParts[0] + "-" + endParts[1] + "-" + endParts[2];
             }
 
             info.setEndTime(endDate);
             info.setStartTime(strartDate);
         }
         // A photo that cannot be turned into Base64 is sent as an empty string.
-        String s1 = Utils.imageToBase64(filepath + "/zp.bmp");
-        info.setImgHead(s1 == null ? "" : s1);
+        String headImage = Utils.imageToBase64(filepath + "/zp.bmp");
+        info.setImgHead(headImage == null ? "" : headImage);
         intent.putExtra("info", info);
         intent.putExtra("dkq", "dkq");
         startActivity(intent);
