@@ -183,16 +183,16 @@ public class SalaryConfirmDeailActivity extends BaseActivity {
                 // unfocused field (updateView) does not recompute the totals. Empty text is
                 // skipped because new BigDecimal("") throws.
                 if (rateTxt.hasFocus() && s.length() > 0) {
-                    String str = mustPayTxt.getText().toString();
-                    Double m = new BigDecimal(str).multiply(new BigDecimal(s.toString())).doubleValue();
+                    String mustPayText = mustPayTxt.getText().toString();
+                    Double m = new BigDecimal(mustPayText).multiply(new BigDecimal(s.toString())).doubleValue();
                     // The quotient is rounded up (ROUND_CEILING) to two places. Example:
                     // must pay 1000.00 at rate 80 gives m = 80000, real pay 800.00 and unpaid
                     // 200.00.
                     Double costsFromBank = new BigDecimal(m).divide(new BigDecimal(100), 2, BigDecimal.ROUND_CEILING).doubleValue();
                     realPayTxt.setText(geshi(costsFromBank + ""));
-                    BigDecimal bb = new BigDecimal(Double.toString(costsFromBank));
-                    BigDecimal aa = new BigDecimal(mustPayTxt.getText().toString().trim());
-                    unPayTxt.setText(geshi(aa.subtract(bb).doubleValue() + ""));
+                    BigDecimal realPay = new BigDecimal(Double.toString(costsFromBank));
+                    BigDecimal mustPay = new BigDecimal(mustPayTxt.getText().toString().trim());
+                    unPayTxt.setText(geshi(mustPay.subtract(realPay).doubleValue() + ""));
                     // 按比例重新计算每人实发
                     for (int i = 0; i < tempInfos.size(); i++) {
 
@@ -294,14 +294,14 @@ public class SalaryConfirmDeailActivity extends BaseActivity {
         tempInfos.get(position).setCheckWorkShifts(checkTimes);
         BigDecimal totalFactoryUnit = new BigDecimal(Double.toString(0));
         for (int i = 0; i < tempInfos.size(); i++) {
-            BigDecimal data1 = new BigDecimal(Double.toString(tempInfos.get(i).getMonthSalary()));
-            totalFactoryUnit = totalFactoryUnit.add(data1);
+            BigDecimal salary = new BigDecimal(Double.toString(tempInfos.get(i).getMonthSalary()));
+            totalFactoryUnit = totalFactoryUnit.add(salary);
         }
         mustPayTxt.setText(String.valueOf(totalFactoryUnit.doubleValue()));
 
-        BigDecimal b1 = new BigDecimal(realPayTxt.getText().toString().trim());
-        BigDecimal b2 = new BigDecimal(mustPayTxt.getText().toString().trim());
-        unPayTxt.setText(geshi(b2.subtract(b1).doubleValue() + ""));
+        BigDecimal realPay = new BigDecimal(realPayTxt.getText().toString().trim());
+        BigDecimal mustPay = new BigDecimal(mustPayTxt.getText().toString().trim());
+        unPayTxt.setText(geshi(mustPay.subtract(realPay).doubleValue() + ""));
     }
 
     /**
