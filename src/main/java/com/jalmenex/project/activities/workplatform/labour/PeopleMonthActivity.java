@@ -116,8 +116,8 @@ public class PeopleMonthActivity extends BaseActivity {
                                 // Difference in days from the picked date to today. A negative
                                 // value is rejected before any state changes, so the shown month
                                 // and list stay as they were.
-                                long aa = StringUtils.dateDiff(pick_time, date, "yyyy-MM-dd", "d");
-                                if (aa < 0) {
+                                long dayDiff = StringUtils.dateDiff(pick_time, date, "yyyy-MM-dd", "d");
+                                if (dayDiff < 0) {
                                     CommonUtilsKt.showShortToast(PeopleMonthActivity.this, "选择时间不能超过当前时间");
                                     return;
                                 }
