@@ -86,8 +86,8 @@ public class AddGroupActivity extends BaseActivity implements View.OnClickListen
     private AddTimeAdapter addTimeAdapter, lvTjsdAdapter;
     private AddElasticityTimeAdapter addElasticityTimeAdapter;//弹性加班时间
     private Context mContext;
-    List<SdBean> list1 = new ArrayList<>();//添加的固定加班
-    List<SdBean> list2 = new ArrayList<>();//正常班的集合
+    List<SdBean> fixedOvertimeList = new ArrayList<>();//添加的固定加班
+    List<SdBean> normalShiftList = new ArrayList<>();//正常班的集合
     List<SdBean> txgsList = new ArrayList<>();//弹性加班
     String jbsdStr = "";
     String gdjbsdStr = "";
@@ -263,27 +263,27 @@ public class AddGroupActivity extends BaseActivity implements View.OnClickListen
                     // saveActivityDate, or split1[6] throws. split(";") drops the trailing empty
                     // piece, so the final ';' adds no segment.
                     String[] split = SesSharedReferences.getGdjb(mContext).split(";");
-                    list2.clear();
+                    normalShiftList.clear();
                     for (int i = 0; i < split.length; i++) {
                         String s = split[i];
                         String[] split1 = s.split(",");
                         SdBean sdBean = new SdBean(split1[0], split1[1], split1[2], split1[3], split1[4], split1[5], split1[6]);
-                        list2.add(sdBean);
+                        normalShiftList.add(sdBean);
                     }
-                    lvTjsdAdapter.setData(list2);
+                    lvTjsdAdapter.setData(normalShiftList);
                     lvTjsdAdapter.setView(lv_tjsd, 2);
                     setPullLvHeight(lv_tjsd);
                 }
                 if (SesSharedReferences.getJbsd(mContext) != null) {
                     String[] split = SesSharedReferences.getJbsd(mContext).split(";");
-                    list1.clear();
+                    fixedOvertimeList.clear();
                     for (int i = 0; i < split.length; i++) {
                         String s = split[i];
                         String[] split1 = s.split(",");
                         SdBean sdBean = new SdBean(split1[0], split1[1], split1[2], split1[3], split1[4], split1[5], split1[6]);
-                        list1.add(sdBean);
+                        fixedOvertimeList.add(sdBean);
                     }
-                    addTimeAdapter.setData(list1);
+                    addTimeAdapter.setData(fixedOvertimeList);
                     addTimeAdapter.setView(lv_gdjb, 1);
                     setPullLvHeight(lv_gdjb);
                 }
@@ -388,52 +388,52 @@ public class AddGroupActivity extends BaseActivity implements View.OnClickListen
         });
         lv_txgs.setAdapter(addElasticityTimeAdapter);
         lv_gdjb = findViewById(R.id.lv_gdjb);
-        addTimeAdapter = new AddTimeAdapter(mContext, this, 1, list1, tv_gdjbTitle, new AddSdCallBack() {
+        addTimeAdapter = new AddTimeAdapter(mContext, this, 1, fixedOvertimeList, tv_gdjbTitle, new AddSdCallBack() {
             @Override
             public void AddSdCallBack(int position, int flag, String time, boolean flag1, boolean flag2) {
                 if (flag == 1) {
-                    list1.get(position).setSbsj(time);
-                    list1.get(position).setXqd(flag2);
+                    fixedOvertimeList.get(position).setSbsj(time);
+                    fixedOvertimeList.get(position).setXqd(flag2);
                 } else if (flag == 2) {
-                    list1.get(position).setXbsj(time);
-                    list1.get(position).setCrXbsj(flag1);
-                    list1.get(position).setXqt(flag2);
+                    fixedOvertimeList.get(position).setXbsj(time);
+                    fixedOvertimeList.get(position).setCrXbsj(flag1);
+                    fixedOvertimeList.get(position).setXqt(flag2);
                 } else if (flag == 3) {
-                    list1.get(position).setZzqd(time);
+                    fixedOvertimeList.get(position).setZzqd(time);
                 } else if (flag == 4) {
-                    list1.get(position).setZwqd(time);
-                    list1.get(position).setCrZwqd(flag1);
+                    fixedOvertimeList.get(position).setZwqd(time);
+                    fixedOvertimeList.get(position).setCrZwqd(flag1);
                 } else if (flag == 5) {
-                    list1.get(position).setBdsw(time);
+                    fixedOvertimeList.get(position).setBdsw(time);
                 }
             }
         });
         lv_gdjb.setAdapter(addTimeAdapter);
         lv_tjsd = findViewById(R.id.lv_tjsd);
-        list2.clear();
+        normalShiftList.clear();
         // A fresh form starts with one default normal shift. When a draft exists ("2"), the list
         // stays empty here and initInfo fills it.
         if (!"2".equals(SesSharedReferences.getFlag2(mContext))) {
             SdBean sdBean = new SdBean("(08:00 | 需签到)", "(12:00 | 需签退)", "(07:00)", "(13:00)", "1/2");
-            list2.add(sdBean);
+            normalShiftList.add(sdBean);
         }
-        lvTjsdAdapter = new AddTimeAdapter(mContext, this, 2, list2, null, new AddSdCallBack() {
+        lvTjsdAdapter = new AddTimeAdapter(mContext, this, 2, normalShiftList, null, new AddSdCallBack() {
             @Override
             public void AddSdCallBack(int position, int flag, String time, boolean flag1, boolean flag2) {
                 if (flag == 1) {
-                    list2.get(position).setSbsj(time);
-                    list2.get(position).setXqd(flag2);
+                    normalShiftList.get(position).setSbsj(time);
+                    normalShiftList.get(position).setXqd(flag2);
                 } else if (flag == 2) {
-                    list2.get(position).setXbsj(time);
-                    list2.get(position).setCrXbsj(flag1);
-                    list2.get(position).setXqt(flag2);
+                    normalShiftList.get(position).setXbsj(time);
+                    normalShiftList.get(position).setCrXbsj(flag1);
+                    normalShiftList.get(position).setXqt(flag2);
                 } else if (flag == 3) {
-                    list2.get(position).setZzqd(time);
+                    normalShiftList.get(position).setZzqd(time);
                 } else if (flag == 4) {
-                    list2.get(position).setZwqd(time);
-                    list2.get(position).setCrZwqd(flag1);
+                    normalShiftList.get(position).setZwqd(time);
+                    normalShiftList.get(position).setCrZwqd(flag1);
                 } else if (flag == 5) {
-                    list2.get(position).setBdsw(time);
+                    normalShiftList.get(position).setBdsw(time);
                 }
             }
         });
@@ -489,20 +489,20 @@ public class AddGroupActivity extends BaseActivity implements View.OnClickListen
             flag = 3;
             showpeptypeSelector();
         } else if (id == R.id.add_gdjb) {//添加固定加班
-            if (list1.size() > 0) {
-                Boolean xqt = list1.get(list1.size() - 1).getXqt();
-                Boolean crZwqd = list1.get(list1.size() - 1).getCrZwqd();
-                Boolean crXbsj = list1.get(list1.size() - 1).getCrXbsj();
+            if (fixedOvertimeList.size() > 0) {
+                Boolean xqt = fixedOvertimeList.get(fixedOvertimeList.size() - 1).getXqt();
+                Boolean crZwqd = fixedOvertimeList.get(fixedOvertimeList.size() - 1).getCrZwqd();
+                Boolean crXbsj = fixedOvertimeList.get(fixedOvertimeList.size() - 1).getCrXbsj();
                 // No segment may follow one that runs past midnight. With check-out required, the
                 // latest check-out crossing counts; otherwise the end crossing counts.
                 if (xqt) {
                     if (crZwqd) {
-                        Utils.showTitleDailog(mContext, gdjbName, list1.size() + "时段是跨天，不能再添加时段");
+                        Utils.showTitleDailog(mContext, gdjbName, fixedOvertimeList.size() + "时段是跨天，不能再添加时段");
                         return;
                     }
                 } else {
                     if (crXbsj) {
-                        Utils.showTitleDailog(mContext, gdjbName, list1.size() + "时段是跨天，不能再添加时段");
+                        Utils.showTitleDailog(mContext, gdjbName, fixedOvertimeList.size() + "时段是跨天，不能再添加时段");
                         return;
                     }
                 }
@@ -512,29 +512,29 @@ public class AddGroupActivity extends BaseActivity implements View.OnClickListen
                 tv_gdjbTitle.setVisibility(View.GONE);
             }
             SdBean sdBean = new SdBean("(19:00 | 需签到)", "(21:00 | 需签退)", "(18:00)", "(22:00)", "1/2");
-            list1.add(sdBean);
+            fixedOvertimeList.add(sdBean);
             addTimeAdapter.notifyDataSetChanged();
             addTimeAdapter.setView(lv_gdjb, 1);
             setPullLvHeight(lv_gdjb);
         } else if (id == R.id.add_tjsd) {//添加正常班
-            if (list2.size() > 0) {
-                Boolean xqt = list2.get(list2.size() - 1).getXqt();
-                Boolean crZwqd = list2.get(list2.size() - 1).getCrZwqd();
-                Boolean crXbsj = list2.get(list2.size() - 1).getCrXbsj();
+            if (normalShiftList.size() > 0) {
+                Boolean xqt = normalShiftList.get(normalShiftList.size() - 1).getXqt();
+                Boolean crZwqd = normalShiftList.get(normalShiftList.size() - 1).getCrZwqd();
+                Boolean crXbsj = normalShiftList.get(normalShiftList.size() - 1).getCrXbsj();
                 if (xqt) {
                     if (crZwqd) {
-                        Utils.showTitleDailog(mContext, zcbName, list2.size() + "时段是跨天，不能再添加时段");
+                        Utils.showTitleDailog(mContext, zcbName, normalShiftList.size() + "时段是跨天，不能再添加时段");
                         return;
                     }
                 } else {
                     if (crXbsj) {
-                        Utils.showTitleDailog(mContext, zcbName, list2.size() + "时段是跨天，不能再添加时段");
+                        Utils.showTitleDailog(mContext, zcbName, normalShiftList.size() + "时段是跨天，不能再添加时段");
                         return;
                     }
                 }
             }
             SdBean sdBean1 = new SdBean("(08:00 | 需签到)", "(12:00 | 需签退)", "(07:00)", "(13:00)", "1/2");
-            list2.add(sdBean1);
+            normalShiftList.add(sdBean1);
             lvTjsdAdapter.notifyDataSetChanged();
             lvTjsdAdapter.setView(lv_tjsd, 2);
             setPullLvHeight(lv_tjsd);
@@ -615,21 +615,21 @@ public class AddGroupActivity extends BaseActivity implements View.OnClickListen
     }
 
     //比较每段时间的签到时间
-    private boolean compareTime(List<SdBean> list2, String name) {
+    private boolean compareTime(List<SdBean> segments, String name) {
         // Checks each segment on its own. Utils.TimeCompare(a, b) returning true counts as a
         // conflict, and the messages read it as a at or before b. Returns true after showing the
         // first problem, false when every segment passes. Times come from the bracketed texts,
         // e.g. "(08:00 | 需签到)" gives "08:00".
-        for (int i = 0; i < list2.size(); i++) {
-            String start = list2.get(i).getSbsj().substring(1, 6);
-            String end = list2.get(i).getXbsj().substring(1, 6);
-            String zz = list2.get(i).getZzqd().substring(1, 6);
-            String zw = list2.get(i).getZwqd().substring(1, 6);
+        for (int i = 0; i < segments.size(); i++) {
+            String start = segments.get(i).getSbsj().substring(1, 6);
+            String end = segments.get(i).getXbsj().substring(1, 6);
+            String zz = segments.get(i).getZzqd().substring(1, 6);
+            String zw = segments.get(i).getZwqd().substring(1, 6);
             boolean timeCompare, b2, b3;
-            boolean crXbsj = list2.get(i).getCrXbsj();
-            boolean crZwqd = list2.get(i).getCrZwqd();
-            boolean xqd = list2.get(i).getXqd();
-            boolean xqt = list2.get(i).getXqt();
+            boolean crXbsj = segments.get(i).getCrXbsj();
+            boolean crZwqd = segments.get(i).getCrZwqd();
+            boolean xqd = segments.get(i).getXqd();
+            boolean xqt = segments.get(i).getXqt();
             /**
              * 判断是否跨天
              */
@@ -899,19 +899,19 @@ public class AddGroupActivity extends BaseActivity implements View.OnClickListen
             // lsAllTime gathers normal, fixed and flexible segments in that order for the checks
             // that span types. It is then passed to gdgsTimes.
             List<SdBean> lsAllTime = new ArrayList<>();
-            if (list2.size() > 0) {
-                for (int i = 0; i < list2.size(); i++) {
+            if (normalShiftList.size() > 0) {
+                for (int i = 0; i < normalShiftList.size(); i++) {
                     // Tags are rewritten on every submit, so they follow the current list order.
                     // lsAllTime receives the same SdBean references, so the tag is visible through
                     // both lists.
-                    list2.get(i).setNumble("z" + (i + 1));
-                    lsAllTime.add(list2.get(i));
+                    normalShiftList.get(i).setNumble("z" + (i + 1));
+                    lsAllTime.add(normalShiftList.get(i));
                 }
             }
-            if (list1.size() > 0) {
-                for (int i = 0; i < list1.size(); i++) {
-                    list1.get(i).setNumble("g" + (i + 1));
-                    lsAllTime.add(list1.get(i));
+            if (fixedOvertimeList.size() > 0) {
+                for (int i = 0; i < fixedOvertimeList.size(); i++) {
+                    fixedOvertimeList.get(i).setNumble("g" + (i + 1));
+                    lsAllTime.add(fixedOvertimeList.get(i));
                 }
             }
             if (txgsList.size() > 0) {
@@ -923,20 +923,20 @@ public class AddGroupActivity extends BaseActivity implements View.OnClickListen
             /**
              * 判断时段是否合理
              */
-            if (list2.size() > 0) {
-                boolean onList2 = compareTime(list2, zcbName);
+            if (normalShiftList.size() > 0) {
+                boolean onList2 = compareTime(normalShiftList, zcbName);
                 if (onList2) {
                     return;
                 }
-                boolean oneTwoTime = oneTimeToTwoTiem(list2, zcbName);
+                boolean oneTwoTime = oneTimeToTwoTiem(normalShiftList, zcbName);
                 if (oneTwoTime) return;
             }
-            if (list1.size() > 0) {
-                boolean onList1 = compareTime(list1, gdjbName);
+            if (fixedOvertimeList.size() > 0) {
+                boolean onList1 = compareTime(fixedOvertimeList, gdjbName);
                 if (onList1) {
                     return;
                 }
-                boolean oneTwoTime = oneTimeToTwoTiem(list1, gdjbName);
+                boolean oneTwoTime = oneTimeToTwoTiem(fixedOvertimeList, gdjbName);
                 if (oneTwoTime) return;
             }
             if (txgsList.size() > 0) {
@@ -1299,11 +1299,11 @@ public class AddGroupActivity extends BaseActivity implements View.OnClickListen
             }
             String str1 = "";//正常班时间
             long l = 0;
-            if (list2.size() > 0) {
-                for (int i = 0; i < list2.size(); i++) {
-                    String startDate = list2.get(i).getSbsj().substring(1, 6);//上班时间
-                    String endDate = list2.get(i).getXbsj().substring(1, 6);//下班时间
-                    Boolean crXbsj = list2.get(i).getCrXbsj();//下班是否跨天
+            if (normalShiftList.size() > 0) {
+                for (int i = 0; i < normalShiftList.size(); i++) {
+                    String startDate = normalShiftList.get(i).getSbsj().substring(1, 6);//上班时间
+                    String endDate = normalShiftList.get(i).getXbsj().substring(1, 6);//下班时间
+                    Boolean crXbsj = normalShiftList.get(i).getCrXbsj();//下班是否跨天
                     if (crXbsj) {
                         // The flag passes whether the shift's end falls on the next day, e.g.
                         // 22:00 to 06:00.
@@ -1317,13 +1317,13 @@ public class AddGroupActivity extends BaseActivity implements View.OnClickListen
                 // 08:00-12:00 and 13:00-17:00 plus fixed 19:00-21:00 give
                 // "08:00-12:00,13:00-17:00,19:00-21:00(固定加班)". With all three lists empty, str1
                 // stays "" and no trim runs.
-                if (list1.size() <= 0 && txgsList.size() <= 0) {
+                if (fixedOvertimeList.size() <= 0 && txgsList.size() <= 0) {
                     str1 = str1.substring(0, str1.length() - 1);
                 }
             }
-            if (list1.size() > 0) {
-                for (int i = 0; i < list1.size(); i++) {
-                    str1 = str1 + list1.get(i).getSbsj().substring(1, 6) + "-" + list1.get(i).getXbsj().substring(1, 6) + "(固定加班),";
+            if (fixedOvertimeList.size() > 0) {
+                for (int i = 0; i < fixedOvertimeList.size(); i++) {
+                    str1 = str1 + fixedOvertimeList.get(i).getSbsj().substring(1, 6) + "-" + fixedOvertimeList.get(i).getXbsj().substring(1, 6) + "(固定加班),";
                 }
                 if (txgsList.size() <= 0) {
                     str1 = str1.substring(0, str1.length() - 1);
@@ -1378,11 +1378,11 @@ public class AddGroupActivity extends BaseActivity implements View.OnClickListen
             // 2. Then come either one fixed-hours rule or one rule per flexible segment with
             // timeType 3.
             kqSchedList = new ArrayList<>();
-            if (list2.size() > 0) {
-                addInfo(list2, 1);
+            if (normalShiftList.size() > 0) {
+                addInfo(normalShiftList, 1);
             }
-            if (list1.size() > 0) {
-                addInfo(list1, 2);
+            if (fixedOvertimeList.size() > 0) {
+                addInfo(fixedOvertimeList, 2);
             }
             // Fixed hours (txorgd 1) sends one rule. Its remarks are the free windows from
             // gdgsTimes and its hours come from tv_gs. While txorgd is still -1, no overtime rule
@@ -1917,9 +1917,9 @@ public class AddGroupActivity extends BaseActivity implements View.OnClickListen
             SesSharedReferences.setBcjg(mContext, bcjg);
             SesSharedReferences.setGdgs(mContext, gdgs);
 
-            if (list1.size() > 0) {
-                for (int i = 0; i < list1.size(); i++) {
-                    SdBean bean = list1.get(i);
+            if (fixedOvertimeList.size() > 0) {
+                for (int i = 0; i < fixedOvertimeList.size(); i++) {
+                    SdBean bean = fixedOvertimeList.get(i);
                     // Each fixed overtime segment is stored as seven comma-separated fields,
                     // ending with ';'. The order is start, end, earliest check-in, latest
                     // check-out, fraction, end-past-midnight, check-out-past-midnight. initInfo
@@ -1934,11 +1934,11 @@ public class AddGroupActivity extends BaseActivity implements View.OnClickListen
                 // empty text.
                 SesSharedReferences.setJbsd(mContext, null);
             }
-            if (list2.size() > 0) {
-                for (int i = 0; i < list2.size(); i++) {
-                    SdBean sdBean = list2.get(i);
-                    // Normal shifts (list2) are stored under the Gdjb key and fixed overtime
-                    // (list1) under the Jbsd key. initInfo reads them back with the same crossed
+            if (normalShiftList.size() > 0) {
+                for (int i = 0; i < normalShiftList.size(); i++) {
+                    SdBean sdBean = normalShiftList.get(i);
+                    // Normal shifts (normalShiftList) are stored under the Gdjb key and fixed overtime
+                    // (fixedOvertimeList) under the Jbsd key. initInfo reads them back with the same crossed
                     // mapping, so both sides must change together.
                     gdjbsdStr += sdBean.getSbsj() + "," + sdBean.getXbsj() + "," + sdBean.getZzqd() + "," + sdBean.getZwqd() + ","
                             + sdBean.getBdsw() + "," + sdBean.getCrXbsj() + "," + sdBean.getCrZwqd() + ";";
