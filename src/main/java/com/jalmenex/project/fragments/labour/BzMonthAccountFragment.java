@@ -310,30 +310,30 @@ public class BzMonthAccountFragment extends BaseFragment implements View.OnClick
                         //筛选的list数据
                         List<MonthPeopleInfo> all = monpeople_result.getResult().getList();
                         //外部统计信息
-                        int counts0 = monpeople_result.getResult().getCounts().getAllCount();
-                        int counts1 = monpeople_result.getResult().getCounts().getLateCount();
-                        int counts2 = monpeople_result.getResult().getCounts().getEarlyCount();
-                        int counts3 = monpeople_result.getResult().getCounts().getAbsentTimesCount();
-                        int counts4 = monpeople_result.getResult().getCounts().getAbsentDaysCount();
-                        double counts5 = monpeople_result.getResult().getCounts().getSumSalary();
-                        double counts6 = monpeople_result.getResult().getCounts().getSumWorkShiftsRevise();
+                        int allCount = monpeople_result.getResult().getCounts().getAllCount();
+                        int lateCount = monpeople_result.getResult().getCounts().getLateCount();
+                        int earlyCount = monpeople_result.getResult().getCounts().getEarlyCount();
+                        int absentTimesCount = monpeople_result.getResult().getCounts().getAbsentTimesCount();
+                        int absentDaysCount = monpeople_result.getResult().getCounts().getAbsentDaysCount();
+                        double sumSalary = monpeople_result.getResult().getCounts().getSumSalary();
+                        double sumWorkShiftsRevise = monpeople_result.getResult().getCounts().getSumWorkShiftsRevise();
 
                         DecimalFormat decimalFormat = new DecimalFormat("0.00");//格式化设置
 
                         // BigDecimal(double) keeps the exact binary value, and "0.00" then rounds
                         // it half-even to two decimals. 1234.5 shows as "1234.50".
-                        BigDecimal bigDecimal = new BigDecimal(counts5);
+                        BigDecimal salaryDecimal = new BigDecimal(sumSalary);
 
-                        BigDecimal bigDecimal1 = new BigDecimal(counts6);
+                        BigDecimal workShiftsDecimal = new BigDecimal(sumWorkShiftsRevise);
 
                         //赋值
-                        all_text.setText(String.valueOf(counts0));
-                        chidao_text.setText(String.valueOf(counts1));
-                        zaotui_text.setText(String.valueOf(counts2));
-                        queka_text.setText(String.valueOf(counts3));
-                        kuanggong_text.setText(String.valueOf(counts4));
-                        tvZgz.setText(decimalFormat.format(bigDecimal));
-                        tvZgs.setText(decimalFormat.format(bigDecimal1) + "个工");
+                        all_text.setText(String.valueOf(allCount));
+                        chidao_text.setText(String.valueOf(lateCount));
+                        zaotui_text.setText(String.valueOf(earlyCount));
+                        queka_text.setText(String.valueOf(absentTimesCount));
+                        kuanggong_text.setText(String.valueOf(absentDaysCount));
+                        tvZgz.setText(decimalFormat.format(salaryDecimal));
+                        tvZgs.setText(decimalFormat.format(workShiftsDecimal) + "个工");
 
                         // The empty view appears only for an empty first page. An empty later page
                         // keeps the rows already loaded.
