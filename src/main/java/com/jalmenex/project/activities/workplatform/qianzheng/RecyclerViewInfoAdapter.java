@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Each row shows one dot per entry of list.get(position) and four amounts from
- * list2.get(position). list2 needs a row for every list row, and each row needs at least four
+ * amountRows.get(position). amountRows needs a row for every list row, and each row needs at least four
  * values, or binding throws IndexOutOfBoundsException.
  */
 public class RecyclerViewInfoAdapter extends RecyclerView.Adapter<RecyclerViewInfoAdapter.MyViewHolder> {
@@ -25,12 +25,12 @@ public class RecyclerViewInfoAdapter extends RecyclerView.Adapter<RecyclerViewIn
 
     private Context context;
     private List<List<String>> list;
-    private List<List<String>> list2;
+    private List<List<String>> amountRows;
 
-    public RecyclerViewInfoAdapter(Context context, List<List<String>> list, List<List<String>> list2 ){
+    public RecyclerViewInfoAdapter(Context context, List<List<String>> list, List<List<String>> amountRows ){
         this.context = context;
         this.list = list;
-        this.list2 = list2;
+        this.amountRows = amountRows;
     }
 
     @Override
@@ -65,10 +65,10 @@ public class RecyclerViewInfoAdapter extends RecyclerView.Adapter<RecyclerViewIn
         }
         // Values are read in the order tv_baojia, tv_zixun, tv_chengb, tv_end, from indexes 0 to
         // 3.
-        holder.tv_baojia.setText(money_geshihua(list2.get(position).get(0)));
-        holder.tv_zixun.setText(money_geshihua(list2.get(position).get(1)));
-        holder.tv_chengb.setText(money_geshihua(list2.get(position).get(2)));
-        holder.tv_end.setText(money_geshihua(list2.get(position).get(3)));
+        holder.tv_baojia.setText(money_geshihua(amountRows.get(position).get(0)));
+        holder.tv_zixun.setText(money_geshihua(amountRows.get(position).get(1)));
+        holder.tv_chengb.setText(money_geshihua(amountRows.get(position).get(2)));
+        holder.tv_end.setText(money_geshihua(amountRows.get(position).get(3)));
     }
 
     //金钱格式转换
