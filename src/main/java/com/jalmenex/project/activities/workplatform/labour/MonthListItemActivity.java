@@ -145,16 +145,15 @@ public class MonthListItemActivity extends BaseActivity implements View.OnClickL
                     if (list.size() > 0) {
                         MonthListItemActivity.this.all_list.addAll(list);
                     }
-                    // The empty view appears only when page 1 comes back with no rows. 0 is
-                    // View.VISIBLE and 8 is View.GONE.
+                    // The empty view appears only when page 1 comes back with no rows.
                     if (MonthListItemActivity.this.currentPage != 1 || MonthListItemActivity.this.all_list.size() > 0) {
-                        if (MonthListItemActivity.this.empty.getVisibility() == 0) {
-                            MonthListItemActivity.this.empty.setVisibility(8);
-                            MonthListItemActivity.this.pull_list.setVisibility(0);
+                        if (MonthListItemActivity.this.empty.getVisibility() == View.VISIBLE) {
+                            MonthListItemActivity.this.empty.setVisibility(View.GONE);
+                            MonthListItemActivity.this.pull_list.setVisibility(View.VISIBLE);
                         }
-                    } else if (MonthListItemActivity.this.empty.getVisibility() != 0) {
-                        MonthListItemActivity.this.pull_list.setVisibility(8);
-                        MonthListItemActivity.this.empty.setVisibility(0);
+                    } else if (MonthListItemActivity.this.empty.getVisibility() != View.VISIBLE) {
+                        MonthListItemActivity.this.pull_list.setVisibility(View.GONE);
+                        MonthListItemActivity.this.empty.setVisibility(View.VISIBLE);
                     }
                     // Paging stops once the loaded rows reach the server's total, e.g. after 25
                     // rows for a count of 25. Pull-up then only shows the no-more toast.
@@ -218,18 +217,18 @@ public class MonthListItemActivity extends BaseActivity implements View.OnClickL
         this.accountDao = new AccountDao();
         Calendar instance = Calendar.getInstance();
         this.cal = instance;
-        this.year = instance.get(1) + "";
+        this.year = instance.get(Calendar.YEAR) + "";
         // Calendar months are zero-based here, so March gives "2". The month-strip click stores a
         // one-based value in this field.
-        this.month = this.cal.get(2) + "";
+        this.month = this.cal.get(Calendar.MONTH) + "";
         this.timestring = getIntent().getStringExtra("time");
         TextView textView = (TextView) findViewById(R.id.daka_date);
         this.daka_time = textView;
         // With no "time" extra the month part is unpadded (March gives "3"); initData pads it
         // before the request. From here on timestring is never null.
         if (this.timestring == null) {
-            this.timestring = this.cal.get(1) + "-" + (this.cal.get(2) + 1);
-            this.daka_time.setText(this.cal.get(1) + "年");
+            this.timestring = this.cal.get(Calendar.YEAR) + "-" + (this.cal.get(Calendar.MONTH) + 1);
+            this.daka_time.setText(this.cal.get(Calendar.YEAR) + "年");
         } else {
             // Only the year part labels the date button. A value without "-" falls back to the
             // current year.
@@ -238,7 +237,7 @@ public class MonthListItemActivity extends BaseActivity implements View.OnClickL
             if (split.length > 1) {
                 this.daka_time.setText(split[0] + "年");
             } else {
-                this.daka_time.setText(this.cal.get(1) + "年");
+                this.daka_time.setText(this.cal.get(Calendar.YEAR) + "年");
             }
         }
         this.leadname = getIntent().getStringExtra("leadername");
@@ -305,15 +304,14 @@ public class MonthListItemActivity extends BaseActivity implements View.OnClickL
             }
         });
         Calendar now = Calendar.getInstance();
-        int monthIndex = now.get(2);
+        int monthIndex = now.get(Calendar.MONTH);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        // 0 is LinearLayoutManager.HORIZONTAL.
-        linearLayoutManager.setOrientation(0);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.month_view.setLayoutManager(linearLayoutManager);
         String[] split2 = this.timestring.split("-");
         // The preselected month comes from timestring when it has a year and a month part,
         // otherwise from today (one-based). Both parts must be numeric or parseInt throws.
-        GalleryMonthAdapter galleryMonthAdapter = new GalleryMonthAdapter(this, this.month_list, split2.length > 1 ? Integer.parseInt(split2[0]) : now.get(1), split2.length > 1 ? Integer.parseInt(split2[1]) : monthIndex + 1);
+        GalleryMonthAdapter galleryMonthAdapter = new GalleryMonthAdapter(this, this.month_list, split2.length > 1 ? Integer.parseInt(split2[0]) : now.get(Calendar.YEAR), split2.length > 1 ? Integer.parseInt(split2[1]) : monthIndex + 1);
         this.month_adapter = galleryMonthAdapter;
         this.month_view.setAdapter(galleryMonthAdapter);
         this.month_adapter.setOnItemClickLitener(new GalleryMonthAdapter.OnItemClickLitener() {
@@ -355,7 +353,7 @@ public class MonthListItemActivity extends BaseActivity implements View.OnClickL
                 goneView();
                 this.currentPage = 1;
                 this.isMore = true;
-                this.chidao_view.setVisibility(0);
+                this.chidao_view.setVisibility(View.VISIBLE);
                 this.type = 1;
             } else if (this.force_tag.equals("zaotui")) {
                 this.all_list.clear();
@@ -363,7 +361,7 @@ public class MonthListItemActivity extends BaseActivity implements View.OnClickL
                 goneView();
                 this.isMore = true;
                 this.currentPage = 1;
-                this.zaotui_view.setVisibility(0);
+                this.zaotui_view.setVisibility(View.VISIBLE);
                 this.type = 2;
             } else if (this.force_tag.equals("queka")) {
                 this.all_list.clear();
@@ -371,14 +369,14 @@ public class MonthListItemActivity extends BaseActivity implements View.OnClickL
                 goneView();
                 this.isMore = true;
                 this.currentPage = 1;
-                this.queka_view.setVisibility(0);
+                this.queka_view.setVisibility(View.VISIBLE);
                 this.type = 3;
             } else if (this.force_tag.equals("kuangg")) {
                 this.all_list.clear();
                 this.adapter.notifyDataSetChanged();
                 goneView();
                 this.isMore = true;
-                this.kuanggong_view.setVisibility(0);
+                this.kuanggong_view.setVisibility(View.VISIBLE);
                 this.type = 4;
             }
         }
@@ -433,13 +431,13 @@ public class MonthListItemActivity extends BaseActivity implements View.OnClickL
                     MonthListItemActivity.this.adapter.notifyDataSetChanged();
                     // The strip is told whether the chosen year lies before the current one, along
                     // with today's one-based month.
-                    if (Integer.parseInt(strArr[0]) < MonthListItemActivity.this.cal.get(1)) {
-                        MonthListItemActivity.this.month_adapter.setData(true, MonthListItemActivity.this.cal.get(2) + 1);
+                    if (Integer.parseInt(strArr[0]) < MonthListItemActivity.this.cal.get(Calendar.YEAR)) {
+                        MonthListItemActivity.this.month_adapter.setData(true, MonthListItemActivity.this.cal.get(Calendar.MONTH) + 1);
                     } else {
-                        MonthListItemActivity.this.month_adapter.setData(false, MonthListItemActivity.this.cal.get(2) + 1);
+                        MonthListItemActivity.this.month_adapter.setData(false, MonthListItemActivity.this.cal.get(Calendar.MONTH) + 1);
                     }
                     // A newly picked year always reloads with today's month number.
-                    MonthListItemActivity.this.timestring = strArr[0] + "-" + (MonthListItemActivity.this.cal.get(2) + 1);
+                    MonthListItemActivity.this.timestring = strArr[0] + "-" + (MonthListItemActivity.this.cal.get(Calendar.MONTH) + 1);
                     MonthListItemActivity.this.initData();
                 }
             });
@@ -452,7 +450,7 @@ public class MonthListItemActivity extends BaseActivity implements View.OnClickL
             this.currentPage = 1;
             this.isMore = true;
             goneView();
-            this.all_view.setVisibility(0);
+            this.all_view.setVisibility(View.VISIBLE);
             this.type = 0;
             initData();
         } else if (id == R.id.chidao_daka) {
@@ -461,7 +459,7 @@ public class MonthListItemActivity extends BaseActivity implements View.OnClickL
             goneView();
             this.currentPage = 1;
             this.isMore = true;
-            this.chidao_view.setVisibility(0);
+            this.chidao_view.setVisibility(View.VISIBLE);
             this.type = 1;
             initData();
         } else if (id == R.id.zaotui_daka) {
@@ -470,7 +468,7 @@ public class MonthListItemActivity extends BaseActivity implements View.OnClickL
             goneView();
             this.currentPage = 1;
             this.isMore = true;
-            this.zaotui_view.setVisibility(0);
+            this.zaotui_view.setVisibility(View.VISIBLE);
             this.type = 2;
             initData();
         } else if (id == R.id.queka_daka) {
@@ -479,7 +477,7 @@ public class MonthListItemActivity extends BaseActivity implements View.OnClickL
             goneView();
             this.currentPage = 1;
             this.isMore = true;
-            this.queka_view.setVisibility(0);
+            this.queka_view.setVisibility(View.VISIBLE);
             this.type = 3;
             initData();
         } else if (id == R.id.kuanggong_daka) {
@@ -488,7 +486,7 @@ public class MonthListItemActivity extends BaseActivity implements View.OnClickL
             goneView();
             this.currentPage = 1;
             this.isMore = true;
-            this.kuanggong_view.setVisibility(0);
+            this.kuanggong_view.setVisibility(View.VISIBLE);
             this.type = 4;
             initData();
         }
@@ -498,11 +496,11 @@ public class MonthListItemActivity extends BaseActivity implements View.OnClickL
      * Hides all five tab underlines, so exactly one shows after the caller sets its own.
      */
     private void goneView() {
-        this.all_view.setVisibility(8);
-        this.chidao_view.setVisibility(8);
-        this.zaotui_view.setVisibility(8);
-        this.queka_view.setVisibility(8);
-        this.kuanggong_view.setVisibility(8);
+        this.all_view.setVisibility(View.GONE);
+        this.chidao_view.setVisibility(View.GONE);
+        this.zaotui_view.setVisibility(View.GONE);
+        this.queka_view.setVisibility(View.GONE);
+        this.kuanggong_view.setVisibility(View.GONE);
     }
 
     /**
