@@ -72,9 +72,9 @@ public class NewAccountListItemActivity extends BaseActivity {
         this.view1 = findViewById(R.id.view01);
         this.view2 = findViewById(R.id.view02);
         this.textView2.setTextColor(getResources().getColor(R.color.red));
-        this.view2.setVisibility(0);
+        this.view2.setVisibility(View.VISIBLE);
         this.textView1.setTextColor(getResources().getColor(R.color.color_3));
-        this.view1.setVisibility(8);
+        this.view1.setVisibility(View.GONE);
     }
 
     /**
@@ -133,9 +133,9 @@ public class NewAccountListItemActivity extends BaseActivity {
                 // Tab highlight and underline are set by hand and must agree with the index passed
                 // to setTabSelection.
                 NewAccountListItemActivity.this.textView1.setTextColor(NewAccountListItemActivity.this.getColor(R.color.red));
-                NewAccountListItemActivity.this.view1.setVisibility(0);
+                NewAccountListItemActivity.this.view1.setVisibility(View.VISIBLE);
                 NewAccountListItemActivity.this.textView2.setTextColor(NewAccountListItemActivity.this.getColor(R.color.color_3));
-                NewAccountListItemActivity.this.view2.setVisibility(8);
+                NewAccountListItemActivity.this.view2.setVisibility(View.GONE);
                 NewAccountListItemActivity.this.setTabSelection(0);
             }
         });
@@ -143,9 +143,9 @@ public class NewAccountListItemActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 NewAccountListItemActivity.this.textView2.setTextColor(NewAccountListItemActivity.this.getColor(R.color.red));
-                NewAccountListItemActivity.this.view2.setVisibility(0);
+                NewAccountListItemActivity.this.view2.setVisibility(View.VISIBLE);
                 NewAccountListItemActivity.this.textView1.setTextColor(NewAccountListItemActivity.this.getColor(R.color.color_3));
-                NewAccountListItemActivity.this.view1.setVisibility(8);
+                NewAccountListItemActivity.this.view1.setVisibility(View.GONE);
                 NewAccountListItemActivity.this.setTabSelection(1);
             }
         });
