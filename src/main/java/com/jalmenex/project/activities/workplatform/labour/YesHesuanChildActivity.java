@@ -314,10 +314,10 @@ public class YesHesuanChildActivity extends BaseActivity implements View.OnClick
                 // Double.toString passes the shortest decimal form of each double to BigDecimal,
                 // so 0.1 arrives as "0.1" and not as its long binary expansion. This keeps the
                 // subtractions below exact to the displayed digits.
-                BigDecimal b1 = new BigDecimal(Double.toString(item.getTotalPaid()));
-                BigDecimal b2 = new BigDecimal(Double.toString(item.getTotalSalary()));
-                BigDecimal b3 = new BigDecimal(Double.toString(item.getMonthPaid()));
-                BigDecimal b4 = new BigDecimal(Double.toString(item.getMonthSalary()));
+                BigDecimal totalPaid = new BigDecimal(Double.toString(item.getTotalPaid()));
+                BigDecimal totalSalary = new BigDecimal(Double.toString(item.getTotalSalary()));
+                BigDecimal monthPaid = new BigDecimal(Double.toString(item.getMonthPaid()));
+                BigDecimal monthSalary = new BigDecimal(Double.toString(item.getMonthSalary()));
                 holder.setText(R.id.persion_name, item.getWorkerName());
                 holder.setText(R.id.leiji_yingfa, geshi(item.getTotalSalary().toString()));
                 holder.setText(R.id.benyue_yingfa, geshi(item.getMonthSalary().toString()));
@@ -342,15 +342,15 @@ public class YesHesuanChildActivity extends BaseActivity implements View.OnClick
                 // The cumulative unpaid amount is total salary minus total paid, shown only when
                 // positive. For example, 1500.5 - 1200 gives "300.50", and an overpaid or fully
                 // paid worker shows "0.00".
-                if (Double.parseDouble(b2.subtract(b1).toString()) > 0) {
-                    holder.setText(R.id.leiji_weifa, geshi(b2.subtract(b1).toString()));
+                if (Double.parseDouble(totalSalary.subtract(totalPaid).toString()) > 0) {
+                    holder.setText(R.id.leiji_weifa, geshi(totalSalary.subtract(totalPaid).toString()));
                 } else {
                     holder.setText(R.id.leiji_weifa, "0.00");
                 }
                 // The same rule applies to this month: month salary minus month paid, floored at
                 // "0.00".
-                if (Double.parseDouble(b4.subtract(b3).toString()) > 0) {
-                    holder.setText(R.id.benyue_weifa, geshi(b4.subtract(b3).toString()));
+                if (Double.parseDouble(monthSalary.subtract(monthPaid).toString()) > 0) {
+                    holder.setText(R.id.benyue_weifa, geshi(monthSalary.subtract(monthPaid).toString()));
                 } else {
                     holder.setText(R.id.benyue_weifa, "0.00");
                 }
