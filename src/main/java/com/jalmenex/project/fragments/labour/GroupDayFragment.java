@@ -29,7 +29,7 @@ public class GroupDayFragment extends BaseFragment implements View.OnClickListen
     private RelativeLayout today_lay, wangri_lay;
     private GroupTodayAccount groupTodayAccount;
     private GroupMonthAccount groupMonthAccount;
-    ColorStateList cs1, cs2;
+    ColorStateList unselectedColor, selectedColor;
     Resources resource;
     @Nullable
     @Override
@@ -45,9 +45,9 @@ public class GroupDayFragment extends BaseFragment implements View.OnClickListen
         FragmentManager fm = getChildFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         resource = getActivity().getResources();
-        // cs1 colours the unselected tab label and cs2 the selected one.
-        cs1 = resource.getColorStateList(R.color.color_8);
-        cs2 = resource.getColorStateList(R.color.red);
+        // unselectedColor colours the unselected tab label and selectedColor the selected one.
+        unselectedColor = resource.getColorStateList(R.color.color_8);
+        selectedColor = resource.getColorStateList(R.color.red);
         frameLayout = view.findViewById(R.id.group_account_frame);
         today_lay = view.findViewById(R.id.touday_account);
         wangri_lay = view.findViewById(R.id.wangri);
@@ -74,13 +74,13 @@ public class GroupDayFragment extends BaseFragment implements View.OnClickListen
         int id = v.getId();
         if (id == R.id.touday_account) {
             changetab(0);
-            today_txt.setTextColor(cs2);
+            today_txt.setTextColor(selectedColor);
             today_view.setVisibility(View.VISIBLE);
 
         } else if (id == R.id.wangri) {
 
             changetab(1);
-            wangri_txt.setTextColor(cs2);
+            wangri_txt.setTextColor(selectedColor);
             wangri_view.setVisibility(View.VISIBLE);
 
         }
@@ -96,16 +96,16 @@ public class GroupDayFragment extends BaseFragment implements View.OnClickListen
         FragmentManager fm = getChildFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         if (i == 0) {
-            today_txt.setTextColor(cs2);
-            wangri_txt.setTextColor(cs1);
+            today_txt.setTextColor(selectedColor);
+            wangri_txt.setTextColor(unselectedColor);
 
             today_view.setVisibility(View.VISIBLE);
             wangri_view.setVisibility(View.GONE);
 
             ft.replace(R.id.group_account_frame, groupTodayAccount);
         } else {
-            today_txt.setTextColor(cs1);
-            wangri_txt.setTextColor(cs2);
+            today_txt.setTextColor(unselectedColor);
+            wangri_txt.setTextColor(selectedColor);
             today_view.setVisibility(View.GONE);
             wangri_view.setVisibility(View.VISIBLE);
 
