@@ -141,7 +141,7 @@ public class DataReportMessageActivity extends BaseMvpActivity<DataReportMessage
         {
             // Only the most recently clicked row is kept. The readDataReportMessage callback marks
             // that row, whichever click the response belongs to.
-            listBean = (DataReportBean.ZjjMessageListBean.ListBean) mList.get(position);
+            listBean = mList.get(position);
             //标记该条数据为已读数据
             mBasePresenter.readDataReportMessage(listBean.getId());
         });

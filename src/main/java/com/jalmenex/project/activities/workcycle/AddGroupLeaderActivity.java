@@ -239,7 +239,7 @@ public class AddGroupLeaderActivity extends BaseActivity implements View.OnClick
                 case 507://获取班组数据
                     LabourGroupResultBean groupResultBean = gson.fromJson((String) msg.obj, LabourGroupResultBean.class);
                     if (groupResultBean != null && groupResultBean.getRetCode().equals(ResultCode.retCode_ok)) {
-                        groups = (ArrayList<LabourGroupInfo>) groupResultBean.getResult().getList();
+                        groups = groupResultBean.getResult().getList();
 
                         // showSelect is set only when the group row was tapped before any groups
                         // had loaded, so the selector opens once the data arrives. Clearing it

@@ -252,7 +252,7 @@ public class ChangeOrjanActivity extends BaseActivity {
             allNodes.add(node);
             if (result.getChildList() != null && result.getChildList().size() > 0) {
                 for (int i = 0; i < result.getChildList().size(); i++) {
-                    OfficeTreeBean bean = (OfficeTreeBean) result.getChildList().get(i);
+                    OfficeTreeBean bean = result.getChildList().get(i);
                     TreeNode node1 = new TreeNode();
                     node1.setContentText(bean.getName());
                     node1.setLevel(1);
@@ -267,7 +267,7 @@ public class ChangeOrjanActivity extends BaseActivity {
                     allNodes.add(node1);
                     if (bean.getChildList() != null && bean.getChildList().size() > 0) {
                         for (int j = 0; j < bean.getChildList().size(); j++) {
-                            OfficeTreeBean bean1 = (OfficeTreeBean) bean.getChildList().get(j);
+                            OfficeTreeBean bean1 = bean.getChildList().get(j);
                             TreeNode node2 = new TreeNode();
                             node2.setContentText(bean1.getName());
                             node2.setLevel(2);
@@ -282,7 +282,7 @@ public class ChangeOrjanActivity extends BaseActivity {
                             allNodes.add(node2);
                             if (bean1.getChildList() != null && bean1.getChildList().size() > 0) {
                                 for (int k = 0; k < bean1.getChildList().size(); k++) {
-                                    OfficeTreeBean bean2 = (OfficeTreeBean) bean1.getChildList().get(k);
+                                    OfficeTreeBean bean2 = bean1.getChildList().get(k);
                                     TreeNode node3 = new TreeNode();
                                     node3.setContentText(bean2.getName());
                                     node3.setLevel(3);

@@ -94,7 +94,7 @@ public class ModifyMemberInfoActivity extends BaseActivity implements View.OnCli
         if (progress == null){
             progress = new DialogProgress(this, R.style.DialogTheme);
         }
-        view= (View) findViewById(R.id.parent);
+        view= findViewById(R.id.parent);
         nameTxt = (EditText) findViewById(R.id.user_name);
         TextView phoneTxt = (TextView) findViewById(R.id.user_phone);
         positionTxt = (EditText) findViewById(R.id.user_position);

@@ -110,7 +110,7 @@ public class ProjectAddressActivity extends BaseActivity implements GeocodeSearc
 
 
     private void intiView() {
-        parent = (View) findViewById(R.id.parent);
+        parent = findViewById(R.id.parent);
         rihtTextView = (TextView) findViewById(R.id.title_right_textview);
         deailAddressChoose = (RelativeLayout) findViewById(R.id.shipper_bus_line_linear);
         address = (TextView) findViewById(R.id.edt_shipper_line);

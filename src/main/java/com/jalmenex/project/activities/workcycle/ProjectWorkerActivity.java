@@ -152,7 +152,7 @@ public class ProjectWorkerActivity extends BaseActivity implements View.OnClickL
         if (progress == null)
             progress = new DialogProgress(this, R.style.DialogTheme);
         projectMemNum = (TextView) findViewById(R.id.member_num);
-        parent = (View) findViewById(R.id.activity_project_manager);
+        parent = findViewById(R.id.activity_project_manager);
         contactsGridView = (NoScollGridView) findViewById(R.id.allContactsGridView);
         // A fully transparent selector, so grid items show no highlight when pressed.
         contactsGridView.setSelector(new ColorDrawable(0));

@@ -115,7 +115,7 @@ public class WorkerInfoActivity extends BaseActivity {
         isEmpty = findViewById(R.id.isEmpty);
         ImageView qingchu = (ImageView) findViewById(R.id.qingchu);
         pull_list = (PullToRefreshListView) findViewById(R.id.work_list);
-        ((ListView) pull_list.getRefreshableView()).setDivider(null);
+        pull_list.getRefreshableView().setDivider(null);
         pull_list.setDividerDrawable(null);
         pull_list.setScrollLoadEnabled(true);
         pull_list.setPullLoadEnabled(true);
@@ -155,7 +155,7 @@ public class WorkerInfoActivity extends BaseActivity {
                 }
             }
         });
-        ((ListView) pull_list.getRefreshableView())
+        pull_list.getRefreshableView()
                 .setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                     @Override

@@ -580,7 +580,7 @@ public class CameraActivity extends Activity {
                         if (upLoadImgResult.getRetCode().equals(ResultCode.retCode_ok)) {//上传成功
                             // Only one image is ever uploaded, so the first URL is the one for
                             // this card side.
-                            imgUrl = (String) upLoadImgResult.getResult().getFileUrls().get(0);
+                            imgUrl = upLoadImgResult.getResult().getFileUrls().get(0);
                             if (flag == 1) {//身份证正面
                                 if (isFrontLoc) {
                                     recognition(realPathFromURI, imgUrl);
