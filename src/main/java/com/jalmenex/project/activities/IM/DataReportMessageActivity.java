@@ -61,7 +61,7 @@ public class DataReportMessageActivity extends BaseMvpActivity<DataReportMessage
     /**
      * Holds -1 until getZjjMessageSet returns a bean, and onClick sends whatever value it holds.
      */
-    private long id_2 = -1;
+    private long settingId = -1;
 
     /**
      * Each request asks for pages of 15 rows.
@@ -341,7 +341,7 @@ public class DataReportMessageActivity extends BaseMvpActivity<DataReportMessage
         progress.dismiss();
         if (bean != null)
         {
-            id_2 = bean.getId();
+            settingId = bean.getId();
             String isOpen = bean.getIsOpen();
             // Values other than "0" and "1" leave the switch as it was.
             if ("0".equals(isOpen))
@@ -471,7 +471,7 @@ public class DataReportMessageActivity extends BaseMvpActivity<DataReportMessage
         {
             //0-关闭，1-开启
             String action = mIvSwitch.isSelected() ? "0" : "1";
-            mBasePresenter.setDataReportMessage(id_2, action);
+            mBasePresenter.setDataReportMessage(settingId, action);
             progress.show();
         }
     }
