@@ -27,14 +27,14 @@ public class MakeShiftInfoActivity extends BaseActivity {
     private DialogProgress progress;
     private String sjImg;
     private Gson gson;
-    private Long id_2;
+    private Long recordId;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_make_shift_info);
         initTitle();
         // initView must run before initData, because it creates progress, organDao and gson and
-        // reads id_2.
+        // reads recordId.
         initView();
         initData();
     }
@@ -55,9 +55,9 @@ public class MakeShiftInfoActivity extends BaseActivity {
         progress = new DialogProgress(this,R.style.DialogTheme);
         organDao = OrganDao.getInstance();
         gson = new Gson();
-        // id_2 is 0 when the extra is absent or was not stored as a long. The request is then sent
-        // with 0.
-        id_2 = getIntent().getLongExtra("id",0L);
+        // recordId is 0 when the extra is absent or was not stored as a long. The request is then
+        // sent with 0.
+        recordId = getIntent().getLongExtra("id",0L);
         work_name = (TextView)findViewById(R.id.work_name);
         group_name = (TextView)findViewById(R.id.group_name);
         group_leader = (TextView)findViewById(R.id.group_leader);
@@ -68,18 +68,18 @@ public class MakeShiftInfoActivity extends BaseActivity {
         shouju.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent3 = new Intent(MakeShiftInfoActivity.this,ShouJuActivity.class);
+                Intent intent = new Intent(MakeShiftInfoActivity.this,ShouJuActivity.class);
                 // sjImg is null until the detail reply has arrived, so a tap before that passes no
                 // image.
-                intent3.putExtra("bitmap",sjImg);
-                intent3.putExtra("ylsj","ylsj");
-                startActivity(intent3);
+                intent.putExtra("bitmap",sjImg);
+                intent.putExtra("ylsj","ylsj");
+                startActivity(intent);
             }
         });
     }
     private void initData(){
         progress.show();
-        organDao.getSalaryXiQi(this,id_2,handler,progress);
+        organDao.getSalaryXiQi(this,recordId,handler,progress);
     }
 
     private Handler handler = new Handler(){
