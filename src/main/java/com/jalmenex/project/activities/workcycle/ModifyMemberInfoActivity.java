@@ -132,8 +132,7 @@ public class ModifyMemberInfoActivity extends BaseActivity implements View.OnCli
             FileUtils fileUtils = FileUtils.getInstance();
             // Expects roles text shaped like {k1=v1,k2=v2}. For "{3=Admin,5=Member}" this gives
             // keyList [3, 5] and roleList [Admin, Member].
-            String ReadData = fileUtils.readSortDateFromSDCard("role.txt");
-            RoleDataBean dataBean = gson.fromJson(ReadData,RoleDataBean.class);    //解析JSON
+            RoleDataBean dataBean = gson.fromJson(fileUtils.readSortDateFromSDCard("role.txt"),RoleDataBean.class);    //解析JSON
             if (dataBean != null){
                 if (dataBean.getResult() != null) {
                     roles =  dataBean.getResult().get("roles").toString();
@@ -144,8 +143,7 @@ public class ModifyMemberInfoActivity extends BaseActivity implements View.OnCli
 
             if (items !=null && items.length > 0){
                 for (int i = 0; i < items.length; i++) {
-                    String string = items[i];
-                    String [] itemArray = string.split("=");    //对每条数组再细分  前面是key值，后面是身份名称
+                    String [] itemArray = items[i].split("=");    //对每条数组再细分  前面是key值，后面是身份名称
                     if (itemArray !=null && itemArray.length > 0){
                         String roledKey = itemArray[0];
                         String roledValue = itemArray[1];
@@ -153,14 +151,12 @@ public class ModifyMemberInfoActivity extends BaseActivity implements View.OnCli
                         // first key. The two lists are filled in step, so the same index links a
                         // role name to its key.
                         if (roledValue.contains("}")){
-                            String roleKey= roledValue.substring(0,roledValue.length()-1);
-                            roleList.add(roleKey);
+                            roleList.add(roledValue.substring(0,roledValue.length()-1));
                         }else{
                             roleList.add(roledValue);
                         }
                         if (roledKey.contains("{")){
-                            String roleValue= roledKey.substring(1,roledKey.length());
-                            keyList.add(roleValue);
+                            keyList.add(roledKey.substring(1,roledKey.length()));
                         } else{
                             keyList.add(roledKey);
                         }
@@ -228,8 +224,7 @@ public class ModifyMemberInfoActivity extends BaseActivity implements View.OnCli
         // int.
         int memberId = 0;        //成员id
         if (info != null){
-            String pid1Str = info.getId();
-            memberId =Integer.parseInt(pid1Str) ;
+            memberId =Integer.parseInt(info.getId()) ;
         }
         String name = nameTxt.getText().toString().trim();
         String position = positionTxt.getText().toString().trim();
