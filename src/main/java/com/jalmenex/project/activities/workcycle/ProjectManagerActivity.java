@@ -235,15 +235,15 @@ public class ProjectManagerActivity extends BaseActivity implements View.OnClick
                         progress.dismiss();
                         UpLoadImgsResult imgsResult = gson.fromJson((String) msg.obj, UpLoadImgsResult.class);
                         if (imgsResult != null && imgsResult.getRetCode().equals(ResultCode.retCode_ok)) {
-                            ArrayList<String> strings = imgsResult.getResult().getFileUrls();
-                            if (strings != null) {
+                            ArrayList<String> fileUrls = imgsResult.getResult().getFileUrls();
+                            if (fileUrls != null) {
                                 // Only the first returned URL becomes the logo. Saving it sends a
                                 // second request whose reply lands in the isUploadSave branch
                                 // below.
-                                if (strings.get(0) != null) {
-                                    logoUrl = strings.get(0);
-                                    saveHeadInfo(strings.get(0));
-                                    SesSharedReferences.setGroupImg(ProjectManagerActivity.this, strings.get(0));
+                                if (fileUrls.get(0) != null) {
+                                    logoUrl = fileUrls.get(0);
+                                    saveHeadInfo(fileUrls.get(0));
+                                    SesSharedReferences.setGroupImg(ProjectManagerActivity.this, fileUrls.get(0));
                                 }
                             }
                             // The local image folder is cleared only when the upload succeeds.
@@ -1155,10 +1155,10 @@ public class ProjectManagerActivity extends BaseActivity implements View.OnClick
                 time = timer[0] + "-" + timer[1] + "-" + timer[2];
                 if (1 == type) {
                     //startTime
-                    String startTime = projectEndTime.getText().toString().trim();
-                    if (!TextUtils.isEmpty(startTime)) {
+                    String endTime = projectEndTime.getText().toString().trim();
+                    if (!TextUtils.isEmpty(endTime)) {
                         //开始日期大于结束日期
-                        long l = StringUtils.dateDiff(time, startTime, "yyyy-MM-dd", "d");
+                        long l = StringUtils.dateDiff(time, endTime, "yyyy-MM-dd", "d");
                         // A negative day difference means the picked start falls after the current
                         // end date. The update is then not sent. With no end date set, any start
                         // date is allowed.
