@@ -378,12 +378,12 @@ public class ProjectManagerActivity extends BaseActivity implements View.OnClick
                                                     mCitiList.add(provinceName + "?" + provinceCode);
                                                     cityList.add(provinceName);
                                                 }
-                                                List<CityBean.CityInfos.ZjjReportCityListInfo.ZjjReportCityListBean> zjjReportCityList1 = zjjReportCityListInfo.getZjjReportCityList();
-                                                if (zjjReportCityList1 != null && zjjReportCityList1.size() > 0) {
+                                                List<CityBean.CityInfos.ZjjReportCityListInfo.ZjjReportCityListBean> districtBeans = zjjReportCityListInfo.getZjjReportCityList();
+                                                if (districtBeans != null && districtBeans.size() > 0) {
                                                     mDistrictList = new ArrayList<>();
                                                     districtList = new ArrayList<>();
-                                                    for (int k = 0; k < zjjReportCityList1.size(); k++) {  // 区
-                                                        CityBean.CityInfos.ZjjReportCityListInfo.ZjjReportCityListBean districtBean = zjjReportCityList1.get(k);
+                                                    for (int k = 0; k < districtBeans.size(); k++) {  // 区
+                                                        CityBean.CityInfos.ZjjReportCityListInfo.ZjjReportCityListBean districtBean = districtBeans.get(k);
                                                         String areaCode = districtBean.getAreaCode();  // 区级别区域编号
                                                         String areaName = districtBean.getAreaName();
                                                         // Area code "0" marks a city-level entry with no
@@ -973,8 +973,8 @@ public class ProjectManagerActivity extends BaseActivity implements View.OnClick
                                         if (zjjReportCityList != null && zjjReportCityList.size() > 0) {
                                             for (int j = 0; j < zjjReportCityList.size(); j++) {
                                                 CityBean.CityInfos.ZjjReportCityListInfo zjjReportCityListInfo = zjjReportCityList.get(j);
-                                                List<CityBean.CityInfos.ZjjReportCityListInfo.ZjjReportCityListBean> zjjReportCityList1 = zjjReportCityListInfo.getZjjReportCityList();
-                                                if (zjjReportCityList1 != null && zjjReportCityList1.size() > 0) {
+                                                List<CityBean.CityInfos.ZjjReportCityListInfo.ZjjReportCityListBean> districtBeans = zjjReportCityListInfo.getZjjReportCityList();
+                                                if (districtBeans != null && districtBeans.size() > 0) {
                                                     continue;
                                                 } else {// 市级别，作为区获取id
                                                     cityType = zjjReportCityListInfo.getId() + "";
@@ -1011,13 +1011,13 @@ public class ProjectManagerActivity extends BaseActivity implements View.OnClick
                                 List<CityBean.CityInfos.ZjjReportCityListInfo> zjjReportCityList = cityInfos.getZjjReportCityList();
                                 if (zjjReportCityList != null && zjjReportCityList.size() > 0) {
                                     for (int j = 0; j < zjjReportCityList.size(); j++) {
-                                        List<CityBean.CityInfos.ZjjReportCityListInfo.ZjjReportCityListBean> zjjReportCityList1 = zjjReportCityList.get(j).getZjjReportCityList();
-                                        if (zjjReportCityList1 != null && zjjReportCityList1.size() > 0) {
-                                            for (int k = 0; k < zjjReportCityList1.size(); k++) {
-                                                String areaName = zjjReportCityList1.get(k).getAreaName();
-                                                String cityName = zjjReportCityList1.get(k).getCityName();
+                                        List<CityBean.CityInfos.ZjjReportCityListInfo.ZjjReportCityListBean> districtBeans = zjjReportCityList.get(j).getZjjReportCityList();
+                                        if (districtBeans != null && districtBeans.size() > 0) {
+                                            for (int k = 0; k < districtBeans.size(); k++) {
+                                                String areaName = districtBeans.get(k).getAreaName();
+                                                String cityName = districtBeans.get(k).getCityName();
                                                 if (address3.equals(areaName) || (TextUtils.isEmpty(areaName) && address3.equals(cityName))) {
-                                                    cityType = zjjReportCityList1.get(k).getId() + "";
+                                                    cityType = districtBeans.get(k).getId() + "";
                                                     break;
                                                 }
                                             }
