@@ -167,7 +167,7 @@ public class MeInfoActivity extends BaseActivity implements View.OnClickListener
         if (requestCode == 200) {
             if (grantResults.length > 0) {
                 for (int x = 0; x < grantResults.length; x++) {
-                    if (grantResults[x] != 0) {
+                    if (grantResults[x] != PackageManager.PERMISSION_GRANTED) {
                         if (mSnackbar == null || !mSnackbar.isShown()) {
                             mSnackbar = Snackbar.make(nameTop, "请点击并在设置中允许相关权限", Snackbar.LENGTH_LONG).setAction("设置", v -> {
                                 AndPermission.permissionSetting(MeInfoActivity.this).execute();

@@ -2,6 +2,7 @@ package com.jalmenex.project.activities.workcycle;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
@@ -272,12 +273,11 @@ public class AddContactsActivity extends BaseActivity implements View.OnClickLis
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == 200) {
             if (grantResults.length > 0) {
-                // Each grant result is handled separately, and 0 is
-                // PackageManager.PERMISSION_GRANTED. A denied entry shows a snackbar whose action
-                // opens the app settings. The snackbar is only rebuilt when none is showing.
+                // Each grant result is handled separately. A denied entry shows a snackbar whose
+                // action opens the app settings. The snackbar is only rebuilt when none is showing.
                 boolean granted = false;
                 for (int grantResult : grantResults) {
-                    if (grantResult == 0) {
+                    if (grantResult == PackageManager.PERMISSION_GRANTED) {
                         granted = true;
                     } else {
                         if (mSnackbar == null || !mSnackbar.isShown()) {

@@ -800,7 +800,7 @@ public class ProjectManagerActivity extends BaseActivity implements View.OnClick
                 for (int i = 0; i < grantResults.length; i++) {
                     // initData runs once for each granted entry, so granting both permissions
                     // loads the project twice. Each denied entry shows the settings snackbar.
-                    if (grantResults[i] == 0) {
+                    if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                         initData(projId);
                     } else {
                         if (mSnackbar == null || !mSnackbar.isShown()) {

@@ -3,6 +3,7 @@ package com.jalmenex.project.activities.workcycle;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -228,7 +229,7 @@ public class ProjectWorkerActivity extends BaseActivity implements View.OnClickL
         if (requestCode == 200) {
             if (grantResults.length > 0) {
                 for (int i = 0; i < grantResults.length; i++) {
-                    if (grantResults[i] == 0) {// 允许授权
+                    if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {// 允许授权
                         // Runs once per granted entry, so with both permissions granted initData
                         // and its request run twice.
                         initData(projId);

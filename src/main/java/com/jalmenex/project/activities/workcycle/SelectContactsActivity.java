@@ -3,6 +3,7 @@ package com.jalmenex.project.activities.workcycle;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
@@ -469,9 +470,9 @@ public class SelectContactsActivity extends BaseActivity implements View.OnClick
                 if (grantResults.length > 0){
                     boolean granted = false;
                     for (int i =0;i<grantResults.length;i++){
-                        // 0 is PackageManager.PERMISSION_GRANTED. The check runs per entry in
-                        // grantResults, and initData runs once if any entry was granted.
-                        if (grantResults[i] == 0){
+                        // The check runs per entry in grantResults, and initData runs once if any
+                        // entry was granted.
+                        if (grantResults[i] == PackageManager.PERMISSION_GRANTED){
                             //同意
                             granted = true;
                         }else {
