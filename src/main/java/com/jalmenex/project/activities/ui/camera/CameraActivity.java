@@ -183,25 +183,25 @@ public class CameraActivity extends Activity {
         int maskType;
         switch (contentType) {
             case CONTENT_TYPE_ID_CARD_FRONT:
-                maskType = 1;
+                maskType = MaskView.MASK_TYPE_ID_CARD_FRONT;
                 // Card types draw their frame with the mask view, so the free overlay is hidden;
                 // the head photo keeps both visible.
                 overlayView.setVisibility(View.INVISIBLE);
                 break;
             case CONTENT_TYPE_ID_CARD_BACK:
-                maskType = 2;
+                maskType = MaskView.MASK_TYPE_ID_CARD_BACK;
                 overlayView.setVisibility(View.INVISIBLE);
                 break;
             case CONTENT_TYPE_BANK_CARD:
-                maskType = 11;
+                maskType = MaskView.MASK_TYPE_BANK_CARD;
                 overlayView.setVisibility(View.INVISIBLE);
                 break;
             case TOUXIANG_CARD:
-                maskType = 12;
+                maskType = MaskView.MASK_TYPE_HEAD;
                 break;
             case CONTENT_TYPE_GENERAL:
             default:
-                maskType = 0;
+                maskType = MaskView.MASK_TYPE_NONE;
                 cropMaskView.setVisibility(View.INVISIBLE);
         }
         cameraView.setMaskType(maskType);
@@ -242,7 +242,7 @@ public class CameraActivity extends Activity {
      */
     private void updateFlashMode() {
         // 闪光灯模式：1 常亮，0 关闭
-        if (cameraView.getCameraControl().getFlashMode() == 1) {
+        if (cameraView.getCameraControl().getFlashMode() == CameraControl.FLASH_MODE_TORCH) {
             lightButton.setImageResource(R.drawable.bd_ocr_light_on);
         } else {
             lightButton.setImageResource(R.drawable.bd_ocr_light_off);
@@ -307,10 +307,10 @@ public class CameraActivity extends Activity {
         @Override
         public void onClick(View v) {
             // Toggles between 0 (off) and 1 (on); any other mode is switched to 0.
-            if (cameraView.getCameraControl().getFlashMode() == 0) {
-                cameraView.getCameraControl().setFlashMode(1);
+            if (cameraView.getCameraControl().getFlashMode() == CameraControl.FLASH_MODE_OFF) {
+                cameraView.getCameraControl().setFlashMode(CameraControl.FLASH_MODE_TORCH);
             } else {
-                cameraView.getCameraControl().setFlashMode(0);
+                cameraView.getCameraControl().setFlashMode(CameraControl.FLASH_MODE_OFF);
             }
             updateFlashMode();
         }
@@ -340,9 +340,9 @@ public class CameraActivity extends Activity {
             int maskType = cropMaskView.getMaskType();
             Rect rect;
             // 身份证正反面和银行卡使用遮罩框，其余使用覆盖框
-            if (maskType == 1
-                    || maskType == 2
-                    || maskType == 11) {
+            if (maskType == MaskView.MASK_TYPE_ID_CARD_FRONT
+                    || maskType == MaskView.MASK_TYPE_ID_CARD_BACK
+                    || maskType == MaskView.MASK_TYPE_BANK_CARD) {
                 rect = cropMaskView.getFrameRect();
             } else {
                 rect = overlayView.getFrameRect();
@@ -714,14 +714,14 @@ public class CameraActivity extends Activity {
 
         // 布局方向：横屏为 1，其余为 0
         if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            layoutOrientation = 1;
+            layoutOrientation = OCRCameraLayoutProject.ORIENTATION_HORIZONTAL;
             cameraRotation = (screenRotation == Surface.ROTATION_0 || screenRotation == Surface.ROTATION_90)
                     ? 90 : 270;
         } else if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            layoutOrientation = 0;
+            layoutOrientation = OCRCameraLayoutProject.ORIENTATION_PORTRAIT;
             cameraRotation = 0;
         } else {
-            layoutOrientation = 0;
+            layoutOrientation = OCRCameraLayoutProject.ORIENTATION_PORTRAIT;
             cameraRotation = 0;
             cameraView.setOrientation(0);
         }
