@@ -336,9 +336,8 @@ public class DelContactsActivity extends BaseActivity implements View.OnClickLis
                     String msgs = (String) msg.obj;
                     CommonResultBean outputData = gson.fromJson(msgs, CommonResultBean.class);
                     if (outputData != null && outputData.getRetCode().equals(ResultCode.retCode_ok)) {
-                        // -1 is Activity.RESULT_OK, which tells the caller the deletion went
-                        // through.
-                        setResult(-1);
+                        // RESULT_OK tells the caller the deletion went through.
+                        setResult(RESULT_OK);
                         Utils.finishActivity(DelContactsActivity.this, progress);
                     }else if (outputData != null) {
                         CommonUtilsKt.showShortToast(DelContactsActivity.this, outputData.getMessage());
@@ -349,7 +348,7 @@ public class DelContactsActivity extends BaseActivity implements View.OnClickLis
                     progress.dismiss();
                     CommonResultBean new_ouputData = gson.fromJson((String) msg.obj, CommonResultBean.class);
                     if (new_ouputData != null && new_ouputData.getRetCode().equals(ResultCode.retCode_ok)) {
-                        setResult(-1);
+                        setResult(RESULT_OK);
                         Utils.finishActivity(DelContactsActivity.this, progress);
                     }else if (new_ouputData != null) {
                         CommonUtilsKt.showShortToast(DelContactsActivity.this, new_ouputData.getMessage());
