@@ -333,8 +333,7 @@ public class DelContactsActivity extends BaseActivity implements View.OnClickLis
                 // only closes the dialog.
                 case 500:
                     progress.dismiss();
-                    String msgs = (String) msg.obj;
-                    CommonResultBean outputData = gson.fromJson(msgs, CommonResultBean.class);
+                    CommonResultBean outputData = gson.fromJson((String) msg.obj, CommonResultBean.class);
                     if (outputData != null && outputData.getRetCode().equals(ResultCode.retCode_ok)) {
                         // RESULT_OK tells the caller the deletion went through.
                         setResult(RESULT_OK);
