@@ -212,11 +212,11 @@ public class DelContactsActivity extends BaseActivity implements View.OnClickLis
 
                     // ids becomes the selected ids joined by commas, e.g. 12, 15 and 20 give
                     // "12,15,20". The trailing comma is deleted after the loop.
-                    int s = list.size();
-                    if (s == 1) {
+                    int size = list.size();
+                    if (size == 1) {
                         ids.append(list.get(0).getId());
                     } else {
-                        for (int i = 0; i < s; i++) {
+                        for (int i = 0; i < size; i++) {
                             ids.append(list.get(i).getId());
                             ids.append(",");
                         }
