@@ -88,7 +88,7 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
             @Override
             public void fileCallBack(File file) {
                 newFile = file;
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     boolean b = getPackageManager().canRequestPackageInstalls();
                     if (b) {
                         installApk(file);
@@ -352,7 +352,7 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
 
     /*安装Apk*/
     private void installApk(File file) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Intent i1 = new Intent(Intent.ACTION_VIEW);
             i1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             i1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -404,7 +404,7 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-            if (requestCode==REQUEST_CODE&&Build.VERSION.SDK_INT >= 26&&getPackageManager().canRequestPackageInstalls()){
+            if (requestCode==REQUEST_CODE&&Build.VERSION.SDK_INT >= Build.VERSION_CODES.O&&getPackageManager().canRequestPackageInstalls()){
                 File destDir = new File(SystemSettingActivity.this.getExternalFilesDir(null).getPath());
                 if (!destDir.exists()) {
                     destDir.mkdir();
