@@ -89,8 +89,7 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
             public void fileCallBack(File file) {
                 newFile = file;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    boolean b = getPackageManager().canRequestPackageInstalls();
-                    if (b) {
+                    if (getPackageManager().canRequestPackageInstalls()) {
                         installApk(file);
                     } else {
                         //请求安装未知应用来源的权限
@@ -246,26 +245,22 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
 
         double megaByte = kiloByte / 1024;
         if (megaByte < 1) {
-            BigDecimal result1 = new BigDecimal(Double.toString(kiloByte));
-            return result1.setScale(2, BigDecimal.ROUND_HALF_UP)
+            return new BigDecimal(Double.toString(kiloByte)).setScale(2, BigDecimal.ROUND_HALF_UP)
                     .toPlainString() + "KB";
         }
 
         double gigaByte = megaByte / 1024;
         if (gigaByte < 1) {
-            BigDecimal result2 = new BigDecimal(Double.toString(megaByte));
-            return result2.setScale(2, BigDecimal.ROUND_HALF_UP)
+            return new BigDecimal(Double.toString(megaByte)).setScale(2, BigDecimal.ROUND_HALF_UP)
                     .toPlainString() + "MB";
         }
 
         double teraBytes = gigaByte / 1024;
         if (teraBytes < 1) {
-            BigDecimal result3 = new BigDecimal(Double.toString(gigaByte));
-            return result3.setScale(2, BigDecimal.ROUND_HALF_UP)
+            return new BigDecimal(Double.toString(gigaByte)).setScale(2, BigDecimal.ROUND_HALF_UP)
                     .toPlainString() + "GB";
         }
-        BigDecimal result4 = new BigDecimal(teraBytes);
-        return result4.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()
+        return new BigDecimal(teraBytes).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()
                 + "TB";
     }
 
@@ -316,8 +311,7 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
             switch (msg.what) {
                 case 500:
                     progress.dismiss();
-                    String getAppVersion = (String) msg.obj;
-                    GetAppVersionResultBean bean = gson.fromJson(getAppVersion, GetAppVersionResultBean.class);
+                    GetAppVersionResultBean bean = gson.fromJson((String) msg.obj, GetAppVersionResultBean.class);
                     if (bean != null && bean.getRetCode().equals(ResultCode.retCode_ok)) {
                         GetAppVersionInfoBean result = bean.getResult();
                         if (result != null) {
