@@ -347,17 +347,17 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
     /*安装Apk*/
     private void installApk(File file) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            Intent i1 = new Intent(Intent.ACTION_VIEW);
-            i1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            i1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri apkUri = FileProvider.getUriForFile(SystemSettingActivity.this, "com.jalmenex.zgz.provider", file);
-            i1.setDataAndType(apkUri, "application/vnd.android.package-archive");
-            startActivity(i1);
+            intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
+            startActivity(intent);
         } else {
-            Intent i = new Intent(Intent.ACTION_VIEW);
-            i.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(i);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
         }
 
     }
