@@ -48,10 +48,9 @@ public class UnconfirmedActivity extends BaseActivity {
                     if (progress.isShowing()) {
                         progress.dismiss();
                     }
-                    String result1 = (String) msg.obj;
                     // The response JSON arrives in msg.obj. Gson returns null for empty input, and
                     // in that case nothing is shown.
-                    CheckProjectResult projectResult = gson.fromJson(result1, CheckProjectResult.class);
+                    CheckProjectResult projectResult = gson.fromJson((String) msg.obj, CheckProjectResult.class);
                     if (projectResult != null) {
                         if (projectResult.getRetCode().equals(ResultCode.retCode_ok)) {
                             //成功
