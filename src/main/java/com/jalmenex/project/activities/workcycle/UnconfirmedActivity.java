@@ -54,14 +54,14 @@ public class UnconfirmedActivity extends BaseActivity {
                     if (projectResult != null) {
                         if (projectResult.getRetCode().equals(ResultCode.retCode_ok)) {
                             //成功
-                            CheckInfo result2 = projectResult.getResult().getProjInfo();
-                            xm_bianhao_value.setText(result2.getCode());
-                            xm_name_value.setText(result2.getName());
-                            xm_adress_value.setText(result2.getAddress());
-                            start_time_value.setText(result2.getStartDate());
-                            end_time_value.setText(result2.getEndDate());
-                            xm_people_value.setText(result2.getManagerName());
-                            people_phone_value.setText(result2.getManagerMobile());
+                            CheckInfo projInfo = projectResult.getResult().getProjInfo();
+                            xm_bianhao_value.setText(projInfo.getCode());
+                            xm_name_value.setText(projInfo.getName());
+                            xm_adress_value.setText(projInfo.getAddress());
+                            start_time_value.setText(projInfo.getStartDate());
+                            end_time_value.setText(projInfo.getEndDate());
+                            xm_people_value.setText(projInfo.getManagerName());
+                            people_phone_value.setText(projInfo.getManagerMobile());
                         } else {
                             // On a non-OK retCode the server's message is shown and the fields
                             // keep their layout defaults.
