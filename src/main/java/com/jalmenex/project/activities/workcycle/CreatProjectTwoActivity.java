@@ -144,8 +144,7 @@ public class CreatProjectTwoActivity extends BaseActivity {
             switch (msg.what) {
                 case 500:
                     progressBar.dismiss();
-                    String uplan = (String) msg.obj;
-                    BaseResult projectInfo = gson.fromJson(uplan, BaseResult.class);
+                    BaseResult projectInfo = gson.fromJson((String) msg.obj, BaseResult.class);
                     // Gson returns null for a null or empty reply. In that case only the dialog is
                     // closed and no message is shown.
                     if (projectInfo != null) {
