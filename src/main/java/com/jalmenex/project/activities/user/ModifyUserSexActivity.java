@@ -129,8 +129,7 @@ public class ModifyUserSexActivity extends BaseActivity implements View.OnClickL
             switch (msg.what) {
                 case 500:
                     progress.dismiss();
-                    String userInfoData = (String) msg.obj;
-                    CommonResultBean bean = gson.fromJson(userInfoData, CommonResultBean.class);
+                    CommonResultBean bean = gson.fromJson((String) msg.obj, CommonResultBean.class);
                     if (bean != null && bean.getRetCode().equals(ResultCode.retCode_ok)) {
                         if (isMan) {
                             isMan = false;
