@@ -88,8 +88,7 @@ public class ProItemActivity extends BaseActivity implements View.OnClickListene
                     // The dialog shown in initData is dismissed only here and in case 602; cases
                     // 601 and 504 leave it alone.
                     progress.dismiss();
-                    String info = (String) msg.obj;
-                    CurrentProSortBean bean = gson.fromJson(info, CurrentProSortBean.class);
+                    CurrentProSortBean bean = gson.fromJson((String) msg.obj, CurrentProSortBean.class);
                     if (bean != null) {
                         if (bean.getRetCode().equals(ResultCode.retCode_ok)) {
                             currentProSort = bean.getResult();
