@@ -144,17 +144,17 @@ public class CreatProjectTwoActivity extends BaseActivity {
             switch (msg.what) {
                 case 500:
                     progressBar.dismiss();
-                    BaseResult projectInfo = gson.fromJson((String) msg.obj, BaseResult.class);
+                    BaseResult addResult = gson.fromJson((String) msg.obj, BaseResult.class);
                     // Gson returns null for a null or empty reply. In that case only the dialog is
                     // closed and no message is shown.
-                    if (projectInfo != null) {
-                        if (projectInfo.getRetCode().equals(ResultCode.retCode_ok)) {
+                    if (addResult != null) {
+                        if (addResult.getRetCode().equals(ResultCode.retCode_ok)) {
                             Intent intent = new Intent(CreatProjectTwoActivity.this, AddProjOkActivity.class);
                             startActivity(intent);
                             // On success the confirmation screen opens and this step closes.
                             Utils.finishActivity(CreatProjectTwoActivity.this, progressBar);
                         } else {
-                            CommonUtilsKt.showShortToast(CreatProjectTwoActivity.this, projectInfo.getMessage());
+                            CommonUtilsKt.showShortToast(CreatProjectTwoActivity.this, addResult.getMessage());
                         }
                     }
                     break;
