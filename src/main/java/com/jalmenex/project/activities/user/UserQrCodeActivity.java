@@ -65,9 +65,9 @@ public class UserQrCodeActivity extends BaseActivity {
             DisPlayImgHelper.displayImg(UserQrCodeActivity.this,head,logo,false);
         }
         //加载用户昵称
-        String name1 = SesSharedReferences.getUserName(this);
-        if (!TextUtils.isEmpty(name1)){
-            name.setText(name1);
+        String userName = SesSharedReferences.getUserName(this);
+        if (!TextUtils.isEmpty(userName)){
+            name.setText(userName);
         }
     }
 
