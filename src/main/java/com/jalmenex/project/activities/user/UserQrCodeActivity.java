@@ -1,6 +1,5 @@
 package com.jalmenex.project.activities.user;
 
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -87,8 +86,7 @@ public class UserQrCodeActivity extends BaseActivity {
             }
             content+="END:VCARD";
 
-             Bitmap bitmap = StrToBitMap.Create2DCode(content);
-             qrCode.setImageBitmap(bitmap);
+             qrCode.setImageBitmap(StrToBitMap.Create2DCode(content));
         } catch (WriterException e) {
             e.printStackTrace();
         }
