@@ -532,9 +532,7 @@ public class AddContactsActivity extends BaseActivity implements View.OnClickLis
                 for (int i = 0; i < checkList.size(); i++) {
                     // Strips spaces from the mobiles of the selected member objects themselves
                     // before sending them.
-                    String str = checkList.get(i).getMobile();
-                    String newStr = str.replace(" ", "");
-                    checkList.get(i).setMobile(newStr);
+                    checkList.get(i).setMobile(checkList.get(i).getMobile().replace(" ", ""));
                 }
                 progress.show();
                 projectDao.addMember(this, SesSharedReferences.getPid(this), checkList, handler, progress);
