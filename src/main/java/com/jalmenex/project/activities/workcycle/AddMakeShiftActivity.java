@@ -361,8 +361,7 @@ public class AddMakeShiftActivity extends BaseActivity {
      * "5.00". new BigDecimal throws NumberFormatException on empty or non-numeric text.
      */
     private String geshi(String s) {
-        BigDecimal b = new BigDecimal(s);
-        return b.setScale(2, BigDecimal.ROUND_HALF_UP).toString();
+        return new BigDecimal(s).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
     }
 
     private boolean isNumber(String s) {
