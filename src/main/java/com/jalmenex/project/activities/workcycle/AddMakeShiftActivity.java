@@ -118,7 +118,7 @@ public class AddMakeShiftActivity extends BaseActivity {
         zhiqu_money2 = (TextView) findViewById(R.id.zhiqu_money2);
         zhiqu_money3 = (TextView) findViewById(R.id.zhiqu_money3);
 
-        TextView textView = (TextView) findViewById(R.id.ok_text);
+        TextView okText = (TextView) findViewById(R.id.ok_text);
         zhiqu_money2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -179,7 +179,7 @@ public class AddMakeShiftActivity extends BaseActivity {
 
             }
         });
-        textView.setOnClickListener(new View.OnClickListener() {
+        okText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 //校验并上传资料
