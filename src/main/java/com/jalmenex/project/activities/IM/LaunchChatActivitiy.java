@@ -241,8 +241,7 @@ public class LaunchChatActivitiy extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                String sName = charSequence.toString();
-                filterData(sName);
+                filterData(charSequence.toString());
             }
 
             @Override
