@@ -126,12 +126,12 @@ public class LaunchChatActivitiy extends BaseActivity implements View.OnClickLis
                 String userPhone = SesSharedReferences.getUserPhone(this);
                 JMessageClient.login(pid + "_" + userPhone, "pwd_" + userPhone, new BasicCallback() {
                     @Override
-                    public void gotResult(int i, String s) {
-                        if (i == 0) {
+                    public void gotResult(int status, String desc) {
+                        if (status == 0) {
                             updateJGHead();
                             getMembers();
                         } else {
-                            HandleResponseCode.onHandle(LaunchChatActivitiy.this, i, false);
+                            HandleResponseCode.onHandle(LaunchChatActivitiy.this, status, false);
                         }
                     }
                 });
@@ -162,10 +162,10 @@ public class LaunchChatActivitiy extends BaseActivity implements View.OnClickLis
         JMessageClient.getGroupMembers(SesSharedReferences.getGroupId(this), new GetGroupMembersCallback() {
 
             @Override
-            public void gotResult(int i, String s, List<UserInfo> list) {
+            public void gotResult(int status, String desc, List<UserInfo> list) {
                 progress.dismiss();
-                if (i != 0) {
-                    HandleResponseCode.onHandle(LaunchChatActivitiy.this, i, false);
+                if (status != 0) {
+                    HandleResponseCode.onHandle(LaunchChatActivitiy.this, status, false);
                     return;
                 }
                 for (int x = 0; x < list.size(); x++) {
