@@ -167,9 +167,9 @@ public class FriendInfoActivity extends BaseActivity implements View.OnClickList
         if(userName != null && !TextUtils.isEmpty(userName)) {
             // The phone number is taken as the second "_"-separated part of the user name. For
             // example, "x_123_y" gives "123". A name without "_" leaves userPhone unchanged.
-            String[] str = userName.split("_");
-            if (str.length > 1) {
-                userPhone = str[1];
+            String[] parts = userName.split("_");
+            if (parts.length > 1) {
+                userPhone = parts[1];
             }
         }
         String position = mUserInfo.getSignature();
@@ -191,8 +191,8 @@ public class FriendInfoActivity extends BaseActivity implements View.OnClickList
         } else{
             mUserInfo.getAvatarBitmap(new GetAvatarBitmapCallback() {
                 @Override
-                public void gotResult(int i, String s, Bitmap bitmap) {
-                    if (i == 0) {
+                public void gotResult(int status, String desc, Bitmap bitmap) {
+                    if (status == 0) {
                         head.setImageBitmap(bitmap);
                     } else {
                         head.setImageResource(IdHelper.getMipmap(FriendInfoActivity.this, "default_head"));
