@@ -149,14 +149,14 @@ public class MeInfoActivity extends BaseActivity implements View.OnClickListener
         switch (view.getId()) {
             case R.id.phone_info:
                 //开启外部拨打电话的action
-                Intent intent2 = new Intent(Intent.ACTION_CALL, Uri
+                Intent intent = new Intent(Intent.ACTION_CALL, Uri
                         .parse("tel:" + userPhone));
                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     //电话权限未开启
                     CommonUtilsKt.showShortToast(this, "电话权限被禁止");
                 } else {
                     //电话权限已开启
-                    startActivity(intent2);
+                    startActivity(intent);
                 }
                 break;
         }
