@@ -187,11 +187,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                             // Clears the download folder so the new head image, saved as "<user
                             // name>.jpg", does not sit beside older copies.
                             FileUtils.delFolder(Constants.IMAGE_DOWNLOAD_DIR);
-                            ArrayList<String> arrayList = result.getResult().getFileUrls();
+                            ArrayList<String> fileUrls = result.getResult().getFileUrls();
                             // upload() always sends a single path, so the first URL is the new
                             // head image.
-                            String url = arrayList.get(0);
-                            if (!StringUtils.isEmpty(arrayList.get(0))) {
+                            String url = fileUrls.get(0);
+                            if (!StringUtils.isEmpty(fileUrls.get(0))) {
                                 DownloadDao.getInstance().downloadImg(UserInfoActivity.this,
                                         SesSharedReferences.getUserName(UserInfoActivity.this) + ".jpg", url);
 
@@ -199,7 +199,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                                 DisPlayImgHelper.displayImg(UserInfoActivity.this, head, url, false);
                                 // update() sets isUpdate, so the server's reply to the path change
                                 // shows "修改成功".
-                                update(arrayList.get(0));
+                                update(fileUrls.get(0));
                             }
                         } else {
                             CommonUtilsKt.showShortToast(UserInfoActivity.this, "图片上传失败");
