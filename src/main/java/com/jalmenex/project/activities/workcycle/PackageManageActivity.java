@@ -29,7 +29,7 @@ public class PackageManageActivity extends BaseActivity {
 	private CheckedTextView confirmText;
 	private CheckedTextView finishText;
 	private List<String> settingVisible;
-	private TextView textView1, textView2, textView3;
+	private TextView doingUnderline, confirmUnderline, finishUnderline;
 	private String isBinding;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -112,9 +112,9 @@ public class PackageManageActivity extends BaseActivity {
 		confirmText = (CheckedTextView) findViewById(R.id.confirm);
 		finishText = (CheckedTextView) findViewById(R.id.tv_finish);
 
-		textView1 = (TextView) findViewById(R.id.textview1);
-		textView2 = (TextView) findViewById(R.id.textview2);
-		textView3 = (TextView) findViewById(R.id.textview3);
+		doingUnderline = (TextView) findViewById(R.id.textview1);
+		confirmUnderline = (TextView) findViewById(R.id.textview2);
+		finishUnderline = (TextView) findViewById(R.id.textview3);
 
 	}
 
@@ -126,9 +126,9 @@ public class PackageManageActivity extends BaseActivity {
 			public void onClick(View view) {
 				// The underline visibility and checked state must match the index passed to
 				// setTabSelection.
-				textView1.setVisibility(View.VISIBLE);
-				textView2.setVisibility(View.INVISIBLE);
-				textView3.setVisibility(View.INVISIBLE);
+				doingUnderline.setVisibility(View.VISIBLE);
+				confirmUnderline.setVisibility(View.INVISIBLE);
+				finishUnderline.setVisibility(View.INVISIBLE);
 
 				doingText.setChecked(true);
 				confirmText.setChecked(false);
@@ -142,9 +142,9 @@ public class PackageManageActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View view) {
-				textView1.setVisibility(View.INVISIBLE);
-				textView2.setVisibility(View.VISIBLE);
-				textView3.setVisibility(View.INVISIBLE);
+				doingUnderline.setVisibility(View.INVISIBLE);
+				confirmUnderline.setVisibility(View.VISIBLE);
+				finishUnderline.setVisibility(View.INVISIBLE);
 
 				doingText.setChecked(false);
 				confirmText.setChecked(true);
@@ -158,9 +158,9 @@ public class PackageManageActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View view) {
-				textView1.setVisibility(View.INVISIBLE);
-				textView2.setVisibility(View.INVISIBLE);
-				textView3.setVisibility(View.VISIBLE);
+				doingUnderline.setVisibility(View.INVISIBLE);
+				confirmUnderline.setVisibility(View.INVISIBLE);
+				finishUnderline.setVisibility(View.VISIBLE);
 
 				doingText.setChecked(false);
 				confirmText.setChecked(false);
