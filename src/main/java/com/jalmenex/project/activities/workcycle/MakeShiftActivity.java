@@ -45,7 +45,7 @@ public class MakeShiftActivity extends BaseActivity {
     private PullToRefreshListView pull_list;
     private OrganDao organDao;
     private MakeShiftdAdapter adapter;
-    private LinearLayout havedata;
+    private LinearLayout noDataView;
     private DialogProgress progress;
     /**
      * Paging state: currentPage 1 means the next reply replaces the list, and isMore gates pull-up
@@ -84,7 +84,7 @@ public class MakeShiftActivity extends BaseActivity {
         if(progress == null){
             progress = new DialogProgress(this,R.style.DialogTheme);
         }
-        havedata = (LinearLayout)findViewById(R.id.ishavedata);
+        noDataView = (LinearLayout)findViewById(R.id.ishavedata);
         organDao = OrganDao.getInstance();
         search = (EditText) findViewById(R.id.lic_search_ed);
         ImageView lic_qingchu = (ImageView) findViewById(R.id.lic_qingchu);
@@ -238,10 +238,10 @@ public class MakeShiftActivity extends BaseActivity {
                     // instead.
                     if(list.size()==0){
                         pull_list.setVisibility(View.GONE);
-                        havedata.setVisibility(View.VISIBLE);
+                        noDataView.setVisibility(View.VISIBLE);
                     }else{
                         pull_list.setVisibility(View.VISIBLE);
-                        havedata.setVisibility(View.GONE);
+                        noDataView.setVisibility(View.GONE);
                     }
 
                     break;
