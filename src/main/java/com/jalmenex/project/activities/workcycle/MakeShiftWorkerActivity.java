@@ -54,7 +54,7 @@ public class MakeShiftWorkerActivity extends BaseActivity {
     private PullToRefreshListView pull_list;
     private ShiftWorkerAdapter adapter;
     private List<WorkerInfo> list = new ArrayList<>();
-    private LinearLayout havedata;//没有搜索到数据
+    private LinearLayout noDataView;//没有搜索到数据
     private TextView zhiqu_text;
     private OrganDao organDao;
 
@@ -86,7 +86,7 @@ public class MakeShiftWorkerActivity extends BaseActivity {
         if (progress == null) {
             progress = new DialogProgress(this, R.style.DialogTheme);
         }
-        havedata = findViewById(R.id.ishavedata);
+        noDataView = findViewById(R.id.ishavedata);
         organDao = OrganDao.getInstance();
         search = findViewById(R.id.lic_search_ed);
         qingchu = findViewById(R.id.lic_qingchu);
@@ -189,10 +189,10 @@ public class MakeShiftWorkerActivity extends BaseActivity {
                     // An empty result hides the list and shows the "no data found" layout instead.
                     if (list.size() == 0) {
                         pull_list.setVisibility(View.GONE);
-                        havedata.setVisibility(View.VISIBLE);
+                        noDataView.setVisibility(View.VISIBLE);
                     } else {
                         pull_list.setVisibility(View.VISIBLE);
-                        havedata.setVisibility(View.GONE);
+                        noDataView.setVisibility(View.GONE);
                     }
                 }
             }
