@@ -291,8 +291,7 @@ public class SelectContactsActivity extends BaseActivity implements View.OnClick
         });
         addContacts = (RelativeLayout)findViewById(R.id.add_contacts);
         contactsNum = (TextView)findViewById(R.id.contacts_num);
-        String mCode = "<font color='#aaaaaa'>已选择</font><font color='#ff3333'>" + 0 +"</font><font color='#aaaaaa'>人</font>";
-        contactsNum.setText(Html.fromHtml(mCode));
+        contactsNum.setText(Html.fromHtml("<font color='#aaaaaa'>已选择</font><font color='#ff3333'>" + 0 +"</font><font color='#aaaaaa'>人</font>"));
         addSure = (TextView)findViewById(R.id.add_sure);
         adapter = new CommonSortAdapter(SelectContactsActivity.this,
                 new DelContactsCallBack() {
@@ -302,8 +301,7 @@ public class SelectContactsActivity extends BaseActivity implements View.OnClick
                         // holding only name, mobile and position (no id), so the whitespace
                         // stripping in onClick never changes the rows shown in the list.
                         if (addList.size()>0){
-                            String code = "<font color='#aaaaaa'>已选择</font><font color='#ff3333'>" + addList.size() +"</font><font color='#aaaaaa'>人</font>";
-                            contactsNum.setText(Html.fromHtml(code));
+                            contactsNum.setText(Html.fromHtml("<font color='#aaaaaa'>已选择</font><font color='#ff3333'>" + addList.size() +"</font><font color='#aaaaaa'>人</font>"));
                             addSure.setText("添加选中");
                             if (checkList.size() > 0){
                                 checkList.clear();
@@ -322,8 +320,7 @@ public class SelectContactsActivity extends BaseActivity implements View.OnClick
                         }else {
                             // With no selection the counter returns to 0 and the button reads
                             // "跳过".
-                            String code = "<font color='#aaaaaa'>已选择</font><font color='#ff3333'>" + 0 +"</font><font color='#aaaaaa'>人</font>";
-                            contactsNum.setText(Html.fromHtml(code));
+                            contactsNum.setText(Html.fromHtml("<font color='#aaaaaa'>已选择</font><font color='#ff3333'>" + 0 +"</font><font color='#aaaaaa'>人</font>"));
                             addSure.setText("跳过");
                             checkList.clear();
                             members.clear();
