@@ -66,8 +66,7 @@ public class ChangeOrjanActivity extends BaseActivity {
                     topNodes.clear();
                     allNodes.clear();
                     if (consult != null && consult.getRetCode().equals(ResultCode.retCode_ok)) {
-                        OfficeTreeBean result = consult.getResult();
-                        upAdapter(result);
+                        upAdapter(consult.getResult());
                     } else if (consult != null) {
                         CommonUtilsKt.showShortToast(ChangeOrjanActivity.this, consult.getMessage());
                     }
