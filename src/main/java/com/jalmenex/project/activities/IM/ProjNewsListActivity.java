@@ -119,8 +119,7 @@ public class ProjNewsListActivity extends BaseActivity {
                         for (int i = 0; i < result.getResult().size(); i++) {
                             String mesgNum = result.getResult().get(i).getMsgNum();
                             if (!StringUtils.isEmpty(mesgNum)) {
-                                int messg = Integer.parseInt(mesgNum);
-                                mesgCount = mesgCount + messg;
+                                mesgCount = mesgCount + Integer.parseInt(mesgNum);
                             }
                         }
                         Intent intent = new Intent();
