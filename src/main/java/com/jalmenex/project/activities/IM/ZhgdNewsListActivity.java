@@ -316,7 +316,7 @@ public class ZhgdNewsListActivity extends BaseMvpActivity<MessagePresenter> impl
             if (entity != null){
                 String title = entity.getTitle();
                 String warnDate = entity.getWarnDate();
-                String contractName = entity.getDeviceName();
+                String deviceName = entity.getDeviceName();
 
                 holder.tvTitle.setText(title);
                 holder.datetime.setText(warnDate);
@@ -324,7 +324,7 @@ public class ZhgdNewsListActivity extends BaseMvpActivity<MessagePresenter> impl
                 String msgTemplate = entity.getMsgTemplate();
                 // Fills the placeholders: {0} gets the device name, {1} the warn date, {2} the
                 // title. For example, "{0}: {2}" with device "A" and title "B" becomes "A: B".
-                msgTemplate = msgTemplate.replace("{0}", contractName);
+                msgTemplate = msgTemplate.replace("{0}", deviceName);
                 msgTemplate = msgTemplate.replace("{1}", warnDate);
                 msgTemplate = msgTemplate.replace("{2}",title);
 
