@@ -331,9 +331,9 @@ public class ZhgdNewsListActivity extends BaseMvpActivity<MessagePresenter> impl
                 // Every occurrence of the title in the filled text is wrapped in this font tag and
                 // rendered as HTML. If the title does not appear in the text, it is set as plain
                 // text.
-                String title1="<font color='#333333' size='28px'>"+title+"</font>";
+                String styledTitle="<font color='#333333' size='28px'>"+title+"</font>";
                 if(msgTemplate.contains(title)){
-                    String replace = msgTemplate.replace(title, title1);
+                    String replace = msgTemplate.replace(title, styledTitle);
                     holder.msg_ks_content.setText(Html.fromHtml(replace));
                 }else{
                     holder.msg_ks_content.setText(msgTemplate);
