@@ -333,8 +333,7 @@ public class ZhgdNewsListActivity extends BaseMvpActivity<MessagePresenter> impl
                 // text.
                 String styledTitle="<font color='#333333' size='28px'>"+title+"</font>";
                 if(msgTemplate.contains(title)){
-                    String replace = msgTemplate.replace(title, styledTitle);
-                    holder.msg_ks_content.setText(Html.fromHtml(replace));
+                    holder.msg_ks_content.setText(Html.fromHtml(msgTemplate.replace(title, styledTitle)));
                 }else{
                     holder.msg_ks_content.setText(msgTemplate);
                 }
