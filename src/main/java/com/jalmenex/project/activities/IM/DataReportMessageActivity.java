@@ -431,8 +431,7 @@ public class DataReportMessageActivity extends BaseMvpActivity<DataReportMessage
                 // characters in all.
                 if (!TextUtils.isEmpty(title) && title.length() > 9)
                 {
-                    String subTitle = title.substring(0, 6);
-                    reconstitutionTitle = subTitle + "..." + "失败";
+                    reconstitutionTitle = title.substring(0, 6) + "..." + "失败";
                 }
                 viewHolder.tv_title.setText(reconstitutionTitle);
 
