@@ -175,16 +175,16 @@ public class ClipViewActivity extends BaseActivity implements View.OnClickListen
         int w = opts.outWidth;
         int h = opts.outHeight;
         //给定一个最大的宽度值和最大的高度值
-        int hh = 480;
-        int ww = 320;
+        int maxHeight = 480;
+        int maxWidth = 320;
 
         float be = 1.0f;
         // Example: 1280×720 gives be 4.0, inSampleSize 4 and a 320×180 result. 1000×1500 gives be
         // 3.125, inSampleSize 3 and a 320×480 result.
-        if (w > h && w > ww) {
-            be = (float) w / (float) ww;
-        } else if (w < h && h > hh) {
-            be = (float) h / (float) hh;
+        if (w > h && w > maxWidth) {
+            be = (float) w / (float) maxWidth;
+        } else if (w < h && h > maxHeight) {
+            be = (float) h / (float) maxHeight;
         }
         if (be <= 0) {
             be = 1.0f;
