@@ -301,12 +301,12 @@ public class ProjectAddressActivity extends BaseActivity implements GeocodeSearc
     /**
      * 获取经纬度信息
      */
-    public void getLatlon(String s, String operatIntentStr) {
+    public void getLatlon(String locationName, String city) {
         // The lookup is asynchronous. The progress dialog stays up until onGeocodeSearched
         // dismisses it.
         progress.show();
         // 第一个参数为地址，第二个参数为查询城市
-        GeocodeQuery query = new GeocodeQuery(s, operatIntentStr);
+        GeocodeQuery query = new GeocodeQuery(locationName, city);
         geocoderSearch.getFromLocationNameAsyn(query);
     }
 
