@@ -254,13 +254,13 @@ public class ProjectAddressActivity extends BaseActivity implements GeocodeSearc
      * 地理编码回调
      */
     @Override
-    public void onGeocodeSearched(GeocodeResult result, int i) {
+    public void onGeocodeSearched(GeocodeResult result, int rCode) {
         // The save runs here, not in the click handler. Every save geocodes first, and a failed or
         // empty geocode still saves.
         progress.dismiss();
         // Only code 1000 counts as success. Otherwise lat and lng keep their earlier values, which
         // are null if never set.
-        if (i == 1000) {
+        if (rCode == 1000) {
             if (result != null && result.getGeocodeAddressList() != null
                     && result.getGeocodeAddressList().size() > 0) {
                 GeocodeAddress address = result.getGeocodeAddressList().get(0);
@@ -270,7 +270,7 @@ public class ProjectAddressActivity extends BaseActivity implements GeocodeSearc
                 LogUtils.e("无结果");
             }
         } else {
-            LogUtils.e("无结果：" + i);
+            LogUtils.e("无结果：" + rCode);
         }
         chooseAddress = new ChooseAddress();
         chooseAddress.setProvince(mProvice);
