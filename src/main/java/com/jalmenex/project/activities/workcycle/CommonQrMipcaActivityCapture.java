@@ -286,16 +286,16 @@ public class CommonQrMipcaActivityCapture extends BaseActivity implements Surfac
                 // "deviceSn=D1&qrcode=Q9" gives D1 and Q9. This expects at least one "&" after the
                 // value.
                 String[] split = result.split("deviceSn=");
-                String[] split2 = split.length > 1 ? split[1].split("&") : new String[0];
-                if (split2.length < 2) {
+                String[] deviceParams = split.length > 1 ? split[1].split("&") : new String[0];
+                if (deviceParams.length < 2) {
                     CommonUtilsKt.showShortToast(this,"不可识别二维码");
                     restartPreview();
                     return;
                 }
-                String accessToken = split2[0];
+                String accessToken = deviceParams[0];
 
-                String[] split3 = split2[1].split("=");
-                String qrcode = split3[split3.length-1];
+                String[] qrcodePair = deviceParams[1].split("=");
+                String qrcode = qrcodePair[qrcodePair.length-1];
                 progress.show();
                 QRCodeDao.getInstance().dakajiQrCode(this, qrcode,accessToken, mhandler,progress);
             }else if(result.contains("qrcode=")){    //打卡机二维码处理
