@@ -457,9 +457,9 @@ public class CommonQrMipcaActivityCapture extends BaseActivity implements Surfac
                     // Both outcomes end with restartPreview, so scanning resumes when the user
                     // returns from the join screen.
                     if(validateQrResultBean !=null && validateQrResultBean.getRetCode().equals(ResultCode.retCode_ok)){
-                        Intent intent1 = new Intent(CommonQrMipcaActivityCapture.this, JoinProjectActivity.class);
-                        intent1.putExtra("project",validateQrResultBean.getResult());
-                        startActivity(intent1);
+                        Intent intent = new Intent(CommonQrMipcaActivityCapture.this, JoinProjectActivity.class);
+                        intent.putExtra("project",validateQrResultBean.getResult());
+                        startActivity(intent);
                     }else{
                         Utils.finishActivity(CommonQrMipcaActivityCapture.this,progress);
                         if (validateQrResultBean != null) {
@@ -474,8 +474,8 @@ public class CommonQrMipcaActivityCapture extends BaseActivity implements Surfac
                     progress.dismiss();
                     DakajiResult dakajiResult = gson.fromJson((String) msg.obj, DakajiResult.class);
                     if(dakajiResult!=null && dakajiResult.getRetCode().equals(ResultCode.retCode_ok)){
-                        Intent intent1 = new Intent(CommonQrMipcaActivityCapture.this, JoinShebeitActivity.class);
-                        startActivity(intent1);
+                        Intent intent = new Intent(CommonQrMipcaActivityCapture.this, JoinShebeitActivity.class);
+                        startActivity(intent);
                     }else{
                         if (dakajiResult != null) {
                             CommonUtilsKt.showShortToast(CommonQrMipcaActivityCapture.this,dakajiResult.getMessage());
@@ -495,10 +495,10 @@ public class CommonQrMipcaActivityCapture extends BaseActivity implements Surfac
                             //1认证2未认证
                             String autonymStr = autonymInfo.getResult().getIsAutonym();
                             if("1".equals(autonymStr)){
-                                Intent i = new Intent(CommonQrMipcaActivityCapture.this, LabourIndexActivity.class);
-                                i.putExtra("userId",""+uifUserId);
-                                i.putExtra("dataSource","1");
-                                startActivity(i);
+                                Intent intent = new Intent(CommonQrMipcaActivityCapture.this, LabourIndexActivity.class);
+                                intent.putExtra("userId",""+uifUserId);
+                                intent.putExtra("dataSource","1");
+                                startActivity(intent);
                             }else{
                                 CommonUtilsKt.showShortToast(CommonQrMipcaActivityCapture.this,"该劳工未进行实名认证！");
                             }
