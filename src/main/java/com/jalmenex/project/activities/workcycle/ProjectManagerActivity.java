@@ -1158,11 +1158,11 @@ public class ProjectManagerActivity extends BaseActivity implements View.OnClick
                     String endTime = projectEndTime.getText().toString().trim();
                     if (!TextUtils.isEmpty(endTime)) {
                         //开始日期大于结束日期
-                        long l = StringUtils.dateDiff(time, endTime, "yyyy-MM-dd", "d");
+                        long dayDiff = StringUtils.dateDiff(time, endTime, "yyyy-MM-dd", "d");
                         // A negative day difference means the picked start falls after the current
                         // end date. The update is then not sent. With no end date set, any start
                         // date is allowed.
-                        if (l < 0) {
+                        if (dayDiff < 0) {
 
                             CommonUtilsKt.showShortToast(ProjectManagerActivity.this, "项目开始时间不能大于结束时间");
                         } else {
@@ -1192,8 +1192,8 @@ public class ProjectManagerActivity extends BaseActivity implements View.OnClick
                     String startTime = projectStartTime.getText().toString().trim();
                     if (!TextUtils.isEmpty(startTime)) {
                         //开始日期大于结束日期
-                        long l = StringUtils.dateDiff(startTime, time, "yyyy-MM-dd", "d");
-                        if (l < 0) {
+                        long dayDiff = StringUtils.dateDiff(startTime, time, "yyyy-MM-dd", "d");
+                        if (dayDiff < 0) {
 
                             CommonUtilsKt.showShortToast(ProjectManagerActivity.this, "项目结束时间不能小于开始时间");
                         } else {
