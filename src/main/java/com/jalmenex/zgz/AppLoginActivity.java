@@ -413,10 +413,10 @@ public class AppLoginActivity extends BaseMvpActivity<AppLoginPresenter> impleme
                 break;
 
             case R.id.activity_login_tv_privacy_agreement: //隐私协议
-                Intent intent1 = new Intent(this, WebUrlActivity.class);
-                intent1.putExtra("url", Urls.PRIVACY_AGREEMENT_URL);
-                intent1.putExtra("title", "隐私协议");
-                startActivity(intent1);
+                Intent privacyIntent = new Intent(this, WebUrlActivity.class);
+                privacyIntent.putExtra("url", Urls.PRIVACY_AGREEMENT_URL);
+                privacyIntent.putExtra("title", "隐私协议");
+                startActivity(privacyIntent);
                 break;
         }
     }
