@@ -550,8 +550,7 @@ public class AppLoginActivity extends BaseMvpActivity<AppLoginPresenter> impleme
                     public void onSuccess(BaseResponse baseResponse) {
                         if (baseResponse != null) {
                             if (baseResponse.isSuccess()) {
-                               String msg = baseResponse.getMessage();
-                               countDown(msg);
+                               countDown(baseResponse.getMessage());
                             } else {
                                 if (progress != null && progress.isShowing()) {
                                     progress.dismiss();
@@ -646,8 +645,7 @@ public class AppLoginActivity extends BaseMvpActivity<AppLoginPresenter> impleme
             SesSharedReferences.setUsrLoginState(this, true);
             SesSharedReferences.setToken(this, bean.getToken());
             SesSharedReferences.setOrganId(this, bean.getOfficeId());
-            Intent intent2 = new Intent("work_cycle");
-            sendBroadcast(intent2);
+            sendBroadcast(new Intent("work_cycle"));
             Intent intent = new Intent(this, HomeActivity.class);
             startActivity(intent);
             Utils.finishActivity(this, progress);
