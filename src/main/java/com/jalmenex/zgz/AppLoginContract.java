@@ -12,17 +12,17 @@ public interface AppLoginContract {
     interface View extends BaseView {
         void loginSuccess(LoginInfoBean loginInfoBean);
 
-        void getCodeSuccess(String code);
+        void getCodeSuccess(String message);
     }
 
     interface Presenter {
         void lobarLogin(String loginName, String autoCode);
 
-        void login(String mobile, String smsCode, String userType, PushDevice user, int loginType);
+        void login(String mobile, String code, String userType, PushDevice pushDevice, int loginType);
 
         void verificationCode(String mobile);
 
-        void verificationCodeProject(String mobile, int loginType);
+        void verificationCodeProject(String mobile, int codeType);
     }
 
 }

@@ -55,8 +55,8 @@ public class AppLoginPresenter extends RxPresenter<AppLoginContract.View> implem
                         .compose(RxUtil.handleResult())
                         .subscribeWith(new CommonSubscriber<String>(mView) {
                             @Override
-                            public void onNext(String code) {
-                                mView.getCodeSuccess(code);
+                            public void onNext(String message) {
+                                mView.getCodeSuccess(message);
                             }
 
                             @Override
@@ -68,18 +68,18 @@ public class AppLoginPresenter extends RxPresenter<AppLoginContract.View> implem
     }
 
     @Override
-    public void verificationCodeProject(String mobile, int userType) {
+    public void verificationCodeProject(String mobile, int codeType) {
         JsonObject params = new JsonObject();
         params.addProperty("mobile", mobile);
-        params.addProperty("codeType", userType);
+        params.addProperty("codeType", codeType);
         addSubscribe(
                 NetworkManager.getZgzService().verificationCodeProject(params)
                         .compose(RxUtil.rxSchedulerHelper())
                         .compose(RxUtil.handleResult())
                         .subscribeWith(new CommonSubscriber<String>(mView) {
                             @Override
-                            public void onNext(String code) {
-                                mView.getCodeSuccess(code);
+                            public void onNext(String message) {
+                                mView.getCodeSuccess(message);
                             }
 
                             @Override
