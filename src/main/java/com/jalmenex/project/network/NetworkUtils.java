@@ -72,13 +72,13 @@ public class NetworkUtils {
         OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
         SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
         long time = System.currentTimeMillis();
-        String secondMd5 = Utils.Md5Encode(Constants.appKey);
+        String appKeyMd5 = Utils.Md5Encode(Constants.appKey);
         String clientOS = "Android";
         String signKey = SesSharedReferences.getSignKey(BaseApplication.getContext());
         // The digest covers "POST", the formatted time, the stored sign key and the MD5 of the app
         // key. The "date" header must carry the same formatted time for the two to match.
-        String firstMd5 = Utils.Md5Encode("POST" + formatter.format(time) + signKey + secondMd5);
-        String authorization = Constants.appId + ":" + firstMd5;
+        String signature = Utils.Md5Encode("POST" + formatter.format(time) + signKey + appKeyMd5);
+        String authorization = Constants.appId + ":" + signature;
         HttpCommonInterceptor.Builder commonInterceptorBuilder = new HttpCommonInterceptor.Builder()
                 .addHeaderParams("authorization", authorization)
                 .addHeaderParams("date", formatter.format(time).toString())

@@ -201,11 +201,11 @@ public class OkHttpUtils {
             String uid = SesSharedReferences.getUserId(context);
             String token = SesSharedReferences.getToken(context);
             int pid = SesSharedReferences.getPid(context);
-            String md51 = Utils.Md5Encode(Constants.appKey);
-            String mString2 = "POST" + sdf.format(timeStamp) + SesSharedReferences.getSignKey(context) + md51;
-            String md52 = Utils.Md5Encode(mString2);
+            String appKeyMd5 = Utils.Md5Encode(Constants.appKey);
+            String signText = "POST" + sdf.format(timeStamp) + SesSharedReferences.getSignKey(context) + appKeyMd5;
+            String signature = Utils.Md5Encode(signText);
             final Request.Builder builder = new Request.Builder()
-                    .header("authorization", Constants.appId + ":" + md52)
+                    .header("authorization", Constants.appId + ":" + signature)
                     .addHeader("signKey", SesSharedReferences.getSignKey(context))
                     .addHeader("date", sdf.format(timeStamp).toString())
                     .addHeader("clientOS", "Android")//客户端OS，值为：iOS/Android
@@ -404,11 +404,11 @@ public class OkHttpUtils {
         String uid = SesSharedReferences.getUserId(context);
         String token = SesSharedReferences.getToken(context);
         int pid = SesSharedReferences.getPid(context);
-        String md51 = Utils.Md5Encode(Constants.appKey);
-        String mString2 = "POST" + sdf.format(timeStamp) + SesSharedReferences.getSignKey(context) + md51;
-        String md52 = Utils.Md5Encode(mString2);
+        String appKeyMd5 = Utils.Md5Encode(Constants.appKey);
+        String signText = "POST" + sdf.format(timeStamp) + SesSharedReferences.getSignKey(context) + appKeyMd5;
+        String signature = Utils.Md5Encode(signText);
         final Request.Builder builder = new Request.Builder()
-                .header("authorization", Constants.appId + ":" + md52)
+                .header("authorization", Constants.appId + ":" + signature)
                 .addHeader("signKey", SesSharedReferences.getSignKey(context))
                 .addHeader("date", sdf.format(timeStamp).toString())
                 .addHeader("clientOS", "Android");//客户端OS，值为：iOS/Android
@@ -443,11 +443,11 @@ public class OkHttpUtils {
             String uid = SesSharedReferences.getUserId(context);
             String token = SesSharedReferences.getToken(context);
             int pid = SesSharedReferences.getPid(context);
-            String md51 = Utils.Md5Encode(Constants.appKey);
-            String mString2 = "POST" + sdf.format(timeStamp) + SesSharedReferences.getSignKey(context) + md51;
-            String md52 = Utils.Md5Encode(mString2);
+            String appKeyMd5 = Utils.Md5Encode(Constants.appKey);
+            String signText = "POST" + sdf.format(timeStamp) + SesSharedReferences.getSignKey(context) + appKeyMd5;
+            String signature = Utils.Md5Encode(signText);
             final Request.Builder builder = new Request.Builder()
-                    .header("authorization", Constants.appId + ":" + md52)
+                    .header("authorization", Constants.appId + ":" + signature)
                     .addHeader("signKey", SesSharedReferences.getSignKey(context))
                     .addHeader("date", sdf.format(timeStamp).toString())
                     .addHeader("clientOS", "Android")//客户端OS，值为：iOS/Android
@@ -492,12 +492,12 @@ public class OkHttpUtils {
             String uid = SesSharedReferences.getUserId(context);
             String token = SesSharedReferences.getToken(context);
             int pid = SesSharedReferences.getPid(context);
-            String md51 = Utils.Md5Encode(Constants.appKey);
-            String mString2 = "POST" + sdf.format(timeStamp) + SesSharedReferences.getSignKey(context) + md51;
-            String md52 = Utils.Md5Encode(mString2);
+            String appKeyMd5 = Utils.Md5Encode(Constants.appKey);
+            String signText = "POST" + sdf.format(timeStamp) + SesSharedReferences.getSignKey(context) + appKeyMd5;
+            String signature = Utils.Md5Encode(signText);
             final Request.Builder requstBuilder = new Request.Builder()
 
-                    .header("authorization", Constants.appId + ":" + md52)
+                    .header("authorization", Constants.appId + ":" + signature)
                     .addHeader("signKey", SesSharedReferences.getSignKey(context))
                     .addHeader("date", sdf.format(timeStamp).toString())
                     .addHeader("clientOS", "Android")//客户端OS，值为：iOS/Android
@@ -527,12 +527,12 @@ public class OkHttpUtils {
             String uid = SesSharedReferences.getUserId(context);
             String token = SesSharedReferences.getToken(context);
             int pid = SesSharedReferences.getPid(context);
-            String md51 = Utils.Md5Encode(Constants.appKey);
-            String mString2 = "POST" + sdf.format(timeStamp) + SesSharedReferences.getSignKey(context) + md51;
-            String md52 = Utils.Md5Encode(mString2);
+            String appKeyMd5 = Utils.Md5Encode(Constants.appKey);
+            String signText = "POST" + sdf.format(timeStamp) + SesSharedReferences.getSignKey(context) + appKeyMd5;
+            String signature = Utils.Md5Encode(signText);
             final Request.Builder builder = new Request.Builder()
                     .post(body)
-                    .header("authorization", Constants.appId + ":" + md52)
+                    .header("authorization", Constants.appId + ":" + signature)
                     .addHeader("signKey", SesSharedReferences.getSignKey(context))
                     .addHeader("date", sdf.format(timeStamp).toString())
                     .addHeader("clientOS", "Android")//客户端OS，值为：iOS/Android
