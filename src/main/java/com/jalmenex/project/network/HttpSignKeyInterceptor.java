@@ -24,7 +24,6 @@ public class HttpSignKeyInterceptor implements Interceptor {
         Request request = chain.request();
         Request.Builder commonRequestBuilder = request.newBuilder()
                 .method(request.method(), request.body());
-        Response response = null;
         //获取存储的signKey
         signKey = SesSharedReferences.getSignKey(BaseApplication.getContext());
 
@@ -38,8 +37,7 @@ public class HttpSignKeyInterceptor implements Interceptor {
                 // Stored so later requests skip the fetch.
                 SesSharedReferences.setSignKey(BaseApplication.getContext(), newSignKey);
                 commonRequestBuilder.header("signKey", newSignKey);
-                response = chain.proceed(commonRequestBuilder.build());
-                return response;
+                return chain.proceed(commonRequestBuilder.build());
             }
         }
 
@@ -47,7 +45,6 @@ public class HttpSignKeyInterceptor implements Interceptor {
         // empty signKey.
         LogUtils.d("有 SignKey,直接添加请求头，请求");
         commonRequestBuilder.header("signKey", signKey);
-        response = chain.proceed(commonRequestBuilder.build());
-        return response;
+        return chain.proceed(commonRequestBuilder.build());
     }
 }
