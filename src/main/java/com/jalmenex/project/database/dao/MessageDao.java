@@ -75,8 +75,7 @@ public class MessageDao {
             queryBuilder.where().eq("type", type);
             // false means descending, so the newest msg_date comes first.
             queryBuilder.orderBy("msg_date", false);
-            List<MessageBean> messageBeen = queryBuilder.query();
-            return messageBeen;
+            return queryBuilder.query();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -96,8 +95,7 @@ public class MessageDao {
             // A row must match both proj_id and user_id.
             queryBuilder.where().eq("proj_id", projId).and().eq("user_id",userId);
             queryBuilder.orderBy("msg_date", false);
-            List<MessageBean> messageBeen = queryBuilder.query();
-            return messageBeen;
+            return queryBuilder.query();
         } catch (SQLException e) {
             e.printStackTrace();
         }
