@@ -958,10 +958,10 @@ public class LabourDao {
 
     public void getSearchTianYanCha(final Context context, String name, final Handler handler, final DialogProgress progress) {
         // The body carries only the name. The reply arrives as 500.
-        String ipKey = Constants.IP_TEST + "/proj/kq/worker/group/searchTianYanCha";
+        String url = Constants.IP_TEST + "/proj/kq/worker/group/searchTianYanCha";
         JsonObject object = new JsonObject();
         object.addProperty("name", name);
-        OkHttpUtils.post(context, ipKey, gson.toJson(object), new LoadingListener() {
+        OkHttpUtils.post(context, url, gson.toJson(object), new LoadingListener() {
             @Override
             public void onSuccess(String result) {
                 HandlerMessageUtils.sendSucMsg(handler, 500, result);
@@ -980,12 +980,12 @@ public class LabourDao {
     }
 
     public void getDwlx(final Context mContext, final Handler handler, final DialogProgress progress) {
-        String ipKey = Constants.IP_TEST + "/proj/kq/worker/company/getCompanyTypeList";
+        String url = Constants.IP_TEST + "/proj/kq/worker/company/getCompanyTypeList";
         JsonObject object = new JsonObject();
         // The stored project id must be numeric, or Integer.valueOf throws before the request is
         // sent.
         object.addProperty("projId", Integer.valueOf(SesSharedReferences.getPid(mContext)));
-        OkHttpUtils.post(mContext, ipKey, gson.toJson(object), new LoadingListener() {
+        OkHttpUtils.post(mContext, url, gson.toJson(object), new LoadingListener() {
             @Override
             public void onSuccess(String result) {
                 HandlerMessageUtils.sendSucMsg(handler, 500, result);
@@ -1004,8 +1004,8 @@ public class LabourDao {
     }
 
     public void getAttendanceSet(final Context mContext, final Handler handler, final DialogProgress progress) {
-        String ipKey = Constants.IP_TEST + "/proj/kq/worker/group/getDeviceGroupListByProjId";
-        OkHttpUtils.postWithOutKey(mContext, ipKey, new LoadingListener() {
+        String url = Constants.IP_TEST + "/proj/kq/worker/group/getDeviceGroupListByProjId";
+        OkHttpUtils.postWithOutKey(mContext, url, new LoadingListener() {
             @Override
             public void onSuccess(String result) {
                 HandlerMessageUtils.sendSucMsg(handler, 500, result);
@@ -1024,7 +1024,7 @@ public class LabourDao {
     }
 
     public void getCompanyList(final Context mContext, final int currentPage, String queryParam, final Handler handler, final DialogProgress progress) {
-        String ipKey = Constants.IP_TEST + "/proj/kq/worker/company/getCompanyListByProjId";
+        String url = Constants.IP_TEST + "/proj/kq/worker/company/getCompanyListByProjId";
         JsonObject object = new JsonObject();
         // queryParam is only tested for null and its text is never sent. When it is non-null, the
         // request uses the caller's page, a page size of 20 and the stored projId. When it is
@@ -1038,7 +1038,7 @@ public class LabourDao {
             object.addProperty("pageSize", 100);
         }
 
-        OkHttpUtils.post(mContext, ipKey, gson.toJson(object), new LoadingListener() {
+        OkHttpUtils.post(mContext, url, gson.toJson(object), new LoadingListener() {
             @Override
             public void onSuccess(String result) {
                 HandlerMessageUtils.sendSucMsg(handler, 100, result);
@@ -1057,10 +1057,10 @@ public class LabourDao {
     }
 
     public void searchTianYanChaInfoById(final Context mContext, String id, final Handler handler, final DialogProgress progress) {
-        String ipKey = Constants.IP_TEST + "/proj/kq/worker/group/searchTianYanChaInfoById";
+        String url = Constants.IP_TEST + "/proj/kq/worker/group/searchTianYanChaInfoById";
         JsonObject object = new JsonObject();
         object.addProperty("id", id);
-        OkHttpUtils.post(mContext, ipKey, gson.toJson(object), new LoadingListener() {
+        OkHttpUtils.post(mContext, url, gson.toJson(object), new LoadingListener() {
             @Override
             public void onSuccess(String result) {
                 HandlerMessageUtils.sendSucMsg(handler, 100, result);
@@ -1079,8 +1079,8 @@ public class LabourDao {
     }
 
     public void saveUnitConstruction(final Context mContext, SaveContractorsBean bean, final Handler handler, final DialogProgress progress) {
-        String ipKey = Constants.IP_TEST + "/oms/kqWorkerCompanySource/save";
-        OkHttpUtils.post(mContext, ipKey, gson.toJson(bean), new LoadingListener() {
+        String url = Constants.IP_TEST + "/oms/kqWorkerCompanySource/save";
+        OkHttpUtils.post(mContext, url, gson.toJson(bean), new LoadingListener() {
             @Override
             public void onSuccess(String result) {
                 HandlerMessageUtils.sendSucMsg(handler, 504, result);
@@ -1127,8 +1127,8 @@ public class LabourDao {
     public void deleteKqDevice(final Context mContext, String id, final Handler handler, final DialogProgress progress) {
         // The id is concatenated into the path and no body is sent. A null id becomes the literal
         // path segment "null".
-        String ipKey = Constants.IP_TEST + "/kqDevice/delete/" + id;
-        OkHttpUtils.postWithOutKey(mContext, ipKey, new LoadingListener() {
+        String url = Constants.IP_TEST + "/kqDevice/delete/" + id;
+        OkHttpUtils.postWithOutKey(mContext, url, new LoadingListener() {
             @Override
             public void onSuccess(String result) {
                 HandlerMessageUtils.sendSucMsg(handler, 504, result);
@@ -1201,8 +1201,8 @@ public class LabourDao {
 
     public void bjKqDevice(final Context mContext, String id, final Handler handler, final DialogProgress progress) {
         // As with the delete call, the id goes only in the path. The reply arrives as 504.
-        String ipKey = Constants.IP_TEST + "/kqDevice/get/" + id;
-        OkHttpUtils.postWithOutKey(mContext, ipKey, new LoadingListener() {
+        String url = Constants.IP_TEST + "/kqDevice/get/" + id;
+        OkHttpUtils.postWithOutKey(mContext, url, new LoadingListener() {
             @Override
             public void onSuccess(String result) {
                 HandlerMessageUtils.sendSucMsg(handler, 504, result);
@@ -1426,12 +1426,12 @@ public class LabourDao {
      * 重新进场
      */
     public void AnewEnter(final Context context, String id, final Handler myhandler, final DialogProgress progress){
-        String urls = Constants.IP_TEST+"/proj/workgroup/worker/resume";
+        String url = Constants.IP_TEST+"/proj/workgroup/worker/resume";
         JsonObject object = new JsonObject();
         // The id argument is sent as workerId.
         object.addProperty("workerId", id);
 
-        OkHttpUtils.post(context, urls, gson.toJson(object), new LoadingListener() {
+        OkHttpUtils.post(context, url, gson.toJson(object), new LoadingListener() {
             @Override
             public void onSuccess(String result) {
                 HandlerMessageUtils.sendSucMsg(myhandler, 100, result);
@@ -1511,7 +1511,7 @@ public class LabourDao {
     public void saveOrUpdate(final Context mContext, String mapImg, String id, String detailAddress, String
             addressInfo, String arcId, double latitude, double longitude
             , int flag, int meter, String customArea, int[] intArr, final Handler handler, final DialogProgress progress) {
-        String ipKey = Constants.IP_TEST + "/arcset/saveOrUpdate";
+        String url = Constants.IP_TEST + "/arcset/saveOrUpdate";
         AddKqddBean bean = new AddKqddBean();
         // id is sent only when it is non-empty. Without it the body carries no id key.
         if (!StringUtils.isEmpty(id)) {
@@ -1538,7 +1538,7 @@ public class LabourDao {
         if (intArr != null) {
             bean.setGroupArrId(intArr);
         }
-        OkHttpUtils.post(mContext, ipKey, gson.toJson(bean), new LoadingListener() {
+        OkHttpUtils.post(mContext, url, gson.toJson(bean), new LoadingListener() {
             @Override
             public void onSuccess(String result) {
                 HandlerMessageUtils.sendSucMsg(handler, 300, result);
@@ -1558,8 +1558,8 @@ public class LabourDao {
     //获取人员信息的维护字段
 
     public void getMandatoryParam(final Context mContext, final Handler handler, final DialogProgress progress) {
-        String ipKey = Constants.IP_TEST + "/proj/kq/worker/getMandatoryParam";
-        OkHttpUtils.postWithOutKey(mContext, ipKey, new LoadingListener() {
+        String url = Constants.IP_TEST + "/proj/kq/worker/getMandatoryParam";
+        OkHttpUtils.postWithOutKey(mContext, url, new LoadingListener() {
             @Override
             public void onSuccess(String result) {
                 HandlerMessageUtils.sendSucMsg(handler, 300, result);
@@ -1579,7 +1579,7 @@ public class LabourDao {
     //省市区的选择参数
 
     public void getByReportCode(final Context mContext, final Handler handler, final DialogProgress progress) {
-        String ipKey = Constants.IP_TEST + "/oms/platformRequiredParam/getByReportCode";
+        String url = Constants.IP_TEST + "/oms/platformRequiredParam/getByReportCode";
         // This is the only call here that sends a multipart form instead of JSON. The province,
         // city and area codes come from shared preferences. The reply arrives as 604.
         MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
@@ -1587,7 +1587,7 @@ public class LabourDao {
                 .addFormDataPart("reportCity", SesSharedReferences.getCityCode(mContext))
                 .addFormDataPart("reportArea", SesSharedReferences.getAreaCode(mContext))
                 .build();
-        OkHttpUtils.post(mContext, ipKey, body, new LoadingListener() {
+        OkHttpUtils.post(mContext, url, body, new LoadingListener() {
             @Override
             public void onSuccess(String result) {
                 HandlerMessageUtils.sendSucMsg(handler, 604, result);
@@ -1606,8 +1606,8 @@ public class LabourDao {
     }
 
     public void getAutomaticFlag(final Context mContext, final Handler handler, final DialogProgress progress) {
-        String ipKey = Constants.IP_TEST + "/proj/kq/worker/getAutomaticFlag";
-        OkHttpUtils.postWithOutKey(mContext, ipKey, new LoadingListener() {
+        String url = Constants.IP_TEST + "/proj/kq/worker/getAutomaticFlag";
+        OkHttpUtils.postWithOutKey(mContext, url, new LoadingListener() {
             @Override
             public void onSuccess(String result) {
                 HandlerMessageUtils.sendSucMsg(handler, 603, result);
