@@ -63,26 +63,26 @@ public class AccountDao {
         // An empty or null countDate skips this block, so the date from the previous call on this
         // shared object is sent again.
         if (!StringUtils.isEmpty(countDate)) {
-            String[] string = countDate.split("-");
+            String[] dateParts = countDate.split("-");
             // Month and day are zero-padded only when there are at least three dash-separated
             // parts. For example, "yyyy-3-5" becomes "yyyy-03-05". A two-part value such as
             // "yyyy-3" passes through unpadded.
-            if (string.length > 2) {
-                if (string[1].length() == 1) {
-                    string[1] = "0" + string[1];
+            if (dateParts.length > 2) {
+                if (dateParts[1].length() == 1) {
+                    dateParts[1] = "0" + dateParts[1];
                 }
-                if (string[2].length() == 1) {
-                    string[2] = "0" + string[2];
+                if (dateParts[2].length() == 1) {
+                    dateParts[2] = "0" + dateParts[2];
                 }
             }
             String date  = "";
             // Rejoins the parts with "-" between them and none after the last, so the separator
             // count matches the input.
-            for (int i = 0 ; i<string.length ; i++){
-                if (i == string.length -1) {
-                    date+= string[i];
+            for (int i = 0 ; i<dateParts.length ; i++){
+                if (i == dateParts.length -1) {
+                    date+= dateParts[i];
                 }else {
-                    date+= string[i]+ "-";
+                    date+= dateParts[i]+ "-";
                 }
             }
             dayDetailsPramas.setCountdate(date);
@@ -155,21 +155,21 @@ public class AccountDao {
             dayDetailsPramas_banzu = new DayDetailsPramas_banzu();
         }
         if (!StringUtils.isEmpty(countDate)) {
-            String[] string = countDate.split("-");
-            if (string.length > 2) {
-                if (string[1].length() == 1) {
-                    string[1] = "0" + string[1];
+            String[] dateParts = countDate.split("-");
+            if (dateParts.length > 2) {
+                if (dateParts[1].length() == 1) {
+                    dateParts[1] = "0" + dateParts[1];
                 }
-                if (string[2].length() == 1) {
-                    string[2] = "0" + string[2];
+                if (dateParts[2].length() == 1) {
+                    dateParts[2] = "0" + dateParts[2];
                 }
             }
             String date  = "";
-            for (int i = 0 ; i<string.length ; i++){
-                if (i == string.length -1) {
-                    date+= string[i];
+            for (int i = 0 ; i<dateParts.length ; i++){
+                if (i == dateParts.length -1) {
+                    date+= dateParts[i];
                 }else {
-                    date+= string[i]+ "-";
+                    date+= dateParts[i]+ "-";
                 }
             }
             dayDetailsPramas_banzu.setCountdate(date);
@@ -234,21 +234,21 @@ public class AccountDao {
         }
 
         if (!StringUtils.isEmpty(countDate)) {
-            String[] string = countDate.split("-");
-            if (string.length > 2) {
-                if (string[1].length() == 1) {
-                    string[1] = "0" + string[1];
+            String[] dateParts = countDate.split("-");
+            if (dateParts.length > 2) {
+                if (dateParts[1].length() == 1) {
+                    dateParts[1] = "0" + dateParts[1];
                 }
-                if (string[2].length() == 1) {
-                    string[2] = "0" + string[2];
+                if (dateParts[2].length() == 1) {
+                    dateParts[2] = "0" + dateParts[2];
                 }
             }
             String date  = "";
-            for (int i = 0 ; i<string.length ; i++){
-                if (i ==  string.length -1) {
-                    date+= string[i];
+            for (int i = 0 ; i<dateParts.length ; i++){
+                if (i ==  dateParts.length -1) {
+                    date+= dateParts[i];
                 }else {
-                    date+= string[i]+ "-";
+                    date+= dateParts[i]+ "-";
                 }
             }
             countDate = date;
@@ -281,21 +281,21 @@ public class AccountDao {
         }
 
         if (!StringUtils.isEmpty(countDate)) {
-            String[] string = countDate.split("-");
-            if (string.length > 2) {
-                if (string[1].length() == 1) {
-                    string[1] = "0" + string[1];
+            String[] dateParts = countDate.split("-");
+            if (dateParts.length > 2) {
+                if (dateParts[1].length() == 1) {
+                    dateParts[1] = "0" + dateParts[1];
                 }
-                if (string[2].length() == 1) {
-                    string[2] = "0" + string[2];
+                if (dateParts[2].length() == 1) {
+                    dateParts[2] = "0" + dateParts[2];
                 }
             }
             String date  = "";
-            for (int i = 0 ; i<string.length ; i++){
-                if (i ==  string.length -1) {
-                    date+= string[i];
+            for (int i = 0 ; i<dateParts.length ; i++){
+                if (i ==  dateParts.length -1) {
+                    date+= dateParts[i];
                 }else {
-                    date+= string[i]+ "-";
+                    date+= dateParts[i]+ "-";
                 }
             }
             countDate = date;
@@ -326,21 +326,21 @@ public class AccountDao {
         JsonObject jsonObject = new JsonObject();
 
         if (!StringUtils.isEmpty(countDate)) {
-            String[] string = countDate.split("-");
-            if (string.length > 2) {
-                if (string[1].length() == 1) {
-                    string[1] = "0" + string[1];
+            String[] dateParts = countDate.split("-");
+            if (dateParts.length > 2) {
+                if (dateParts[1].length() == 1) {
+                    dateParts[1] = "0" + dateParts[1];
                 }
-                if (string[2].length() == 1) {
-                    string[2] = "0" + string[2];
+                if (dateParts[2].length() == 1) {
+                    dateParts[2] = "0" + dateParts[2];
                 }
             }
             String date  = "";
-            for (int i = 0 ; i<string.length ; i++){
-                if (i ==  string.length -1) {
-                    date+= string[i];
+            for (int i = 0 ; i<dateParts.length ; i++){
+                if (i ==  dateParts.length -1) {
+                    date+= dateParts[i];
                 }else {
-                    date+= string[i]+ "-";
+                    date+= dateParts[i]+ "-";
                 }
             }
             countDate = date;
