@@ -609,8 +609,8 @@ public class OrganDao {
         params.setWorkerGroupId(workerGroupId);
         // The entry and exit file values are nested in one object set through
         // setKqWorkerInfoEntryexitFile instead of being sent as top-level fields.
-        SaveLeaveSettleInfo vmv = new SaveLeaveSettleInfo(entryfile,outFile);
-        params.setKqWorkerInfoEntryexitFile(vmv);
+        SaveLeaveSettleInfo entryExitFile = new SaveLeaveSettleInfo(entryfile,outFile);
+        params.setKqWorkerInfoEntryexitFile(entryExitFile);
         OkHttpUtils.post(context, Constants.IP_TEST + "/proj/workgroup/worker/saveLeaveSettle", gson.toJson(params), new LoadingListener() {
             @Override
             public void onSuccess(String result) {
