@@ -1229,9 +1229,9 @@ public class LabourHandlers implements BackendServer.Part {
             if ((todayOnly && !d.equals(today())) || d.compareTo(upTo) > 0) {
                 continue;
             }
-            Map<String, Object> user0 = store.find("users", "id", user);
+            Map<String, Object> userRow = store.find("users", "id", user);
             Map<String, Object> rec = new LinkedHashMap<>(a);
-            rec.put("name", user0 == null ? "" : user0.get("name"));
+            rec.put("name", userRow == null ? "" : userRow.get("name"));
             byDay.computeIfAbsent(d, k -> new ArrayList<>()).add(rec);
         }
         List<Object> list = new ArrayList<>();
