@@ -61,9 +61,7 @@ public class HttpCommonInterceptor implements Interceptor {
             commonRequestBuilder.header("pid", pid + "");
         }
 
-        Request compressedRequest = commonRequestBuilder.build();
-
-        return chain.proceed(compressedRequest);
+        return chain.proceed(commonRequestBuilder.build());
     }
 
     /**
