@@ -55,14 +55,14 @@ public class MainPresenter extends BaseMvpPresenter<MainContract.View> implement
                 .subscribe(new DefaultObserver<LocationMatchingResponse>(((Context) mView)) {
                     @Override
                     public void onSuccess(LocationMatchingResponse response) {
-                        ((MainContract.View) mView).httpCallback(response);
+                        mView.httpCallback(response);
                     }
 
                     // Passes e.toString() rather than errorMsg, so the view gets the exception
                     // class and message. dataPoint passes errorMsg instead.
                     @Override
                     public void onFailure(Throwable e, String errorMsg) {
-                        ((MainContract.View) mView).httpError(e.toString());
+                        mView.httpError(e.toString());
                     }
                 });
 
@@ -81,12 +81,12 @@ public class MainPresenter extends BaseMvpPresenter<MainContract.View> implement
                 .subscribe(new DefaultObserver<SaveSignImgResponse>(((Context) mView)) {
                     @Override
                     public void onSuccess(SaveSignImgResponse response) {
-                        ((MainContract.View) mView).httpCallback(response);
+                        mView.httpCallback(response);
                     }
 
                     @Override
                     public void onFailure(Throwable e, String errorMsg) {
-                        ((MainContract.View) mView).httpError(e.toString());
+                        mView.httpError(e.toString());
                     }
                 });
 
@@ -111,12 +111,12 @@ public class MainPresenter extends BaseMvpPresenter<MainContract.View> implement
                 .subscribe(new DefaultObserver<ResultResponse<String>>((Context) mView) {
                     @Override
                     public void onSuccess(ResultResponse<String> response) {
-                        ((MainContract.View) mView).dataPointSuccess(response);
+                        mView.dataPointSuccess(response);
                     }
 
                     @Override
                     public void onFailure(Throwable e, String errorMsg) {
-                        ((MainContract.View) mView).httpError(errorMsg);
+                        mView.httpError(errorMsg);
                     }
                 });
     }

@@ -573,12 +573,12 @@ public class CreateGroupChatActivity extends BaseMvpActivity<CreateGroupChatPres
                                     // Friends with no avatar are stored with a null avatar path,
                                     // which getView later draws as the default head.
                                     if (TextUtils.isEmpty(mInfo.getAvatar())) {
-                                        friendEntry = new FriendEntry((long) mInfo.getUserID(),
+                                        friendEntry = new FriendEntry(mInfo.getUserID(),
                                                 mInfo.getUserName(), mInfo.getNotename(),
                                                 mInfo.getNickname(), mInfo.getAppKey(), null,
                                                 displayName, headerWord, mine);
                                     } else {
-                                        friendEntry = new FriendEntry((long) mInfo.getUserID(),
+                                        friendEntry = new FriendEntry(mInfo.getUserID(),
                                                 mInfo.getUserName(), mInfo.getNotename(),
                                                 mInfo.getNickname(), mInfo.getAppKey(),
                                                 mInfo.getAvatarFile().getAbsolutePath(),
