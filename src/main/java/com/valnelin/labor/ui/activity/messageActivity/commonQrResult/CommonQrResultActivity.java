@@ -262,14 +262,14 @@ public class CommonQrResultActivity extends BaseMvpActivity<CommonQrResultPresen
             CommonUtilsKt.showShortToast(mContext, "Scan failed!");
             finish();
         } else if (resultString.contains("/uc/U")) {
-            int i1 = resultString.lastIndexOf("/");
-            mPresenter.scanLabor(resultString.substring(i1 + 1));
+            int lastSlash = resultString.lastIndexOf("/");
+            mPresenter.scanLabor(resultString.substring(lastSlash + 1));
         } else if (resultString.contains("/qc/")) {
             // A user without real-name verification gets the identity prompt instead of project
             // validation.
             if (SharePreferenceManager.getIsAutonym()) {
-                int i1 = resultString.lastIndexOf("/");
-                ValidateBean bean = new ValidateBean(resultString.substring(i1 + 1));
+                int lastSlash = resultString.lastIndexOf("/");
+                ValidateBean bean = new ValidateBean(resultString.substring(lastSlash + 1));
                 mPresenter.getValidate(bean);
             } else {
                 initAuthenticationDialog();
@@ -400,14 +400,14 @@ public class CommonQrResultActivity extends BaseMvpActivity<CommonQrResultPresen
         // left 100, right 500 and bottom 800 give margins of 235 and 650 pixels.
         Rect framingRect = CameraManager.get().getFramingRect();
         if (framingRect != null) {
-            int top = framingRect.bottom;
+            int bottom = framingRect.bottom;
             int left = framingRect.left;
             int right = framingRect.right;
             int width = right - left;
-            int measuredWidth = new Double(width).intValue() / 2;
-            int mWidth = left + measuredWidth;
+            int halfWidth = width / 2;
+            int centerX = left + halfWidth;
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams.setMargins(mWidth - 65, top - 150, 0, 0);
+            layoutParams.setMargins(centerX - 65, bottom - 150, 0, 0);
             mTvSdt.setLayoutParams(layoutParams);
         }
     }
