@@ -160,10 +160,10 @@ public class HistorySheetActivity extends BaseMvpActivity<HistorySheetPresenter>
                         // "1990-08-15", it shows 34 all through 2024, even before the birthday.
                         // The text must start with a numeric year, or parseInt throws.
                         Calendar c = Calendar.getInstance();
-                        int i = c.get(Calendar.YEAR);
+                        int currentYear = c.get(Calendar.YEAR);
                         String[] split = dateBirth.split("-");
-                        int i1 = Integer.parseInt(split[0]);
-                        int nl = i - i1;
+                        int birthYear = Integer.parseInt(split[0]);
+                        int nl = currentYear - birthYear;
                         mTvNl.setText(nl + "岁  |  ");
                     }
                     String job = result.getJob();
@@ -191,7 +191,7 @@ public class HistorySheetActivity extends BaseMvpActivity<HistorySheetPresenter>
                     String newProjTotal = result.getNewProjTotal();
                     if (!StringUtils.isEmpty(newProjTotal)) {
                         if (Integer.parseInt(newProjTotal) > 0) {
-                            initAuthenticationDialog(newProjTotal);
+                            initSyncNoticeDialog(newProjTotal);
                         }
                     }
                 }
@@ -205,7 +205,7 @@ public class HistorySheetActivity extends BaseMvpActivity<HistorySheetPresenter>
      * Shows the notice that newProjTotal past projects were synced into the résumé. Back and
      * outside touches cannot close it; only the tv_hd view dismisses it.
      */
-    private void initAuthenticationDialog(String newProjTotal) {
+    private void initSyncNoticeDialog(String newProjTotal) {
         //获取布局文件
         final View view = View.inflate(mContext, R.layout.tbxmjl_dialog, null);
         //找到控件 赋值
@@ -402,7 +402,7 @@ public class HistorySheetActivity extends BaseMvpActivity<HistorySheetPresenter>
             holder.img_del.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    initAuthenticationDialog("zyjn", position, recordZyjnInfo.getId());
+                    initDeleteDialog("zyjn", position, recordZyjnInfo.getId());
                 }
             });
             holder.img_bj.setOnClickListener(new View.OnClickListener() {
@@ -469,9 +469,9 @@ public class HistorySheetActivity extends BaseMvpActivity<HistorySheetPresenter>
                 if (!StringUtils.isEmpty(startDate) && !StringUtils.isEmpty(endDate)) {
                     String[] s = startDate.split(" ");
                     String[] e = endDate.split(" ");
-                    String[] s1 = s[0].split("-");
-                    String[] s2 = e[0].split("-");
-                    holder.tv_time.setText(s1[0] + "." + s1[1] + " - " + s2[0] + "." + s2[1]);
+                    String[] startParts = s[0].split("-");
+                    String[] endParts = e[0].split("-");
+                    holder.tv_time.setText(startParts[0] + "." + startParts[1] + " - " + endParts[0] + "." + endParts[1]);
                 } else {
                     holder.tv_time.setText("");
                 }
@@ -481,7 +481,7 @@ public class HistorySheetActivity extends BaseMvpActivity<HistorySheetPresenter>
             holder.img_del.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    initAuthenticationDialog("xmjy", position, recordInfo.getId());
+                    initDeleteDialog("xmjy", position, recordInfo.getId());
                 }
             });
             holder.img_bj.setOnClickListener(new View.OnClickListener() {
@@ -524,7 +524,7 @@ public class HistorySheetActivity extends BaseMvpActivity<HistorySheetPresenter>
      * the response handler needs them. "xmjy" deletes a project by workProjId and "zyjn" a skill
      * by skillId; any other type sends nothing.
      */
-    private void initAuthenticationDialog(final String deleteType, final int pos, final int id) {
+    private void initDeleteDialog(final String deleteType, final int pos, final int id) {
         new CommonDialog.Builder(HistorySheetActivity.this)
                 .setMessage(getResources().getString(R.string.agree_or_not))
                 .setConfirm(getResources().getString(R.string.dialog_conf))
