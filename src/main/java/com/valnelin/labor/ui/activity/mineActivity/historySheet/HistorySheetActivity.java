@@ -170,8 +170,7 @@ public class HistorySheetActivity extends BaseMvpActivity<HistorySheetPresenter>
                     if (!StringUtils.isEmpty(job)) {
                         // The job list arrives comma-separated and is shown slash-separated, e.g.
                         // "a,b" becomes "a/b".
-                        String s = job.replace(",", "/");
-                        mTvGz.setText(s);
+                        mTvGz.setText(job.replace(",", "/"));
                     }
                     mTvZwjs.setText(result.getIntroduction());
                     CommUtils.displayBlendImgView(mContext, mImgHead, result.getHeadImg(), R.mipmap.icon_worker);
