@@ -41,7 +41,7 @@ public class SearchFriendActivity extends BaseActivity {
      * Keeps the full friend list, so each search filters from every friend and not from the
      * previous result.
      */
-    private List<UserInfo> list1 = new ArrayList<>();
+    private List<UserInfo> allFriends = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,7 +65,7 @@ public class SearchFriendActivity extends BaseActivity {
                 // Only result code 0 fills the lists; any other code leaves both empty.
                 if (i == 0) {
                     list.addAll(userInfoList);
-                    list1.addAll(userInfoList);
+                    allFriends.addAll(userInfoList);
                     myAdapter.notifyDataSetChanged();
                 }
             }
@@ -79,11 +79,11 @@ public class SearchFriendActivity extends BaseActivity {
                 // list.
                 if (!StringUtils.isEmpty(s)) {
                     list.clear();
-                    for (int i = 0; i < list1.size(); i++) {
+                    for (int i = 0; i < allFriends.size(); i++) {
                         // This is a case-sensitive substring match on the user name. For example,
                         // "li" matches "alice" but not "Li".
-                        if (list1.get(i).getUserName().contains(s)) {
-                            list.add(list1.get(i));
+                        if (allFriends.get(i).getUserName().contains(s)) {
+                            list.add(allFriends.get(i));
                         }
                     }
                     myAdapter.notifyDataSetChanged();
