@@ -256,14 +256,14 @@ public class ConferenceFragment extends BaseMvpFragment<ConferenceFragmentPresen
             intent.putExtra("xzcs", xzcspd);
             startActivityForResult(intent, 30);
         } else if (id == R.id.ll_gz) {
-            Intent intent1 = new Intent(mContext, SelectJobActivity.class);
-            intent1.putExtra("gz", mTvGz.getText().toString());
-            startActivityForResult(intent1, 20);
+            Intent intent = new Intent(mContext, SelectJobActivity.class);
+            intent.putExtra("gz", mTvGz.getText().toString());
+            startActivityForResult(intent, 20);
         } else if (id == R.id.ll_yglx) {
             String yglx = mTvYglx.getText().toString();
-            Intent intent3 = new Intent(mContext, SelectEmploymentTypesActivity.class);
-            intent3.putExtra("yglx", yglx);
-            startActivityForResult(intent3, 10);
+            Intent intent = new Intent(mContext, SelectEmploymentTypesActivity.class);
+            intent.putExtra("yglx", yglx);
+            startActivityForResult(intent, 10);
         }
     }
 
@@ -347,9 +347,9 @@ public class ConferenceFragment extends BaseMvpFragment<ConferenceFragmentPresen
                 LookingLiveListResponseInfo result = response.getResult();
                 if (result != null) {
                     int count = result.getCount();
-                    List<LookingLiveListResponseInfo.LookingLiveListInfo> list1 = result.getList();
+                    List<LookingLiveListResponseInfo.LookingLiveListInfo> pageList = result.getList();
                     //第一页时如果无数据显示默认数据页
-                    if (pageNum == 1 && (list1 == null || list1.isEmpty())) {
+                    if (pageNum == 1 && (pageList == null || pageList.isEmpty())) {
                         //显示暂无数据界面
                         mListView.setVisibility(View.GONE);
                         mWData.setVisibility(View.VISIBLE);
@@ -363,8 +363,8 @@ public class ConferenceFragment extends BaseMvpFragment<ConferenceFragmentPresen
                         mListView.setVisibility(View.VISIBLE);
                         mWData.setVisibility(View.GONE);
                         //数据加载正常累加
-                        if (list1 != null) {
-                            list.addAll(list1);
+                        if (pageList != null) {
+                            list.addAll(pageList);
                         }
                     }
                     //更新数据源
@@ -465,15 +465,15 @@ public class ConferenceFragment extends BaseMvpFragment<ConferenceFragmentPresen
                 //工种价格
                 String salaryS = "" + resumeInfo.getSalary();
                 BigDecimal bigDecimal = new BigDecimal(salaryS);
-                String s = bigDecimal.toPlainString();
-                if (StringUtils.isEmpty(s)) {
+                String plainSalary = bigDecimal.toPlainString();
+                if (StringUtils.isEmpty(plainSalary)) {
                     holder.tv_price.setText("0元/天");
-                } else if (s.contains(".")) {
+                } else if (plainSalary.contains(".")) {
                     // split takes a regex, so the dot is escaped.
-                    String[] strs = s.split("\\.");
-                    holder.tv_price.setText(strs[0] + "元/天");
+                    String[] salaryParts = plainSalary.split("\\.");
+                    holder.tv_price.setText(salaryParts[0] + "元/天");
                 } else {
-                    holder.tv_price.setText(s + "元/天");
+                    holder.tv_price.setText(plainSalary + "元/天");
                 }
                 //工作地点
                 holder.tv_city.setText(resumeInfo.getAddress() + " | 招");
