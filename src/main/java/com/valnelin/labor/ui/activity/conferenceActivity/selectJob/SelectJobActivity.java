@@ -127,7 +127,7 @@ public class SelectJobActivity extends BaseMvpActivity<SelectJobPresenter> imple
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Intent intent1 = new Intent();
+                        Intent intent = new Intent();
                         // "我的工种" returns every name in myJob, each followed by a comma: ["A","B"]
                         // gives "A,B,". "wdandqb" is "wd" for this entry and "qb" for any other.
                         // This entry is added only when myJob is non-empty, so myJob is set here.
@@ -136,13 +136,13 @@ public class SelectJobActivity extends BaseMvpActivity<SelectJobPresenter> imple
                             for (int i = 0; i < myJob.size(); i++) {
                                 sp = sp + myJob.get(i) + ",";
                             }
-                            intent1.putExtra("gzlx", sp);
-                            intent1.putExtra("wdandqb", "wd");
+                            intent.putExtra("gzlx", sp);
+                            intent.putExtra("wdandqb", "wd");
                         } else {
-                            intent1.putExtra("gzlx", cygzList.get(position));
-                            intent1.putExtra("wdandqb", "qb");
+                            intent.putExtra("gzlx", cygzList.get(position));
+                            intent.putExtra("wdandqb", "qb");
                         }
-                        setResult(20, intent1);
+                        setResult(20, intent);
                         finish();
                     }
                 }, 200);
@@ -159,9 +159,9 @@ public class SelectJobActivity extends BaseMvpActivity<SelectJobPresenter> imple
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Intent intent12 = new Intent();
-                        intent12.putExtra("gzlx", ptgzList.get(position));
-                        setResult(20, intent12);
+                        Intent intent = new Intent();
+                        intent.putExtra("gzlx", ptgzList.get(position));
+                        setResult(20, intent);
                         finish();
 
                     }
@@ -181,9 +181,9 @@ public class SelectJobActivity extends BaseMvpActivity<SelectJobPresenter> imple
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Intent intent12 = new Intent();
-                        intent12.putExtra("gzlx", ssList.get(position));
-                        setResult(20, intent12);
+                        Intent intent = new Intent();
+                        intent.putExtra("gzlx", ssList.get(position));
+                        setResult(20, intent);
                         finish();
                     }
                 }, 200);
@@ -201,9 +201,9 @@ public class SelectJobActivity extends BaseMvpActivity<SelectJobPresenter> imple
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Intent intent12 = new Intent();
-                        intent12.putExtra("gzlx", tsgzList.get(position));
-                        setResult(20, intent12);
+                        Intent intent = new Intent();
+                        intent.putExtra("gzlx", tsgzList.get(position));
+                        setResult(20, intent);
                         finish();
 
                     }
