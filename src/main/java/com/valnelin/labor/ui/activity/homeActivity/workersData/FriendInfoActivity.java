@@ -147,10 +147,10 @@ public class FriendInfoActivity extends BaseMvpActivity<FriendInfoPresenter> imp
                                     intent.putExtra("position", position);
                                     intent.putExtra("btn_state", 1);
                                     setResult(2, intent);
-                                    Intent intent1 = new Intent();
-                                    intent1.setAction(Constants.BROADCAST_TYPE.REFRESH_XDGY);
-                                    intent1.putExtra("userName", mUserInfo.getUserName());
-                                    sendBroadcast(intent1);
+                                    Intent refreshIntent = new Intent();
+                                    refreshIntent.setAction(Constants.BROADCAST_TYPE.REFRESH_XDGY);
+                                    refreshIntent.putExtra("userName", mUserInfo.getUserName());
+                                    sendBroadcast(refreshIntent);
                                     finish();
                                 }
                             }
@@ -179,10 +179,10 @@ public class FriendInfoActivity extends BaseMvpActivity<FriendInfoPresenter> imp
                                     setResult(2, intent);
                                     EventBus.getDefault().post(new Event.Builder().setType(EventType.addFriend)
                                             .setFriendId(SharePreferenceManager.getItem()).build());
-                                    Intent intent1 = new Intent();
-                                    intent1.setAction(Constants.BROADCAST_TYPE.REFRESH_XDGY);
-                                    intent1.putExtra("userName", mUserInfo.getUserName());
-                                    sendBroadcast(intent1);
+                                    Intent refreshIntent = new Intent();
+                                    refreshIntent.setAction(Constants.BROADCAST_TYPE.REFRESH_XDGY);
+                                    refreshIntent.putExtra("userName", mUserInfo.getUserName());
+                                    sendBroadcast(refreshIntent);
                                     finish();
                                 }
                             }
@@ -206,9 +206,9 @@ public class FriendInfoActivity extends BaseMvpActivity<FriendInfoPresenter> imp
                             EventBus.getDefault().post(new Event.Builder().setType(EventType.createConversation).setConversation(conversation).build());
                         }
 
-                        Intent intent1 = new Intent();
-                        intent1.setAction(Constants.BROADCAST_TYPE.REFRESH_SESSION);
-                        sendBroadcast(intent1);
+                        Intent refreshIntent = new Intent();
+                        refreshIntent.setAction(Constants.BROADCAST_TYPE.REFRESH_SESSION);
+                        sendBroadcast(refreshIntent);
 
                         startActivity(intent);
                     }
