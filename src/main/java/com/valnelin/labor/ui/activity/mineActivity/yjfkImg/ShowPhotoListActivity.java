@@ -67,14 +67,14 @@ public class ShowPhotoListActivity extends BaseActivity {
         titleBarUtils.setRightTextListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent1 = null;
+                Intent intent = null;
                 // Only the FeedBackActivity tag opens a screen. For any other tag, or a null tag,
                 // the cancel text does nothing.
                 if ("FeedBackActivity".equals(TAG)){
-                    intent1 = new Intent(ShowPhotoListActivity.this, FeedBackActivity.class);
+                    intent = new Intent(ShowPhotoListActivity.this, FeedBackActivity.class);
                 }
-                if (intent1 != null) {
-                    startActivity(intent1);
+                if (intent != null) {
+                    startActivity(intent);
                 }
             }
         });
