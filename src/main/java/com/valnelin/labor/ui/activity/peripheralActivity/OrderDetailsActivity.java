@@ -200,12 +200,12 @@ public class OrderDetailsActivity extends BaseMvpActivity<OrderDetailsPresenter>
                     break;
                 case "3":
                     //评价
-                    Intent intent1 = new Intent(this, EvaluateActivity.class);
+                    Intent intent = new Intent(this, EvaluateActivity.class);
                     // goodsImage is set only after the details load. Before that this extra is
                     // null.
-                    intent1.putExtra("goodsImage", goodsImage);
-                    intent1.putExtra("detailId",detailId);
-                    startActivity(intent1);
+                    intent.putExtra("goodsImage", goodsImage);
+                    intent.putExtra("detailId",detailId);
+                    startActivity(intent);
                     break;
                 default:
                     //完成
