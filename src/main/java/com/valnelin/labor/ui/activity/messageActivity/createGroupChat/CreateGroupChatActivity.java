@@ -464,20 +464,20 @@ public class CreateGroupChatActivity extends BaseMvpActivity<CreateGroupChatPres
      * 创建群聊
      */
     private void createGroup(long groupId, int membersCount) {
-        Conversation conversation2 = JMessageClient.getGroupConversation(groupId);
-        if (conversation2 == null) {
-            conversation2 = Conversation.createGroupConversation(groupId);
-            Event event = new Event.Builder().setType(EventType.createConversation).setConversation(conversation2).build();
+        Conversation conversation = JMessageClient.getGroupConversation(groupId);
+        if (conversation == null) {
+            conversation = Conversation.createGroupConversation(groupId);
+            Event event = new Event.Builder().setType(EventType.createConversation).setConversation(conversation).build();
             EventBus.getDefault().post(event);
         }
 
-        Intent intent2 = new Intent();
-        intent2.putExtra("fromGroup", true);
-        intent2.putExtra("conv_title", conversation2.getTitle());
-        intent2.putExtra("membersCount", membersCount);
-        intent2.putExtra("groupId", groupId);
-        intent2.setClass(mContext, ChatActivity.class);
-        startActivity(intent2);
+        Intent intent = new Intent();
+        intent.putExtra("fromGroup", true);
+        intent.putExtra("conv_title", conversation.getTitle());
+        intent.putExtra("membersCount", membersCount);
+        intent.putExtra("groupId", groupId);
+        intent.setClass(mContext, ChatActivity.class);
+        startActivity(intent);
         finish();
     }
 
