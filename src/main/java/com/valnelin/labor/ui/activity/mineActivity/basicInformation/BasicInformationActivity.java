@@ -318,12 +318,12 @@ public class BasicInformationActivity extends BaseMvpActivity<BasicInformationPr
             case R.id.rl_gz: //工种
                 KeyBoradHelper keyBoradHelper3 = new KeyBoradHelper(this);
                 keyBoradHelper3.hideKeyBoard(mRlXb);
-                Intent intent1 = new Intent(mContext,JbxxSelectJobActivity.class);
+                Intent jobIntent = new Intent(mContext,JbxxSelectJobActivity.class);
                 String job = mTvGz.getText().toString();
-                intent1.putExtra("job",job);
+                jobIntent.putExtra("job",job);
                 // The current job is passed in as "job". The chosen value comes back as "gzlx"
                 // with result code 20.
-                startActivityForResult(intent1,20);
+                startActivityForResult(jobIntent,20);
                 break;
             case R.id.tv_bc:
 
