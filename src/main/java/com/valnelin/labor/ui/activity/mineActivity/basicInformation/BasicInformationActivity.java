@@ -294,20 +294,17 @@ public class BasicInformationActivity extends BaseMvpActivity<BasicInformationPr
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rl_xb: //性别
-                KeyBoradHelper keyBoradHelper = new KeyBoradHelper(this);
-                keyBoradHelper.hideKeyBoard(mRlXb);
+                new KeyBoradHelper(this).hideKeyBoard(mRlXb);
 
                 showSexPickerView();
                 break;
             case R.id.rl_csny: //出生年月
-                KeyBoradHelper keyBoradHelper1 = new KeyBoradHelper(this);
-                keyBoradHelper1.hideKeyBoard(mRlXb);
+                new KeyBoradHelper(this).hideKeyBoard(mRlXb);
                 showBirthdayPickerView();
                 break;
 
             case R.id.rl_czd: //常住地
-                KeyBoradHelper keyBoradHelper2 = new KeyBoradHelper(this);
-                keyBoradHelper2.hideKeyBoard(mRlXb);
+                new KeyBoradHelper(this).hideKeyBoard(mRlXb);
                 Intent intent = new Intent(mContext,CityPickerActivity.class);
                 // onActivityResult reads the city only when the picker returns result code 30.
                 startActivityForResult(intent,30);
@@ -316,8 +313,7 @@ public class BasicInformationActivity extends BaseMvpActivity<BasicInformationPr
                 startActivity(new Intent(mContext, ReadTheIdentityActivity.class));
                 break;
             case R.id.rl_gz: //工种
-                KeyBoradHelper keyBoradHelper3 = new KeyBoradHelper(this);
-                keyBoradHelper3.hideKeyBoard(mRlXb);
+                new KeyBoradHelper(this).hideKeyBoard(mRlXb);
                 Intent jobIntent = new Intent(mContext,JbxxSelectJobActivity.class);
                 String job = mTvGz.getText().toString();
                 jobIntent.putExtra("job",job);
