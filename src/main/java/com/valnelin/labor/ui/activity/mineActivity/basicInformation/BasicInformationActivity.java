@@ -455,8 +455,7 @@ public class BasicInformationActivity extends BaseMvpActivity<BasicInformationPr
 
         if (resultCode == 20){
             if (data!=null){
-                String stringExtra = data.getStringExtra("gzlx");
-                mTvGz.setText(stringExtra);
+                mTvGz.setText(data.getStringExtra("gzlx"));
             }
         }
     }
