@@ -288,8 +288,7 @@ public class ConfirmOrderActivity extends BaseMvpActivity<ConfirmOrderPresenter>
         // "43.5". Rounding is DecimalFormat's default half-even, and the separator follows the
         // default locale.
         DecimalFormat decimalFormat = new DecimalFormat("#.##");
-        String format = decimalFormat.format(amount);
-        return format;
+        return decimalFormat.format(amount);
     }
 
     @Override
