@@ -165,8 +165,8 @@ public class ConfirmOrderActivity extends BaseMvpActivity<ConfirmOrderPresenter>
             public void afterTextChanged(Editable s) {
                 // Trimmed so surrounding spaces are not counted, matching the trimmed remark sent
                 // at submit. This only counts; it does not cut the text.
-                String s1 = s.toString().trim();
-                mTvWordsNum.setText(s1.length() + "/50");
+                String remark = s.toString().trim();
+                mTvWordsNum.setText(remark.length() + "/50");
             }
         });
 
