@@ -132,11 +132,11 @@ public class SelectJobActivity extends BaseMvpActivity<SelectJobPresenter> imple
                         // gives "A,B,". "wdandqb" is "wd" for this entry and "qb" for any other.
                         // This entry is added only when myJob is non-empty, so myJob is set here.
                         if ("我的工种".equals(cygzList.get(position))) {
-                            String sp = "";
+                            String jobs = "";
                             for (int i = 0; i < myJob.size(); i++) {
-                                sp = sp + myJob.get(i) + ",";
+                                jobs = jobs + myJob.get(i) + ",";
                             }
-                            intent.putExtra("gzlx", sp);
+                            intent.putExtra("gzlx", jobs);
                             intent.putExtra("wdandqb", "wd");
                         } else {
                             intent.putExtra("gzlx", cygzList.get(position));
