@@ -106,9 +106,9 @@ public class GroupActivity extends BaseActivity {
         tv_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String str = et_input.getText().toString();
+                String query = et_input.getText().toString();
                 // Empty input restores the full list.
-                if (StringUtils.isEmpty(str)) {
+                if (StringUtils.isEmpty(query)) {
                     infoList.clear();
                     infoList.addAll(list);
                 } else {
@@ -117,7 +117,7 @@ public class GroupActivity extends BaseActivity {
                         for (int i = 0; i < list.size(); i++) {
                             // A plain substring match on the group name, case-sensitive as
                             // String.contains is.
-                            if (list.get(i).getGroupName().contains(str)) {
+                            if (list.get(i).getGroupName().contains(query)) {
                                 infoList.add(list.get(i));
                             }
                         }
