@@ -132,12 +132,12 @@ public class JbxxSelectJobActivity extends BaseMvpActivity<SelectJobPresenter> i
                 // "A,B," and then "A,B". The caller reads "gzlx" under result code 20. An empty
                 // selection only shows a toast and the screen stays open.
                 if (list.size() > 0) {
-                    String str = "";
+                    String jobs = "";
                     for (int i = 0; i < list.size(); i++) {
-                        str = str + list.get(i) + ",";
+                        jobs = jobs + list.get(i) + ",";
                     }
                     Intent intent = new Intent();
-                    intent.putExtra("gzlx", str.substring(0, str.length() - 1));
+                    intent.putExtra("gzlx", jobs.substring(0, jobs.length() - 1));
                     setResult(20, intent);
                     finish();
                 } else {
