@@ -577,8 +577,8 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
                     Log.e("eee", "文件名 ： " + fileName);
                     String[] split = fileName.split(".png");
                     if (split.length > 0) {
-                        String localPath2 = localPath + File.separator + split[0] + ".png";
-                        anysOssTen(split[0], localPath2, files);
+                        String pngPath = localPath + File.separator + split[0] + ".png";
+                        anysOssTen(split[0], pngPath, files);
                     }
                 }
             }
@@ -607,8 +607,8 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     private void anysOssTen(String fileName, String localPath, File[] files) {
         // Object key is projId + "/" + name + ".jpg", for example projId "p1" and name "abc" give
         // "p1/abc.jpg". With no stored projId the key starts with "/".
-        String value = (String) MySharedPreferences.getValue(mContext, "projId", "");
-        String objectKey = value + "/" + fileName + ".jpg";
+        String projId = (String) MySharedPreferences.getValue(mContext, "projId", "");
+        String objectKey = projId + "/" + fileName + ".jpg";
         PutObjectRequest put = new PutObjectRequest("nifeng-mobileface", objectKey, localPath);
         OSS oss = UploadHelper.getOSSClient();
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
