@@ -416,8 +416,8 @@ public class PhoneBookTxlActivity extends BaseMvpActivity<PhoneBookTxlPresenter>
                         for (int j = 0; j < list.size(); j++) {
                             String mobile = list.get(j).getMobile();
                             for (int i = 0; i < constactsList.size(); i++) {
-                                String project = constactsList.get(i).getMobile().replace(" ", "");
-                                if (mobile.equals(project)) {
+                                String contactMobile = constactsList.get(i).getMobile().replace(" ", "");
+                                if (mobile.equals(contactMobile)) {
                                     // These edits land on the scanned contacts. filledData then
                                     // copies them, so later edits here would not reach the
                                     // displayed list.
