@@ -159,8 +159,8 @@ public class PostCollectionActivity extends BaseMvpActivity<PostCollectionPresen
         mClassicsHeader = (ClassicsHeader) mRefreshLayout.getRefreshHeader();
         // Random offset of up to 604800000 ms, i.e. 7 × 24 × 3600 × 1000, so the header's first
         // "last updated" time falls within the past seven days.
-        int i = new Random().nextInt(604800000);
-        mClassicsHeader.setLastUpdateTime(new Date(System.currentTimeMillis() - i));
+        int offsetMillis = new Random().nextInt(604800000);
+        mClassicsHeader.setLastUpdateTime(new Date(System.currentTimeMillis() - offsetMillis));
         mClassicsHeader.setTimeFormat(new SimpleDateFormat("更新于 MM-dd HH:mm", Locale.CHINA));
         // Set after the SimpleDateFormat above and replaces it.
         mClassicsHeader.setTimeFormat(new DynamicTimeFormat("更新于 %s"));
@@ -351,15 +351,15 @@ public class PostCollectionActivity extends BaseMvpActivity<PostCollectionPresen
                     zwldList.clear();  //标签
                     String[] split;
                     // ASCII commas are tried first, then full-width ones. When the text has a
-                    // full-width comma, split1 below takes the full-width split instead, so
+                    // full-width comma, tags below takes the full-width split instead, so
                     // "a,b，c" gives ["a,b", "c"].
                     if (highlights.contains(",")){
                         split = highlights.split(",");
                     }else {
                         split = highlights.split("，");
                     }
-                    String[] split1 = highlights.contains("，") ? highlights.split("，") : split;
-                    Collections.addAll(zwldList, split1);
+                    String[] tags = highlights.contains("，") ? highlights.split("，") : split;
+                    Collections.addAll(zwldList, tags);
                     // The tag grid is made inert so it does not act on touches itself.
                     holder.gr_gwld.setClickable(false);
                     holder.gr_gwld.setPressed(false);
