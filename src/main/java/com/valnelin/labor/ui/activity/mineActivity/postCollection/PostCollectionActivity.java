@@ -319,8 +319,7 @@ public class PostCollectionActivity extends BaseMvpActivity<PostCollectionPresen
                 // The salary goes through BigDecimal so toPlainString never yields exponent
                 // notation. The fractional part is then cut off, not rounded: 350.9 shows as
                 // "350元/天".
-                String s = collectionJobListInfo.getSalary() + "";
-                String bigStr = new BigDecimal(s).toPlainString();
+                String bigStr = new BigDecimal(collectionJobListInfo.getSalary() + "").toPlainString();
                 if (StringUtils.isEmpty(bigStr)){
                     holder.tv_price.setText("0元/天");
                 }else {
