@@ -37,8 +37,8 @@ public class UserGuiDeActivity extends BaseActivity {
         ARouter.getInstance().inject(this);
         // When lookingLife is true, three pages are shown. Otherwise ydy02 is skipped and there
         // are two pages.
-        boolean aBoolean = getIntent().getBooleanExtra("lookingLife", false);
-        if (aBoolean) {
+        boolean lookingLife = getIntent().getBooleanExtra("lookingLife", false);
+        if (lookingLife) {
             imageId = new int[]{R.drawable.ydy01, R.drawable.ydy02, R.drawable.ydy03};
         } else {
             imageId = new int[]{R.drawable.ydy01, R.drawable.ydy03};
