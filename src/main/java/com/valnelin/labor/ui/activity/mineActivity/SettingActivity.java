@@ -73,8 +73,8 @@ public class SettingActivity extends BaseMvpActivity<SettingPresenter> implement
             public void fileCallBack(File file) {
                 SettingActivity.this.newFile = file;
                 if (Build.VERSION.SDK_INT >= 26) {//8.0起安装未知来源应用需要授权
-                    boolean b = getPackageManager().canRequestPackageInstalls();
-                    if (b) {
+                    boolean hasInstallPermission = getPackageManager().canRequestPackageInstalls();
+                    if (hasInstallPermission) {
                         installApk(file);
                     } else {
                         Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:" + getPackageName()));
