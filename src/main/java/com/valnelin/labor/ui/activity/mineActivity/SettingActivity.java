@@ -72,7 +72,7 @@ public class SettingActivity extends BaseMvpActivity<SettingPresenter> implement
             @Override
             public void fileCallBack(File file) {
                 SettingActivity.this.newFile = file;
-                if (Build.VERSION.SDK_INT >= 26) {//8.0起安装未知来源应用需要授权
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {//8.0起安装未知来源应用需要授权
                     boolean hasInstallPermission = getPackageManager().canRequestPackageInstalls();
                     if (hasInstallPermission) {
                         installApk(file);
@@ -89,7 +89,7 @@ public class SettingActivity extends BaseMvpActivity<SettingPresenter> implement
 
 
     private void installApk(File file) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -389,7 +389,7 @@ public class EvaluateActivity extends BaseMvpActivity<EvaluatePresenter> impleme
                 outputImage.delete();
             }
             outputImage.createNewFile();
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 imgUri = FileProvider.getUriForFile(this, "com.jalmenex.zgz.fileprovider", outputImage);
             } else {
                 imgUri = Uri.fromFile(outputImage);
