@@ -242,8 +242,8 @@ public class ConfirmationInformationActivity extends BaseMvpActivity<Confirmatio
                 if (!StringUtils.isEmpty(validStart) && !StringUtils.isEmpty(validEnd)) {
                     String formattedStart = validStart.substring(0, 4) + "-" + validStart.substring(4, 6) + "-" + validStart.substring(6);
                     if ("长期".equals(validEnd)) {
-                        Integer integer = Integer.parseInt(validStart.substring(0, 4));
-                        validEnd = (integer + 20) + "-"
+                        Integer startYear = Integer.parseInt(validStart.substring(0, 4));
+                        validEnd = (startYear + 20) + "-"
                                 + validStart.substring(4, 6) + "-"
                                 + validStart.substring(6);
                     } else {
