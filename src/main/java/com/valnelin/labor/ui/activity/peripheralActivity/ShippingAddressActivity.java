@@ -90,15 +90,14 @@ public class ShippingAddressActivity extends BaseMvpActivity<ShippingAddressPres
      */
     private void backPressed() {
         Intent intent = new Intent(this, ConfirmOrderActivity.class);
-        int i = this.addressId;
-        if (i == -1) {
-            intent.putExtra("addressId", i);
+        if (this.addressId == -1) {
+            intent.putExtra("addressId", this.addressId);
         } else {
             List<AddressListResponse> list = this.result;
             if (list != null && list.size() > 0) {
                 // There is no break, so with duplicate ids the last match is sent.
-                for (int i2 = 0; i2 < this.result.size(); i2++) {
-                    AddressListResponse addressListResponse = this.result.get(i2);
+                for (int i = 0; i < this.result.size(); i++) {
+                    AddressListResponse addressListResponse = this.result.get(i);
                     if (addressListResponse.getId() == this.addressId) {
                         intent.putExtra("response", addressListResponse);
                     }
