@@ -104,7 +104,7 @@ public class ShippingAddressActivity extends BaseMvpActivity<ShippingAddressPres
                 }
             }
         }
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -167,7 +167,7 @@ public class ShippingAddressActivity extends BaseMvpActivity<ShippingAddressPres
             AddressListResponse addressListResponse = this.result.get(i);
             Intent intent = new Intent(this, ConfirmOrderActivity.class);
             intent.putExtra("response", addressListResponse);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         }
     }
