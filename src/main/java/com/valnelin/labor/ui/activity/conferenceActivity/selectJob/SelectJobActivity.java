@@ -302,18 +302,18 @@ public class SelectJobActivity extends BaseMvpActivity<SelectJobPresenter> imple
                 ssList.clear();
                 if (null != ptgzList && ptgzList.size() > 0) {
                     for (int i = 0; i < ptgzList.size(); i++) {
-                        String m = ptgzList.get(i);
-                        if (m.contains(searchName)) {
-                            ssList.add(m);
+                        String jobName = ptgzList.get(i);
+                        if (jobName.contains(searchName)) {
+                            ssList.add(jobName);
                         }
                     }
                 }
 
                 if (null != tsgzList && tsgzList.size() > 0) {
                     for (int i = 0; i < tsgzList.size(); i++) {
-                        String m = tsgzList.get(i);
-                        if (m.contains(searchName)) {
-                            ssList.add(m);
+                        String jobName = tsgzList.get(i);
+                        if (jobName.contains(searchName)) {
+                            ssList.add(jobName);
                         }
                     }
 
