@@ -173,10 +173,10 @@ public class ObligationFragment extends BaseMvpFragment<OrderListPresenter> impl
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        int i = view.getId();
-        if (i == R.id.item_order_tv_delete_order) { //确认已付款
+        int id = view.getId();
+        if (id == R.id.item_order_tv_delete_order) { //确认已付款
 
-        } else if (i == R.id.item_order_tv_payment) { // 去付款
+        } else if (id == R.id.item_order_tv_payment) { // 去付款
             if (null != mData && mData.size() > position) {
                 OrderListResponse.ListBean data = mData.get(position);
                 // payWay is kept in a field because orderPaySuccess reads it later. A second tap
