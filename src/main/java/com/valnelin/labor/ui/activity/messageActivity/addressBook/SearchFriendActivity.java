@@ -74,15 +74,15 @@ public class SearchFriendActivity extends BaseActivity {
         tv_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String s = et_input.getText().toString();
+                String query = et_input.getText().toString();
                 // An empty query leaves the shown list as it is; it does not restore the full
                 // list.
-                if (!StringUtils.isEmpty(s)) {
+                if (!StringUtils.isEmpty(query)) {
                     list.clear();
                     for (int i = 0; i < allFriends.size(); i++) {
                         // This is a case-sensitive substring match on the user name. For example,
                         // "li" matches "alice" but not "Li".
-                        if (allFriends.get(i).getUserName().contains(s)) {
+                        if (allFriends.get(i).getUserName().contains(query)) {
                             list.add(allFriends.get(i));
                         }
                     }
