@@ -668,9 +668,9 @@ public class HomeFragment extends BaseMvpFragment<SystemMesgHomePresenter> imple
                 } else {
                     holder.tv_kq_time.setText("");
                 }
-                String isMark = mdata.getVerifyMode();
-                if (!StringUtils.isEmpty(isMark)) {
-                    if ("[\"ARC_FACE\"]".equals(isMark) || "[ARC_WORKER_SIGN]".equals(isMark)) {
+                String verifyMode = mdata.getVerifyMode();
+                if (!StringUtils.isEmpty(verifyMode)) {
+                    if ("[\"ARC_FACE\"]".equals(verifyMode) || "[ARC_WORKER_SIGN]".equals(verifyMode)) {
                         holder.img_yddk_bs.setVisibility(View.VISIBLE);
                         String isValid = mdata.getIsValid();
                         if (!StringUtils.isEmpty(isValid)) {
@@ -1193,9 +1193,9 @@ public class HomeFragment extends BaseMvpFragment<SystemMesgHomePresenter> imple
                 } else {
                     holder.tv_kq_time.setText("");
                 }
-                String isMark = mdata.getVerifyMode();
-                if (!StringUtils.isEmpty(isMark)) {
-                    if ("[\"ARC_FACE\"]".equals(isMark) || "[ARC_WORKER_SIGN]".equals(isMark)) {
+                String verifyMode = mdata.getVerifyMode();
+                if (!StringUtils.isEmpty(verifyMode)) {
+                    if ("[\"ARC_FACE\"]".equals(verifyMode) || "[ARC_WORKER_SIGN]".equals(verifyMode)) {
                         holder.img_yddk_bs.setVisibility(View.VISIBLE);
                         String isValid = mdata.getIsValid();
                         if (!StringUtils.isEmpty(isValid)) {
