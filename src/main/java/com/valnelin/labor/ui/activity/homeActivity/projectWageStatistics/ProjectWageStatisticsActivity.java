@@ -107,16 +107,16 @@ public class ProjectWageStatisticsActivity extends BaseMvpActivity<ProjectWageSt
                         mListView.setAdapter(adapter);
 
                         //计算累计工资
-                        Double sum = 0.00,  sum1 = 0.00,sum2 = 0.00;
+                        Double sum = 0.00,  paidSum = 0.00,unbilledSum = 0.00;
                         for (int i = 0; i < list.size(); i++) {
                             sum = CommUtils.add(sum,list.get(i).getMonthSalary());
-                            sum1 = CommUtils.add(sum1,list.get(i).getMonthPaid());
-                            sum2 = CommUtils.add(sum2,list.get(i).getMonthUnbilled());
+                            paidSum = CommUtils.add(paidSum,list.get(i).getMonthPaid());
+                            unbilledSum = CommUtils.add(unbilledSum,list.get(i).getMonthUnbilled());
                         }
 
                         mTvLjyf.setText(df.format(sum));
-                        mTvLjsf.setText(df.format(sum1));
-                        mTvLjwf.setText(df.format(sum2));
+                        mTvLjsf.setText(df.format(paidSum));
+                        mTvLjwf.setText(df.format(unbilledSum));
                     }
                 }
             } else {
