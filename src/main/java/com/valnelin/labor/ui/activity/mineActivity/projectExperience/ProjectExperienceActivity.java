@@ -141,19 +141,19 @@ public class ProjectExperienceActivity extends BaseMvpActivity<ProjectExperience
             if (!StringUtils.isEmpty(startDate)) {
                 String[] st = startDate.split(" ");
                 mTvStartTime.setText(st[0]);
-                String[] st1 = st[0].split("-");
-                startYear = Integer.parseInt(st1[0]);
-                startMonth = Integer.parseInt(st1[1]);
-                startDay = Integer.parseInt(st1[2]);
+                String[] dateParts = st[0].split("-");
+                startYear = Integer.parseInt(dateParts[0]);
+                startMonth = Integer.parseInt(dateParts[1]);
+                startDay = Integer.parseInt(dateParts[2]);
             }
             String endDate = recordInfo.getEndDate();
             if (!StringUtils.isEmpty(endDate)) {
                 String[] st = endDate.split(" ");
                 mTvEndTime.setText(st[0]);
-                String[] st1 = st[0].split("-");
-                endYear = Integer.parseInt(st1[0]);
-                endMonth = Integer.parseInt(st1[1]);
-                endDay = Integer.parseInt(st1[2]);
+                String[] dateParts = st[0].split("-");
+                endYear = Integer.parseInt(dateParts[0]);
+                endMonth = Integer.parseInt(dateParts[1]);
+                endDay = Integer.parseInt(dateParts[2]);
             }
 
             mEtMs.setText(recordInfo.getDescribe());
