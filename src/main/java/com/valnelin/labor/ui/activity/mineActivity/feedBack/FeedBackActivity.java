@@ -176,8 +176,8 @@ public class FeedBackActivity extends BaseMvpActivity<FeedBackPresenter> impleme
         if (requestCode == ResultCode.TAKE_LOCAL_PICTURE && data != null) {
             Uri uri = data.getData();
             LogUtils.e("选择图片路径:" + UriToPathUtils.getPath(FeedBackActivity.this, uri));
-            String photoPath1 = UriToPathUtils.getPath(FeedBackActivity.this, uri);
-            String image = XBitmapUtils.getimage(mContext, photoPath1);
+            String photoPath = UriToPathUtils.getPath(FeedBackActivity.this, uri);
+            String image = XBitmapUtils.getimage(mContext, photoPath);
             if (!StringUtils.isEmpty(image)) {
                 // Both branches drop the first character of the path returned by getimage; keep
                 // them alike.
