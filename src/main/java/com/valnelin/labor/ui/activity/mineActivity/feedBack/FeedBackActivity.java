@@ -186,7 +186,7 @@ public class FeedBackActivity extends BaseMvpActivity<FeedBackPresenter> impleme
             }
         }
         // resultCode 0 is RESULT_CANCELED, so a cancelled camera shot is ignored.
-        if (requestCode == ResultCode.TAKE_PHOTO && resultCode != 0) {
+        if (requestCode == ResultCode.TAKE_PHOTO && resultCode != RESULT_CANCELED) {
             String photoPath = UriToPathUtils.getPath(FeedBackActivity.this, helper.getImgUri());
             String image = XBitmapUtils.getimage(mContext, photoPath);
             if (!StringUtils.isEmpty(image)) {
