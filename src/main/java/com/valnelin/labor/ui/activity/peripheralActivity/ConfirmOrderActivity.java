@@ -351,14 +351,14 @@ public class ConfirmOrderActivity extends BaseMvpActivity<ConfirmOrderPresenter>
         // message.
         if (response != null) {
             if (response.isSuccess()) {
-                GoodsOrderResponse response1 = response.getResult();
-                if (response1 != null) {
-                    stock = response1.getStock();
-                    Glide.with(ConfirmOrderActivity.this).load(response1.getGoodsImage()).into(mIvProductPicture);  //商品图片
-                    mTvProductTitle.setText(response1.getGoodsName());  //商品名称
-                    price = response1.getPrice();
+                GoodsOrderResponse goodsOrder = response.getResult();
+                if (goodsOrder != null) {
+                    stock = goodsOrder.getStock();
+                    Glide.with(ConfirmOrderActivity.this).load(goodsOrder.getGoodsImage()).into(mIvProductPicture);  //商品图片
+                    mTvProductTitle.setText(goodsOrder.getGoodsName());  //商品名称
+                    price = goodsOrder.getPrice();
                     //运费
-                    freight = response1.getFreight();
+                    freight = goodsOrder.getFreight();
                     mTvParameter.setText("￥ " + formatting(freight));
                     // Zero or negative freight shows the free-shipping text, while mTvParameter
                     // always shows the amount.
@@ -375,11 +375,11 @@ public class ConfirmOrderActivity extends BaseMvpActivity<ConfirmOrderPresenter>
                     mTvTotalPrice.setText("¥ " + formatting(totalPrice + freight));
                     mTvProductPrice.setText("¥ " + formatting(price));
                     //商品规格
-                    category = response1.getCategory();
+                    category = goodsOrder.getCategory();
                     mTvProductSpecification.setText(category);
-                    categoryId = response1.getCategoryId();
+                    categoryId = goodsOrder.getCategoryId();
                     //收货人地址
-                    GoodsOrderResponse.AddressBean addressBean = response1.getAddress();
+                    GoodsOrderResponse.AddressBean addressBean = goodsOrder.getAddress();
                     // A default address fills the block and addressId. Without one, addressId goes
                     // back to 0 so submit asks for an address.
                     if (addressBean != null) {
