@@ -422,8 +422,8 @@ public class EvaluateActivity extends BaseMvpActivity<EvaluatePresenter> impleme
                     // goes to files for upload, and the source path goes to imageList for display.
                     String realPathFromUri = PhotoUtil.getRealPathFromUri(this, Uri.parse(mLocalMedia.getPath()));
                     Bitmap bitmap = PhotoUtil.displayImage(this, realPathFromUri);
-                    Bitmap bitmap2 = ImageUtil.compressImage(bitmap);
-                    File file = ImageUtil.getFile(bitmap2, new File(realPathFromUri));
+                    Bitmap compressed = ImageUtil.compressImage(bitmap);
+                    File file = ImageUtil.getFile(compressed, new File(realPathFromUri));
                     if (file == null) {
                         continue; // not written, so neither shown nor sent
                     }
@@ -445,9 +445,9 @@ public class EvaluateActivity extends BaseMvpActivity<EvaluatePresenter> impleme
                     try (InputStream in = getContentResolver().openInputStream(imgUri)) {
                         bitmap = BitmapFactory.decodeStream(in);
                     }
-                    Bitmap bitmap1 = PhotoUtil.rotateIfRequired(outputImage, bitmap);
-                    Bitmap bitmap2 = ImageUtil.compressImage(bitmap1);
-                    File file = ImageUtil.getFile(bitmap2, outputImage);
+                    Bitmap rotated = PhotoUtil.rotateIfRequired(outputImage, bitmap);
+                    Bitmap compressed = ImageUtil.compressImage(rotated);
+                    File file = ImageUtil.getFile(compressed, outputImage);
                     if (file != null) {
                         files.add(file);
                         imageList.add(imgUri.toString());
