@@ -259,8 +259,8 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
                         if (!StringUtils.isEmpty(city)) {
                             // A trailing 市 is stripped. A city made of only that character becomes
                             // empty and is not matched.
-                            String substring = city.substring(city.length() - 1);
-                            if ("市".equals(substring)) {
+                            String lastChar = city.substring(city.length() - 1);
+                            if ("市".equals(lastChar)) {
                                 city = city.substring(0, city.length() - 1);
                             }
                         } else {
