@@ -224,10 +224,10 @@ public class GroupMemberListActivity extends BaseActivity{
         tv_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String trim = et_input.getText().toString().trim();
+                String query = et_input.getText().toString().trim();
                 // A blank query hides the search grid and the empty view, then shows the full
                 // member grid again.
-                if (StringUtils.isEmpty(trim)){
+                if (StringUtils.isEmpty(query)){
                     ss_gridview.setVisibility(View.GONE);
                     smart_w_data.setVisibility(View.GONE);
                     gridview.setVisibility(View.VISIBLE);
@@ -238,7 +238,7 @@ public class GroupMemberListActivity extends BaseActivity{
                     mInfoList.clear();
                     if (mMemberInfoList !=null &&mMemberInfoList.size()>0){
                         for (int i = 0; i < mMemberInfoList.size(); i++) {
-                            if(mMemberInfoList.get(i).getDisplayName().contains(trim)){
+                            if(mMemberInfoList.get(i).getDisplayName().contains(query)){
                                 mInfoList.add(mMemberInfoList.get(i));
                             }
                         }
