@@ -136,27 +136,27 @@ public class OrderActivity extends BaseMvpActivity<OrderPresenter> implements Or
 
     @OnClick(R.id.activity_order_tv_search)
     public void onViewClicked() {
-        String trim = mEtSearch.getText().toString().trim();
+        String query = mEtSearch.getText().toString().trim();
         // Set even when the box is blank, so clearing the text later reloads the unfiltered list.
         searchFlag = true;
         // Blank or whitespace-only input sends no request.
-        if (!TextUtils.isEmpty(trim)) {
+        if (!TextUtils.isEmpty(query)) {
             int selectedTabPosition = mTableLayout.getSelectedTabPosition();
             switch (selectedTabPosition) {
                 case 0:
-                    allOrderFragment.searchRequest(trim);
+                    allOrderFragment.searchRequest(query);
                     break;
                 case 1:
-                    obligationFragment.searchRequest(trim);
+                    obligationFragment.searchRequest(query);
                     break;
                 case 2:
-                    waitDeliverFragment.searchRequest(trim);
+                    waitDeliverFragment.searchRequest(query);
                     break;
                 case 3:
-                    waitReceivingFragment.searchRequest(trim);
+                    waitReceivingFragment.searchRequest(query);
                     break;
                 case 4:
-                    waitEvaluateFragment.searchRequest(trim);
+                    waitEvaluateFragment.searchRequest(query);
                     break;
             }
         }
@@ -193,10 +193,10 @@ public class OrderActivity extends BaseMvpActivity<OrderPresenter> implements Or
     @Override
     public void afterTextChanged(Editable s) {
 
-        String trim = s.toString().trim();
+        String query = s.toString().trim();
         // Runs only when the trimmed text is empty ("  " counts) and no tab switch has happened
         // since the last search click.
-        if (searchFlag && TextUtils.isEmpty(trim)) {
+        if (searchFlag && TextUtils.isEmpty(query)) {
             int selectedTabPosition = mTableLayout.getSelectedTabPosition();
             // Positions outside 0 to 4, such as -1 when no tab is selected, match no case and do
             // nothing.
