@@ -812,9 +812,9 @@ public class HomeFragment extends BaseMvpFragment<SystemMesgHomePresenter> imple
                     if (!StringUtils.isEmpty(dataBean.getVersionNo()) && Integer.parseInt(dataBean.getVersionNo()) > CommUtils.getVersionNumber(mContext)) {
                         String url = dataBean.getDloadUrl().trim();
                         int forcedUpdate = dataBean.getForcedUpdate();
-                        String substring = url.substring(0, url.lastIndexOf("/") + 1);
+                        String httpUrl = url.substring(0, url.lastIndexOf("/") + 1);
                         fileLoadUtils.setContent(dataBean.getDescription());
-                        fileLoadUtils.showCustomMessage(forcedUpdate, substring, dataBean.getDescription(), dataBean.getVersionName());
+                        fileLoadUtils.showCustomMessage(forcedUpdate, httpUrl, dataBean.getDescription(), dataBean.getVersionName());
 
                     }
                 }
