@@ -349,11 +349,11 @@ public class FriendInfoActivity extends BaseMvpActivity<FriendInfoPresenter> imp
                     mUserInfo = info;
                     mTvBzm.setText(info.getNotename());
                     if(!StringUtils.isEmpty(mTargetId)){
-                        String[] tempList = mTargetId.split("_");
-                        if(tempList.length > 2){
-                            mPresenter.friendInfo(tempList[2]);
+                        String[] idParts = mTargetId.split("_");
+                        if(idParts.length > 2){
+                            mPresenter.friendInfo(idParts[2]);
                         }else{
-                            mPresenter.friendInfo(tempList[1]);
+                            mPresenter.friendInfo(idParts[1]);
                         }
                     }
                 }
