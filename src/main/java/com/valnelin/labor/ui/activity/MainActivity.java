@@ -309,7 +309,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         Drawable homeIcon = ContextCompat.getDrawable(this, R.mipmap.icon_tabbar01);
         Drawable messageIcon = ContextCompat.getDrawable(this, R.mipmap.icon_tabbar02);
         Drawable mineIcon = ContextCompat.getDrawable(this, R.mipmap.icon_tabbar04);
-        Drawable qialityIcon = ContextCompat.getDrawable(this, R.mipmap.icon_tabbar03);
+        Drawable conferenceIcon = ContextCompat.getDrawable(this, R.mipmap.icon_tabbar03);
         Drawable peripheralIcon = ContextCompat.getDrawable(this, R.mipmap.icon_shop);
 
         navHome.setTextColor(ContextCompat.getColor(this, R.color.main_menu_text_color));
@@ -322,7 +322,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         imgMine.setImageDrawable(mineIcon);
 
         navConference.setTextColor(ContextCompat.getColor(this, R.color.main_menu_text_color));
-        imgConference.setImageDrawable(qialityIcon);
+        imgConference.setImageDrawable(conferenceIcon);
 
         navPeripheral.setTextColor(ContextCompat.getColor(this, R.color.main_menu_text_color));
         imgPeripheral.setImageDrawable(peripheralIcon);
@@ -349,8 +349,8 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
             addFragment(getSupportFragmentManager(), homeFragment, R.id.fragment_container, null);
         } else if (id == R.id.l_message) {
             unselected();
-            Drawable mmActive = ContextCompat.getDrawable(this, R.mipmap.icon_tabbar02_on);
-            imgMessage.setImageDrawable(mmActive);
+            Drawable messageActive = ContextCompat.getDrawable(this, R.mipmap.icon_tabbar02_on);
+            imgMessage.setImageDrawable(messageActive);
             navMessage.setTextColor(ContextCompat.getColor(this,R.color.red));
             if (messageFragment == null) {
                 messageFragment = new MessageFragment();
@@ -358,8 +358,8 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
             addFragment(getSupportFragmentManager(), messageFragment, R.id.fragment_container, null);
         } else if (id == R.id.l_zh) {
             unselected();
-            Drawable qualityActive = ContextCompat.getDrawable(this, R.mipmap.icon_tabbar03_on);
-            imgConference.setImageDrawable(qualityActive);
+            Drawable conferenceActive = ContextCompat.getDrawable(this, R.mipmap.icon_tabbar03_on);
+            imgConference.setImageDrawable(conferenceActive);
             navConference.setTextColor(ContextCompat.getColor(this,R.color.red));
             if (conferenceFragment == null) {
                 conferenceFragment = new ConferenceFragment();
