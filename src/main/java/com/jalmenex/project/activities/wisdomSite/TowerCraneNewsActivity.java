@@ -480,7 +480,7 @@ public class TowerCraneNewsActivity extends BaseActivity {
             TextView tv_qqd_bg = (TextView) view.findViewById(R.id.tv_qqd_bg);
             LinearLayout tv_qqd_right_bg = (LinearLayout) view.findViewById(R.id.tv_qqd_right_bg);
 
-            View view_bg = (View) view.findViewById(R.id.view_bg);
+            View view_bg = view.findViewById(R.id.view_bg);
             TowerWarnRecInfo towerWarnRecInfo = data.get(position);
             if (towerWarnRecInfo != null) {
 

@@ -198,7 +198,7 @@ public class LineView extends View {
         // 75 ≈ 4.67 px, and it requires maxValueY > minValueY.
         if (yValues.size() > 0) {
             //单位距离
-            float unit = (float) ((intervalY * (lableCountY - 1)) / (maxValueY - minValueY));
+            float unit = (intervalY * (lableCountY - 1)) / (maxValueY - minValueY);
 
             Path linePath = new Path();
             //首点Y坐标
@@ -233,7 +233,7 @@ public class LineView extends View {
         // series use one scale.
         if (yValuesB.size() > 0) {
             //单位距离
-            float unit = (float) ((intervalY * (lableCountY - 1)) / (maxValueY - minValueY));
+            float unit = (intervalY * (lableCountY - 1)) / (maxValueY - minValueY);
 
             Path linePath = new Path();
             //首点Y坐标
@@ -260,7 +260,7 @@ public class LineView extends View {
         // Same mapping and masking as drawLine, on the shared scale.
         if (yValuesC.size() > 0) {
             //单位距离
-            float unit = (float) ((intervalY * (lableCountY - 1)) / (maxValueY - minValueY));
+            float unit = (intervalY * (lableCountY - 1)) / (maxValueY - minValueY);
 
             Path linePath = new Path();
             //首点Y坐标
