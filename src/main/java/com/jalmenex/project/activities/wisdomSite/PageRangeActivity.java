@@ -140,21 +140,21 @@ public class PageRangeActivity extends BaseMvpActivity<PageRangePresenter> imple
             if (!TextUtils.isEmpty(customArea)) {
                 // Stored vertices are "lon:lat" pairs joined by commas, so point[1] is latitude. A
                 // vertex missing ':' or holding a bad number throws while parsing.
-                String[] split1 = customArea.split(",");
+                String[] vertices = customArea.split(",");
                 List<LatLng> list = new ArrayList<>();
 
-                double a = 0;
-                double b = 0;
-                for (String points : split1) {
-                    String[] point = points.split(":");
+                double latSum = 0;
+                double lonSum = 0;
+                for (String vertex : vertices) {
+                    String[] point = vertex.split(":");
                     list.add(new LatLng(Double.parseDouble(point[1]), Double.parseDouble(point[0])));
-                    a += Double.parseDouble(point[1]);
-                    b += Double.parseDouble(point[0]);
+                    latSum += Double.parseDouble(point[1]);
+                    lonSum += Double.parseDouble(point[0]);
                 }
                 // The centre is the plain mean of the vertices. For example,
                 // "116.4:39.9,116.6:40.1" gives lat 40.0 and lon 116.5.
-                locationLat = a / split1.length;
-                locationLon = b / split1.length;
+                locationLat = latSum / vertices.length;
+                locationLon = lonSum / vertices.length;
                 isFirstLoc = false;
                 chooseMyLocation(locationLat, locationLon);
                 paintSelection(list);
@@ -308,22 +308,22 @@ public class PageRangeActivity extends BaseMvpActivity<PageRangePresenter> imple
             setResult(RESULT_OK);
             finish();
         } else if (id == R.id.activity_page_range_et_search) {
-            Intent intent4 = new Intent(this, SearchInActivity.class);
-            intent4.putExtra("city", city);
+            Intent intent = new Intent(this, SearchInActivity.class);
+            intent.putExtra("city", city);
             // onActivityResult dispatches on the result code, not on 111, so SearchInActivity must
             // finish with result code 111 to be handled.
-            startActivityForResult(intent4, 111);
+            startActivityForResult(intent, 111);
         } else if (id == R.id.activity_page_range_btn_select_area) {
             // Stops AutoSize screen adaptation for this activity before opening the drawing
             // screen.
             AutoSizeConfig.getInstance().stop(this);
-            Intent intent5 = new Intent(this, CustomMapActivity.class);
+            Intent intent = new Intent(this, CustomMapActivity.class);
             // The drawing screen starts at the current centre. This is 0.0/0.0 if no fix, geocode
             // or saved area has set it yet.
-            intent5.putExtra("locationLat", locationLat);
-            intent5.putExtra("locationLon", locationLon);
+            intent.putExtra("locationLat", locationLat);
+            intent.putExtra("locationLon", locationLon);
             // CustomMapActivity must finish with result code 110 for the polygon to be handled.
-            startActivityForResult(intent5, 110);
+            startActivityForResult(intent, 110);
         } else if (id == R.id.activity_page_range_iv_area_switch) {
             switchFlag = !switchFlag;
             mIvAreaSwitch.setImageResource(switchFlag ? R.mipmap.btn_slider_on : R.mipmap.btn_slider);
@@ -388,9 +388,9 @@ public class PageRangeActivity extends BaseMvpActivity<PageRangePresenter> imple
                 this.listPoints = listPoints;
                 mBaiduMap.clear();
                 List<LatLng> list = new ArrayList<>();
-                String[] split1 = listPoints.split(",");
-                for (String points : split1) {
-                    String[] point = points.split(":");
+                String[] vertices = listPoints.split(",");
+                for (String vertex : vertices) {
+                    String[] point = vertex.split(":");
                     list.add(new LatLng(Double.parseDouble(point[1]), Double.parseDouble(point[0])));
 
                 }
@@ -416,18 +416,18 @@ public class PageRangeActivity extends BaseMvpActivity<PageRangePresenter> imple
             if (data == null)
                 return;
             name = data.getStringExtra("name");
-            String str = data.getStringExtra("str");
-            addrStr = str;
+            String address = data.getStringExtra("str");
+            addrStr = address;
             String latLng = data.getStringExtra("latLng");
             mTvLocalName.setText(name);
-            mTvLocalDes.setText(str);
+            mTvLocalDes.setText(address);
             if (!StringUtils.isEmpty(latLng)) {
-                // Unlike polygon strings, the search result is "lat:lon", so split1[0] is
+                // Unlike polygon strings, the search result is "lat:lon", so latLon[0] is
                 // latitude.
-                String[] split1 = latLng.split(":");
+                String[] latLon = latLng.split(":");
                 mBaiduMap.clear();
-                mCurrentLat = Double.parseDouble(split1[0]);
-                mCurrentLon = Double.parseDouble(split1[1]);
+                mCurrentLat = Double.parseDouble(latLon[0]);
+                mCurrentLon = Double.parseDouble(latLon[1]);
                 locationLat = mCurrentLat;
                 locationLon = mCurrentLon;
                 chooseMyLocation(locationLat, locationLon);
