@@ -583,11 +583,10 @@ public class AttendanceLocationSettingActivity extends BaseActivity implements V
                     List<LatLng> list = new ArrayList<>();
                     // listPoints entries are "lon:lat" pairs separated by commas, longitude first.
                     // split drops the trailing empty entry after the last comma.
-                    String[] split = points.split(",");
-                    for (int i = 0; i < split.length; i++) {
-                        String[] split1 = split[i].split(":");
-                        LatLng latLng1 = new LatLng(Double.parseDouble(split1[1]), Double.parseDouble(split1[0]));
-                        list.add(latLng1);
+                    String[] vertices = points.split(",");
+                    for (int i = 0; i < vertices.length; i++) {
+                        String[] point = vertices[i].split(":");
+                        list.add(new LatLng(Double.parseDouble(point[1]), Double.parseDouble(point[0])));
                     }
                     flag = 2;
                     mBaiduMap.clear();
@@ -610,16 +609,16 @@ public class AttendanceLocationSettingActivity extends BaseActivity implements V
         } else if (resultCode == 111) {
             if (data != null) {
                 String name = data.getStringExtra("name");
-                String str = data.getStringExtra("str");
+                String address = data.getStringExtra("str");
                 String latLng = data.getStringExtra("latLng");
                 mTvName.setText(name);
-                mTvAddress.setText(str);
+                mTvAddress.setText(address);
                 if (!StringUtils.isEmpty(latLng)) {
                     // This extra is "lat:lon", the reverse of the listPoints order.
-                    String[] split = latLng.split(":");
+                    String[] latLon = latLng.split(":");
                     mBaiduMap.clear();
-                    mCurrentLat = Double.parseDouble(split[0]);
-                    mCurrentLon = Double.parseDouble(split[1]);
+                    mCurrentLat = Double.parseDouble(latLon[0]);
+                    mCurrentLon = Double.parseDouble(latLon[1]);
                     locationLat = mCurrentLat;
                     locationLon = mCurrentLon;
                     chooseMyLocation(locationLat, locationLon);
