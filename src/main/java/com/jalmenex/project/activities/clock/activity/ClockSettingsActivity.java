@@ -157,14 +157,14 @@ public class ClockSettingsActivity extends BaseActivity implements View.OnClickL
                     // Every case dismisses the spinner first so it closes even when the body
                     // cannot be parsed.
                     progress.dismiss();
-                    CommonResultBean bean3 = gson.fromJson((String) message.obj, CommonResultBean.class);
-                    if (bean3 != null) {
-                        if (bean3.getRetCode().equals(ResultCode.retCode_ok)) {
-                            Intent intent4=new Intent();
+                    CommonResultBean deleteBean = gson.fromJson((String) message.obj, CommonResultBean.class);
+                    if (deleteBean != null) {
+                        if (deleteBean.getRetCode().equals(ResultCode.retCode_ok)) {
+                            Intent intent=new Intent();
                             // Other screens listening for this action are told the location list
                             // changed; the local row is removed right after without a reload.
-                            intent4.setAction("update_kq_location_list");
-                            sendBroadcast(intent4);
+                            intent.setAction("update_kq_location_list");
+                            sendBroadcast(intent);
                             CommonUtilsKt.showShortToast(mContext, "删除成功！");
                             // pos was captured when the delete was confirmed, so this removes the
                             // row whose id was sent, as long as the list has not been reloaded in
@@ -178,16 +178,16 @@ public class ClockSettingsActivity extends BaseActivity implements View.OnClickL
                             ll_wkqdd.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            CommonUtilsKt.showShortToast(mContext, bean3.getMessage());
+                            CommonUtilsKt.showShortToast(mContext, deleteBean.getMessage());
                         }
                     }
                     break;
                 case 300://单位定位 打开、关闭设置
                     progress.dismiss();
-                    KqszResultBean bean4 = gson.fromJson((String) message.obj, KqszResultBean.class);
-                    if (bean4 != null) {
-                        if (bean4.getRetCode().equals(ResultCode.retCode_ok)) {
-                            if("RETURN_SUCCESS".equals(bean4.getResult())){
+                    KqszResultBean positionBean = gson.fromJson((String) message.obj, KqszResultBean.class);
+                    if (positionBean != null) {
+                        if (positionBean.getRetCode().equals(ResultCode.retCode_ok)) {
+                            if("RETURN_SUCCESS".equals(positionBean.getResult())){
                                 // Each switch flag is flipped in onClick before the request is
                                 // sent, so on a confirmed success the flag already holds the new
                                 // state and only the icon is brought in line with it.
@@ -212,7 +212,7 @@ public class ClockSettingsActivity extends BaseActivity implements View.OnClickL
                                 }else{
                                     isDkdw="0";
                                 }
-                                CommonUtilsKt.showShortToast(mContext, bean4.getMessage());
+                                CommonUtilsKt.showShortToast(mContext, positionBean.getMessage());
                             }
 
                         } else {
@@ -223,17 +223,17 @@ public class ClockSettingsActivity extends BaseActivity implements View.OnClickL
                             }else{
                                 isDkdw="0";
                             }
-                            CommonUtilsKt.showShortToast(mContext, bean4.getMessage());
+                            CommonUtilsKt.showShortToast(mContext, positionBean.getMessage());
                         }
                     }
                     break;
                 case 10001://获取当前项目单位考勤设置
                     progress.dismiss();
-                    KqDdListBean bean2 = gson.fromJson((String) message.obj, KqDdListBean.class);
-                    if (bean2 != null) {
-                        if (bean2.getRetCode().equals(ResultCode.retCode_ok)) {
+                    KqDdListBean settingsBean = gson.fromJson((String) message.obj, KqDdListBean.class);
+                    if (settingsBean != null) {
+                        if (settingsBean.getRetCode().equals(ResultCode.retCode_ok)) {
                             //获取信息返回解析
-                            result = bean2.getResult();
+                            result = settingsBean.getResult();
                             if(result!=null){
                                 // Kept as a string because it is passed on as the "arcfaceSetId"
                                 // extra when opening the location screen.
@@ -277,16 +277,16 @@ public class ClockSettingsActivity extends BaseActivity implements View.OnClickL
                             }
 
                         } else {
-                            CommonUtilsKt.showShortToast(mContext, bean2.getMessage());
+                            CommonUtilsKt.showShortToast(mContext, settingsBean.getMessage());
                         }
                     }
                     break;
                 case 501://个人打卡设置
                     progress.dismiss();
-                    KqszResultBean bean6 = gson.fromJson((String) message.obj, KqszResultBean.class);
-                    if (bean6 != null) {
-                        if (bean6.getRetCode().equals(ResultCode.retCode_ok)) {
-                            if("RETURN_SUCCESS".equals(bean6.getResult())){
+                    KqszResultBean workerSignBean = gson.fromJson((String) message.obj, KqszResultBean.class);
+                    if (workerSignBean != null) {
+                        if (workerSignBean.getRetCode().equals(ResultCode.retCode_ok)) {
+                            if("RETURN_SUCCESS".equals(workerSignBean.getResult())){
                                 if("0".equals(isGrDk)){
                                     mGrSwitch.setImageResource(R.mipmap.btn_card_setting);
                                 }else{
@@ -299,7 +299,7 @@ public class ClockSettingsActivity extends BaseActivity implements View.OnClickL
                                 }else{
                                     isGrDk="0";
                                 }
-                                CommonUtilsKt.showShortToast(mContext, bean6.getMessage());
+                                CommonUtilsKt.showShortToast(mContext, workerSignBean.getMessage());
                             }
                         } else {
                             if("0".equals(isGrDk)){
@@ -307,16 +307,16 @@ public class ClockSettingsActivity extends BaseActivity implements View.OnClickL
                             }else{
                                 isGrDk="0";
                             }
-                            CommonUtilsKt.showShortToast(mContext, bean6.getMessage());
+                            CommonUtilsKt.showShortToast(mContext, workerSignBean.getMessage());
                         }
                     }
                     break;
                 case 500://班组长打卡设置
                     progress.dismiss();
-                   KqszResultBean bean5 = gson.fromJson((String) message.obj, KqszResultBean.class);
-                    if (bean5 != null) {
-                        if (bean5.getRetCode().equals(ResultCode.retCode_ok)) {
-                            if("RETURN_SUCCESS".equals(bean5.getResult())){
+                   KqszResultBean leaderSignBean = gson.fromJson((String) message.obj, KqszResultBean.class);
+                    if (leaderSignBean != null) {
+                        if (leaderSignBean.getRetCode().equals(ResultCode.retCode_ok)) {
+                            if("RETURN_SUCCESS".equals(leaderSignBean.getResult())){
                                 if("0".equals(isBzzDk)){
                                     mBzzSwitch.setImageResource(R.mipmap.btn_card_setting);
                                 }else{
@@ -329,7 +329,7 @@ public class ClockSettingsActivity extends BaseActivity implements View.OnClickL
                                 }else{
                                     isBzzDk="0";
                                 }
-                                CommonUtilsKt.showShortToast(mContext, bean5.getMessage());
+                                CommonUtilsKt.showShortToast(mContext, leaderSignBean.getMessage());
                             }
                         } else {
                             if("0".equals(isBzzDk)){
@@ -337,7 +337,7 @@ public class ClockSettingsActivity extends BaseActivity implements View.OnClickL
                             }else{
                                 isBzzDk="0";
                             }
-                            CommonUtilsKt.showShortToast(mContext, bean5.getMessage());
+                            CommonUtilsKt.showShortToast(mContext, leaderSignBean.getMessage());
                         }
                     }
 
@@ -434,10 +434,10 @@ public class ClockSettingsActivity extends BaseActivity implements View.OnClickL
 
             final KqDdListBean.KqDdListInfo.MapListBean mapListBean=mapList.get(position);
             List<KqDdListBean.KqDdListInfo.MapListBean.GroupListBean> groupList=mapListBean.getGroupList();
-            StringBuffer ss=new StringBuffer();
+            StringBuffer groupNames=new StringBuffer();
             if(groupList!=null&&groupList.size()>0){
                 for(int i=0;i<groupList.size();i++){
-                    ss.append(groupList.get(i).getName()+",");
+                    groupNames.append(groupList.get(i).getName()+",");
                 }
             }
             holder.tv_name.setText(mapListBean.getSignAddress());
@@ -450,7 +450,7 @@ public class ClockSettingsActivity extends BaseActivity implements View.OnClickL
             }
             // Drops the trailing comma from the joined group names, e.g. groups "A" and "B" build
             // "A,B," and show "A,B"; with no groups the text is "全部".
-            holder.tv_sybz.setText(ss.toString().length()>0?ss.toString().substring(0,ss.toString().length()-1):"全部");
+            holder.tv_sybz.setText(groupNames.toString().length()>0?groupNames.toString().substring(0,groupNames.toString().length()-1):"全部");
             holder.tv_dzxq.setText(mapListBean.getDetailAddress());
             DisPlayImgHelper.displayBlendImgView(mContext, holder.img_view, mapListBean.getMapImg(), R.mipmap.img_dt);
             // The listener is set again on every bind so the captured position and mapListBean
