@@ -382,12 +382,12 @@ public class common {
                 + FaceServer.SAVE_IMG_DIR + File.separator;
         File dirFile = new File(savePath);
         if (dirFile.exists() && dirFile.isDirectory()) {
-            File[] temp = dirFile.listFiles();
-            if (temp != null && temp.length > 0) {
+            File[] files = dirFile.listFiles();
+            if (files != null && files.length > 0) {
                 // The success counter restarts for each round, before any upload of this round is
                 // started.
                 intFlag = 0;
-                for (File oneFile : temp) {
+                for (File oneFile : files) {
                     String fileName = oneFile.getName();
                     Log.e("eee", "文件名 ： " + fileName);
                     // split takes a regular expression. strings[0] is the text before the first
@@ -395,7 +395,7 @@ public class common {
                     String[] strings = fileName.split(".png");
                     if (strings.length > 0) {
                         String filePath = savePath + File.separator + strings[0] + ".png";
-                        anysOss(context, strings[0], filePath, temp);
+                        anysOss(context, strings[0], filePath, files);
                     }
                 }
             } else {
@@ -419,15 +419,15 @@ public class common {
         //上传文件
         File dirFile = new File(savePath);
         if (dirFile.exists() && dirFile.isDirectory()) {
-            File[] temp = dirFile.listFiles();
-            if (temp != null && temp.length > 0) {
-                for (File oneFile : temp) {
+            File[] files = dirFile.listFiles();
+            if (files != null && files.length > 0) {
+                for (File oneFile : files) {
                     String fileName = oneFile.getName();
                     Log.e("eee", "文件名 ： " + fileName);
                     String[] strings = fileName.split(".png");
                     if (strings.length > 0) {
                         String filePath = savePath + File.separator + strings[0] + ".png";
-                        anysOssTen(context, strings[0], filePath, temp);
+                        anysOssTen(context, strings[0], filePath, files);
                     }
                 }
             }
@@ -459,7 +459,7 @@ public class common {
     /**
      * Same upload as anysOss, but it does not count successes and never triggers the batch upload.
      */
-    private static void anysOssTen(Context context, String name, String filePath, File[] temp) {
+    private static void anysOssTen(Context context, String name, String filePath, File[] files) {
         String mDir = SesSharedReferences.getPcode(context);
         // The object key is the project code, a slash and the file name. For example, code "P1"
         // and name "abc" give "P1/abc.png".
@@ -502,7 +502,7 @@ public class common {
     /**
      * 上传图片到oss，全部成功后上传离线打卡数据
      */
-    private static void anysOss(Context context, String name, String filePath, File[] temp) {
+    private static void anysOss(Context context, String name, String filePath, File[] files) {
         String mDir = SesSharedReferences.getPcode(context);
         final String objectName = mDir + "/" + name + ".png";
         PutObjectRequest put = new PutObjectRequest("example-face-bucket", objectName, filePath);
@@ -522,11 +522,11 @@ public class common {
                 faceDaos.updateFace(url, name);
                 deleteOneFile(context, name);
                 // Counts successful uploads in this round. The offline records are sent only when
-                // the count equals temp.length, which counts every entry listed in the directory.
+                // the count equals files.length, which counts every entry listed in the directory.
                 boolean allDone;
                 synchronized (common.class) {
                     intFlag = intFlag + 1;
-                    allDone = intFlag == temp.length;
+                    allDone = intFlag == files.length;
                 }
                 if (allDone) {
                     uploadBackstage(context);
@@ -536,7 +536,7 @@ public class common {
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 // One failure restarts the count, so the remaining successes in this round can no
-                // longer reach temp.length and uploadBackstage is not called from here.
+                // longer reach files.length and uploadBackstage is not called from here.
                 intFlag = 0;
                 if (clientException != null) {
                     clientException.printStackTrace();
@@ -567,16 +567,16 @@ public class common {
             for (int i = 0; i < offLineList.size(); i++) {
                 OffLineBean offLineBean = offLineList.get(i);
                 if (!StringUtils.isEmpty(offLineBean.getIoTime())) {
-                    String[] split1 = offLineBean.getIoTime().split(" ");
+                    String[] dayAndTime = offLineBean.getIoTime().split(" ");
 
-                    if (hashMap.containsKey(split1[0])) {
-                        List<OffLineBean> offLineBeans = hashMap.get(split1[0]);
+                    if (hashMap.containsKey(dayAndTime[0])) {
+                        List<OffLineBean> offLineBeans = hashMap.get(dayAndTime[0]);
                         offLineBeans.add(offLineBean);
-                        hashMap.put(split1[0], offLineBeans);
+                        hashMap.put(dayAndTime[0], offLineBeans);
                     } else {
-                        List<OffLineBean> offLineBeans2 = new ArrayList<>();
-                        offLineBeans2.add(offLineBean);
-                        hashMap.put(split1[0], offLineBeans2);
+                        List<OffLineBean> offLineBeans = new ArrayList<>();
+                        offLineBeans.add(offLineBean);
+                        hashMap.put(dayAndTime[0], offLineBeans);
                     }
                 }
             }
@@ -600,14 +600,14 @@ public class common {
                 case 10:
                     // The dialog and context are whatever the last addLabor call stored.
                     movingClocDialogs.dismiss();
-                    Intent intent1 = new Intent();
+                    Intent intent = new Intent();
                     // A flags value other than 1 or 2 sends a broadcast with no action.
                     if (flags == 1) {
-                        intent1.setAction("labour_get_data");
+                        intent.setAction("labour_get_data");
                     } else if (flags == 2) {
-                        intent1.setAction("labour_get");
+                        intent.setAction("labour_get");
                     }
-                    mContexts.sendBroadcast(intent1);
+                    mContexts.sendBroadcast(intent);
                     break;
                 case 1008:
                     AttendanceReportBean attendanceReportBean = gson.fromJson((String) msg.obj, AttendanceReportBean.class);
