@@ -305,29 +305,29 @@ public class FaceServer {
                                             photo.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                                         }
                                     }
-                                    Message message1 = new Message();
-                                    message1.what = 2;
-                                    Bundle bundle1 = new Bundle();
-                                    bundle1.putString("arg1", "SUCCEED");
-                                    bundle1.putString("arg2", fileFace);
-                                    message1.setData(bundle1);
-                                    handler.sendMessage(message1);
+                                    Message message = new Message();
+                                    message.what = 2;
+                                    Bundle bundle = new Bundle();
+                                    bundle.putString("arg1", "SUCCEED");
+                                    bundle.putString("arg2", fileFace);
+                                    message.setData(bundle);
+                                    handler.sendMessage(message);
                                 } catch (Exception ee) {
                                     ee.printStackTrace();
-                                    Message message1 = new Message();
-                                    message1.what = 2;
-                                    Bundle bundle1 = new Bundle();
-                                    bundle1.putString("arg1", "FAILURE");
-                                    message1.setData(bundle1);
-                                    handler.sendMessage(message1);
+                                    Message message = new Message();
+                                    message.what = 2;
+                                    Bundle bundle = new Bundle();
+                                    bundle.putString("arg1", "FAILURE");
+                                    message.setData(bundle);
+                                    handler.sendMessage(message);
                                 }
                             } else {
-                                Message message1 = new Message();
-                                message1.what = 2;
-                                Bundle bundle1 = new Bundle();
-                                bundle1.putString("arg1", "FAILURE");
-                                message1.setData(bundle1);
-                                handler.sendMessage(message1);
+                                Message message = new Message();
+                                message.what = 2;
+                                Bundle bundle = new Bundle();
+                                bundle.putString("arg1", "FAILURE");
+                                message.setData(bundle);
+                                handler.sendMessage(message);
                             }
                             SingleThreadPool.unInit();
                         }
