@@ -230,17 +230,17 @@ public class MovingAndroidTenActivity extends Activity implements View.OnClickLi
                 List<KqDdListBean.KqDdListInfo.MapListBean.GroupListBean> groupList = mapListBean.getGroupList();
                 String areaType = mapListBean.getAreaType();
                 if ("default".equals(areaType)) {  // default为默认值
-                    String latitude1 = mapListBean.getLatitude();
-                    String longitude1 = mapListBean.getLongitude();
+                    String centerLatitude = mapListBean.getLatitude();
+                    String centerLongitude = mapListBean.getLongitude();
                     int rangeArea = mapListBean.getRangeArea();
                     if (groupList != null && groupList.size() > 0) {
                         int size = groupList.size();
                         boolean[] b = new boolean[size];
                         for (int i = 0; i < groupList.size(); i++) {
-                            String name1 = groupList.get(i).getName();
-                            if (name.equals(name1)) {
+                            String groupName = groupList.get(i).getName();
+                            if (name.equals(groupName)) {
                                 // 圆圈计算
-                                boolean clockIsValid = bzClockIsValid(latitude1, longitude1, rangeArea);
+                                boolean clockIsValid = bzClockIsValid(centerLatitude, centerLongitude, rangeArea);
                                 b[i] = clockIsValid;
                             } else {
                                 b[i] = false;
@@ -257,7 +257,7 @@ public class MovingAndroidTenActivity extends Activity implements View.OnClickLi
 
                     } else {
                         // 圆圈计算
-                        boolean clockIsValid = bzClockIsValid(latitude1, longitude1, rangeArea);
+                        boolean clockIsValid = bzClockIsValid(centerLatitude, centerLongitude, rangeArea);
                         areaB[x] = clockIsValid;
                     }
                 } else {
@@ -266,8 +266,8 @@ public class MovingAndroidTenActivity extends Activity implements View.OnClickLi
                         int size = groupList.size();
                         boolean[] b = new boolean[size];
                         for (int i = 0; i < groupList.size(); i++) {
-                            String name1 = groupList.get(i).getName();
-                            if (name.equals(name1)) {
+                            String groupName = groupList.get(i).getName();
+                            if (name.equals(groupName)) {
                                 // 判断是否存在于其中
                                 boolean clockIsValid = zdyClockIsValid(pointList);
                                 b[i] = clockIsValid;
@@ -297,8 +297,8 @@ public class MovingAndroidTenActivity extends Activity implements View.OnClickLi
                 List<KqDdListBean.KqDdListInfo.MapListBean.GroupListBean> groupList = mapList.get(y).getGroupList();
                 if (groupList != null) {
                     for (int z = 0; z < groupList.size(); z++) {
-                        String name1 = groupList.get(z).getName();
-                        if (name.equals(name1)) {
+                        String groupName = groupList.get(z).getName();
+                        if (name.equals(groupName)) {
                             groupArgs = true;
                         }
                     }
@@ -356,7 +356,7 @@ public class MovingAndroidTenActivity extends Activity implements View.OnClickLi
     /*********************************
      * 是圆圈否在区域内   true  在定位范围内   false   不在范围内
      **********************************/
-    private boolean bzClockIsValid(String latitude1, String longitude1, int rangeArea) {
+    private boolean bzClockIsValid(String centerLatitude, String centerLongitude, int rangeArea) {
         // Same 0/0 rule as the polygon check: without a fix the worker counts as inside.
         if (latitude != 0 && longitude != 0) {
             CoordinateConverter converter = new CoordinateConverter()
@@ -364,8 +364,8 @@ public class MovingAndroidTenActivity extends Activity implements View.OnClickLi
             // sourceLatLng待转换坐标
             converter.coord(new LatLng(latitude, longitude));
             LatLng desLatLng = converter.convert();
-            double latitude2 = Double.parseDouble(latitude1);
-            double longitude2 = Double.parseDouble(longitude1);
+            double latitude2 = Double.parseDouble(centerLatitude);
+            double longitude2 = Double.parseDouble(centerLongitude);
             // The device position is passed as the centre and the stored point as the tested
             // point. The containment test is a distance check, so swapping them gives the same
             // answer. rangeArea is the radius in metres.
