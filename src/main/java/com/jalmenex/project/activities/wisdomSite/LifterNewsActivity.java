@@ -282,13 +282,13 @@ public class LifterNewsActivity extends BaseActivity {
                         if (result.getRetCode().equals(ResultCode.retCode_ok)) {
                             WarnRecResult.WarnRecResultBean bean = result.getResult();
                             if (bean != null) {
-                                List<WarnRecResult.WarnRecResultInfo> temp = bean.getList();
-                                if (temp != null && temp.size() > 0) {
+                                List<WarnRecResult.WarnRecResultInfo> records = bean.getList();
+                                if (records != null && records.size() > 0) {
                                     // the first page replaces what a refresh loaded before
                                     if (currentPage == 1) {
                                         data.clear();
                                     }
-                                    data.addAll(temp);
+                                    data.addAll(records);
                                     alarmRecordAdapter.notifyDataSetChanged();
                                 } else if (currentPage > 1) {
                                     isMore = false;
@@ -306,8 +306,7 @@ public class LifterNewsActivity extends BaseActivity {
                     break;
                 case 500:
                     progress.dismiss();
-                    String s = (String) msg.obj;
-                    LifterResult lifterResult = gson.fromJson(s, LifterResult.class);
+                    LifterResult lifterResult = gson.fromJson((String) msg.obj, LifterResult.class);
                     if (lifterResult != null) {
                         if (lifterResult.getRetCode().equals(ResultCode.retCode_ok)) {
                             LifterResult.LifterResultBean bean = lifterResult.getResult();
@@ -354,11 +353,11 @@ public class LifterNewsActivity extends BaseActivity {
                                 }
                                 tv_gxsj.setText(bean.getLocaletime());
 
-                                String height1 = bean.getMaxHeight();
+                                String maxHeight = bean.getMaxHeight();
                                 // With no max height the scale falls back to 100, matching the
                                 // field's initial value.
-                                if (!StringUtils.isEmpty(height1) && Float.parseFloat(height1) > 0) {
-                                    liftHeight = Float.parseFloat(height1);
+                                if (!StringUtils.isEmpty(maxHeight) && Float.parseFloat(maxHeight) > 0) {
+                                    liftHeight = Float.parseFloat(maxHeight);
                                 } else {
                                     liftHeight = 100;
                                 }
