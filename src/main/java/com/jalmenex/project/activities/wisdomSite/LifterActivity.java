@@ -661,25 +661,25 @@ public class LifterActivity extends BaseActivity implements ViewPager.OnPageChan
             FrameLayout sjj_qmzt_bg = convertView.findViewById(R.id.sjj_qmzt_bg);
 
             View view_bg = convertView.findViewById(R.id.view_bg);
-            WarnRecResult.WarnRecResultInfo data1 = data.get(position);
+            WarnRecResult.WarnRecResultInfo record = data.get(position);
 
-            if (data1 != null) {
-                sjj_jsy.setText(data1.getDriver());
-                String height = data1.getHeight();
+            if (record != null) {
+                sjj_jsy.setText(record.getDriver());
+                String height = record.getHeight();
                 // A missing value is shown as "0" rather than left blank.
                 if (!StringUtils.isEmpty(height)) {
                     sjj_gd.setText(df.format(Float.parseFloat(height)));
                 } else {
                     sjj_gd.setText("0");
                 }
-                String weight = data1.getWeight();
+                String weight = record.getWeight();
                 if (!StringUtils.isEmpty(weight)) {
                     sjj_zz.setText(df.format(Float.parseFloat(weight)));
                 } else {
                     sjj_zz.setText("0");
                 }
 
-                String speed = data1.getSpeed();
+                String speed = record.getSpeed();
                 if (!StringUtils.isEmpty(speed)) {
                     sjj_yxsd.setText(df.format(Float.parseFloat(speed)));
                 } else {
@@ -687,17 +687,17 @@ public class LifterActivity extends BaseActivity implements ViewPager.OnPageChan
                 }
                 // In rows, anything other than "1" shows as closed. In the live header, only "0"
                 // and "1" change the text.
-                if ("1".equals(data1.getFdoor())) {
+                if ("1".equals(record.getFdoor())) {
                     sjj_qmzt.setText("打开");
                 } else {
                     sjj_qmzt.setText("关闭");
                 }
-                if ("1".equals(data1.getBdoor())) {
+                if ("1".equals(record.getBdoor())) {
                     sjj_hmzt.setText("打开");
                 } else {
                     sjj_hmzt.setText("关闭");
                 }
-                tv_gxsj.setText(data1.getLocaletime());
+                tv_gxsj.setText(record.getLocaletime());
 
                 // 报警记录
                 ll_bjjl.setVisibility(View.VISIBLE);
@@ -706,7 +706,7 @@ public class LifterActivity extends BaseActivity implements ViewPager.OnPageChan
                 // State 1 is a weight alarm, 2 a weight warning, 3 a speed alarm and 4 a
                 // front-door alarm. Each state highlights the matching field and renames the time
                 // label. Any other state hides the banner.
-                String state = data1.getState();
+                String state = record.getState();
                 if ("1".equals(state)) {
                     // 重量报警
                     ll_bjjl.setBackgroundResource(R.drawable.bjjl_bg_shape);
