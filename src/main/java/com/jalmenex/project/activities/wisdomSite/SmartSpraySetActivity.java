@@ -142,38 +142,38 @@ public class SmartSpraySetActivity extends BaseMvpActivity<SprayAndRaisePresente
                     minute = "" + mMinute;
                 }
                 if ("start".equals(flag)) {
-                    String time1 = hours + ":" + minute;
+                    String newStartTime = hours + ":" + minute;
                     String endTime = sprayRuleListBean.getEndTime();
                     // Times are compared by dropping the colon and reading the rest as a number.
                     // For example "08:30" becomes 830 and "17:45" becomes 1745. This works only
                     // while both sides use two-digit minutes.
-                    String replace = time1.replaceAll(":", "");
-                    String replace1 = endTime.replaceAll(":", "");
+                    String startDigits = newStartTime.replaceAll(":", "");
+                    String endDigits = endTime.replaceAll(":", "");
                     // A start equal to the end passes, so a zero-length window can be saved.
-                    if (Long.parseLong(replace) > Long.parseLong(replace1)) {
+                    if (Long.parseLong(startDigits) > Long.parseLong(endDigits)) {
                         CommonUtilsKt.showShortToast(SmartSpraySetActivity.this, "启动时间不能大于关闭时间");
                         break;
                     } else {
                         // The rule's current on/off status is parsed from its string and kept
                         // unchanged. Only the start time changes.
                         mBasePresenter.sprayRuleSave(sprayRuleListBean.getId(),
-                                Long.parseLong(sprayRuleListBean.getStatus()), time1,
+                                Long.parseLong(sprayRuleListBean.getStatus()), newStartTime,
                                 endTime, Long.parseLong(deviceId));
                     }
                 } else if ("end".equals(flag)) {
                     String startTime = sprayRuleListBean.getStartTime();
-                    String time2 = hours + ":" + minute;
-                    String replace3 = startTime.replaceAll(":", "");
-                    String replace4 = time2.replaceAll(":", "");
+                    String newEndTime = hours + ":" + minute;
+                    String startDigits = startTime.replaceAll(":", "");
+                    String endDigits = newEndTime.replaceAll(":", "");
                     // This mirrors the start check. Here the new time is the end, and equal times
                     // are allowed.
-                    if (Long.parseLong(replace3) > Long.parseLong(replace4)) {
+                    if (Long.parseLong(startDigits) > Long.parseLong(endDigits)) {
                         CommonUtilsKt.showShortToast(SmartSpraySetActivity.this, "关闭时间不能小于启动时间");
                         break;
                     } else {
                         mBasePresenter.sprayRuleSave(sprayRuleListBean.getId(),
                                 Long.parseLong(sprayRuleListBean.getStatus()), startTime,
-                                time2, Long.parseLong(deviceId));
+                                newEndTime, Long.parseLong(deviceId));
                     }
                 }
                 mProgress.show();
