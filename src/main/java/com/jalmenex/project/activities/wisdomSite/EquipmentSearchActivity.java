@@ -219,9 +219,9 @@ public class EquipmentSearchActivity extends BaseMvpActivity<EquipmentSearchPres
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            String str = mEtSearch.getText().toString().trim();
+            String keyword = mEtSearch.getText().toString().trim();
             reset();
-            mBasePresenter.findBindWorker(str, 20, currentPage);
+            mBasePresenter.findBindWorker(keyword, 20, currentPage);
             mProgress.show();
         }
         // Returning false leaves the key event to the default editor handling as well.

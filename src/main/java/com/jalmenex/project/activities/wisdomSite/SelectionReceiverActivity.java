@@ -303,9 +303,9 @@ public class SelectionReceiverActivity extends BaseMvpActivity<SelectionReceiver
             case EditorInfo.IME_ACTION_SEARCH:
                 // The keyword is trimmed. Returning false leaves the IME's default handling in
                 // place.
-                String s = mEtSearch.getText().toString().trim();
+                String keyword = mEtSearch.getText().toString().trim();
                 reset();
-                mBasePresenter.getPersonnelList(s, 20, currentPage);
+                mBasePresenter.getPersonnelList(keyword, 20, currentPage);
                 mProgress.show();
                 break;
         }
