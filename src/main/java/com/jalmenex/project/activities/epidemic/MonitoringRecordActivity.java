@@ -219,8 +219,7 @@ public class MonitoringRecordActivity extends BaseActivity implements View.OnCli
         LinearLayout ll_dsyj = findViewById(R.id.ll_dsyj);
         LinearLayout ll_fsyj = findViewById(R.id.ll_fsyj);
 
-        String s = year + "年" + (month < 10 ? "0" + month : month) + "月";
-        tv_time.setText(s);
+        tv_time.setText(year + "年" + (month < 10 ? "0" + month : month) + "月");
 
         myView.setmShowProgress(0);
 
