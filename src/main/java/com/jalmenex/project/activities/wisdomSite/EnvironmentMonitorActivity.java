@@ -365,8 +365,7 @@ public class EnvironmentMonitorActivity extends BaseActivity {
             if (valueStr.length() > 1) {
                 int lastValue = Integer.parseInt(valueStr.substring(valueStr.length() - 1));
                 if (lastValue >= 1 && lastValue < 5) {
-                    String str = valueStr.substring(0, valueStr.length() - 1) + "5";
-                    result = Float.parseFloat(str);
+                    result = Float.parseFloat(valueStr.substring(0, valueStr.length() - 1) + "5");
                 } else if (lastValue > 5) {
                     int firstValue = Integer.parseInt(valueStr.substring(0, valueStr.length() - 1));
                     result = (firstValue + 1) * 10;
