@@ -64,7 +64,7 @@ class SafetyHazardListFragment : BaseMvpFragment<SafetyHazardListFragmentPresent
     var selectSortStrArrayList = ArrayList<SelectItemBean>()
     var selectTypeStrArrayList = ArrayList<SelectItemBean>()
     var selectProjectStrArrayList = ArrayList<SelectItemBean>()
-    var selectProjectStrArrayList2 = ArrayList<SelectItemBean>()
+    var selectChildProjectStrArrayList = ArrayList<SelectItemBean>()
     var selectEmergencyStrArrayList = ArrayList<SelectItemBean>()
 
     private var mCondDictListData: CondDictListData? = null
@@ -411,16 +411,16 @@ class SafetyHazardListFragment : BaseMvpFragment<SafetyHazardListFragmentPresent
         mCondDictListData?.childCheckItemMap?.run {
             // This keeps the same map instance as the dictionary data rather than a copy, so
             // clearSelectList() on the next fetch empties that map as well.
-            selectProjectMap2 = this
+            childCheckItemsByParentId = this
         }
         // The object type is checked before casting, because the list could hold other kinds of
         // items.
         if(selectProjectStrArrayList.isNotEmpty() && selectProjectStrArrayList[0].`object` is ParentsCheckItem){
-            selectProjectMap2[((selectProjectStrArrayList[0].`object`) as ParentsCheckItem).id.toString()]?.run {
-                forEachIndexed { index, parentsCheckItem ->
-                    val selectItemBean = SelectItemBean(parentsCheckItem.name, parentsCheckItem,false)
+            childCheckItemsByParentId[((selectProjectStrArrayList[0].`object`) as ParentsCheckItem).id.toString()]?.run {
+                forEachIndexed { index, childCheckItem ->
+                    val selectItemBean = SelectItemBean(childCheckItem.name, childCheckItem,false)
                     selectItemBean.isGravityLeft = true
-                    selectProjectStrArrayList2.add(selectItemBean)
+                    selectChildProjectStrArrayList.add(selectItemBean)
                 }
             }
         }
@@ -446,8 +446,8 @@ class SafetyHazardListFragment : BaseMvpFragment<SafetyHazardListFragmentPresent
         selectTypeStrArrayList.clear()
 
         selectProjectStrArrayList.clear()
-        selectProjectMap2.clear()
-        selectProjectStrArrayList2.clear()
+        childCheckItemsByParentId.clear()
+        selectChildProjectStrArrayList.clear()
 
         selectEmergencyStrArrayList.clear()
     }
@@ -484,7 +484,7 @@ class SafetyHazardListFragment : BaseMvpFragment<SafetyHazardListFragmentPresent
     /**
      * This maps a parent check item id, as a string, to its child items.
      */
-    var selectProjectMap2 = HashMap<String, List<X40>>()
+    var childCheckItemsByParentId = HashMap<String, List<X40>>()
     /**
      * The two popup lists are told apart with ==, which in Kotlin compares contents rather than
      * identity. The branches below therefore assume the first and second columns never hold equal
@@ -562,19 +562,19 @@ class SafetyHazardListFragment : BaseMvpFragment<SafetyHazardListFragmentPresent
                 selectItemBeanParent.isSelect = true
 
                 if(arrayList[position].`object` is ParentsCheckItem){
-                    val childList = selectProjectMap2[((arrayList[position].`object`) as ParentsCheckItem).id.toString()]
-                    selectProjectStrArrayList2.clear()
+                    val childList = childCheckItemsByParentId[((arrayList[position].`object`) as ParentsCheckItem).id.toString()]
+                    selectChildProjectStrArrayList.clear()
                     childList?.run {
-                        forEachIndexed { index, parentsCheckItem ->
-                            val selectItemBean = SelectItemBean(parentsCheckItem.name, parentsCheckItem,false)
+                        forEachIndexed { index, childCheckItem ->
+                            val selectItemBean = SelectItemBean(childCheckItem.name, childCheckItem,false)
                             selectItemBean.isGravityLeft = true
-                            selectProjectStrArrayList2.add(selectItemBean)
+                            selectChildProjectStrArrayList.add(selectItemBean)
                         }
                     }
                 }
 
                 selectStrArrayList2S.clear()
-                selectStrArrayList2S.addAll(selectProjectStrArrayList2)
+                selectStrArrayList2S.addAll(selectChildProjectStrArrayList)
                 popupWindowSelectorListAdapter2S.notifyDataSetChanged()
             }
 
@@ -692,7 +692,7 @@ class SafetyHazardListFragment : BaseMvpFragment<SafetyHazardListFragmentPresent
                 // Only the project filter uses the second column. Every other header hides it.
                 selectPopUpWindow.showSecondaryListView()
                 selectStrArrayList2S.clear()
-                selectStrArrayList2S.addAll(selectProjectStrArrayList2)
+                selectStrArrayList2S.addAll(selectChildProjectStrArrayList)
                 popupWindowSelectorListAdapter2S.notifyDataSetChanged()
                 if (!selectPopUpWindow.isShowing) {
                     selectPopUpWindow.showAsDropDown(v, 0, 0)
