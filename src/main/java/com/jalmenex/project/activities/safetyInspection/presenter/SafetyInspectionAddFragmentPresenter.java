@@ -229,9 +229,7 @@ public class SafetyInspectionAddFragmentPresenter extends RxPresenter<SafetyInsp
                         for (int i = 0; i < imageUrls.size(); i++) {
                             String fileUrl = imageUrls.get(i);
                             String fileName = fileUrl.substring(fileUrl.lastIndexOf("/") + 1);
-                            DangerFileList dangerFileList1 = new DangerFileList(fileUrl, fileName);
-
-                            dangerFileList.add(dangerFileList1);
+                            dangerFileList.add(new DangerFileList(fileUrl, fileName));
                         }
 
                         completeImagePost = true;
@@ -356,8 +354,7 @@ public class SafetyInspectionAddFragmentPresenter extends RxPresenter<SafetyInsp
                                     return;
                                 }
                                 String fileName = fileUrl.substring(fileUrl.lastIndexOf("/") + 1);
-                                DangerFileList dangerFileList1 = new DangerFileList(fileUrl, fileName);
-                                dangerFileList.add(dangerFileList1);
+                                dangerFileList.add(new DangerFileList(fileUrl, fileName));
                             }
                         }
                         completeVideoPost = true;
