@@ -202,10 +202,9 @@ public class MonitorSettingActivity extends BaseActivity implements View.OnClick
                         // With max empty there is nothing to compare against, so min is saved as
                         // typed.
                         if (!StringUtils.isEmpty(max)) {
-                            boolean b = Utils.doubleCompareDouble(min, max);
                             // A true result rejects the value. The field is cleared and nothing is
                             // sent, so the server keeps its last value.
-                            if (b) {
+                            if (Utils.doubleCompareDouble(min, max)) {
 
                                 et_min.setText("");
                                 CommonUtilsKt.showShortToast(mContext,"最小值不能大于或等于最大值");
@@ -234,8 +233,7 @@ public class MonitorSettingActivity extends BaseActivity implements View.OnClick
                         // Mirror of the min check. Here it is the max field that gets cleared on
                         // rejection.
                         if (!StringUtils.isEmpty(min)) {
-                            boolean b = Utils.doubleCompareDouble(min, max);
-                            if (b) {
+                            if (Utils.doubleCompareDouble(min, max)) {
                                 et_max.setText("");
                                 CommonUtilsKt.showShortToast(mContext,"最大值不能小于或等于最小值");
                             } else {
