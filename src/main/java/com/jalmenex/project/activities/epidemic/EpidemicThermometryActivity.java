@@ -104,8 +104,7 @@ public class EpidemicThermometryActivity extends BaseActivity implements View.On
         int id = v.getId();
         if (id == R.id.img_ckxq) {
             //查看详情
-            Intent intent1 = new Intent(mContext, MonitoringRecordActivity.class);
-            startActivity(intent1);
+            startActivity(new Intent(mContext, MonitoringRecordActivity.class));
 
         } else if (id == R.id.img_back) {
             finish();
