@@ -454,8 +454,7 @@ public class DistributionMonitorActivity extends BaseActivity implements ViewPag
     private float floatCompareTo(float a, float b) {
         BigDecimal bigDecimal1 = new BigDecimal(a);
         BigDecimal bigDecimal2 = new BigDecimal(b);
-        int i = bigDecimal1.compareTo(bigDecimal2);
-        if (i <= 0) {//b大于等于a
+        if (bigDecimal1.compareTo(bigDecimal2) <= 0) {//b大于等于a
             return b;
         } else {
             return a;
