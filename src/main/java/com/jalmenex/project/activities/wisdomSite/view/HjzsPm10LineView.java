@@ -295,8 +295,7 @@ public class HjzsPm10LineView extends View {
 
 
     private float calDataYCoor(float value, float yWidth) {
-        float yCoor = intervalY - (value) * yWidth;
-        return yCoor;
+        return intervalY - (value) * yWidth;
     }
 
 
@@ -341,8 +340,7 @@ public class HjzsPm10LineView extends View {
         float density = getContext().getResources().getDisplayMetrics().density;
         // Adding 0.5 before truncating rounds to nearest: 60 dp at density 2.625 gives 157.5 +
         // 0.5, which becomes 158 px.
-        int px = (int) (dp * density + 0.5);
-        return px;
+        return (int) (dp * density + 0.5);
     }
 
     public int sp2px(int sp) {

@@ -332,8 +332,7 @@ public class HjzsZyLineView extends View {
     public int dip2px(int dp) {
         float density = getContext().getResources().getDisplayMetrics().density;
         // The + 0.5 rounds to nearest: 26 dp at density 3 gives 78.5, which becomes 78 px.
-        int px = (int) (dp * density + 0.5);
-        return px;
+        return (int) (dp * density + 0.5);
     }
 
     public int sp2px(int sp) {
