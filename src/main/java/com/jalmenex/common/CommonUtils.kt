@@ -28,13 +28,13 @@ fun showShortToast(context: Context?, content: String?) {
         // A message exactly equal to "token无效" is never shown, though the previous toast is still
         // cancelled.
         if ("token无效" != content) {
-            var contentTemp: String? = content
+            var shownContent: String? = content
             // Any message containing "SocketTimeoutException" is shown as "连接超时" instead.
             if (content.contains("SocketTimeoutException")) {
-                contentTemp = "连接超时";
+                shownContent = "连接超时";
             }
             toast?.apply {
-                setText(contentTemp);
+                setText(shownContent);
                 setGravity(Gravity.CENTER, 0, 0);
                 show();
             }
@@ -61,12 +61,12 @@ fun showLongToast(context:Context?, content:String?) {
         }
         toast = Toast.makeText(context.applicationContext, null, Toast.LENGTH_LONG);
         if ("token无效" != content) {
-            var contentTemp: String? = content
+            var shownContent: String? = content
             if (content.contains("SocketTimeoutException")) {
-                contentTemp = "连接超时";
+                shownContent = "连接超时";
             }
             toast?.apply {
-                setText(contentTemp);
+                setText(shownContent);
                 setGravity(Gravity.CENTER, 0, 0);
                 show();
             }
