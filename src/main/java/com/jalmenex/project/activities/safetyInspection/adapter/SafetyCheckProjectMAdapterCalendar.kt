@@ -89,8 +89,7 @@ class SafetyCheckProjectMAdapterCalendar(context: Context?) : BaseRecyclerAdapte
             override fun onItemClick(position: Int, itemId: Long) {
                 val multiTypeItemBean: MultiTypeItemBean = items[position]
                 if (multiTypeItemBean.type == TYPE_ITEM1) {
-                    val result: Any? = multiTypeItemBean.result
-                    val bean: ResultListBean = result as ResultListBean
+                    val bean: ResultListBean = multiTypeItemBean.result as ResultListBean
                     // A parent with a null or empty configList ignores the click and keeps its
                     // expand flag.
                     if (bean.configList == null || bean.configList.isEmpty()) {
@@ -125,13 +124,13 @@ class SafetyCheckProjectMAdapterCalendar(context: Context?) : BaseRecyclerAdapte
                     // marked selected. A parent always comes before its children, so its configs
                     // are all cleared before its child rows are visited. Configs in collapsed
                     // groups are cleared too, which leaves one selection in the whole list.
-                    for (multiTypeItemBean1 in items) {
-                        if (multiTypeItemBean1.type == TYPE_ITEM2) {
-                            val config: Config = multiTypeItemBean1.result as Config
+                    for (itemBean in items) {
+                        if (itemBean.type == TYPE_ITEM2) {
+                            val config: Config = itemBean.result as Config
                             config.select = i == position
                         }
-                        if (multiTypeItemBean1.type == TYPE_ITEM1) {
-                            val resultListBean: ResultListBean = multiTypeItemBean1.result as ResultListBean
+                        if (itemBean.type == TYPE_ITEM1) {
+                            val resultListBean: ResultListBean = itemBean.result as ResultListBean
                             if (resultListBean.configList != null) {
                                 val configs: List<Config> = resultListBean.configList
                                 for (config: Config in configs) {
