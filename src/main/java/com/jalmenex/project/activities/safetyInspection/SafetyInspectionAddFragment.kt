@@ -671,8 +671,7 @@ class SafetyInspectionAddFragment : BaseMvpFragment<SafetyInspectionAddFragmentP
                 // mSavePath is treated as a directory, not a file name. The edited image comes
                 // back under request code 30 below.
                 graffitiParams.mSavePathIsDir = true
-                val startForResult = activity as Activity?
-                GraggitiActivity.startActivityForResult(startForResult, graffitiParams, 30)
+                GraggitiActivity.startActivityForResult(activity, graffitiParams, 30)
             }
             if (resultCode == 102) { // 2 拍摄视频 102
                 // Only one video is allowed, matching setVideoCount(1) in the album. An extra
