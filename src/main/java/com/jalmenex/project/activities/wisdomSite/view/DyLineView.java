@@ -208,8 +208,8 @@ public class DyLineView extends View {
         //绘制覆盖区
         paintBack.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
         // Hides line segments that run into the right paddingRight strip.
-        RectF rec2 = new RectF(mWidth-paddingRight, 0, mWidth,mHeight);
-        canvas.drawRect(rec2, paintBack);
+        RectF rect = new RectF(mWidth-paddingRight, 0, mWidth,mHeight);
+        canvas.drawRect(rect, paintBack);
     }
 
     private void drawLine(Canvas canvas) {
@@ -230,8 +230,8 @@ public class DyLineView extends View {
             canvas.drawPath(path, paintRed);
             paintBack.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
             // SRC_OVER just paints over, so this white rect hides whatever lies left of originX.
-            RectF rec2 = new RectF(0, 0, originX,mHeight);
-            canvas.drawRect(rec2, paintBack);
+            RectF rect = new RectF(0, 0, originX,mHeight);
+            canvas.drawRect(rect, paintBack);
         }
     }
 
@@ -249,8 +249,8 @@ public class DyLineView extends View {
 
             canvas.drawPath(path, paintBlue);
             paintBack.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
-            RectF rec2 = new RectF(0, 0, originX, mHeight);
-            canvas.drawRect(rec2, paintBack);
+            RectF rect = new RectF(0, 0, originX, mHeight);
+            canvas.drawRect(rect, paintBack);
         }
     }
 
@@ -268,8 +268,8 @@ public class DyLineView extends View {
 
             canvas.drawPath(path, paintGreen);
             paintBack.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
-            RectF rec2 = new RectF(0, 0, originX, mHeight);
-            canvas.drawRect(rec2, paintBack);
+            RectF rect = new RectF(0, 0, originX, mHeight);
+            canvas.drawRect(rect, paintBack);
         }
     }
 
