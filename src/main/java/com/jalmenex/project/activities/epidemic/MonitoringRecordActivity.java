@@ -306,12 +306,12 @@ public class MonitoringRecordActivity extends BaseActivity implements View.OnCli
             }
         } else if (id == R.id.ll_dsyj) {
             // 低烧预警
-            Intent intent1 = new Intent(mContext, MonitorActivity.class);
+            Intent intent = new Intent(mContext, MonitorActivity.class);
             // MonitorActivity receives "ds" for low fever or "fs" for fever under "yj", plus the
             // selected date string under "data".
-            intent1.putExtra("yj", "ds");
-            intent1.putExtra("data", timeStirng);
-            startActivity(intent1);
+            intent.putExtra("yj", "ds");
+            intent.putExtra("data", timeStirng);
+            startActivity(intent);
         } else if (id == R.id.ll_fsyj) {
             // 发烧预警
             Intent intent = new Intent(mContext, MonitorActivity.class);
