@@ -235,9 +235,9 @@ public class DistributionMonitorActivity extends BaseActivity implements ViewPag
                 if(!StringUtils.isEmpty(pushDate)){
                     String[] split = pushDate.split(" ");
                     if(split.length > 1){
-                        String[] split2 = split[1].split(":");
-                        if(split2.length > 1){
-                            String time = split2[0] + ":" + split2[1];
+                        String[] hms = split[1].split(":");
+                        if(hms.length > 1){
+                            String time = hms[0] + ":" + hms[1];
                             xValues.add(time);
                         }
                     }
@@ -252,41 +252,41 @@ public class DistributionMonitorActivity extends BaseActivity implements ViewPag
                 }
                 String ba = meterboxResultInfo.getBa();
                 if(!StringUtils.isEmpty(ba)){
-                    String format2 = df.format(Float.parseFloat(ba));
-                    dlList.add(Float.parseFloat(format2));
-                    bValuesY.add(Float.parseFloat(format2));
+                    String format = df.format(Float.parseFloat(ba));
+                    dlList.add(Float.parseFloat(format));
+                    bValuesY.add(Float.parseFloat(format));
                 }else{
                     bValuesY.add(0f);
                 }
                 String ca = meterboxResultInfo.getCa();
                 if(!StringUtils.isEmpty(ca)){
-                    String format3 = df.format(Float.parseFloat(ca));
-                    dlList.add(Float.parseFloat(format3));
-                    cValuesY.add(Float.parseFloat(format3));
+                    String format = df.format(Float.parseFloat(ca));
+                    dlList.add(Float.parseFloat(format));
+                    cValuesY.add(Float.parseFloat(format));
                 }else{
                     cValuesY.add(0f);
                 }
                 String av = meterboxResultInfo.getAv();
                 if(!StringUtils.isEmpty(av)){
-                    String format4 = df.format(Float.parseFloat(av));
-                    dyList.add(Float.parseFloat(format4));
-                    aValuesDy.add(Float.parseFloat(format4));
+                    String format = df.format(Float.parseFloat(av));
+                    dyList.add(Float.parseFloat(format));
+                    aValuesDy.add(Float.parseFloat(format));
                 }else{
                     aValuesDy.add(0f);
                 }
                 String bv = meterboxResultInfo.getBv();
                 if(!StringUtils.isEmpty(bv)){
-                    String format5 = df.format(Float.parseFloat(bv));
-                    dyList.add(Float.parseFloat(format5));
-                    bValuesDy.add(Float.parseFloat(format5));
+                    String format = df.format(Float.parseFloat(bv));
+                    dyList.add(Float.parseFloat(format));
+                    bValuesDy.add(Float.parseFloat(format));
                 }else{
                     bValuesDy.add(0f);
                 }
                 String cv = meterboxResultInfo.getCv();
                 if(!StringUtils.isEmpty(cv)){
-                    String format6 = df.format(Float.parseFloat(cv));
-                    dyList.add(Float.parseFloat(format6));
-                    cValuesDy.add(Float.parseFloat(format6));
+                    String format = df.format(Float.parseFloat(cv));
+                    dyList.add(Float.parseFloat(format));
+                    cValuesDy.add(Float.parseFloat(format));
                 }else{
                     cValuesDy.add(0f);
                 }
