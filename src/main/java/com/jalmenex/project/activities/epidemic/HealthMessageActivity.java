@@ -230,9 +230,9 @@ public class HealthMessageActivity extends BaseActivity {
                 if (!StringUtils.isEmpty(date)) {
                     String[] split = date.split(" ");
                     if (split.length > 1) {
-                        String[] split2 = split[0].split("-");
-                        if (split2.length > 2) {
-                            holder.tv_time.setText(String.format("%s月%s日", split2[1], split2[2]));
+                        String[] ymd = split[0].split("-");
+                        if (ymd.length > 2) {
+                            holder.tv_time.setText(String.format("%s月%s日", ymd[1], ymd[2]));
                         }
                     }
                 }
