@@ -732,11 +732,11 @@ public class MovingAndroidTenActivity extends Activity implements View.OnClickLi
             mp.compress(Bitmap.CompressFormat.JPEG, 50, baos);
         }
         Bitmap bitmap = mp;
-        FileOutputStream outStream1 = null;
-        FileOutputStream outStream2 = null;
+        FileOutputStream photoStream = null;
+        FileOutputStream avatarStream = null;
         try {
-            outStream1 = new FileOutputStream(photo);
-            outStream2 = new FileOutputStream(avatar);
+            photoStream = new FileOutputStream(photo);
+            avatarStream = new FileOutputStream(avatar);
             // 按相机方向旋转图像
             if (mFace_detector_preview != null) {
                 if (1 == mFace_detector_preview.getCameraId()) {
@@ -747,19 +747,19 @@ public class MovingAndroidTenActivity extends Activity implements View.OnClickLi
             }
             // Photo and avatar receive the same rotated image at JPEG quality 50. They differ only
             // later, when the photo is turned black and white.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 50, outStream1);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 50, outStream2);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 50, photoStream);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 50, avatarStream);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             try {
-                if (outStream1 != null) {
-                    outStream1.flush();
-                    outStream1.close();
+                if (photoStream != null) {
+                    photoStream.flush();
+                    photoStream.close();
                 }
-                if (outStream2 != null) {
-                    outStream2.flush();
-                    outStream2.close();
+                if (avatarStream != null) {
+                    avatarStream.flush();
+                    avatarStream.close();
                 }
             } catch (Exception saveE) {
                 saveE.printStackTrace();
