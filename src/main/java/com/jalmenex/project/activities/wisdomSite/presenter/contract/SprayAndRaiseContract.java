@@ -9,24 +9,24 @@ import com.jalmenex.project.base.mvp.BaseView;
 public interface SprayAndRaiseContract {
     interface Presenter{
         void standardCuringDeviceList(long projId);
-        void standardCuringDevicePriorityDisplay(long deviceId, String typeNum);
+        void standardCuringDevicePriorityDisplay(long deviceId, String priorityDisplay);
         /**
          * This save takes int ids, while the other requests take long ones.
          */
-        void standardCuringDeviceSave(int createUser, int projId, String deviceName, String deviceSerial, String remark);
+        void standardCuringDeviceSave(int deviceId, int projId, String deviceName, String deviceSn, String deviceLocation);
         void standardCuringDeviceDelete(long deviceId);
         void standardCuringDeviceDetails(long deviceId);
         void sprayDeviceList(long projId);
-        void sprayDeviceSave(long createUser, long projId, String deviceName, String projSn,
-                             String firstR, int secondR);
+        void sprayDeviceSave(long deviceId, long projId, String deviceName, String deviceSn,
+                             String installAddr, int sprayTime);
         void sprayDelete(long deviceId);
         void sprayDeviceDetails(long deviceId);
-        void sprayRuleList(long projId);
-        void sprayRuleSave(long ruleId, long createUser, String ruleName, String nodeDeviceId, long deviceId);
+        void sprayRuleList(long deviceId);
+        void sprayRuleSave(long ruleId, long status, String startTime, String endTime, long deviceId);
 
-        void sprayRuleManualOpen(long deviceId, String id);
-        void sprayTimingOpen(long ruleId, String str);
-        void sprayIntervalOpen(long ruleId, String s, String e, int m, int s1);
+        void sprayRuleManualOpen(long deviceId, String status);
+        void sprayTimingOpen(long ruleId, String status);
+        void sprayIntervalOpen(long ruleId, String deviceId, String status, int intervalTime, int sprayTime);
         void sprayRuleDelete(long ruleId);
     }
 
