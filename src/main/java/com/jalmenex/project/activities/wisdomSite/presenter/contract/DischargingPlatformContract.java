@@ -10,9 +10,9 @@ import com.jalmenex.project.bean.DischargingWarnBean;
  */
 public interface DischargingPlatformContract {
     interface Presenter{
-        void dischargeInfo(String projId);
+        void dischargeInfo(String devsn);
 
-        void dischargeWarnRec(String projId, int pageNum, int pageSize);
+        void dischargeWarnRec(String devsn, int currentPage, int pageSize);
     }
 
     interface View extends BaseView{

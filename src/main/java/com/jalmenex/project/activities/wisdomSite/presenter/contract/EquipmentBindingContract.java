@@ -7,11 +7,11 @@ public interface EquipmentBindingContract {
         /**
          * 绑定/解绑设备
          */
-        void equipmentBinding(int bind, String equipmentCode, String workerId);
+        void equipmentBinding(int workerId, String imei, String confirm);
     }
 
     interface View extends BaseView {
-        void equipmentBindingSuccess(String code);
+        void equipmentBindingSuccess(String message);
 
         /**
          * A binding error has its own callback, apart from the generic failure below.

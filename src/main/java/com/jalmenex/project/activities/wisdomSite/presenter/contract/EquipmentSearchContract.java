@@ -9,7 +9,7 @@ public interface EquipmentSearchContract {
          * Paged search by serial number; the result comes back through findBindWorkerSuccess or
          * failure.
          */
-        void findBindWorker(String serialNo, int pageNum, int pageSize);
+        void findBindWorker(String query, int pageSize, int currentPage);
     }
 
     interface View extends BaseView {

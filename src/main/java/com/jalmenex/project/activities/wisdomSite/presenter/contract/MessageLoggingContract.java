@@ -11,7 +11,7 @@ public interface MessageLoggingContract {
         /**
          * Both filters are raw ints; this contract sets no range for either.
          */
-        void getMessageList(int type,int status);
+        void getMessageList(int pageSize,int currentPage);
     }
 
     interface View extends BaseView{

@@ -9,7 +9,7 @@ import com.jalmenex.project.base.mvp.BaseView;
  */
 public interface MessagingContract {
     interface Presenter{
-        void pushMessage(String receiverId, String workerName, String content);
+        void pushMessage(String imei, String messageType, String amrFile);
         /**
          * Upload reports through fileUploadSuccess, not pushMessageSuccess, so each request has
          * its own success callback while both share failure.

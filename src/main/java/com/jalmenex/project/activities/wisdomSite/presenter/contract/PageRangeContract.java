@@ -8,11 +8,10 @@ import com.jalmenex.project.base.mvp.BaseView;
 public interface PageRangeContract {
     interface Presenter{
         /**
-         * The rectangle corners are passed as strings, so callers format the coordinates before
-         * calling.
+         * The coordinates are passed as strings, so callers format them before calling.
          */
-        void areaSetting(int projId, String areaName, String areaCode, String startX, String startY,
-                         String endX, String endY, int isInvage, String scopeNodes);
+        void areaSetting(int projId, String areaSetting, String locateAddress, String detailAddress, String longitude,
+                         String latitude, String areaType, int rangeArea, String customArea);
     }
 
     interface View extends BaseView{

@@ -15,11 +15,11 @@ public interface PersonnelLocationContract {
         /**
          * The time range is passed as strings; no format is enforced here.
          */
-        void getTrace(int projId, String workerCode, String startTime, String endTime);
+        void getTrace(int workerId, String beginDate, String endDate, String type);
         void fileUpload(VoiceFileBean voiceFileBean);
-        void locationDetails(String code);
-        void pushMessage(String receiverId, String workerName, String content);
-        void readMessage(String str);
+        void locationDetails(String query);
+        void pushMessage(String imei, String messageType, String amrFile);
+        void readMessage(String id);
     }
 
     interface View extends BaseView {

@@ -8,7 +8,7 @@ public interface PersonnelSelectionContract {
         /**
          * proj is a string here, and page and size select one page of workers.
          */
-        void getWorkerList(String proj, int page, int size);
+        void getWorkerList(String query, int pageSize, int currentPage);
     }
     interface View extends BaseView{
         void getWorkerListSuccess(WorkerListBean workerListBean);

@@ -5,7 +5,7 @@ import com.jalmenex.project.bean.WorkerListBean;
 
 public interface SelectionReceiverContract {
     interface Presenter{
-        void getPersonnelList(String code, int type, int status);
+        void getPersonnelList(String workerName, int pageSize, int currentPage);
     }
 
     interface View extends BaseView{
