@@ -16,8 +16,8 @@ public interface SafetyInspectionCheckProjectFragmentContract {
 
     interface Presenter {
         /**
-         * isMe, 我 1参与，全部 0 全部
+         * query is sent as the "name" filter.
          */
-        void fetchData(String isMe);
+        void fetchData(String query);
     }
 }

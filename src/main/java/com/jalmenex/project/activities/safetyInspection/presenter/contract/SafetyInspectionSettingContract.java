@@ -10,10 +10,9 @@ public interface SafetyInspectionSettingContract {
         void fetchFailure(String msg);
 
         /**
-         * The request sends the switch value as the string "1" or "0", but success reports it back
-         * as a boolean with its code.
+         * Success reports the server's tip text and the isClickChange flag the save was sent with.
          */
-        void postSafetySettingsSuccess(String code, boolean value);
+        void postSafetySettingsSuccess(String tips, boolean isClickChange);
 
         void postSafetySettingsFailure(String msg);
     }
@@ -22,9 +21,9 @@ public interface SafetyInspectionSettingContract {
         void fetchData();
 
         /**
-         * @param code  若是获取数据则 code 传 null ，若是修改开关设置则 code 必传对应的 code 值
-         * @param value 1 true 0 false
+         * @param isSafetyAudit "1" turns review on, "2" turns it off
+         * @param isClickChange true when the switch was tapped, so success flips it
          */
-        void postSafetySettingsSave(String code, String value, boolean isSwitch);
+        void postSafetySettingsSave(String isSafetyAudit, String safetyAuditPeople, boolean isClickChange);
     }
 }

@@ -14,8 +14,8 @@ public interface SafetySettingSelectPeopleContract {
 
     interface Presenter {
         /**
-         * The project id is passed as a string; members come back as one list.
+         * The member name is passed as a string filter; members come back as one list.
          */
-        void fetchListData(String projectId);
+        void fetchListData(String memberName);
     }
 }
