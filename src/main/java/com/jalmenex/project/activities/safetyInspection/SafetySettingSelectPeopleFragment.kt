@@ -33,7 +33,7 @@ class SafetySettingSelectPeopleFragment : BaseMvpFragment<SafetySettingSelectPeo
     lateinit var safetyAuditPeopleName: String
     lateinit var title: String
 
-    lateinit var safetyInspectionStatisticsFragmentPresenter: SafetySettingSelectPeoplePresenter
+    lateinit var safetySettingSelectPeoplePresenter: SafetySettingSelectPeoplePresenter
     private var adapter: SelectPeopleListAdapter? = null
 
     /**
@@ -57,8 +57,8 @@ class SafetySettingSelectPeopleFragment : BaseMvpFragment<SafetySettingSelectPeo
 
 
     override fun initPresenter(): SafetySettingSelectPeoplePresenter {
-        safetyInspectionStatisticsFragmentPresenter = SafetySettingSelectPeoplePresenter()
-        return safetyInspectionStatisticsFragmentPresenter
+        safetySettingSelectPeoplePresenter = SafetySettingSelectPeoplePresenter()
+        return safetySettingSelectPeoplePresenter
     }
 
     override fun getLayoutId(): Int {
@@ -74,7 +74,7 @@ class SafetySettingSelectPeopleFragment : BaseMvpFragment<SafetySettingSelectPeo
 
         }
         progress.show()
-        safetyInspectionStatisticsFragmentPresenter.fetchListData(nameStrPam)
+        safetySettingSelectPeoplePresenter.fetchListData(nameStrPam)
 
         // Replaces the default heading set in initTitle with the title passed in the arguments.
         titleBarUtils.setMiddleTitleText(title)
@@ -178,7 +178,7 @@ class SafetySettingSelectPeopleFragment : BaseMvpFragment<SafetySettingSelectPeo
         // from there.
         nameStrPam = requireView().findViewById<EditText>(R.id.edit_search).text.toString()
         progress.show()
-        safetyInspectionStatisticsFragmentPresenter.fetchListData(nameStrPam)
+        safetySettingSelectPeoplePresenter.fetchListData(nameStrPam)
     }
     private fun initTitle() {
         titleBarUtils.setMiddleTitleText("请选择整改人")
