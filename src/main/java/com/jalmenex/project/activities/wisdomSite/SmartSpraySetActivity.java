@@ -295,7 +295,7 @@ public class SmartSpraySetActivity extends BaseMvpActivity<SprayAndRaisePresente
     @Override
     public void select(int position, View v, String flag) {
         isToggle = true;
-        TextView id = (TextView) v;
+        TextView timeText = (TextView) v;
         this.flag = flag;
         sprayRuleListBean = mData.get(position);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_time_picker, null);
@@ -308,7 +308,7 @@ public class SmartSpraySetActivity extends BaseMvpActivity<SprayAndRaisePresente
         tvOk.setOnClickListener(this);
         mTimeDialog = new Dialog(this);
         mTimeDialog.setContentView(view);
-        String workTime = id.getText().toString().trim();
+        String workTime = timeText.getText().toString().trim();
         // The tapped text must look like "HH:mm". The part before the colon is the hour and the
         // part after is the minute.
         String[] time = workTime.split(":");
