@@ -21,16 +21,16 @@ public class EquipmentBindingPresenter extends RxPresenter<EquipmentBindingContr
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribeWith(new CommonSubscriber<ZgzHttpResponse>(mView) {
                     @Override
-                    public void onNext(ZgzHttpResponse equipmentBean) {
+                    public void onNext(ZgzHttpResponse response) {
                         // "000000" means success and "000001" goes to equipmentBindingFailure. Any
                         // other code, including null, falls through to the general failure
                         // callback.
-                        if ("000000".equals(equipmentBean.getRetCode())) {
-                            mView.equipmentBindingSuccess(equipmentBean.getMessage());
-                        }else if("000001".equals(equipmentBean.getRetCode())){
-                            mView.equipmentBindingFailure(equipmentBean.getMessage());
+                        if ("000000".equals(response.getRetCode())) {
+                            mView.equipmentBindingSuccess(response.getMessage());
+                        }else if("000001".equals(response.getRetCode())){
+                            mView.equipmentBindingFailure(response.getMessage());
                         }else {
-                            mView.failure(equipmentBean.getMessage());
+                            mView.failure(response.getMessage());
                         }
                     }
 
