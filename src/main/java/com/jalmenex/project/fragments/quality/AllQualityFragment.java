@@ -140,7 +140,7 @@ public class AllQualityFragment extends BaseFragment{
         gridMain.setSelector(new ColorDrawable(0x00000000));
         pull_list.setPullLoadEnabled(false);
         pull_list.setScrollLoadEnabled(true);
-        empty=(View)view.findViewById(R.id.empty);
+        empty=view.findViewById(R.id.empty);
         emptyImg=(ImageView)view.findViewById(R.id.empty_icon);
         emptyTxt=(TextView)view.findViewById(R.id.empty_msg);
     }

@@ -30,7 +30,6 @@ import com.jalmenex.project.adapter.AttendanceAdapter;
 import com.jalmenex.project.base.BaseActivity;
 import com.jalmenex.project.bean.AttendListResultBean;
 import com.jalmenex.project.bean.AttendListResultDetailInfo;
-import com.jalmenex.project.bean.AttendListResultInfo;
 import com.jalmenex.project.bean.CommonResultBean;
 import com.jalmenex.project.constants.Constants;
 import com.jalmenex.project.constants.ResultCode;
@@ -499,7 +498,7 @@ public class AttendanceActivity extends BaseActivity implements View.OnClickList
                                 empty.setVisibility(View.GONE);
                                 // Records are read only from the first list element. A nonzero
                                 // count is taken to mean that element exists.
-                                ArrayList<AttendListResultDetailInfo> detailResultList = ((AttendListResultInfo) result.getResult().getList().get(0)).getRecords();
+                                ArrayList<AttendListResultDetailInfo> detailResultList = result.getResult().getList().get(0).getRecords();
                                 attendList.addAll(detailResultList);
                                 LogUtils.e("拉取的数据：" + attendList.size());
                                 // Paging stops once the rows held reach count. For example, with

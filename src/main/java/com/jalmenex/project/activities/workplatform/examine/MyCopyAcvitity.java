@@ -103,7 +103,7 @@ public class MyCopyAcvitity extends BaseActivity implements View.OnClickListener
         searchTxt = (TextView) findViewById(R.id.search_txt);
         searchTxt.setOnClickListener(this);
         lauchListview = (PullToRefreshListView) findViewById(R.id.my_copy_listview);
-        ((ListView) lauchListview.getRefreshableView()).setDivider(null);
+        lauchListview.getRefreshableView().setDivider(null);
         lauchListview.setDividerDrawable(null);
         lauchListview.setPullRefreshEnabled(true);
         lauchListview.setPullLoadEnabled(true);

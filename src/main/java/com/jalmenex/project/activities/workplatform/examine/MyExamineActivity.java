@@ -113,14 +113,14 @@ public class MyExamineActivity extends BaseActivity implements View.OnClickListe
         unExamineText.setText("待我审批");
         // The left tab starts highlighted because clickType starts at 1.
         unExamineText.setTextColor(getResources().getColor(R.color.red));
-        unExamineView = (View) findViewById(R.id.left_view);
+        unExamineView = findViewById(R.id.left_view);
 
         examinedText = (TextView) findViewById(R.id.right_txt);
         examinedText.setText("我已审批");
-        examinedView = (View) findViewById(R.id.right_view);
+        examinedView = findViewById(R.id.right_view);
 
         examineListview = (PullToRefreshListView) findViewById(R.id.my_examine_listview);
-        ((ListView) examineListview.getRefreshableView()).setDivider(null);
+        examineListview.getRefreshableView().setDivider(null);
         adapter = new MyExamineAdapter(MyExamineActivity.this);
         examineListview.setPullRefreshEnabled(true);
         examineListview.setPullLoadEnabled(true);

@@ -160,7 +160,7 @@ public class NoticeDetailActivity extends BaseActivity implements View.OnClickLi
         if (delProgress == null) {
             delProgress = new DialogProgress(this, R.style.DialogTheme);
         }
-        parent = (View) findViewById(R.id.activity_notice_detail);
+        parent = findViewById(R.id.activity_notice_detail);
         listView = (PullToRefreshListView) findViewById(R.id.notice_comment_list_view);
         listView.setPullRefreshEnabled(true);
         noticeDetailAdapter = new NoticeDetailAdapter(NoticeDetailActivity.this, managerId, new DelCommentCallBack() {
@@ -527,13 +527,13 @@ public class NoticeDetailActivity extends BaseActivity implements View.OnClickLi
                         // When there are no comments, the dividers are removed so the empty list
                         // draws no lines.
                         if (commentBean.getResult().getCount() == 0) {
-                            ((ListView) listView.getRefreshableView()).setDivider(null);
+                            listView.getRefreshableView().setDivider(null);
                             listView.setDividerDrawable(null);
                             list.clear();
                             noticeDetailAdapter.setData(list);
                         } else {
-                            ((ListView) listView.getRefreshableView()).setDivider(new ColorDrawable(getResources().getColor(R.color.line)));
-                            ((ListView) listView.getRefreshableView()).setDividerHeight(1);
+                            listView.getRefreshableView().setDivider(new ColorDrawable(getResources().getColor(R.color.line)));
+                            listView.getRefreshableView().setDividerHeight(1);
                             // Page 1 replaces the held comments, and later pages append to them.
                             if (1 == currentPage) {
                                 if (list.size() > 0) {

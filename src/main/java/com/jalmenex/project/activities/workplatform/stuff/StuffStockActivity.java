@@ -128,7 +128,7 @@ public class StuffStockActivity extends BaseActivity implements View.OnClickList
         // results arrive.
         if (progress == null)
             progress = new DialogProgress(this, R.style.DialogTheme);
-        parent = (View) findViewById(R.id.stuff_stock);
+        parent = findViewById(R.id.stuff_stock);
 
         leftListView = (ListView) findViewById(R.id.left_list_view);
         leftListView.setDivider(new ColorDrawable(getResources().getColor(R.color.line)));
