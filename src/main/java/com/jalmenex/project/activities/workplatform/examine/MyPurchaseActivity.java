@@ -267,7 +267,7 @@ public class MyPurchaseActivity extends BaseActivity implements View.OnClickList
                 }
                 // Nine images is the cap. disPlay hides the add button at exactly 9, and any
                 // delete brings it back.
-                if (chooseImageList.size() < 9) {
+                if (chooseImageList.size() < Constants.IMG_MAX_COUNT) {
                     addImage.setVisibility(View.VISIBLE);
                 }
                 images.removeImage(position);
@@ -697,7 +697,7 @@ public class MyPurchaseActivity extends BaseActivity implements View.OnClickList
             images.setVisibility(View.VISIBLE);
             // The add button is hidden only when the count is exactly 9. With an empty list,
             // neither the box nor the button visibility changes.
-            if (chooseImageList.size() == 9) {
+            if (chooseImageList.size() == Constants.IMG_MAX_COUNT) {
                 addImage.setVisibility(View.GONE);
             } else {
                 addImage.setVisibility(View.VISIBLE);

@@ -239,7 +239,7 @@ public class OrderExamineActivity extends BaseActivity implements View.OnClickLi
                         break;
                     }
                 }
-                if (chooseImageList.size() < 9) {
+                if (chooseImageList.size() < Constants.IMG_MAX_COUNT) {
                     addImage.setVisibility(View.VISIBLE);
                 }
                 images.removeImage(position);
@@ -573,7 +573,7 @@ public class OrderExamineActivity extends BaseActivity implements View.OnClickLi
         // the box's data. At 9 or more images the add button is hidden.
         if (list.size() > 0) {
             images.setVisibility(View.VISIBLE);
-            if (list.size() >= 9) {
+            if (list.size() >= Constants.IMG_MAX_COUNT) {
                 addImage.setVisibility(View.GONE);
             } else {
                 addImage.setVisibility(View.VISIBLE);

@@ -361,7 +361,7 @@ public class OrderReloadActivity extends BaseActivity implements View.OnClickLis
                     }
                 }
 
-                if (netImageList.size() < 9)
+                if (netImageList.size() < Constants.IMG_MAX_COUNT)
                     addImage.setVisibility(View.VISIBLE);
                 images.removeImage(position);
             }
@@ -646,7 +646,7 @@ public class OrderReloadActivity extends BaseActivity implements View.OnClickLis
     protected void disPlay(ArrayList<String> list) {
         if (list.size() > 0) {
             images.setVisibility(View.VISIBLE);
-            if (netImageList.size() == 9)
+            if (netImageList.size() == Constants.IMG_MAX_COUNT)
                 addImage.setVisibility(View.GONE);
             else
                 addImage.setVisibility(View.VISIBLE);

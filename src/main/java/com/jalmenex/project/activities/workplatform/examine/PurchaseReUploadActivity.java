@@ -394,7 +394,7 @@ public class PurchaseReUploadActivity extends BaseActivity implements View.OnCli
                 }
 
                 // Below 9 images the add button is offered again. disPlay hides it at exactly 9.
-                if (netImageList.size() < 9) {
+                if (netImageList.size() < Constants.IMG_MAX_COUNT) {
                     addImage.setVisibility(View.VISIBLE);
                 }
                 images.removeImage(position);
@@ -885,7 +885,7 @@ public class PurchaseReUploadActivity extends BaseActivity implements View.OnCli
             images.setVisibility(View.VISIBLE);
             // This checks netImageList, not the list argument, and hides the add button only at
             // exactly 9 images.
-            if (netImageList.size() == 9) {
+            if (netImageList.size() == Constants.IMG_MAX_COUNT) {
                 addImage.setVisibility(View.GONE);
             } else {
                 addImage.setVisibility(View.VISIBLE);

@@ -346,7 +346,7 @@ public class StuffInOutStoreActivity extends BaseActivity implements View.OnClic
                     }
                 }
                 // Nine is the same limit disPlay() uses to hide the add button.
-                if (chooseImageList.size() < 9) {
+                if (chooseImageList.size() < Constants.IMG_MAX_COUNT) {
                     addImage.setVisibility(View.VISIBLE);
                 }
                 images.removeImage(postion);
@@ -525,7 +525,7 @@ public class StuffInOutStoreActivity extends BaseActivity implements View.OnClic
         if (imgs.size() > 0) {
             images.setVisibility(View.VISIBLE);
             // Nine images is the cap, so the add button hides at exactly nine.
-            if (imgs.size() == 9) {
+            if (imgs.size() == Constants.IMG_MAX_COUNT) {
                 addImage.setVisibility(View.GONE);
             } else {
                 addImage.setVisibility(View.VISIBLE);
