@@ -203,8 +203,7 @@ public class KnowLedgeLibFragment extends BaseFragment implements View.OnClickLi
                         }
 
                         result = bean.getResult();
-                        ArrayList<WikiFolderResultInfo> list1 = result.getList();
-                        list.addAll(list1);
+                        list.addAll(result.getList());
                         // Paging stops once the rows loaded reach the server total. For example,
                         // with count 25, pages of 20 and 5 give 25 >= 25.
                         if (list.size()>=result.getCount()){

@@ -188,8 +188,7 @@ public class KnowledgeRecentlyFragment extends BaseFragment {
                             }
                         }
                         result = bean.getResult();
-                        ArrayList<FileListResultInfo> list1 = result.getList();
-                        list.addAll(list1);
+                        list.addAll(result.getList());
                         // Once the loaded rows reach the server count, pull-up stops asking. For
                         // example, count 12 reached after pages of 10 and 2.
                         if (list.size() >= result.getCount()) {

@@ -638,8 +638,7 @@ public class DatumListActivity extends BaseActivity implements View.OnClickListe
                             if (currentPage == 1 && list.size() > 0)
                                 list.clear();
                             result = fListResult.getResult();
-                            ArrayList<FileListResultInfo> l = result.getList();
-                            list.addAll(l);
+                            list.addAll(result.getList());
                             if (list.size() >= result.getCount()) {
                                 isMore = false;
                             }

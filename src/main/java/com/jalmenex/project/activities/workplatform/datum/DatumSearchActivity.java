@@ -403,8 +403,7 @@ public class DatumSearchActivity extends BaseActivity implements View.OnClickLis
                                 }
                             }
                             result = fileListResultBean.getResult();
-                            ArrayList<FileListResultInfo> info = result.getList();
-                            list.addAll(info);
+                            list.addAll(result.getList());
                             // For example, with count 25, paging stops once the appended pages
                             // bring list to 25 or more rows.
                             if (list.size() >= result.getCount()) {

@@ -667,8 +667,7 @@ public class ExamineDetailActivity extends BaseActivity implements View.OnClickL
             totalPriceTxt.setText("总价格：" + result.getTotalPrice());
             // The server list replaces details. When it is null or empty, disPlayData is skipped
             // and an existing adapter keeps showing its earlier rows.
-            ArrayList<PurchaseDetail> d = result.getDetails();
-            details = d;
+            details = result.getDetails();
             if (details != null && details.size() > 0) {
                 disPlayData();
             }

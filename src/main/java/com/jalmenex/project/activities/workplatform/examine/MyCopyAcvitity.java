@@ -222,8 +222,7 @@ public class MyCopyAcvitity extends BaseActivity implements View.OnClickListener
                                 allList.clear();
                             }
                         }
-                        ArrayList<PurchaseListResultInfo> tempList = bean.getResult().getList();
-                        allList.addAll(tempList);
+                        allList.addAll(bean.getResult().getList());
                         LogUtils.e("拉取的数据：" + allList.size());
                         // Example: count 25 with 10 rows per page. The third page brings the size
                         // to 25, which is at least 25, so further pull-ups stop.

@@ -280,8 +280,7 @@ public class MyExamineActivity extends BaseActivity implements View.OnClickListe
                         if (bean.getResult().getCount() == 0) {
                             adapter.notifyDataSetChanged();
                         } else {
-                            ArrayList<PurchaseListResultInfo> tempList = bean.getResult().getList();
-                            allList.addAll(tempList);
+                            allList.addAll(bean.getResult().getList());
                             LogUtils.e("拉取的数据：" + allList.size());
                             // Example: count 12 with 10 rows per page. The second page brings the
                             // size to 12, which is at least 12, so isMore becomes false.

@@ -501,8 +501,7 @@ public class PurchaseReUploadActivity extends BaseActivity implements View.OnCli
                     public void onDateAndTimeSelected(String[] date) {
                         // The first three parts from the picker are joined with hyphens. The text
                         // is submitted as is in check.
-                        String s = date[0] + "-" + date[1] + "-" + date[2];
-                        purchaseTimeTxt.setText(s);
+                        purchaseTimeTxt.setText(date[0] + "-" + date[1] + "-" + date[2]);
                     }
                 }).create();
 

@@ -447,8 +447,7 @@ public class NoticeListActivity extends BaseActivity implements OnClickListener 
 
 							noticeListView.setVisibility(View.VISIBLE);
 							empty.setVisibility(View.GONE);
-							ArrayList<NoticeListResultInfo> temp = data.getResult().getList();
-							list.addAll(temp);
+							list.addAll(data.getResult().getList());
 							LogUtils.e("拉取的数据：" + list.size());
 							// Paging stops once the rows gathered reach the server count. With a
 							// count of 45 and pages of 20, the third page brings the list to 45

@@ -160,8 +160,7 @@ public class NoticeReadRecordActivity extends BaseActivity implements View.OnCli
                             list.clear();
                         }
                     }
-                    ArrayList<NoticeReadRecordInfo> tempList = response.getResult().getList();
-                    list.addAll(tempList);
+                    list.addAll(response.getResult().getList());
                     LogUtils.e("拉取的数据：" + list.size());
                     if (list.size() >= response.getResult().getCount()) {
                         isMore = false;

@@ -314,9 +314,7 @@ public class QualityDetailActivity extends BaseActivity implements View.OnClickL
                                 if (1 == currentPage && commentList.size() > 0) {
                                     commentList.clear();
                                 }
-                                ArrayList<CommentListResultInfo> list1 = commentListBean.getResult().getList();
-
-                                commentList.addAll(list1);
+                                commentList.addAll(commentListBean.getResult().getList());
                                 LogUtils.e("拉取的数据：" + commentList.size());
                                 // Paging stops once the rows held reach the server's total count.
                                 // For example, with a count of 45 and pages of 20, the third page

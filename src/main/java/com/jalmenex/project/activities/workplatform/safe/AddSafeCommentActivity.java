@@ -263,11 +263,9 @@ public class AddSafeCommentActivity extends BaseActivity implements View.OnClick
               phoneSelectorPw.dismiss();
               break;
             case 2:
-              String root_path1 = Constants.ROOT_DIR + "zgz";
-              Uri rootDir1 = FileUtils.getRootDir(root_path1, "task");
               // Kept in the field because onActivityResult needs the same location to read the
               // photo back.
-              imgUri = rootDir1;
+              imgUri = FileUtils.getRootDir(Constants.ROOT_DIR + "zgz", "task");
               createPicture();
               phoneSelectorPw.dismiss();
               break;

@@ -454,8 +454,7 @@ public class StuffInOutStoreActivity extends BaseActivity implements View.OnClic
                     public void onDateAndTimeSelected(String[] strings) {
                         // Joined with "-" in year, month, day order to match the yyyy-MM-dd
                         // default set in initView().
-                        String a = strings[0] + "-" + strings[1] + "-" + strings[2];
-                        chooseDate.setText(a);
+                        chooseDate.setText(strings[0] + "-" + strings[1] + "-" + strings[2]);
                     }
                 }).create().show();
     }
