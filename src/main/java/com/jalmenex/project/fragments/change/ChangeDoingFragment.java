@@ -105,11 +105,11 @@ public class ChangeDoingFragment extends BaseFragment {
                                     list.clear();
                                 }
                             }
-                            List<ProjectListInfoBean> list_temp = projectListResultBean.getResult().getList();
-                            list.addAll(list_temp);
+                            List<ProjectListInfoBean> newList = projectListResultBean.getResult().getList();
+                            list.addAll(newList);
                             LogUtils.e("拉取的数据：" + list.size());
 
-                            if (currentPage > 1 && list_temp.size() == 0) {
+                            if (currentPage > 1 && newList.size() == 0) {
                                 isMore = false;
                                 CommonUtilsKt.showShortToast(getActivity(), "暂无更多数据");
 

@@ -75,23 +75,23 @@ public class ChangeFinishedFragment extends Fragment {
                             list.clear();
                             adapter.setData(list);
                         }
-                        List<ProjectListInfoBean> list2 = projectListResultBean.getResult().getList();
+                        List<ProjectListInfoBean> newList = projectListResultBean.getResult().getList();
                         // An empty page after the first means the end was reached; pull-up then
                         // stops sending requests until a refresh or search resets the paging.
-                        if (currentPage > 1 && list2.size() == 0) {
+                        if (currentPage > 1 && newList.size() == 0) {
                             isMore = false;
                             showShortToast(getActivity(), "暂无更多数据");
                         }
                         // Only an empty first page shows the empty view; any other page hides it
                         // and appends.
-                        if (currentPage == 1 && list2.size() == 0) {
+                        if (currentPage == 1 && newList.size() == 0) {
                             if (empty.getVisibility() != View.VISIBLE) {
                                 empty.setVisibility(View.VISIBLE);
                             }
                         } else {
                             if (empty.getVisibility() == View.VISIBLE)
                                 empty.setVisibility(View.GONE);
-                            list.addAll(list2);
+                            list.addAll(newList);
                             adapter.setData(list);
                         }
                     } else if (projectListResultBean != null) {

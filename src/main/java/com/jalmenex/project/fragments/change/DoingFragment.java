@@ -372,9 +372,9 @@ public class DoingFragment extends BaseFragment {
                             if (currentPage == 1 && list.size() > 0) {
                                 list.clear();
                             }
-                            ArrayList<ProjectListInfoBean> list1 = resultbean.getResult().getList();
-                            list.addAll(list1);
-                            if (currentPage > 1 && list1.size() == 0) {
+                            ArrayList<ProjectListInfoBean> newList = resultbean.getResult().getList();
+                            list.addAll(newList);
+                            if (currentPage > 1 && newList.size() == 0) {
                                 isMore = false;
                                 CommonUtilsKt.showShortToast(mActivity, "暂无更多数据");
                             }
