@@ -602,12 +602,12 @@ public class OrderReloadActivity extends BaseActivity implements View.OnClickLis
         // A cropped photo replaces the whole selection with its single path and uploads only that
         // one.
         if (requestCode == ResultCode.CLIP_CODE) {
-            String value1 = data.getStringExtra("value");
+            String clipPath = data.getStringExtra("value");
             if (chooseImageList.size() > 0)
                 chooseImageList.clear();
-            chooseImageList.add(value1);
+            chooseImageList.add(clipPath);
             ArrayList<String> list = new ArrayList<>();
-            list.add(value1);
+            list.add(clipPath);
             uploadImgs(list);
         }
 
@@ -653,13 +653,13 @@ public class OrderReloadActivity extends BaseActivity implements View.OnClickLis
         }
 
         ArrayList<ImageEntity> mDatas = new ArrayList<>();
-        ImageEntity t;
+        ImageEntity entity;
         for (int i = 0; i < list.size(); i++) {
             LogUtils.e("选择的路径：" + i + "：" + list.get(i));
 
-            t = new ImageEntity();
-            t.setPicFilePath(list.get(i).toString());
-            mDatas.add(t);
+            entity = new ImageEntity();
+            entity.setPicFilePath(list.get(i).toString());
+            mDatas.add(entity);
         }
         images.setmDatas(mDatas);
     }
