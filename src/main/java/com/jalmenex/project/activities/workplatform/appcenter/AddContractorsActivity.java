@@ -1002,10 +1002,10 @@ public class AddContractorsActivity extends BaseActivity implements View.OnClick
         // The popup and its scroll position are fixed on the first open. A later change to the
         // label array or to the field text does not rebuild it.
         if (gzTypeSelectors == null) {
-            String s1 = tv_dwcjlx.getText().toString();
+            String currentText = tv_dwcjlx.getText().toString();
             int scrollToPosition = 0;
-            if (!StringUtils.isEmpty(s1)){
-                scrollToPosition = Utils.scrollToPosition(s1,gzCorpType);
+            if (!StringUtils.isEmpty(currentText)){
+                scrollToPosition = Utils.scrollToPosition(currentText,gzCorpType);
             }
             gzTypeSelectors = new PopowindowSexSelectors(this, gzCorpType,scrollToPosition, new PopCallBack() {
                 @Override
@@ -1024,10 +1024,10 @@ public class AddContractorsActivity extends BaseActivity implements View.OnClick
     }
     private void showpeptypeSelector() {
         if (typeSelectors == null) {
-            String s1 = tv_dwlx.getText().toString();
+            String currentText = tv_dwlx.getText().toString();
             int scrollToPosition = 0;
-            if (!StringUtils.isEmpty(s1)){
-                scrollToPosition = Utils.scrollToPosition(s1,companyType);
+            if (!StringUtils.isEmpty(currentText)){
+                scrollToPosition = Utils.scrollToPosition(currentText,companyType);
             }
             typeSelectors = new PopowindowSexSelectors(this, companyType,scrollToPosition, new PopCallBack() {
                 @Override
@@ -1046,10 +1046,10 @@ public class AddContractorsActivity extends BaseActivity implements View.OnClick
     }
     private void showJjlxSelector() {
         if (jjlxSelectors == null) {
-            String s1 = tv_jjlx.getText().toString();
+            String currentText = tv_jjlx.getText().toString();
             int scrollToPosition = 0;
-            if (!StringUtils.isEmpty(s1)){
-                scrollToPosition = Utils.scrollToPosition(s1,economicType);
+            if (!StringUtils.isEmpty(currentText)){
+                scrollToPosition = Utils.scrollToPosition(currentText,economicType);
             }
             jjlxSelectors = new PopowindowSexSelectors(this, economicType,scrollToPosition, new PopCallBack() {
                 @Override
@@ -1068,10 +1068,10 @@ public class AddContractorsActivity extends BaseActivity implements View.OnClick
     }
     private void showSsjgSelector() {
         if (ssjgSelectors == null) {
-            String s1 = tv_ssjg.getText().toString();
+            String currentText = tv_ssjg.getText().toString();
             int scrollToPosition = 0;
-            if (!StringUtils.isEmpty(s1)){
-                scrollToPosition = Utils.scrollToPosition(s1,organization);
+            if (!StringUtils.isEmpty(currentText)){
+                scrollToPosition = Utils.scrollToPosition(currentText,organization);
             }
             ssjgSelectors = new PopowindowSexSelectors(this, organization,scrollToPosition, new PopCallBack() {
                 @Override

@@ -530,9 +530,9 @@ public class WuHanAddContractorsActivity extends BaseActivity implements View.On
         if (popowindowJgSelectors == null) {
             String[] sf = new String[]{"是", "否"};
             int position = 0;
-            String substring = tv_nrjg.getText().toString();
-            if (!StringUtils.isEmpty(substring)) {
-                position = Utils.scrollToPosition(substring, sf);
+            String currentText = tv_nrjg.getText().toString();
+            if (!StringUtils.isEmpty(currentText)) {
+                position = Utils.scrollToPosition(currentText, sf);
             }
             popowindowJgSelectors = new PopowindowSexSelectors(WuHanAddContractorsActivity.this,
                     sf, position, new PopCallBack() {
@@ -840,9 +840,9 @@ public class WuHanAddContractorsActivity extends BaseActivity implements View.On
         // Type codes that arrive later do not reach this selector.
         if (typeSelectors == null) {
             int position = 0;
-            String substring = tv_dwlx.getText().toString();
-            if (!StringUtils.isEmpty(substring)) {
-                position = Utils.scrollToPosition(substring, companyType);
+            String currentText = tv_dwlx.getText().toString();
+            if (!StringUtils.isEmpty(currentText)) {
+                position = Utils.scrollToPosition(currentText, companyType);
             }
 
             typeSelectors = new PopowindowSexSelectors((Activity) mContext,
