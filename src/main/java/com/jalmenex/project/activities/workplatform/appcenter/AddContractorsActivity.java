@@ -79,7 +79,7 @@ public class AddContractorsActivity extends BaseActivity implements View.OnClick
     private PopowindowSexSelectors jjlxSelectors,typeSelectors,ssjgSelectors,gzTypeSelectors;
     private PopowindowAddressSelectors mAddressSelectors;
     private UnitTypeBean result;
-    private UnitTypeInfo result1;
+    private UnitTypeInfo unitTypeInfo;
     private List<companyTypeInfo> economicTypes;
     private List<companyTypeInfo> organizations;
     private List<companyTypeInfo> gzCorpTypes;
@@ -121,12 +121,12 @@ public class AddContractorsActivity extends BaseActivity implements View.OnClick
                             // position i in a selector is list entry i. The selector callbacks map
                             // a picked label back to its code by matching getValue, so if two
                             // entries share a label, the first one wins.
-                            result1 = result.getResult();
-                            if (result1!=null){
-                                companyTypes = result1.getCompanyType();
-                                economicTypes = result1.getEconomicType();
-                                organizations = result1.getOrganization();
-                                gzCorpTypes = result1.getGzCorpType();
+                            unitTypeInfo = result.getResult();
+                            if (unitTypeInfo!=null){
+                                companyTypes = unitTypeInfo.getCompanyType();
+                                economicTypes = unitTypeInfo.getEconomicType();
+                                organizations = unitTypeInfo.getOrganization();
+                                gzCorpTypes = unitTypeInfo.getGzCorpType();
                                 if (economicTypes!=null){
                                     economicType = new String[economicTypes.size()];
                                     for (int i=0;i<economicTypes.size();i++){

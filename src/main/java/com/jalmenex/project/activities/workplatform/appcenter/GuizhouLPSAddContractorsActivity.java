@@ -77,7 +77,7 @@ public class GuizhouLPSAddContractorsActivity extends BaseActivity implements Vi
     private String[] companyType;//获取单位类型返回
     private List<companyTypeInfo> companyTypes;
     private UnitTypeBean result;
-    private UnitTypeInfo result1;
+    private UnitTypeInfo unitTypeInfo;
     private UnitConstructionBean unitConstructionBean;
     private DialogProgress progress;
     private String provinceID, cityID, countyID;
@@ -730,9 +730,9 @@ public class GuizhouLPSAddContractorsActivity extends BaseActivity implements Vi
                     if (result != null) {
                         if (result.getRetCode().equals(ResultCode.retCode_ok)) {
                             if (result.getResult() != null) {
-                                result1 = result.getResult();
-                                if (result1 != null) {
-                                    companyTypes = result1.getCompanyType();
+                                unitTypeInfo = result.getResult();
+                                if (unitTypeInfo != null) {
+                                    companyTypes = unitTypeInfo.getCompanyType();
                                     if (companyTypes != null) {
                                         // companyType holds display names in the same order as
                                         // companyTypes, so one index addresses both arrays.

@@ -91,10 +91,10 @@ public class KaiFengAddContractorsActivity extends BaseActivity implements View.
                 //单位类型
                 case 500:
                     progress.dismiss();
-                    UnitTypeBean body1 = gson.fromJson((String) msg.obj, UnitTypeBean.class);
-                    if (body1 != null && body1.getRetCode().equals(ResultCode.retCode_ok)) {
-                        if (body1.getResult() != null) {
-                            UnitTypeInfo result = body1.getResult();
+                    UnitTypeBean unitTypeBean = gson.fromJson((String) msg.obj, UnitTypeBean.class);
+                    if (unitTypeBean != null && unitTypeBean.getRetCode().equals(ResultCode.retCode_ok)) {
+                        if (unitTypeBean.getResult() != null) {
+                            UnitTypeInfo result = unitTypeBean.getResult();
                             if (result != null) {
                                 //单位类型
                                 companyTypes = result.getCompanyType();
@@ -137,8 +137,8 @@ public class KaiFengAddContractorsActivity extends BaseActivity implements View.
                                 }
                             }
                         }
-                    } else if (body1 != null) {
-                        CommonUtilsKt.showShortToast(mContext, body1.getMessage());
+                    } else if (unitTypeBean != null) {
+                        CommonUtilsKt.showShortToast(mContext, unitTypeBean.getMessage());
                     }
                     //如果是编辑信息的时候，获取单位类型之后，再请求数据
                     if ("xgxx".equals(xgxx)) {
