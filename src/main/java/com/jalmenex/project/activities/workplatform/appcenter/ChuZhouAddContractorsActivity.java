@@ -516,7 +516,7 @@ public class ChuZhouAddContractorsActivity extends BaseActivity implements View.
         //单位类型
         String dwtype = tv_dwlx.getText().toString();
         //纳税识别码
-        String nseb = tv_nssbh.getText().toString().trim();
+        String nssbh = tv_nssbh.getText().toString().trim();
         //注册资金
         String zczj = tv_zczj.getText().toString().trim();
         String fzjg = tv_fzjg.getText().toString().trim();
@@ -529,7 +529,7 @@ public class ChuZhouAddContractorsActivity extends BaseActivity implements View.
             return;
         }
         //纳税识别码
-        if (StringUtils.isEmpty(nseb)) {
+        if (StringUtils.isEmpty(nssbh)) {
             CommonUtilsKt.showShortToast(mContext, "请输入纳税识别号");
             return;
         }
@@ -611,7 +611,7 @@ public class ChuZhouAddContractorsActivity extends BaseActivity implements View.
         saveContractorsBean.setEmail(email);//邮箱
         saveContractorsBean.setCompanyType(dwlxID);//单位类型
         saveContractorsBean.setContactMobile(lxdh);//联系人手机号
-        saveContractorsBean.setTaxIdentificationNum(nseb);//纳税识别码
+        saveContractorsBean.setTaxIdentificationNum(nssbh);//纳税识别码
         saveContractorsBean.setRegisteredCapital(zczj);//注册资金
         saveContractorsBean.setContactName(lxr);//联系人姓名
         //编辑传递Id

@@ -563,9 +563,9 @@ public class GuizhouLPSAddContractorsActivity extends BaseActivity implements Vi
         String lzfzrsfzh = et_lzfzrsfzh.getText().toString().trim();//劳资负责人身份证号码
         String lzfzrdh = et_lzfzrdh.getText().toString().trim();//劳资负责人手机号码
 
-        String lxz = tv_frxm.getText().toString().trim();//法人
+        String frxm = tv_frxm.getText().toString().trim();//法人
         String dwcjlx = tv_dwcjlx.getText().toString();//单位参建类型
-        if (StringUtils.isEmpty(lxz)) {
+        if (StringUtils.isEmpty(frxm)) {
             CommonUtilsKt.showShortToast(mContext, "请输入法人姓名");
 
             return;
@@ -687,7 +687,7 @@ public class GuizhouLPSAddContractorsActivity extends BaseActivity implements Vi
 
 
         companyProjectInfo.setRegisterAddress(zcdz);
-        companyProjectInfo.setLegalName(lxz);
+        companyProjectInfo.setLegalName(frxm);
         companyProjectInfo.setLegalIdcard(frsfzh);
         companyProjectInfo.setLegalMobile(frdh);
         companyProjectInfo.setEmployerLabourName(lzfzr);
