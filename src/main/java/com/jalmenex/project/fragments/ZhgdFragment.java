@@ -1453,13 +1453,13 @@ public class ZhgdFragment extends BaseFragment
                 } else {
                     strWeight = "0 吨";
                 }
-                SpannableString spannableString3 = new SpannableString(strWeight);
+                SpannableString weightText = new SpannableString(strWeight);
                 // strWeight always ends in the two characters " 吨" (a space and the unit), so
                 // length - 2 splits the number from the unit. Example: "12.5 吨" has length 6, so
                 // "12.5" (0 to 4) gets text_color_red and " 吨" (4 to 6) gets text_color_6.
-                spannableString3.setSpan(new TextAppearanceSpan(getContext(), R.style.text_color_red), 0, strWeight.length() - 2, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-                spannableString3.setSpan(new TextAppearanceSpan(getContext(), R.style.text_color_6), strWeight.length() - 2, strWeight.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-                mTvDischargingWeight.setText(spannableString3);
+                weightText.setSpan(new TextAppearanceSpan(getContext(), R.style.text_color_red), 0, strWeight.length() - 2, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                weightText.setSpan(new TextAppearanceSpan(getContext(), R.style.text_color_6), strWeight.length() - 2, strWeight.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                mTvDischargingWeight.setText(weightText);
                 mDischargingDeviceSn = mDischargeDevice.getDevsn();
                 mDischargingDeviceSnList = (ArrayList<String>) mDischargeDevice.getDevsnList();
             } else {
