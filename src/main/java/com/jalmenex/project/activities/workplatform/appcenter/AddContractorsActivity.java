@@ -92,7 +92,7 @@ public class AddContractorsActivity extends BaseActivity implements View.OnClick
     private String corpType = null;
     private UnitConstructionBean unitConstructionBean;
     private Utils utils;
-    private String xgxx,reportCity,id_2;
+    private String xgxx,reportCity,editId;
     private String companyOrgType;
     private CompanyInformationInfo tianYanInfo;
     private String ysbCityBj;
@@ -162,7 +162,7 @@ public class AddContractorsActivity extends BaseActivity implements View.OnClick
                     // type labels stay blank.
                     if (xgxx!=null){
                         if ("xgxx".equals(xgxx)){
-                            labourDao.getUpData(mContext,id_2,handler,progress);
+                            labourDao.getUpData(mContext,editId,handler,progress);
                         }
                     }
                     break;
@@ -202,9 +202,9 @@ public class AddContractorsActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.add_contractors_activity);
         mContext = this;
-        // id and xgxx are both null when adding. id_2 is sent as the record id only when it is
+        // id and xgxx are both null when adding. editId is sent as the record id only when it is
         // present.
-        id_2 = getIntent().getStringExtra("id");
+        editId = getIntent().getStringExtra("id");
         xgxx = getIntent().getStringExtra("xgxx");
         reportCity = SesSharedReferences.getYsbCity(mContext);
         ysbCityBj = SesSharedReferences.getYsbCityType(mContext);
@@ -888,8 +888,8 @@ public class AddContractorsActivity extends BaseActivity implements View.OnClick
                         saveBean.setTaxIdentificationNum(nssbh);
                         saveBean.setRegisteredCapital(zczj);
                         saveBean.setContactName(lxr);
-                        if (id_2!=null){
-                            saveBean.setId(id_2);
+                        if (editId!=null){
+                            saveBean.setId(editId);
                         }
                         // In mode "0" the payment account and bank come from the basic account
                         // fields. The legal-person and labour data go into a nested

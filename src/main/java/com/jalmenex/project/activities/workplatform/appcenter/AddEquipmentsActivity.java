@@ -73,7 +73,7 @@ public class AddEquipmentsActivity extends BaseActivity implements View.OnClickL
     private TextView tv_jcc;//进出场
     private MyAdapter myAdapter;
     private Gson gson = new Gson();
-    private String id_2;
+    private String editId;
     private String bjsb;
     private Context mContext;
     private DialogProgress progress;
@@ -186,7 +186,7 @@ public class AddEquipmentsActivity extends BaseActivity implements View.OnClickL
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.adde_quipments);
-        id_2 = getIntent().getStringExtra("id");
+        editId = getIntent().getStringExtra("id");
         bjsb = getIntent().getStringExtra("bjsb");
         mContext = AddEquipmentsActivity.this;
         initView();
@@ -313,7 +313,7 @@ public class AddEquipmentsActivity extends BaseActivity implements View.OnClickL
             // flag must be set before bjKqDevice is called, because the 504 reply is parsed
             // according to flag.
             flag = true;
-            labourDao.bjKqDevice(mContext, id_2, handler, progress);
+            labourDao.bjKqDevice(mContext, editId, handler, progress);
         } else {
             flag = false;
             // Add mode reuses the same load call with id "0", and the 504 reply is then read as a
@@ -664,7 +664,7 @@ public class AddEquipmentsActivity extends BaseActivity implements View.OnClickL
                     }
                 }
             }
-            labourDao.upDateKqDevice(mContext, id_2, et_sb, ip_s, simk_s, azdz_s, type, azcjType, groupLists, xlType, handler, progress);
+            labourDao.upDateKqDevice(mContext, editId, et_sb, ip_s, simk_s, azdz_s, type, azcjType, groupLists, xlType, handler, progress);
         } else {
             groupLists = new ArrayList<>();
             if (lists != null) {

@@ -73,7 +73,7 @@ public class ChuZhouAddContractorsActivity extends BaseActivity implements View.
     private CompanyInformationInfo tianYanInfo;
     private List<companyTypeInfo> companyTypes;
     private Utils utils;
-    private String id_2;
+    private String editId;
     private String xgxx;
     private String companyOrgType;//修改单位名称没有天眼查
     private LinearLayout parent;
@@ -98,7 +98,7 @@ public class ChuZhouAddContractorsActivity extends BaseActivity implements View.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.add_contractors_chuzhou_activity);
         mContext = this;
-        id_2 = getIntent().getStringExtra("id");
+        editId = getIntent().getStringExtra("id");
         xgxx = getIntent().getStringExtra("xgxx");
         if (progress == null) {
             progress = new DialogProgress(this, R.style.DialogTheme);
@@ -332,7 +332,7 @@ public class ChuZhouAddContractorsActivity extends BaseActivity implements View.
                     // mode still loads the record when the type list fails. In that case
                     // companyTypes may be null and upViewData leaves the type label blank.
                     if("xgxx".equals(xgxx)){
-                        labourDao.getUpData(mContext,id_2, handler, progress);
+                        labourDao.getUpData(mContext,editId, handler, progress);
                     }
                     break;
                 // isEdit becomes true only after a record loads successfully, and saveData uses it
@@ -615,8 +615,8 @@ public class ChuZhouAddContractorsActivity extends BaseActivity implements View.
         saveContractorsBean.setRegisteredCapital(zczj);//注册资金
         saveContractorsBean.setContactName(lxr);//联系人姓名
         //编辑传递Id
-        if (id_2 != null) {
-            saveContractorsBean.setId(id_2);
+        if (editId != null) {
+            saveContractorsBean.setId(editId);
         }
 
         tv_fzjg.setText(fzjg);

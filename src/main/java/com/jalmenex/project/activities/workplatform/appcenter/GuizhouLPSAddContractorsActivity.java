@@ -68,7 +68,7 @@ public class GuizhouLPSAddContractorsActivity extends BaseActivity implements Vi
     private TitleBarUtils titleBarUtils;
     private Context mContext;
     private CompanyInformationInfo tianYanInfo;
-    private String registerDate, xgxx, id_2;//编辑信息的接口调用
+    private String registerDate, xgxx, editId;//编辑信息的接口调用
     private boolean isEdit = false;
     private PopowindowSexSelectors typeSelectors;
     private String[] organization, economicType;//所属机构
@@ -91,8 +91,8 @@ public class GuizhouLPSAddContractorsActivity extends BaseActivity implements Vi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.add_contractors_gzlps_activity);
         mContext = this;
-        // id_2 is used both to fetch the record in edit mode and as the id sent on save.
-        id_2 = getIntent().getStringExtra("id");
+        // editId is used both to fetch the record in edit mode and as the id sent on save.
+        editId = getIntent().getStringExtra("id");
         xgxx = getIntent().getStringExtra("xgxx");
         ysbCityBj = SesSharedReferences.getYsbCityType(mContext);
         if (progress == null) {
@@ -649,8 +649,8 @@ public class GuizhouLPSAddContractorsActivity extends BaseActivity implements Vi
         saveContractorsBean.setContactName(lxr);
 
         // An id is sent only when the screen was opened with an "id" extra.
-        if (id_2 != null) {
-            saveContractorsBean.setId(id_2);
+        if (editId != null) {
+            saveContractorsBean.setId(editId);
 
         }
 
@@ -754,7 +754,7 @@ public class GuizhouLPSAddContractorsActivity extends BaseActivity implements Vi
                         // even when the type list call reports an error, as long as that reply
                         // could be parsed.
                         if (xgxx != null && "xgxx".equals(xgxx)) {//编辑
-                            labourDao.getUpData(mContext, id_2, handler, progress);
+                            labourDao.getUpData(mContext, editId, handler, progress);
 
                         }
                     }

@@ -104,7 +104,7 @@ public class GuizhouQNZAddContractorsActivity extends BaseActivity implements Vi
     private List<companyTypeInfo> organizations;
     private String[] organization;
     private String[] enterpriseType;
-    private String id_2;
+    private String editId;
     private List<companyTypeInfo> enterpriseTypes;
     /**
      * Each ID and Order pair is always given the same getOrders code. The ID values are the ones
@@ -204,7 +204,7 @@ public class GuizhouQNZAddContractorsActivity extends BaseActivity implements Vi
                     // arrived, because upViewData maps stored codes to labels through those lists.
                     // If the lists are null, the type rows stay blank.
                     if (xgxx != null && "xgxx".equals(xgxx)) {
-                        labourDao.getUpData(mContext, id_2, handler, progress);
+                        labourDao.getUpData(mContext, editId, handler, progress);
                     }
                     break;
                 case 200:
@@ -249,7 +249,7 @@ public class GuizhouQNZAddContractorsActivity extends BaseActivity implements Vi
         setContentView(R.layout.add_contractors_gzqnz_activity);
         mContext = this;
         Intent intent = getIntent();
-        id_2 = intent.getStringExtra("id");
+        editId = intent.getStringExtra("id");
         xgxx = intent.getStringExtra("xgxx");
 
 
@@ -889,8 +889,8 @@ public class GuizhouQNZAddContractorsActivity extends BaseActivity implements Vi
 
 
         // The id comes from the launching intent. When it is absent, the bean carries no id.
-        if (id_2 != null) {
-            saveContractorsBean.setId(id_2);
+        if (editId != null) {
+            saveContractorsBean.setId(editId);
         }
         if (StringUtils.isEmpty(fzr)) {
             CommonUtilsKt.showShortToast(mContext, "请输入劳资负责人");

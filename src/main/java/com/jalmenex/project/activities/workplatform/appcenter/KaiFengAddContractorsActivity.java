@@ -58,7 +58,7 @@ public class KaiFengAddContractorsActivity extends BaseActivity implements View.
     private EditText tv_xydm, tv_nssbh, tv_fzjg, tv_frxm, tv_zczj, tv_frdh;
     private DialogProgress progress;
     private LabourDao labourDao;
-    private String id_2;//编辑的id
+    private String editId;//编辑的id
     private boolean isEdit = false;//是否是编辑界面状态
     private TitleBarUtils titleBarUtils;
     private String dwlxID = null;//单位类型的orders
@@ -143,7 +143,7 @@ public class KaiFengAddContractorsActivity extends BaseActivity implements View.
                     //如果是编辑信息的时候，获取单位类型之后，再请求数据
                     if ("xgxx".equals(xgxx)) {
                         //获取数据
-                        labourDao.getUpData(mContext, id_2, handler, progress);
+                        labourDao.getUpData(mContext, editId, handler, progress);
                     }
                     break;
 
@@ -176,7 +176,7 @@ public class KaiFengAddContractorsActivity extends BaseActivity implements View.
         mContext = this;
         // "id" and "xgxx" are read before initView, because initView sets up the title bar and
         // field colours from xgxx.
-        id_2 = getIntent().getStringExtra("id");
+        editId = getIntent().getStringExtra("id");
         xgxx = getIntent().getStringExtra("xgxx");
         if (progress == null) {
             progress = new DialogProgress(this, R.style.DialogTheme);
@@ -656,10 +656,10 @@ public class KaiFengAddContractorsActivity extends BaseActivity implements View.
         bean.setContactName(tyLxr);// 联系人
 
 
-        // id_2 is null in add mode, so the id is sent only when an existing record is being
+        // editId is null in add mode, so the id is sent only when an existing record is being
         // edited.
-        if (id_2 != null) {
-            bean.setId(id_2);
+        if (editId != null) {
+            bean.setId(editId);
         }
         tv_fzjg.setText(tyFzjg);
 

@@ -106,7 +106,7 @@ public class WuHanAddContractorsActivity extends BaseActivity implements View.On
     private RelativeLayout rl_zcsj;
     private UnitConstructionBean unitConstructionBean;
     private TextView tv_ssdw;
-    private String id_2;
+    private String editId;
     private String[] companyType;
     private String xgxx;
     private CompanyInformationInfo tianYanInfo;
@@ -121,7 +121,7 @@ public class WuHanAddContractorsActivity extends BaseActivity implements View.On
         mContext = this;
         // A non-empty id is sent with the save. xgxx equal to "xgxx" switches the screen to edit
         // mode.
-        id_2 = getIntent().getStringExtra("id");
+        editId = getIntent().getStringExtra("id");
         xgxx = getIntent().getStringExtra("xgxx");
 
         if (progress == null) {
@@ -304,7 +304,7 @@ public class WuHanAddContractorsActivity extends BaseActivity implements View.On
                     // label. The request is still sent when the type list fails to load; the type
                     // label then stays blank.
                     if(xgxx != null && "xgxx".equals(xgxx)){
-                        labourDao.getUpData(mContext,id_2, handler,progress);
+                        labourDao.getUpData(mContext,editId, handler,progress);
                     }
                     break;
                 case 504:
@@ -815,8 +815,8 @@ public class WuHanAddContractorsActivity extends BaseActivity implements View.On
         companyProjectInfo.setSupervisionStatus(isNrjg);
 
         // The id is set only in edit mode. Without it the request is a new record.
-        if (!StringUtils.isEmpty(id_2)) {
-            request.setId(id_2);
+        if (!StringUtils.isEmpty(editId)) {
+            request.setId(editId);
         }
 
         request.setCompanyProjectInfo(companyProjectInfo);
