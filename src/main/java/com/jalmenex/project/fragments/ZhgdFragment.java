@@ -749,25 +749,25 @@ public class ZhgdFragment extends BaseFragment
             intent.putExtra("dustInfoCode", dustInfoCode);
             startActivity(intent);
         } else if (id == R.id.rl_smart_spray) {//智能喷淋
-            Intent intent2 = new Intent(mActivity, SmartSprayActivity.class);
+            Intent intent = new Intent(mActivity, SmartSprayActivity.class);
             if (mSprayDevice != null) {
-                intent2.putExtra("sprayId", mSprayDevice.getId());
+                intent.putExtra("sprayId", mSprayDevice.getId());
                 // Gson fills List fields with ArrayList, so this cast holds for parsed beans. The
                 // same applies to the other list casts in this class.
-                intent2.putStringArrayListExtra("sprayDeviceList", (ArrayList<String>) mSprayDevice.getSprayDeviceList());
+                intent.putStringArrayListExtra("sprayDeviceList", (ArrayList<String>) mSprayDevice.getSprayDeviceList());
             }
-            startActivity(intent2);
+            startActivity(intent);
         } else if (id == R.id.rl_raise_room) {//标养室
-            Intent intent3 = new Intent(mActivity, RaiseRoomActivity.class);
+            Intent intent = new Intent(mActivity, RaiseRoomActivity.class);
             if (mRaiseDevice != null) {
-                intent3.putExtra("raiseId", mRaiseDevice.getId());
-                intent3.putIntegerArrayListExtra("raiseDeviceList", (ArrayList<Integer>) mRaiseDevice.getAllIds());
+                intent.putExtra("raiseId", mRaiseDevice.getId());
+                intent.putIntegerArrayListExtra("raiseDeviceList", (ArrayList<Integer>) mRaiseDevice.getAllIds());
             }
-            startActivity(intent3);
+            startActivity(intent);
         } else if (id == R.id.include_raise_iv_add) {//加号
-            Intent intent14 = new Intent(mActivity, FacilityAddActivity.class);
-            intent14.putExtra("originFlag", "raise");
-            startActivity(intent14);
+            Intent intent = new Intent(mActivity, FacilityAddActivity.class);
+            intent.putExtra("originFlag", "raise");
+            startActivity(intent);
         } else if (id == R.id.include_iv_spray_toggle) {//手动启停
             // The toggle acts only after a spray device has been returned. Before that, a click
             // does nothing.
@@ -787,30 +787,30 @@ public class ZhgdFragment extends BaseFragment
                 }
             }
         } else if (id == R.id.rl_td) { //塔吊
-            Intent intent4 = new Intent(mActivity, TowerCraneActivity.class);
-            intent4.putExtra("tdDevsn", tdDevsn);
-            intent4.putStringArrayListExtra("towerList", towerList);
-            startActivity(intent4);
+            Intent intent = new Intent(mActivity, TowerCraneActivity.class);
+            intent.putExtra("tdDevsn", tdDevsn);
+            intent.putStringArrayListExtra("towerList", towerList);
+            startActivity(intent);
         } else if (id == R.id.rl_sjj) { //升降机
-            Intent intent5 = new Intent(mActivity, LifterActivity.class);
-            intent5.putExtra("sjjDevsn", sjjDevsn);
-            intent5.putStringArrayListExtra("sjjLifterList", sjjLifterList);
-            startActivity(intent5);
+            Intent intent = new Intent(mActivity, LifterActivity.class);
+            intent.putExtra("sjjDevsn", sjjDevsn);
+            intent.putStringArrayListExtra("sjjLifterList", sjjLifterList);
+            startActivity(intent);
         } else if (id == R.id.rl_pdx) { //配电箱
-            Intent intent6 = new Intent(mActivity, DistributionMonitorActivity.class);
-            intent6.putExtra("pdDevsn", pdDevsn);
-            intent6.putStringArrayListExtra("meterboxList", meterboxList);
-            startActivity(intent6);
+            Intent intent = new Intent(mActivity, DistributionMonitorActivity.class);
+            intent.putExtra("pdDevsn", pdDevsn);
+            intent.putStringArrayListExtra("meterboxList", meterboxList);
+            startActivity(intent);
         } else if (id == R.id.rl_zxjccl) { //智能进场
-            Intent intent7 = new Intent(mActivity, VehicleIdentificationActivity.class);
-            startActivity(intent7);
+            Intent intent = new Intent(mActivity, VehicleIdentificationActivity.class);
+            startActivity(intent);
         } else if (id == R.id.rl_personnel_location) { //人员定位
             startActivity(new Intent(mActivity, PersonnelLocationActivity.class));
         } else if (id == R.id.rl_discharging_platform) {//卸料平台
-            Intent intent9 = new Intent(mActivity, DischargingPlatformActivity.class);
-            intent9.putExtra("deviceSn", mDischargingDeviceSn);
-            intent9.putStringArrayListExtra("deviceSnList", mDischargingDeviceSnList);
-            startActivity(intent9);
+            Intent intent = new Intent(mActivity, DischargingPlatformActivity.class);
+            intent.putExtra("deviceSn", mDischargingDeviceSn);
+            intent.putStringArrayListExtra("deviceSnList", mDischargingDeviceSnList);
+            startActivity(intent);
         } else if (id == R.id.kt_sp//开通视频监控
                 || id == R.id.kt_pdx
                 || id == R.id.kt_hjzs
@@ -823,8 +823,8 @@ public class ZhgdFragment extends BaseFragment
                 || id == R.id.kt_discharging_platform) {
             openSmartConstructionSiteDialog();
         } else if (id == R.id.rl_qhjk) {
-            Intent intent12 = new Intent(mActivity, EZCameraListActivity.class);
-            startActivity(intent12);
+            Intent intent = new Intent(mActivity, EZCameraListActivity.class);
+            startActivity(intent);
         } else if (id == R.id.realplay_play_btn) {
             if (videoResultInfo != null) {
                 // Any status other than REALPLAY_STATUS_PLAY (loading or playing) counts as
