@@ -274,6 +274,8 @@ public class DataReportMessageActivity extends BaseMvpActivity<DataReportMessage
                     mList.addAll(list);
                     //刷新数据
                     mAdapter.notifyDataSetChanged();
+                    mListView.setVisibility(View.VISIBLE);
+                    mEmpty.setVisibility(View.GONE);
 
                     //请求标记为已读接口
                     mBasePresenter.readAllMessage("3");

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
@@ -66,5 +67,24 @@ public class DataReportMessageActivityTest {
         waitFor("the report switched off", () -> "0".equals(setting.get("isOpen")) && !toggle.isSelected());
         assertEquals("0", setting.get("isOpen"));
         assertTrue(!toggle.isSelected());
+    }
+
+    /** A first visit with no messages shows the empty view; messages that arrive by the next visit are shown. */
+    @Test
+    public void messagesArrivingAfterAnEmptyFirstLoadAreShown() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Store store = BackendServer.start().store;
+        SesSharedReferences.setUserId(context, "dr-empty");
+        SesSharedReferences.setToken(context, "dr-token");
+        ActivityController<DataReportMessageActivity> screen = Robolectric.buildActivity(DataReportMessageActivity.class).setup();
+        PullToRefreshListView list = screen.get().findViewById(R.id.listView);
+        View empty = screen.get().findViewById(R.id.empty);
+        waitFor("the empty view", () -> empty.getVisibility() == View.VISIBLE);
+
+        MessageHandlers.addDataReportMessage(store, "dr-empty", "考勤", "考勤上报失败", 1_000_000L);
+        screen.pause().resume();
+        waitFor("the message loaded", () -> rows(list.getRefreshableView()).getCount() == 1);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, empty.getVisibility());
     }
 }
