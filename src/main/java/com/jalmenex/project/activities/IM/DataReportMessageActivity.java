@@ -97,8 +97,8 @@ public class DataReportMessageActivity extends BaseMvpActivity<DataReportMessage
         {
             mAdapter.notifyDataSetChanged();
         }
-        // Runs every time the activity comes to the front. It reloads the switch state and the
-        // page at the current pageNo, not necessarily page 1.
+        // Runs every time the activity comes to the front. It reloads the switch state and page 1,
+        // as a pull-down does.
         initData();
     }
 
@@ -218,6 +218,8 @@ public class DataReportMessageActivity extends BaseMvpActivity<DataReportMessage
     {
         //查询数据上报消息信息
         mBasePresenter.getZjjMessageSet();
+        isMore = true;
+        pageNo = 1;
         mBasePresenter.getDataReportList(pageNo, pageSize);
         progress.show();
     }

@@ -15,6 +15,7 @@ import com.jalmenex.backend.BackendServer;
 import com.jalmenex.backend.MessageHandlers;
 import com.jalmenex.backend.Store;
 import com.jalmenex.project.R;
+import com.jalmenex.project.pullrefresh.PullToRefreshBase;
 import com.jalmenex.project.pullrefresh.PullToRefreshListView;
 import com.jalmenex.project.utils.SesSharedReferences;
 
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Method;
 import java.util.Map;
 
 /** 数据上报消息: the user's messages are listed newest first, read on arrival, and the switch turns them off. */
@@ -86,5 +88,28 @@ public class DataReportMessageActivityTest {
         waitFor("the message loaded", () -> rows(list.getRefreshableView()).getCount() == 1);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(View.GONE, empty.getVisibility());
+    }
+
+    /** 16 messages: a pull-up brings the 16th; coming back to the screen shows the first page once, not the second twice. */
+    @Test
+    public void comingBackAfterPagingShowsNoRowTwice() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Store store = BackendServer.start().store;
+        SesSharedReferences.setUserId(context, "dr-pages");
+        SesSharedReferences.setToken(context, "dr-token");
+        for (int i = 1; i <= 16; i++) {
+            MessageHandlers.addDataReportMessage(store, "dr-pages", "考勤", "第" + i + "次上报失败", i * 1_000_000L);
+        }
+        ActivityController<DataReportMessageActivity> screen = Robolectric.buildActivity(DataReportMessageActivity.class).setup();
+        PullToRefreshListView list = screen.get().findViewById(R.id.listView);
+        waitFor("the first page", () -> rows(list.getRefreshableView()).getCount() == 15);
+        Method pullUp = PullToRefreshBase.class.getDeclaredMethod("startLoading"); // a pull up released past the footer
+        pullUp.setAccessible(true);
+        pullUp.invoke(list);
+        waitFor("the second page", () -> rows(list.getRefreshableView()).getCount() == 16);
+
+        screen.pause().resume();
+        waitFor("the reload", () -> rows(list.getRefreshableView()).getCount() != 16);
+        assertEquals(15, rows(list.getRefreshableView()).getCount());
     }
 }
