@@ -307,7 +307,7 @@ public class LifterActivity extends BaseActivity implements ViewPager.OnPageChan
         // 显示数据
         progress.show();
         // 升降机信息
-        organDao.getLifterInfo(mContext, sjjDevsn, handler, progress);
+        organDao.getLifterInfo(mContext, sjjDevsn, forSelectedPage(), progress);
 
         // 报警数据加载
         initWarnRec();
@@ -322,7 +322,32 @@ public class LifterActivity extends BaseActivity implements ViewPager.OnPageChan
         if (!progress.isShowing()) {
             progress.show();
         }
-        organDao.getLifterWarnRec(mContext, sjjDevsn, currentPage, pageSize, handler, progress);
+        organDao.getLifterWarnRec(mContext, sjjDevsn, currentPage, pageSize, forSelectedPage(), progress);
+    }
+
+    /**
+     * The handler for a request of the selected page: its reply goes on to handler only while that
+     * page is still selected. A reply that comes after a swipe to another lifter is dropped, and the
+     * page it was asked for is reset, to load again when it is next selected.
+     */
+    private Handler forSelectedPage() {
+        final SjjYjjlBean asked = list.get(selectPager);
+        return new Handler(new Handler.Callback() {
+            @Override
+            public boolean handleMessage(@NonNull Message msg) {
+                if (asked == list.get(selectPager)) {
+                    handler.dispatchMessage(msg);
+                } else {
+                    progress.dismiss();
+                    int page = list.indexOf(asked);
+                    if (page >= 0) {
+                        list.set(page, new SjjYjjlBean());
+                        yjzList.remove(sjjLifterList.get(page));
+                    }
+                }
+                return true;
+            }
+        });
     }
 
     @Override
@@ -341,8 +366,8 @@ public class LifterActivity extends BaseActivity implements ViewPager.OnPageChan
         isMore = list.get(selectPager).isMore();
         setKjValue(selectPager);
         sjjDevsn = sjjLifterList.get(position);
-        // Each device is fetched only on its first visit. Later visits reuse the rows already
-        // stored in its holder.
+        // Each device is fetched only on its first visit, or again once a reply for it was dropped.
+        // Later visits reuse the rows already stored in its holder.
         if (!yjzList.contains(sjjDevsn)) {
             initData();
             yjzList.add(sjjDevsn);
@@ -367,7 +392,7 @@ public class LifterActivity extends BaseActivity implements ViewPager.OnPageChan
      */
     private void setKjValue(int position) {
         // Every widget field, the adapter and the refresh listener are rebound to this page's
-        // view. Handler results always write into whichever page was bound last.
+        // view. Handler results write into the page bound last, the one they were asked for.
         View view = viewList.get(position);
 
         ll_tab_one = (LinearLayout) view.findViewById(R.id.ll_tab_one);

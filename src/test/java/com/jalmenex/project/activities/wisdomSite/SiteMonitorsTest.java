@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -197,6 +198,36 @@ public class SiteMonitorsTest {
         View second = shown;
         waitFor("2号配电箱 on its page", () -> "2号配电箱".equals(text(second, R.id.tv_pd_name)));
         assertEquals("8.50", text(second, R.id.pd_a_dl));
+    }
+
+    @Test
+    public void lifterAlarmsAnsweredAfterASwipeStayOffTheNextLiftersPage() throws Exception {
+        BackendServer server = BackendServer.start();
+        server.store.insert(WisdomSiteHandlers.MACHINES, Store.row("kind", "lifter", "devsn", "SJ-96", "name", "1号升降机", "projId", 96));
+        server.store.insert(WisdomSiteHandlers.READINGS, Store.row("devsn", "SJ-96", "time", "2026-12-15 08:30:00", "weight", "1.5", "state", "3"));
+        server.store.insert(WisdomSiteHandlers.MACHINES, Store.row("kind", "lifter", "devsn", "SJ-97", "name", "2号升降机", "projId", 96));
+        server.store.insert(WisdomSiteHandlers.READINGS, Store.row("devsn", "SJ-97", "time", "2026-12-15 09:00:00", "weight", "2.25", "state", "1"));
+        Session.signIn(RuntimeEnvironment.getApplication(), "13900000096", 96);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LifterActivity.class)
+                .putExtra("sjjDevsn", "SJ-96").putStringArrayListExtra("sjjLifterList", new ArrayList<>(java.util.Arrays.asList("SJ-96", "SJ-97")));
+        Activity lifter = Robolectric.buildActivity(LifterActivity.class, intent).setup().get();
+        ViewPager pager = lifter.findViewById(R.id.view_pager);
+        View first = pager.getChildAt(0);
+        View second = pager.getChildAt(1);
+        waitFor("the first lifter's alarm", () -> rows(first).getCount() == 1);
+        pager.setCurrentItem(1);
+        waitFor("the second lifter's alarm", () -> rows(second).getCount() == 1);
+        pager.setCurrentItem(0);
+        synchronized (server.store) { // the first lifter's alarms pulled down again, answered after a swipe to the second
+            ((PullToRefreshListView) first.findViewById(R.id.listView)).doPullRefreshing(false, 0);
+            ShadowLooper.idleMainLooper();
+            pager.setCurrentItem(1);
+        }
+        waitFor("the answer", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, rows(second).getCount());
+        assertEquals("重量报警", text(rows(second).getView(0, null, pager), R.id.tv_bj_name));
+        pager.setCurrentItem(0);
+        waitFor("the first lifter's alarm again", () -> rows(first).getCount() == 1);
     }
 
     @Test
