@@ -43,7 +43,8 @@ public class MessageLoggingActivity extends BaseMvpActivity<MessageLoggingPresen
     private MessageLoggingAdapter adapter;
     private DialogProgress mProgress;
     /**
-     * isMore goes false once a page comes back empty. currentPage is the last page requested.
+     * isMore goes false once a page comes back empty. currentPage is the last page requested
+     * that did not fail.
      */
     private boolean isMore = true;
     private int currentPage = 1;
@@ -176,6 +177,12 @@ public class MessageLoggingActivity extends BaseMvpActivity<MessageLoggingPresen
     @Override
     public void failure(String error) {
         mProgress.dismiss();
+        // A failed later page is asked for again by the next pull-up.
+        if (currentPage > 1) {
+            currentPage--;
+        }
+        mListView.onPullDownRefreshComplete();
+        mListView.onPullUpRefreshComplete();
         CommonUtilsKt.showShortToast(this, error);
     }
 

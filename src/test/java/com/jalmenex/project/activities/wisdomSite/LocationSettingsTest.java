@@ -19,6 +19,8 @@ import android.location.LocationManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,8 +30,10 @@ import com.jalmenex.backend.WisdomSiteHandlers;
 import com.jalmenex.project.R;
 import com.jalmenex.project.activities.HomeActivity;
 import com.jalmenex.project.activities.clock.activity.CustomMapActivity;
+import com.jalmenex.project.pullrefresh.PullToRefreshBase;
 import com.jalmenex.project.pullrefresh.PullToRefreshListView;
 import com.jalmenex.project.voicerecorder.widget.VoiceRecorderView;
+import com.jalmenex.testing.Session;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +48,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 
 import java.util.Map;
@@ -177,6 +182,31 @@ public class LocationSettingsTest {
         waitFor("a player", () -> !players.isEmpty() && players.get(0).getDataSource() != null);
         assertEquals(DataSource.toDataSource(voice), players.get(0).getDataSource());
         assertFalse(ShadowToast.showedToast("播放的语音已失效"));
+    }
+
+    @Test
+    public void messageLogPageThatFailedIsAskedForAgainByTheNextPullUp() throws Exception {
+        BackendServer server = BackendServer.start();
+        for (int i = 1; i <= 21; i++) {
+            server.store.insert(WisdomSiteHandlers.HAT_MESSAGES, Store.row("imei", "H93-" + i, "workerName", "工人" + i, "projId", 193,
+                    "messageType", "1", "createDate", String.format("2026-12-15 09:%02d:00", i)));
+        }
+        Session.signIn(RuntimeEnvironment.getApplication(), "13900000193", 193);
+        MessageLoggingActivity log = Robolectric.buildActivity(MessageLoggingActivity.class).setup().get();
+        PullToRefreshListView pull = log.findViewById(R.id.activity_message_logging_recyclerView);
+        ListAdapter logged = ((HeaderViewListAdapter) pull.getRefreshableView().getAdapter()).getWrappedAdapter();
+        waitFor("the first 20 messages", () -> logged.getCount() == 20);
+        Method pullUp = PullToRefreshBase.class.getDeclaredMethod("startLoading"); // a pull up released past the footer
+        pullUp.setAccessible(true);
+        try {
+            server.on("/safetyHat/getMessageList", r -> BackendServer.fail("500", "服务器繁忙")); // the second page fails once
+            pullUp.invoke(pull);
+            waitFor("the failure", () -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            new WisdomSiteHandlers().register(server); // the server answers again
+        }
+        pullUp.invoke(pull);
+        waitFor("all 21 messages", () -> logged.getCount() == 21);
     }
 
     @Test
