@@ -80,6 +80,8 @@ public class MonitoringFragment extends BaseRootFragment implements Handler.Call
     TextView mTvRatio;
 
     private EZPlayer mEZPlayer;
+    /** The device and channel mEZPlayer was created for, as "serial_channel". */
+    private String mPlayerSource;
     /**
      * Created in initView. stopUpdateTimer uses it without a null check, so onPause and any stop
      * must not run before initView.
@@ -182,12 +184,18 @@ public class MonitoringFragment extends BaseRootFragment implements Handler.Call
             mStatus = 1;
             mSurfaceView.setVisibility(View.VISIBLE);
             mBtnPlay.setBackgroundResource(R.drawable.play_stop_selector);
-            // The player is created once and then reused, so a later setData with another device
-            // or channel still plays through the first player. Integer.parseInt throws
+            // The player is created once per device and channel and then reused; a later setData
+            // with another device or channel releases it for a new one. Integer.parseInt throws
             // NumberFormatException on a non-numeric channel number.
+            if (mEZPlayer != null && !(videoInfo.getDeviceSerial() + "_" + videoInfo.getChannelNo()).equals(mPlayerSource)) {
+                mEZPlayer.stopRealPlay();
+                mEZPlayer.release();
+                mEZPlayer = null;
+            }
             if (mEZPlayer == null) {
                 Log.e("DeviceSerial=",videoInfo.getDeviceSerial() + "通道="+videoInfo.getChannelNo());
                 mEZPlayer = BaseApplication.getOpenSDK().createPlayer(videoInfo.getDeviceSerial(),Integer.parseInt(videoInfo.getChannelNo()));
+                mPlayerSource = videoInfo.getDeviceSerial() + "_" + videoInfo.getChannelNo();
             }
             // When no player could be created, the state text is shown and the loading layer is
             // hidden.
