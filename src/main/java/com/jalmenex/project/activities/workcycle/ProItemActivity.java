@@ -93,10 +93,11 @@ public class ProItemActivity extends BaseActivity implements View.OnClickListene
                         if (bean.getRetCode().equals(ResultCode.retCode_ok)) {
                             currentProSort = bean.getResult();
                             if (currentProSort != null && currentProSort.getProjInfo() != null) {
-                                if (currentProSort.getProjInfo() != null) {
+                                if (currentProSort.getProjInfo() != null && !isDestroyed()) {
                                     // The stored pid and name are replaced with the server's
                                     // values for this project. They are restored from oldPid and
-                                    // oldProjName when the screen closes.
+                                    // oldProjName when the screen closes, so a reply that comes
+                                    // after that is not stored.
                                     SesSharedReferences.setprojName(context, currentProSort.getProjInfo().getName());
                                     SesSharedReferences.setPid(context, currentProSort.getProjInfo().getProjId());
                                 }

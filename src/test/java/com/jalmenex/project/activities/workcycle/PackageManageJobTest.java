@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
+import com.github.mikephil.charting.charts.LineChart;
 import com.jalmenex.backend.Store;
 import com.jalmenex.project.R;
 import com.jalmenex.project.bean.menuListbean.MenuChildrenOneInfo;
@@ -69,6 +70,31 @@ public class PackageManageJobTest {
                 && rows(((PullToRefreshListView) screen.findViewById(R.id.finished_listview)).getRefreshableView()) == 1);
         assertEquals("土方分包", rowText(((PullToRefreshListView) screen.findViewById(R.id.finished_listview)).getRefreshableView(),
                 0, R.id.finish_title));
+    }
+
+    @Test
+    public void aBenchLeftBeforeItsProjectAnswersKeepsTheCurrentProject() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        Store store = store();
+        Map<String, Object> main = store.insert("projects", Store.row("name", "河西总包", "code", "ZB904", "status", "1"));
+        Map<String, Object> sub = store.insert("projects", Store.row("name", "河西幕墙分包", "code", "FB6", "parentCode", "ZB904", "status", "1"));
+        Map<String, Object> me = Session.signIn(ctx, "13900000704", (Integer) main.get("id"));
+        me.put("token", "token-" + me.get("id"));
+        SesSharedReferences.setToken(ctx, "token-" + me.get("id"));
+        SesSharedReferences.setprojName(ctx, "河西总包");
+        store.insert("projMembers", Store.row("projId", sub.get("id"), "userId", String.valueOf(me.get("id")), "joinStatus", "3"));
+
+        Intent toBench = new Intent(ctx, ProItemActivity.class).putExtra("xm_id", String.valueOf(sub.get("id")))
+                .putExtra("xm_code", "FB6").putExtra("xm_name", "河西幕墙分包");
+        LineChart chart;
+        synchronized (store) { // the server answers once the user has left the bench
+            ActivityController<ProItemActivity> bench = Robolectric.buildActivity(ProItemActivity.class, toBench).setup();
+            chart = bench.get().findViewById(R.id.chart1);
+            bench.pause().stop().destroy();
+        }
+        waitFor("the project's figures", () -> chart.getData() != null);
+        assertEquals(((Integer) main.get("id")).intValue(), SesSharedReferences.getPid(ctx));
+        assertEquals("河西总包", SesSharedReferences.getprojName(ctx));
     }
 
     @Test
