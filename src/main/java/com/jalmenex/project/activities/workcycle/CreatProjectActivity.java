@@ -185,5 +185,12 @@ public class CreatProjectActivity extends BaseActivity{
         super.onActivityResult(requestCode, resultCode, data);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Pairs with registerBoradcastReceiver() in onCreate.
+        unregisterReceiver(mBroadcastReceiver);
+    }
+
 
 }

@@ -102,6 +102,13 @@ public class CreatProjectActivityTest {
     }
 
     @Test
+    public void aClosedScreenNoLongerListensForTheAffiliation() throws Exception {
+        signIn("赵磊", "13800000104", "0");
+        Robolectric.buildActivity(CreatProjectActivity.class).setup().pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("choose_guishu")).isEmpty());
+    }
+
+    @Test
     public void projectMovesToAnotherOfficeOfTheOrganisation() throws Exception {
         Store store = BackendServer.start().store;
         Map<String, Object> manager = signIn("周敏", "13800000103", "0");
