@@ -17,6 +17,7 @@ public class Daka_Persion implements Serializable {
     private String job;
     private String showFace;
     private String times;
+    private int workerId;
     private String workerName;
 
     public String getGroupName() {
@@ -49,6 +50,10 @@ public class Daka_Persion implements Serializable {
 
     public void setTimes(String times) {
         this.times = times;
+    }
+
+    public int getWorkerId() {
+        return workerId;
     }
 
     public String getWorkerName() {

@@ -380,14 +380,13 @@ public class WrActivity extends BaseActivity implements View.OnClickListener, Ca
         pull_list_today.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                int workid = all_list.get(i).getWorkerId();
+                int workid = list_today.get(i).getWorkerId();
                 Intent intent = new Intent(WrActivity.this, PersionAccountActivity.class);
                 intent.putExtra("workid", workid);
                 intent.putExtra("time", timestring);
                 intent.putExtra("groupid", groupid);
-                intent.putExtra("status",  all_list.get(i).getStatus());
-                intent.putExtra("groupname", all_list.get(i).getGroupName());
-                intent.putExtra("peoplename", all_list.get(i).getWorkerName());
+                intent.putExtra("groupname", list_today.get(i).getGroupName());
+                intent.putExtra("peoplename", list_today.get(i).getWorkerName());
                 startActivity(intent);
             }
         });

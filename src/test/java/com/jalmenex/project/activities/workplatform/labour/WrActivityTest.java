@@ -74,6 +74,29 @@ public class WrActivityTest {
         assertEquals("申请补卡", ((TextView) apply.findViewById(R.id.title_middle_textview)).getText().toString());
     }
 
+    /** 日统计 opened on today: a row of today's punch list opens that worker's day. */
+    @Test
+    public void aRowOfTodaysPunchListOpensThatWorker() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        int pid = LabourSetup.manager(context, "13900000807");
+        Map<String, Object> team = LabourSetup.team(pid, "钢筋班");
+        Map<String, Object> worker = LabourSetup.worker(pid, team, "赵一", "110101199001011111", "audit_success");
+        Calendar now = Calendar.getInstance();
+        LabourSetup.punch(worker, String.format(Locale.ROOT, "%tF", now), "07:55:00");
+        int year = now.get(Calendar.YEAR), month = now.get(Calendar.MONTH) + 1;
+        WrActivity day = Robolectric.buildActivity(WrActivity.class, new Intent(context, WrActivity.class)
+                .putExtra("type", "other").putExtra("time", year + "-" + month + "-" + now.get(Calendar.DAY_OF_MONTH))
+                .putExtra("list", new DateUtils(year, month).init()).putExtra("groupid", ((Number) team.get("id")).intValue())
+                .putExtra("groupname", "钢筋班")).setup().get();
+        ListView list = ((PullToRefreshListView) day.findViewById(R.id.framelayout_list_today)).getRefreshableView();
+        waitFor("today's punch", () -> list.getAdapter().getCount() - list.getFooterViewsCount() == 1);
+
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent opened = shadowOf(day).getNextStartedActivity();
+        assertEquals("赵一", opened.getStringExtra("peoplename"));
+        assertEquals(((Number) worker.get("id")).intValue(), opened.getIntExtra("workid", 0));
+    }
+
     /** The month's calendar under the strip's arrow: an earlier day tapped by finger lists that day's late workers. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
