@@ -202,6 +202,7 @@ public class StuffDetailActivity extends BaseActivity implements View.OnClickLis
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                if(! Utils.getInstance().isNetworkAvailable(StuffDetailActivity.this)){
                     CommonUtilsKt.showShortToast(StuffDetailActivity.this,Constants.NET_ERROR);
+                    detailList.onPullDownRefreshComplete();
                     return;
                 }
                 // Reset only after the network check, so an offline pull keeps the current page
@@ -215,6 +216,7 @@ public class StuffDetailActivity extends BaseActivity implements View.OnClickLis
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if(! Utils.getInstance().isNetworkAvailable(StuffDetailActivity.this)){
                     CommonUtilsKt.showShortToast(StuffDetailActivity.this,Constants.NET_ERROR);
+                    detailList.onPullUpRefreshComplete();
                     return;
                 }
                 if(isMore){

@@ -1,5 +1,8 @@
 package com.jalmenex.project.activities.workplatform.stuff;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -8,6 +11,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.jalmenex.project.R;
 import com.jalmenex.project.activities.workplatform.examine.Backend;
+import com.jalmenex.project.pullrefresh.ILoadingLayout;
 import com.jalmenex.project.pullrefresh.PullToRefreshListView;
 
 import org.junit.Test;
@@ -16,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 
@@ -99,6 +104,30 @@ public class StuffStockActivityTest {
         assertEquals("17吨", ((TextView) detail.findViewById(R.id.stock)).getText().toString());
         ListView moves = ((PullToRefreshListView) detail.findViewById(R.id.stuff_detail)).getRefreshableView();
         waitFor("2 moves", () -> moves.getAdapter() != null && moves.getAdapter().getCount() - moves.getHeaderViewsCount() == 2); // the stock-in and the stock-out
+    }
+
+    /** A material's detail pulled down while the phone is offline: the pull's spinner stops. */
+    @Test
+    public void aPullOfTheDetailOfflineStopsItsSpinner() throws Exception {
+        String keeper = Backend.user("13800000797", "卫库管");
+        Backend.signIn(RuntimeEnvironment.getApplication(), keeper, 47);
+        stocked(keeper, 47);
+
+        StuffActivity home = Robolectric.buildActivity(StuffActivity.class).setup().get();
+        home.findViewById(R.id.layout_stuff_store).performClick();
+        StuffStockActivity stock = Robolectric.buildActivity(StuffStockActivity.class, Backend.started(home, StuffStockActivity.class)).setup().get();
+        ListView rows = ((PullToRefreshListView) stock.findViewById(R.id.right_list_view)).getRefreshableView();
+        waitFor("1 row", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        shadowOf(rows).performItemClick(0);
+        StuffDetailActivity detail = Robolectric.buildActivity(StuffDetailActivity.class, Backend.started(stock, StuffDetailActivity.class)).setup().get();
+        PullToRefreshListView moves = detail.findViewById(R.id.stuff_detail);
+        ConnectivityManager net = (ConnectivityManager) detail.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        moves.doPullRefreshing(false, 0);
+        ShadowLooper.idleMainLooper();
+        shadowOf(net).setActiveNetworkInfo(online);
+        assertEquals(ILoadingLayout.State.RESET, moves.getHeaderLoadingLayout().getState());
     }
 
     /** A quantity typed too long for a number (a slip of the finger): minus leaves it as typed. */
