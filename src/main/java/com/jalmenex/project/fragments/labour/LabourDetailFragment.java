@@ -454,8 +454,8 @@ public class LabourDetailFragment extends BaseFragment {
         } else {
             DisPlayImgHelper.displayBlendImg(getActivity(), touxiang, result.getVerifyFace());
         }
-        String frontCard = result.getFrontCardShuiYin();
-        String backCard = result.getBackCardShuiYin();
+        String frontCard = result.getIdCardFrontImg();
+        String backCard = result.getIdCardBackImg();
         String frontCardShuiYin = result.getFrontCardShuiYin();
         String backCardShuiYin = result.getBackCardShuiYin();
         // A null or empty card image shows the default placeholder.

@@ -212,6 +212,23 @@ public class LabourSalaryAndDetailActivityTest {
         assertEquals("", ((TextView) again.getChildAt(0).findViewById(R.id.tv_gzjs)).getText().toString());
     }
 
+    /** A worker whose ID card photo has no watermarked copy: his detail shows the photo, not the placeholder. */
+    @Test
+    public void aCardPhotoWithoutAWatermarkedCopyIsShown() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        int pid = LabourSetup.manager(context, "13900000808");
+        Map<String, Object> worker = LabourSetup.worker(pid, LabourSetup.team(pid, "木工四班"), "吴四", "110101199004044444", "audit_success");
+        File card = new File(context.getCacheDir(), "front.jpg");
+        try (FileOutputStream out = new FileOutputStream(card)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        worker.put("idCardFrontImg", card.getAbsolutePath());
+
+        android.widget.ImageView front = openLeft(context, worker).findViewById(R.id.add_front_img);
+        waitFor("the card photo", () -> front.getDrawable() != null
+                && shadowOf(front.getDrawable()).getCreatedFromResId() != R.mipmap.img_card_x_default);
+    }
+
     /** A worker who has left, on a project that requires only the wage settlement proof: saving his exit files without it is refused. */
     @Test
     public void exitFilesWithoutTheRequiredWageProofAreNotSaved() throws Exception {
