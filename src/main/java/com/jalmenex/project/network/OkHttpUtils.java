@@ -109,7 +109,7 @@ public class OkHttpUtils {
      */
     private void postRequest(Context context, String url, String param, LoadingListener callback) {
         this.context = context;
-        Request request = buildPostRequest(url, param);
+        Request request = buildPostRequest(url, param, callback);
         if (request != null) {
             deliveryResult(context, callback, request);
         }
@@ -124,7 +124,7 @@ public class OkHttpUtils {
      */
     private void postRequest(Context context, String url, RequestBody body, LoadingListener callback) {
         this.context = context;
-        Request request = buildPostRequest(url, body);
+        Request request = buildPostRequest(url, body, callback);
         if (request != null) {
             deliveryResult(context, callback, request);
         }
@@ -357,10 +357,10 @@ public class OkHttpUtils {
      * @param json
      * @return
      */
-    private Request buildPostRequest(String url, String json) {
+    private Request buildPostRequest(String url, String json, LoadingListener callback) {
         // The string is sent as a JSON body with utf-8 charset.
         RequestBody body = RequestBody.create(JSON, json);
-        return buildPostRequest(url, body);
+        return buildPostRequest(url, body, callback);
     }
 
     /**
@@ -369,26 +369,30 @@ public class OkHttpUtils {
     Request request = null;
 
     /**
-     * With a stored sign key the request is built at once. Without one, getRequest runs only when
-     * the local handler gets a message after getSignKey2. The value returned here is whatever the
-     * shared request field holds at this moment, which may be null or set by an earlier call.
-     * postRequest sends nothing when it is null.
+     * With a stored sign key the request is built at once and returned. Without one, null is
+     * returned, so postRequest sends nothing now; the sign key is fetched and the local handler
+     * then sends the request itself (500), or tells the callback of the failure (502).
      */
-    private Request buildPostRequest(String url, final RequestBody body) {
+    private Request buildPostRequest(String url, final RequestBody body, final LoadingListener callback) {
         final long timeStamp = System.currentTimeMillis();
         if (!StringUtils.isEmpty(SesSharedReferences.getSignKey(context))) {
             request = getRequest(url, body, timeStamp);
         } else {
+            request = null;
             // A Handler built without a Looper argument binds to the calling thread's Looper, so
             // this path needs a calling thread that has one.
             Handler handler = new Handler(new Handler.Callback() {
                 @Override
                 public boolean handleMessage(Message msg) {
-                    request = getRequest(url, body, timeStamp);
+                    if (msg.what == 500) {
+                        deliveryResult(context, callback, getRequest(url, body, timeStamp));
+                    } else {
+                        sendFailCallback(callback, new ApiException("\u7f51\u7edc\u8bf7\u6c42\u5f02\u5e38"));
+                    }
                     return false;
                 }
             });
-            SignKeyDao.getInstance().getSignKey2(handler, context, 2);
+            SignKeyDao.getInstance().getSignKey2(handler, context, 1);
         }
         return request;
     }

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.jalmenex.backend.BackendServer;
 import com.jalmenex.project.R;
 import com.jalmenex.project.activities.workplatform.JobTestSupport;
+import com.jalmenex.project.utils.SesSharedReferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,5 +44,20 @@ public class FeedBackActivityTest {
         Map<String, Object> saved = BackendServer.start().store.find("feedback", "remarks", "考勤页面加载慢");
         assertNotNull(saved);
         assertEquals(user.get("id"), saved.get("userId"));
+    }
+
+    /** Sent while the app holds no sign key yet (it started offline): the key is fetched, then this feedback goes. */
+    @Test
+    public void feedbackSentBeforeAnySignKeyIsSavedOnceTheKeyIsFetched() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SignedIn.user(context, "13900000022", "2");
+        SesSharedReferences.setSignKey(context, null);
+
+        FeedBackActivity activity = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.feedback)).setText("打卡记录找不到");
+        activity.findViewById(R.id.title_right_textview).performClick();
+
+        waitFor("activity to close", activity::isFinishing);
+        assertNotNull(BackendServer.start().store.find("feedback", "remarks", "打卡记录找不到"));
     }
 }
