@@ -72,10 +72,22 @@ public class AccountHandlers implements BackendServer.Part {
         return BackendServer.fail("301001", "应用未授权");
     }
 
-    /** The sign key row of the request's signKey header, counting the use; null when not issued here. */
+    /**
+     * The sign key row of the request's signKey header, counting the use; null when not issued here,
+     * or when the authorization header is not appId:MD5("POST" + date header + signKey + MD5(appKey)).
+     */
     private Map<String, Object> signed(BackendServer.Request r) {
         Map<String, Object> key = store.find("signKeys", "signKey", r.headers.get("signkey"));
         if (key != null) {
+            String app = String.valueOf(key.get("appId"));
+            try {
+                if (!APPS.containsKey(app) || !(app + ":" + md5("POST" + r.headers.get("date") + key.get("signKey")
+                        + md5(APPS.get(app)))).equals(r.headers.get("authorization"))) {
+                    return null;
+                }
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
             key.put("uses", ((Number) key.get("uses")).intValue() + 1);
         }
         return key;

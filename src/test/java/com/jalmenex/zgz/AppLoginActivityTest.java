@@ -22,6 +22,7 @@ import com.jalmenex.backend.AccountHandlers;
 import com.jalmenex.backend.BackendServer;
 import com.jalmenex.backend.Store;
 import com.jalmenex.project.activities.HomeActivity;
+import com.jalmenex.project.activities.user.ChangeIpActivity;
 import com.jalmenex.project.utils.SesSharedReferences;
 import com.valnelin.labor.ui.activity.MainActivity;
 import com.valnelin.labor.utils.MySharedPreferences;
@@ -192,5 +193,22 @@ public class AppLoginActivityTest {
 
         assertTrue(getCode.isEnabled());
         assertEquals("获取验证码", getCode.getText().toString());
+    }
+
+    /** The server setting is changed after a first request: the new key it fetches signs the login that follows. */
+    @Test
+    public void loginAfterTheServerSettingChangedIsSignedWithItsNewKey() throws Exception {
+        AccountHandlers.addUser(store, "13700000007", "pass07", "2", "项目经理");
+        AppLoginActivity login = start("13700000007");
+        requestCode(login, "13700000007");
+        String firstKey = SesSharedReferences.getSignKey(app);
+
+        ChangeIpActivity settings = Robolectric.buildActivity(ChangeIpActivity.class).setup().get();
+        ((EditText) settings.findViewById(R.id.ip_edit)).setText(BackendServer.start().baseUrl());
+        settings.findViewById(R.id.change_ok).performClick();
+        waitFor("the new sign key", () -> !firstKey.equals(SesSharedReferences.getSignKey(app)));
+
+        click(login, R.id.activity_login_tv_password_login);
+        assertEquals(HomeActivity.class.getName(), loginWith(login, "pass07").getComponent().getClassName());
     }
 }

@@ -1,10 +1,13 @@
 package com.jalmenex.project.network;
 
 import com.jalmenex.project.base.BaseApplication;
+import com.jalmenex.project.constants.Constants;
 import com.jalmenex.project.utils.SesSharedReferences;
 import com.jalmenex.project.utils.StringUtils;
+import com.jalmenex.project.utils.Utils;
 
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 
 import me.jessyan.autosize.utils.LogUtils;
 
@@ -37,6 +40,7 @@ public class HttpSignKeyInterceptor implements Interceptor {
                 // Stored so later requests skip the fetch.
                 SesSharedReferences.setSignKey(BaseApplication.getContext(), newSignKey);
                 commonRequestBuilder.header("signKey", newSignKey);
+                sign(commonRequestBuilder, newSignKey);
                 return chain.proceed(commonRequestBuilder.build());
             }
         }
@@ -45,6 +49,19 @@ public class HttpSignKeyInterceptor implements Interceptor {
         // empty signKey.
         LogUtils.d("有 SignKey,直接添加请求头，请求");
         commonRequestBuilder.header("signKey", signKey);
+        sign(commonRequestBuilder, signKey);
         return chain.proceed(commonRequestBuilder.build());
+    }
+
+    /**
+     * Made on every request with the sign key it carries: the digest covers "POST", the formatted
+     * time, that sign key and the MD5 of the app key, and the "date" header carries the same
+     * formatted time for the two to match.
+     */
+    private void sign(Request.Builder builder, String signKey) {
+        String date = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss").format(System.currentTimeMillis());
+        String signature = Utils.Md5Encode("POST" + date + signKey + Utils.Md5Encode(Constants.appKey));
+        builder.header("authorization", Constants.appId + ":" + signature);
+        builder.header("date", date);
     }
 }

@@ -4,18 +4,15 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.jalmenex.project.base.BaseApplication;
 import com.jalmenex.project.base.mvp.ZgzHttpResponse;
 import com.jalmenex.project.bean.SignKeyInfoBean;
 import com.jalmenex.project.constants.Constants;
 import com.jalmenex.project.network.util.LongDefaultAdapter;
 import com.jalmenex.project.network.util.NullStringEmptyTypeAdapterFactory;
 import com.jalmenex.project.network.util.StringNullAdapter;
-import com.jalmenex.project.utils.SesSharedReferences;
 import com.jalmenex.project.utils.Utils;
 
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -65,36 +62,15 @@ public class NetworkUtils {
     }
 
     /**
-     * All headers are computed once, from the sign key, token, user id and pid stored when this
-     * runs. Later changes to those stored values do not reach this client.
+     * Only the client OS header is fixed here. The token, user id and pid are read by
+     * HttpCommonInterceptor, and the date and signature made by HttpSignKeyInterceptor, on every
+     * request, so login, a new sign key and the passing time reach this client.
      */
     private NetworkUtils() {
         OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
-        SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
-        long time = System.currentTimeMillis();
-        String appKeyMd5 = Utils.Md5Encode(Constants.appKey);
         String clientOS = "Android";
-        String signKey = SesSharedReferences.getSignKey(BaseApplication.getContext());
-        // The digest covers "POST", the formatted time, the stored sign key and the MD5 of the app
-        // key. The "date" header must carry the same formatted time for the two to match.
-        String signature = Utils.Md5Encode("POST" + formatter.format(time) + signKey + appKeyMd5);
-        String authorization = Constants.appId + ":" + signature;
         HttpCommonInterceptor.Builder commonInterceptorBuilder = new HttpCommonInterceptor.Builder()
-                .addHeaderParams("authorization", authorization)
-                .addHeaderParams("date", formatter.format(time).toString())
                 .addHeaderParams("clientOS", clientOS);
-        String userId = SesSharedReferences.getUserId(BaseApplication.getContext());
-        String token = SesSharedReferences.getToken(BaseApplication.getContext());
-        int pid = SesSharedReferences.getPid(BaseApplication.getContext());
-        // Token and uid are sent only together, and only when both are non-null. If either is
-        // missing, both headers are left out.
-        if (userId != null && token != null)//已登陆
-        {
-            commonInterceptorBuilder.addHeaderParams("appToken", token);//用户token
-            commonInterceptorBuilder.addHeaderParams("uid", userId);//用户id
-        }
-        // A pid of 0 sends no pid header.
-        if (pid != 0) commonInterceptorBuilder.addHeaderParams("pid", "" + pid);//单位id
         builder.addInterceptor(commonInterceptorBuilder.build());
 
         // Clients copied from this one with newBuilder keep the common header interceptor and the
