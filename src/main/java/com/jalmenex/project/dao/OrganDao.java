@@ -600,7 +600,7 @@ public class OrganDao {
     /**
      * 离场结算
      */
-    public void saveLeaveSettle(Context context,String departureImg,String workerId,String workerGroupId,final Handler handler,String entryfile,String outFile){
+    public void saveLeaveSettle(final Context context,String departureImg,String workerId,String workerGroupId,final Handler handler,String entryfile,String outFile,final DialogProgress progress){
         // The body is built from SaveLeaveSettleBean, so its JSON keys follow that bean's field
         // names rather than keys written here.
         SaveLeaveSettleBean params = new SaveLeaveSettleBean();
@@ -615,8 +615,8 @@ public class OrganDao {
             @Override
             public void onSuccess(String result) {
                 // Code 5041 is used only by this method, so the caller can single out the
-                // settlement reply. No progress dialog is passed in, and a failed request sends
-                // nothing to the Handler.
+                // settlement reply. A failed request goes to connectionTimeOut with the caller's
+                // progress dialog instead.
                 HandlerMessageUtils.sendSucMsg(handler,5041,result);
             }
 
@@ -627,7 +627,7 @@ public class OrganDao {
 
             @Override
             public void onFailure(Exception e) {
-
+                Utils.connectionTimeOut(progress,context, e);
             }
         });
     }

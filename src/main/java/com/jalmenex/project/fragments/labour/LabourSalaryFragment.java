@@ -479,7 +479,7 @@ public class LabourSalaryFragment extends BaseFragment implements View.OnClickLi
                             // one entry. It is saved along with departureFile and salaryFileProve
                             // for the leave settlement.
                             String fileUrl = touXiangResult.getResult().getFileUrls().get(0);
-                            organDao.saveLeaveSettle(getActivity(), fileUrl, workerId, workGroupId, myhandler, departureFile, salaryFileProve);
+                            organDao.saveLeaveSettle(getActivity(), fileUrl, workerId, workGroupId, myhandler, departureFile, salaryFileProve, progress);
                         } else {
                             CommonUtilsKt.showShortToast(getActivity(), touXiangResult.getMessage());
                         }

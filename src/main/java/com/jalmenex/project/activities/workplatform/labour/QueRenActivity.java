@@ -483,7 +483,7 @@ public class QueRenActivity extends BaseActivity implements View.OnClickListener
                     if (imageResult2 != null) {
                         if (imageResult2.getRetCode().equals(ResultCode.retCode_ok)) {
                             String picPath = imageResult2.getResult().getFileUrls().get(0);
-                            organDao.saveLeaveSettle(QueRenActivity.this, picPath, workerId, workGroupId, handler,departureFile, salaryFileProve);
+                            organDao.saveLeaveSettle(QueRenActivity.this, picPath, workerId, workGroupId, handler,departureFile, salaryFileProve, progress);
                         }else{
                             progress.dismiss();
                             CommonUtilsKt.showShortToast(QueRenActivity.this, imageResult2.getMessage());

@@ -3,6 +3,7 @@ package com.jalmenex.project.activities.workplatform.labour;
 import static com.jalmenex.project.activities.workplatform.JobTestSupport.tap;
 import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.jalmenex.backend.Store;
 import com.jalmenex.project.R;
+import com.jalmenex.project.constants.Constants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,6 +84,41 @@ public class QueRenActivityTest {
         assertEquals(100, shadowOf(activity).getResultCode());
         assertEquals(2, worker.get("status"));
         assertTrue(String.valueOf(worker.get("leaveFile")).endsWith(".jpg"));
+    }
+
+    /** 保存 when the settlement can't reach the server (after the signature's upload): the loading dialog goes and the failure is told. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void settlementThatCannotBeSentIsTold() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        int pid = LabourSetup.manager(context, "13900000110");
+        Map<String, Object> team = LabourSetup.team(pid, "钢筋班");
+        Map<String, Object> worker = LabourSetup.worker(pid, team, "褚十三", "110101199001010041", "audit_success");
+        QueRenActivity activity = Robolectric.buildActivity(QueRenActivity.class, new Intent(context, QueRenActivity.class)
+                .putExtra("workGroupId", String.valueOf(team.get("id"))).putExtra("workerId", String.valueOf(worker.get("id")))).setup().get();
+        TextView letter = activity.findViewById(R.id.commit_letter);
+        waitFor("letter 褚十三", () -> letter.getText().toString().contains("褚十三"));
+        View pad = activity.findViewById(R.id.graffiti_container);
+        int[] at = new int[2];
+        pad.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 2; i++) {
+            pad.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + i * 20, i == 0 ? MotionEvent.ACTION_DOWN : i == 2 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE,
+                    at[0] + pad.getWidth() * (i + 1) / 4f, at[1] + pad.getHeight() * (i % 2 + 1) / 3f, 0));
+        }
+
+        String server = Constants.IP_TEST;
+        try {
+            synchronized (LabourSetup.store()) { // the upload is answered past this lock, so the settlement after it goes where nothing listens
+                tap(activity.findViewById(R.id.baochun));
+                Constants.IP_TEST = "http://127.0.0.1:1/client";
+            }
+            waitFor("the failure told", () -> "网络连接错误，请重新尝试！".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            Constants.IP_TEST = server;
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, worker.get("status"));
     }
 
     private static void report(Map<String, Object> team, Map<String, Object> worker, String month, String status, double paid) {
