@@ -160,10 +160,11 @@ public class SalaryDao {
     }
 
     /**
-     * Unlike getSalaryConfirm, no progress dialog is passed in. Failures here are not routed to
-     * Utils.connectionTimeOut, and nothing is sent to the handler on failure or an empty reply.
+     * Unlike getSalaryConfirm, no progress dialog is passed in, so a failure goes to
+     * Utils.connectionTimeOut without one. Nothing is sent to the handler on failure or an empty
+     * reply.
      */
-    public void getSalaryManager(Context context, int reportId, String status, List<SuccessforInfo> list, String failedRemak, final Handler handler) {
+    public void getSalaryManager(final Context context, int reportId, String status, List<SuccessforInfo> list, String failedRemak, final Handler handler) {
         salaryManager = new SalaryManager();
         salaryManager.setReportId(reportId);
         salaryManager.setStatus(status);
@@ -183,7 +184,7 @@ public class SalaryDao {
 
             @Override
             public void onFailure(Exception e) {
-
+                Utils.connectionTimeOut(context, e);
             }
         });
     }

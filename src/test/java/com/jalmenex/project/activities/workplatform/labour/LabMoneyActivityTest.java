@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.jalmenex.backend.Store;
 import com.jalmenex.project.R;
+import com.jalmenex.project.constants.Constants;
 import com.jalmenex.project.pullrefresh.PullToRefreshListView;
 
 import org.junit.Test;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,6 +100,37 @@ public class LabMoneyActivityTest {
             String report = ((TextView) row.findViewById(R.id.time_name)).getText().toString();
             assertEquals(report, report.endsWith("抹灰班"), ((android.widget.ImageView) row.findViewById(R.id.salary_refuse_cion)).getDrawable() != null);
         }
+    }
+
+    /** 通过 when the decision can't reach the server: the manager is told, the report still waits. */
+    @Test
+    public void aPassThatCannotBeSentIsTold() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        int pid = LabourSetup.manager(context, "13900000425");
+        Map<String, Object> team = LabourSetup.team(pid, "钢筋班");
+        Map<String, Object> worker = LabourSetup.worker(pid, team, "郑十", "110101199003095555", "audit_success");
+        List<Map<String, Object>> lines = new ArrayList<>();
+        lines.add(Store.row("workerId", worker.get("id"), "workerName", "郑十", "unitSalary", "300", "workHour", 8.0, "workShifts", 2.0,
+                "checkWorkShifts", "2.0", "monthSalary", 600.0, "totalSalary", 600.0, "monthPaid", 600.0, "totalPaid", 0.0, "monthUnbilled", 0.0));
+        Map<String, Object> report = LabourSetup.store().insert("labourSalaries", Store.row("projId", pid, "groupId", team.get("id"),
+                "groupName", "钢筋班", "paidRate", 100.0, "salaryMonth", "202611", "monthSalary", 600.0, "monthPaid", 600.0,
+                "monthUnbilled", 0.0, "auditStatus", "2", "list", lines));
+        LabMoneyActivity money = Robolectric.buildActivity(LabMoneyActivity.class).setup().get();
+        ListView reports = ((PullToRefreshListView) money.findViewById(R.id.no_hesuan_list)).getRefreshableView();
+        waitFor("1 row", () -> LabAttendanceActivityTest.rows(money.findViewById(R.id.no_hesuan_list)).getCount() == 1);
+        reports.performItemClick(reports.getChildAt(0), 0, 0);
+        YesHesuanChildActivity child = Robolectric.buildActivity(YesHesuanChildActivity.class, shadowOf(money).getNextStartedActivity()).setup().get();
+        waitFor("1 worker", () -> LabAttendanceActivityTest.rows(child.findViewById(R.id.salary_list)).getCount() == 1);
+
+        String server = Constants.IP_TEST;
+        Constants.IP_TEST = "http://127.0.0.1:1/client"; // nothing listens there
+        try {
+            child.findViewById(R.id.yes).performClick();
+            waitFor("the failure told", () -> "网络连接错误，请重新尝试！".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            Constants.IP_TEST = server;
+        }
+        assertEquals("2", report.get("auditStatus"));
     }
 
     /** 21 reports waiting, the 21st loaded by scrolling to the end: back on 未审核 from 已审核, each report is listed once. */
