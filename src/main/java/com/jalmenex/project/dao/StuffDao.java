@@ -139,7 +139,7 @@ public class StuffDao {
 
                     @Override
                     public void onFailure(Exception e) {
-
+                        Utils.connectionTimeOut(context, e);
                     }
 
                     @Override

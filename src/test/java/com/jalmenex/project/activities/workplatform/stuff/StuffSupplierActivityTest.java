@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jalmenex.project.R;
+import com.jalmenex.project.constants.Constants;
 import com.jalmenex.project.activities.workplatform.examine.Backend;
 import com.jalmenex.project.pullrefresh.PullToRefreshListView;
 
@@ -17,10 +18,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static com.jalmenex.project.activities.workplatform.examine.Backend.post;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -77,6 +80,24 @@ public class StuffSupplierActivityTest {
         waitFor("total ￥9000.00", () -> "￥9000.00".equals(total.getText().toString()));
         assertEquals("宏达建材", ((TextView) bound.findViewById(R.id.edit_top)).getText().toString());
         assertEquals("周库管", ((TextView) bound.findViewById(R.id.name)).getText().toString());
+    }
+
+    /** 保存 when the supplier can't reach the server: the keeper is told, and the form stays open. */
+    @Test
+    public void supplierThatCannotBeSavedIsTold() throws Exception {
+        Backend.signIn(RuntimeEnvironment.getApplication(), Backend.user("13800000791", "孙库管"), 62);
+        AddStuffSupplierActivity add = Robolectric.buildActivity(AddStuffSupplierActivity.class).setup().get();
+        ((TextView) add.findViewById(R.id.edit_name)).setText("宏达建材");
+
+        String server = Constants.IP_TEST;
+        Constants.IP_TEST = "http://127.0.0.1:1/client"; // nothing listens there
+        try {
+            add.findViewById(R.id.title_right_textview).performClick();
+            waitFor("the failure told", () -> "网络连接错误，请重新尝试！".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            Constants.IP_TEST = server;
+        }
+        assertFalse(add.isFinishing());
     }
 
     /** The phone's address book: one contact. */
