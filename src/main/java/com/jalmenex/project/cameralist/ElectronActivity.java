@@ -211,12 +211,12 @@ public class ElectronActivity extends BaseActivity{
                 // code is "1". Clearing flag sends every later submit to the chooseinfo branch.
                 if (mlist.size() > 0 && flag) {
                     flag = false;
-                    if (!progressBar.isShowing()) {
-                        progressBar.show();
-                    }
                     //找出默认选中的设备并设置投放
                     for (int i = 0; i < mlist.size(); i++) {
                         if (mlist.get(i).getDefaultCode() != null && "1".equals(mlist.get(i).getDefaultCode())) {
+                            if (!progressBar.isShowing()) {
+                                progressBar.show();
+                            }
                             ezCameraDao.changeDevice(ElectronActivity.this, mlist.get(i).getDeviceSerial() , mlist.get(i).getChannelNo(),SesSharedReferences.getPid(ElectronActivity.this), handler,progressBar);
                             break;
                         }

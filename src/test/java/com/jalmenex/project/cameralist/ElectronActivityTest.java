@@ -2,6 +2,7 @@ package com.jalmenex.project.cameralist;
 
 import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -57,5 +59,23 @@ public class ElectronActivityTest {
         waitFor("defaultCode 1", () -> "1".equals(crane.get("defaultCode")));
         assertEquals("0", gate.get("defaultCode"));
         waitFor("the toast 设置投放成功", () -> "设置投放成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** No camera marked for the board: a submit before any pick sends nothing and leaves no loading dialog over the screen. */
+    @Test
+    public void submitWithNoBoardCameraLeavesNoLoadingDialog() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer server = BackendServer.start();
+        server.store.insert(WisdomSiteHandlers.CAMERAS, Store.row("projId", 90, "deviceSerial", "D90A", "channelNo", 1,
+                "channelName", "大门", "status", 1, "defaultCode", "0"));
+        Session.signIn(app, "13900000090", 90);
+        EZOpenSDK.initLib(app, Constants.appKey);
+
+        ElectronActivity board = Robolectric.buildActivity(ElectronActivity.class).setup().get();
+        ListView rows = ((PullToRefreshListView) board.findViewById(R.id.camera_listview)).getRefreshableView();
+        waitFor("1 row", () -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 1);
+
+        board.findViewById(R.id.toufang).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
