@@ -299,9 +299,14 @@ public class PhoneBookTxlActivity extends BaseMvpActivity<PhoneBookTxlPresenter>
                     if (constactsList != null && constactsList.size() > 0) {
                         handler.sendEmptyMessage(1);
                     } else {
-                        dialogDismiss();
-                        rl_data.setVisibility(View.GONE);
-                        smart_w_data.setVisibility(View.VISIBLE);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                dialogDismiss();
+                                rl_data.setVisibility(View.GONE);
+                                smart_w_data.setVisibility(View.VISIBLE);
+                            }
+                        });
                     }
 
                     cursor.close();
