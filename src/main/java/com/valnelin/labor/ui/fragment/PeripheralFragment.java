@@ -36,7 +36,7 @@ public class PeripheralFragment extends BaseMvpFragment<PeripheralPresenter> imp
         SwipeRefreshLayout.OnRefreshListener, OnItemClickListener {
 
     @BindView(R.id.fragment_peripheral_banner) Banner mBanner;
-    @BindView(R.id.fragment_peripheral_recycleView) RecyclerView mRecyclerView;
+    @BindView(R.id.fragment_peripheral_recyclerView) RecyclerView mRecyclerView;
     @BindView(R.id.fragment_peripheral_refresh) SwipeRefreshLayout mRefresh;
 
     private BaseActivity mContext;
