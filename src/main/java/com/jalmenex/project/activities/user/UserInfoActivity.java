@@ -332,8 +332,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
     private void selectPhone() {
         if (helper == null) {
-            // This branch only builds the helper. The popup is placed with showAtLocation on later
-            // calls, raised by the navigation bar height.
+            // The helper shows the popup as it is built. Later calls show it again with
+            // showAtLocation, raised by the navigation bar height.
             helper = new SelectImagePopHelper(this, parent,
                     R.string.select_photo, R.string.take_photo, R.string.cancel,
                     "head", "head");
