@@ -222,8 +222,8 @@ public class DoingFragment extends BaseFragment {
     }
 
     /**
-     * User type "2" loads through organDao with the page always sent as "1"; type "0" sends
-     * currentPage; other types send no request. name stays null until the search text first
+     * User type "2" loads its sub-projects of type "1" through organDao, all in one list with no
+     * page; type "0" sends currentPage; other types send no request. name stays null until the search text first
      * changes.
      */
     private void initData() {
