@@ -153,7 +153,7 @@ public class SmartSprayFragment extends BaseMvpFragment<SmartSprayPresenter> imp
         if (!"成功".equals(msg)){
             // For a message like "333333-offline", the toast shows "offline", the text between the
             // first and second '-'. The parent page then reloads its data.
-            if (msg.contains("333333")){
+            if (msg != null && msg.contains("333333")){
                 /**333333-提示文字*/
                 String[] message = msg.split("-");
                 CommonUtilsKt.showShortToast(_mActivity, message[1]);
