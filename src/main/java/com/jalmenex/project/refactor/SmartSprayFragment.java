@@ -152,10 +152,10 @@ public class SmartSprayFragment extends BaseMvpFragment<SmartSprayPresenter> imp
         // A message equal to "成功" produces no toast.
         if (!"成功".equals(msg)){
             // For a message like "333333-offline", the toast shows "offline", the text between the
-            // first and second '-'. The parent page then reloads its data.
+            // first and second '-'; "333333-" shows no toast. The parent page then reloads its data.
             if (msg != null && msg.contains("333333")){
                 /**333333-提示文字*/
-                String[] message = msg.split("-");
+                String[] message = msg.split("-", -1);
                 CommonUtilsKt.showShortToast(_mActivity, message[1]);
                 if (wisdomSiteFragment != null){
                     wisdomSiteFragment.initData();
