@@ -772,7 +772,7 @@ public class ZhgdFragment extends BaseFragment
             // The toggle acts only after a spray device has been returned. Before that, a click
             // does nothing.
             if (isOpenSpray) {
-                if (mSprayDevice != null && mSprayDevice.getSprayDeviceList() != null) {
+                if (mSprayDevice != null && mSprayDevice.getSprayDeviceList() != null && mSprayDevice.getSprayDeviceList().size() > 0) {
                     // Requests the opposite of the current state: "0" sends "1" and "1" sends "0".
                     // The icons change only when resultSucCode sees success.
                     if ("0".equals(toggle_status)) {
@@ -782,7 +782,8 @@ public class ZhgdFragment extends BaseFragment
                     }
                     progress.show();
                 } else {
-                    // A device without a device list sends the user to add equipment.
+                    // A device with a missing or empty device list shows the add image, and sends
+                    // the user to add equipment.
                     mActivity.startActivity(new Intent(mActivity, FacilityAddActivity.class));
                 }
             }

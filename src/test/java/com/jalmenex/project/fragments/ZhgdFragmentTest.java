@@ -2,10 +2,12 @@ package com.jalmenex.project.fragments;
 
 import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.jalmenex.backend.BackendServer;
@@ -13,6 +15,7 @@ import com.jalmenex.backend.Store;
 import com.jalmenex.backend.WisdomSiteHandlers;
 import com.jalmenex.project.R;
 import com.jalmenex.project.activities.HomeActivity;
+import com.jalmenex.project.activities.wisdomSite.FacilityAddActivity;
 import com.jalmenex.project.activities.wisdomSite.PersonnelLocationActivity;
 import com.jalmenex.project.activities.wisdomSite.TowerCraneActivity;
 import com.jalmenex.project.activities.wisdomSite.VehicleIdentificationActivity;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -117,6 +121,30 @@ public class ZhgdFragmentTest {
         assertEquals(EZCameraListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         home.findViewById(R.id.rl_zxjccl).performClick();
         assertEquals(VehicleIdentificationActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void sprayWithoutDevicesSendsTheToggleToAddingOne() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer server = BackendServer.start();
+        Session.signIn(app, "13900000182", 182);
+        SesSharedReferences.setMenuList(app, Utils.serialize(menu(app.getString(R.string.smart_site), app.getString(R.string.spray_monitor))));
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        try {
+            // the project's spray entry is there, but no spray device is listed under it yet
+            server.on("/intelligentSite/home", r -> BackendServer.ok(Store.row("sprayDevice",
+                    Store.row("id", 182, "sprayDeviceList", new ArrayList<String>()))));
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            home.findViewById(R.id.main_rb_zhgd).performClick();
+            waitFor("the spray entry", () -> home.findViewById(R.id.ll_open_spray) != null
+                    && home.findViewById(R.id.ll_open_spray).getVisibility() == android.view.View.GONE);
+            home.findViewById(R.id.include_iv_spray_toggle).performClick();
+            Intent next = shadowOf(home).getNextStartedActivity();
+            assertEquals(FacilityAddActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            new WisdomSiteHandlers().register(server);
+        }
     }
 
     /** A value of the tab with the name that stands before it in its row: "name value". */
