@@ -522,8 +522,12 @@ public class ZhgdFragment extends BaseFragment
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            // The old player is dropped, so the next startRealPlay creates one from the newly
-            // fetched videoResultInfo.
+            // The old player is stopped, released and dropped, so the next startRealPlay creates
+            // one from the newly fetched videoResultInfo.
+            if (mEZPlayer != null) {
+                mEZPlayer.stopRealPlay();
+                mEZPlayer.release();
+            }
             mEZPlayer = null;
             // Without the phone state permission, nothing is fetched until the user grants it.
             if (!checkPermissions(NEEDED_PERMISSIONS)) {

@@ -3,6 +3,7 @@ package com.jalmenex.project.fragments;
 import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -19,12 +20,14 @@ import com.jalmenex.project.activities.wisdomSite.FacilityAddActivity;
 import com.jalmenex.project.activities.wisdomSite.PersonnelLocationActivity;
 import com.jalmenex.project.activities.wisdomSite.TowerCraneActivity;
 import com.jalmenex.project.activities.wisdomSite.VehicleIdentificationActivity;
+import com.jalmenex.project.base.BaseApplication;
 import com.jalmenex.project.bean.menuListbean.MenuChildrenOneInfo;
 import com.jalmenex.project.bean.menuListbean.MenuListInfo;
 import com.jalmenex.project.cameralist.EZCameraListActivity;
 import com.jalmenex.project.utils.SesSharedReferences;
 import com.jalmenex.project.utils.Utils;
 import com.jalmenex.testing.Session;
+import com.videogo.openapi.EZPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -145,6 +149,47 @@ public class ZhgdFragmentTest {
         } finally {
             new WisdomSiteHandlers().register(server);
         }
+    }
+
+    @Test
+    public void showingTheTabAgainStopsTheVideoItPlayed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer server = BackendServer.start();
+        server.store.insert(WisdomSiteHandlers.CAMERAS, Store.row("projId", 183, "deviceSerial", "D183", "channelNo", 1,
+                "channelName", "北门", "status", 1, "defaultCode", "1"));
+        Session.signIn(app, "13900000183", 183);
+        SesSharedReferences.setMenuList(app, Utils.serialize(menu(app.getString(R.string.smart_site), app.getString(R.string.view_monitor))));
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.initEzOpenSDK();
+        BaseApplication.getOpenSDK().setAccessToken("token-183"); // the video platform's token, as the camera list fetches it
+        try {
+            home.findViewById(R.id.main_rb_zhgd).performClick();
+            waitFor("the live view", () -> player(home) != null && player(home).getOSDTime() != null);
+            EZPlayer first = player(home);
+            home.findViewById(R.id.main_rb_bench).performClick();
+            home.findViewById(R.id.main_rb_zhgd).performClick();
+            waitFor("the live view again", () -> player(home) != first && player(home) != null && player(home).getOSDTime() != null);
+            assertNull(first.getOSDTime());
+        } finally {
+            BaseApplication.getOpenSDK().setAccessToken(null);
+        }
+    }
+
+    /** The live view's player on the tab, null before the tab is added or a video is loaded. */
+    private static EZPlayer player(HomeActivity home) {
+        for (androidx.fragment.app.Fragment tab : home.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof ZhgdFragment) {
+                try {
+                    Field field = ZhgdFragment.class.getDeclaredField("mEZPlayer");
+                    field.setAccessible(true);
+                    return (EZPlayer) field.get(tab);
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        return null;
     }
 
     /** A value of the tab with the name that stands before it in its row: "name value". */
