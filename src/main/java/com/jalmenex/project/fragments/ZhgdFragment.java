@@ -59,6 +59,7 @@ import com.jalmenex.project.activities.wisdomSite.bean.WisdomSiteResult;
 import com.jalmenex.project.activities.wisdomSite.bean.WisdomSiteResultBean;
 import com.jalmenex.project.base.BaseApplication;
 import com.jalmenex.project.base.BaseFragment;
+import com.jalmenex.project.bean.CommonResultBean;
 import com.jalmenex.project.cameralist.EZCameraListActivity;
 import com.jalmenex.project.constants.Constants;
 import com.jalmenex.project.constants.ResultCode;
@@ -1811,12 +1812,12 @@ public class ZhgdFragment extends BaseFragment
 
     //处理数据
     private void resultSucCode(Message msg) {
-        WisdomSiteResult mWisdomSiteResult = gson.fromJson((String) msg.obj, WisdomSiteResult.class);
+        CommonResultBean mWisdomSiteResult = gson.fromJson((String) msg.obj, CommonResultBean.class);
         if (mWisdomSiteResult != null) {
             // On success, toggle_status and the icons flip, using the same mapping as
             // getSprayResultInfo. "0" is the open button with the idle indicator, and "1" is the
             // close button with the running indicator.
-            if ("000000".equals(mWisdomSiteResult.getRetCode())) {
+            if (ResultCode.retCode_ok.equals(mWisdomSiteResult.getRetCode())) {
                 if ("1".equals(toggle_status)) {
                     mIvSprayToggle.setImageResource(R.mipmap.btn_pl_open);
                     mIvSprayIndicate.setImageResource(R.mipmap.img_pl_wqd02);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalmenex.backend.BackendServer;
@@ -149,6 +150,24 @@ public class ZhgdFragmentTest {
         } finally {
             new WisdomSiteHandlers().register(server);
         }
+    }
+
+    @Test
+    public void sprayToggleShowsTheStateTheServerSwitchedTo() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer server = BackendServer.start();
+        server.store.insert(WisdomSiteHandlers.SPRAYS, Store.row("projId", 184, "deviceName", "西门喷淋", "deviceSn", "PL-184", "installAddr", "西门"));
+        Session.signIn(app, "13900000184", 184);
+        SesSharedReferences.setMenuList(app, Utils.serialize(menu(app.getString(R.string.smart_site), app.getString(R.string.spray_monitor))));
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.main_rb_zhgd).performClick();
+        waitFor("the spray", () -> home.findViewById(R.id.include_tv_spray_num) != null
+                && "PL-184".contentEquals(((TextView) home.findViewById(R.id.include_tv_spray_num)).getText()));
+        ImageView toggle = home.findViewById(R.id.include_iv_spray_toggle);
+        toggle.performClick(); // the spray is off: switch it on
+        waitFor("the reply", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(R.mipmap.btn_pl_close, shadowOf(toggle.getDrawable()).getCreatedFromResId());
     }
 
     @Test
