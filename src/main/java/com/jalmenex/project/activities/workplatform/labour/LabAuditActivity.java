@@ -299,8 +299,8 @@ public class LabAuditActivity extends BaseActivity {
         if (!Utils.getInstance().isNetworkAvailable(LabAuditActivity.this)) {
             CommonUtilsKt.showShortToast(this, Constants.NET_ERROR);
         } else {
-            // This opens the guard in case 1003 for the reply to this request. The request always
-            // asks for page 1.
+            // This opens the guard in case 1003 for the reply to this request. The request carries
+            // no page number (1 is the list type), so its reply is always page 1.
             isDetail = true;
             progress.show();
             salaryDao.getGroupCount(LabAuditActivity.this, 1, myhandler, progress);
@@ -336,7 +336,9 @@ public class LabAuditActivity extends BaseActivity {
                     pull_list.onPullUpRefreshComplete();
                 } else {
                     if (isMore) {
-                        currentPage += 1;
+                        // The list request carries no page number, so pull-up reloads from page 1.
+                        currentPage = 1;
+                        initData();
                     } else {
                         CommonUtilsKt.showShortToast(LabAuditActivity.this, "暂无更多数据");
                         // No request is made, so the footer is closed straight away.

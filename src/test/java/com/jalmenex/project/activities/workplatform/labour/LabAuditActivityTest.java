@@ -5,12 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.jalmenex.project.R;
 import com.jalmenex.project.activities.workplatform.JobTestSupport;
+import com.jalmenex.project.pullrefresh.PullToRefreshBase;
 import com.jalmenex.project.pullrefresh.PullToRefreshListView;
 
 import org.junit.Test;
@@ -18,7 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Method;
 import java.util.Map;
 
 /** 劳工审核 (the labour home's worker audit): a team's registered workers are all passed on at once; the already passed stay as they are. */
@@ -79,5 +83,29 @@ public class LabAuditActivityTest {
         waitFor("confirm to close", confirm::isFinishing);
         assertEquals("audit_success", second.get("auditStatus"));
         assertEquals("wgl_audit", first.get("auditStatus"));
+    }
+
+    /** 101 teams (a page holds 100): a pull-up asks again and ends, and a reload after it shows no team twice. */
+    @Test
+    public void pullUpAsksAgainAndAReloadAfterItShowsNoTeamTwice() throws Exception {
+        int pid = LabourSetup.manager(RuntimeEnvironment.getApplication(), "13900000828");
+        Map<String, Object> first = LabourSetup.team(pid, "班组0");
+        for (int i = 1; i <= 100; i++) {
+            LabourSetup.team(pid, "班组" + i);
+        }
+        LabAuditActivity audit = Robolectric.buildActivity(LabAuditActivity.class).setup().get();
+        PullToRefreshListView pull = audit.findViewById(R.id.groupcount_list);
+        ListView teams = pull.getRefreshableView();
+        waitFor("the first 100 teams", () -> JobTestSupport.rows(teams) == 100);
+
+        first.put("groupName", "钢筋班");
+        Method pullUp = PullToRefreshBase.class.getDeclaredMethod("startLoading"); // a pull up released past the footer
+        pullUp.setAccessible(true);
+        pullUp.invoke(pull);
+        waitFor("the list asked for again", () -> JobTestSupport.rowText(teams, 0, R.id.group_name).startsWith("钢筋班"));
+
+        audit.sendBroadcast(new Intent("add_group"));
+        waitFor("the reload", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(100, JobTestSupport.rows(teams));
     }
 }
