@@ -235,9 +235,9 @@ public class StuffStockActivity extends BaseActivity implements View.OnClickList
                     return;
                 }
                 if (isMore) {
-                    // The page number is advanced before the request. The handler then appends
-                    // instead of clearing, since the page is no longer 1.
-                    currentPage++;
+                    // The stock request carries no page number, so pull-up reloads from page 1 and
+                    // the handler replaces the list instead of appending the same rows again.
+                    currentPage = 1;
                     getRightData();
                 } else {
                     CommonUtilsKt.showShortToast(StuffStockActivity.this, "暂无更多数据");
