@@ -19,6 +19,7 @@ import com.jalmenex.project.base.mvp.BaseMvpActivity;
 import com.jalmenex.project.constants.Constants;
 import com.jalmenex.project.presenter.DataReportMessagePresenter;
 import com.jalmenex.project.presenter.contract.DataReportMessageContract;
+import com.jalmenex.project.pullrefresh.ILoadingLayout;
 import com.jalmenex.project.pullrefresh.PullToRefreshBase;
 import com.jalmenex.project.pullrefresh.PullToRefreshListView;
 import com.jalmenex.project.utils.TitleBarUtils;
@@ -367,6 +368,12 @@ public class DataReportMessageActivity extends BaseMvpActivity<DataReportMessage
     {
         super.showErrorMsg(message);
         progress.dismiss();
+        // A failed later page is asked for again by the next pull-up. Only the page request leaves
+        // the pull-up footer loading, so other requests' failures keep the page number.
+        if (pageNo > 1 && mListView.getFooterLoadingLayout().getState() == ILoadingLayout.State.REFRESHING)
+        {
+            pageNo--;
+        }
 
         //关闭下拉、上拉
         mListView.onPullDownRefreshComplete();

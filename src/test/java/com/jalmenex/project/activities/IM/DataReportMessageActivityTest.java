@@ -15,6 +15,7 @@ import com.jalmenex.backend.BackendServer;
 import com.jalmenex.backend.MessageHandlers;
 import com.jalmenex.backend.Store;
 import com.jalmenex.project.R;
+import com.jalmenex.project.pullrefresh.ILoadingLayout;
 import com.jalmenex.project.pullrefresh.PullToRefreshBase;
 import com.jalmenex.project.pullrefresh.PullToRefreshListView;
 import com.jalmenex.project.utils.SesSharedReferences;
@@ -111,5 +112,33 @@ public class DataReportMessageActivityTest {
         screen.pause().resume();
         waitFor("the reload", () -> rows(list.getRefreshableView()).getCount() != 16);
         assertEquals(15, rows(list.getRefreshableView()).getCount());
+    }
+
+    /** 31 messages: a pull-up that fails leaves the next pull-up asking for the second page, not the third. */
+    @Test
+    public void pageThatFailedIsAskedForAgainByTheNextPullUp() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        BackendServer server = BackendServer.start();
+        SesSharedReferences.setUserId(context, "dr-failed");
+        SesSharedReferences.setToken(context, "dr-token");
+        Map<String, Object> newest = null;
+        for (int i = 1; i <= 31; i++) {
+            newest = MessageHandlers.addDataReportMessage(server.store, "dr-failed", "考勤", "第" + i + "次上报失败", i * 1_000_000L);
+        }
+        Map<String, Object> read = newest;
+        PullToRefreshListView list = Robolectric.buildActivity(DataReportMessageActivity.class).setup().get().findViewById(R.id.listView);
+        waitFor("the first page read", () -> rows(list.getRefreshableView()).getCount() == 15 && "1".equals(read.get("status")));
+        Method pullUp = PullToRefreshBase.class.getDeclaredMethod("startLoading"); // a pull up released past the footer
+        pullUp.setAccessible(true);
+        try {
+            server.on("/zjjMessage/zjjMessagePage", r -> BackendServer.fail("500", "服务器繁忙")); // the second page fails once
+            pullUp.invoke(list);
+            waitFor("the failure", () -> list.getFooterLoadingLayout().getState() != ILoadingLayout.State.REFRESHING);
+        } finally {
+            new MessageHandlers().register(server); // the server answers again
+        }
+        pullUp.invoke(list);
+        waitFor("the next page", () -> rows(list.getRefreshableView()).getCount() != 15);
+        assertEquals(30, rows(list.getRefreshableView()).getCount());
     }
 }
