@@ -21,6 +21,7 @@ import com.jalmenex.common.CommonUtilsKt;
 import com.jalmenex.project.R;
 import com.jalmenex.project.adapter.DatumSearchAdapter;
 import com.jalmenex.project.base.BaseActivity;
+import com.jalmenex.project.bean.CommonResultBean;
 import com.jalmenex.project.bean.FileListResult;
 import com.jalmenex.project.bean.FileListResultBean;
 import com.jalmenex.project.bean.FileListResultInfo;
@@ -413,10 +414,17 @@ public class DatumSearchActivity extends BaseActivity implements View.OnClickLis
                         }
                     } else if (isRename) {
                         isRename = false;
-                        updateRenameList();
+                        // The row changes only when the server accepted the request.
+                        CommonResultBean renameResult = gson.fromJson((String) msg.obj, CommonResultBean.class);
+                        if (renameResult != null && renameResult.getRetCode().equals(ResultCode.retCode_ok)) {
+                            updateRenameList();
+                        }
                     } else if (isDel) {
                         isDel = false;
-                        updateDelList();
+                        CommonResultBean delResult = gson.fromJson((String) msg.obj, CommonResultBean.class);
+                        if (delResult != null && delResult.getRetCode().equals(ResultCode.retCode_ok)) {
+                            updateDelList();
+                        }
                     }
                     break;
                 case 504://获取管理员ID

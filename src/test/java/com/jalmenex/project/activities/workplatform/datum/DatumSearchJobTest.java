@@ -94,4 +94,23 @@ public class DatumSearchJobTest {
         assertEquals("模板支撑方案", files.get(0).get("name"));
         assertEquals("模板支撑方案.pdf", rowText(rows, 0, R.id.file_name));
     }
+
+    /** A file deleted elsewhere while it is listed: the refused rename leaves the row's name as it is. */
+    @Test
+    public void aRefusedRenameKeepsTheRowsName() {
+        Map<String, Object> me = signInManager("孔工");
+        file(me, "0", "降水方案", 128);
+        DatumSearchActivity search = open(DatumSearchActivity.class);
+        ((EditText) search.findViewById(R.id.search)).setText("降水");
+        click(search, R.id.search_txt);
+        ListView found = ((PullToRefreshListView) search.findViewById(R.id.search_result)).getRefreshableView();
+        waitFor("the result", () -> rows(found) == 1);
+        store().table("datum_files").clear();
+
+        popUp(found, 0, R.id.second);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.file_name)).setText("降水专项方案");
+        ShadowDialog.getLatestDialog().findViewById(R.id.iBtSure).performClick();
+        waitFor("the reply", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("降水方案", rowText(found, 0, R.id.file_name));
+    }
 }
