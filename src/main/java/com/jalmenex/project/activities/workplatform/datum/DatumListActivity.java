@@ -32,6 +32,7 @@ import com.jalmenex.project.R;
 import com.jalmenex.project.activities.user.ClipViewActivity;
 import com.jalmenex.project.adapter.DatumListAdapter;
 import com.jalmenex.project.base.BaseActivity;
+import com.jalmenex.project.bean.CommonResultBean;
 import com.jalmenex.project.bean.FileListResult;
 import com.jalmenex.project.bean.FileListResultBean;
 import com.jalmenex.project.bean.FileListResultInfo;
@@ -645,21 +646,27 @@ public class DatumListActivity extends BaseActivity implements View.OnClickListe
                             adapter.setData(list);
                         }
                     } else if (isRename) {
-                        // The rename reply body is not parsed. The row at rename_index takes the
+                        // Once the server accepts the rename, the row at rename_index takes the
                         // name the user typed, so rename_index and rename_value must be set before
                         // rename() is called.
                         isRename = false;
                         renameProgress.dismiss();
-                        list.get(rename_index).setName(rename_value);/*---直接更改数据中的数据*/
-                        adapter.notifyDataSetChanged();
+                        CommonResultBean renameResult = gson.fromJson((String) msg.obj, CommonResultBean.class);
+                        if (renameResult != null && renameResult.getRetCode().equals(ResultCode.retCode_ok)) {
+                            list.get(rename_index).setName(rename_value);/*---直接更改数据中的数据*/
+                            adapter.notifyDataSetChanged();
+                        }
                     } else if (isDel) {
-                        // The delete reply body is not parsed either. The row at del_index is
-                        // removed locally, so del_index must still match the tapped row when the
-                        // reply arrives.
+                        // Once the server accepts the delete, the row at del_index is removed
+                        // locally, so del_index must still match the tapped row when the reply
+                        // arrives.
                         isDel = false;
                         delProgress.dismiss();
-                        list.remove(del_index);
-                        adapter.notifyDataSetChanged();
+                        CommonResultBean delResult = gson.fromJson((String) msg.obj, CommonResultBean.class);
+                        if (delResult != null && delResult.getRetCode().equals(ResultCode.retCode_ok)) {
+                            list.remove(del_index);
+                            adapter.notifyDataSetChanged();
+                        }
                     }
                     if (isListPending && !isRename && !isDel) {
                         isListPending = false;

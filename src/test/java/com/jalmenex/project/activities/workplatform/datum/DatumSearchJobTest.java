@@ -113,4 +113,22 @@ public class DatumSearchJobTest {
         waitFor("the reply", () -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("降水方案", rowText(found, 0, R.id.file_name));
     }
+
+    /** The same refusal on the kind's own list: the row keeps its name. */
+    @Test
+    public void aRefusedRenameOnTheListKeepsTheRowsName() {
+        file(signInManager("邹工"), "1", "降水方案", 128);
+        DatumIndexActivity index = open(DatumIndexActivity.class);
+        clickRow(index.findViewById(R.id.datum_type_list), 1);
+        DatumListActivity list = follow(index, DatumListActivity.class);
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.datum_list)).getRefreshableView();
+        waitFor("the file", () -> rows(rows) == 1);
+        store().table("datum_files").clear();
+
+        popUp(rows, 0, R.id.second);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.file_name)).setText("降水专项方案");
+        ShadowDialog.getLatestDialog().findViewById(R.id.iBtSure).performClick();
+        waitFor("the reply", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("降水方案.pdf", rowText(rows, 0, R.id.file_name));
+    }
 }
