@@ -122,15 +122,16 @@ public void afterTextChanged(Editable s) {
  * @param codePoint 比较的单个字符
  */
 private static boolean isEmojiCharacter(char codePoint) {
-        // Returns false only for 0x0, tab, newline, carriage return and 0x20–0xD7FF. Every other
-        // unit, including surrogates and 0xE000–0xFFFF, counts as emoji.
+        // Returns false for 0x0, tab, newline, carriage return, 0x20–0xD7FF and 0xE000–0xFFFD,
+        // which hold full-width punctuation such as ，？！. Every other unit, including
+        // surrogates, counts as emoji.
         return (codePoint != 0x0) &&
         (codePoint != 0x9) &&
         (codePoint != 0xA) &&
         (codePoint != 0xD) &&
-        !((codePoint >= 0x20) && (codePoint <= 0xD7FF)) ||
-        (codePoint >= 0xE000) && (codePoint <= 0xFFFD) ||
-        (codePoint >= 0x10000) && (codePoint <= 0x10FFFF);
+        !((codePoint >= 0x20) && (codePoint <= 0xD7FF)) &&
+        !((codePoint >= 0xE000) && (codePoint <= 0xFFFD)) &&
+        !((codePoint >= 0x10000) && (codePoint <= 0x10FFFF));
         }
         //消息通知
         Handler handler=new Handler(){

@@ -46,6 +46,18 @@ public class FeedBackActivityTest {
         assertEquals(user.get("id"), saved.get("userId"));
     }
 
+    /** Full-width ， ？ and ！ typed into the box stay there; they are not taken for emoji. */
+    @Test
+    public void fullWidthPunctuationTypedIntoTheFeedbackStays() throws Exception {
+        SignedIn.user(RuntimeEnvironment.getApplication(), "13900000023", "2");
+        FeedBackActivity activity = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        EditText box = activity.findViewById(R.id.feedback);
+        for (char c : "打卡失败，为什么？请修复！".toCharArray()) {
+            box.append(String.valueOf(c));
+        }
+        assertEquals("打卡失败，为什么？请修复！", box.getText().toString());
+    }
+
     /** Sent while the app holds no sign key yet (it started offline): the key is fetched, then this feedback goes. */
     @Test
     public void feedbackSentBeforeAnySignKeyIsSavedOnceTheKeyIsFetched() throws Exception {
