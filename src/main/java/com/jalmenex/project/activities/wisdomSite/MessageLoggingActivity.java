@@ -122,6 +122,11 @@ public class MessageLoggingActivity extends BaseMvpActivity<MessageLoggingPresen
         if (butterKnife!=null){
             butterKnife.unbind();
         }
+        // A player that onPause left alone, such as a finished clip, is released here.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     @Override
@@ -228,9 +233,11 @@ public class MessageLoggingActivity extends BaseMvpActivity<MessageLoggingPresen
                         if (iStream != null) {
                             iStream.close();
                         }
-                        // A clip that is still playing is stopped before a new player is created.
-                        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                            mediaPlayer.stop();
+                        // The previous player, playing or not, is released before a new one is
+                        // created.
+                        if (mediaPlayer != null) {
+                            mediaPlayer.release();
+                            mediaPlayer = null;
                         }
                         if (length != 0) {
                             mediaPlayer = new MediaPlayer();

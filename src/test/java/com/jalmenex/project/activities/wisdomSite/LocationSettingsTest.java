@@ -210,6 +210,34 @@ public class LocationSettingsTest {
     }
 
     @Test
+    public void voicePlayersAreReleasedByTheNextVoiceAndWhenTheLogCloses() throws Exception {
+        BackendServer server = BackendServer.start();
+        server.store.insert("wisdomVoiceFiles", Store.row("name", "v.amr", "data", "#!AMR\n<frame>".getBytes(), "path", "/files/voice/194/v.amr"));
+        String voice = server.baseUrl() + "/files/voice/194/v.amr";
+        server.store.insert(WisdomSiteHandlers.HAT_MESSAGES, Store.row("imei", "H94-1", "workerName", "工人1", "projId", 194,
+                "messageType", "0", "amrFile", voice, "createDate", "2026-12-15 09:00:00"));
+        Session.signIn(RuntimeEnvironment.getApplication(), "13900000194", 194);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo());
+        java.util.List<ShadowMediaPlayer> players = new java.util.concurrent.CopyOnWriteArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        org.robolectric.android.controller.ActivityController<MessageLoggingActivity> log = Robolectric.buildActivity(MessageLoggingActivity.class).setup();
+        ListView logged = ((PullToRefreshListView) log.get().findViewById(R.id.activity_message_logging_recyclerView)).getRefreshableView();
+        waitFor("工人1 in logged", () -> {
+            shadowOf(logged).populateItems();
+            return rowOf(logged, "工人1") >= 0;
+        });
+        View play = logged.getChildAt(rowOf(logged, "工人1")).findViewById(R.id.item_message_logging_tv_voice);
+        tap(play);
+        waitFor("a player", () -> players.size() == 1 && players.get(0).getDataSource() != null);
+        tap(play);
+        waitFor("a second player", () -> players.size() == 2 && players.get(1).getDataSource() != null);
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // the second clip plays to its end
+        log.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
+    }
+
+    @Test
     public void areaDrawnOnTheCustomMapIsSavedForTheProject() throws Exception {
         BackendServer server = BackendServer.start();
         server.store.insert(WisdomSiteHandlers.HATS, Store.row("imei", "H89-1", "projId", 89, "latitude", 22.54, "longitude", 113.95));
