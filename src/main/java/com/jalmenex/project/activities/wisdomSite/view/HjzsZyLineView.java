@@ -171,15 +171,16 @@ public class HjzsZyLineView extends View {
      * @param canvas
      */
     private void drawYd(Canvas canvas) {
-        // Ticks are spaced evenly by intervalY, but data maps linearly between the first and last
-        // label. Interior labels line up with the data only if the labels are evenly spaced.
+        // Each tick sits at the height of its label's value on the curve's scale, so the labels
+        // stay true when setYValuesD has widened the range past the label ends.
+        float cellYd = (lableCountY - 1) * intervalY / (maxValueYd - minValueYd);
         for (int i = 0; i < yLablesD.length; i++) {
+            float labelY = mHeight - paddingBottom - leftRightExtra - (yLablesD[i] - minValueYd) * cellYd;
             //刻度线
-            canvas.drawLine(originX, mHeight - paddingBottom - leftRightExtra - i
-                    * intervalY, originX - xScaleHeight, mHeight - paddingBottom - leftRightExtra - intervalY * i,
+            canvas.drawLine(originX, labelY, originX - xScaleHeight, labelY,
                     paintWhite);//Y轴的刻度
             canvas.drawText(String.valueOf(yLablesD[i]), originX + dip2px(10),
-                    mHeight - paddingBottom - leftRightExtra - intervalY * i + getTextHeight(paintText, "00.00") / 2, paintText);
+                    labelY + getTextHeight(paintText, "00.00") / 2, paintText);
 
         }
         paintBack.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
