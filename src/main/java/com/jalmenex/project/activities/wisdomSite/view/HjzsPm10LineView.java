@@ -171,16 +171,16 @@ public class HjzsPm10LineView extends View {
      * @param canvas
      */
     private void drawYb(Canvas canvas) {
-        // Ticks are evenly spaced by intervalY, while data maps linearly from the first label to
-        // the last. Interior labels therefore match the plotted values only when the labels
-        // themselves are evenly spaced.
+        // Each tick sits at the height of its label's value on the curve's scale, so the labels
+        // stay true when setYValuesB has widened the range past the label ends.
+        float cellYb = (lableCountY - 1) * intervalY / (maxValueYb - minValueYb);
         for (int i = 0; i < yLablesB.length; i++) {
+            float labelY = mHeight - paddingBottom - leftRightExtra - (yLablesB[i] - minValueYb) * cellYb;
             //刻度线
-            canvas.drawLine(originX, mHeight - paddingBottom - leftRightExtra - i
-                    * intervalY, originX - xScaleHeight, mHeight - paddingBottom - leftRightExtra - intervalY * i,
+            canvas.drawLine(originX, labelY, originX - xScaleHeight, labelY,
                     paintWhite);//Y轴的刻度
             canvas.drawText(String.valueOf(yLablesB[i]), originX + dip2px(10),
-                    mHeight - paddingBottom - leftRightExtra - intervalY * i + getTextHeight(paintText, "00.00") / 2, paintText);
+                    labelY + getTextHeight(paintText, "00.00") / 2, paintText);
 
         }
         paintBack.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
