@@ -105,8 +105,9 @@ public class ProjectQrCodeActivity extends BaseActivity {
         }
         progress.show();
         QRCodeDao qrCodeDao = QRCodeDao.getInstance();
-        // The project id comes from shared preferences, not from the passed ProjectInfoBean.
-        qrCodeDao.creatProjectQR(this, SesSharedReferences.getPid(this), handler, progress);
+        // The passed ProjectInfoBean's id wins, so the code matches the name and avatar shown; the
+        // saved pid is only used when no project was passed.
+        qrCodeDao.creatProjectQR(this, info != null ? Integer.parseInt(info.getId()) : SesSharedReferences.getPid(this), handler, progress);
 
     }
 

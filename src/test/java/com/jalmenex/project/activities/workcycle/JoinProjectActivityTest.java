@@ -6,6 +6,7 @@ import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFo
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.google.gson.Gson;
 import com.jalmenex.backend.BackendServer;
 import com.jalmenex.backend.Store;
 import com.jalmenex.project.R;
+import com.jalmenex.project.bean.ProjectInfoBean;
 import com.jalmenex.project.bean.ProjectMemberInfo;
 import com.jalmenex.project.bean.ValidateQrResultBean;
 import com.jalmenex.project.dao.QRCodeDao;
@@ -131,6 +133,24 @@ public class JoinProjectActivityTest {
         ProjectQrCodeActivity qr = Robolectric.buildActivity(ProjectQrCodeActivity.class).setup().get();
         waitFor("the reply", () -> !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(qr.isFinishing());
+    }
+
+    @Test
+    public void thePassedProjectsCodeIsShown() throws Exception {
+        Store store = BackendServer.start().store;
+        Context context = RuntimeEnvironment.getApplication();
+        signIn("钱进", "13800000205", "0");
+        Map<String, Object> saved = store.insert("projects", Store.row("code", "JS2026-0205", "name", "南区宿舍", "status", "1"));
+        Map<String, Object> passed = store.insert("projects", Store.row("code", "JS2026-0206", "name", "西区食堂", "status", "1"));
+        SesSharedReferences.setPid(context, (Integer) saved.get("id"));
+        ProjectInfoBean info = new ProjectInfoBean();
+        info.setId(String.valueOf(passed.get("id")));
+        info.setName("西区食堂");
+        Robolectric.buildActivity(ProjectQrCodeActivity.class,
+                new Intent(context, ProjectQrCodeActivity.class).putExtra("project", info)).setup();
+        waitFor("the reply", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(store.find("projQrCodes", "projId", passed.get("id")));
+        assertNull(store.find("projQrCodes", "projId", saved.get("id")));
     }
 
     private static BackendServer server() {
