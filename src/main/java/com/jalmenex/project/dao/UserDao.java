@@ -105,11 +105,11 @@ public class UserDao {
 
             }
 
-            // In updateImagePath a failure produces no handler message, and no progress dialog is
-            // involved.
+            // No progress dialog is involved here, so a failure is only shown as the network
+            // error toast.
             @Override
             public void onFailure(Exception e) {
-
+                Utils.connectionTimeOut(context, e);
             }
 
         });

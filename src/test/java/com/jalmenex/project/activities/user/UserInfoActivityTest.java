@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.jalmenex.project.R;
+import com.jalmenex.project.constants.Constants;
+import com.jalmenex.project.dao.UserDao;
 import com.jalmenex.project.utils.SesSharedReferences;
 
 import org.junit.Test;
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -46,5 +49,20 @@ public class UserInfoActivityTest {
 
         info.findViewById(R.id.layout_qr_code).performClick();
         assertEquals(UserQrCodeActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aHeadPathUpdateThatFailsSaysSo() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SignedIn.user(app, "13900000052", "2");
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        String server = Constants.IP_TEST;
+        Constants.IP_TEST = "http://127.0.0.1:1/client";
+        try {
+            UserDao.getInstance().updateImagePath(info, server + "/files/1/head.jpg", info.handler);
+            waitFor("the failure shown", () -> "网络连接错误，请重新尝试！".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            Constants.IP_TEST = server;
+        }
     }
 }
