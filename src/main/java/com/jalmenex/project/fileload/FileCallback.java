@@ -51,11 +51,12 @@ public abstract class FileCallback implements Callback<ResponseBody> {
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
-            // Errors are only printed. onSuccess is not called and the caller gets no other
-            // signal.
+            // An error status (no body) or a failed write ends in onFailure, as a failed request
+            // does.
             saveFile(response);
         } catch (Exception e) {
             e.printStackTrace();
+            onFailure(call, e);
         }
     }
 

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 
+import com.jalmenex.backend.BackendServer;
+import com.jalmenex.backend.Store;
 import com.jalmenex.project.R;
 import com.jalmenex.project.activities.workplatform.JobTestSupport;
 import com.jalmenex.project.utils.SesSharedReferences;
@@ -46,5 +48,21 @@ public class SystemSettingActivityTest {
         assertEquals(AppLoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(settings.isFinishing());
         waitFor("the token dropped", () -> user.get("token") == null);
+    }
+
+    @Test
+    public void anUpdateTheServerDoesNotHaveClosesTheDownload() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SignedIn.user(app, "13900000042", "2");
+        BackendServer server = BackendServer.start();
+        server.store.insert("appVersions", Store.row("clientType", "android", "versionNo", "99999", "versionName", "9.9.9",
+                "dloadUrl", server.baseUrl() + "/nowhere/zgz.apk", "forcedUpdate", 0, "description", "新版本"));
+
+        SystemSettingActivity settings = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
+        JobTestSupport.tap(settings.findViewById(R.id.layout_version));
+        waitFor("the update offered", () -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_updata) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_updata).performClick();
+        Dialog download = ShadowDialog.getLatestDialog();
+        waitFor("the download closed", () -> !download.isShowing());
     }
 }
