@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.jalmenex.common.CommonUtilsKt;
 import com.jalmenex.project.R;
 import com.jalmenex.project.activities.clock.db.FaceDao;
 import com.jalmenex.project.fileload.FileCallback;
@@ -88,6 +89,7 @@ public class FileLoadUtils {
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                         LogUtils.d("===请求失败===");
                         myProgressDownloadBarProject.dismiss();
+                        CommonUtilsKt.showShortToast(mContext, "下载失败");
 
                     }
                 });

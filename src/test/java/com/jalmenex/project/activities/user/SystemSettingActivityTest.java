@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -64,5 +65,6 @@ public class SystemSettingActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_updata).performClick();
         Dialog download = ShadowDialog.getLatestDialog();
         waitFor("the download closed", () -> !download.isShowing());
+        waitFor("the failure shown", () -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
