@@ -55,6 +55,7 @@ public class SplashActivity extends BaseActivity {
                         } else {
                             ARouter.getInstance().build("/jalmenex/zgz/AppLoginActivity").navigation();
                         }
+                        finish();
 
                     } else {
                         // Reschedules only while totalTime is still above zero. Once it reaches
