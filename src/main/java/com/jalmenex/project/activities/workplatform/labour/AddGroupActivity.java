@@ -257,6 +257,12 @@ public class AddGroupActivity extends BaseActivity implements View.OnClickListen
                 }
                 if (SesSharedReferences.getGdgs(mContext) != null) {
                     tv_gs.setText(SesSharedReferences.getGdgs(mContext));
+                    if (txorgd == -1 && !"".equals(SesSharedReferences.getGdgs(mContext))) {
+                        // Hours kept without flexible segments mean fixed hours was chosen (a
+                        // flexible draft below switches to 2); a mode chosen since stays.
+                        txorgd = 1;//固定
+                        ll_gdgs.setBackgroundResource(R.mipmap.btn_equipment_check_on);
+                    }
                 }
                 if (SesSharedReferences.getGdjb(mContext) != null) {
                     // Each piece between ';' must hold all seven fields written by
@@ -300,6 +306,7 @@ public class AddGroupActivity extends BaseActivity implements View.OnClickListen
                     }
                     addElasticityTimeAdapter.setData(txgsList);
                     txorgd = 2;//弹性
+                    tv_txgs.setEnabled(false);
                     tv_txgs.setBackgroundResource(R.mipmap.btn_equipment_check_on);
                     ll_gdgs.setBackgroundResource(R.mipmap.btn_equipment_check);
                     lv_txgs.setVisibility(View.VISIBLE);
@@ -1398,6 +1405,11 @@ public class AddGroupActivity extends BaseActivity implements View.OnClickListen
                     }
                 }
                 String s = tv_gs.getText().toString().trim();
+                // The hour picker can be cancelled, leaving no hours to send.
+                if (TextUtils.isEmpty(s)) {
+                    CommonUtilsKt.showShortToast(mContext, "请选择固定工时");
+                    return;
+                }
                 KqSchedRules rules = new KqSchedRules();
                 rules.setRemarks(time);//加班上下班时间
                 rules.setSort(1);

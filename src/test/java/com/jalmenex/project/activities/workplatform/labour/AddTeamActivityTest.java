@@ -3,6 +3,7 @@ package com.jalmenex.project.activities.workplatform.labour;
 import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -11,6 +12,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jalmenex.backend.BackendServer;
+import com.jalmenex.backend.LabourHandlers;
 import com.jalmenex.backend.Store;
 import com.jalmenex.project.R;
 import com.jalmenex.project.pullrefresh.PullToRefreshListView;
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -117,6 +121,57 @@ public class AddTeamActivityTest {
         again.pause().resume();
         waitFor("the list again", () -> existing.getAdapter().getItem(0) != before);
         assertEquals(1, ((ListView) again.get().findViewById(R.id.lv_tjsd)).getAdapter().getCount());
+    }
+
+    /** 固定工时 kept by 上一步 still sends its hours with the new 班制 when the screen comes back. */
+    @Test
+    public void keptFixedHoursAreSentWithTheSchedule() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        int pid = LabourSetup.manager(context, "13900000191");
+        SesSharedReferences.setUserRoleId(context, "1");
+        LabourSetup.store().insert("kqDevices", Store.row("projId", pid, "deviceId", "KQ-2071", "deviceAddress", "南大门", "deviceType", "1"));
+
+        AddGroupActivity first = schedules("架子工班");
+        first.findViewById(R.id.tv_xzbz).performClick();
+        ((EditText) first.findViewById(R.id.et_bcmc)).setText("固定班");
+        first.findViewById(R.id.ll_gdgs).performClick();
+        android.view.View wheel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((com.jalmenex.project.wheel.WheelView) wheel.findViewById(R.id.wheelKindsOneProject)).setCurrentItem(2);
+        wheel.findViewById(R.id.txSure).performClick();
+        first.findViewById(R.id.next_ok).performClick();
+
+        AddGroupActivity again = Robolectric.buildActivity(AddGroupActivity.class, first.getIntent()).setup().get();
+        waitFor("the kept form", () -> "固定班".equals(((EditText) again.findViewById(R.id.et_bcmc)).getText().toString()));
+        BackendServer server = BackendServer.start();
+        String[] sent = new String[1];
+        try {
+            server.on("/proj/kq/worker/group/saveSched", r -> {
+                sent[0] = r.body;
+                return BackendServer.ok("1");
+            });
+            again.findViewById(R.id.save_ok).performClick();
+            waitFor("the 班制 sent", () -> sent[0] != null);
+        } finally {
+            new LabourHandlers().register(server);
+        }
+        assertTrue(sent[0], sent[0].contains("\"elasticOvertimeFixedTime\":3"));
+    }
+
+    /** 固定工时 whose hour picker was cancelled: 确定 asks for the hours. */
+    @Test
+    public void fixedHoursLeftUnpickedAreAskedFor() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        int pid = LabourSetup.manager(context, "13900000192");
+        SesSharedReferences.setUserRoleId(context, "1");
+        LabourSetup.store().insert("kqDevices", Store.row("projId", pid, "deviceId", "KQ-2081", "deviceAddress", "南大门", "deviceType", "1"));
+
+        AddGroupActivity schedules = schedules("油漆班");
+        schedules.findViewById(R.id.tv_xzbz).performClick();
+        ((EditText) schedules.findViewById(R.id.et_bcmc)).setText("固定班");
+        schedules.findViewById(R.id.ll_gdgs).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.txCancel).performClick();
+        schedules.findViewById(R.id.save_ok).performClick();
+        assertEquals("请选择固定工时", ShadowToast.getTextOfLatestToast());
     }
 
     /** A 班制 of two shifts (添加时段): the team's 考勤规则 (班组日统计's rule button) shows each shift. */
