@@ -78,13 +78,12 @@ public class ComplementCardAdapter extends BaseAdapter {
             convertView.setTag(holder);
         } else {
             holder = (viewHolder) convertView.getTag();
-            // Visibility is set only for recycled views; a newly inflated row keeps the layout's
-            // default for the choose mark.
-            if (list.get(position).getChoose()) {
-                holder.choose.setVisibility(View.VISIBLE);
-            } else {
-                holder.choose.setVisibility(View.GONE);
-            }
+        }
+        // Visibility is set on every bind, for new and recycled rows alike, from the choose flag.
+        if (list.get(position).getChoose()) {
+            holder.choose.setVisibility(View.VISIBLE);
+        } else {
+            holder.choose.setVisibility(View.GONE);
         }
 
         holder.groupname.setText(list.get(position).getGroupName());

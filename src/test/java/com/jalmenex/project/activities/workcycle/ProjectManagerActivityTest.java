@@ -304,6 +304,27 @@ public class ProjectManagerActivityTest {
         assertEquals("严石", JobTestSupport.rowText(workers, 0, R.id.people_name));
     }
 
+    /** A worker ticked as leader keeps the tick when his row is drawn anew. */
+    @Test
+    public void aTickedWorkerKeepsHisTickWhenHisRowIsDrawnAgain() throws Exception {
+        Store store = BackendServer.start().store;
+        Object projId = managedProject(store, "董川", "13800000681", "JS2026-0681", "光谷小学");
+        Object team = store.insert("labourGroups", Store.row("projId", projId, "name", "木工班")).get("id");
+        store.insert("labourWorkers", Store.row("projId", projId, "groupId", team, "groupName", "木工班",
+                "name", "蔡木", "status", 1, "auditStatus", "audit_success"));
+        SesSharedReferences.setPid(RuntimeEnvironment.getApplication(), (Integer) projId);
+
+        ProjectManagerActivity screen = Robolectric.buildActivity(ProjectManagerActivity.class).setup().get();
+        waitFor("leaders 班组长(0)", () -> "班组长(0)".equals(((TextView) screen.findViewById(R.id.shift_num)).getText().toString()));
+        ((GridView) screen.findViewById(R.id.shift_contacts_gridView)).performItemClick(null, 0, 0);
+        NewAddGroupLeaderActivity choose = JobTestSupport.follow(screen, NewAddGroupLeaderActivity.class);
+        ListView workers = ((com.jalmenex.project.pullrefresh.PullToRefreshListView) choose.findViewById(R.id.pull_list)).getRefreshableView();
+        waitFor("the worker", () -> JobTestSupport.rows(workers) == 1);
+        int row = workers.getHeaderViewsCount();
+        workers.getAdapter().getView(row, null, workers).findViewById(R.id.check_layout).performClick();
+        assertEquals(android.view.View.VISIBLE, workers.getAdapter().getView(row, null, workers).findViewById(R.id.choose).getVisibility());
+    }
+
     @Test
     public void aTeamLeaderIsRemovedFromTheLeadersGrid() throws Exception {
         Store store = BackendServer.start().store;
