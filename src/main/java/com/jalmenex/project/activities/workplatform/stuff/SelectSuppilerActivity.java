@@ -292,8 +292,8 @@ public class SelectSuppilerActivity extends BaseActivity implements View.OnClick
             sortModel.setHeadImg(date.get(i).getHeadImg());
             sortModel.setMobile(date.get(i).getMobile());
             sortModel.setPosition(date.get(i).getPosition());
-            // A null or empty name leaves sortLetter unset. Pinyin starting "zhang" gives "Z", and
-            // pinyin starting with a non-letter gives "#".
+            // A null or empty name gives "#", as pinyin starting with a non-letter does. Pinyin
+            // starting "zhang" gives "Z".
             if (date.get(i).getName() != null && !TextUtils.isEmpty(date.get(i).getName())) {
                 //先转换为拼音
                 String pinyin = characterParser.getSelling(date.get(i).getName());
@@ -309,6 +309,8 @@ public class SelectSuppilerActivity extends BaseActivity implements View.OnClick
                 } else {
                     sortModel.setSortLetter("#");
                 }
+            } else {
+                sortModel.setSortLetter("#");
             }
             LogUtils.e("用户电话：" + SesSharedReferences.getUserPhone(this));
             LogUtils.e("成员电话：" + date.get(i).getMobile());
@@ -332,8 +334,8 @@ public class SelectSuppilerActivity extends BaseActivity implements View.OnClick
     private void filterData(String str) {
         List<ProjectMemberInfo> mSortList = new ArrayList<>();
         // An empty query shows the whole list. Otherwise a member is kept when its name contains
-        // str or its pinyin starts with it. Failing that, the mobile is tested the same way, so
-        // "138" keeps mobile "13800001111".
+        // str or its pinyin starts with it. Failing that, or for a contact without a name, the
+        // mobile is tested the same way, so "138" keeps mobile "13800001111".
         if (TextUtils.isEmpty(str)) {
             mSortList = sourceDateList;
         } else {
@@ -341,8 +343,8 @@ public class SelectSuppilerActivity extends BaseActivity implements View.OnClick
             for (ProjectMemberInfo memberInfo : sourceDateList) {
                 String patname = memberInfo.getName();
                 String patmobile = memberInfo.getMobile();
-                if (patname.indexOf(str.toString()) != -1 ||
-                        characterParser.getSelling(patname).startsWith(str.toString())) {
+                if (patname != null && (patname.indexOf(str.toString()) != -1 ||
+                        characterParser.getSelling(patname).startsWith(str.toString()))) {
                     mSortList.add(memberInfo);
                 } else if (patmobile.indexOf(str.toString()) != -1 ||
                         characterParser.getSelling(patmobile).startsWith(str.toString())) {

@@ -100,6 +100,41 @@ public class StuffSupplierActivityTest {
         assertFalse(add.isFinishing());
     }
 
+    /** A number kept without a name is listed with the rest, and a search by name finds the named contact. */
+    @Test
+    public void addressBookWithANamelessNumberIsSearched() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Backend.signIn(app, Backend.user("13800000717", "冯库管"), 47);
+        com.jalmenex.project.utils.SesSharedReferences.setUserPhone(app, "13800000717");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS,
+                android.Manifest.permission.WRITE_CONTACTS);
+        Robolectric.buildContentProvider(AddressBookWithNameless.class).create(android.provider.ContactsContract.AUTHORITY);
+
+        AddStuffSupplierActivity add = Robolectric.buildActivity(AddStuffSupplierActivity.class).setup().get();
+        add.findViewById(R.id.local_link).performClick();
+        SelectSuppilerActivity book = Robolectric.buildActivity(SelectSuppilerActivity.class,
+                shadowOf(add).getNextStartedActivityForResult().intent).setup().get();
+        ListView contacts = book.findViewById(R.id.contact);
+        waitFor("2 contacts", () -> contacts.getAdapter() != null && contacts.getAdapter().getCount() == 2);
+        ((TextView) book.findViewById(R.id.filter_edit)).setText("钱");
+        assertEquals(1, contacts.getAdapter().getCount());
+        assertEquals("钱经理", ((com.jalmenex.project.bean.ProjectMemberInfo) contacts.getAdapter().getItem(0)).getName());
+    }
+
+    /** The phone's address book: that one contact and a number kept without a name. */
+    public static class AddressBookWithNameless extends AddressBook {
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String sort) {
+            android.database.MatrixCursor cursor = (android.database.MatrixCursor) super.query(uri, projection, selection, args, sort);
+            Object[] row = new Object[projection.length];
+            for (int i = 0; i < projection.length; i++) {
+                row[i] = android.provider.ContactsContract.CommonDataKinds.Phone.NUMBER.equals(projection[i]) ? "137 0000 1111" : null;
+            }
+            cursor.addRow(row);
+            return cursor;
+        }
+    }
+
     /** The phone's address book: one contact. */
     public static class AddressBook extends android.content.ContentProvider {
         @Override
