@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.jalmenex.common.CommonUtilsKt;
 import com.valnelin.labor.R;
 import com.valnelin.labor.dialog.fileload.FileCallback;
 import com.valnelin.labor.dialog.fileload.FileResponseBody;
@@ -95,6 +96,7 @@ public class FileLoadUtils {
             public void onFailure(Call<ResponseBody> c, Throwable t) {
                 LogUtils.d("===请求失败===");
                 myProgressDownloadBar.dismiss();
+                CommonUtilsKt.showShortToast(mContext, "下载失败");
             }
         });
     }

@@ -29,6 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Map;
@@ -105,6 +106,22 @@ public class EditMobilePhoneNumberActivityTest {
         ShadowLooper.idleMainLooper();
         assertFalse((Boolean) MySharedPreferences.getValue(RuntimeEnvironment.getApplication(), "isLogin", false));
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void anUpdateTheServerDoesNotHaveSaysTheDownloadFailed() throws Exception {
+        BackendServer server = BackendServer.start();
+        MainActivityTest.signIn("13800000008", "吴十");
+        server.store.insert("worker_versions", Store.row("clientType", "android", "versionNo", "99999", "versionName", "9.9.9",
+                "dloadUrl", server.baseUrl() + "/nowhere/zgz.apk", "forcedUpdate", 0, "description", "新版本"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        tap(settings.findViewById(R.id.rl_bbjc));
+        waitFor("the update offered", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_updata) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_updata).performClick();
+        Dialog download = ShadowDialog.getLatestDialog();
+        waitFor("the download closed", () -> !download.isShowing());
+        waitFor("the failure shown", () -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Where the view stands in the window (left, top). */
