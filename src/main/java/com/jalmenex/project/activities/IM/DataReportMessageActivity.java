@@ -231,7 +231,7 @@ public class DataReportMessageActivity extends BaseMvpActivity<DataReportMessage
     @Override
     public void readSuccess(String result)
     {
-        // Any other result leaves the rows unchanged and the progress dialog open.
+        // Any other result leaves the rows unchanged and is shown as the server sent it.
         if ("RETURN_SUCCESS".equals(result))
         {
             progress.dismiss();
@@ -244,6 +244,10 @@ public class DataReportMessageActivity extends BaseMvpActivity<DataReportMessage
             }
             //刷新数据
             mAdapter.notifyDataSetChanged();
+        } else
+        {
+            progress.dismiss();
+            CommonUtilsKt.showShortToast(mContext, result);
         }
     }
 

@@ -26,9 +26,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** 数据上报消息: the user's messages are listed newest first, read on arrival, and the switch turns them off. */
 @RunWith(RobolectricTestRunner.class)
@@ -140,5 +142,31 @@ public class DataReportMessageActivityTest {
         pullUp.invoke(list);
         waitFor("the next page", () -> rows(list.getRefreshableView()).getCount() != 15);
         assertEquals(30, rows(list.getRefreshableView()).getCount());
+    }
+
+    /** 一键已读 answered with a success that carries no result: the progress dialog closes. */
+    @Test
+    public void readAllAnsweredOtherwiseClosesTheProgress() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        BackendServer server = BackendServer.start();
+        SesSharedReferences.setUserId(context, "dr-other");
+        SesSharedReferences.setToken(context, "dr-token");
+        MessageHandlers.addDataReportMessage(server.store, "dr-other", "考勤", "考勤上报失败", 1_000_000L);
+        AtomicInteger answered = new AtomicInteger();
+        server.on("/proj/message/readAll", r -> {
+            answered.incrementAndGet();
+            return BackendServer.ok(null);
+        });
+        try {
+            DataReportMessageActivity activity = Robolectric.buildActivity(DataReportMessageActivity.class).setup().get();
+            ListView list = ((PullToRefreshListView) activity.findViewById(R.id.listView)).getRefreshableView();
+            waitFor("the page read", () -> rows(list).getCount() == 1 && answered.get() == 1);
+
+            activity.findViewById(R.id.title_right_textview).performClick(); // 一键已读
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            waitFor("the progress closed", () -> answered.get() == 2 && !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            new MessageHandlers().register(server); // the server answers as before
+        }
     }
 }
