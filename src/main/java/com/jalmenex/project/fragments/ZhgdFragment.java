@@ -888,9 +888,13 @@ public class ZhgdFragment extends BaseFragment
                 handlePlaySuccess(msg);
                 Log.d("DeviceSerial", "播放成功");
                 break;
-            case 103://播放失败回调
+            case 114://播放失败回调
                 ErrorInfo errorInfo = (ErrorInfo) msg.obj;
                 Log.d("DeviceSerial", "code====" + errorInfo.errorCode);
+                stopRealPlay();
+                mRealPlayBtn.setBackgroundResource(R.drawable.play_play_selector);
+                realplay_tip_tv.setVisibility(View.VISIBLE);
+                loading_layout.setVisibility(View.GONE);
                 break;
             default:
                 break;

@@ -298,11 +298,14 @@ public class MonitoringFragment extends BaseRootFragment implements Handler.Call
                     mStreamFlow = currentStreamFlow;
                 }
                 break;
-            case 103:
+            case 114:
                 //直播失败
                 int code = ((ErrorInfo) msg.obj).errorCode;
-                // Failure only logs; the loading layer stays visible and mStatus is unchanged.
                 Log.d("DeviceSerial","code===="+code);
+                stopRealPlay();
+                mBtnPlay.setBackgroundResource(R.drawable.play_play_selector);
+                mTvState.setVisibility(View.VISIBLE);
+                mLoadingLayout.setVisibility(View.GONE);
                 break;
             case MSG_AUTO_START_PLAY:
                 //再次开始播放
