@@ -892,7 +892,9 @@ public class EZRealPlayActivityOne extends BaseActivity implements View.OnClickL
                     mCurrentQulityMode = mode;
                     Message msg = Message.obtain();
                     msg.what = MSG_SET_VEDIOMODE_SUCCESS;
-                    mHandler.sendMessage(msg);
+                    if (mHandler != null) {
+                        mHandler.sendMessage(msg);
+                    }
                     LogUtil.e(TAG, "setQualityMode success");
                 } catch (BaseException e) {
                     // On failure the stored mode falls back to fluent, and setVideoLevel later
@@ -901,7 +903,9 @@ public class EZRealPlayActivityOne extends BaseActivity implements View.OnClickL
                     e.printStackTrace();
                     Message msg = Message.obtain();
                     msg.what = MSG_SET_VEDIOMODE_FAIL;
-                    mHandler.sendMessage(msg);
+                    if (mHandler != null) {
+                        mHandler.sendMessage(msg);
+                    }
                     LogUtil.e(TAG, "setQualityMode fail");
                 }
             }

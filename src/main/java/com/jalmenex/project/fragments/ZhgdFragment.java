@@ -1310,7 +1310,7 @@ public class ZhgdFragment extends BaseFragment
         }
         if (mEZPlayer != null) {
             // setVideoLevel is a network call, so it runs on its own thread. The result comes back
-            // to the main thread through mHandler.
+            // to the main thread through mHandler, and is dropped once onDestroy has cleared it.
             new Thread() {
                 @Override
                 public void run() {
@@ -1319,14 +1319,18 @@ public class ZhgdFragment extends BaseFragment
                         mCurrentQulityMode = mode;
                         Message msg = Message.obtain();
                         msg.what = MSG_SET_VEDIOMODE_SUCCESS;
-                        mHandler.sendMessage(msg);
+                        if (mHandler != null) {
+                            mHandler.sendMessage(msg);
+                        }
                     } catch (BaseException e) {
                         // On failure, the mode is left as it was.
                         e.printStackTrace();
                         // handle error
                         Message msg = Message.obtain();
                         msg.what = MSG_SET_VEDIOMODE_FAIL;
-                        mHandler.sendMessage(msg);
+                        if (mHandler != null) {
+                            mHandler.sendMessage(msg);
+                        }
                     }
                 }
             }.start();

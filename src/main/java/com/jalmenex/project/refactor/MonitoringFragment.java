@@ -267,6 +267,11 @@ public class MonitoringFragment extends BaseRootFragment implements Handler.Call
 
     @Override
     public boolean handleMessage(Message msg) {
+        // The bound views are cleared with the fragment's view, so a reply or callback that comes
+        // after it changes nothing.
+        if (getView() == null) {
+            return false;
+        }
         switch (msg.what) {
             case 102:
                 //直播成功

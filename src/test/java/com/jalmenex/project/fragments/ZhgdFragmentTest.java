@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Message;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -35,12 +37,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * 智慧工地 tab: the project's opened modules show what the server holds for the project (hat count,
@@ -193,6 +197,48 @@ public class ZhgdFragmentTest {
         } finally {
             BaseApplication.getOpenSDK().setAccessToken(null);
         }
+    }
+
+    @Test
+    public void leavingWhileAQualityChangeIsSentDoesNotCrash() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer server = BackendServer.start();
+        server.store.insert(WisdomSiteHandlers.CAMERAS, Store.row("projId", 185, "deviceSerial", "D185", "channelNo", 1,
+                "channelName", "南门", "status", 1, "defaultCode", "1"));
+        Session.signIn(app, "13900000185", 185);
+        SesSharedReferences.setMenuList(app, Utils.serialize(menu(app.getString(R.string.smart_site), app.getString(R.string.view_monitor))));
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        home.initEzOpenSDK();
+        BaseApplication.getOpenSDK().setAccessToken("token-185");
+        try {
+            home.findViewById(R.id.main_rb_zhgd).performClick();
+            waitFor("the live view", () -> player(home) != null && player(home).getOSDTime() != null);
+            home.findViewById(R.id.realplay_quality_btn).performClick();
+            View balanced = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.quality_balanced_btn);
+            AtomicReference<Throwable> thrown = new AtomicReference<>();
+            Thread sending;
+            // the reply is held back until the user has left the screen
+            synchronized (Message.sPoolSync) {
+                balanced.performClick();
+                waitFor("the reply", () -> replying() != null);
+                sending = replying();
+                sending.setUncaughtExceptionHandler((t, e) -> thrown.set(e));
+                controller.pause().stop().destroy();
+            }
+            sending.join(10000);
+            assertNull(thrown.get());
+        } finally {
+            BaseApplication.getOpenSDK().setAccessToken(null);
+        }
+    }
+
+    /** The tab's quality-change thread, once it has the reply and waits to pass it on. */
+    private static Thread replying() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getClass().getName().startsWith(ZhgdFragment.class.getName() + "$") && t.getState() == Thread.State.BLOCKED)
+                .findFirst().orElse(null);
     }
 
     /** The live view's player on the tab, null before the tab is added or a video is loaded. */

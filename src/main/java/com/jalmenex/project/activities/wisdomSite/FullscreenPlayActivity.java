@@ -498,14 +498,18 @@ public class FullscreenPlayActivity extends BaseActivity implements SurfaceHolde
 
                     Message msg = Message.obtain();
                     msg.what = MSG_SET_VEDIOMODE_SUCCESS;
-                    mHandler.sendMessage(msg);
+                    if (mHandler != null) {
+                        mHandler.sendMessage(msg);
+                    }
                     LogUtil.e(TAG, "setQualityMode success");
                 } catch (BaseException e) {
                     mCurrentQulityMode = EZConstants.EZVideoLevel.VIDEO_LEVEL_FLUNET;
                     e.printStackTrace();
                     Message msg = Message.obtain();
                     msg.what = MSG_SET_VEDIOMODE_FAIL;
-                    mHandler.sendMessage(msg);
+                    if (mHandler != null) {
+                        mHandler.sendMessage(msg);
+                    }
                     LogUtil.e(TAG, "setQualityMode fail");
                 }
             }

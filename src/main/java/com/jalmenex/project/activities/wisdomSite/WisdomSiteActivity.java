@@ -1269,9 +1269,9 @@ public class WisdomSiteActivity extends BaseActivity implements View.OnClickList
             return;
         }
         if (mEZPlayer != null) {
-            // The SDK call runs on a worker thread. Both outcomes are reported through mHandler,
-            // so UI changes happen on the main thread. mCurrentQulityMode is written from this
-            // thread.
+            // The SDK call runs on a worker thread. Both outcomes are reported through mHandler
+            // until onDestroy clears it, so UI changes happen on the main thread.
+            // mCurrentQulityMode is written from this thread.
             Thread th = new Thread() {
                 public void run() {
                     try {
@@ -1279,13 +1279,17 @@ public class WisdomSiteActivity extends BaseActivity implements View.OnClickList
                         mCurrentQulityMode = mode;
                         Message msg = Message.obtain();
                         msg.what = MSG_SET_VEDIOMODE_SUCCESS;
-                        mHandler.sendMessage(msg);
+                        if (mHandler != null) {
+                            mHandler.sendMessage(msg);
+                        }
                     } catch (BaseException e) {
                         // On any SDK error, the stored mode is left as it was.
                         e.printStackTrace();
                         Message msg = Message.obtain();
                         msg.what = MSG_SET_VEDIOMODE_FAIL;
-                        mHandler.sendMessage(msg);
+                        if (mHandler != null) {
+                            mHandler.sendMessage(msg);
+                        }
                     }
                 }
             };

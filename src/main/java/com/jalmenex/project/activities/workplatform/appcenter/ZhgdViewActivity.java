@@ -1706,7 +1706,10 @@ public class ZhgdViewActivity extends BaseActivity implements View.OnClickListen
                         mCurrentQulityMode = mode;
                         Message msg = Message.obtain();
                         msg.what = MSG_SET_VEDIOMODE_SUCCESS;
-                        mHandler.sendMessage(msg);
+                        Handler h = mHandler;
+                        if (h != null) {
+                            h.sendMessage(msg);
+                        }
                     } catch (BaseException e) {
                         // On failure the stored mode falls back to fluent, not to the previous
                         // level. The next successful change overwrites it.
@@ -1714,7 +1717,10 @@ public class ZhgdViewActivity extends BaseActivity implements View.OnClickListen
                         e.printStackTrace();
                         Message msg = Message.obtain();
                         msg.what = MSG_SET_VEDIOMODE_FAIL;
-                        mHandler.sendMessage(msg);
+                        Handler h = mHandler;
+                        if (h != null) {
+                            h.sendMessage(msg);
+                        }
                     }
                 }
             };
