@@ -311,6 +311,8 @@ public class SafetyMessageActivity extends BaseMvpActivity<MessagePresenter> imp
         if("RETURN_SUCCESS".equals(msg)){
             progress.dismiss();
             mAdapter.notifyDataSetChanged();
+        } else {
+            readFailure(msg);
         }
     }
 
