@@ -228,13 +228,38 @@ public class OkHttpUtils {
     private void deliveryFileResult(Context context, UIProgressListener callback, Request request) {
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(Call call, IOException e) {
-
+            public void onFailure(Call call, final IOException e) {
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Utils.connectionTimeOut(context, e);
+                    }
+                });
             }
 
+            // The listener hears only the upload's progress, so a reply other than success is
+            // shown here: the server's message, or the network error when no reply could be read.
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                response.body().close();
+                CommonResultBean result = null;
+                try {
+                    result = new Gson().fromJson(response.body().string(), CommonResultBean.class);
+                } catch (Exception e) {
+                    LogUtils.e("上传文件 deliveryFileResult()" + e.toString());
+                }
+                final CommonResultBean reply = result;
+                if (reply == null || !ResultCode.retCode_ok.equals(reply.getRetCode())) {
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (reply == null) {
+                                Utils.connectionTimeOut(context, new IOException("HTTP " + response.code()));
+                            } else {
+                                CommonUtilsKt.showShortToast(context, reply.getMessage());
+                            }
+                        }
+                    });
+                }
             }
         });
     }

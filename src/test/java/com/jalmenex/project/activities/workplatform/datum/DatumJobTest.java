@@ -7,16 +7,21 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.jalmenex.backend.BackendServer;
+import com.jalmenex.backend.NoticeHandlers;
 import com.jalmenex.project.R;
+import com.jalmenex.project.constants.Constants;
 import com.jalmenex.project.pullrefresh.PullToRefreshListView;
 import com.jalmenex.project.view.FileMoreSelectView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -100,5 +105,30 @@ public class DatumJobTest {
         more.getContentView().findViewById(R.id.thirdTxt).performClick();
         shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivity(), android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notes)));
         assertEquals("", follow(list, DatumUploadActivity.class).getIntent().getStringExtra("stuffx"));
+    }
+
+    @Test
+    public void anUploadThatFailsOrIsRefusedSaysSo() throws Exception {
+        signInManager("周工");
+        File doc = new File(RuntimeEnvironment.getApplication().getCacheDir(), "沉降观测记录.txt");
+        try (FileOutputStream out = new FileOutputStream(doc)) {
+            out.write("观测点 6 个".getBytes(StandardCharsets.UTF_8));
+        }
+        Intent upload = new Intent(RuntimeEnvironment.getApplication(), DatumUploadActivity.class)
+                .putExtra("title", doc.getName()).putExtra("url", doc.getPath()).putExtra("type", 1).putExtra("stuffx", ".txt");
+        BackendServer server = BackendServer.start();
+        String address = Constants.IP_TEST;
+        Constants.IP_TEST = "http://127.0.0.1:1/client";
+        try {
+            Robolectric.buildActivity(DatumUploadActivity.class, upload).setup();
+            waitFor("the failure shown", () -> "网络连接错误，请重新尝试！".equals(ShadowToast.getTextOfLatestToast()));
+            Constants.IP_TEST = address;
+            server.on("/proj/filedata/upload", r -> BackendServer.fail("200009", "资料室空间已满"));
+            Robolectric.buildActivity(DatumUploadActivity.class, upload).setup();
+            waitFor("the refusal shown", () -> "资料室空间已满".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            Constants.IP_TEST = address;
+            new NoticeHandlers().register(server); // the server takes uploads again
+        }
     }
 }
