@@ -43,7 +43,7 @@ public class DownloadDao {
             @Override
             public void path(String path) {
                 // The path the download reports is stored as the local logo path under this
-                // context.
+                // context. A failed download reports null, which clears it.
                 SesSharedReferences.setLogoLocal(context, path);
             }
         });

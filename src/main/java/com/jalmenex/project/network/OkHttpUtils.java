@@ -670,7 +670,7 @@ public class OkHttpUtils {
         final File saveFile = new File(savePathDir, fileName);
         // An existing file with the same name counts as done. The path callback runs at once on
         // the calling thread and nothing is downloaded. After a real download it runs on an OkHttp
-        // worker thread.
+        // worker thread, and gets null when the download failed.
         if (saveFile.exists()) {
             path.path(savePathDir + File.separator + fileName);
             return;
@@ -678,7 +678,7 @@ public class OkHttpUtils {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(final Call call, IOException e) {
-
+                path.path(null);
             }
 
             @Override
@@ -703,6 +703,7 @@ public class OkHttpUtils {
                 } catch (IOException e) {
                     saveFile.delete();
                     LogUtils.e("\u4e0b\u8f7d\u5934\u50cf downloadImg()" + e.toString());
+                    path.path(null);
                 } finally {
                     try {
                         if (is != null)

@@ -4,11 +4,16 @@ import static com.jalmenex.project.activities.workplatform.JobTestSupport.waitFo
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.jalmenex.backend.BackendServer;
+import com.jalmenex.backend.NoticeHandlers;
+import com.jalmenex.backend.Store;
 import com.jalmenex.project.R;
+import com.jalmenex.project.constants.ResultCode;
 import com.jalmenex.project.constants.Constants;
 import com.jalmenex.project.dao.UserDao;
 import com.jalmenex.project.utils.SesSharedReferences;
@@ -21,6 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.Map;
 
 /** 我的资料: shows what the server holds for the user, and opens the editors with the current values. */
@@ -63,6 +71,28 @@ public class UserInfoActivityTest {
             waitFor("the failure shown", () -> "网络连接错误，请重新尝试！".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
             Constants.IP_TEST = server;
+        }
+    }
+
+    @Test
+    public void aNewHeadThatCannotBeFetchedLeavesNoStaleLocalCopy() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SignedIn.user(app, "13900000053", "2");
+        SesSharedReferences.setLogoLocal(app, Constants.IMAGE_DOWNLOAD_DIR + "/" + SesSharedReferences.getUserName(app) + ".jpg"); // the old head's copy
+        File picked = new File(app.getCacheDir(), "head.jpg");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        }
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        BackendServer backend = BackendServer.start();
+        try {
+            // the upload is stored, but the phone loses the network before it fetches the new head
+            backend.on("/upload/files", r -> BackendServer.ok(Store.row("fileUrls", Arrays.asList("http://127.0.0.1:1/files/9/head.jpg"))));
+            info.onActivityResult(ResultCode.CLIP_CODE, Activity.RESULT_OK, new Intent().putExtra("value", picked.getPath()));
+            waitFor("the head path saved", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+            waitFor("no local copy named", () -> SesSharedReferences.getLogoLocal(app) == null);
+        } finally {
+            new NoticeHandlers().register(backend);
         }
     }
 }
