@@ -744,7 +744,7 @@ public class OkHttpUtils {
         }
         final File saveFile = new File(savePathDir, fileName);
         // An existing file with the same name is reported at once on the calling thread and not
-        // fetched again.
+        // fetched again. A failed download reports null.
         if (saveFile.exists()) {
             path.path(savePathDir + File.separator + fileName);
             LogUtils.e("\u4e0b\u8f7d\u6587\u4ef6 download()" + "*********\u5df2\u7ecf\u5b58\u5728**********");
@@ -754,7 +754,7 @@ public class OkHttpUtils {
         ProgressHelper.addProgressResponseListener(okHttpClient, listener).newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(final Call call, IOException e) {
-
+                path.path(null);
             }
 
             @Override
@@ -777,6 +777,7 @@ public class OkHttpUtils {
                 } catch (IOException e) {
                     saveFile.delete();
                     LogUtils.e("\u4e0b\u8f7d\u6587\u4ef6 download()" + e.toString());
+                    path.path(null);
                 } finally {
                     try {
                         if (is != null) is.close();

@@ -163,6 +163,18 @@ public class DatumDetailActivity extends BaseActivity implements View.OnClickLis
                 DownloadDao.getInstance().download(saveName, info.getPath(), uiProgressResponseListener, new FileDownPathCallBack() {
                     @Override
                     public void path(String fileFullPath) {
+                        // A failed download gives null: the download button comes back to try again.
+                        if (fileFullPath == null) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    downloadProgress.setVisibility(View.GONE);
+                                    download.setVisibility(View.VISIBLE);
+                                    CommonUtilsKt.showShortToast(DatumDetailActivity.this, Constants.NET_ERROR);
+                                }
+                            });
+                            return;
+                        }
                         filePath = fileFullPath;
                         // Types 9 and 10 report action "1" after download; opening reports "2".
                         if (type == 10 || type == 9){

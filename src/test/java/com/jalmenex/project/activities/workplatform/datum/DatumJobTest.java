@@ -10,6 +10,7 @@ import android.widget.PopupWindow;
 import com.jalmenex.backend.BackendServer;
 import com.jalmenex.backend.NoticeHandlers;
 import com.jalmenex.project.R;
+import com.jalmenex.project.bean.FileListResultInfo;
 import com.jalmenex.project.constants.Constants;
 import com.jalmenex.project.pullrefresh.PullToRefreshListView;
 import com.jalmenex.project.view.FileMoreSelectView;
@@ -130,5 +131,20 @@ public class DatumJobTest {
             Constants.IP_TEST = address;
             new NoticeHandlers().register(server); // the server takes uploads again
         }
+    }
+
+    @Test
+    public void aDownloadThatFailsGivesTheButtonBack() throws Exception {
+        signInManager("吴工");
+        FileListResultInfo info = new FileListResultInfo();
+        info.setName("桩基检测报告");
+        info.setSuffix("pdf");
+        info.setPath("http://127.0.0.1:1/files/7/桩基检测报告.pdf"); // the network is lost
+        DatumDetailActivity detail = Robolectric.buildActivity(DatumDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DatumDetailActivity.class).putExtra("info", info)).setup().get();
+        click(detail, R.id.file_download);
+        waitFor("the download button back", () -> detail.findViewById(R.id.file_download).getVisibility() == android.view.View.VISIBLE);
+        assertEquals(android.view.View.GONE, detail.findViewById(R.id.download_progress).getVisibility());
+        assertEquals(Constants.NET_ERROR, ShadowToast.getTextOfLatestToast());
     }
 }
