@@ -53,7 +53,6 @@ public class SafetyHazardFlowTest {
                 "临边无防护", "当日加设护栏", "2", "较大", "12", "李四", "2099-12-31",
                 new ArrayList<>(), "", "", 0, "", "", 0);
         add.postImagesVideoFileAndInfo(new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), form);
-        add.postSaveSecurityHazardFormData(form);
         waitFor("the reply", () -> last[0] != null);
         assertTrue(String.valueOf(last[0]), String.valueOf(last[0]).startsWith("refused"));
 
